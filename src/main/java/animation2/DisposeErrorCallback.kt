@@ -1,0 +1,14 @@
+package animation2
+
+/**
+ * Error handler. Every kind and every cause, null included, disposes the owner.
+ */
+class DisposeErrorCallback(val owner: AnimatedNumber, val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        if (kind == 0) {
+            owner.dispose()
+        } else {
+            owner.dispose()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.action
+
+import app.ui.lambdas.NoOpLambda
+
+class LambdaAction(val key: String) : GlanceStateDefinition {
+    /**
+     * The printed hash is NoOpLambda's rather than this instance's, so only key tells instances
+     * apart.
+     */
+    override fun toString(): String = "LambdaAction($key, ${NoOpLambda.hashCode()})"
+}

@@ -1,0 +1,25 @@
+package app.activity;
+
+/**
+ * Resume state for receiver.loadUsageAndNotify.
+ */
+public final class JSuspendContinuation extends Ga.c_2 {
+
+    public final AppTimerSelectViewModel receiver;
+    public Object result;
+    public int label;
+
+    public JSuspendContinuation(AppTimerSelectViewModel appTimerSelectViewModel, Ga.c_2 interceptedContinuation) {
+        super(interceptedContinuation);
+        this.receiver = appTimerSelectViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so loadUsageAndNotify reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.receiver.loadUsageAndNotify(0, this);
+        return outcome;
+    }
+}

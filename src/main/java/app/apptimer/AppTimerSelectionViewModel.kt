@@ -1,0 +1,165 @@
+package app.apptimer
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.pkg.usecase.PkgLabelUseCase
+import app.core3.CommonUtils
+import app.service.ServiceHub
+import app.settings.SettingsRepository
+import app.timer.DeleteAppTimerUseCase
+import app.timer.GetAppTimerUsageUseCase
+import app.timer.GetAppTimersUseCase
+import app.timer.SaveAppTimerUseCase
+import app.timer.ui.AppTimerEditModel
+import app.timer.ui.AppTimerEditingState
+import app.widget.WidgetHelper
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.type.PkgCategoryType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Class to save data on App Timer selection screen
+ */
+@HiltViewModel
+class AppTimerSelectionViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
+    val savedStateHandle: SavedStateHandle,
+    val serviceHub: ServiceHub,
+    val appTimerUsageSource: GetAppTimerUsageUseCase,
+    val widgetHelper: WidgetHelper,
+    val appTimerUseCase: DeleteAppTimerUseCase,
+    val pkgInfoRepository: PkgLabelUseCase,
+    val saveAppTimerUseCase: SaveAppTimerUseCase,
+    val appTimerRepository: GetAppTimersUseCase,
+    val settingsRepository: SettingsRepository,
+) : AndroidViewModel(context as Application) {
+    var loadedState: AppTimerEditingState? = null
+
+    /**
+     * -1 when no observer id was passed; loadObserverId can replace it later.
+     */
+    var observerId: Int = savedStateHandle["android.app.usage.extra.OBSERVER_ID"] ?: -1
+    val packageNames: ArrayList<String> = savedStateHandle["packages"] ?: arrayListOf()
+    val widgetId: Int = savedStateHandle["widgetId"] ?: -1
+    val fromWidgetSetting: Boolean = savedStateHandle["from_widget_setting"] ?: false
+
+    // Holds the data of the app timer being edited
+    val mutableState = MutableStateFlow(AppTimerEditingState(AppTimerEditModel()))
+    val state: StateFlow<AppTimerEditingState> = mutableState
+
+    /**
+     * Takes only the first emission and always looks up this device's timers. Entries may be null.
+     */
+    suspend fun loadAppTimers(): List<AppTimerGroupModel?> {
+        val packages = state.value.timer.packageNames
+        val categories = state.value.timer.categories
+        return appTimerRepository.repository.getAppTimersBy(
+            packages,
+            categories,
+            DeviceSerial.MY_SERIAL,
+        ).first()
+    }
+
+    // Deletes every matching timer except the one being edited
+    suspend fun removeOtherGroups() {
+        val all = loadAppTimers()
+        // Null entries and null observer ids are dropped here, which the non-null assertions below
+        // rely on.
+        all.filter { it?.observerId != null && it.observerId != observerId }
+            .forEach { appTimer ->
+                appTimerUseCase(intArrayOf(appTimer!!.observerId!!))
+            }
+    }
+
+    suspend fun hasOtherObservers(): Boolean {
+        val screenTime = loadAppTimers()
+        // Unlike removeOtherGroups, a null entry or one with a null observer id counts as another
+        // observer here, because null never equals an Int.
+        return screenTime.any { usage -> usage?.observerId != observerId }
+    }
+
+    suspend fun getReplaceMessage(): String {
+        val packages = state.value.timer.packageNames
+        val resources = context.resources
+        // Exactly one entry gets an app- or category-specific message; zero or several packages
+        // get the generic one.
+        return if (packages.size == 1) {
+            val packageName = packages.first()
+            if (PkgCategoryType.isCategory(packageName)) {
+                resources.getString(R.string.app_timer_replace_category_messages)
+            } else {
+                val appName = pkgInfoRepository.getPkgLabel(packageName)
+                resources.getString(R.string.app_timer_replace_app_messages, appName)
+            }
+        } else {
+            resources.getString(R.string.app_timer_replace_timer_messages)
+        }
+    }
+
+    // Category names first, then app labels, joined with the comma divider
+    suspend fun buildSummary(editModel: AppTimerEditModel): String {
+        // Categories without a name are dropped. Each group is sorted on its own, e.g. categories
+        // [Games] and apps [Maps, Chrome] give "Games, Chrome, Maps" with a comma divider.
+        val categories = editModel.categories.mapNotNull { category ->
+            CommonUtils.getCategoryName(category, context)
+        }.sorted()
+        val pkgs = editModel.packageNames.map { packageName ->
+            pkgInfoRepository.getPkgLabel(packageName)
+        }
+        return (categories + pkgs.sorted()).toTypedArray()
+            .joinToString(context.getString(R.string.summary_divider_text_comma) + " ")
+    }
+
+    /**
+     * Saving needs at least one limit and at least one app or category.
+     */
+    fun canSave(): Boolean {
+        return state.value.timer.limits.isNotEmpty() &&
+            (state.value.timer.packageNames.isNotEmpty() || state.value.timer.categories.isNotEmpty())
+    }
+
+    suspend fun loadObserverId(packageName: String): Boolean {
+        // Returns false and leaves observerId unchanged when the package has no usage; a usage
+        // without an id sets -1.
+        val usage = appTimerUsageSource(packageName).first() ?: return false
+        observerId = usage.observerId ?: -1
+        // The follow-up load is launched only if no editing state has been loaded yet.
+        if (loadedState == null) {
+            viewModelScope.launch(block = ViewModelLaunchBlock(this, null, 1))
+        }
+        return true
+    }
+
+    companion object {
+        /**
+         * Keeps input order; unknown names can yield null entries.
+         */
+        fun getCategories(pkgs: List<String>): List<PkgCategoryType?> {
+            return pkgs.filter {
+                PkgCategoryType.isCategory(it)
+            }.map {
+                PkgCategoryType.getCategoryByName(it)
+            }
+        }
+
+        /**
+         * Returns exactly the entries that getCategories leaves out.
+         */
+        fun getApps(pkgs: List<String>): List<String> {
+            return pkgs.filter {
+                !PkgCategoryType.isCategory(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.apptimer
+
+import androidx.lifecycle.ViewModel
+import app.alarm.AlarmResetter
+import app.apptimer2.UsageHelper
+import insight.SummaryBuilder
+import app.prefs.PreferenceStore
+import app.service.ServiceHub
+import app.timer.AppTimerSettingsRepository
+import app.timer.GetAppTimerUsageUseCase
+import app.timer.ResetAppTimersUseCase
+import com.samsung.android.forest.domain.type.AlarmType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class MidnightAlarmViewModel @Inject constructor(
+    val appTimerSettings: AppTimerSettingsRepository,
+    val appTimerCoordinator: UsageHelper,
+    val serviceHub: ServiceHub,
+    val preferenceStore: PreferenceStore,
+    val usageRepository: GetAppTimerUsageUseCase,
+    val appTimerRepository: SummaryBuilder,
+    val appTimerStore: ResetAppTimersUseCase,
+    val appTimerScheduler: AlarmResetter,
+) : ViewModel() {
+    /**
+     * The midnight alarm is reset first. The timer reset runs only if resetAlarms returns without
+     * throwing.
+     */
+    suspend fun resetMidnightAlarm() {
+        appTimerScheduler.resetAlarms(AlarmType.MIDNIGHT)
+        appTimerStore.invoke()
+    }
+}

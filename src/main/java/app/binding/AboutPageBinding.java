@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import D1.c_2;
+import D1.i;
+
+public abstract class AboutPageBinding extends i {
+
+    public static final int DEFAULT_ID = 0;
+
+    public final TextView title;
+    public final Button leftButton;
+    public final Button openSourceButton;
+    public final ProgressBar progressBar;
+    public final TextView appName;
+    public final TextView version;
+    public final View topEmptyView;
+    public final View middleEmptyView;
+    public final View bottomEmptyView;
+
+    /**
+     * Setters record the value and mark its dirty bit. Assigning openSourceVisible or loading
+     * directly does not.
+     */
+    public abstract void setLoading(Boolean loading);
+    public abstract void setOpenSourceVisible(Boolean visible);
+
+
+    /**
+     * These are boxed, so null is possible. The implementations pass them through i.o before
+     * binding.
+     */
+    public Boolean openSourceVisible;
+    public Boolean loading;
+
+    public AboutPageBinding(c_2 component, View root, TextView title, Button leftButton, Button openSourceButton,
+     ProgressBar progressBar, TextView appName, TextView version, View topEmptyView, View middleEmptyView, View bottomEmptyView) {
+        super(DEFAULT_ID, root, component);
+        this.title = title;
+        this.leftButton = leftButton;
+        this.openSourceButton = openSourceButton;
+        this.progressBar = progressBar;
+        this.appName = appName;
+        this.version = version;
+        this.topEmptyView = topEmptyView;
+        this.middleEmptyView = middleEmptyView;
+        this.bottomEmptyView = bottomEmptyView;
+
+    }
+
+}

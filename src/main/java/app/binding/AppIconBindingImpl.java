@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.samsung.android.forest.R;
+import com.samsung.android.forest.domain.type.PkgCategoryType;
+import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
+import com.samsung.android.forest.ui.view.UpToLargeTextView;
+
+import adapter.BundleUtils;
+import app.timer.ui.CategoryInfo;
+
+/**
+ * One category item. Bits 1 and 2 both trigger a rebind through mask 3.
+ */
+public final class AppIconBindingImpl extends AppIconBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.category_icon, 3);
+    }
+
+    public AppIconBindingImpl(D1.c_2 component, View view, ImageView imageView, TextView textView, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
+        super(component, view, imageView, textView, roundedCornerConstraintLayout, upToLargeTextView);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        String name;
+        PkgCategoryType category;
+        String description;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        CategoryInfo categoryInfo = this.appModel;
+        // The values stay null unless bit 1 or 2 is set and a model exists. A null model still
+        // leads to binding, just with null values.
+        if ((dirtyFlags & 3) == 0 || categoryInfo == null) {
+            name = null;
+            category = null;
+            description = null;
+        } else {
+            name = categoryInfo.name;
+            category = categoryInfo.category;
+            description = categoryInfo.description;
+        }
+        // Mask 3 covers bits 1 and 2. Because i() sets bit 2, the first d() after i() always
+        // rebinds.
+        if ((3 & dirtyFlags) != 0) {
+            BundleUtils.setCategoryIcon(this.titleText, category);
+            X9.a_2.G(this.descriptionText, name);
+            // Content descriptions are only set from API level 4 on.
+            if (D1.i.m >= 4) {
+                this.descriptionText.setContentDescription(description);
+            }
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Bit 2 lies inside mask 3, so the next d() rebinds all three values.
+            this.mDirtyFlags = 2;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

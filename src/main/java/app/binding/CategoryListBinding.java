@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Category list with three included item bindings. The 3 passed up matches the three local field
+ * ids, 0 to 2, that CategoryListContentBinding.l handles.
+ */
+public abstract class CategoryListBinding extends D1.i {
+    public static final int UNUSED_ID = 0;
+    public final AppCompatTextView titleText;
+    public final WeeklySyncTask appContainer;
+    public final LinearLayout listContainer;
+    public final AppIconBinding firstItemBinding;
+    public final AppIconBinding secondItemBinding;
+    public final AppIconBinding thirdItemBinding;
+
+    /**
+     * The three AppIconBinding arguments become the first, second and third item bindings in
+     * argument order.
+     */
+    public CategoryListBinding(D1.c_2 component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+        super(3, view, component);
+        this.titleText = appCompatTextView;
+        this.appContainer = weeklySyncTask;
+        this.listContainer = linearLayout;
+        this.firstItemBinding = homeCategoryListItemBinding;
+        this.secondItemBinding = homeCategoryListItemBinding2;
+        this.thirdItemBinding = homeCategoryListItemBinding3;
+    }
+}

@@ -1,0 +1,120 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.samsung.android.forest.R;
+
+public final class CategoryListContentBinding extends CategoryListBinding {
+    /**
+     * The name, index and layout arrays stored at index 1 must keep the same length and order,
+     * since position n in each describes the same include.
+     */
+    public static final B9.a_2 sIncludes = new B9.a_2(1);
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        // The views at indexes 3 to 5 are included from the home_category_list_item layout.
+        ((String[][]) sIncludes.m)[1] = new String[]{"home_category_list_item", "home_category_list_item", "home_category_list_item"};
+        ((int[][]) sIncludes.n)[1] = new int[]{3, 4, 5};
+        ((int[][]) sIncludes.o)[1] = new int[]{R.layout.home_category_list_item, R.layout.home_category_list_item, R.layout.home_category_list_item};
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.home_app_container, 2);
+        // Ids 2 and 6 fill the indexes around 3 to 5, which the includes take.
+        sparseIntArray.put(R.id.category_sub_header_text, 6);
+    }
+
+    public CategoryListContentBinding(D1.c_2 component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+        super(component, view, appCompatTextView, weeklySyncTask, linearLayout, homeCategoryListItemBinding, homeCategoryListItemBinding2, homeCategoryListItemBinding3);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+        // Children are reached only after this binding's lock is released, so no child call runs
+        // while the lock is held.
+        this.firstItemBinding.e();
+        this.secondItemBinding.e();
+        this.thirdItemBinding.e();
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // A dirty child also counts as pending work here. The checks stop at the first dirty
+        // child.
+        if (this.firstItemBinding.g()) {
+            return true;
+        }
+        if (this.secondItemBinding.g()) {
+            return true;
+        }
+        if (this.thirdItemBinding.g()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Bit 8 is this binding's own invalidation bit, above bits 1, 2 and 4 used by the
+            // items, so all four can be set together.
+            this.mDirtyFlags = 8;
+        }
+        // Invalidating this binding also invalidates all three items before n() runs.
+        this.firstItemBinding.i();
+        this.secondItemBinding.i();
+        this.thirdItemBinding.i();
+        n();
+    }
+
+    // Each included item binding marks its own dirty bit when any of its fields changes.
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                if (localFieldId != 2) {
+                    return false;
+                }
+                AppIconBinding itemBinding = (AppIconBinding) object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.mDirtyFlags |= 4;
+                    }
+                    return true;
+                }
+                return false;
+            } else {
+                AppIconBinding itemBinding = (AppIconBinding) object;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.mDirtyFlags |= 2;
+                    }
+                    return true;
+                }
+                return false;
+            }
+        } else {
+            AppIconBinding itemBinding = (AppIconBinding) object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    this.mDirtyFlags |= 1;
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslLinearLayoutCompat;
+
+import com.samsung.android.forest.domain.model.pkg.PkgIcon;
+import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
+import com.samsung.android.forest.ui.view.UpToLargeTextView;
+
+import view.holder.IconLoader;
+
+/**
+ * Binds one ChartViewAppData to an icon and two texts. appData may be null, in which case the
+ * views get null values.
+ */
+public final class ChartAppBinding extends D1.i {
+
+    public static final int UNUSED_ID = 0;
+    public final ImageView iconView;
+    public final TextView nameText;
+    public final UpToLargeTextView descriptionText;
+    public final SeslLinearLayoutCompat layoutContainer;
+    public ChartViewAppData appData;
+    /**
+     * Starts at 0 because the constructor never calls i(), so d() binds nothing until i() has run.
+     */
+    public long mDirtyFlags;
+
+    public ChartAppBinding(D1.c_2 component, View view, ImageView imageView, TextView textView, UpToLargeTextView upToLargeTextView, SeslLinearLayoutCompat seslLinearLayoutCompat) {
+        super(0, view, component);
+        this.iconView = imageView;
+        this.nameText = textView;
+        this.descriptionText = upToLargeTextView;
+        this.layoutContainer = seslLinearLayoutCompat;
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        String contentDescription;
+        String appName;
+        PkgIcon pkgIcon;
+        String description;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // appData is read once after the lock is released, so the values bound all come from the
+        // same object.
+        ChartViewAppData chartViewAppData = this.appData;
+        // The getters run only when bit 1 or 2 is set and appData is not null.
+        if ((dirtyFlags & 3) == 0 || chartViewAppData == null) {
+            contentDescription = null;
+            appName = null;
+            pkgIcon = null;
+            description = null;
+        } else {
+            contentDescription = chartViewAppData.getContentDescription();
+            pkgIcon = chartViewAppData.getIcon();
+            appName = chartViewAppData.getAppName();
+            description = chartViewAppData.getDescription();
+        }
+        if ((3 & dirtyFlags) != 0) {
+            IconLoader.load(this.iconView, pkgIcon);
+            X9.a_2.G(this.nameText, appName);
+            X9.a_2.G(this.descriptionText, description);
+            // Content descriptions are only set from API level 4 on.
+            if (D1.i.m >= 4) {
+                this.descriptionText.setContentDescription(contentDescription);
+            }
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Bit 2 lies inside mask 3, so the next d() rebinds the icon, both texts and the
+            // content description.
+            this.mDirtyFlags = 2;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

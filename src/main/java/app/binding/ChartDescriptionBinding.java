@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.samsung.android.forest.R;
+
+import D1.c_2;
+import D1.d_2;
+import D1.i;
+
+/**
+ * Passes 0 as the first super argument, matching the DEFAULT_ID of the other bindings.
+ */
+public abstract class ChartDescriptionBinding extends i {
+    public final RelativeLayout root;
+    public final ImageView inflateFrom;
+    public final TextView descriptionText;
+
+    public ChartDescriptionBinding(c_2 component, View view, RelativeLayout base, ImageView icon, TextView description) {
+        super(0, view, component);
+        this.root = base;
+        this.inflateFrom = icon;
+        this.descriptionText = description;
+    }
+
+    /**
+     * The result of d_2.a.b is cast to ChartDescriptionBinding. Any other type throws
+     * ClassCastException, and a null passes through.
+     */
+    public static ChartDescriptionBinding bind(View view) {
+        DataBinderMapperImpl mapperImpl = d_2.a;
+        int layoutResId = R.layout.chart_description_item;
+        return (ChartDescriptionBinding) d_2.a.b(layoutResId, view);
+    }
+}

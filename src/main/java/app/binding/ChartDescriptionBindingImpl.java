@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.samsung.android.forest.R;
+
+import D1.c_2;
+
+/**
+ * Has no bound values: d() only clears the flags.
+ */
+public final class ChartDescriptionBindingImpl extends ChartDescriptionBinding {
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.index_item_icon, 1);
+        VIEWS_WITH_IDS.put(R.id.index_item_title, 2);
+    }
+
+    public ChartDescriptionBindingImpl(c_2 component, View view, RelativeLayout base, ImageView icon, TextView description) {
+        super(component, view, base, icon, description);
+    }
+
+    @Override
+    public final void d() {
+        // Clearing under the lock makes g() report false until i() sets a bit again.
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            // Bit 0 is the only bit used, and d() ignores which bits were set.
+            dirtyFlags = 1L;
+        }
+
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.samsung.android.forest.ui.view.UpToLargeTextView;
+
+import app.home.HomeViewModel;
+import app.ui.ViewUtils;
+
+/**
+ * Shows contentLayout when the view model reports all internal features enabled, and messageView
+ * otherwise. A missing view model or status passes null when the value is read.
+ */
+public final class ForestStatusBinding extends D1.i {
+    public long dirtyFlags;
+    public final LinearLayout contentLayout;
+    public final UpToLargeTextView messageView;
+    public HomeViewModel viewModel;
+
+    public ForestStatusBinding(D1.c_2 dataBindingComponent, View view, LinearLayout linearLayout, UpToLargeTextView upToLargeTextView) {
+        super(1, view, dataBindingComponent);
+        contentLayout = linearLayout;
+        messageView = upToLargeTextView;
+    }
+
+    @Override
+    public final void d() {
+        long flags;
+        synchronized (this) {
+            // Read and clear under the lock, so a change arriving during this pass sets a bit
+            // again for the next pass.
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        HomeViewModel homeViewModel = viewModel;
+        boolean featuresEnabled = false;
+        // The status flow is only (re)registered and read when something is dirty.
+        if ((flags & 7) != 0L) {
+            app.continuation.H_2 status = homeViewModel != null ? homeViewModel.allInternalFeaturesEnabled : null;
+            D1.k_2.c(this, 0, status);
+            featuresEnabled = D1.i.o(status != null ? (Boolean) status.l.getValue() : null);
+        }
+
+        if ((flags & 7) != 0L) {
+            // The two views always get opposite visibility.
+            ViewUtils.setVisible(contentLayout, featuresEnabled);
+            ViewUtils.setVisible(messageView, !featuresEnabled);
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if(dirtyFlags != 0L) return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        if (localFieldId == 0) {
+            app.continuation.T_2 stateFlow = (app.continuation.T_2) object;
+            // Only fieldId 0 marks the binding dirty; any other id reports no change.
+            if (fieldId == 0) {
+                synchronized(this) {
+                    dirtyFlags |= 1L;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Replaces any pending bits rather than adding to them.
+            dirtyFlags = 4;
+        }
+        n();
+    }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.SeslLinearLayoutCompat;
+
+import com.samsung.android.forest.R;
+
+import app.receiver2.AppTaskHandler;
+
+public final class GoalChartBinding extends ViewBindingBase {
+    /**
+     * Maps goal_chart_layout to 1.
+     */
+    public static final SparseIntArray goalChartIds;
+    public long dirtyFlags;
+
+    static {
+        goalChartIds = new SparseIntArray();
+        goalChartIds.put(R.id.goal_chart_layout, 1);
+    }
+
+    public GoalChartBinding(D1.c_2 dataBindingComponent, View view, AppTaskHandler appTaskHandler, SeslLinearLayoutCompat seslLinearLayoutCompat) {
+        super(dataBindingComponent, view, appTaskHandler, seslLinearLayoutCompat);
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            // Nothing is bound here, so a pass only clears the flags.
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if(dirtyFlags != 0L) return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean l(int index, int flags, Object obj) {
+        // No fields are observed, so a change never marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            // Pending until d() clears it, so g() reports true in between.
+            dirtyFlags = 1L;
+        }
+
+        n();
+    }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.samsung.android.forest.ui.settings.password.PasswordBackUpFragment;
+import com.samsung.android.forest.ui.view.UpToLargeButton;
+
+/**
+ * Base for the password backup screen. fragment is the only field that is not final, and it may be
+ * null.
+ */
+public abstract class PasswordBackUpBinding extends D1.i {
+    public static final int UNUSED_ID = 0;
+    /**
+     * Read by the click handler in the implementation, which does nothing while it is null.
+     */
+    public PasswordBackUpFragment fragment;
+    public final ConstraintLayout rootLayout;
+    public final EditText passwordInput;
+    public final UpToLargeButton backupButton;
+    public final TextView titleText;
+    public final TextView messageText;
+    public final Spinner questionSpinner;
+
+    public PasswordBackUpBinding(D1.c_2 component, View view, ConstraintLayout constraintLayout, EditText editText, UpToLargeButton upToLargeButton, TextView textView, TextView textView2, Spinner spinner) {
+        super(0, view, component);
+        this.rootLayout = constraintLayout;
+        this.passwordInput = editText;
+        this.backupButton = upToLargeButton;
+        this.titleText = textView;
+        this.messageText = textView2;
+        this.questionSpinner = spinner;
+    }
+}

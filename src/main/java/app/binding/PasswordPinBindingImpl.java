@@ -1,0 +1,104 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.samsung.android.forest.R;
+import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
+import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
+
+import app.forest.account.AccountFlowLambda;
+import app.ui.ClickDispatcher;
+import ui.ClickHandler;
+
+public final class PasswordPinBindingImpl extends PasswordInputBinding implements ClickHandler {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1;
+    public final ClickDispatcher mRoot;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.general_message, 2);
+        sparseIntArray.put(R.id.pin_input, 3);
+    }
+
+    public PasswordPinBindingImpl(View view) {
+        // 4 is one more than the highest id index, 3 for pin_input, so boundViews[3] exists.
+        this(view, D1.i.k(view, 4, null, sViewsWithIds));
+    }
+
+    private PasswordPinBindingImpl(View view, Object[] boundViews) {
+        // Index 1 has no id entry. It is cast to TextView and becomes messageText, which receives
+        // the click listener.
+        super(null, view, (TextView) boundViews[1], (TextView) boundViews[2], (EditText) boundViews[3]);
+        this.messageText.setTag(null);
+        ((RoundedCornerConstraintLayout) boundViews[0]).setTag(null);
+        this.q(view);
+        this.mRoot = new ClickDispatcher(this);
+        i();
+    }
+
+    @Override
+    public final void handleClick() {
+        // The field is read once into a local, so a concurrent setFragment cannot change it
+        // between the check and the use. A null fragment makes the click a no-op.
+        PasswordInputFragment passwordInputFragment = this.fragment;
+        if (passwordInputFragment != null) {
+            gc.D_2.y(androidx.lifecycle.Q_2.e(passwordInputFragment), null, null, new AccountFlowLambda(passwordInputFragment, null, 4), 3);
+        }
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            // The flags are read and cleared together under the lock, so no bit is lost between
+            // the two steps.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // The click listener is attached after a full invalidation.
+        if ((dirtyFlags & 2) != 0) {
+            this.messageText.setOnClickListener(this.mRoot);
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Replaces every bit with 2, which also drops a pending bit 1 from setFragment.
+            this.mDirtyFlags = 2;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void setFragment(PasswordInputFragment passwordInputFragment) {
+        // The field is stored before the bit is marked. Bit 1 only makes g() report pending work,
+        // because d() acts on bit 2 alone.
+        this.fragment = passwordInputFragment;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        b(1);
+        n();
+    }
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.timer.ui.SubUsageEntry;
+
+import D1.c_2;
+import D1.i;
+
+public abstract class SummaryBinding extends i {
+
+    public static final int DEFAULT_ID = 0;
+
+    public final ImageView icon;
+    public final TextView usageText;
+    public final TextView titleText;
+    /**
+     * Writing model directly sets no dirty bit. setModel sets one, so use it to get the change
+     * bound.
+     */
+    public SubUsageEntry model;
+
+    public abstract void setModel(SubUsageEntry model);
+
+    public SummaryBinding(c_2 component, View root, ImageView icon, TextView usageText, TextView titleText) {
+        super(DEFAULT_ID, root, component);
+        this.icon = icon;
+        this.usageText = usageText;
+        this.titleText = titleText;
+    }
+
+}

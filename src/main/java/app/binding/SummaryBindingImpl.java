@@ -1,0 +1,111 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.timer.ui.SubUsageEntry;
+
+import com.samsung.android.forest.R;
+
+import D1.c_2;
+import D1.i;
+import support.SupportUtils;
+
+/**
+ * Binds the model's title and content description onto titleText. The icon and usage views get no
+ * values here.
+ */
+public final class SummaryBindingImpl extends SummaryBinding {
+
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+        VIEWS_WITH_IDS.put(R.id.summary_icon, 2);
+        VIEWS_WITH_IDS.put(R.id.summary_usage_layout, 3);
+        VIEWS_WITH_IDS.put(R.id.summary_title, 4);
+    }
+
+    public long dirtyFlags;
+
+    public SummaryBindingImpl(c_2 component, View root, ImageView icon, TextView usageText, TextView titleText) {
+        super(component, root, icon, usageText, titleText);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Reading and clearing together under the lock means a setModel call during binding leaves
+        // bit 0 set for the next pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        SubUsageEntry subUsageEntry = this.model;
+        // bit 0: model changed, bit 1: full rebind
+        long dirtyBits = dirtyFlags & 3L;
+        String contentDescription;
+        String title;
+        // With a null model, both strings stay null and are still bound below.
+        if (dirtyBits != 0L && subUsageEntry != null) {
+            title = subUsageEntry.title;
+            contentDescription = subUsageEntry.contentDescription;
+        } else {
+            title = null;
+            contentDescription = null;
+        }
+
+        if (dirtyBits != 0L) {
+            SupportUtils.setTextIfChanged(this.titleText, title);
+
+            // The content description is bound only when i.m is at least 4. The title is bound
+            // either way.
+            if (i.m >= 4) {
+                this.titleText.setContentDescription(contentDescription);
+            }
+
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            dirtyFlags = 2L;
+        }
+
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void setModel(SubUsageEntry model) {
+        this.model = model;
+
+        // The model is stored before the bit is set under the lock, so a d() that sees bit 0 also
+        // reads this model.
+        synchronized(this) {
+            dirtyFlags |= 1L;
+        }
+
+        b(4);
+
+        n();
+    }
+}

@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
+
+import D1.c_2;
+import D1.i;
+
+/**
+ * Holds eleven views fixed at construction. There is no model field, and nothing here is bound
+ * from data.
+ */
+public abstract class TimerEditBinding extends i {
+
+    public static final int DEFAULT_ID = 0;
+
+    public final LinearLayout emptyContainer;
+    public final EditText nameEditText;
+    public final View timerTopDivider;
+    public final View listDivider;
+    public final View listDivider2;
+    public final RecyclerView scheduleRecyclerView;
+    public final TextView selectedListText;
+    public final LinearLayout selectedContainer;
+    public final TextView selectedAlarmListText;
+    public final ImageView timerIconImage;
+    public final RoundedCornerConstraintLayout nameContainer;
+
+    public TimerEditBinding(c_2 component, View root, LinearLayout emptyContainer, EditText nameEditText, View timerTopDivider,
+                              View listDivider, View listDivider2, RecyclerView scheduleRecyclerView, TextView selectedListText, LinearLayout selectedContainer,
+                              TextView selectedAlarmListText, ImageView timerIconImage, RoundedCornerConstraintLayout nameContainer) {
+
+        // Passes DEFAULT_ID (0) as the first super argument, as the other bindings do.
+        super(DEFAULT_ID, root, component);
+        this.emptyContainer = emptyContainer;
+        this.nameEditText = nameEditText;
+        this.timerTopDivider = timerTopDivider;
+        this.listDivider = listDivider;
+        this.listDivider2 = listDivider2;
+        this.scheduleRecyclerView = scheduleRecyclerView;
+        this.selectedListText = selectedListText;
+        this.selectedContainer = selectedContainer;
+        this.selectedAlarmListText = selectedAlarmListText;
+        this.timerIconImage = timerIconImage;
+        this.nameContainer = nameContainer;
+    }
+
+}

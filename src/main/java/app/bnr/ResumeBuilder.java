@@ -1,0 +1,25 @@
+package app.bnr;
+
+import Ga.c_2;
+
+public final class ResumeBuilder extends c_2 {
+    public StringBuilder builder;
+    public int label;
+    public final BnrSettingItem this$0;
+    public Object result;
+
+    public ResumeBuilder(BnrSettingItem bnrSettingItem, c_2 completion) {
+        super(completion);
+        this.this$0 = bnrSettingItem;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // flag the call as a resumption of this frame
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters readFromSource. The builder field keeps the partly built text across the
+        // suspension.
+        return this.this$0.readFromSource(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.bnr;
+
+import Ga.c_2;
+
+import java.util.List;
+
+public final class ResumeItemsTwo extends c_2 {
+    public List items;
+    public int label;
+    public final SingleItemWidgetSetting this$0;
+    public Object result;
+
+    public ResumeItemsTwo(SingleItemWidgetSetting singleItemWidgetSetting, c_2 completion) {
+        super(completion);
+        this.this$0 = singleItemWidgetSetting;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // flag the call as a resumption of this frame
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters restoreWidgetSetting. The items list and the result are held here so the call
+        // can continue after suspending.
+        return this.this$0.restoreWidgetSetting(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.bnr;
+
+import Ga.c_2;
+
+public final class ResumeKThree extends c_2 {
+    public int label;
+    public final BnrSettingItem this$0;
+    public Object result;
+
+    public ResumeKThree(BnrSettingItem bnrSettingItem, c_2 completion) {
+        super(completion);
+        this.this$0 = bnrSettingItem;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // flag the call as a resumption of this frame
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters restoreItem with null arguments. The resumed call takes its state and result
+        // from this frame.
+        return this.this$0.restoreItem(null, null, this);
+    }
+}

@@ -1,0 +1,71 @@
+package app.bnr
+
+import app.apptimer.AppTimerUseCaseHolder
+import app.bnr.validator.BnrValidator
+import app.bridge.AppBridge
+import app.datetime.DateHelper
+import app.datetime.Moment
+import app.forest.usecase.StreamImageParser
+import repository.GoalRepository
+import app.util4.MiscHelper
+import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
+import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
+import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
+import com.samsung.android.forest.domain.model.bnr.RestoreResData
+import kotlinx.coroutines.flow.first
+
+class ScreenTimeGoalRestorer(
+    val goalProvider: AppBridge,
+    val dataSource: AppTimerUseCaseHolder,
+    val prefStore: StreamImageParser
+) : BnrItem(
+    "/DigitalWellbeing/CommonDb/ScreenTimeTodayGoal") {
+    override fun getName(): String {
+        // The name is the text of Int.MIN_VALUE, "-2147483648", the same string every test target
+        // expects.
+        return Int.MIN_VALUE.toString()
+    }
+
+    /**
+     * Each target pairs a stored value with the expected name "-2147483648". Only the "0" case
+     * carries true as its third argument.
+     */
+    override fun getTargets(): List<BackUpTestDataModel> {
+        return listOf(
+            BackUpTestDataModel(key, "0", true, "-2147483648"),
+            BackUpTestDataModel(key, "-1", false, "-2147483648"),
+            BackUpTestDataModel(key, "201030928", false, "-2147483648")
+        )
+    }
+
+    override suspend fun readFromSource(helper: BnrSourceInfoHelper): String? {
+        val repository = goalProvider.repository as GoalRepository
+        // Today's start with hour and minute set to 0. restoreItem builds the same key, so reading
+        // and restoring touch the same day's goal.
+        val now = Moment.utils.withTime(DateHelper.startOfToday(), 0,0)
+        // Yields "null" when there is no goal for today
+        return repository.getGoal(now).first()?.targetTime.toString()
+    }
+
+    override fun getValidator(): BnrValidator {
+        return MiscHelper(21)
+    }
+
+    override suspend fun restoreItem(
+        restoreItem: BackUpDataModel,
+        bnrSourceInfo: BnrSourceInfoHelper
+    ): RestoreResData {
+        val value = restoreItem.value
+        // Reads one value from the flag flow, with false as the default, and does not keep
+        // observing.
+        val isUsageBlockRestored = prefStore.observeFlag(false).first()
+        // The backed-up goal is only written when the flag reads true
+        if (isUsageBlockRestored) {
+            val startOfToday = Moment.utils.withTime(DateHelper.startOfToday(), 0, 0)
+            // A backed-up "null" (no goal today) or other non-numeric text makes toLong throw
+            // here.
+            dataSource.setGoal(startOfToday, value.toLong())
+        }
+        return RestoreResData(key)
+    }
+}

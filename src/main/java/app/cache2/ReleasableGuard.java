@@ -1,0 +1,14 @@
+package app.cache2;
+
+public final class ReleasableGuard {
+    /**
+     * Volatile so a release on one thread is seen by checks on others.
+     */
+    public volatile boolean released;
+
+    public final void checkNotReleased() {
+        if (this.released) {
+            throw new IllegalStateException("Already released");
+        }
+    }
+}

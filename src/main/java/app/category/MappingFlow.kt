@@ -1,0 +1,160 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.category
+
+import app.apptimer.FlowTransformOperator
+import app.dashboard.FlowMapper
+import app.dashboard.HomeScreenTimeViewModel
+import app.dashboard.UsageEmitter
+import app.dashboard.UsageViewModel
+import app.flow.RetriedFlow
+import app.goal.UseCaseDispatch
+import app.persistence.PersistenceCollector
+import app.usage.flow.TransformCollector
+import app.usage.flow.TransformSource
+import app.work.impl.DeviceState
+import com.samsung.android.forest.domain.type.UsageType
+import data.repository.BaseRepository
+import kc.k_2
+import kotlin.jvm.internal.v_2
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catchImpl
+import kotlinx.coroutines.flow.internal.SafeCollector
+
+/**
+ * One Flow type whose collect behaviour depends on variant. source and argument are cast only
+ * inside collect, so a mismatched pair fails with ClassCastException when collected, not when
+ * constructed.
+ */
+class MappingFlow : Flow<Any?> {
+
+    val variant: Int
+    val source: Any
+    val argument: Any?
+
+    constructor(flow: Flow<*>, argument: Any?, variant: Int) {
+        this.variant = variant
+        source = flow
+        this.argument = argument
+    }
+
+    /**
+     * Always variant 8: source is the start action and argument is the flow collected after it.
+     */
+    constructor(action: suspend FlowCollector<Any?>.() -> Unit, flow: Flow<*>) {
+        variant = 8
+        source = action
+        argument = flow
+    }
+
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (variant) {
+            0 -> (source as FlowTransformOperator).collect(
+                DeleteStateContinuation(
+                    0,
+                    collector,
+                    argument as PackageUsageViewModel
+                )
+            )
+
+            1 -> (source as k_2<*>).collect(
+                DeleteStateContinuation(1, collector, argument as UsageSummaryViewModel)
+            )
+
+            2 -> (source as Flow<*>).collect(
+                UsageEmitter(collector, argument as UsageViewModel, 1)
+            )
+
+            3 -> (source as MappingFlow).collect(
+                UsageEmitter(
+                    collector,
+                    argument as UsageViewModel,
+                    2
+                )
+            )
+
+            4 -> (source as Flow<*>).collect(
+                DeleteStateContinuation(2, collector, argument as UsageType)
+            )
+
+            5 -> (source as k_2<*>).collect(
+                FlowMapper(collector, argument as HomeScreenTimeViewModel, 0)
+            )
+
+            6 -> (source as Flow<*>).collect(
+                FlowMapper(collector, argument as HomeScreenTimeViewModel, 1)
+            )
+
+            7 -> (source as Flow<*>).collect(
+                DeleteStateContinuation(3, collector, argument as BaseRepository)
+            )
+
+            8 -> {
+                // Runs the start action on a safe collector, then collects the wrapped flow.
+                val safeCollector = SafeCollector(collector, currentCoroutineContext())
+                try {
+                    (source as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
+                } finally {
+                    // Runs even when the action throws; in that case the wrapped flow is never
+                    // collected.
+                    safeCollector.releaseIntercepted()
+                }
+                (argument as Flow<*>).collect(collector)
+            }
+
+            9 -> {
+                // Re-collects the upstream after a failure while the predicate allows another attempt.
+                var attempt = 0L
+                var shallRetry: Boolean
+                do {
+                    shallRetry = false
+                    // A null cause means upstream completed normally, so the loop ends without
+                    // consulting the predicate.
+                    val cause = (source as RetriedFlow).catchImpl(collector)
+                    if (cause != null) {
+                        // attempt counts the retries already made: 0 on the first failure, 2 after
+                        // two retried failures.
+                        if ((argument as DeviceState).j(collector, cause, attempt) as Boolean) {
+                            shallRetry = true
+                            attempt++
+                        } else {
+                            // When the predicate declines, the failure reaches the caller
+                            // unchanged.
+                            throw cause
+                        }
+                    }
+                } while (shallRetry)
+            }
+
+            10 -> {
+                // The holder is created per collect call, so separate collections never share a
+                // latest value.
+                val latestValue = v_2<Any?>()
+                (source as k_2<*>).collect(
+                    PersistenceCollector(
+                        latestValue,
+                        collector,
+                        argument as UseCaseDispatch
+                    )
+                )
+            }
+
+            // The argument is passed uncast here, unlike the other variants.
+            11 -> (source as Flow<*>).collect(
+                DeleteStateContinuation(12, collector, argument)
+            )
+
+            else -> (source as k_2<*>).collect(
+                TransformCollector(
+                    collector,
+                    argument as TransformSource
+                )
+            )
+        }
+    }
+
+
+}

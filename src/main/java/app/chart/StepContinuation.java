@@ -1,0 +1,27 @@
+package app.chart;
+
+import app.coroutine2.InterceptedContinuation;
+
+/**
+ * Holds the resumption state for OnboardingChecker.shouldShowOnboarding. The result field takes
+ * the resumed value, and label records which step the method continues from.
+ */
+public final class StepContinuation extends InterceptedContinuation {
+
+    public Object result;
+    public int label;
+    public final OnboardingChecker owner;
+
+    public StepContinuation(OnboardingChecker onboardingChecker, InterceptedContinuation completion) {
+        super(completion);
+        this.owner = onboardingChecker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption
+        this.label |= 0x80000000;
+        return this.owner.shouldShowOnboarding(this);
+    }
+}

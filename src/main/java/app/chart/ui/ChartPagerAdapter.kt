@@ -1,0 +1,31 @@
+package app.chart.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.pager.SummaryStateAdapter
+import com.samsung.android.forest.domain.type.UsageType
+import ui.chart.ChartState
+import ui.summary.SummaryFragment
+
+class ChartPagerAdapter(
+    private val chartConfig: ChartState,
+    private val usageType: UsageType,
+    helpFragment: SummaryFragment,
+    private val fragmentProvider: () -> ChartFragment,
+) : SummaryStateAdapter(helpFragment) {
+    private var itemCount: Int = 0
+    /**
+     * Every page gets a new fragment from fragmentProvider, configured only through arguments,
+     * which the platform restores when it recreates the fragment.
+     */
+    override fun createFragment(position: Int): Fragment = fragmentProvider().apply {
+        arguments = Bundle().apply {
+            // These keys must match the ones read in ChartFragment.onCreateView.
+            putInt("key_page", position)
+            putParcelable("key_chart_config", chartConfig)
+            putSerializable("key_usage_type", usageType)
+        }
+    }
+
+    override fun getItemCount(): Int = itemCount
+}

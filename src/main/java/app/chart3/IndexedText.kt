@@ -1,0 +1,8 @@
+package app.chart3
+
+import app.color.ResourceColorProvider
+
+/**
+ * Font family and weight are not forwarded, so both keep the StyledText defaults.
+ */
+open class IndexedText(text: String, val index: Int, style: ResourceColorProvider? = null, size: Int = 4): StyledText(text, style, size)

@@ -1,0 +1,69 @@
+package app.dao;
+
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
+import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
+
+import java.util.List;
+
+import app.coroutine.context.Continuation;
+import app.coroutine2.InterceptedContinuation;
+import app.device.ComposeText;
+import app.forest.queries.DatabaseQueries;
+import app.forest.util.ActionDispatcher;
+import app.memory.ConcurrencyGate;
+import app.utils.ConnectionWrapper;
+import flow.Flow;
+import query.DatabaseHandle;
+import util.ViewUtils;
+
+/**
+ * Data access for the appTimerWidget table. Every read and write runs through
+ * ViewUtils.runTransaction on this database.
+ */
+public final class AppTimerWidgetDao extends BaseDao {
+    public final DwbDatabase_Impl database;
+    public final TableInsertAdapter insertionAdapter;
+    public final EntityUpdateAdapter updateAdapter;
+
+    public AppTimerWidgetDao(DwbDatabase_Impl database) {
+        super("appTimerWidget");
+        this.database = database;
+        this.insertionAdapter = new TableInsertAdapter(2);
+        this.updateAdapter = new EntityUpdateAdapter(1);
+    }
+
+    @Override
+    public final Object query(DatabaseHandle handle, InterceptedContinuation continuation) {
+        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+        // The gate's holder is used as the SQL text. Branch 0 maps each row into an
+        // AppTimerWidgetEntity.
+        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(this, (String) gate.holder, gate, 0), this.database, true, false);
+    }
+
+    @Override
+    public final Flow observeTable() {
+        return ComposeText.observeTables(this.database, false, new String[]{"appTimerWidget"}, new DatabaseQueries(3));
+    }
+
+    @Override
+    public final Object insertAll(List list, Continuation continuation) {
+        // Fails on a null list before any transaction starts.
+        list.getClass();
+        return ViewUtils.runTransaction(continuation, new ActionDispatcher(16, this, list), this.database, false, true);
+    }
+
+    @Override
+    public final Object queryRaw(DatabaseHandle handle, InterceptedContinuation continuation) {
+        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+        // Branch 1 returns one Integer, or null for no row or a NULL value.
+        return ViewUtils.runTransaction(continuation, new DwbQueryBlock((String) gate.holder, gate, 1), this.database, true, false);
+    }
+
+    @Override
+    public final Object insertEntity(Continuation continuation, Object entity) {
+        AppTimerWidgetEntity it = (AppTimerWidgetEntity) entity;
+        it.getClass();
+        // Branch 1 of EntityWriteBlock goes to the update adapter, not the insertion adapter.
+        return ViewUtils.runTransaction(continuation, new EntityWriteBlock(this, it, 1), this.database, false, true);
+    }
+}

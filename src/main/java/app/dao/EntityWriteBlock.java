@@ -1,0 +1,35 @@
+package app.dao;
+
+import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
+
+import database.DatabaseConnection;
+import functions.Function1;
+
+/**
+ * Runs one write of $entity on the given connection. n 0 inserts through the DAO's insertion
+ * adapter, and any other n updates through its update adapter.
+ */
+public final class EntityWriteBlock implements Function1 {
+    public final int $query$1;
+    public final AppTimerWidgetEntity $entity;
+    public final AppTimerWidgetDao this$0;
+
+    public EntityWriteBlock(AppTimerWidgetDao dao, AppTimerWidgetEntity entity, int n) {
+        this.$query$1 = n;
+        this.this$0 = dao;
+        this.$entity = entity;
+    }
+
+    public final Object invoke(Object conn) {
+        switch ($query$1) {
+            case 0: {
+                DatabaseConnection it = (DatabaseConnection) conn;
+                return this.this$0.insertionAdapter.insert(it, this.$entity);
+            }
+            default: {
+                DatabaseConnection it = (DatabaseConnection) conn;
+                return this.this$0.updateAdapter.update(it, this.$entity);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.dao;
+
+import app.support.CommonHelpers;
+import database.DatabaseConnection;
+import database.DatabaseStatement;
+import functions.Function1;
+import lang.Unit;
+
+/**
+ * Binds each id of $selectedApps to its own placeholder and steps once, so $sql must hold one ?
+ * per id, in array order.
+ */
+public final class IdListUpdateBlock implements Function1 {
+    public final int $query$1;
+    public final String $sql;
+    public final int[] $selectedApps;
+
+    public IdListUpdateBlock(String sql, int[] ids, int n) {
+        this.$query$1 = n;
+        this.$sql = sql;
+        this.$selectedApps = ids;
+    }
+
+    public final Object invoke(Object conn) {
+        try {
+        switch ($query$1) {
+            case 0: {
+                DatabaseConnection it = (DatabaseConnection) conn;
+                DatabaseStatement st = it.prepare($sql);
+                try {
+                    // Placeholders are 1-based: ids {7, 9} bind 7 to the first ? and 9 to the
+                    // second. An empty array binds nothing.
+                    int index = 1;
+                    for (int id : $selectedApps) {
+                        st.bindLong(index, (long) id);
+                        ++index;
+                    }
+                    st.step();
+                    // Branches 0 and 1 return what CommonHelpers.changesCount reports for the
+                    // connection after the step. The default branch returns Unit.
+                    return CommonHelpers.changesCount(it);
+                } finally {
+                    st.close();
+                }
+            }
+            case 1: {
+                DatabaseConnection it = (DatabaseConnection) conn;
+                DatabaseStatement st = it.prepare($sql);
+                try {
+                    int index = 1;
+                    for (int id : $selectedApps) {
+                        st.bindLong(index, (long) id);
+                        ++index;
+                    }
+                    st.step();
+                    return CommonHelpers.changesCount(it);
+                } finally {
+                    st.close();
+                }
+            }
+            default: {
+                DatabaseConnection it = (DatabaseConnection) conn;
+                DatabaseStatement st = it.prepare($sql);
+                try {
+                    int index = 1;
+                    for (int id : $selectedApps) {
+                        st.bindLong(index, (long) id);
+                        ++index;
+                    }
+                    st.step();
+                    return Unit.INSTANCE;
+                } finally {
+                    st.close();
+                }
+            }
+        }
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,91 @@
+package app.dao;
+
+import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
+
+import core.UnitValue;
+import dbstatement.DatabaseConnection;
+import dbstatement.DatabaseStatement;
+import dbutil.ColumnLookup;
+import function.UnaryFunction;
+
+/**
+ * Runs one statement chosen by kind, with date as the only bound parameter. Kind 0 deletes, 1
+ * reads one row, and any other value shifts every date.
+ */
+public final class ScreenTimeQuery implements UnaryFunction {
+
+    public final int kind;
+    public final long date;
+
+    public ScreenTimeQuery(int kind, long date) {
+        this.kind = kind;
+        this.date = date;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            switch (kind) {
+                case 0:
+                    DatabaseConnection db = (DatabaseConnection) obj;
+                    // The comparison is inclusive, so rows dated exactly date are removed too.
+                    DatabaseStatement stmt = db.prepare("DELETE FROM promovenceScreenTime WHERE date <= ?");
+                    try {
+                        stmt.bindLong(1, date);
+                        stmt.step();
+                        return UnitValue.INSTANCE;
+                    } finally {
+                        stmt.close();
+                    }
+
+                case 1:
+                    DatabaseConnection db2 = (DatabaseConnection) obj;
+                    DatabaseStatement stmt2 = db2.prepare("SELECT * FROM promovenceScreenTime WHERE date = ?");
+                    try {
+                        stmt2.bindLong(1, date);
+                        int idCol = ColumnLookup.requireIndex(stmt2, "id");
+                        int dateCol = ColumnLookup.requireIndex(stmt2, "date");
+                        int goalCol = ColumnLookup.requireIndex(stmt2, "goal");
+                        GoalEntity result = null;
+                        // Only the first matching row is read. With no match the result stays
+                        // null.
+                        if (stmt2.step()) {
+                            Long id = stmt2.isNull(idCol) ? null : stmt2.getLong(idCol);
+                            // date is read without a NULL check, unlike id and goal.
+                            long d = stmt2.getLong(dateCol);
+                            Long goal = stmt2.isNull(goalCol) ? null : stmt2.getLong(goalCol);
+                            result = new GoalEntity(id, d, goal);
+                        }
+                        return result;
+                    } finally {
+                        stmt2.close();
+                    }
+
+                default:
+                    DatabaseConnection db3 = (DatabaseConnection) obj;
+                    // date acts as an offset added to every row, so a negative value moves all
+                    // dates back.
+                    DatabaseStatement stmt3 = db3.prepare("UPDATE promovenceScreenTime SET date = date + ?");
+                    try {
+                        stmt3.bindLong(1, date);
+                        stmt3.step();
+                        return UnitValue.INSTANCE;
+                    } finally {
+                        stmt3.close();
+                    }
+            }
+        } catch (Throwable th) {
+            // Rethrows the original throwable unchanged, checked ones included, after finally has
+            // closed the statement.
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * The unchecked cast lets a checked exception leave invoke unwrapped. The return type exists
+     * only so callers can write throw.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

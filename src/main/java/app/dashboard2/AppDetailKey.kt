@@ -1,0 +1,13 @@
+package app.dashboard2
+
+import app.datetime.Moment
+import com.samsung.android.forest.domain.type.UsageType
+
+/**
+ * Keys match only when usageType, date and isWeekly all match.
+ */
+data class AppDetailKey(
+    val usageType: UsageType,
+    val date: Moment,
+    val isWeekly : Boolean,
+)

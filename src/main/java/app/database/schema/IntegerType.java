@@ -1,0 +1,30 @@
+package app.database.schema;
+
+import app.dao.BaseDao;
+
+public final class IntegerType extends BaseDao {
+    public static final IntegerType INTEGER_TYPE = new IntegerType("INTEGER");
+
+    /**
+     * Every IntegerType equals every other, whatever name it was built with, so hashCode must be
+     * one constant.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        return this == other || other instanceof IntegerType;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 908531227;
+    }
+
+    @Override
+    public final String toString() {
+        return "INTEGER";
+    }
+
+    public IntegerType(String name) {
+        super(name);
+    }
+}

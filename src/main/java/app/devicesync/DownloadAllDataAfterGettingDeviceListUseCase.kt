@@ -1,0 +1,87 @@
+package app.devicesync
+
+import app.device.DeviceComparator
+import app.disposable.RefCountedSet
+import app.logging2.LogHelper
+import app.result.Result
+import com.samsung.android.forest.domain.resp.Success
+
+internal class DownloadAllDataAfterGettingDeviceListUseCase(
+    private val syncer: DeviceDownloader,
+    private val compare: DeviceComparator
+) {
+    /**
+     * Downloads only the kinds whose remote sync time is newer than the local one, in the order
+     * packages, usage, app timers.
+     */
+    suspend fun downloadAllData(): Result<Unit> {
+        val currentDevice = compare.first
+        val remoteDevice = compare.second
+
+        LogHelper.info(
+            "DownloadAllDataAfterGettingDeviceList",
+            " -> download to sync ${LogHelper.mask(remoteDevice.id)} device: " +
+                    "isDownloadUsg[${currentDevice.usageSyncTime.isBefore(remoteDevice.usageSyncTime)}] " +
+                    "isDownloadTimer[${isAppTimerChanged()}] " +
+                    "isDownloadPkg[${currentDevice.pkgSyncTime.isBefore(remoteDevice.pkgSyncTime)}]"
+        )
+
+        val tracker = RefCountedSet(9)
+        val result = try {
+            run download@{
+                // Stays Success when nothing is due. Each step overwrites it, so the last step run
+                // decides the result.
+                var downloadResult: Result<Unit> = Success(null)
+                if(currentDevice.pkgSyncTime.isBefore(remoteDevice.pkgSyncTime)) {
+                    downloadResult = syncer.appLimitRepository.syncPkgs(remoteDevice, tracker)
+                }
+
+                if(currentDevice.usageSyncTime.isBefore(remoteDevice.usageSyncTime)) {
+                    // Fetches only the gap, e.g. local sync at 10:00 and remote at 12:00 downloads
+                    // 10:00 to 12:00.
+                    downloadResult = syncer.pushRepository.downloadUsageData2(
+                        serverDBInfo = remoteDevice,
+                        fromTimeInstant = currentDevice.usageSyncTime,
+                        toTimeInstant = remoteDevice.usageSyncTime,
+                        syncObserver = tracker
+                    )
+                    // A failed usage download skips the app timer download
+                    if (downloadResult.isErr()) return@download downloadResult
+                }
+
+                if(isAppTimerChanged()) {
+                    downloadResult = syncer.syncRepository.downloadAppTimer(
+                        device = remoteDevice,
+                        syncObserver = tracker
+                    )
+                }
+                downloadResult
+            }
+        } catch (e: Throwable) {
+            // Release the tracker but rethrow the original failure
+            try {
+                tracker.dispatchAll()
+            } catch (ignored: Throwable) {
+            }
+            throw e
+        }
+        // Also runs when the result is an error, so the tracker is released exactly once on every
+        // exit.
+        tracker.dispatchAll()
+
+        return result
+    }
+
+    private fun isAppTimerChanged(): Boolean {
+        val currentDevice = compare.first
+        val remoteDevice = compare.second
+
+        // A remote app timer time of zero while the local one is set still counts as changed, so
+        // it triggers a download.
+        if (remoteDevice.appTimerSyncTime.inWholeMilliseconds == 0L)
+            if (currentDevice.appTimerSyncTime.inWholeMilliseconds != 0L)
+                return true
+
+        return currentDevice.appTimerSyncTime.isBefore(remoteDevice.appTimerSyncTime)
+    }
+}

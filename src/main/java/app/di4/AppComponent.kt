@@ -1,0 +1,1083 @@
+package app.di4
+
+import caltatix.CaltaTixAggregator
+import caltatix.DrivingUsageSource
+import caltatix.PublishCaltaTixUseCase
+import caltatix.WalkUsageSource
+import caltatix.WeeklyUsageUseCase
+import caltatix.WeeklyVolumeSource
+import app.alarm.AlarmResetter
+import app.binding.WeeklySyncTask
+import blur.BlurCallback
+import bnr.AppTimerBackupItem
+import app.bnr.BnrGroupItem
+import app.bnr.BnrSettingItem
+import app.bnr.ScreenTimeGoalRestorer
+import app.bnr.VolumeMonitorRestorer
+import app.bridge.AppBridge
+import app.usage.calc.DailyUsageConverter
+import app.usage.calc.UsageTimeBuckets
+import callback.SyncCallback
+import callback.SyncListener
+import app.tornetix.usecase.DrivingRepositoryHolder
+import tornetix.DrivingSettingHolder
+import app.tornetix.usecase.DrivingUsageCollector
+import app.tornetix.usecase.IsVolumeSupportedUseCase
+import app.tornetix.usecase.VolumeRepositoryHolder
+import tornetix.VolumeSettingHolder
+import app.tornetix.usecase.WalkingStatsUseCase
+import app.core.AppTaskHost
+import app.dashboard.ScreenInfoProvider
+import app.decode.ImageTypeParser
+import app.delegate.DelegateWrapper
+import device.sync.DeleteDeviceUseCase
+import device.sync.SyncDevicesUseCase
+import device.sync.UploadDeviceUseCase
+import app.devicesync.ClearRemoteDataUseCase
+import app.devicesync.DeviceDownloader
+import app.devicesync.FullSyncUseCase
+import app.devicesync.MdeDailyAlarm
+import events.EventEmitter
+import events.EventHandler
+import events.EventObserver
+import app.forest.usecase.InAppSettingsUseCase
+import app.forest.usecase.InAppSettingsWatcher
+import app.forest.usecase.MdeResetUseCase
+import app.forest.usecase.MdeStateUseCase
+import app.forest.usecase.PinUseCase
+import app.forest.usecase.StreamImageParser
+import app.apptimer2.CacheDispatcher
+import app.apptimer2.DataHolder
+import app.apptimer2.MultiPurposeAdapter
+import helper.PkgRecordFactory
+import app.apptimer2.ProxyDispatcher
+import app.apptimer2.UsageHelper
+import hooks.LifecycleHook
+import hooks.ServiceHook
+import layout.LayoutHelper
+import app.logging2.AndroidLogSink
+import app.logging2.LogSink
+import app.logging2.LogSinkList
+import logging.DumpDecorator
+import app.push.MarketingCallbacks
+import app.core2.MessageHelper
+import app.util4.MiscHelper
+import net.rentarex.RequestUtils
+import app.persistence.PersistenceDataSource
+import app.pkg.usecase.GetAllPkgUseCase
+import app.pkg.usecase.GetPkgCategoryUseCase
+import app.pkg.usecase.GetPkgIconUseCase
+import app.pkg.usecase.GetPkgInfoUseCase
+import app.pkg.usecase.GetPkgVersionUseCase
+import app.pkg.usecase.GetUsagePkgFlowUseCase
+import app.pkg.usecase.PkgLabelUseCase
+import app.pkg.usecase.PkgSyncUseCase
+import app.pkg.usecase.VisiblePkgFlowUseCase
+import providers.CacheProvider
+import providers.ConfigProvider
+import providers.HandlerProvider
+import providers.ProcessProvider
+import providers.StorageProvider
+import providers.ThreadProvider
+import app.push.PushManager
+import device.push.DevicePushTokenReader
+import device.push.PushTokenUpdater
+import receiver.AlarmReceiverCallback
+import receiver.BootReceiverCallback
+import receiver.ConnectivityCallback
+import receiver.PackageReceiverCallback
+import receiver.ScreenStateCallback
+import receiver.ShutdownCallback
+import receiver.TimeChangeCallback
+import receiver.UserPresentCallback
+import app.report.ActiveWidgetComponentUseCase
+import app.report.RepositoryAdapter
+import report.WeeklyGoalSource
+import app.report.WeeklyReportAlarm
+import reportsetting.WeeklyReportSettingSource
+import repository.CaltaTixPublisher
+import repository.AlarmScheduler
+import repository.AppNotificationManager
+import repository.AppTimerRepository
+import repository.AppTimerWidgetRepository
+import repository.DailyUsageRepository
+import repository.DeviceRepository
+import repository.DrivingEventRepository
+import repository.ExcludedPackagesProvider
+import repository.ExcludedPkgsRepository
+import repository.GoalRepository
+import repository.MdeRegistrationRepository
+import repository.MinorModeRepository
+import repository.PackageStateManager
+import repository.PermissionRepository
+import repository.PkgCacheRepository
+import repository.PkgCategoryRepository
+import repository.PkgRepository
+import repository.PushTokenManager
+import repository.SamsungAccountRepository
+import repository.SettingsRepository
+import repository.TimeTrackingRepository
+import repository.UsageEventRepository
+import repository.UsageLimitObserver
+import repository.UserProfileInfo
+import repository.VolumeMonitorRepository
+import repository.WalkingEventRepository
+import repository.WeeklyReportNotificationRepository
+import repository.WidgetSettingRepository
+import app.restore.AppTimerRestoreDataHandler
+import app.restore.AppTimerWidgetRestoreDataHandler
+import app.restore.ExcludeAppsRestoreDataHandler
+import app.restore.WidgetSettingRestoreDataHandler
+import app.restriction2.AppRatingEligibility
+import app.restriction2.ResourceWrapper
+import schedule.AlarmRescheduler
+import schedule.AlarmScheduleSet
+import data.repository.DependencyHolder
+import data.repository.ServerConfigurer
+import app.service.ServiceHub
+import settingsbnr.SettingsBackupSink
+import settingsbnr.SettingsBackupSource
+import app.forest.coroutine.ComponentStateChangeHelper
+import stats.ScreenTimeAggregator
+import app.image.loader.UsageAggregator
+import stats.WeeklyReportStateSource
+import app.sync.DeviceTimeProvider
+import app.sync.MidnightAlarm
+import app.timer.AppTimerGroupRepository
+import timer.AppTimerUsageUseCase
+import app.timer.DeleteAppTimerUseCase
+import app.timer.GetAppTimerListUseCase
+import app.timer.ResetAppTimersUseCase
+import timerholder.AppTimerUseCaseHolder
+import app.topic.TopicOperationQueue
+import app.tracking.AppUpdateUseCase
+import app.usage.flow.DeviceFlowCache
+import app.usage.flow.GetUsageIntervalsUseCase
+import app.usage.flow.UpdateUsageEventUseCase
+import app.usage.flow.UsageEventLoader
+import app.usage.flow.UsageStore
+import usage.UsageTimeWindow
+import app.usage.flow.UsageTimelineUseCase
+import usermanager.UserManagerWrapper
+import weekly.WeeklyUsageTimelineSource
+import widget.SetWidgetAppTimerIdUseCase
+import ya.c_2
+import ya.e_2
+
+/**
+ * Several parameters share a type, so swapped arguments still compile. Three are MiscHelper
+ * (cacheStore, dataStore, sessionStore), three are PushManager (settingsProvider,
+ * analyticsProvider, logger), two are MessageHelper and two are RequestUtils. Callers must keep
+ * the positional order exactly. appModule is the only source of the context that the factory
+ * methods pass on.
+ */
+class AppComponent(
+    val appModule: ScreenInfoProvider, val cacheStore: MiscHelper,
+    val settingsProvider: PushManager, val scheduler: MessageHelper,
+    val preferences: RequestUtils, val dataStore: MiscHelper,
+    val analyticsProvider: PushManager, val dispatcher: MessageHelper,
+    val config: RequestUtils, val sessionStore: MiscHelper, val logger: PushManager
+) : AppComponentScope, MarketingCallbacks, SyncCallback, SyncListener,
+    ProcessProvider, ConfigProvider, CacheProvider, HandlerProvider, StorageProvider, ThreadProvider,
+    BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
+    ScreenStateCallback, ConnectivityCallback, UserPresentCallback, ShutdownCallback,
+    LifecycleHook, ServiceHook, BlurCallback, EventObserver, EventEmitter, EventHandler,
+    sa.a_2, va.c_2, va.h_2, xa.a_2 {
+    /**
+     * Holds the same reference as this. It is assigned before any provider field, so it is already
+     * set when the first provider receives the component.
+     */
+    val self: AppComponent = this
+
+    // Providers keyed by binding id.
+    val provider4: c_2<*> = LayoutHelper.wrapInFlow(this, 4)
+
+    /**
+     * Property initializers run top to bottom while the object is still being built, and each
+     * provider receives this before the fields after it are assigned. A provider that read another
+     * field while being created would see null for every field declared later, so lookups between
+     * providers have to wait until get() is called. The number passed in picks the binding, while
+     * declaration order alone fixes when each field is set, so the ids need not run in sequence
+     * and here do not (4, 3, 2, 1, 6, 8, 7, 5, ...).
+     */
+    val provider3: c_2<*> = LayoutHelper.wrapInFlow(this, 3)
+
+    val persistenceDataSourceProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 2)
+
+    val mdeRegistrationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 1)
+
+    val provider6: c_2<*> = LayoutHelper.wrapInFlow(this, 6)
+
+    val provider8: c_2<*> = LayoutHelper.wrapInFlow(this, 8)
+
+    val provider7: c_2<*> = LayoutHelper.wrapInFlow(this, 7)
+
+    val deviceRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 5)
+
+    val provider10: c_2<*> = LayoutHelper.wrapInFlow(this, 10)
+
+    val provider11: c_2<*> = LayoutHelper.wrapInFlow(this, 11)
+
+    val provider13: c_2<*> = LayoutHelper.wrapInFlow(this, 13)
+
+    val coroutineScopeProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 14)
+
+    val dumpDecoratorProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 12)
+
+    val usageEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 9)
+
+    val provider16: c_2<*> = LayoutHelper.wrapInFlow(this, 16)
+
+    val appTimerRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 15)
+
+    val provider18: c_2<*> = LayoutHelper.wrapInFlow(this, 18)
+
+    val pkgRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 17)
+
+    val provider20: c_2<*> = LayoutHelper.wrapInFlow(this, 20)
+
+    val pkgCategoryRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 19)
+
+    val provider22: c_2<*> = LayoutHelper.wrapInFlow(this, 22)
+
+    val provider23: c_2<*> = LayoutHelper.wrapInFlow(this, 23)
+
+    val provider24: c_2<*> = LayoutHelper.wrapInFlow(this, 24)
+
+    val pkgCacheRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 21)
+
+    val getAllPkgUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 26)
+
+    val updateUsageEventUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 25)
+
+    val provider29: c_2<*> = LayoutHelper.wrapInFlow(this, 29)
+
+    val excludedPkgsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 28)
+
+    val visiblePkgFlowUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 27)
+
+    val settingsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 30)
+
+    val provider32: c_2<*> = LayoutHelper.wrapInFlow(this, 32)
+
+    val provider33: c_2<*> = LayoutHelper.wrapInFlow(this, 33)
+
+    val packageStateManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 31)
+
+    val provider35: c_2<*> = LayoutHelper.wrapInFlow(this, 35)
+
+    val usageLimitObserverProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 34)
+
+    val timeTrackingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 36)
+
+    val dailyUsageRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 37)
+
+    val deviceFlowCacheProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 38)
+
+    val provider40: c_2<*> = LayoutHelper.wrapInFlow(this, 40)
+
+    val appTimerWidgetRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 39)
+
+    val provider42: c_2<*> = LayoutHelper.wrapInFlow(this, 42)
+
+    val caltaTixPublisherProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 41)
+
+    val provider44: c_2<*> = LayoutHelper.wrapInFlow(this, 44)
+
+    val provider45: c_2<*> = LayoutHelper.wrapInFlow(this, 45)
+
+    val walkingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 43)
+
+    val provider47: c_2<*> = LayoutHelper.wrapInFlow(this, 47)
+
+    val provider48: c_2<*> = LayoutHelper.wrapInFlow(this, 48)
+
+    val drivingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 46)
+
+    val provider50: c_2<*> = LayoutHelper.wrapInFlow(this, 50)
+
+    val excludedPackagesProviderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 49)
+
+    val provider52: c_2<*> = LayoutHelper.wrapInFlow(this, 52)
+
+    val volumeMonitorRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 51)
+
+    val provider54: c_2<*> = LayoutHelper.wrapInFlow(this, 54)
+
+    val alarmSchedulerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 53)
+
+    val weeklyReportNotificationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 55)
+
+    val provider57: c_2<*> = LayoutHelper.wrapInFlow(this, 57)
+
+    val provider58: c_2<*> = LayoutHelper.wrapInFlow(this, 58)
+
+    val userProfileInfoProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 56)
+
+    val provider60: c_2<*> = LayoutHelper.wrapInFlow(this, 60)
+
+    val goalRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 59)
+
+    val provider62: c_2<*> = LayoutHelper.wrapInFlow(this, 62)
+
+    val appNotificationManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 61)
+
+    /**
+     * Unlike its neighbours, this field wraps a ComponentProvider with e_2.a instead of going
+     * through LayoutHelper.wrapInFlow. Ids 63, 64, 69 and 71 are built the same way.
+     */
+    val provider0: c_2<*> = e_2.a(ComponentProvider(this, 0))
+
+    val provider63: c_2<*> = e_2.a(ComponentProvider(this, 63))
+
+    val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
+
+    val provider68: c_2<*> = LayoutHelper.wrapInFlow(this, 68)
+
+    val provider67: c_2<*> = LayoutHelper.wrapInFlow(this, 67)
+
+    val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
+
+    val provider64: c_2<*> = e_2.a(ComponentProvider(this, 64))
+
+    val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
+
+    val provider69: c_2<*> = e_2.a(ComponentProvider(this, 69))
+
+    val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
+
+    val provider71: c_2<*> = e_2.a(ComponentProvider(this, 71))
+
+    val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
+
+    val provider76: c_2<*> = LayoutHelper.wrapInFlow(this, 76)
+
+    val samsungAccountRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 74)
+
+    val provider78: c_2<*> = LayoutHelper.wrapInFlow(this, 78)
+
+    val pushTokenManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 77)
+
+    val provider73: c_2<*> = LayoutHelper.wrapInFlow(this, 73)
+
+    val provider79: c_2<*> = LayoutHelper.wrapInFlow(this, 79)
+
+    val provider80: c_2<*> = LayoutHelper.wrapInFlow(this, 80)
+
+    val provider82: c_2<*> = LayoutHelper.wrapInFlow(this, 82)
+
+    val provider83: c_2<*> = LayoutHelper.wrapInFlow(this, 83)
+
+    val minorModeRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 81)
+
+    val appTimerWidgetRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 85)
+
+    val appTimerRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 84)
+
+    val excludeAppsRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 86)
+
+    val provider88: c_2<*> = LayoutHelper.wrapInFlow(this, 88)
+
+    val widgetSettingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 87)
+
+    val widgetSettingRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 89)
+
+    val provider91: c_2<*> = LayoutHelper.wrapInFlow(this, 91)
+
+    val dependencyHolderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 90)
+
+    val serverConfigurerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 92)
+
+    val provider94: c_2<*> = LayoutHelper.wrapInFlow(this, 94)
+
+    val permissionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 93)
+
+    val provider96: c_2<*> = LayoutHelper.wrapInFlow(this, 96)
+
+    val provider98: c_2<*> = LayoutHelper.wrapInFlow(this, 98)
+
+    val provider97: c_2<*> = LayoutHelper.wrapInFlow(this, 97)
+
+    val provider95: c_2<*> = LayoutHelper.wrapInFlow(this, 95)
+
+    val provider100: c_2<*> = LayoutHelper.wrapInFlow(this, 100)
+
+    val provider99: c_2<*> = LayoutHelper.wrapInFlow(this, 99)
+
+    val provider102: c_2<*> = LayoutHelper.wrapInFlow(this, 102)
+
+    val provider101: c_2<*> = LayoutHelper.wrapInFlow(this, 101)
+
+    val provider104: c_2<*> = LayoutHelper.wrapInFlow(this, 104)
+
+    val provider103: c_2<*> = LayoutHelper.wrapInFlow(this, 103)
+
+    val provider105: c_2<*> = LayoutHelper.wrapInFlow(this, 105)
+
+    val provider106: c_2<*> = LayoutHelper.wrapInFlow(this, 106)
+
+    val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
+
+    companion object {
+        // @JvmStatic lets Java call these as static methods on AppComponent without going through
+        // Companion.
+        @JvmStatic
+        fun appModuleOf(component: AppComponent): ScreenInfoProvider {
+            return component.appModule
+        }
+
+        @JvmStatic
+        fun settingsProviderOf(component: AppComponent): PushManager {
+            return component.settingsProvider
+        }
+
+        @JvmStatic
+        fun dataStoreOf(component: AppComponent): MiscHelper {
+            return component.dataStore
+        }
+
+        @JvmStatic
+        fun persistenceDataSourceProviderOf(component: AppComponent): c_2<*> {
+            return component.persistenceDataSourceProvider
+        }
+
+        @JvmStatic
+        fun provider4Of(component: AppComponent): c_2<*> {
+            return component.provider4
+        }
+
+        @JvmStatic
+        fun provider3Of(component: AppComponent): c_2<*> {
+            return component.provider3
+        }
+
+        // Builds a new use case on every call, like the instance factories.
+        @JvmStatic
+        fun createSetWidgetAppTimerIdUseCase(component: AppComponent): SetWidgetAppTimerIdUseCase {
+            return SetWidgetAppTimerIdUseCase(component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository)
+        }
+    }
+
+    /**
+     * Every create method builds new objects on each call; only what comes out of a provider's
+     * get() can be shared between results. createWeakRefHolder builds the same class and differs
+     * only in passing 1 instead of 0, so keep the two distinct when editing either.
+     */
+    fun createRetryPolicy(): GetPkgIconUseCase {
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+    }
+
+    fun getOAppProvider(): PersistenceDataSource {
+        // Unlike the create methods, this hands back whatever the provider returns instead of
+        // building something new. The field is typed c_2<*>, so the cast is checked only at run
+        // time: a binding that yields another type throws ClassCastException here, and a null
+        // result throws too because the target type is non-null. The same holds for every get()
+        // cast in this class.
+        return persistenceDataSourceProvider.get() as PersistenceDataSource
+    }
+
+    fun createPageSync(): InAppSettingsUseCase {
+        return InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 0)
+    }
+
+    fun createLeaseSource(): PkgLabelUseCase {
+        return PkgLabelUseCase(pkgCacheRepositoryProvider.get() as PkgCacheRepository)
+    }
+
+    fun createLeaseHandler(): GetUsagePkgFlowUseCase {
+        return GetUsagePkgFlowUseCase(visiblePkgFlowUseCaseProvider.get() as VisiblePkgFlowUseCase)
+    }
+
+    /**
+     * The DeviceTimeProvider and UsageStore built here are new each call and are not shared with
+     * the ones createClock builds.
+     */
+    fun createTimeWindow(): UsageTimeWindow {
+        return UsageTimeWindow(createFileProbe(), createStateMachine())
+    }
+
+    /**
+     * Each call builds its own UsageEventLoader, ScreenTimeAggregator and StreamImageParser. The
+     * repositories, cache, scope and update use case come from providers.
+     */
+    fun createUsageTracker(): GetUsageIntervalsUseCase {
+        val usageEventRepository = usageEventRepositoryProvider.get() as UsageEventRepository
+        val deviceRepository = deviceRepositoryProvider.get() as DeviceRepository
+        val usageEventLoader = UsageEventLoader(deviceRepository, usageEventRepository)
+        val screenTimeAggregator = ScreenTimeAggregator()
+        val leaseLimiter = createLeaseLimiter()
+        val io: oc.e_2 = gc.N_2.a
+        a.a_2.e(io)
+        val deviceFlowCache = deviceFlowCacheProvider.get() as DeviceFlowCache
+        val coroutineScope = coroutineScopeProvider.get() as gc.B_2
+        val updateUsageEventUseCase = updateUsageEventUseCaseProvider.get() as UpdateUsageEventUseCase
+        return GetUsageIntervalsUseCase(
+            usageEventLoader, screenTimeAggregator, leaseLimiter, io,
+            deviceFlowCache, coroutineScope, updateUsageEventUseCase
+        )
+    }
+
+    fun createCacheWorker(): DrivingUsageCollector {
+        return DrivingUsageCollector(
+            drivingEventRepositoryProvider.get() as DrivingEventRepository, createDriveSource(),
+            createUsageTracker(), DailyUsageConverter(UsageTimeBuckets()),
+            getAllPkgUseCaseProvider.get() as GetAllPkgUseCase
+        )
+    }
+
+    fun createSessionWorker(): WalkingStatsUseCase {
+        return WalkingStatsUseCase(
+            walkingEventRepositoryProvider.get() as WalkingEventRepository, createUsageTracker(),
+            getAllPkgUseCaseProvider.get() as GetAllPkgUseCase
+        )
+    }
+
+    fun createLeaseLimiter(): StreamImageParser {
+        return StreamImageParser(
+            appModule.context,
+            permissionRepositoryProvider.get() as PermissionRepository,
+            usageEventRepositoryProvider.get() as UsageEventRepository
+        )
+    }
+
+    fun createRequestQueue(): UsageHelper {
+        return UsageHelper(createClock(), goalRepositoryProvider.get() as GoalRepository)
+    }
+
+    /**
+     * Builds a UsageStore through createStateMachine, so each call carries that method's cost: one
+     * GetUsageIntervalsUseCase and two StreamImageParser objects.
+     */
+    fun createClock(): UsageTimelineUseCase {
+        return UsageTimelineUseCase(
+            createStateMachine(), createFileProbe(),
+            UsageAggregator()
+        )
+    }
+
+    fun createDumpWriter(): ActiveWidgetComponentUseCase {
+        return ActiveWidgetComponentUseCase(
+            createUsageStore(),
+            packageStateManagerProvider.get() as PackageStateManager
+        )
+    }
+
+    fun createRecordSink(): GetPkgCategoryUseCase {
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+    }
+
+    fun createPermissionGate(): AppUpdateUseCase {
+        return AppUpdateUseCase(samsungAccountRepositoryProvider.get() as SamsungAccountRepository)
+    }
+
+    fun createUsageStore(): AppTaskHost {
+        return AppTaskHost(
+            appModule.context,
+            samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
+            minorModeRepositoryProvider.get() as MinorModeRepository
+        )
+    }
+
+    fun createRateLimiter(): InAppSettingsWatcher {
+        return InAppSettingsWatcher(settingsRepositoryProvider.get() as SettingsRepository, 0)
+    }
+
+    fun createDelegateWrapper(): DelegateWrapper {
+        val repo = usageEventRepositoryProvider.get() as UsageEventRepository
+        val wrapper = DelegateWrapper()
+        wrapper.wrapped = repo
+        return wrapper
+    }
+
+    fun createHistoryRecorder(): AppBridge {
+        val repo = userProfileInfoProvider.get() as UserProfileInfo
+        val wrapper = AppBridge()
+        wrapper.delegate = repo
+        return wrapper
+    }
+
+    fun createGoalRecorder(): AppTimerUseCaseHolder {
+        val repo = userProfileInfoProvider.get() as UserProfileInfo
+        val wrapper = AppTimerUseCaseHolder()
+        wrapper.delegate = repo
+        return wrapper
+    }
+
+    fun createBootstrapper(): MdeStateUseCase {
+        return MdeStateUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 1)
+    }
+
+    fun createFilterChain(): ResourceWrapper {
+        return ResourceWrapper(minorModeRepositoryProvider.get() as MinorModeRepository)
+    }
+
+    /**
+     * The minor mode repository provider is read twice: once for the AppBridge and once for
+     * AppRatingEligibility.
+     */
+    fun createNotifier(): ImageTypeParser {
+        return ImageTypeParser(
+            1, AppBridge(minorModeRepositoryProvider.get() as MinorModeRepository),
+            AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository, 0),
+            createPermissionGate()
+        )
+    }
+
+    /**
+     * Same class as createRecordSink, differing only in passing 0 instead of 1.
+     * createResultPipeline uses this one twice, while createRemoteChannel uses createRecordSink.
+     */
+    fun createLeaseDispatch(): GetPkgCategoryUseCase {
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+    }
+
+    fun createSyncTrigger(): UserManagerWrapper {
+        return UserManagerWrapper(userProfileInfoProvider.get() as UserProfileInfo, 1)
+    }
+
+    fun createDriverState(): IsVolumeSupportedUseCase {
+        return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 1)
+    }
+
+    /**
+     * Same class as createPermissionGate, but built over the server configurer instead of the
+     * account repository.
+     */
+    fun createSchedulerBridge(): AppUpdateUseCase {
+        return AppUpdateUseCase(serverConfigurerProvider.get() as ServerConfigurer)
+    }
+
+    /**
+     * Each call rebuilds the whole alarm graph through createResultPipeline; only the
+     * AlarmScheduler comes from a provider.
+     */
+    fun createSyncQueue(): AlarmRescheduler {
+        return AlarmRescheduler(
+            createResultPipeline(),
+            alarmSchedulerProvider.get() as AlarmScheduler
+        )
+    }
+
+    fun createBackupTask(): ResetAppTimersUseCase {
+        return ResetAppTimersUseCase(
+            createMetricsStore(),
+            createCatalogLoader(),
+            appTimerRepositoryProvider.get() as AppTimerRepository
+        )
+    }
+
+    fun createPolicyLoader(): GetPkgVersionUseCase {
+        return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+    }
+
+    /**
+     * createLeaseHandler runs twice, so the queue and the DataHolder hold separate
+     * GetUsagePkgFlowUseCase objects over the same provider-supplied source.
+     */
+    fun createDataMigrator(): TopicOperationQueue {
+        return TopicOperationQueue(
+            createTopicRepo(), createLeaseHandler(),
+            DataHolder(14, createMetricsStore(), createLeaseHandler()),
+            appTimerRepositoryProvider.get() as AppTimerRepository,
+            packageStateManagerProvider.get() as PackageStateManager
+        )
+    }
+
+    /**
+     * In this expression createEventRouter runs three times and createDataMigrator twice, and
+     * createRecordManager builds one more router. The group repository, the PkgRecordFactory and
+     * the inner AppTaskHost therefore each hold their own AlarmResetter. createDataMigrator and
+     * createRecordManager must never call back into this method.
+     */
+    fun createCatalogLoader(): AppTimerGroupRepository {
+        return AppTimerGroupRepository(
+            appModule.context, createLeaseHandler(), createTopicRepo(), createDataMigrator(),
+            createEventRouter(),
+            PkgRecordFactory(
+                createEventRouter(), createSnapshotLoader(),
+                AppTaskHost(
+                    createLeaseHandler(), createEventRouter(),
+                    usageLimitObserverProvider.get() as UsageLimitObserver
+                ), createDataMigrator()
+            ),
+            createRecordManager(), appTimerRepositoryProvider.get() as AppTimerRepository,
+            pkgCategoryRepositoryProvider.get() as PkgCategoryRepository,
+            packageStateManagerProvider.get() as PackageStateManager,
+            appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        )
+    }
+
+    fun createWeakRefHolder(): GetPkgIconUseCase {
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+    }
+
+    /**
+     * Takes the same two arguments as createSyncQueue but wraps them in AlarmResetter instead of
+     * AlarmRescheduler.
+     */
+    fun createSnapshotBuilder(): AlarmResetter {
+        return AlarmResetter(
+            createResultPipeline(),
+            alarmSchedulerProvider.get() as AlarmScheduler
+        )
+    }
+
+    fun createGoalRepoHolder(): AppTimerUseCaseHolder {
+        val repo = goalRepositoryProvider.get() as GoalRepository
+        val wrapper = AppTimerUseCaseHolder()
+        wrapper.delegate = repo
+        return wrapper
+    }
+
+    fun createNotificationHolder(): MultiPurposeAdapter {
+        val repo = appNotificationManagerProvider.get() as AppNotificationManager
+        val wrapper = MultiPurposeAdapter()
+        wrapper.target = repo
+        return wrapper
+    }
+
+    fun createFlushWorker(): ServiceHub {
+        return ServiceHub(dependencyHolderProvider.get() as DependencyHolder)
+    }
+
+    fun createQuotaGate(): MdeResetUseCase {
+        return MdeResetUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 0)
+    }
+
+    /**
+     * createDecoder and createCacheReader each call createSyncWorkerHolder, so this
+     * FullSyncUseCase ends up with two separate DeleteDeviceUseCase objects over the same four
+     * repositories.
+     */
+    fun createDriveExclusion(): FullSyncUseCase {
+        return FullSyncUseCase(
+            mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository,
+            AppTaskHost(deviceRepositoryProvider.get() as DeviceRepository, createDecoder(), createCacheReader()),
+            createExtractorChain()
+        )
+    }
+
+    fun createAlarmScheduler(): ClearRemoteDataUseCase {
+        return ClearRemoteDataUseCase(
+            mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository,
+            deviceRepositoryProvider.get() as DeviceRepository,
+            usageEventRepositoryProvider.get() as UsageEventRepository,
+            appTimerRepositoryProvider.get() as AppTimerRepository,
+            pkgRepositoryProvider.get() as PkgRepository
+        )
+    }
+
+    /**
+     * Also returns AlarmResetter, but through a different constructor that takes the usage limit
+     * observer and a fresh AppTimerUseCaseHolder. It does not build the alarm set.
+     */
+    fun createEventRouter(): AlarmResetter {
+        return AlarmResetter(usageLimitObserverProvider.get() as UsageLimitObserver, createTopicRepo())
+    }
+
+    fun createIntervalTracker(): CacheDispatcher {
+        return CacheDispatcher(
+            pushTokenManagerProvider.get() as PushTokenManager,
+            PushTokenUpdater(
+                deviceRepositoryProvider.get() as DeviceRepository,
+                DevicePushTokenReader(deviceRepositoryProvider.get() as DeviceRepository)
+            )
+        )
+    }
+
+    /**
+     * createRecordFactory runs twice here, once through createDebounceStore and once for the
+     * ProxyDispatcher. Each therefore gets its own PkgRecordFactory and PkgLabelUseCase.
+     */
+    fun createExtractorChain(): WeeklySyncTask {
+        return WeeklySyncTask(
+            deviceRepositoryProvider.get() as DeviceRepository,
+            usageEventRepositoryProvider.get() as UsageEventRepository,
+            appTimerRepositoryProvider.get() as AppTimerRepository,
+            pkgRepositoryProvider.get() as PkgRepository,
+            UploadDeviceUseCase(deviceRepositoryProvider.get() as DeviceRepository),
+            createDebounceStore(),
+            ProxyDispatcher(
+                deviceRepositoryProvider.get() as DeviceRepository, createRecordFactory(),
+                appTimerRepositoryProvider.get() as AppTimerRepository
+            )
+        )
+    }
+
+    /**
+     * The AppTimerWidgetRepository is fetched twice: once wrapped in an AppBridge through its
+     * delegate property and once passed as is. Whether these are one object depends on what that
+     * provider returns. DataHolder gets 14 here, as in createDataMigrator.
+     */
+    fun createRecordManager(): DeleteAppTimerUseCase {
+        val context = appModule.context
+        val appTimerRepository = appTimerRepositoryProvider.get() as AppTimerRepository
+        val packageStateManager = packageStateManagerProvider.get() as PackageStateManager
+        val metricsStore = createMetricsStore()
+        val leaseHandler = createLeaseHandler()
+        val dataHolder = DataHolder(14, metricsStore, leaseHandler)
+        val eventRouter = createEventRouter()
+        val widgetRepository = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        val bridge = AppBridge()
+        bridge.delegate = widgetRepository
+        val widgetRepo = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        return DeleteAppTimerUseCase(context, appTimerRepository, packageStateManager, dataHolder, eventRouter, bridge, widgetRepo)
+    }
+
+    fun createRecordFactory(): PkgRecordFactory {
+        return PkgRecordFactory(
+            deviceRepositoryProvider.get() as DeviceRepository, pkgRepositoryProvider.get() as PkgRepository,
+            pkgCacheRepositoryProvider.get() as PkgCacheRepository, createLeaseSource()
+        )
+    }
+
+    /**
+     * The constructor takes the app timer repository first and the device repository second, which
+     * is not the order they are fetched in. The types differ, so a swap fails to compile.
+     */
+    fun createSyncWorkerHolder(): DeleteDeviceUseCase {
+        val deviceRepository = deviceRepositoryProvider.get() as DeviceRepository
+        val appTimerRepository = appTimerRepositoryProvider.get() as AppTimerRepository
+        val pkgRepository = pkgRepositoryProvider.get() as PkgRepository
+        val usageEventRepository = usageEventRepositoryProvider.get() as UsageEventRepository
+        return DeleteDeviceUseCase(appTimerRepository, deviceRepository, pkgRepository, usageEventRepository)
+    }
+
+    /**
+     * Same class as createDataMigrator, but through a different constructor that takes device and
+     * usage-event parts rather than app timer ones.
+     */
+    fun createDebounceStore(): TopicOperationQueue {
+        val deviceRepository = deviceRepositoryProvider.get() as DeviceRepository
+        val recordFactory = createRecordFactory()
+        val updateUsageEventUseCase = updateUsageEventUseCaseProvider.get() as UpdateUsageEventUseCase
+        val visiblePkgFlowUseCase = visiblePkgFlowUseCaseProvider.get() as VisiblePkgFlowUseCase
+        val usageEventRepository = usageEventRepositoryProvider.get() as UsageEventRepository
+        return TopicOperationQueue(deviceRepository, recordFactory, updateUsageEventUseCase, visiblePkgFlowUseCase, usageEventRepository)
+    }
+
+    fun createCacheReader(): DeviceDownloader {
+        return DeviceDownloader(
+            deviceRepositoryProvider.get() as DeviceRepository,
+            usageEventRepositoryProvider.get() as UsageEventRepository,
+            appTimerRepositoryProvider.get() as AppTimerRepository,
+            pkgRepositoryProvider.get() as PkgRepository,
+            PkgSyncUseCase(
+                pkgRepositoryProvider.get() as PkgRepository,
+                deviceRepositoryProvider.get() as DeviceRepository,
+                pkgCategoryRepositoryProvider.get() as PkgCategoryRepository
+            ),
+            DataHolder(
+                deviceRepositoryProvider.get() as DeviceRepository,
+                usageEventRepositoryProvider.get() as UsageEventRepository
+            ),
+            CacheDispatcher(
+                appTimerRepositoryProvider.get() as AppTimerRepository,
+                deviceRepositoryProvider.get() as DeviceRepository
+            ),
+            createSyncWorkerHolder()
+        )
+    }
+
+    fun createDecoder(): SyncDevicesUseCase {
+        return SyncDevicesUseCase(
+            deviceRepositoryProvider.get() as DeviceRepository,
+            usageEventRepositoryProvider.get() as UsageEventRepository, createSyncWorkerHolder(), createAlarmScheduler()
+        )
+    }
+
+    /**
+     * Each call builds a new AndroidLogSink and LogSinkList; only the dump decorator comes from a
+     * provider. The array lists the Android sink before the dump decorator.
+     */
+    fun createDumpDecorator(): MultiPurposeAdapter {
+        val dumpDecorator = dumpDecoratorProvider.get() as DumpDecorator
+        val wrapper = MultiPurposeAdapter()
+        val sinks = arrayOf<LogSink>(AndroidLogSink(3), dumpDecorator)
+        wrapper.target = LogSinkList(sinks)
+        return wrapper
+    }
+
+    /**
+     * The most expensive factory here, building all three alarm handlers in one pass.
+     * createRateLimiter runs three times, once per alarm, so each alarm holds its own
+     * InAppSettingsWatcher. createCacheWorker runs twice, so DrivingUsageSource and the weekly
+     * ActiveWidgetComponentUseCase get separate DrivingUsageCollector objects. Nothing reached
+     * from here calls createSyncQueue or createSnapshotBuilder; a call back into either would
+     * recurse without end.
+     */
+    fun createResultPipeline(): AlarmScheduleSet {
+        val context = appModule.context
+        return AlarmScheduleSet(
+            MdeDailyAlarm(createBootstrapper(), createDriveExclusion(), createRateLimiter(), createLeaseLimiter()),
+            MidnightAlarm(
+                context, createBackupTask(),
+                PublishCaltaTixUseCase(caltaTixPublisherProvider.get() as CaltaTixPublisher),
+                CaltaTixAggregator(
+                    WalkUsageSource(
+                        createSessionWorker(),
+                        ServiceHub(walkingEventRepositoryProvider.get() as WalkingEventRepository), createLeaseDispatch()
+                    ),
+                    DrivingUsageSource(
+                        createCacheWorker(), DrivingRepositoryHolder(
+                            drivingEventRepositoryProvider.get() as DrivingEventRepository, 0
+                        ), createLeaseDispatch()
+                    ),
+                    WeeklyVolumeSource(
+                        VolumeRepositoryHolder(
+                            volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
+                        ), createDriverState()
+                    )
+                ),
+                alarmSchedulerProvider.get() as AlarmScheduler, createRateLimiter(), createLeaseLimiter()
+            ),
+            WeeklyReportAlarm(
+                AppBridge(
+                    weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                ), createDelegateWrapper(), DelegateWrapper(
+                    weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                ), createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
+                PublishCaltaTixUseCase(caltaTixPublisherProvider.get() as CaltaTixPublisher),
+                WeeklyUsageUseCase(createRequestQueue(), createLeaseLimiter()),
+                WeeklySyncTask(
+                    context,
+                    WeeklyUsageTimelineSource(
+                        createClock(),
+                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    ),
+                    ActiveWidgetComponentUseCase(
+                        createCacheWorker(),
+                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    ),
+                    WeeklyGoalSource(
+                        createRequestQueue(),
+                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    ),
+                    WeeklyReportStateSource(
+                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    ),
+                    WeeklyReportSettingSource(
+                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    ),
+                    AppTimerUseCaseHolder(appNotificationManagerProvider.get() as AppNotificationManager)
+                ), createRateLimiter(), createLeaseLimiter()
+            )
+        )
+    }
+
+    fun createMetricsStore(): GetAppTimerListUseCase {
+        return GetAppTimerListUseCase(appTimerRepositoryProvider.get() as AppTimerRepository)
+    }
+
+    fun createSnapshotLoader(): AppTimerUsageUseCase {
+        return AppTimerUsageUseCase(createTopicRepo(), createLeaseHandler(), createTimeWindow())
+    }
+
+    /**
+     * Every caller gets a new holder. createDriveSource, createGoalRecorder and
+     * createGoalRepoHolder use the same holder class with other delegates, so a holder's type does
+     * not say what it wraps.
+     */
+    fun createTopicRepo(): AppTimerUseCaseHolder {
+        val repo = appTimerRepositoryProvider.get() as AppTimerRepository
+        val wrapper = AppTimerUseCaseHolder()
+        wrapper.delegate = repo
+        return wrapper
+    }
+
+    /**
+     * Gathers twelve backup items into one DataHolder. Three of them are built over the settings
+     * repository, each with a different pair of parts. InAppSettingsUseCase appears with 0
+     * (through createPageSync) and with 1 (directly), in two separate items.
+     * VolumeRepositoryHolder gets 2 here and 0 in createResultPipeline.
+     */
+    fun createRemoteChannel(): DataHolder {
+        return DataHolder(
+            AppTimerBackupItem(
+                appTimerRepositoryProvider.get() as AppTimerRepository,
+                packageStateManagerProvider.get() as PackageStateManager,
+                appTimerRestoreDataHandlerProvider.get() as AppTimerRestoreDataHandler
+            ), BnrSettingItem(
+                ServiceHub(drivingEventRepositoryProvider.get() as DrivingEventRepository),
+                DrivingSettingHolder(
+                    drivingEventRepositoryProvider.get() as DrivingEventRepository, 1
+                )
+            ), BnrSettingItem(
+                ServiceHub(excludedPkgsRepositoryProvider.get() as ExcludedPkgsRepository),
+                excludeAppsRestoreDataHandlerProvider.get() as ExcludeAppsRestoreDataHandler
+            ), ScreenTimeGoalRestorer(
+                AppBridge(goalRepositoryProvider.get() as GoalRepository),
+                createGoalRepoHolder(), createLeaseLimiter()
+            ), BnrSettingItem(
+                AppBridge(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository),
+                RepositoryAdapter(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository)
+            ), VolumeMonitorRestorer(
+                createDriverState(), VolumeSettingHolder(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
+                ), VolumeRepositoryHolder(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 2
+                )
+            ), BnrSettingItem(createRecordSink(), createPolicyLoader()), BnrSettingItem(
+                SettingsBackupSource(
+                    settingsRepositoryProvider.get() as SettingsRepository, 1
+                ),
+                PinUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+            ), BnrSettingItem(
+                createPageSync(),
+                AppBridge(settingsRepositoryProvider.get() as SettingsRepository)
+            ), BnrSettingItem(
+                SettingsBackupSink(settingsRepositoryProvider.get() as SettingsRepository, 1),
+                InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+            ), BnrGroupItem(
+                RepositoryAdapter(
+                    widgetSettingRepositoryProvider.get() as WidgetSettingRepository
+                ), widgetSettingRestoreDataHandlerProvider.get() as WidgetSettingRestoreDataHandler
+            ), BnrSettingItem(
+                RepositoryAdapter(appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository),
+                appTimerWidgetRestoreDataHandlerProvider.get() as AppTimerWidgetRestoreDataHandler
+            )
+        )
+    }
+
+    /**
+     * createGoalRecorder and createHistoryRecorder both wrap UserProfileInfo, one in an
+     * AppTimerUseCaseHolder and one in an AppBridge, and createSyncTrigger reads the same source.
+     */
+    fun createSearchIndex(): ComponentStateChangeHelper {
+        return ComponentStateChangeHelper(
+            appModule.context, createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
+            createRateLimiter(), createUsageStore(),
+            GetPkgInfoUseCase(packageStateManagerProvider.get() as PackageStateManager, 0),
+            createWeakRefHolder(), createDumpWriter()
+        )
+    }
+
+    fun createFileProbe(): DeviceTimeProvider {
+        return DeviceTimeProvider(
+            timeTrackingRepositoryProvider.get() as TimeTrackingRepository, deviceRepositoryProvider.get() as DeviceRepository
+        )
+    }
+
+    /**
+     * One call builds two StreamImageParser objects: one passed directly and one inside the
+     * GetUsageIntervalsUseCase from createUsageTracker. createTimeWindow, createClock and
+     * createRequestQueue all call into this method, so it must never call any of them back.
+     */
+    fun createStateMachine(): UsageStore {
+        return UsageStore(
+            visiblePkgFlowUseCaseProvider.get() as VisiblePkgFlowUseCase,
+            timeTrackingRepositoryProvider.get() as TimeTrackingRepository,
+            dailyUsageRepositoryProvider.get() as DailyUsageRepository,
+            createUsageTracker(),
+            DailyUsageConverter(UsageTimeBuckets()), createLeaseLimiter(),
+            deviceFlowCacheProvider.get() as DeviceFlowCache
+        )
+    }
+
+    fun createDriveSource(): AppTimerUseCaseHolder {
+        val repo = excludedPackagesProviderProvider.get() as ExcludedPackagesProvider
+        val wrapper = AppTimerUseCaseHolder()
+        wrapper.delegate = repo
+        return wrapper
+    }
+}

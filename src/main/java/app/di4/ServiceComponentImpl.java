@@ -1,0 +1,29 @@
+package app.di4;
+
+import app.forest.coroutine.AlarmServiceInjector;
+import app.forest.coroutine.MonitorServiceInjector;
+import app.forest.coroutine.NotificationServiceInjector;
+import app.forest.coroutine.ResetServiceInjector;
+import app.forest.coroutine.SyncServiceInjector;
+import app.forest.coroutine.TimerServiceInjector;
+import app.forest.coroutine.UsageServiceInjector;
+
+import app.service.timer.TimerAlarmInjector;
+import app.service.timer.TimerInjector;
+import app.service.timer.TimerResetInjector;
+
+import app.util2.ComponentMarker;
+
+import widget.update.WidgetUpdateInjector;
+
+/**
+ * This class declares no methods, so every listed service and widget injector interface is
+ * satisfied without any code here. appComponent is the only state it holds.
+ */
+public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, ComponentMarker {
+    public final AppComponent appComponent;
+
+    public ServiceComponentImpl(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+}

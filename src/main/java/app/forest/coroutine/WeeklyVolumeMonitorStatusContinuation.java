@@ -1,0 +1,32 @@
+package app.forest.coroutine;
+
+import app.bridge.AppBridge;
+import app.coroutine2.InterceptedContinuation;
+
+import com.samsung.android.forest.service.WeeklySaJobService;
+
+/**
+ * Resume state for WeeklySaJobService.reportVolumeMonitorStatus; stateHolder is kept here across
+ * suspensions.
+ */
+public final class WeeklyVolumeMonitorStatusContinuation extends InterceptedContinuation {
+    public final WeeklySaJobService service;
+    public int label;
+    public Object result;
+    public AppBridge stateHolder;
+
+    public WeeklyVolumeMonitorStatusContinuation(WeeklySaJobService weeklySaJobService, InterceptedContinuation interceptedContinuation) {
+        super(interceptedContinuation);
+        this.service = weeklySaJobService;
+    }
+
+    @Override // app.coroutine2.InterceptedContinuation
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit and keeps the low 31 bits, so the stored step survives; label 3
+        // becomes 0x80000003.
+        this.label |= Integer.MIN_VALUE;
+        int i = WeeklySaJobService.DEFAULT_VALUE;
+        return this.service.reportVolumeMonitorStatus(this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.forest.state;
+
+import result.ResultBox;
+
+import app.coroutine2.InterceptedContinuation;
+
+/**
+ * Continuation state for {@link ParentalCareChecker#hasDwbFeature}.
+ */
+public final class SuspendStepThree extends InterceptedContinuation {
+
+    public Boolean flagValue;
+    public ResultBox target;
+    public Object result;
+    public int stateBits;
+
+    public final ParentalCareChecker owner;
+
+    public SuspendStepThree(ParentalCareChecker owner, InterceptedContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit set here lets hasDwbFeature tell a resumption carrying this object apart
+        // from a fresh call.
+        this.stateBits |= Integer.MIN_VALUE;
+        return owner.hasDwbFeature(this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.forest.usecase
+
+import repository.MdeRegistrationRepository
+
+/**
+ * Stores the registration repository and declares no methods.
+ */
+class MdeStateUseCase(private val mdeStateRepository: MdeRegistrationRepository)

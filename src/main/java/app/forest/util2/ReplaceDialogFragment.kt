@@ -1,0 +1,69 @@
+package app.forest.util2
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.fragment.app.H_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.c0_2
+import app.apptimer.AppTimerSelectionViewModel
+import com.samsung.android.forest.R
+
+abstract class ReplaceDialogFragment : H_2() {
+    /**
+     * Scoped to the hosting activity, not to this fragment.
+     */
+    val viewModel: AppTimerSelectionViewModel by activityViewModels()
+    /**
+     * Registered during construction, because registerForActivityResult must be called before the
+     * fragment is created.
+     */
+    val activityLauncher = registerForActivityResult(c0_2(2), ReplaceResultCallback(this, 0))
+    val secondActivityLauncher = registerForActivityResult(c0_2(2), ReplaceResultCallback(this, 1))
+    var dialog: h.i? = null
+    var secondaryDialog: h.i? = null
+    var tertiaryDialog: h.i? = null
+
+    suspend fun showReplaceDialog(context: Context) {
+        val currentDialog = dialog
+
+        // A dialog already on screen is left as it is, so repeated calls do not stack dialogs.
+        if (currentDialog != null && currentDialog.isShowing) {
+            return
+        }
+
+        val builder = h.h_2(context)
+        builder.setTitle(context.resources.getString(R.string.app_timer_replace_title))
+        val conflictingAppsMessage = viewModel.getReplaceMessage()
+        val _dialog = builder
+            .setMessage(conflictingAppsMessage)
+            .setNegativeButton(R.string.dlg_cancel) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .setPositiveButton(
+                R.string.app_timer_replace_positive,
+                DialogButtonListener(this, 3)
+            )
+            .create()
+
+        _dialog.show()
+        _dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(
+            context.getColor(R.color.dw_winset_dialog_error_color))
+
+        // Stored only after show(), for the guard above.
+        dialog = _dialog
+    }
+
+    override fun onDestroyView() {
+        // Dropped so the fragment holds no dialog past the life of its view.
+        dialog = null
+        secondaryDialog = null
+        tertiaryDialog = null
+        super.onDestroyView()
+    }
+
+    abstract fun bindData()
+    abstract fun setupListeners()
+    abstract fun updateUi()
+    abstract suspend fun fetchConflicts()
+
+}

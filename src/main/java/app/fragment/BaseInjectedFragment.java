@@ -1,0 +1,92 @@
+package app.fragment;
+
+import app.base.BaseInjectedFragment_;
+import app.ui.support.SupportUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import K7.l_2;
+
+import va.f_2;
+import va.j_2;
+
+/**
+ * Injection runs through injectOnce, which both onAttach overloads call; the injected4 flag keeps
+ * it to a single run.
+ */
+public abstract class BaseInjectedFragment extends BaseInjectedFragment_ {
+
+    public boolean injected4;
+    public j_2 wrappedContext;
+    public boolean usesInjectedContext;
+
+    public BaseInjectedFragment() {
+        injected4 = false;
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while detached and with the injected-context setting off; otherwise
+        // the wrapper is built on demand.
+        if (super.getContext() == null && !usesInjectedContext) {
+            return null;
+        } else {
+            ensureContext();
+            return wrappedContext;
+        }
+    }
+
+    /**
+     * The wrapper and the flag are set once, from the first context seen; later calls keep both.
+     */
+    public final void ensureContext() {
+        if (wrappedContext == null) {
+            wrappedContext = new j_2(super.getContext(), this);
+            usesInjectedContext = SupportUtils.isDisableFragmentFix(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // Holds trivially on first attach, when no wrapper exists yet; a later attach must bring
+        // the same activity.
+        l_2.p(
+                wrappedContext == null || f_2.d(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through the clone get a context built from this inflater and this
+        // fragment.
+        return inflater.cloneInContext(new j_2(inflater, this));
+    }
+
+    @Override
+    public final void injectOnce() {
+        if (!injected4) {
+            injected4 = true;
+            MostUsedAppsView component = ((MostUsedAppsView) this.getComponent());
+            HomeAppTimerFragment fragment = (HomeAppTimerFragment) this;
+            // only verifies that the component exists
+            component.getClass();
+        }
+    }
+}

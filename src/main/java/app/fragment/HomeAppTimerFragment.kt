@@ -1,0 +1,111 @@
+package app.fragment
+
+import app.binding.HomeAppTimerBinding
+import com.samsung.android.forest.R
+import app.apptimer.AppTimerViewModel
+import app.home.HomeViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.c0_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.LauncherCallback
+import app.menu.MenuHolder
+import app.results.ResultCallback
+import com.bumptech.glide.c_2
+import kotlinx.coroutines.launch
+
+class HomeAppTimerFragment : BaseInjectedFragment() {
+
+    private var binding: HomeAppTimerBinding? = null
+    lateinit var recyclerView: RecyclerView
+    private var adapter: DeviceSerialCollector? = null
+
+    val timerViewModel: AppTimerViewModel by viewModels()
+
+    private val homeViewModel: HomeViewModel by activityViewModels()
+
+    override fun onInjectionReady() {
+        binding!!.homeCardMessage.text =
+            context?.resources?.getString(R.string.home_app_timer_suggest)
+        binding!!.homeAppTimerViewList.viewListButton.text =
+            context?.resources?.getString(R.string.app_timer_home_view_list)
+
+        // The string lookups above tolerate a null context, but the list setup below needs one, so
+        // setup stops here when the fragment has none.
+        if (context == null) return
+
+        recyclerView = binding!!.homeAppTimerList
+        val launcher = registerForActivityResult(c0_2(2), ResultCallback(23))
+        // An existing adapter is reused. onDestroyView sets it to null, so a recreated view gets a
+        // fresh one.
+        if (adapter == null) {
+            adapter = DeviceSerialCollector(activity, LauncherCallback(7, this, launcher), MenuHolder(19, launcher))
+        }
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        c_2.W(recyclerView, false)
+    }
+
+    /**
+     * Starting state shows only the suggestion message with click listener variant 0. collectState
+     * later switches to variant 1 and shows the list.
+     */
+    override fun setupView() {
+        binding!!.homeAppTimerCard.setOnClickListener(
+            ApptimerClickListener(this, 0)
+        )
+        binding!!.homeCardMessage.visibility = View.VISIBLE
+        binding!!.homeAppTimerViewList.root.visibility = View.GONE
+        binding!!.homeAppTimerList.visibility = View.GONE
+    }
+
+    override suspend fun collectState() {
+        val clickListener = ApptimerClickListener(this, 1)
+        binding!!.homeAppTimerCard.setOnClickListener(clickListener)
+        binding!!.homeAppTimerViewList.root.setOnClickListener(clickListener)
+        binding!!.homeAppTimerList.visibility = View.VISIBLE
+        // Collection runs in the view lifecycle scope, so updates stop together with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            timerViewModel.appTimerItems.collect { items ->
+                adapter?.submitList(items)
+                // An empty list shows the suggestion message and hides the view-list button. Any
+                // item flips both.
+                updateVisibility(this@HomeAppTimerFragment, items.isEmpty(), items.isNotEmpty())
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, key: Bundle?): View? {
+        binding = HomeAppTimerBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView.clearAnimation()
+        recyclerView.itemAnimator = null
+        // Dropping binding and adapter releases the destroyed view. Every binding!! access throws
+        // until onCreateView runs again.
+        binding = null
+        adapter = null
+    }
+
+    companion object {
+        /**
+         * The fragment's binding must be non-null, so this may only be called between onCreateView
+         * and onDestroyView.
+         */
+        fun updateVisibility(fragment: HomeAppTimerFragment, showCard: Boolean, showList: Boolean) {
+            fragment.binding!!.homeCardMessage.visibility =
+                if (showCard) View.VISIBLE else View.GONE
+            fragment.binding!!.homeAppTimerViewList.root.visibility =
+                if (showList) View.VISIBLE else View.GONE
+        }
+    }
+}

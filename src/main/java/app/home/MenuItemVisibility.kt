@@ -1,0 +1,72 @@
+package app.home
+
+import app.logging2.LogHelper
+import app.util.isAtLeastPlatform
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+
+internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
+
+    suspend operator fun invoke(
+        mIsManagedProfile: Boolean,
+        showSwitchDevice: Boolean,
+        isShowRestriction: Boolean,
+        deviceSerials: List<DeviceSerial>,
+    ): Map<Int, Boolean> {
+        val menuItems = viewModel.menuIds
+        val context = viewModel.context
+
+        // When this is true every menu item is hidden, whatever the other flags.
+        val isOwner = viewModel.permissionChecker.updateChildFeature(false)
+        val isManagedProfile = viewModel.settingsRepository.userProfileInfo.isManagedProfile()
+        val isPrivateProfile = viewModel.registrationRepository.repository.isPrivateProfile()
+        val isOwnerAccount = isManagedProfile || isPrivateProfile ||
+                viewModel.navigationState.userProfileInfo.isGuestUser()
+
+        val workProfileId = viewModel.profileRepository.userProfileInfo.getWorkProfileUserId()
+        val secureFolderId = viewModel.accountRepository.repository.getSecureFolderUserId()
+
+        val packageName = context.packageName
+
+        // Short-circuit order: the install check runs only after the flags pass and the user id is
+        // not -10000.
+        val isWorkProfile =
+            mIsManagedProfile && isShowRestriction && !isManagedProfile && workProfileId != -10000 &&
+                    packageName != null && viewModel.serviceRepository.repository.isPackageInstalledAsUser(packageName, workProfileId)
+
+        // Same as isWorkProfile for the secure-folder id, and also requires the folder not to be
+        // hidden.
+        val isSecureFolder =
+            mIsManagedProfile && isShowRestriction && !isPrivateProfile && secureFolderId != -10000 &&
+                    packageName != null && viewModel.serviceRepository.repository.isPackageInstalledAsUser(packageName, secureFolderId) &&
+                    !viewModel.deviceRepository.repository.isSecureFolderHidden()
+
+        val isHomeSecure = mIsManagedProfile && isShowRestriction && isOwnerAccount
+
+        LogHelper.infoTagged("HomeViewModel", "work profile id : $workProfileId, secure folder id $secureFolderId")
+
+        return buildMap {
+            if (isOwner) {
+                menuItems.forEach { put(it, false) }
+            } else {
+                // Ids not matched below are hidden.
+                menuItems.forEach { id ->
+                    put(id, when (id) {
+                        // Search is hidden from platform level 80500 on, and for managed, private
+                        // or guest users.
+                        R.id.action_home_search             -> !isAtLeastPlatform(80500) && !isOwnerAccount && isShowRestriction
+                        R.id.action_weekly_report           -> mIsManagedProfile && isShowRestriction
+                        R.id.switch_to_work_profile         -> isWorkProfile
+                        R.id.switch_to_secure_folder        -> isSecureFolder
+                        R.id.switch_to_personal_profile     -> isHomeSecure
+                        // An empty serial list hides the switch even when showSwitchDevice is
+                        // true.
+                        R.id.show_a_different_device        -> showSwitchDevice && deviceSerials.isNotEmpty()
+                        R.id.action_settings                -> mIsManagedProfile
+                        else -> false
+                    })
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.home
+
+import app.util.isCountryCode
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import kotlinx.coroutines.flow.first
+
+internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
+
+    suspend operator fun invoke(
+        needShowInsights: Boolean,
+        showComfortGoal: Boolean,
+        deviceUserId: DeviceSerial,
+    ): Map<HomeCard, Boolean> {
+        val targetUserId = deviceUserId
+
+        val isChild =
+            viewModel.permissionChecker.updateChildFeature(false)
+
+        val roleMode =
+            viewModel.settingsRepository.userProfileInfo.isManagedProfile() ||
+                    viewModel.registrationRepository.repository.isPrivateProfile() ||
+                    viewModel.navigationState.userProfileInfo.isGuestUser()
+
+        val contentRestrictionOff =
+            viewModel.preferenceStore.restrictionRepository.isShowContentRestriction()
+
+        // && binds before ||, so an enabled minor-mode package sets this even in CHINA; the Family
+        // Link check runs only outside CHINA.
+        val parentalControlOn = !isCountryCode("CHINA") &&
+                viewModel.goalRepository.repository.isFamilyLinkKidsSettingsEnabled() ||
+                viewModel.appUsageRepository.restrictionRepository.isMinorModePkgEnabled()
+
+        // The first term equals needShowInsights && !isChild. The timer list is read only when
+        // that holds and showComfortGoal is false; a non-empty list then shows the card.
+        val isAdd = (!needShowInsights || isChild).not() && if (showComfortGoal) {
+            showComfortGoal
+        } else {
+            !viewModel.clock.repository.getAppTimerList(targetUserId).first().isEmpty()
+        }
+
+        val isAlwaysCard = (!needShowInsights || isChild).not()
+
+        val currentTabs = if (isChild) viewModel.subTabs else viewModel.defaultTabs
+        // Stored before the map is built; the map has a key for exactly these tabs.
+        viewModel.currentTabs = currentTabs
+
+        return buildMap {
+            currentTabs.forEach { card ->
+                put(card, when (card) {
+                    InsightCard.INSIGHT              -> showComfortGoal && !isChild
+                    ScreenTimeCard.SCREEN_TIME       -> isAlwaysCard && !isChild
+                    TimerCard.TIMER                  -> isAdd
+                    GoalCard.GOAL                    -> isAlwaysCard && !isChild && !roleMode && showComfortGoal
+                    TorneTix.COMFORT_CARE         -> needShowInsights && !roleMode && showComfortGoal
+                    RestrictionCard.RESTRICTION      -> needShowInsights && contentRestrictionOff && showComfortGoal
+                    ParentalCard.PARENTAL            -> !roleMode && parentalControlOn && showComfortGoal
+                    // Action checks run only when the other conditions hold; the bedtime action is
+                    // checked only if the routines action is not enabled.
+                    LinkCard.LINK                    -> isAlwaysCard && !isChild && showComfortGoal && (
+                            viewModel.notificationRepository.repository.isActionEnabled("com.samsung.android.app.routines.action.SETTINGS") ||
+                                    viewModel.notificationRepository.repository.isActionEnabled("android.settings.BEDTIME_SETTINGS")
+                            )
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.home2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.weeklyreport.ClickDispatcher
+import app.binding.RoundedTextBinding
+import app.topic.TopicOperationQueue
+import app.util2.ComponentManager
+import app.util3.AppUtils
+import app.util3.FragmentContextWrapper
+import app.forest.coroutine.GeneratedComponentOwner
+import insight.InsightSourcesViewModel
+import com.samsung.android.forest.R
+import kotlinx.coroutines.launch
+
+class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
+    private var binding: RoundedTextBinding? = null
+    /**
+     * Built from the activity's factory, so the getDefaultViewModelProviderFactory override below
+     * does not apply to this view model.
+     */
+    private val viewModel by TopicOperationQueue(
+        InsightSourcesViewModel::class,
+        RestrictionViewModelSupplier(this, 0),
+        RestrictionViewModelSupplier(this, 2),
+        RestrictionViewModelSupplier(this, 1)
+    )
+    private var componentContext: FragmentContextWrapper? = null
+    private var injected = false
+    private var componentReady = false
+    private val lock = Any()
+
+    /**
+     * Volatile for the double-checked creation in componentManager(), so only one instance is ever
+     * created.
+     */
+    @Volatile
+    private var componentManager: ComponentManager? = null
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun getContext(): Context? {
+        // Returns null only while unattached and componentReady is false. Once componentReady is
+        // true, the wrapper is returned even after detach.
+        if (super.getContext() == null && !componentReady) return null
+        initComponentContext()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    private fun initComponentContext() {
+        // Created once; later calls keep the first wrapper and the first componentReady value.
+        if (componentContext == null) {
+            componentContext = FragmentContextWrapper(super.getContext(), this)
+            componentReady = AppUtils.isDisableFragmentFix(super.getContext())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initComponentContext()
+        // Both onAttach overloads can run for one attach, so this flag limits injection to the
+        // first.
+        if (!injected) {
+            injected = true
+            generatedComponent() as HomeRestrictionFragmentInjector
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContext
+        // A retained fragment re-attached to another activity would still hold a wrapper around
+        // the old one, so that case fails here.
+        check(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity) {
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        }
+        initComponentContext()
+        if (!injected) {
+            injected = true
+            generatedComponent() as HomeRestrictionFragmentInjector
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val baseInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated by this fragment get the wrapper as their context.
+        return baseInflater.cloneInContext(FragmentContextWrapper(baseInflater, this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_restriction, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.roundedContainer.setOnClickListener(ClickDispatcher(7, this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while resumed and restarts on each resume, so binding is set whenever
+            // the title is written.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    viewModel.combinedFlow.collect { text ->
+                        binding!!.titleText.text = text
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.insight
+
+import android.content.Context
+import android.content.Intent
+import app.bundle.BundleUtils
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
+import java.util.ArrayList
+
+/**
+ * onClick caches its result in body properties, which the data-class equals and hashCode ignore.
+ */
+data class TimerPkgSuggestion(
+    private val run: suspend () -> InsightComparisonResult,
+    private val resolveLabel: suspend (String) -> String?
+) : BaseSuggestion() {
+    override val key: String = "timer.pkgSuggestion"
+    override val titleRes: Int = R.string.insight_timer_suggestion_title_pkg
+    override val descriptionRes: Int = R.string.insight_timer_suggestion_description_pkg
+
+    /**
+     * Stays null until onClick has run, so open() then falls back to the general app-timer screen.
+     */
+    private var pkgLabel: String? = null
+    private var pkgDescriptionArg: String? = null
+
+    // Keeps the suggested package for open() and its resolved label for the description.
+    override val onClick: (suspend () -> Any?)? = {
+        val result = run()
+        val pkg = (result as? InsightComparisonResult.PkgLabel)?.pkgLabel
+
+        pkgLabel = pkg
+        pkgDescriptionArg = pkg?.let { resolveLabel(it) } ?: ""
+
+        result
+    }
+
+    override fun matches(result: Any?): Boolean = result is InsightComparisonResult.PkgLabel
+
+    /**
+     * The argument is whatever onClick cached, or null before it has run.
+     */
+    override fun getDescription(context: Context, result: Any?): String =
+        context.getString(descriptionRes, pkgDescriptionArg)
+
+    override fun open(context: Context) {
+        // With a package, opens timer setup for that one package; otherwise the app-timer screen.
+        val intent = pkgLabel?.let { pkg ->
+            Intent("com.samsung.android.forest.OPEN_APPTIMER_SET").apply {
+                putExtra("packages", ArrayList(BundleUtils.singletonListOf(pkg)))
+            }
+        } ?: Intent("com.samsung.android.forest.OPEN_APPTIMER").setPackage(context.packageName)
+
+        context.startActivity(intent)
+    }
+}

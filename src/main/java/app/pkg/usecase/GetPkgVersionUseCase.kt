@@ -1,0 +1,10 @@
+package app.pkg.usecase
+
+import repository.PackageStateManager
+
+/**
+ * Only holds the package state manager and has no methods of its own.
+ */
+class GetPkgVersionUseCase constructor(
+    val pkgInfoRepository : PackageStateManager
+)

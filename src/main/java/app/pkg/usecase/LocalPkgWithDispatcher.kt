@@ -1,0 +1,12 @@
+package app.pkg.usecase
+
+import gc.x_2
+import repository.PkgCacheRepository
+
+/**
+ * The dispatcher may be null; this class only holds the two values.
+ */
+class LocalPkgWithDispatcher constructor(
+    val localPkgRepository: PkgCacheRepository,
+    val dispatcher: x_2?
+)

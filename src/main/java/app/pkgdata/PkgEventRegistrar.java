@@ -1,0 +1,63 @@
+package app.pkgdata;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.samsung.android.sepunion.SemEventDelegationManager;
+
+/**
+ * Registers both package broadcasts through SemEventDelegationManager. Each IntentFilter is paired
+ * with its own PendingIntent.
+ */
+public final class PkgEventRegistrar implements PkgRegistrable {
+    public final PendingIntent packageRemovedIntent;
+    public final PendingIntent packageAddedIntent;
+    public final IntentFilter packageFullyRemovedFilter;
+    public final IntentFilter packageAddedFilter;
+    public final SemEventDelegationManager semEventManager;
+
+    public PkgEventRegistrar(Context context) {
+        // getSystemService can return null where this service is absent. register and unregister
+        // then do nothing.
+        this.semEventManager = (SemEventDelegationManager) context.getSystemService("semeventdelegator");
+
+        Intent intent = new Intent("com.samsung.android.forest.PACKAGE_REMOVED");
+        intent.setComponent(new ComponentName(context.getPackageName(), "com.samsung.android.forest.receiver.PkgEventReceiver"));
+        intent.addFlags(32);
+        // Both PendingIntents share request code 0 but differ by action, so they stay separate and
+        // do not overwrite each other.
+        this.packageRemovedIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
+
+        Intent secondIntent = new Intent("com.samsung.android.forest.PACKAGE_ADDED");
+        secondIntent.setComponent(new ComponentName(context.getPackageName(), "com.samsung.android.forest.receiver.PkgEventReceiver"));
+        secondIntent.addFlags(32);
+        this.packageAddedIntent = PendingIntent.getBroadcast(context, 0, secondIntent, 167772160);
+
+        this.packageFullyRemovedFilter = new IntentFilter("android.intent.action.PACKAGE_FULLY_REMOVED");
+        this.packageAddedFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+    }
+
+    @Override
+    public final void register() {
+        if (this.semEventManager == null) {
+            return;
+        }
+        // Full removal and install are registered as separate filter and intent pairs.
+        this.semEventManager.registerPendingIntent(this.packageFullyRemovedFilter, this.packageRemovedIntent, 0, null);
+        this.semEventManager.registerPendingIntent(this.packageAddedFilter, this.packageAddedIntent, 0, null);
+    }
+
+    @Override
+    public final void unregister() {
+        if (this.semEventManager == null) {
+            return;
+        }
+        // Must pass the same filter and intent objects used in register for the registrations to
+        // match.
+        this.semEventManager.unregisterPendingIntent(this.packageFullyRemovedFilter, this.packageRemovedIntent);
+        this.semEventManager.unregisterPendingIntent(this.packageAddedFilter, this.packageAddedIntent);
+    }
+}

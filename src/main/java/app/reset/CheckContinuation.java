@@ -1,0 +1,27 @@
+package app.reset;
+
+/**
+ * Carries owner's buildInAppSettingsItems state. invokeSuspend stores the result and re-enters
+ * that method with this object.
+ */
+public final class CheckContinuation extends Ga.c_2 {
+    public int stage;
+    public int index;
+    public boolean flag;
+    public Object result;
+    public int label;
+    public final SettingsSearchIndex owner;
+
+    public CheckContinuation(SettingsSearchIndex owner, Ga.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the call as a resumption of this continuation
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.buildInAppSettingsItems(this);
+    }
+}

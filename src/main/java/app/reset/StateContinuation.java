@@ -1,0 +1,30 @@
+package app.reset;
+
+/**
+ * Carries buildSearchModels state across resumes. invokeSuspend stores the result and re-enters
+ * that method with this object.
+ */
+public final class StateContinuation extends Ga.c_2 {
+    public int stage;
+    public int index;
+    public boolean flagB;
+    public String key;
+    public String name;
+    public boolean flagA;
+    public Object result;
+    public int label;
+    public final SettingsSearchIndex owner;
+
+    public StateContinuation(SettingsSearchIndex owner, Ga.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the call as a resumption of this continuation
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.buildSearchModels(this);
+    }
+}

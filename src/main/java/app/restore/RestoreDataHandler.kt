@@ -1,0 +1,79 @@
+package app.restore
+
+import app.logging2.LogHelper
+import repository.RestoreDataRepository
+import db.AppTimerAdapter
+
+abstract class RestoreDataHandler(private var name: String) {
+    // 1 when created with an explicit restored flag; toString() then returns the name
+    var kind = 0
+        private set
+    var restored = false
+
+    constructor(name: String, restored: Boolean): this(name) {
+        kind = 1
+        this.restored = restored
+    }
+
+    abstract val repository: RestoreDataRepository
+    abstract suspend fun applyCandidateData(extraAppend: Map<String, String>)
+    abstract suspend fun resetData()
+
+    /**
+     * Returns null when either handler has no entry in singleObservers or both share the same
+     * value; otherwise the sign gives the order, e.g. 5 and 3 give 2.
+     */
+    fun compareVisibility(visibility: RestoreDataHandler): Int? {
+        if (this === visibility) { return 0 }
+        val thisFrame = AppTimerAdapter.singleObservers[this]
+        val otherFrame = AppTimerAdapter.singleObservers[visibility]
+        if (thisFrame == null || otherFrame == null || thisFrame == otherFrame) { return null }
+        return thisFrame - otherFrame
+    }
+
+    fun unwrap() = this
+
+    fun getName() = name
+    suspend fun getCandidateData() = repository.getCandidateRestoreData()
+    suspend fun setCandidateData(data: Any?) {
+        data?.let { repository.setCandidateRestoreData(it) }
+    }
+
+    suspend fun receiveDataFromProvider() {
+        LogHelper.logI(name, "onReceiveDataFromProvider()")
+        // Marked complete before the check so restoreIfValid can see the provider data as ready.
+        repository.setRestoreDataCompleted()
+        restoreIfValid(mapOf())
+    }
+
+    suspend fun receiveExternalEvent(intent: Map<String, String>) {
+        LogHelper.logI(name, "onReceiveExternalEvent()")
+        repository.setExternalEventReceived(intent)
+        restoreIfValid(intent)
+    }
+
+    /**
+     * Data is applied only when both repository checks pass; restored becomes true only after
+     * apply and reset both return, so it stays false if either throws.
+     */
+    private suspend fun restoreIfValid(intent: Map<String, String>) {
+        if (!repository.getValidExternalEventReceived()) {
+            return
+        }
+
+        if (!repository.isValidRestoreData()) {
+            return
+        }
+        applyCandidateData(intent)
+        resetData()
+        restored = true
+    }
+
+    override fun toString(): String {
+        return if (kind == 1) {
+            getName()
+        } else {
+            super.toString()
+        }
+    }
+}

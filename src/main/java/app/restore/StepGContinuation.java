@@ -1,0 +1,25 @@
+package app.restore;
+
+/**
+ * Carries the resumed result for receiver.receiveDataFromProvider.
+ */
+public final class StepGContinuation extends Ga.c_2 {
+
+    public final RestoreDataHandler receiver;
+    public Object result;
+    public int label;
+
+    public StepGContinuation(RestoreDataHandler restoreDataHandler, Ga.c_2 interceptedContinuation) {
+        super(interceptedContinuation);
+        this.receiver = restoreDataHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells the callee it is being resumed.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.receiver.receiveDataFromProvider(this);
+        return outcome;
+    }
+}

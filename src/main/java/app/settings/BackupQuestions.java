@@ -1,0 +1,40 @@
+package app.settings;
+
+import com.samsung.android.forest.R;
+
+import data.collections.MapExtensions;
+import app.lang.Pair2;
+
+public final class BackupQuestions {
+    public static final BackupQuestions instance = new BackupQuestions();
+    /**
+     * Index 0 is the hint key and has no question. Indexes 1 to 5 line up with securityQuestionIds
+     * 0 to 4, an offset of one.
+     */
+    public static final String[] backupQuestionKeys = {
+            "settings_back_up_question_hint",
+            "settings_back_up_question_00",
+            "settings_back_up_question_01",
+            "settings_back_up_question_02",
+            "settings_back_up_question_03",
+            "settings_back_up_question_04"
+    };
+    public static final Integer[] securityQuestionIds = {
+            R.string.settings_security_question_00,
+            R.string.settings_security_question_01,
+            R.string.settings_security_question_02,
+            R.string.settings_security_question_03,
+            R.string.settings_security_question_04
+    };
+    /**
+     * Keys must match backupQuestionKeys exactly. The hint key is absent, so looking it up finds
+     * no string.
+     */
+    public static final Object backupQuestions = MapExtensions.toMap(new Pair2[]{
+            new Pair2("settings_back_up_question_00", Integer.valueOf(R.string.settings_security_question_00)),
+            new Pair2("settings_back_up_question_01", Integer.valueOf(R.string.settings_security_question_01)),
+            new Pair2("settings_back_up_question_02", Integer.valueOf(R.string.settings_security_question_02)),
+            new Pair2("settings_back_up_question_03", Integer.valueOf(R.string.settings_security_question_03)),
+            new Pair2("settings_back_up_question_04", Integer.valueOf(R.string.settings_security_question_04))
+    });
+}

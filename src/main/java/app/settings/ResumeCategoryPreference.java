@@ -1,0 +1,28 @@
+package app.settings;
+
+import androidx.preference.Preference;
+
+import app.coroutine2.InterceptedContinuation;
+
+import com.samsung.android.forest.ui.settings.MdePreferenceCategory;
+
+public final class ResumeCategoryPreference extends InterceptedContinuation {
+    public Object value;
+    public Preference preference;
+    public int label;
+    public final MdePreferenceCategory category;
+
+    public ResumeCategoryPreference(MdePreferenceCategory category, InterceptedContinuation continuation) {
+        super(continuation);
+        this.category = category;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.value = result;
+        // Sets the sign bit of label to mark a resumption, then re-enters updatePrivacyNoticeState
+        // with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return category.updatePrivacyNoticeState(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+import app.coroutine2.InterceptedContinuation;
+
+import com.samsung.android.forest.ui.settings.MdePreferenceCategory;
+
+public final class ResumeCategorySwitch extends InterceptedContinuation {
+    public int label;
+    public final MdePreferenceCategory category;
+    public Object result;
+    public boolean enabled;
+    public SwitchPreferenceCompat switchPreference;
+    public int step;
+
+    public ResumeCategorySwitch(MdePreferenceCategory category, InterceptedContinuation continuation) {
+        super(continuation);
+        this.category = category;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks resumption in the sign bit of label. refreshMdeSwitch continues with the saved
+        // switch, enabled flag and step from this frame.
+        this.label |= Integer.MIN_VALUE;
+        return category.refreshMdeSwitch(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings;
+
+import app.coroutine2.InterceptedContinuation;
+
+import com.samsung.android.forest.ui.settings.PinPreferenceCategory;
+
+public final class ResumePinCategory extends InterceptedContinuation {
+    public Object result;
+    public int label;
+    public final PinPreferenceCategory category;
+    public boolean flag;
+    public PinPreferenceCategory savedCategory;
+    public int step;
+
+    public ResumePinCategory(PinPreferenceCategory category, InterceptedContinuation continuation) {
+        super(continuation);
+        this.category = category;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flags re-entry through the sign bit of label. updatePinState resumes with the saved
+        // category, flag and step.
+        this.label |= Integer.MIN_VALUE;
+        return category.updatePinState(this);
+    }
+}

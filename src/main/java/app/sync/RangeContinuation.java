@@ -1,0 +1,29 @@
+package app.sync;
+
+import app.coroutine2.InterceptedContinuation;
+import mutex.MutexOwner;
+
+/**
+ * Carries startTime, endTime and the mutex state across suspensions of handleTimeChange.
+ */
+public final class RangeContinuation extends InterceptedContinuation {
+    public MutexOwner state;
+    public long startTime;
+    public long endTime;
+    public Object result;
+    public int label;
+    public final TimeChangeHandler owner;
+
+    public RangeContinuation(TimeChangeHandler owner, InterceptedContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks re-entry; the remaining bits keep the step that was reached.
+        label |= 0x80000000;
+        return owner.handleTimeChange(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync;
+
+import app.coroutine2.InterceptedContinuation;
+import mutex.MutexOwner;
+
+/**
+ * Carries the time and mutex state across suspensions of handleTimeZoneChange.
+ */
+public final class StepContinuation extends InterceptedContinuation {
+    public MutexOwner state;
+    public long time;
+    public Object result;
+    public int label;
+    public final TimeZoneChangeHandler owner;
+
+    public StepContinuation(TimeZoneChangeHandler owner, InterceptedContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Integer.MIN_VALUE is the sign bit alone, so label 3 becomes -2147483645.
+        label |= Integer.MIN_VALUE;
+        return owner.handleTimeZoneChange(this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.timer
+
+import repository.AppTimerRepository
+
+/**
+ * Holds the repository only and declares no members.
+ */
+class AppTimerQueryUseCase(
+    private val repository: AppTimerRepository
+)

@@ -1,0 +1,31 @@
+package app.timer;
+
+import app.coroutine2.InterceptedContinuation;
+import app.apptimer2.UsageHelper;
+
+import java.util.Set;
+
+// Continuation of UsageHelper.filterAppTimerGroups.
+public final class SetFlowContinuation extends InterceptedContinuation {
+    public Object value;
+    /**
+     * Saved across the suspension, since locals do not survive it.
+     */
+    public Set pkgs;
+    public Object result;
+    public int state;
+    public final UsageHelper source;
+
+    public SetFlowContinuation(UsageHelper source, InterceptedContinuation continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks a resume, not a fresh call.
+        this.state |= Integer.MIN_VALUE;
+        return this.source.filterAppTimerGroups(null, this);
+    }
+}

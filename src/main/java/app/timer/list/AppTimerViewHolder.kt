@@ -1,0 +1,65 @@
+package app.timer.list
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.apptimer.timerlist.AppTimerListItemView
+import com.samsung.android.forest.ui.view.progressbar.SingleProgressbar
+
+import app.ui.click.AppIconRegistry
+import app.timer.ui.AppTimerInfoItem
+import ui.actionmenu.adapter.CheckBoxTintHelper
+
+/**
+ * Binds one AppTimerInfoItem into a list row. The checkbox it exposes is the one the base class
+ * works with.
+ */
+class AppTimerViewHolder(private val itemView: AppTimerListItemView) : CheckBoxTintHelper(itemView) {
+    private val appNameView: TextView = itemView.findViewById(R.id.app_name)
+    private val iconView: ImageView = itemView.findViewById(R.id.app_icon_view)
+    override var checkBox: CheckBox? = itemView.findViewById(R.id.item_checkbox)
+
+    private val progressBar: SingleProgressbar = itemView.findViewById(R.id.progress_bar)
+
+    fun bind(info: AppTimerInfoItem) {
+        appNameView.apply {
+            text = info.title
+            setEnabled(info.isEnabled)
+        }
+
+        val icon = info.iconData
+
+        with(iconView) {
+            // Disabled items pass true, so their icon is built differently from enabled ones.
+            val bitmap = AppIconRegistry.createIconBitmap(context, icon, !info.isEnabled)
+
+            setImageBitmap(bitmap)
+        }
+
+        itemView.findViewById<TextView>(R.id.spent_time).apply {
+            text = info.state
+            contentDescription = info.desc
+        }
+
+        val usedCount = info.badgeCount
+
+        itemView.findViewById<TextView>(R.id.app_count).apply {
+            // The badge shows only for counts of 2 or more. For example, 3 shows the formatted
+            // count, while 0 or 1 hides it.
+            if (usedCount <= 1) {
+                visibility = View.GONE
+            } else {
+                // Both branches set visibility because rows are recycled between items.
+                visibility = View.VISIBLE
+                text = itemView.context.resources.getString(R.string.count_string, usedCount)
+            }
+        }
+        progressBar.setProgressbar(info.percentage)
+        // Padding is reapplied on every bind, since a recycled row may carry another item's state.
+        itemView.updatePaddingStart(false)
+        itemView.updatePaddingEnd()
+    }
+}

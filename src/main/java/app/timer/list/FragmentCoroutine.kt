@@ -1,0 +1,40 @@
+package app.timer.list
+
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.coroutine.SwitchedSuspendLambda
+import kotlinx.coroutines.flow.collectLatest
+
+internal class FragmentCoroutine(
+    private val event: Int,
+    private val fragment: AppTimerListFragment,
+) {
+    // 0: start deleting, 1: follow the device state, else: do 1 while resumed.
+    suspend fun run() {
+        when (event) {
+            0 -> {
+                fragment.viewModel.appTimerCoordinator.apply {
+                    // When link confirmation is required, the dialog comes later from the activity
+                    // result.
+                    if (isLinkConfirmRequired()) {
+                        fragment.activityLauncher.launch(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM"))
+                    } else {
+                        fragment.showDeleteDialog()
+                    }
+                }
+            }
+            1 -> {
+                // collectLatest cancels the previous handler when a new device state arrives.
+                fragment.viewModel.deviceState.collectLatest(SwitchedSuspendLambda(fragment, 4))
+            }
+            else -> {
+                // Collection restarts on each resume and is cancelled when the fragment drops
+                // below RESUMED.
+                fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    FragmentCoroutine(1, fragment).run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.tornetix.usecase
+
+import repository.DrivingEventRepository
+
+/**
+ * Only holds the repository reference and adds no logic.
+ */
+class DrivingRepositoryHolder3(val drivingRepository: DrivingEventRepository)

@@ -1,0 +1,26 @@
+package app.tornetix.usecase;
+
+import app.coroutine.context.Continuation;
+import app.coroutine2.InterceptedContinuation;
+
+/**
+ * Holds the state of getScreenTimeMajor across a suspension.
+ */
+public final class FourthStepState extends InterceptedContinuation {
+    public Object result;
+    public int label;
+    public final ScreenTimeMajorUseCase this$0;
+
+    public FourthStepState(ScreenTimeMajorUseCase screenTimeMajorUseCase, Continuation continuation) {
+        super(continuation);
+        this.this$0 = screenTimeMajorUseCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this object as resuming rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getScreenTimeMajor(this);
+    }
+}

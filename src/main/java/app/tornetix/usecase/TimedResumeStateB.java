@@ -1,0 +1,27 @@
+package app.tornetix.usecase;
+
+import app.coroutine2.InterceptedContinuation;
+
+/**
+ * Holds the state of updateDummyWalkingEvents across a suspension; J$0 and J$1 keep saved longs.
+ */
+public final class TimedResumeStateB extends InterceptedContinuation {
+    public long J$0;
+    public long J$1;
+    public Object result;
+    public int label;
+    public final WalkingDummyUpdater this$0;
+
+    public TimedResumeStateB(WalkingDummyUpdater walkingDummyUpdater, InterceptedContinuation interceptedContinuation) {
+        super(interceptedContinuation);
+        this.this$0 = walkingDummyUpdater;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this object as resuming rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.updateDummyWalkingEvents(this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.usage.calc
+
+import app.datetime.TimeSpan
+
+/**
+ * 분석 중간 저장용 구조체
+ */
+data class SubUsageStorage(
+    val screenTimes: MutableList<TimeSpan> = mutableListOf(),
+    val notifications: MutableList<TimeSpan> = mutableListOf(),
+    val launches: MutableList<TimeSpan> = mutableListOf(),
+)

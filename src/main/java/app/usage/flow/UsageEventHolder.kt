@@ -1,0 +1,7 @@
+package app.usage.flow
+
+import repository.UsageEventRepository
+
+class UsageEventHolder(
+    private val usageEventRepository: UsageEventRepository
+)

@@ -1,0 +1,90 @@
+package app.weeklyreport
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.binding.ChartAppBinding
+import app.binding.ChartAppViews
+import app.datetime.Moment
+import app.device.ComposeText
+import app.ui.click.AppDetailArgs
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.data.chart.ChartViewAppData
+
+/**
+ * Shows up to three most-used apps for the selected week. Each visible row opens that app's detail
+ * screen when tapped.
+ */
+class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    companion object {
+        const val EMPTY_INDEX = 0
+    }
+    private val binding: ChartAppViews
+
+    init {
+        // Inflated with attachToRoot false and then added explicitly, so the returned view is the
+        // layout root that is later cast to LinearLayout.
+        val view = LayoutInflater.from(context).inflate(R.layout.weekly_report_most_used_apps_view, this, false)
+        addView(view)
+
+        // Finds a required child view, reporting a missing one by its resource name
+        fun requireView(id: Int): View {
+            val found: View? = v3.u_2.i(id, view)
+            return found ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(id)
+            )
+        }
+
+        // The three rows each bind the same list item layout onto their own placeholder. A missing
+        // placeholder throws, naming its resource, before any binding happens.
+        val firstApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item1)) as ChartAppBinding
+        val secondApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item2)) as ChartAppBinding
+        val thirdApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item3)) as ChartAppBinding
+
+        binding = ChartAppViews(
+            firstApp,
+            secondApp,
+            thirdApp,
+            view as LinearLayout
+        )
+    }
+
+    fun setWeeklyData(selectedWeek: Moment, metaData: ArrayList<ChartViewAppData>) {
+        // Set Info
+        binding.apply {
+            val btnContainer: LinearLayout = appContainer
+            listOf(
+                firstAppView,
+                secondAppView,
+                thirdAppView
+            ).onEachIndexed { index, chartApp ->
+                val appData = metaData.getOrNull(index)
+                // Rows beyond the list size are set to GONE so they take no space. An empty list
+                // hides all three rows, and entries after the third are never shown.
+                if (appData == null) {
+                    // Layout visible gone
+                    chartApp.root.visibility = View.GONE
+                } else {
+                    with(chartApp) {
+                        data = appData
+                        root.visibility = View.VISIBLE
+                        // The listener captures this row's appData and the selected week, so each
+                        // call replaces the row's earlier listener.
+                        root.setOnClickListener {
+                            val context = btnContainer.context
+                            context.startActivity(
+                                ComposeText.createIntent(
+                                    context,
+                                    AppDetailArgs(false, true, selectedWeek.toEpochMillisInstant(), null, appData.pkgName, null, 0, 85)
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

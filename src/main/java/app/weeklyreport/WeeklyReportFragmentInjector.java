@@ -1,0 +1,5 @@
+package app.weeklyreport;
+
+// Component type that WeeklyReportFragment is attached to.
+public interface WeeklyReportFragmentInjector {
+}

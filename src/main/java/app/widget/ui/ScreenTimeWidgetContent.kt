@@ -1,0 +1,330 @@
+package app.widget.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceModifier
+import androidx.glance.ImageProvider
+import androidx.glance.unit.FixedColorProvider
+import androidx.glance.unit.ResourceColorProvider
+import app.chart3.IconData
+import app.chart3.IconType
+import app.chart3.RenderMode
+import app.chart3.StackedGraphValue
+import app.chart3.StyledTextData
+import app.chart3.TemplateItemList
+import app.chart3.TemplateOrientation
+import app.chart3.TemplateStyles
+import app.chart3.TemplateTextData
+import app.chart3.TextData
+import app.forest.coroutine.WidgetHelper
+import app.permission.PermissionState
+import app.smp.action.SmpHelper
+import app.chart3.TemplateWidgetSpec
+import app.template.compose.TemplateWidget
+import app.template.message.MessageData
+import app.util3.AppUtils
+import app.widget.component.WidgetBox
+import app.widget.component.WidgetText
+import app.widget.compose.WidgetComposables
+import app.widget.data.AppTimerWidgetData
+import app.widget.data.WidgetLayoutData
+import app.widget4.WidgetUtils
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
+import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
+import com.samsung.android.forest.domain.type.AppTimerStateType
+
+class ScreenTimeWidgetContent {
+    @Composable
+    fun showTapToEnable(
+        widgetData: WidgetLayoutData,
+        isActive: Boolean
+    ) {
+        val context = widgetData.context
+        // Only the icon depends on isActive; the message text is the same in both cases.
+        val iconResource = if (isActive) {
+            ImageProvider(R.drawable.ic_digital_wellbeing)
+        } else {
+            ImageProvider(R.drawable.widget_ic_digital_wellbeing)
+        }
+        IconType.Image
+        val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
+        val icon = IconData(iconResource, iconColor)
+        val tapMessage = context.getString(R.string.widget_message_tap_to_enable)
+        WidgetHelper.PerformContent(
+            MessageData(29, icon, TextData(text = tapMessage, maxLines = 2), null)
+        )
+
+    }
+
+    @Composable
+    fun showPermissionNeeded(widgetData: WidgetLayoutData) {
+        val context = widgetData.context
+        val iconResource = ImageProvider(R.drawable.widget_ic_digital_wellbeing)
+        IconType.Image
+        val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
+        val icon = IconData(iconResource, iconColor)
+        val permissionMessage = context.getString(R.string.widget_message_permission_needed)
+        val title = TextData(text = permissionMessage)
+        val tapMessage = context.getString(R.string.widget_message_tap_to_allow)
+        WidgetHelper.PerformContent(
+            MessageData(29, icon, title, TextData(text = tapMessage, maxLines = 2))
+        )
+
+    }
+
+    @Composable
+    fun showContent(widgetData: WidgetLayoutData) {
+        // Both branches show the tap-to-enable message; the permission state picks only the icon.
+        if (widgetData.permissionGranted == PermissionState.GRANTED) {
+            showTapToEnable(widgetData, true)
+        } else {
+            showTapToEnable(widgetData, false)
+        }
+    }
+
+    @Composable
+    fun showMessage(context: Context, message: String) {
+        WidgetText(
+            StyledTextData(text = message, textType = 2, maxLines = 3),
+            SmpHelper.resolveComposeDimension(context, message),
+            400
+        )
+
+    }
+
+    @Composable
+    fun showTimer(
+        context: Context,
+        timerInfo: AppTimerWidgetData,
+        widgetSetting: WidgetSettingModel,
+        isLauncher: Boolean = false
+    ) {
+        // Only a running timer shows the remaining time; every other state shows the timer's
+        // status string.
+        if (timerInfo.state == AppTimerStateType.PROGRESSING) {
+            val leftTime = timerInfo.remainedTimeInMilli
+            // True only for size class 2; it is passed on as use9PatchImageForMessage, which
+            // switches the usage text's background and alignment.
+            val boolean = TemplateStyles.LocalSizeClass.current.value == 2
+
+            USAGE_TEXT.showUsageText(context, leftTime, widgetSetting, isLauncher, boolean)
+        } else {
+            val message = timerInfo.statusString
+
+            showMessage(context, message)
+        }
+
+    }
+
+    @Composable
+    fun showUsageText(
+        context: Context,
+        timeInMillis: Int,
+        widgetSetting: WidgetSettingModel,
+        isLauncher: Boolean = false,
+        use9PatchImageForMessage: Boolean = false
+    ) {
+        val text = WidgetUtils.formatDuration(context, timeInMillis)
+        val segment = ArrayList<StyledTextData>()
+        var currentSegment = StringBuilder()
+        var isNumberSegment: Boolean? = null
+
+        // Split the formatted time into runs of digits and runs of other characters
+        for (char in text) {
+            val isDigit = char.isDigit()
+            // The null check keeps the first character from flushing an empty run; a run is closed
+            // only when the digit/non-digit kind changes.
+            if (isNumberSegment != null && isNumberSegment != isDigit) {
+                val s = currentSegment.toString()
+                val type = if (isNumberSegment) 0 else 2
+                segment.add(StyledTextData(text = s, textType = type))
+                currentSegment = StringBuilder()
+            }
+            currentSegment.append(char)
+            isNumberSegment = isDigit
+        }
+
+        // The final run is still buffered after the loop and must be flushed here, or the last
+        // unit would be dropped.
+        if (currentSegment.length > 0) {
+            val s = currentSegment.toString()
+            // isNumberSegment is nullable, so it is compared with true; here it is always set,
+            // because a run is non-empty.
+            val type = if (isNumberSegment == true) 0 else 2
+            segment.add(StyledTextData(text = s, textType = type))
+        }
+
+        // Glance hands the segments to GlanceUsageText; every other render mode lays them out here
+        // in a Compose Row.
+        if (TemplateStyles.LocalRenderMode.current == RenderMode.Glance) {
+            WidgetBox(
+                WidgetUtils.fillModifier(GlanceModifier.then(c2.u_2(B2.g_2.a))),
+                if (use9PatchImageForMessage) c2.c_2.d else c2.c_2.c
+            ) {
+                GlanceUsageText(segment, isLauncher, context, widgetSetting)
+            }
+        } else {
+            Box(
+                modifier = b_2.e(b_2.g()),
+                contentAlignment = if (use9PatchImageForMessage) Alignment.m else Alignment.l
+            ) {
+                Row(
+                    modifier = b_2.f(Modifier),
+                    verticalAlignment = Alignment.w
+                ) {
+                    for (index in 0 until segment.size) {
+                        // Digit runs sit with no bottom padding, while other runs are raised by
+                        // getSpacing(), so the unit text and the numbers line up differently.
+                        val bottomPadding = if (segment[index].textType == 0) 0.dp else getSpacing()
+                        Box(
+                            modifier = Modifier.padding(bottom = bottomPadding),
+                            contentAlignment = Alignment.t
+                        ) {
+                            // Digit runs and text runs are sized by separate resolvers, each from
+                            // that segment's own text.
+                            val fontSize = if (segment[index].textType == 0) {
+                                SmpHelper.resolveNumberDimension(context, segment[index].text)
+                            } else {
+                                SmpHelper.resolveComposeDimension(context, segment[index].text)
+                            }
+                            WidgetText(segment[index], fontSize, 600)
+                        }
+                    }
+                    if (isLauncher) {
+                        Box(
+                            modifier = Modifier.padding(bottom = getSpacing()),
+                            contentAlignment = Alignment.l
+                        ) {
+                            // The leading space keeps the label apart from the last time segment.
+                            val timerLeftText = " " + context.getString(R.string.widget_app_timer_preview_left)
+                            val labelColor = WidgetHelper.getSubtextColor(context, widgetSetting)
+                            WidgetText(
+                                StyledTextData(
+                                    text = timerLeftText,
+                                    textType = 2,
+                                    color = ResourceColorProvider(labelColor)
+                                ),
+                                SmpHelper.resolveComposeDimension(context, timerLeftText),
+                                600
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun showScreenTimeList(context: Context, widgetData: WidgetLayoutData) {
+        val spec = buildChartState(context, widgetData)
+        listOf(StyledTextData(text = "", textType = 0))
+        TemplateOrientation.Vertical
+        TemplateTextData(text = "", textType = -1, maxLines = 4)
+        val widgetSpec = TemplateWidgetSpec()
+        widgetSpec.graphData = spec
+        // The legend is passed as the template's content and draws below the chart spec.
+        TemplateWidget(widgetSpec) {
+            ScreenTimeLegend(context, widgetData)
+        }
+    }
+
+    @Composable
+    fun showFrame(context: Context, widgetData: WidgetLayoutData) {
+        WidgetComposables.Container(WidgetComposables.buildModifier { fillWidth() }) {
+            showScreenTimeList(context, widgetData)
+        }
+    }
+
+    /**
+     * ScreenTimeWidgetContent holds no state, so these four instances behave the same.
+     */
+    companion object {
+        @JvmField
+        val PERMISSION = ScreenTimeWidgetContent()
+
+        @JvmField
+        val SCREEN_TIME = ScreenTimeWidgetContent()
+
+        @JvmField
+        val USAGE_TEXT = ScreenTimeWidgetContent()
+
+        @JvmField
+        val APP_TIMER = ScreenTimeWidgetContent()
+
+        @JvmStatic
+        @Composable
+        fun getSpacing(): Dp {
+            // Size classes 2 and 4 get the tighter 2.dp spacing; all others get 4.dp.
+            val sizeClass = TemplateStyles.LocalSizeClass
+            val isSmallSize = sizeClass.current.value == 2 || sizeClass.current.value == 4
+            return if (isSmallSize) 2.dp else 4.dp
+        }
+
+        @JvmStatic
+        @Composable
+        fun buildChartState(context: Context, widgetData: WidgetLayoutData): TemplateItemList {
+            val widgetSetting = widgetData.widgetSetting
+
+            val chartColors = getChartColors(context)
+
+            // widgetData.data must be a WidgetScreenTimeUsageModel, or this cast throws.
+            val widgetScreenTimeUsageModel = widgetData.data as WidgetScreenTimeUsageModel
+
+            val items = widgetScreenTimeUsageModel.detailList.mapIndexed { index, widgetScreenTimeAppItem ->
+                val usageRatio = widgetScreenTimeUsageModel.getAppUsageRatio(index)
+                // Each app takes the chart color at its own index, and getChartColors returns
+                // three colors, so detailList is expected to hold at most three apps.
+                val stackedGraphItemColor = chartColors[index]
+                val appName = widgetScreenTimeAppItem.appName
+                val themeColor = AppUtils.getWidgetColors(context, widgetSetting).appNameColor
+
+                StackedGraphValue(
+                    usageRatio,
+                    stackedGraphItemColor,
+                    TextData(text = appName, color = themeColor)
+                )
+            }
+
+            // Add "Others" category
+            val etcUsageRatio = widgetScreenTimeUsageModel.etcUsageRatio
+            val etcItemColor = AppUtils.getWidgetColors(context, widgetSetting).etcColor.getColor(context)
+
+            // The "Others" entry is appended last and has no label, so it is always the final
+            // stack segment.
+            val allItems = items + StackedGraphValue(etcUsageRatio, etcItemColor, null)
+
+            return TemplateItemList(allItems, FixedColorProvider(Color.f))
+        }
+
+        // Helper method to get chart colors
+        @JvmStatic
+        @Composable
+        fun getChartColors(context: Context): List<Color> {
+            // Color mode 1 uses the full palette; every other mode uses the mono variants. Both
+            // lists hold three colors.
+            return if (TemplateStyles.LocalColorMode.current.value == 1) {
+                listOf(
+                    Color(context.getColor(R.color.dw_widget_data_type_one_color)),
+                    Color(context.getColor(R.color.dw_widget_data_type_two_color)),
+                    Color(context.getColor(R.color.dw_widget_data_type_three_color))
+                )
+            } else {
+                listOf(
+                    Color(context.getColor(R.color.dw_data_type_one_color_mono)),
+                    Color(context.getColor(R.color.dw_data_type_two_color_mono)),
+                    Color(context.getColor(R.color.dw_data_type_three_color_mono))
+                )
+            }
+        }
+    }
+}

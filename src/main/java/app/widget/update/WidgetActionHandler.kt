@@ -1,0 +1,148 @@
+package app.widget.update
+
+import android.content.Intent
+import android.os.Parcelable
+import app.coroutine.ClearMdeDataCoroutine
+import app.datetime.Moment
+import app.logging2.LogHelper
+import app.permission.PermissionResult
+import app.permission.ResultFalse
+import app.permission.ResultTrue
+import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSourceImpl
+import com.samsung.android.forest.data.datasource.remote.api.MdeApi
+import com.samsung.android.forest.widget.service.DwWidgetService
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+/**
+ * A single function object with three behaviours chosen by kind. 0 handles a permission result for
+ * an incoming intent. 1 drops a finished job. Any other kind builds the usage data download call.
+ */
+internal class WidgetActionHandler : Function1<Any?, Any> {
+    val subject: Any // String, Ref.ObjectRef or the set of running jobs
+    val owner: Any // DwWidgetService or Moment
+    val payload: Any // Intent, Moment or Job
+    val kind: Int
+
+    /**
+     * kind 1 only. It stores the job set and the job so that invoke can remove the job later.
+     */
+    constructor(service: DwWidgetService, widgetId: Set<Job>, it: Job) {
+        kind = 1
+        owner = service
+        subject = widgetId
+        payload = it
+    }
+
+    /**
+     * The arguments must match the types invoke casts to for the given kind; a mismatch throws
+     * ClassCastException on invoke.
+     */
+    constructor(subject: Serializable, owner: Any, payload: Parcelable, kind: Int) {
+        this.kind = kind
+        this.subject = subject
+        this.owner = owner
+        this.payload = payload
+    }
+
+    /**
+     * kinds 0 and 1 return Unit. Any other kind requires value to be an MdeApi and returns the
+     * created call.
+     */
+    override operator fun invoke(value: Any?): Any {
+        return when (kind) {
+            0 -> {
+                val objRef = subject as Ref.ObjectRef<PermissionResult>
+                val service = owner as DwWidgetService
+                val tag = service.logTag
+                val intent = payload as Intent
+
+                val result = DwWidgetService.DEFAULT_VALUE
+                val invoke = objRef.element
+                // A negative result starts no work; the service only stops once its outstanding
+                // jobs are done.
+                if (invoke == ResultFalse) {
+                    LogHelper.infoTagged(tag, "widget can't start")
+                    service.stopWhenJobsDone()
+                } else {
+                    // Any result other than the two known ones throws, so a new result type cannot
+                    // be silently ignored.
+                    if (invoke != ResultTrue) {
+                        throw NoWhenBranchMatchedException()
+                    }
+
+                    val jobList = service.runningJobs
+                    val action = intent.getAction()
+                    // Each known action starts exactly one job registered through trackJob. The
+                    // widget actions differ only in the number passed to ScreenTimeView.
+                    val handled = when (action) {
+                        "com.samsung.android.forest.widget.NOTIFY_WIDGET_ID_CHANGED_FOR_DATA_RESTORATION" -> {
+                            service.trackJob(
+                                jobList,
+                                ClearMdeDataCoroutine(3, null, intent, service)
+                            )
+                            true
+                        }
+                        "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER" -> {
+                            service.trackJob(
+                                jobList,
+                                ScreenTimeView(service, null, 2)
+                            )
+                            true
+                        }
+                        "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME" -> {
+                            service.trackJob(
+                                jobList,
+                                ScreenTimeView(service, null, 1)
+                            )
+                            true
+                        }
+                        "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL" -> {
+                            service.trackJob(
+                                jobList,
+                                ScreenTimeView(service, null, 0)
+                            )
+                            true
+                        }
+                        "com.samsung.android.forest.ACTION_REFRESH" -> {
+                            service.trackJob(
+                                jobList,
+                                ScreenTimeView(service, null, 3)
+                            )
+                            true
+                        }
+                        else -> false
+                    }
+
+                    // Unknown or null actions are only logged. No job starts and no stop is
+                    // requested on this path.
+                    if (!handled) {
+                        LogHelper.infoTagged(tag, "${intent.getAction()} not support on Widget")
+                    }
+                }
+                Unit
+            }
+
+            1 -> {
+                val service = owner as DwWidgetService
+                val widgetJobs = subject as MutableSet<Job>
+                val job = payload as Job
+
+                // Guarded by the service's own job set
+                synchronized(service.runningJobs) {
+                    widgetJobs.remove(job)
+                    service.stopWhenJobsDone()
+                }
+                Unit
+            }
+
+            else -> MdeRemoteDataSourceImpl.createDownloadUsageDataCall(
+                subject as String,
+                owner as Moment,
+                payload as Moment,
+                value as MdeApi
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.work.impl
+
+import android.content.Context
+import app.db.SQLiteDatabase2
+import app.parental.DispatchingLambda
+import app.work.Clock
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import data.collections.EmptyMapHolder
+import app.logging2.LogHelper
+
+/**
+ * kind selects the behaviour, and the Clock constructor uses kind 0.
+ */
+class DbCallback(val kind: Int, val payload: Any?) {
+
+    constructor(clock: Clock) : this(0, clock)
+
+    /**
+     * Only kind 1 acts; other kinds do nothing here.
+     */
+    fun onCreate2(db: SQLiteDatabase2) {
+        when (kind) {
+            1 -> {
+                LogHelper.info2("DwbDatabase", "onCreate()")
+
+                c_2.G(db, payload as Context)
+                d_2.R(db, d_2.t(EmptyMapHolder.EMPTY))
+            }
+
+            else -> {}
+
+        }
+    }
+
+    fun pruneWorkSpecs(db: SQLiteDatabase2) {
+        when (kind) {
+            0 -> {
+                db.beginTransaction()
+                try {
+                    var currentTimeMillis = System.currentTimeMillis()
+                    val retentionTime =
+                        RetentionConstants.RETENTION_MILLIS
+
+
+                    // Example: with now 1,000,000 and a retention of 100,000, rows expire when
+                    // enqueue time plus minimum retention is below 900,000. A row is kept while
+                    // any spec depending on it is outside states 2, 3 and 5.
+                    db.execSQL(
+                        "DELETE FROM workspec WHERE state IN (2, 3, 5) AND (last_enqueue_time + minimum_retention_duration) < " + (currentTimeMillis - retentionTime) + " AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))"
+                    )
+
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+            }
+
+            // kind 2 passes the database to the payload lambda.
+            2 -> (payload as DispatchingLambda<Any?>).invoke(db)
+            else -> {}
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.samsung.android.forest.common.remoteapi.resp
+
+import db.HttpResult
+
+class DeviceNotFoundErr<T>(org: HttpResult<T>) : DwbResponse<T>(org) {
+
+    /**
+     * Keeps the original status code and body text while changing the type parameter.
+     */
+    override fun <E> mapErr(): DeviceNotFoundErr<E> {
+        return DeviceNotFoundErr(mapOrigin())
+    }
+}

@@ -1,0 +1,85 @@
+package com.samsung.android.forest.data.datasource.local.database
+
+import sqlite.SqlQuery
+
+import app.logging2.LogHelper
+
+import android.database.Cursor
+import android.database.SQLException
+
+import app.dao.AppTimerDao
+import app.dao.AppTimerWidgetDao
+import app.dao.DrivingCustomizedAppDao
+import app.dao.DrivingEventDao
+import app.dao.FocusModeDao
+import app.dao.FocusTargetAppsDao
+import app.dao.FoundPackagesDao
+import app.dao.InstalledPkgDao
+import app.dao.LoggingDao
+import app.dao.NamedTableDao
+import app.dao.PersistenceDao
+import app.dao.PromovenceScreenTimeDao
+import app.dao.SettingsExcludedAppDao
+import app.dao.UsageEventsDao
+import app.dao.WalkingEventsDao
+import app.dao.WidgetSettingDao
+
+import app.utils.RoomDatabase
+
+import kotlin.system.exitProcess
+
+abstract class DwbDatabase : RoomDatabase() {
+
+    abstract fun focusModeDao(): FocusModeDao
+
+    abstract fun focusTargetAppsDao(): FocusTargetAppsDao
+
+    abstract fun promovenceScreenTimeDao(): PromovenceScreenTimeDao
+
+    abstract fun installedPkgDao(): InstalledPkgDao
+
+    abstract fun loggingDao(): LoggingDao
+
+    abstract fun persistenceDao(): PersistenceDao
+
+    abstract fun foundPackagesDao(): FoundPackagesDao
+
+    abstract fun usageEventsDao(): UsageEventsDao
+
+    abstract fun walkingEventsDao(): WalkingEventsDao
+
+    abstract fun widgetSettingDao(): WidgetSettingDao
+
+    abstract fun appTimerDao(): AppTimerDao
+
+    abstract fun appTimerWidgetDao(): AppTimerWidgetDao
+
+    abstract fun namedTableDao(): NamedTableDao
+
+    abstract fun drivingEventDao(): DrivingEventDao
+
+    abstract fun drivingCustomizedAppDao(): DrivingCustomizedAppDao
+
+    abstract fun settingsExcludedAppDao(): SettingsExcludedAppDao
+
+    companion object {
+
+        @Volatile
+        private var INSTANCE: DwbDatabase? = null
+
+    }
+
+    /**
+     * Every SQLException from a query is treated as corruption. The process logs both messages and
+     * exits with status 0 instead of returning a cursor, so callers never receive the exception.
+     */
+    override fun query(query: SqlQuery): Cursor {
+        return try {
+            super.query(query)
+        } catch (e: SQLException) {
+            LogHelper.errorTagged("DwbDatabase", e.message)
+            LogHelper.errorTagged("DwbDatabase", "database is corrupted")
+            exitProcess(0)
+        }
+    }
+}

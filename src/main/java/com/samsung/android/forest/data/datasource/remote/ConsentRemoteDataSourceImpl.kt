@@ -1,0 +1,40 @@
+package com.samsung.android.forest.data.datasource.remote
+
+import app.error.ResponseException
+import app.result.Result
+import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentParamsProvider
+
+class ConsentRemoteDataSourceImpl(
+    private val consentParamsProvider: ConsentParamsProvider,
+    private val consentRemoteApiFactory: ConsentRemoteApiFactory
+) : ConsentRemoteDataSource {
+
+    override suspend fun getConsent(
+        type: String?,
+        includeChild: Boolean?
+    ): Result<GetConsentInfoResponse> = try {
+        // A fresh API instance is created per request, and the app and locale values are read from
+        // the provider at call time.
+        val result = consentRemoteApiFactory.create().getConsent(
+            appId = consentParamsProvider.getApplicationRegion(),
+            appKey = consentParamsProvider.getAppKey(),
+            appVersion = consentParamsProvider.getAppVersion(),
+            type = type,
+            lang = consentParamsProvider.getLanguage(),
+            region = consentParamsProvider.getRegion(),
+            includeChild = includeChild
+        )
+
+        // A non-success HTTP status is not thrown; it becomes a failure that carries the whole
+        // response.
+        if (result.rawResponse.isSuccessful()) {
+            Result.success(result.body)
+        } else {
+            Result.failure(ResponseException(result))
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        Result.failure(e)
+    }
+
+}

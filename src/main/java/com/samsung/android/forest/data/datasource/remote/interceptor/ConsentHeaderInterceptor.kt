@@ -1,0 +1,49 @@
+package com.samsung.android.forest.data.datasource.remote.interceptor
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+import rc.B_2
+import rc.o_2
+import rc.p_2
+import time.TimeStamp
+import wc.f_2
+
+class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): p_2 {
+    companion object {
+        /**
+         * Headers added to each request
+         */
+        private const val HEADER_STARTED = "x-started"
+        private const val HEADER_APP_ID = "x-app-id"
+        private const val HEADER_DEVICE_ID = "x-device-id"
+        private const val HEADER_PACKAGE_NAME = "x-package-name"
+        private const val HEADER_PACKAGE_VERSION = "x-package-version"
+        private const val HEADER_MODEL_NAME = "x-model-name"
+        private const val HEADER_OS_VERSION = "x-os-version"
+        private const val HEADER_REQUESTED = "x-requested"
+    }
+
+    override fun intercept(chain: o_2): B_2 {
+        // One timestamp feeds both x-started and x-requested, so the two headers always carry the
+        // same epoch-millisecond string.
+        val date = TimeStamp.now(null).toEpochMillis().toString()
+        // getAppKey and getDeviceId are suspend functions and intercept is not, so the calling
+        // thread blocks here until both reads finish.
+        val newRequest = runBlocking(EmptyCoroutineContext) {
+            (chain as f_2).e.a().apply {
+                a(HEADER_OS_VERSION, params.osVersion)
+                a(HEADER_PACKAGE_NAME, params.packageName)
+                a(HEADER_PACKAGE_VERSION, params.appVersion)
+                a(HEADER_MODEL_NAME, params.modelName)
+                a(HEADER_STARTED, date)
+                a(HEADER_REQUESTED, date)
+
+                // These two values come from persistence on every request; the rest come from the
+                // device and package.
+                a(HEADER_APP_ID, params.getAppKey())
+                a(HEADER_DEVICE_ID, params.getDeviceId())
+            }.b()
+        }
+        return (chain as f_2).b(newRequest)
+    }
+}

@@ -1,0 +1,64 @@
+package com.samsung.android.forest.data.datasource.remote.interceptor
+
+import Ec.b_2
+import app.logging2.LogHelper
+import rc.B_2
+import rc.o_2
+import rc.p_2
+import wc.f_2
+
+/**
+ * Logs each outgoing request with the device id in the url and the header values masked.
+ */
+class LogMashedInterceptor: p_2 {
+
+    companion object {
+        private var TAG: String = "LogMashedInterceptor"
+    }
+
+    private val bean = b_2 { msg -> LogHelper.infoTagged(TAG, msg) }
+
+    init {
+        // log level
+        bean.c = 4
+    }
+
+    /**
+     * Drops the host prefix and masks the path segment after "devices/". Paths with fewer than
+     * three slashes are returned unmasked.
+     */
+    private fun mashDeviceIdOnUrl(url: String): String{
+        val targetUrl = url
+        val replaceUrl = targetUrl.removePrefix("https://api.backend.example")
+        var countSlash = 0
+        for (i in replaceUrl.indices) {
+            if (replaceUrl[i] == '/') countSlash += 1
+        }
+        if(countSlash >= 3){
+            // 8 is the length of "devices/".
+            val startIndex = replaceUrl.indexOf("devices/") + 8 // replace after devices/
+            val endIndex = replaceUrl.indexOf('/', startIndex)
+            // For "/v1/devices/abc/consents" (four slashes), "abc" becomes LogHelper.mask("abc").
+            // With no later slash, the id runs to the end of the path.
+            val replaceId = replaceUrl.substring(startIndex, if(endIndex == -1) replaceUrl.length else endIndex )
+            return replaceUrl.replaceRange(startIndex, if(endIndex == -1) replaceUrl.length else endIndex, LogHelper.mask(replaceId)).toString()
+        }
+        return replaceUrl
+    }
+
+    override fun intercept(chain: o_2): B_2 {
+        val request = (chain as f_2).e
+        // Any exception while logging is dropped, so the request is still sent.
+        try {
+            LogHelper.infoTagged(TAG,"SERVER --> ${request.b} ${mashDeviceIdOnUrl(request.a.i)}")
+            val headers = request.c
+            val count = headers.size()
+            for (i in 0 until count) {
+                val name = headers.f(i)
+                // Header names are logged as they are. Only the values are masked.
+                LogHelper.debugTagged(TAG,"SERVER $name: ${LogHelper.mask(headers.l(i))}")
+            }
+        }catch(e: Exception){ }
+        return chain.b(request)
+    }
+}

@@ -1,0 +1,12 @@
+package com.samsung.android.forest.domain.model.device
+
+/** Defining index of device for current user */
+@JvmInline
+value class DeviceSerial(val value: Int) {
+
+    /** Companion instances of [DeviceSerial]. */
+    companion object {
+        /** This serial is always assigned to self device. */
+        val MY_SERIAL = DeviceSerial(0)
+    }
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.forest.domain.model.device
+
+/** Check serial is of self device or not. */
+val DeviceSerial.isMyDevice: Boolean get() = this == DeviceSerial.MY_SERIAL

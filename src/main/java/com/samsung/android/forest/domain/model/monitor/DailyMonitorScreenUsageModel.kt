@@ -1,0 +1,17 @@
+package com.samsung.android.forest.domain.model.monitor
+
+import data.collections.ArrayUtils
+
+class DailyMonitorScreenUsageModel : MonitorScreenUsageModel() {
+    /**
+     * Indexed by hour 0–23; clear zeroes in place, keeping these arrays.
+     */
+    val hourlyMonitorTimeArray = IntArray(24) { 0 }
+    val hourlyScreenTimeArray = IntArray(24) { 0 }
+
+    override fun clear() {
+        ArrayUtils.fill(0, hourlyScreenTimeArray)
+        ArrayUtils.fill(0, hourlyMonitorTimeArray)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.samsung.android.forest.domain.type
+
+/**
+ * Chooses whether a PendingIntent targets a broadcast or a service.
+ */
+enum class PendingIntentType {
+    BROADCAST,
+    SERVICE,
+}

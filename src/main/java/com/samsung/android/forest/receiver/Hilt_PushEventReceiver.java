@@ -1,0 +1,52 @@
+package com.samsung.android.forest.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.di4.AppComponent;
+
+import entrypoint.PushEventReceiverEntryPoint;
+
+import app.registry.ContentUtils;
+
+import app.tracking.AppUpdateUseCase;
+
+import repository.DeviceRepository;
+
+import repository.PushTokenManager;
+
+import device.push.DevicePushTokenReader;
+
+import device.push.PushTokenUpdater;
+
+/**
+ * Fills the PushEventReceiver fields once per instance, on the first onReceive.
+ */
+public abstract class Hilt_PushEventReceiver extends BroadcastReceiver {
+    /**
+     * Volatile, so the true written last is seen together with the fields written before it.
+     */
+    public volatile boolean injected = false;
+    public final Object injectionLock = new Object();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!this.injected) {
+            synchronized (this.injectionLock) {
+                // Rechecked under the lock, so concurrent first calls inject once.
+                if (!this.injected) {
+                    PushEventReceiverEntryPoint entryPoint = (PushEventReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    PushEventReceiver receiver = (PushEventReceiver) this;
+                    AppComponent component = (AppComponent) entryPoint;
+                    receiver.appUpdateUseCase = new AppUpdateUseCase((DeviceRepository) component.deviceRepositoryProvider.get());
+                    // The push token manager provider is read twice: once for the updater and once
+                    // for the token reader it wraps.
+                    receiver.pushTokenUpdater = new PushTokenUpdater((PushTokenManager) component.pushTokenManagerProvider.get(), new DevicePushTokenReader((PushTokenManager) component.pushTokenManagerProvider.get()));
+                    // Set only after both fields are assigned.
+                    this.injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.samsung.android.forest.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import tornetix.NotificationUseCase;
+
+import app.di4.AppComponent;
+
+import entrypoint.VolumeMonitorReceiverEntryPoint;
+
+import app.registry.ContentUtils;
+
+import repository.AppNotificationManager;
+
+import repository.VolumeMonitorRepository;
+
+import app.tornetix.usecase.VolumeMonitorRepositoryHolder;
+
+/**
+ * Fills the VolumeMonitorReceiver fields once per instance, on the first onReceive. The casts
+ * require this to be a VolumeMonitorReceiver and the entry point to be an AppComponent.
+ */
+public abstract class Hilt_VolumeMonitorReceiver extends BroadcastReceiver {
+    public volatile boolean injected = false;
+    public final Object injectionLock = new Object();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!this.injected) {
+            synchronized (this.injectionLock) {
+                // The second check under the lock keeps concurrent first calls from injecting
+                // twice.
+                if (!this.injected) {
+                    VolumeMonitorReceiverEntryPoint entryPoint = (VolumeMonitorReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    VolumeMonitorReceiver receiver = (VolumeMonitorReceiver) this;
+                    AppComponent component = (AppComponent) entryPoint;
+                    receiver.volumeLevelUseCase = component.volumeLevelUseCase();
+                    receiver.notificationUseCase = new NotificationUseCase((AppNotificationManager) component.appNotificationManagerProvider.get(), 0);
+                    receiver.volumeMonitorRepositoryHolder = new VolumeMonitorRepositoryHolder((VolumeMonitorRepository) component.volumeMonitorRepositoryProvider.get());
+                    receiver.volumeAlertUseCase = component.volumeAlertUseCase();
+                    // Set last, so another thread never sees true while fields are still unset.
+                    this.injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.samsung.android.forest.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.di4.AppComponent;
+
+import app.pkg.usecase.GetPkgSizeUseCase;
+
+import entrypoint.WellbeingReceiverEntryPoint;
+
+import app.registry.ContentUtils;
+
+import repository.PackageStateManager;
+
+/**
+ * Fills the WellbeingReceiver fields once per instance, on the first onReceive.
+ */
+public abstract class Hilt_WellbeingReceiver extends BroadcastReceiver {
+    /**
+     * Volatile, so readers of true also see serviceHub and getPkgSizeUseCase.
+     */
+    public volatile boolean injected = false;
+    public final Object injectionLock = new Object();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!this.injected) {
+            synchronized (this.injectionLock) {
+                // Rechecked under the lock, so only one thread injects.
+                if (!this.injected) {
+                    WellbeingReceiverEntryPoint entryPoint = (WellbeingReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    WellbeingReceiver receiver = (WellbeingReceiver) this;
+                    AppComponent component = (AppComponent) entryPoint;
+                    receiver.serviceHub = component.serviceHub();
+                    // A new GetPkgSizeUseCase is built for each receiver instance.
+                    receiver.getPkgSizeUseCase = new GetPkgSizeUseCase((PackageStateManager) component.packageStateManagerProvider.get(), 1);
+                    this.injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.samsung.android.forest.receiver.apptimer;
+
+import app.registry.ContentUtils;
+
+import receiverentry.AppTimerReceiverInjector;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.di4.AppComponent;
+
+/**
+ * Subclasses must be AppTimerReceiver; the first onReceive casts this to it to set
+ * appTimerUseCase.
+ */
+public abstract class Hilt_AppTimerReceiver extends BroadcastReceiver {
+
+    public volatile boolean injected = false;
+    public final Object lock = new Object();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!injected) {
+            synchronized (lock) {
+                // Recheck under the lock so concurrent broadcasts inject only once; later calls
+                // skip the lock via the volatile flag.
+                if (!injected) {
+                    AppTimerReceiverInjector elyHiltComponent = (AppTimerReceiverInjector) ContentUtils
+                            .getEntryPointComponent(context);
+                    ((AppTimerReceiver) this).appTimerUseCase = ((AppComponent) elyHiltComponent).listLoader();
+                    injected = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.samsung.android.forest.service;
+
+import app.core.AppTaskHost;
+
+import serviceentry.PeakTimeChartView;
+
+import repository.PkgCacheRepository;
+import repository.PkgCategoryRepository;
+
+import androidx.lifecycle.LifecycleService;
+
+import app.apptimer2.ProxyDispatcher;
+
+import app.di4.ServiceComponentImpl;
+import app.di4.AppComponent;
+
+import app.pkg.usecase.LocalPkgRepositoryHolder;
+
+import va.i;
+
+import xa.c_2;
+
+/**
+ * Subclasses must be PkgEventService; onCreate casts this to it and fills eventSource, taskHost,
+ * dispatcher and repositoryHolder.
+ */
+public abstract class Hilt_PkgEventService extends LifecycleService implements c_2 {
+
+    public volatile i componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final i l() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new i(this);
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    @Override
+    public final Object c() {
+        return l().c();
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag is set before injecting, so a repeated onCreate on the same instance never
+        // replaces the fields.
+        if (!injected) {
+            injected = true;
+            PeakTimeChartView generatedComponent = (PeakTimeChartView) c();
+            PkgEventService pkgEventService = (PkgEventService) this;
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
+            pkgEventService.eventSource = appComponent.appModule.eventSource;
+            // taskHost and dispatcher get the same three dependencies, each fetched by its own
+            // call.
+            pkgEventService.taskHost = new AppTaskHost(appComponent.metricsStore(),
+                appComponent.catalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
+            pkgEventService.dispatcher = new ProxyDispatcher(appComponent.metricsStore(),
+                appComponent.catalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
+            pkgEventService.repositoryHolder = new LocalPkgRepositoryHolder((PkgCacheRepository) appComponent.pkgCacheRepositoryProvider.get(), 1);
+        }
+        // Runs after injection so lifecycle observers see the fields already set.
+        super.onCreate();
+    }
+}

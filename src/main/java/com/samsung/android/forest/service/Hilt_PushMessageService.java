@@ -1,0 +1,78 @@
+package com.samsung.android.forest.service;
+
+import serviceentry.ChartValueMode;
+
+import repository.DeviceRepository;
+
+import androidx.lifecycle.LifecycleService;
+
+import device.sync.SyncDevicesUseCase;
+
+import app.devicesync.DeviceDownloader;
+import app.devicesync.SingleDeviceDownloadUseCase;
+
+import app.di4.ServiceComponentImpl;
+import app.di4.AppComponent;
+
+import app.apptimer2.CacheDispatcher;
+
+import app.core.AppTaskHost;
+
+import va.i;
+
+import xa.c_2;
+
+/**
+ * Subclasses must be PushMessageService; onCreate casts this to it and fills cacheDispatcher,
+ * taskHost and weeklySync.
+ */
+public abstract class Hilt_PushMessageService extends LifecycleService implements c_2 {
+
+    public volatile i componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final i l() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new i(this);
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    @Override
+    public final Object c() {
+        return l().c();
+    }
+
+    @Override
+    public final void onCreate() {
+        if (!injected) {
+            injected = true;
+            ChartValueMode generatedComponent = (ChartValueMode) c();
+            PushMessageService pushMessageService = (PushMessageService) this;
+            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent;
+            AppComponent appComponent = serviceComponentImpl.appComponent;
+            SyncDevicesUseCase syncDevicesUseCase = appComponent.syncDevicesUseCase();
+            // deviceRepositoryProvider is read three times in this method; the results are one
+            // instance only if that provider is scoped.
+            DeviceRepository deviceRepository = (DeviceRepository) appComponent.deviceRepositoryProvider.get();
+            DeviceDownloader deviceDownloader = appComponent.deviceDownloader();
+            // The download use case takes repository, sync use case and downloader in this order.
+            pushMessageService.cacheDispatcher = new CacheDispatcher(new SingleDeviceDownloadUseCase(deviceRepository, syncDevicesUseCase, deviceDownloader),
+                (DeviceRepository) appComponent.deviceRepositoryProvider.get());
+            pushMessageService.taskHost = new AppTaskHost((DeviceRepository) appComponent.deviceRepositoryProvider.get(),
+                appComponent.remoteAppLimitTask(),
+                appComponent.syncDevicesUseCase());
+            // A separate remoteAppLimitTask() call from the one passed to taskHost.
+            pushMessageService.weeklySync = appComponent.remoteAppLimitTask();
+        }
+        // Runs after injection so lifecycle observers see the fields already set.
+        super.onCreate();
+    }
+}

@@ -1,0 +1,57 @@
+package com.samsung.android.forest.service;
+
+import serviceentry.SmpFcmServiceInjector;
+
+import com.samsung.android.sdk.smp.SmpFcmService;
+
+import gc.B_2;
+
+import app.di4.ServiceComponentImpl;
+import app.di4.AppComponent;
+
+import va.i;
+
+import xa.c_2;
+
+/**
+ * Extends SmpFcmService rather than LifecycleService; subclasses must be PushSmpFcmService.
+ */
+public abstract class Hilt_PushSmpFcmService extends SmpFcmService implements c_2 {
+
+    public volatile i componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object c() {
+        return l().c();
+    }
+
+    @Override
+    public final i l() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new i(this);
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag guards against reinjection; injection runs before super.onCreate so
+        // bootstrapper and scope are set before the superclass starts.
+        if (!injected) {
+            injected = true;
+            SmpFcmServiceInjector generatedComponent = (SmpFcmServiceInjector) c();
+            PushSmpFcmService pushSmpFcmService = (PushSmpFcmService) this;
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
+            pushSmpFcmService.bootstrapper = appComponent.csUiHandler();
+            pushSmpFcmService.scope = (B_2) appComponent.applicationScopeProvider.get();
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,97 @@
+package com.samsung.android.forest.service.apptimer
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import appusage.AppUsageUseCase
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import core.SettingsRepository
+import core.TimerUseCase
+import domain.RepositoryUseCase
+import event.AppTimerEvent
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import label.AppTimerLabelGenerator
+import notifier.AppTimerNotifier
+import permission.GetSystemAlertWindowPermissionUseCase
+import preference.PreferenceHelper
+import repository.AppTimerRepository
+import repository.PermissionRepository
+import usecase.IsNeedToLaunchPinConfirmUseCase
+import usecase.PermissionUseCase
+
+class AppTimerService : Hilt_AppTimerService() {
+    @Inject lateinit var isNeedToLaunchPinConfirmUseCase: IsNeedToLaunchPinConfirmUseCase
+    @Inject lateinit var getAppTimerUseCase: RepositoryUseCase
+    @Inject lateinit var settingsRepository: SettingsRepository
+    @Inject lateinit var permissionUseCase: PermissionUseCase
+    @Inject lateinit var preferenceHelper: PreferenceHelper
+    @Inject lateinit var appUsageUseCase: AppUsageUseCase
+    @Inject lateinit var timerUseCase: TimerUseCase
+    @Inject lateinit var getSystemAlertWindowPermissionUseCase: GetSystemAlertWindowPermissionUseCase
+    @Inject lateinit var appTimerNotifier: AppTimerNotifier
+    @Inject lateinit var appTimerLabelGenerator: AppTimerLabelGenerator
+
+    override fun onStartCommand(
+        intent: Intent?,
+        flags: Int,
+        startId: Int
+    ): Int {
+        super.onStartCommand(intent, flags, startId)
+        lifecycleScope.launch {
+            if (intent == null) {
+                return@launch
+            }
+            val observerId = intent.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1)
+            val extensionTime = intent.getIntExtra("extend_time", 0)
+            if (extensionTime > 0) {
+                showPasswordConfirmPageToAddTime(observerId, extensionTime, intent.getBooleanExtra("from_warning", false))
+            } else {
+                showWarning(observerId)
+            }
+        }
+        return START_NOT_STICKY
+    }
+
+    companion object {
+        private const val WARNING_POPUP_CONTROL_SERVICE = "com.samsung.android.forest.service.apptimer.WarningPopupControlService"
+        private const val WARNING_NOTIFICATION_SERVICE = "com.samsung.android.forest.service.apptimer.WarningNotificationService"
+
+        suspend fun AppTimerService.showPasswordConfirmPageToAddTime(observerId: Int, extensionTime: Int, fromWarning: Boolean) {
+            if (!fromWarning && isNeedToLaunchPinConfirmUseCase.invoke()) {
+                startActivity(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM").setClassName(packageName, "com.samsung.android.forest.ui.settings.password.ParentalControlConfirmActivity").putExtra("android.app.usage.extra.OBSERVER_ID", observerId).putExtra("extend_time", extensionTime).putExtra("from_warning", true).addFlags(268468224))
+                return
+            }
+            lifecycleScope.launch {
+                appUsageUseCase.extendTimeBy(observerId, extensionTime)
+            }
+            AppTimerEvent.dispatcher.dispatch(AppTimerEvent.timeExtendedEvent)
+        }
+
+        suspend fun AppTimerService.showWarning(observerId: Int) {
+            // The observer id holds the timer id in its last three digits and the remaining minutes above them
+            val circleId = observerId % 1000
+            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first() ?: return
+            val shouldShowPopup = (getSystemAlertWindowPermissionUseCase.repository as PermissionRepository).getSystemAlertWindowPermission()
+            val observerIdTimeMinute = observerId / 1000
+            val title = resources.getQuantityString(R.plurals.app_timer_warning_time, observerIdTimeMinute, observerIdTimeMinute)
+            Intent().apply {
+                component = ComponentName(
+                    this@showWarning,
+                    if (shouldShowPopup) WARNING_POPUP_CONTROL_SERVICE else WARNING_NOTIFICATION_SERVICE
+                )
+            }.putExtras(Bundle().apply {
+                putInt("android.app.usage.extra.OBSERVER_ID", circleId)
+                putInt("warning_type", 1)
+                putString("warning_title", title)
+                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL))
+                putBoolean("show_add_button", circle.appTimer.extendedTimeLimitMinutes == 0)
+            }).let { services ->
+                startService(services)
+            }
+        }
+    }
+}

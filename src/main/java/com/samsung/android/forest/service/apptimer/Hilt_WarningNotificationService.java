@@ -1,0 +1,58 @@
+package com.samsung.android.forest.service.apptimer;
+
+import app.service.timer.WarningNotificationServiceComponent;
+
+import repository.AppNotificationManager;
+
+import androidx.lifecycle.LifecycleService;
+
+import app.di4.ServiceComponentImpl;
+
+import manager.ComponentManager2;
+
+import component.GeneratedComponentOwner;
+
+import usecase.AppTimerUseCaseHolder;
+
+public abstract class Hilt_WarningNotificationService extends LifecycleService implements GeneratedComponentOwner {
+    public volatile ComponentManager2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final ComponentManager2 componentManager() {
+        // The volatile field and the second null check inside the lock make sure only one
+        // ComponentManager2 is ever created, even when several threads call this at once.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager2(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag is set before the graph is read, so a failed lookup is not retried on this
+        // instance.
+        if (!this.injected) {
+            this.injected = true;
+            WarningNotificationServiceComponent warningNotificationServiceComponent = (WarningNotificationServiceComponent) generatedComponent();
+            // The cast means WarningNotificationService must be the only subclass; any other
+            // subclass throws ClassCastException here.
+            WarningNotificationService warningNotificationService = (WarningNotificationService) this;
+            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningNotificationServiceComponent;
+            warningNotificationService.notifyNotificationUseCase = new AppTimerUseCaseHolder((AppNotificationManager) serviceComponentImpl.appComponent.appNotificationManagerProvider.get());
+        }
+        // Injection runs first, so the field is set before LifecycleService dispatches its create
+        // event.
+        super.onCreate();
+    }
+}

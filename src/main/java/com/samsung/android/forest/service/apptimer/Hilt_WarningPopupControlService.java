@@ -1,0 +1,53 @@
+package com.samsung.android.forest.service.apptimer;
+
+import app.service.timer.WarningPopupControlServiceComponent;
+
+import androidx.lifecycle.LifecycleService;
+
+import app.di4.ServiceComponentImpl;
+
+import manager.ComponentManager2;
+
+import component.GeneratedComponentOwner;
+
+public abstract class Hilt_WarningPopupControlService extends LifecycleService implements GeneratedComponentOwner {
+    public volatile ComponentManager2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final ComponentManager2 componentManager() {
+        // Double-checked locking: the volatile read avoids the lock once the manager exists, and
+        // the locked check stops two threads from each creating one.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager2(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final void onCreate() {
+        // The flag is set before injecting, so one onCreate call injects at most once, even if a
+        // step below throws.
+        if (!this.injected) {
+            this.injected = true;
+            WarningPopupControlServiceComponent warningPopupControlServiceComponent = (WarningPopupControlServiceComponent) generatedComponent();
+            WarningPopupControlService warningPopupControlService = (WarningPopupControlService) this;
+            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningPopupControlServiceComponent;
+            warningPopupControlService.notifyUseCase = serviceComponentImpl.appComponent.createTopicRepo();
+            // The returned value is discarded; only the side effects of creating it remain.
+            serviceComponentImpl.appComponent.createCatalogLoader();
+        }
+        // Fields are assigned before super.onCreate() dispatches the create event.
+        super.onCreate();
+    }
+}

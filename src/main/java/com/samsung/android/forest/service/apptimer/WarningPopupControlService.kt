@@ -1,0 +1,51 @@
+package com.samsung.android.forest.service.apptimer
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import domain.RepositoryUseCase
+import helper.PopupWindowHelper
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import log.AppLog
+import timerservice.PopupController
+
+class WarningPopupControlService : Hilt_WarningPopupControlService() {
+    @Inject lateinit var popupController: PopupController
+    @Inject lateinit var notifyUseCase: RepositoryUseCase
+    val popupWindowHelper = PopupWindowHelper(this)
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (::popupController.isInitialized) {
+            popupController.apply {
+                updateLayoutParams(service)
+                if (isShowing) {
+                    windowManager.updateViewLayout(binding!!.root as LinearLayout, layoutParams)
+                }
+            }
+        }
+    }
+
+    override fun onStartCommand(
+        intent: Intent?,
+        flags: Int,
+        startId: Int
+    ): Int {
+        super.onStartCommand(intent, flags, startId)
+        if (intent == null) {
+            AppLog.warn("WarningPopupControlService", "Intent is null, cannot start service")
+            return START_NOT_STICKY
+        }
+        if (::popupController.isInitialized && popupController.isShowing) {
+            popupController.dismiss(-3)
+        }
+        intent.extras?.let { bundle ->
+            lifecycleScope.launch {
+                popupController.show(bundle)
+            }
+        }
+        return START_NOT_STICKY
+    }
+}

@@ -1,0 +1,222 @@
+package com.samsung.android.forest.ui.apppicker
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.picker.widget.SeslAppPickerSelectLayout
+import androidx.picker.widget.e_2
+import app.forest.util.ChartCallbackAdapter
+import app.savedstate.BackgroundTask
+import apppicker.SearchViewListener
+import com.samsung.android.forest.ui.view.AppListSearchView
+import app.group.AppInfoGroup
+import pickermodel.AppListItem
+import pickermodel.ObservableItem
+import pickermodel.SelectableAppItem
+
+/**
+ * Picker layout that keeps check state across list updates and can filter items by the
+ * space-separated words in searchQuery.
+ */
+class AppPickerSelectLayout : SeslAppPickerSelectLayout {
+    private var appListSearchView: AppListSearchView? = null
+    var showTitle = true
+    var searchQuery: String = ""
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        updateTitle()
+    }
+
+    fun getAppListSearchView(): AppListSearchView? = appListSearchView
+
+    fun setAppListSearchView(searchView: AppListSearchView?) {
+        appListSearchView = searchView
+        searchView?.onQueryTextChangedListeners?.add(SearchViewListener(this, 0))
+        appListSearchView?.onQueryTextSubmitListeners?.add(BackgroundTask(5, this))
+        appListSearchView?.onSearchStateChangedListeners?.add(
+            SearchViewListener(
+                this,
+                1
+            )
+        )
+        appListSearchView?.onRestoreSavedStateListeners?.add(ChartCallbackAdapter(3, this))
+    }
+
+    /**
+     * With forceStateUpdate false, check state from the current list is copied onto the new items
+     * before they are applied. A checked group checks all of its children. Otherwise each child
+     * keeps its own state.
+     */
+    fun updateAppList(data: List<AppListItem>, forceStateUpdate: Boolean) {
+        if (!forceStateUpdate) {
+            // Read from appDataList before h() and v(data) run, so it reflects the list shown
+            // before this update.
+            val selectedList = getSelectedList()
+            val selectedPackageInfos = selectedList.map {
+                it.packageInfo
+            }
+            data.forEach { packageInfoModel ->
+                if (packageInfoModel is AppInfoGroup) {
+                    val isSelected =
+                        selectedPackageInfos.contains(packageInfoModel.info)
+                    packageInfoModel.appInfos.forEach { appInfo ->
+                        appInfo.setChecked(if (isSelected) true else selectedPackageInfos.contains(appInfo.packageInfo))
+                    }
+                } else if (packageInfoModel is SelectableAppItem) {
+                    packageInfoModel.setChecked(selectedPackageInfos.contains(packageInfoModel.packageInfo))
+                }
+            }
+        }
+
+        h()
+        v(data)
+        if (p) {
+            n_3.Q(r.currentState())
+            o.Q(r.currentState())
+            post(
+                e_2(
+                    this,
+                    2
+                )
+            )
+        }
+
+        // VISIBLE only when the new list has no items.
+        H.visibility = if (data.size == 0) VISIBLE else INVISIBLE
+        l.Q(data)
+    }
+
+    /**
+     * The constructor calls this, so the title follows showTitle's initial value of true. Call it
+     * again after changing showTitle.
+     */
+    fun updateTitle() {
+        setMainViewTitle(
+            if (this.showTitle) {
+                null
+            } else {
+                ""
+            }
+        )
+    }
+
+    /**
+     * A blank query returns appDataList itself, not a filtered copy. A group is kept whole when
+     * its label or any child's label matches. Items that are neither a group nor a
+     * SelectableAppItem are dropped.
+     */
+    fun getQueriedList(): List<AppListItem> {
+        if (searchQuery.isEmpty()) return appDataList
+        val list = mutableListOf<AppListItem>()
+        appDataList.forEach { info ->
+            val matched = if (info is AppInfoGroup) {
+                matchesQuery(info.label, searchQuery) || info.appInfos.any {
+                    matchesItem(it)
+                }
+            } else info is SelectableAppItem && matchesItem(info)
+            if (matched) list.add(info)
+        }
+        return list
+    }
+
+    /**
+     * An item with no label never matches.
+     */
+    fun matchesItem(item: SelectableAppItem): Boolean {
+        val label = item.label ?: return false
+        return matchesQuery(label, searchQuery)
+    }
+
+    /**
+     * An item counts when its isEmpty() is true. A group that counts is added on its own and its
+     * children are skipped. Otherwise each qualifying child is added by itself.
+     */
+    fun getSelectedList(): ArrayList<AppListItem> {
+        val arrayList: ArrayList<AppListItem> = ArrayList();
+        for (appListItem in this.appDataList) {
+            if (appListItem is AppInfoGroup) {
+                if (appListItem.isEmpty()) {
+                    arrayList.add(appListItem);
+                } else {
+                    for (appInfo in appListItem.appInfos) {
+                        if (appInfo.isEmpty()) {
+                            arrayList.add(appInfo);
+                        }
+                    }
+                }
+            } else if ((appListItem is SelectableAppItem) && appListItem.isEmpty()) {
+                arrayList.add(appListItem);
+            }
+        }
+
+        return arrayList;
+    }
+
+    /**
+     * With no query, every item is set. Otherwise only items shown by getQueriedList() are set.
+     * Inside a group whose label matches, every child is set. Otherwise only the matching children
+     * are set. Lookups that are not an ObservableItem, or that have no selectedProperty, are left
+     * unchanged.
+     */
+    fun setAllChecked(isChecked: Boolean) {
+        if (searchQuery.isEmpty()) {
+            setStateAll(isChecked)
+            return
+        }
+        getQueriedList().forEach { item ->
+            if (item is AppInfoGroup) {
+                item.appInfos.let { infos ->
+                    if (matchesQuery(item.label, searchQuery)) {
+                        infos.forEach { info ->
+                            l.o.e(info.packageInfo).let {
+                                if (it is ObservableItem) {
+                                    it.selectedProperty?.setValue(isChecked)
+                                }
+                            }
+                        }
+                    } else {
+                        infos.forEach { info ->
+                            if (matchesItem(info)) {
+                                l.o.e(
+                                    info.packageInfo
+                                ).let {
+                                    if (it is ObservableItem) {
+                                        it.selectedProperty?.setValue(isChecked)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if (item is SelectableAppItem && matchesItem(item)) {
+                l.o.e(item.packageInfo).let {
+                    if (it is ObservableItem) {
+                        it.selectedProperty?.setValue(isChecked)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Example: the query "map  Chat" splits into the words map and Chat, so the label "Street
+     * Maps" matches. A query of only spaces has no words and matches no label.
+     */
+    companion object {
+        // True if the label contains any of the space-separated words of the query, ignoring case.
+        @JvmStatic
+        fun matchesQuery(label: String, query: String): Boolean =
+            query.split(" ").map { it.trim() }.filter { it.isNotEmpty() }
+                .any { label.contains(it, true) }
+
+        const val DEFAULT_INDEX: Int = 0
+
+    }
+}

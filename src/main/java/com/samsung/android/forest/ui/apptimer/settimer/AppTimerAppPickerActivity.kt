@@ -1,0 +1,92 @@
+package com.samsung.android.forest.ui.apptimer.settimer
+
+import activitycomponent.ComponentManager
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.forest.util2.SelectItemFragment
+import app.screens.AppTimersAddSearchingScreen
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import app.weeklyreport.SubheaderViewFactory
+import apppicker.AppPickerActivity
+import apppicker.BaseAppPickerFragment
+import codec.StreamSource
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import extras.ViewModelExtras
+
+class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
+    var retainedComponent: StreamSource? = null
+
+    val componentLock: Any = Any()
+    @Volatile
+    var componentManager: ComponentManager? = null
+    var injected: Boolean = false
+
+    /**
+     * Injection runs once a context is available during creation, so injected members are ready in
+     * onCreate.
+     */
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 1))
+    }
+
+    override fun createContentFragment(): BaseAppPickerFragment {
+        return SelectItemFragment()
+    }
+
+    override fun finishSearch() {
+        val appTimerAddRecorder = AppTimersAddSearchingScreen.instance
+        appTimerAddRecorder.logEvent(SubheaderViewFactory(18))
+    }
+
+    override fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager as ComponentManager
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().component()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * retainedComponent is set only when the application implements MonitorPresenterContract.
+     * Otherwise it stays null and onDestroy skips it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val componentApplication = getApplication()
+        if (componentApplication is MonitorPresenterContract) {
+            retainedComponent = componentManager().retainedSource()
+            if (retainedComponent!!.needsExtras()) {
+                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+            }
+        }
+    }
+
+    /**
+     * Clears the extras handed over in onCreate so they are not kept past this activity instance.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (retainedComponent != null) {
+            retainedComponent!!.source = null
+        }
+    }
+
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+    }
+}

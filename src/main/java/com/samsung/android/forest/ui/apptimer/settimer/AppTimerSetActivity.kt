@@ -1,0 +1,203 @@
+package com.samsung.android.forest.ui.apptimer.settimer
+
+import activitycomponent.ComponentManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.view.MenuItem
+import androidx.fragment.app.a_2
+import androidx.fragment.app.c0_2
+import androidx.lifecycle.Q_2
+import androidx.lifecycle.ViewModelProvider
+import app.apptimer.AppTimerSelectionViewModel
+import app.coroutine.CoroutineTask
+import app.coroutines.CoroutineBuilders
+import app.forest.util2.ActionDispatcher
+import app.forest.util2.AppTimerSetFragment
+import app.forest.util2.ViewModelSource
+import app.screens.AppSelectConstants
+import app.screens.AppTimersAddScreen
+import app.topic.TopicOperationQueue
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import base.BaseActivity
+import codec.StreamSource
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import extras.ViewModelExtras
+import launcher.ResultLauncher
+
+class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
+    val viewModel =
+        TopicOperationQueue(
+            AppTimerSelectionViewModel::class,
+            ViewModelSource(this, 1),
+            ViewModelSource(this, 0),
+            ViewModelSource(this, 2)
+        )
+    var confirmLauncher: ResultLauncher<Intent>? = null
+    var confirmed = false
+
+    var retainedComponent: StreamSource? = null
+
+    val componentLock: Any = Any()
+    @Volatile
+    var componentManager: ComponentManager? = null
+    var injected: Boolean = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 2))
+    }
+
+    override fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager as ComponentManager
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().component()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * This calls super.onCreate, so it must run first in onCreate and only once. Calling it
+     * elsewhere would run the base onCreate again.
+     */
+    fun initComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val componentApplication = getApplication()
+        if (componentApplication is MonitorPresenterContract) {
+            retainedComponent = componentManager().retainedSource()
+            if (retainedComponent!!.needsExtras()) {
+                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+            }
+        }
+    }
+
+    /**
+     * The fragment is created only on first launch. After recreation the fragment manager restores
+     * the existing one, so creating another would duplicate it.
+     */
+    fun setUpContent(savedInstanceState: Bundle?) {
+        val scrollView = ResponsivePaddingScrollView(this)
+        ResponsivePaddingScrollView.addDefaultContent(scrollView)
+        scrollView.setGoToTopEnabled(true)
+        ResponsivePaddingScrollView.setFadingEdge(scrollView, true, 4)
+        setContentView(scrollView)
+        setScrollTarget(scrollView.rootScrollView)
+        if (savedInstanceState == null) {
+            val transaction = a_2(supportFragmentManager)
+            transaction.d(AppTimerSetFragment(), R.id.main_content_pane)
+            transaction.g(true, true)
+        }
+
+    }
+
+
+    /**
+     * A progress layout is shown first. The coroutine later either opens confirmation or replaces
+     * it via setUpContent. The result launcher is registered here because registration must happen
+     * before the activity is started.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initComponent(savedInstanceState)
+        setTitle(getResources().getString(R.string.app_timer_set_timer))
+        setContentView(R.layout.progress_layout)
+        confirmLauncher = this.registerForActivityResult(
+            c0_2(2),
+            ActionDispatcher(
+                0,
+                this,
+                savedInstanceState
+            )
+        ) as ResultLauncher<Intent>
+        // The same key is used by onSaveInstanceState and onRestoreInstanceState. If they differ,
+        // confirmation is asked again after recreation.
+        confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
+        CoroutineBuilders.launch(
+            Q_2.e(this),
+            null,
+            null,
+            CoroutineTask(7, null, this, savedInstanceState),
+            3
+        )
+    }
+
+    /**
+     * releaseRetainedComponent calls super.onDestroy, so removing this call would skip the base
+     * teardown. The launcher is nulled so later code cannot launch from a destroyed activity.
+     */
+    override fun onDestroy() {
+        releaseRetainedComponent()
+        this.confirmLauncher = null
+    }
+
+    /**
+     * Contains super.onDestroy, so it must be called only from onDestroy.
+     */
+    fun releaseRetainedComponent() {
+        super.onDestroy()
+        if (retainedComponent != null) {
+            retainedComponent!!.source = null
+        }
+    }
+
+    /**
+     * The up action is logged, and super still handles the navigation.
+     */
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        if (menuItem.getItemId() == android.R.id.home) {
+            val appTimerAddRecorder: AppTimersAddScreen =
+                AppTimersAddScreen.instance
+            appTimerAddRecorder.insertLog(AppSelectConstants.upKeyEvent)
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onRestoreInstanceState(savedInstanceState, persistentState)
+        confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("key_is_confirmed", confirmed)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+        // Opens the confirmation screen when it is still required; otherwise shows the timer content.
+        @JvmStatic
+        suspend fun checkConfirmAndSetUp(activity: AppTimerSetActivity, savedInstanceState: Bundle?) {
+            // Once confirmed, the content is set up directly. If confirmation is still needed, the
+            // confirm screen opens instead. If it is not needed, the content is set up only when
+            // the activity has not finished or been destroyed while this function was suspended.
+            val needsConfirm: Boolean = activity.viewModel.value.repository.needsConfirmation()
+            if (!activity.confirmed) {
+                if (needsConfirm) {
+                    // Skipped when confirmLauncher is null, as it is after onDestroy.
+                    activity.confirmLauncher?.launch(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM"))
+                } else if (!activity.isDestroyed && !activity.isFinishing) {
+                    activity.setUpContent(savedInstanceState)
+                }
+            } else {
+                activity.setUpContent(savedInstanceState)
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package com.samsung.android.forest.ui.apptimer.settimer
+
+import activitycomponent.ComponentManager
+import android.os.Bundle
+import androidx.fragment.app.a_2
+import androidx.lifecycle.ViewModelProvider
+import app.forest.queries.BaseLicenseActivity
+import app.forest.util2.SetAlarmFragment
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import codec.StreamSource
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import extras.ViewModelExtras
+
+/**
+ * Shows SetAlarmFragment inside a responsive scroll view and holds the generated component for
+ * injection.
+ */
+class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+
+    var retainedComponent: StreamSource? = null
+
+    val componentLock: Any = Any()
+    @Volatile
+    var componentManager: ComponentManager? = null
+    var injected: Boolean = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 3))
+    }
+
+    override fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager as ComponentManager
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().component()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * This runs super.onCreate, so onCreate must call it first and only once.
+     */
+    fun initComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val componentApplication = getApplication()
+        if (componentApplication is MonitorPresenterContract) {
+            retainedComponent = componentManager().retainedSource()
+            if (retainedComponent!!.needsExtras()) {
+                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+            }
+        }
+    }
+
+
+    /**
+     * Unlike the confirmation flow, content is set synchronously here with no wait.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initComponent(savedInstanceState)
+        setTitle(getResources().getString(R.string.app_timer_alert_setting_title))
+        val scrollView = ResponsivePaddingScrollView(this)
+        ResponsivePaddingScrollView.addDefaultContent(scrollView)
+        setContentView(scrollView)
+        setScrollTarget(scrollView.rootScrollView)
+        // The fragment is added only on first creation. With saved state, the fragment manager
+        // restores it.
+        if (savedInstanceState == null) {
+            val transaction = a_2(supportFragmentManager)
+            transaction.d(SetAlarmFragment(), R.id.main_content_pane)
+            transaction.f()
+        }
+    }
+
+
+    /**
+     * Drops the creation extras so they do not outlive this activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (retainedComponent != null) {
+            retainedComponent!!.source = null
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.samsung.android.forest.ui.apptimer.settimer
+
+import activitycomponent.ComponentManager
+import android.os.Bundle
+import androidx.lifecycle.Q_2
+import androidx.lifecycle.ViewModelProvider
+import app.core.AppTaskHost
+import app.coroutine.SuspendTaskLambda
+import app.coroutines.CoroutineBuilders
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import codec.StreamSource
+import compat.CompatActivity
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import extras.ViewModelExtras
+
+/**
+ * Shows no content of its own. All work after creation happens in the launched task.
+ */
+class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
+
+    var retainedComponent: StreamSource? = null
+
+    val componentLock: Any = Any()
+    @Volatile
+    var componentManager: ComponentManager? = null
+    var injected: Boolean = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 4))
+    }
+
+
+    override fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager as ComponentManager
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().component()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * No content view is set here. Further work is done by the launched task.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initComponent(savedInstanceState)
+        CoroutineBuilders.launch(
+            Q_2.e(this),
+            null,
+            null,
+            SuspendTaskLambda(this, null, 20),
+            3
+        )
+    }
+
+    /**
+     * Calls super.onCreate, so it must stay the first and only base creation call.
+     */
+    fun initComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val componentApplication = getApplication()
+        if (componentApplication is MonitorPresenterContract) {
+            retainedComponent = componentManager().retainedSource()
+            if (retainedComponent!!.needsExtras()) {
+                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+            }
+        }
+    }
+
+    /**
+     * Releases the creation extras given to retainedComponent.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (retainedComponent != null) {
+            retainedComponent!!.source = null
+        }
+    }
+
+    var cachedState: AppTaskHost? = null
+}

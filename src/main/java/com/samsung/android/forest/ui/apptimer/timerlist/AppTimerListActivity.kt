@@ -1,0 +1,104 @@
+package com.samsung.android.forest.ui.apptimer.timerlist
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
+import app.screens.AppSelectConstants
+import app.screens.AppTimersScreen
+import app.timer.list.AppTimerListFragment
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import base.BaseActivity
+import codec.StreamSource
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import components.GeneratedComponentOwner
+import components.MonitorPresenterContract
+import extras.ViewModelExtras
+import injection.ActivityComponentProvider
+
+/**
+ * This class presents app usage timers.
+ */
+class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
+    var streamSource: StreamSource? = null
+    /**
+     * Volatile so the unlocked null check in componentManager sees a fully built provider.
+     */
+    @Volatile
+    var componentProvider: ActivityComponentProvider? = null
+    val componentLock = Any()
+    var injected = false
+
+    init {
+        o(ActivityInjector(this, 6))
+    }
+
+    // Lazily creates the component provider with double-checked locking
+    override fun componentManager(): ActivityComponentProvider {
+        if (componentProvider == null) {
+            synchronized(componentLock) {
+                if (componentProvider == null) {
+                    componentProvider = ActivityComponentProvider(this as Activity)
+                }
+            }
+        }
+        return componentProvider!!
+    }
+
+    override fun component(): Any = componentManager().component()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This calls super.onCreate, so it must run before any other setup here.
+        initInjection(savedInstanceState)
+        setTitle(resources.getString(R.string.main_menu_app_timers))
+
+        val root = ResponsivePaddingScrollView(this)
+        root.addDefaultContent()
+        root.setGoToTopEnabled(true)
+        setContentView(root)
+        // After recreation the fragment manager restores the list fragment; adding it again would
+        // duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.main_content_pane, AppTimerListFragment())
+            }
+        }
+        bindScrollView(root.rootScrollView)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the source set in initInjection.
+        streamSource?.source = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                AppTimersScreen.instance.sendEvent(AppSelectConstants.upKeyEvent)
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+
+    fun initInjection(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val application : Any = application
+        // Other applications get no stream source, leaving streamSource null.
+        if (application is MonitorPresenterContract) {
+            streamSource = componentManager().streamSource().apply {
+                // An existing source is kept; only an empty one gets this activity's default
+                // creation extras.
+                if (isEmpty) source = defaultViewModelCreationExtras as ViewModelExtras
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.samsung.android.forest.ui.restriction
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.forest.queries.BaseLicenseActivity
+import com.samsung.android.forest.R
+import com.samsung.android.forest.databinding.ActivityRestrictionBinding
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import dagger.hilt.android.AndroidEntryPoint
+import insight.InsightSourcesViewModel
+import kotlinx.coroutines.launch
+import app.logging2.LogHelper
+
+@AndroidEntryPoint
+class RestrictionActivity : BaseLicenseActivity() {
+
+    private lateinit var binding: ActivityRestrictionBinding
+    private val viewModel: InsightSourcesViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityRestrictionBinding.inflate(layoutInflater)
+        val scrollView = ResponsivePaddingScrollView(this).apply {
+            this.setContent(binding.root)
+        }
+        setContentView(scrollView)
+        setContentScrollView(scrollView.getRootScrollView())
+
+        title = getString(R.string.content_restrictions)
+
+        lifecycleScope.launch {
+            // This block restarts on every resume and is cancelled when the activity leaves the
+            // resumed state. purge runs before init each time.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.purge()
+                viewModel.init()
+            }
+        }
+
+        binding.run {
+            webContent.setOnClickListener {
+                launchParentalCare("web_content")
+            }
+            appAndGame.setOnClickListener {
+                launchParentalCare("app_and_game")
+            }
+        }
+    }
+
+    fun launchParentalCare(action: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW).apply {
+                data = Uri.parse("parentalcare://launch?action=$action")
+            })
+        } catch (e: Exception) {
+            LogHelper.error(e.message)
+        }
+    }
+
+}

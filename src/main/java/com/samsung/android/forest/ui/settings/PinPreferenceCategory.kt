@@ -1,0 +1,165 @@
+package com.samsung.android.forest.ui.settings
+
+import app.screens.SettingsScreen
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.Preference
+import androidx.preference.R
+import androidx.preference.SwitchPreferenceCompat
+import com.samsung.android.forest.R as AppR
+import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
+import kotlinx.coroutines.launch
+import app.forest.account.PinViewModel
+
+/**
+ * Groups the set-PIN switch, change-PIN and set-PC-PIN preferences. Their visibility, checked
+ * state and summaries are all driven by updatePinState.
+ */
+class PinPreferenceCategory @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.preferenceCategoryStyle
+) : AbsPreferenceCategory(
+    context,
+    attrs,
+    defStyleAttr
+) {
+    /**
+     * Assigned in initSettingsViewModel. Calling updatePinState before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var passwordViewModel: PinViewModel
+    @JvmField
+    var setPinResultLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var changePinResultLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var setPcPinResultLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var contentRestrictionResultLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField val setPinPreference: SwitchPreferenceCompat
+    @JvmField val changePinPreference: Preference      // change pin
+    @JvmField val setPcPinPreference: Preference
+
+    init {
+        // Built in init so all three exist as non-null vals before onSettingsAttached adds them.
+        // The keys identify each preference.
+        setPinPreference = SwitchPreferenceCompat(context, null).apply {
+            key = InAppSettingsMenuKeyType.SETTINGS_SET_PIN_KEY.keyName
+            title = context.getString(AppR.string.settings_set_pin_title)
+        }
+        changePinPreference = Preference(context).apply {
+            key = InAppSettingsMenuKeyType.SETTINGS_CHANGE_PIN_KEY.keyName
+            title = context.getString(AppR.string.settings_change_pin_title)
+        }
+        setPcPinPreference = Preference(context).apply {
+            key = InAppSettingsMenuKeyType.SETTINGS_SET_PC_PIN_KEY.keyName
+            // Shares the set-PIN title. Outside the minor-mode-with-PIN path only one of the two
+            // is visible: the switch when not minor, this one when minor.
+            title = context.getString(AppR.string.settings_set_pin_title)
+        }
+    }
+
+    /**
+     * The order of these calls sets the on-screen order.
+     */
+    override fun onSettingsAttached() {
+        addPreference(setPinPreference)
+        addPreference(changePinPreference)
+        addPreference(setPcPinPreference)
+    }
+
+    override fun initSettingsViewModel() {
+        // Scoped to the fragment's ViewModelStore, so every lookup through the same fragment gets
+        // this same PinViewModel.
+        val owner = fragment
+        passwordViewModel = ViewModelProvider(
+            owner.viewModelStore,
+            owner.defaultViewModelProviderFactory,
+            owner.defaultViewModelCreationExtras
+        )[PinViewModel::class.java]
+        // The Activity Result API requires registration before the fragment reaches STARTED, so
+        // these calls stay in this init step.
+        setPinResultLauncher = fragment.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { }
+        changePinResultLauncher = fragment.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { }
+
+        setPcPinResultLauncher = fragment.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { }
+
+        contentRestrictionResultLauncher = fragment.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+        ) { }
+
+        // Runs asynchronously, so the preferences show their constructed defaults until
+        // updatePinState finishes.
+        lifecycleScope.launch {
+            updatePinState()
+        }
+    }
+
+    /**
+     * Recomputes the category's visibility and each child's visibility, checked state, summary and
+     * fallback click listener.
+     */
+    suspend fun updatePinState() {
+        // A PIN counts as set only when the stored value is non-empty.
+        val hasPinState = passwordViewModel.getPin().isNotEmpty()
+        val minorUserState = settingsViewModel.minorAccountUseCase.repository.isMinorWithoutAccount()
+        // The category stays visible for minors, or when consent is missing outside minor mode
+        isVisible = if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
+            minorUserState
+        } else {
+            !passwordViewModel.consentStore.checkConsent() || minorUserState
+        }
+        // In minor mode with a PIN set, only checkConfirmLink runs. The child preferences keep
+        // whatever state they had before.
+        if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled() && hasPinState) {
+            passwordViewModel.checkConfirmLink("")
+        } else {
+            changePinPreference.isVisible = hasPinState && !minorUserState
+            setPinPreference.isVisible = !minorUserState
+            setPinPreference.isChecked = hasPinState
+            setPcPinPreference.isVisible = minorUserState
+
+            // The usage event and the stored PIN status are recorded only for non-minor users.
+            if (!minorUserState) {
+                val event = SettingsScreen.screenId to
+                    if (hasPinState) SettingsScreen.permissionSetOnDetail else SettingsScreen.permissionSetOffDetail
+                SettingsScreen.usageDataAccessEvent.sendEvent(event.first, event.second)
+                SettingsScreen.setPinStatus.set(hasPinState)
+            }
+            // Both summaries always get the same text, whichever string is chosen.
+            if(settingsViewModel.contentRestrictionUseCase.repository.isShowContentRestriction()) {
+                setPcPinPreference.summary =
+                    context.getString(AppR.string.settings_set_pin_description_content_restriction)
+                setPinPreference.summary =
+                    context.getString(AppR.string.settings_set_pin_description_content_restriction)
+            } else {
+                setPcPinPreference.summary =
+                    context.getString(AppR.string.settings_set_pin_description)
+                setPinPreference.summary = context.getString(AppR.string.settings_set_pin_description)
+            }
+            // A default listener is installed only when none is set, so a listener assigned
+            // elsewhere is kept on repeated updates. Returning true marks the click as handled.
+            if (setPinPreference.onPreferenceClickListener == null) {
+                setPinPreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { true }
+            }
+            if (changePinPreference.onPreferenceClickListener == null) {
+                changePinPreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { true }
+            }
+            if (setPcPinPreference.onPreferenceClickListener == null) {
+                setPcPinPreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { true }
+            }
+        }
+    }
+}

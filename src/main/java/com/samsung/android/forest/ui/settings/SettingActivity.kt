@@ -1,0 +1,70 @@
+package com.samsung.android.forest.ui.settings
+
+import android.graphics.Insets
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.MotionEvent
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import app.forest.queries.BaseLicenseActivity
+import com.samsung.android.forest.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import insight.UsageViewModel
+
+@AndroidEntryPoint
+class SettingActivity : BaseLicenseActivity() {
+    private val tag = "SettingActivity"
+    private val viewModel: UsageViewModel by viewModels()
+    private val touchBounds = Rect()
+    lateinit var extraString: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = resources.getString(R.string.settings_title)
+        lifecycleScope.launch {
+            // Shown only when both checks hold. It is not cancelable, so the user must press OK,
+            // which clears the error and calls updateMinorDown.
+            if(User.Minor.isMinorPreviouslyWithoutAccountChanged() && viewModel.isMinorPrevError()){
+                AlertDialog.Builder(this@SettingActivity, R.style.DialogStyle)
+                    .setTitle(R.string.minor_mode_setting_delayed_title_popup)
+                    .setMessage(R.string.minor_mode_setting_delayed_message_popup)
+                    .setPositiveButton(R.string.app_ok) { dialog, id ->
+                        viewModel.clearMinorPrevError()
+                        viewModel.updateMinorDown()
+                    }
+                    .setCancelable(false)
+                    .create()
+                    .show()
+            }
+        }
+    }
+
+    /**
+     * Insets are ignored here; the base handling is not run.
+     */
+    override fun onApplyWindowInsets(insets: Insets?) {
+        //do nothing
+    }
+
+    /**
+     * Releasing a touch outside the window's visible area acts as Back. The bounds are measured on
+     * the first ACTION_UP only and then reused.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP) {
+            if (touchBounds.isEmpty) {
+                window.decorView.getLocalVisibleRect(touchBounds)
+            }
+            if (!touchBounds.contains(event.x.toInt(), event.y.toInt())) {
+                onBackPressed()
+            }
+        }
+        return super.onTouchEvent(event)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,78 @@
+package com.samsung.android.forest.ui.settings.exclude
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import apppicker.AppPickerActivity
+import apppicker.BaseAppPickerFragment
+import codec.StreamSource
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import componentmanager.ComponentManager
+import excludepicker.ExcludeAppPickerFragment
+
+class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
+    @JvmField
+    var activityDelegate: StreamSource? = null
+    override fun createContentFragment(): BaseAppPickerFragment = ExcludeAppPickerFragment()
+
+    override fun finishSearch() { }
+
+    @Volatile
+    @JvmField
+    var componentManager: ComponentManager? = null
+    @JvmField
+    val componentLock = Any()
+    @JvmField
+    var injected = false
+
+    /**
+     * Double-checked locking. The volatile field is read without the lock once it is set. The
+     * second null check inside the lock stops two threads from each creating a ComponentManager.
+     */
+    override fun getComponentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 25))
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The delegate is set up only when the application implements MonitorPresenterContract.
+        // Otherwise activityDelegate stays null and onDestroy skips it.
+        if (application is MonitorPresenterContract) {
+            activityDelegate = getComponentManager().activityDelegate().also {
+                // Only an empty delegate gets this activity's creation extras, so an already
+                // filled source is kept.
+                if (it.isEmpty()) {
+                    it.source = defaultViewModelCreationExtras
+                }
+
+            }
+        }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        // Clears the source so the delegate no longer holds extras from this destroyed activity.
+        activityDelegate?.source = null
+    }
+}

@@ -1,0 +1,218 @@
+package com.samsung.android.forest.ui.settings.password
+
+import activitytask.ActivityLaunchTask
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.c0_2
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.forest.account.ExcludedAppsViewModel
+import app.forest.account.PinViewModel
+import app.forest.queries.BaseActivity
+import app.parental.ParentalConfirmResultCallback
+import app.parental.ParentalControlClickListener
+import app.util3.AppUtils
+import app.weeklyreport.ActivityInjector
+import codec.StreamSource
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
+import componentholder.GeneratedComponentOwner
+import componentholder.MonitorPresenterContract
+import componentmanager.ComponentManager
+import dialog.DialogBuilder
+import kotlinx.coroutines.launch
+
+class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
+    @JvmField
+    var activityDelegate: StreamSource? = null
+    @JvmField
+    val TAG = "ParentalControlConfirmActivity"
+
+    private val confirmPasswordViewModel: ExcludedAppsViewModel by viewModels()
+
+    private val pinViewModel: PinViewModel by viewModels()
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+
+        // The result arrives through passcodeLauncher's callback. If the parental-care action is
+        // not enabled, a dialog that cannot be cancelled is shown instead. Its OK button is
+        // handled by ParentalControlClickListener.
+        @JvmStatic
+        fun requestPasscode(activity: ParentalControlConfirmActivity, passcodeMode: Int) {
+            val appListStore = activity.confirmPasswordViewModel.appListStore
+            if (appListStore.parentalControlService.isActionEnabled("com.samsung.android.app.parentalcare.action.REQUEST_PASSCODE")) {
+                activity.passcodeLauncher.launch(
+                    Intent("com.samsung.android.app.parentalcare.action.REQUEST_PASSCODE").apply {
+                        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        putExtra("child_guid", "")
+                            putExtra("passcode_mode", passcodeMode)
+                    }
+                )
+            }
+            else {
+                DialogBuilder(activity).run {
+                    setMessage(R.string.confirm_pin_with_pc_error_message)
+                    setCancelable(false)
+                    setPositiveButton(
+                        android.R.string.ok, ParentalControlClickListener(activity, 1))
+                    show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Registered in a field initializer so registration happens before the activity starts, as
+     * registerForActivityResult requires. The two launchers share a callback type and differ only
+     * by its second argument.
+     */
+    @JvmField
+    val passcodeLauncher = registerForActivityResult(c0_2(2),
+        ParentalConfirmResultCallback(this, 0))
+
+    @JvmField
+    val pinCheckLauncher = registerForActivityResult(c0_2(2),
+        ParentalConfirmResultCallback(this, 1))
+
+    /**
+     * There are three exits, and every one ends in finish(). From a warning, only RESULT_OK starts
+     * AppTimerService to extend the timer, and other results send nothing. With an observer id,
+     * the suspend screen is reopened. Without one, the result goes back to the caller.
+     */
+    fun finishWithResult(result: Int) {
+        // A missing intent, missing extras or missing key all give -1, which means no observer.
+        val observerId = intent?.extras?.getInt("android.app.usage.extra.OBSERVER_ID", -1) ?: -1
+        val fromWarning =
+            intent?.extras?.getBoolean("from_warning", false) ?: false
+        // Without an extend_time extra, the extension falls back to EXTEND_APP_TIMER_10_MIN
+        // minutes.
+        val extendTime =
+            (intent?.extras?.getInt(
+                "extend_time",
+                AppTimerExtendLimitType.EXTEND_APP_TIMER_10_MIN.minutes
+            )
+                ?: AppTimerExtendLimitType.EXTEND_APP_TIMER_10_MIN.minutes)
+        if (fromWarning) {
+            if (result == Activity.RESULT_OK) {
+                val intent = Intent().let {
+                    it.component = ComponentName(this, "com.samsung.android.forest.service.apptimer.AppTimerService")
+                    it.action = "com.samsung.android.forest.APPTIMER_EXTEND_TIME"
+                    it.putExtra("android.app.usage.extra.OBSERVER_ID", observerId)
+                    it.putExtra("extend_apptimer_pin_check", true)
+                    it.putExtra("extend_time", extendTime)
+                }
+                startService(intent)
+            }
+        }
+        else {
+            if (observerId != -1) {
+                val packageName = intent.extras?.getString(Intent.EXTRA_PACKAGE_NAME)
+                val isSuspendedCaller =
+                    intent.extras?.getBoolean("app_timer_suspend_caller", false)
+                val lastCommand =
+                    intent.extras?.getInt("key_last_command", -1)
+
+                Intent("com.samsung.android.forest.OPEN_APPTIMER_SUSPEND").apply {
+                    putExtra(Intent.EXTRA_PACKAGE_NAME, packageName)
+                    putExtra("android.app.usage.extra.OBSERVER_ID", observerId)
+                    putExtra(
+                        "app_timer_suspend_caller",
+                        isSuspendedCaller
+                    )
+                    // key_last_command is forwarded only on success. Other results reopen the
+                    // suspend screen without it.
+                    if (result == Activity.RESULT_OK) {
+                        putExtra("key_last_command", lastCommand)
+                    }
+                }.also {
+                    startActivity(it)
+                }
+            }
+            else {
+                // The launching intent goes back as result data, so the caller receives its own
+                // extras again.
+                setResult(result, intent)
+            }
+        }
+        finish()
+    }
+
+    @Volatile
+    @JvmField
+    var componentManager: ComponentManager? = null
+    @JvmField
+    val componentLock = Any()
+    @JvmField
+    var injected = false
+
+    /**
+     * Double-checked locking. The second null check inside the lock keeps concurrent first calls
+     * from creating two ComponentManagers.
+     */
+    override fun getComponentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 26))
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // initBase runs super.onCreate, so it must come before anything else here.
+        initBase(savedInstanceState)
+        // Recreated from saved state: the confirmation was already launched
+        if (savedInstanceState != null && savedInstanceState.getBoolean("is_activity_launched")) {
+            finish()
+        }
+        val coroutineScope: LifecycleCoroutineScope = this.lifecycleScope
+        coroutineScope.launch(block = ActivityLaunchTask(this, null, 25))
+    }
+
+    /**
+     * Stands in for super.onCreate and also attaches the delegate. The delegate is set only when
+     * the application implements MonitorPresenterContract and fills it only if it is empty.
+     */
+    fun initBase(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is MonitorPresenterContract) {
+            activityDelegate = getComponentManager().activityDelegate().also {
+                if (it.isEmpty()) {
+                    it.source = defaultViewModelCreationExtras
+                }
+
+            }
+        }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        activityDelegate?.source = null
+    }
+
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Always true once state is saved, so a recreated instance finishes instead of launching
+        // the confirmation again.
+        outState.putBoolean("is_activity_launched", true)
+    }
+}

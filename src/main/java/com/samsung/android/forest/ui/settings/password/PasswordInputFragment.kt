@@ -1,0 +1,369 @@
+package com.samsung.android.forest.ui.settings.password
+
+import apppicker.AppPickerBackCallback
+import app.binding.PasswordInputBinding
+import app.parental.DispatchingLambda
+import app.parental.InjectionEntryPoint
+import app.parental.PasswordInputLifecycleJob
+import app.parental.PasswordInputTextWatcher
+import app.forest.account.PinViewModel
+import app.parental.PasswordInputPollContinuation
+import app.forest.util2.EditorActionHandler
+import app.forest.util2.MultiMenuProvider
+import app.core3.CommonUtils
+import va.f_2
+import va.j_2
+import xa.c_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.c0_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
+import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
+import com.samsung.android.forest.ui.view.DwAppCompatActivity
+import kotlinx.coroutines.launch
+
+class PasswordInputFragment : Fragment(), c_2 {
+
+    var viewContextWrapper: j_2? = null
+    var hasBaseContext = false
+    @Volatile
+    var componentManager: f_2? = null
+    val componentLock = Any()
+    var injected = false
+
+    var binding: PasswordInputBinding? = null
+    var dividerButtonLayout: DividerButtonLayout? = null
+
+    var confirmCount = 0
+    val viewModel by viewModels<PinViewModel>()
+    val maxPinLength = 5
+
+    var menu : Menu? = null
+    var temporaryPin = ""
+    val resultLauncher = registerForActivityResult(c0_2(2)) { result ->
+        val data: Intent? = result.data
+        val activity = activity ?: return@registerForActivityResult
+
+        if (result.resultCode == Activity.RESULT_OK) {
+            activity.setResult(2, data)
+            activity.finish()
+        } else {
+            temporaryPin = ""
+            binding?.pinInput?.text?.clear()
+            binding?.pinInput?.requestFocus()
+            activity.setResult(0, data)
+            updateGuideMessage()
+            updateMenuItems()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        inject()
+        if (!injected) {
+            injected = true
+            // Fails fast if the generated component is not the expected injector
+            c() as InjectionEntryPoint
+        }
+        val onBackPressedCallback = AppPickerBackCallback(4, this)
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lifecycleScope.launch(block = PasswordInputLifecycleJob(this, null, 2))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        PasswordInputBinding.inflate(inflater).apply {
+            pinInput.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_NEXT
+            pinInput.setOnEditorActionListener(EditorActionHandler(2, this@PasswordInputFragment))
+            binding = this
+            fragment = this@PasswordInputFragment
+
+        }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(j_2(inflater, this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("key_temporary_pin", this.temporaryPin)
+        outState.putString("key_editing_pin", binding!!.pinInput.text.toString())
+        outState.putInt("key_confirm_count", this.confirmCount)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val requireActivity = requireActivity()
+        val dwActivity =
+            activity as DwAppCompatActivity? ?: return
+        if (dividerButtonLayout == null) {
+            dividerButtonLayout = dwActivity.dividerButtonLayout
+        }
+        dwActivity.setMenu(R.menu.menu_set_pin, DispatchingLambda(0, this))
+
+        requireActivity.addMenuProvider(
+            MultiMenuProvider(4, this),
+            viewLifecycleOwner
+        )
+        updateOrientationLayout()
+
+        binding!!.pinInput.requestFocus()
+
+
+        val window: Window = dwActivity.window
+        WindowInsetsControllerCompat(window, binding!!.pinInput).show(WindowInsetsCompat.Type.ime())
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        temporaryPin = savedInstanceState?.getString("key_temporary_pin") ?: ""
+        confirmCount = savedInstanceState?.getInt("key_confirm_count", 0) ?: 0
+        binding!!.pinInput.setText(savedInstanceState?.getString("key_editing_pin") ?: "")
+        binding!!.pinInput.setSelection(binding!!.pinInput.text.toString().length)
+        return
+    }
+    fun inject() {
+        if (viewContextWrapper == null) {
+            viewContextWrapper = j_2(super.getContext(), this)
+            hasBaseContext = n5.a_2.t(super.getContext())
+        }
+        return
+    }
+
+    fun finishWithResult(resultCode: Int) {
+        binding!!.pinInput.clearFocus()
+        activity?.setResult(resultCode, activity?.intent)
+        activity?.finish()
+    }
+
+    fun handleMenuClick(actionId: Int): Boolean {
+        when (actionId) {
+            R.id.menu_positive -> {
+                val inputText = binding!!.pinInput.text
+
+                fun updateErrorMessageForConfirmation() {
+                    binding!!.messageText.text = getString(R.string.confirm_pin_error_message)
+                    binding!!.messageText.setTextColor(resources.getColor(R.color.dw_status_bad_color, requireContext().theme))
+                    binding!!.pinInput.selectAll()
+                }
+
+                val action = activity?.intent?.action
+                if ((action == "com.samsung.android.forest.OPEN_CREATE_PIN" || activity?.intent?.action == "com.samsung.android.forest.OPEN_CHANGE_PIN") && isPinLengthValid()) {
+                    if (temporaryPin.isEmpty()) {
+                        temporaryPin = inputText.toString()
+                        inputText.clear()
+                        return false
+                    }
+                    if (temporaryPin == inputText.toString()) {
+                        val intent = Intent().apply {
+                            setPackage(context?.packageName)
+                            setAction("com.samsung.android.forest.OPEN_SET_QUESTION_PIN")
+                            putExtra(InAppSettingsMenuKeyType.SETTINGS_PIN_CODE_KEY.getKeyName(), inputText.toString())
+                        }
+                        resultLauncher.launch(intent)
+                        return true
+                    } else {
+                        updateErrorMessageForConfirmation()
+                    }
+                } else if (activity?.intent?.action == "com.samsung.android.forest.OPEN_CONFIRM_PIN" || activity?.intent?.action == "com.samsung.android.forest.OPEN_CONFIRM_PIN_FROM_OTHER_APP") {
+                    lifecycleScope.launch(block = PasswordInputPollContinuation(25, null, inputText, this@PasswordInputFragment))
+                }
+            }
+            androidx.appcompat.R.id.home, R.id.menu_negative -> {
+                finishWithResult(0)
+                return true
+            }
+        }
+        return false
+    }
+
+    suspend fun setupForAction() {
+        val action = activity?.intent?.action ?: return
+        when (action) {
+            "com.samsung.android.forest.OPEN_CONFIRM_PIN_FROM_OTHER_APP" -> {
+                // Without a stored PIN the caller is let through
+                if (viewModel.getPinCode().isEmpty()) {
+                    finishWithResult(-1)
+                } else {
+                    setupPinInput()
+                }
+            }
+            "com.samsung.android.forest.OPEN_CONFIRM_PIN" -> setupPinInput()
+            "com.samsung.android.forest.OPEN_CREATE_PIN",
+            "com.samsung.android.forest.OPEN_CHANGE_PIN" -> {
+                updateGuideMessage()
+                updateMenuItems()
+                binding!!.pinInput.addTextChangedListener(PasswordInputTextWatcher(this, 1))
+            }
+        }
+    }
+
+    suspend fun setupPinInput() {
+        showForgotPasswordLink()
+        updateMenuItems()
+        binding!!.pinInput.addTextChangedListener(PasswordInputTextWatcher(this, 0))
+        return
+    }
+
+    public fun updateMenuItems() {
+        updateMenuItemState(dividerButtonLayout?.menu?.findItem(R.id.menu_positive))
+        updateMenuItemState(menu?.findItem(R.id.menu_positive))
+
+        dividerButtonLayout?.menu?.findItem(R.id.menu_positive)?.let { menuItem ->
+            if (menuItem.isVisible) menuItem.setTitle(this.getActionButtonTitle())
+        }
+
+        menu?.findItem(R.id.menu_positive)?.let { menuItem ->
+            if (menuItem.isVisible) menuItem.setTitle(this.getActionButtonTitle())
+        }
+        return
+    }
+
+    public fun getActionButtonTitle(): String {
+        val action = activity?.intent?.action ?: return ""
+        return if ((action == "com.samsung.android.forest.OPEN_CREATE_PIN" || action == "com.samsung.android.forest.OPEN_CHANGE_PIN") && temporaryPin.count() > 0) {
+            this.getString(android.R.string.ok)
+        } else {
+            this.getString(R.string.button_continue)
+        }
+    }
+
+    fun updateMenuItemState(menuItem: MenuItem?) {
+        val isEnabled: Boolean
+        if (menuItem?.isVisible == true) {
+            when (activity?.intent?.action) {
+                "com.samsung.android.forest.OPEN_CONFIRM_PIN" -> {
+                    val rawInput = binding!!.pinInput.text
+                    isEnabled = rawInput.length > 0
+                }
+                "com.samsung.android.forest.OPEN_CREATE_PIN",
+                "com.samsung.android.forest.OPEN_CHANGE_PIN",
+                "com.samsung.android.forest.OPEN_CONFIRM_PIN_FROM_OTHER_APP" -> {
+                    isEnabled = isPinLengthValid()
+                }
+                else -> isEnabled = isPinLengthValid()
+            }
+            menuItem.setEnabled(isEnabled)
+        }
+        return
+    }
+
+    fun isPinLengthValid(): Boolean  = binding!!.pinInput.text.length in 4..6
+
+    fun updateGuideMessage() {
+        val messageText = if (temporaryPin.isEmpty()) {
+            if (!isPinLengthValid()) {
+                resources.getQuantityString(R.plurals.set_pin_guide_message, 4, 4)
+            } else {
+                getString(R.string.set_pin_complete_message)
+            }
+        } else {
+            getString(R.string.set_pin_confirm_message)
+        }
+        binding!!.messageText.text = messageText
+        binding!!.messageText.setTextColor(resources.getColor(R.color.dw_winset_description_text_color, requireContext().theme))
+        return
+    }
+
+    fun updateOrientationLayout() {
+        val isPortrait = resources.configuration.orientation == 1
+        (activity as DwAppCompatActivity).setBottomVisibility(if (isPortrait) 0 else 8)
+
+        menu?.let { menu ->
+            for (i in 0 until menu.size()) {
+                val menuItem = menu.getItem(i)
+                menuItem.setShowAsAction(2)
+                menuItem.setVisible(!isPortrait)
+            }
+        }
+        updateMenuItems()
+        return
+    }
+
+    suspend fun showForgotPasswordLink() {
+
+        binding!!.messageText.let { textView ->
+            textView.text = getString(R.string.confirm_pin_guide_message)
+            textView.setTextColor(resources.getColor(R.color.dw_winset_description_text_color, requireContext().theme))
+        }
+
+        if (viewModel.pinUseCase.pinRepository.getBackUpPinAnswer().isNotEmpty()) {
+            SpannableString(resources.getString(R.string.settings_confirm_pin_forget_password)).apply {
+                setSpan(UnderlineSpan(), 0, length, 0)
+                CommonUtils.applyBoldStyle(this)
+                val forgetPasswordText = this
+                binding!!.subtitleText.apply {
+                    visibility = View.VISIBLE
+                    text = forgetPasswordText
+                }
+            }
+        }
+        return
+    }
+
+    override fun c(): Any = l().c()
+
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !hasBaseContext) {
+            return null
+        }
+        inject()
+        return viewContextWrapper
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val baseProviderFactory = super.defaultViewModelProviderFactory
+            return a.a_2.z(this, baseProviderFactory)
+        }
+
+    override fun l(): f_2 {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = f_2(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = viewContextWrapper
+        K7.l_2.p(contextWrapper == null || f_2.d(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        inject()
+        if (!injected) {
+            injected = true
+            c() as InjectionEntryPoint
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.samsung.android.forest.ui.settings.password
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Insets
+import android.os.Bundle
+import android.util.Size
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.forest.account.ExcludedAppsViewModel
+import app.forest.account.PinViewModel
+import app.forest.queries.BaseLicenseActivity
+import app.injection.GeneratedComponentOwner
+import app.injection.MonitorPresenterContract
+import app.injection.manager.ComponentManager
+import app.utils.AppUtils
+import app.views.ViewUtils
+import app.weeklyreport.ActivityInjectionListener
+import codec.StreamSource
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts the PIN create, change and confirm screens, chosen by the launching intent's action.
+ */
+class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+    @Volatile
+    var manager: ComponentManager? = null
+    val lock = Any()
+    var injected = false
+    private val excludedAppsViewModel: ExcludedAppsViewModel by viewModels()
+    private val pinViewModel: PinViewModel by viewModels()
+
+    init {
+        addOnContextAvailableListener(ActivityInjectionListener(
+            this,
+            28
+        ))
+    }
+
+    /**
+     * Sizes the content container to the window height minus the bottom inset and the bottom bar.
+     * For example, 2400 - 120 - 160 gives 2120 px. The -1 width is MATCH_PARENT.
+     */
+    override fun applyInsets(insets: Insets) {
+        super.applyInsets(insets)
+        val resizeView: View = findViewById<FrameLayout>(R.id.content_container)
+        val size: Size = ViewUtils.getWindowSize(resizeView)
+        // The content fills the space left above the bottom inset and the bottom bar
+        resizeView.layoutParams = LinearLayout.LayoutParams(
+            -1,
+            size.height - insets.bottom - bottomBar().height
+        )
+        resizeView.requestLayout()
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets the check outside the lock see another
+     * thread's write, and the second check inside the lock means only one ComponentManager is ever
+     * created.
+     */
+    override fun componentManager(): ComponentManager {
+        if (manager == null) {
+            synchronized(lock) {
+                if (manager == null) {
+                    manager = ComponentManager(this)
+                }
+            }
+        }
+        return manager!!
+    }
+
+    fun initInjection(savedInstanceState: Bundle?) {
+        // This is the activity's only super.onCreate call, so onCreate must call initInjection
+        // first and must not call super again.
+        super.onCreate(savedInstanceState)
+        if (this.application is MonitorPresenterContract) {
+            val creator = componentManager().createSource()
+            stateSource = creator
+            // An empty source is filled with the default view-model creation extras.
+            if (creator.isEmpty()) {
+                stateSource?.source = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initInjection(savedInstanceState)
+        // FLAG_SECURE keeps this window out of screenshots and non-secure displays while a PIN is
+        // shown.
+        this.window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        val contentView: ResponsivePaddingScrollView = ResponsivePaddingScrollView(this)
+        val view = layoutInflater.inflate(R.layout.activity_password_settings, null)
+        val params = FrameLayout.LayoutParams(-1, -1)
+        // Clearing the container first leaves it holding exactly one inflated layout.
+        contentView.contentContainer.removeAllViews()
+        contentView.contentContainer.addView(view, params)
+        contentView.setFadingEdge(true)
+        setContentView(contentView)
+        setScrollView(contentView.rootScrollView)
+        updateTitle()
+    }
+
+    fun updateTitle() {
+        // When the minor-mode package is enabled, its app lock is removed and the screen closes
+        // with RESULT_OK without setting a title.
+        if (this.excludedAppsViewModel.appInfoResolver.minorModeRepository.isMinorModePkgEnabled()) {
+            lifecycleScope.launch {
+                pinViewModel.deleteAppLock(FOREST_MINOR_MODE_PKG)
+            }
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        } else {
+            // An unrecognised or null action leaves the default title unchanged.
+            when (this.intent.action) {
+                "com.samsung.android.forest.OPEN_CREATE_PIN" -> {
+                    setTitle(R.string.settings_set_pin_title)
+                }
+
+                "com.samsung.android.forest.OPEN_CHANGE_PIN" -> {
+                    setTitle(R.string.settings_change_pin_title)
+                }
+
+                "com.samsung.android.forest.OPEN_CONFIRM_PIN" -> {
+                    setTitle(R.string.settings_confirm_pin_title)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras held by the source once the activity is gone.
+        if (stateSource != null)
+            stateSource!!.source = null
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Reruns the minor-mode check and title selection when the running activity receives a new
+        // intent.
+        updateTitle()
+    }
+
+    /**
+     * Blocking is off only while this activity is the top resumed one, and it is turned back on as
+     * soon as the activity loses that position.
+     */
+    override fun onTopResumedActivityChanged(isTopResumed: Boolean) {
+        super.onTopResumedActivityChanged(isTopResumed)
+        lifecycleScope.launch {
+            if (isTopResumed) {
+                pinViewModel.disableBlocking()
+            } else {
+                pinViewModel.enableBlocking()
+            }
+        }
+    }
+
+    var stateSource: StreamSource? = null
+}

@@ -1,0 +1,90 @@
+package com.samsung.android.forest.ui.settings.testmenu
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.forest.queries.BaseLicenseActivity
+import app.injection.GeneratedComponentOwner
+import app.injection.MonitorPresenterContract
+import app.injection.manager.ComponentManager
+import app.testmenu.ActivityInjector
+import app.testmenu.TestMenuFragment
+import app.utils.AppUtils
+import codec.StreamSource
+import com.samsung.android.forest.R
+
+class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+    @Volatile
+    var manager: ComponentManager? = null
+    val lock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(
+            this,
+            0
+        ))
+    }
+
+    /**
+     * Double-checked locking on the volatile manager, so at most one ComponentManager is created.
+     */
+    override fun componentManager(): ComponentManager {
+        if (manager == null) {
+            synchronized(lock) {
+                if (manager == null) {
+                    manager = ComponentManager(this)
+                }
+            }
+        }
+        return manager!!
+    }
+
+    fun initInjection(savedInstanceState: Bundle?) {
+        // The single super.onCreate call for this activity, so onCreate must run initInjection
+        // before anything else.
+        super.onCreate(savedInstanceState)
+        if (this.application is MonitorPresenterContract) {
+            val creator = componentManager().createSource()
+            stateSource = creator
+            if (creator.isEmpty()) {
+                stateSource?.source = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initInjection(savedInstanceState)
+        setContentView(R.layout.activity_test_menu)
+        // The fragment is added only on first creation. After recreation the fragment manager
+        // restores it, and adding it again would stack a second copy in preference_frame.
+        if (savedInstanceState == null) {
+            val preferencesFragment = TestMenuFragment()
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.preference_frame,
+                    preferencesFragment
+                )
+                .commit()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the creation extras held by the source.
+        if (stateSource != null)
+            stateSource!!.source = null
+    }
+
+    var stateSource: StreamSource? = null
+}

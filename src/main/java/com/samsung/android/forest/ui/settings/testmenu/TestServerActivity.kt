@@ -1,0 +1,328 @@
+package com.samsung.android.forest.ui.settings.testmenu
+
+import android.os.Build
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.apptimer2.CacheDispatcher
+import app.apptimer2.DataHolder
+import app.apptimer2.ProxyDispatcher
+import app.apptimer2.SystemIdInfoDao
+import app.binding.ActivityTestServerBinding
+import app.binding.WeeklySyncTask
+import app.content.ContentChangeSet
+import app.core.AppTaskHost
+import app.datetime.DateHelper
+import app.devicesync.FullSyncUseCase
+import app.devicesync.MdeStateChecker
+import app.devicesync.SingleDeviceDownloadUseCase
+import app.injection.GeneratedComponentOwner
+import app.injection.MonitorPresenterContract
+import app.injection.manager.ComponentManager
+import app.logging2.LogHelper
+import app.pkg.usecase.PkgSyncUseCase
+import app.receiver2.AppTaskHandler
+import repository.AppTimerRepository
+import repository.DeviceRepository
+import app.service.ServiceHub
+import app.testmenu.ActivityInjector
+import app.testmenu.DeviceListRefresher
+import app.testmenu.TestMenuClickListener
+import app.testmenu.TestServerActionRunner
+import app.testmenu.TestServerSpinnerListener
+import app.topic.TopicOperationQueue
+import app.tracking.AppUpdateUseCase
+import app.ui.click.ClickDispatcher
+import app.utils.AppUtils
+import codec.StreamSource
+import device.sync.SyncDevicesUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Test screen used to try server operations such as
+ * registering the device or choosing the server.
+ */
+class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
+
+    // <constants>
+
+    companion object {
+        @JvmField
+        val INITIAL_VALUE = 0
+    }
+
+    // </constants>
+
+    var stateSource: StreamSource? = null
+
+    @Volatile
+    var manager: ComponentManager? = null
+    val lock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(
+            this,
+            1
+        ))
+    }
+
+    // <injections>
+    @Inject
+    lateinit var proxyDispatcher: ProxyDispatcher
+
+    @Inject
+    lateinit var secondaryProxyDispatcher: ProxyDispatcher
+
+    @Inject
+    lateinit var cacheDispatcher: CacheDispatcher
+
+    @Inject
+    lateinit var systemIdInfoDao: SystemIdInfoDao
+
+    @Inject
+    lateinit var secondarySystemIdInfoDao: SystemIdInfoDao
+
+    @Inject
+    lateinit var deviceRepository: DeviceRepository
+
+    @Inject
+    lateinit var serviceHub: ServiceHub
+
+    @Inject
+    lateinit var mdeStateChecker: MdeStateChecker
+
+    @Inject
+    lateinit var taskHost: AppTaskHost
+
+    @Inject
+    lateinit var secondaryTaskHost: AppTaskHost
+
+    @Inject
+    lateinit var appTaskHandler: AppTaskHandler
+
+    @Inject
+    lateinit var appUpdateUseCase: AppUpdateUseCase
+
+    @Inject
+    lateinit var syncDevicesUseCase: SyncDevicesUseCase
+
+    @Inject
+    lateinit var singleDeviceDownloadUseCase: SingleDeviceDownloadUseCase
+
+    @Inject
+    lateinit var pkgSyncUseCase: PkgSyncUseCase
+
+    @Inject
+    lateinit var topicOperationQueue: TopicOperationQueue
+
+    @Inject
+    lateinit var fullSyncUseCase: FullSyncUseCase
+
+    @Inject
+    lateinit var weeklySyncTask: WeeklySyncTask
+
+    @Inject
+    lateinit var dataHolder: DataHolder
+
+    @Inject
+    lateinit var appTimerRepository: AppTimerRepository
+
+    // </injections>
+
+    // <vars>
+    lateinit var binding: ActivityTestServerBinding
+
+    // </vars>
+
+    // <main>
+    fun initInjection(savedInstanceState: Bundle?) {
+        // super.onCreate runs here, so it has already run when onCreate calls finish() for user
+        // builds.
+        super.onCreate(savedInstanceState)
+        if (this.application is MonitorPresenterContract) {
+            val creator = componentManager().createSource()
+            stateSource = creator
+            if (creator.isEmpty()) {
+                stateSource?.source = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return AppUtils.createViewModelFactory(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initInjection(savedInstanceState)
+
+        // On "user" builds the screen closes at once. The early return leaves binding
+        // uninitialised, so nothing may touch binding after this point, logContentChange included,
+        // or it throws UninitializedPropertyAccessException.
+        if (Build.TYPE == "user") {
+            LogHelper.errorTagged("TestServerActivity", "it's not dev mode!")
+            finish()
+            return
+        }
+
+        // initialize binding
+        binding = ActivityTestServerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // initialize deviceId
+        binding.etServiceId.setText("deviceId: ${getDeviceId()}")
+
+        // initialize server choices
+        val strs = arrayListOf(
+            "MOCK",
+            "DEV",
+            "PROD",
+        )
+        // The spinner listener receives this same list, so a selected position indexes the
+        // matching server name.
+        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, strs)
+        binding.spServerChooser.adapter = adapter
+
+        lifecycleScope.launch {
+            TestServerActionRunner("TestServerActivity", this@TestServerActivity).loadCurrentStackAddr()
+        }
+
+        var isFirstInvoke = true
+        binding.spServerChooser.onItemSelectedListener = TestServerSpinnerListener(
+            this@TestServerActivity,
+            strs,
+            isFirstInvoke
+        )
+
+        // initialize device chooser
+        val temAdapter: ArrayAdapter<String> =
+            ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item)
+        // Starts empty. It is filled by DeviceListRefresher and by the download-devices button,
+        // which is the only one given this adapter.
+        binding.spDeviceChooser.adapter = temAdapter
+
+        lifecycleScope.launch {
+            DeviceListRefresher(
+                "TestServerActivity",
+                this@TestServerActivity
+            ).refreshChooser(temAdapter).invoke(deviceRepository)
+        }
+
+        // initialize btn listeners
+        binding.btSyncAllData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 0))
+        // Each integer selects the action run by TestMenuClickListener. Codes 0 to 12 are each
+        // used exactly once across these buttons.
+        binding.btUploadAllData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 8))
+        binding.btDownloadAllDataForEntireDevice.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 9))
+        binding.btDownloadAllDataForChosenDevice.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 10))
+        binding.btRegisterDevice.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 11))
+        binding.btLeaveService.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 12))
+        binding.btDownloadUsageData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 1))
+        binding.btUploadUsageData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 2))
+        // Goes through ClickDispatcher instead of TestMenuClickListener, with temAdapter passed in
+        // so the device spinner can receive the result.
+        binding.btDownloadDevices.setOnClickListener(ClickDispatcher(24, this@TestServerActivity, temAdapter))
+        binding.btDownloadAppTimers.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 3))
+        binding.btUploadAppTimer.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 4))
+        binding.btUploadPkgs.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 5))
+        binding.btDownloadPkgs.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 6))
+        binding.btRequestToUploadData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 7))
+
+        // Without a movement method the observer TextView would not scroll through the accumulated
+        // log.
+        binding.tvObserver.movementMethod = ScrollingMovementMethod.getInstance()
+
+        // Both collectors run in lifecycleScope, so they are cancelled when the activity is
+        // destroyed. collectLatest drops any unfinished handling when a newer count arrives.
+        lifecycleScope.launch {
+            systemIdInfoDao.observeCount().collectLatest {
+                LogHelper.errorTagged("TestServerActivity", "primary service id: $it")
+            }
+        }
+
+        lifecycleScope.launch {
+            secondarySystemIdInfoDao.observeCount().collectLatest {
+                LogHelper.errorTagged("TestServerActivity", "secondary service id: $it")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (stateSource != null)
+            stateSource!!.source = null
+    }
+
+    /**
+     * Double-checked locking: the volatile read plus the recheck under lock guarantee a single
+     * ComponentManager.
+     */
+    override fun componentManager(): ComponentManager {
+        if (manager == null) {
+            synchronized(lock) {
+                if (manager == null) {
+                    manager = ComponentManager(this)
+                }
+            }
+        }
+        return manager!!
+    }
+
+    /**
+     * Writes one block per change set. For example, 2 added, 0 updated and 1 deleted gives "added:
+     * 2" followed by two tab-indented entries, then "updated: 0", then "deleted: 1" with one
+     * entry, framed by the start and end banners. Empty lists still print their count line.
+     */
+    fun logContentChange(targetName: String, change: ContentChangeSet) {
+        val now = DateHelper.formatTime(null)
+
+        val sb =
+            buildString {
+                append("change observed at $now")
+                append("\n")
+                append("======= $targetName ContentChange Observed ========")
+                append("\n")
+                append("added: ${change.added.size}")
+                append("\n")
+                change.added.forEach {
+                    append("\t" + it.toString() + "\n")
+                }
+                append("updated: ${change.updated.size}")
+                append("\n")
+                change.updated.forEach {
+                    append("\t" + it.toString() + "\n")
+                }
+                append("deleted: ${change.deleted.size}")
+                append("\n")
+                change.deleted.forEach {
+                    append("\t" + it.toString() + "\n")
+                }
+                append("==== end of $targetName ContentChange Observed ====" + "\n")
+            }
+
+        // The same block goes to the log and to the on-screen observer.
+        LogHelper.errorTagged("TestServerActivity", sb)
+
+        binding.tvObserver.let {
+            // New blocks are appended after the existing text, so the view's contents grow with
+            // every call. scrollTo(0, 0) returns the view to its first line after each append.
+            it.text = binding.tvObserver.text.toString() + sb
+            binding.tvObserver.scrollTo(0, 0)
+        }
+    }
+
+    // </main>
+
+}

@@ -1,0 +1,83 @@
+package com.samsung.android.forest.ui.summary.dashboard
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.dashboard.main.DashboardMainFragment
+import app.logging2.LogHelper
+import base.BaseActivity
+import callbacks.ContextCallback
+import codec.StreamSource
+import com.samsung.android.forest.R
+import components.GeneratedComponentOwner
+import components.MonitorPresenterContract
+import factories.ViewModelFactories
+import managers.ActivityComponentManager
+
+/**
+ * Hosts DashboardMainFragment in content_frame and takes its title from dashboard_activity_title.
+ */
+class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
+    var viewModel: StreamSource? = null
+
+    /**
+     * Volatile so the unlocked first null check in componentManager() sees a manager that another
+     * thread assigned.
+     */
+    @Volatile
+    var activityComponentManager: ActivityComponentManager? = null
+    val componentManagerLock = Any()
+    var injected = false
+
+    init {
+        o(ContextCallback(this, 4))
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.createAppViewModelFactory(this, super.defaultViewModelProviderFactory)
+
+    // Created lazily with double-checked locking
+    override fun componentManager(): ActivityComponentManager {
+        if (activityComponentManager == null) {
+            synchronized(componentManagerLock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = ActivityComponentManager(this as Activity)
+                }
+            }
+        }
+        // Cannot be null here, because both checks fall through only after the field is set.
+        return activityComponentManager!!
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    fun onCreateInternal(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
+        // viewModel stays null, which onDestroy allows for.
+        if (this.application is MonitorPresenterContract) {
+            val holder = componentManager().streamSource()
+            viewModel = holder
+            // Extras are handed over only when the holder asks for them.
+            if (holder.needsSource()) {
+                holder.source = this.defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        onCreateInternal(savedInstanceState)
+        LogHelper.infoTagged("DashboardActivity", "onCreate")
+        supportFragmentManager.beginTransaction()
+            .d(DashboardMainFragment(), R.id.content_frame).f()
+        title = this.getResources().getString(R.string.dashboard_activity_title)
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        // Drops the extras set in onCreateInternal once the activity is destroyed.
+        viewModel?.source = null
+    }
+}

@@ -1,0 +1,91 @@
+package com.samsung.android.forest.ui.tornetix
+
+import app.util3.a_2
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.forest.queries.BaseLicenseActivity
+import com.samsung.android.forest.R
+import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
+import app.weeklyreport.ActivityInjector
+import app.logging2.LogHelper
+import codec.e_2
+import ui.monitor.DrivingAppConfirmFragment
+import va.b_2
+import xa.c_2
+
+class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
+
+    val logTag = "DrivingAppConfirmActivity"
+    var viewModelDelegate: e_2? = null
+    @Volatile
+    var componentManager: b_2? = null
+    val componentLock = Any()
+
+    var injected = false
+
+    init {
+        // Runs during construction, so it takes effect before onCreate or any other lifecycle
+        // callback.
+        o(ActivityInjector(this, 7))
+    }
+
+    override fun l(): b_2 {
+        // Double-checked: once set, the volatile read skips the lock, and the second check under
+        // the lock stops two racing threads from each creating a b_2.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager as b_2
+    }
+
+    fun initActivity(savedInstanceState: Bundle?) {
+        // The superclass onCreate runs here, so onCreate must call this before it touches views or
+        // fragments.
+        super.onCreate(savedInstanceState)
+        if (application is xa.b_2) {
+            val holder = l().b()
+            viewModelDelegate = holder
+            if (holder.h()) {
+                holder.l = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun c(): Any = l().c()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState)
+        LogHelper.debugTagged(logTag, "onCreate")
+        val scrollView = ResponsivePaddingScrollView(this).apply {
+            addDefaultContent()
+            setFadingEdge(true)
+        }
+        setContentView(scrollView)
+        setRootScrollView(scrollView.rootScrollView)
+        // Only on first creation. After recreation the fragment manager restores the existing
+        // fragment, and adding another would stack a duplicate.
+        if (savedInstanceState == null) {
+            androidx.fragment.app.a_2(supportFragmentManager).apply {
+                d(DrivingAppConfirmFragment(), R.id.main_content_pane)
+                f()
+            }
+        }
+        title = resources.getString(R.string.driving_choose_excluded_apps)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras stored in initActivity, so the holder no longer refers to this
+        // activity's extras.
+        viewModelDelegate?.l = null
+    }
+}

@@ -1,0 +1,80 @@
+package com.samsung.android.forest.ui.tornetix
+
+import app.util3.a_2
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.forest.queries.BaseLicenseActivity
+import com.samsung.android.forest.R
+import app.weeklyreport.ActivityInjector
+import app.logging2.LogHelper
+import codec.e_2
+import ui.monitor.WalkingMonitorFragment
+import va.b_2
+import xa.c_2
+
+class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
+
+    var viewModelDelegate: e_2? = null
+    @Volatile
+    var componentManager: b_2? = null
+    val componentLock = Any()
+
+    var injected = false
+
+    init {
+        // Runs during construction, so it takes effect before onCreate.
+        o(ActivityInjector(this, 12))
+    }
+
+    override fun l(): b_2 {
+        // The volatile read skips the lock once the field is set. The re-check inside the lock
+        // keeps creation to a single b_2.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager as b_2
+    }
+
+    fun initActivity(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is xa.b_2) {
+            val holder = l().b()
+            viewModelDelegate = holder
+            if (holder.h()) {
+                holder.l = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun c(): Any = l().c()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        LogHelper.debugTagged("WalkingMonitorActivity", "onCreate")
+        // Calls the superclass onCreate, so it must precede setTitle and the fragment transaction.
+        initActivity(savedInstanceState)
+        setTitle(R.string.walking_monitor)
+        // Only on first creation, because the fragment manager restores the fragment after
+        // recreation.
+        if (savedInstanceState == null) {
+            androidx.fragment.app.a_2(supportFragmentManager).also {
+                it.d(WalkingMonitorFragment(), R.id.content_frame)
+                it.f()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the creation extras stored in initActivity.
+        viewModelDelegate?.l = null
+    }
+}

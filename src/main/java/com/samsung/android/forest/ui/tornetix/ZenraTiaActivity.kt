@@ -1,0 +1,116 @@
+package com.samsung.android.forest.ui.tornetix
+
+import app.util3.a_2
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.lifecycle.ViewModelProvider
+import app.forest.queries.BaseLicenseActivity
+import com.samsung.android.forest.R
+import app.weeklyreport.ActivityInjector
+import app.logging2.LogHelper
+import codec.e_2
+import ui.monitor.ZenraTiaFragment
+import ui.monitor.MultiActionLambda
+import app.screens.DailyVolumeMonitorScreen
+import app.screens.ZenraTiaActions
+import va.b_2
+import xa.c_2
+
+class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
+
+    companion object {
+        const val STATE_INIT = 0
+    }
+
+    val logTag = "ZenraTiaActivity"
+    var viewModelDelegate: e_2? = null
+    @Volatile
+    var componentManager: b_2? = null
+    val componentLock = Any()
+
+    var injected = false
+
+    init {
+        o(ActivityInjector(this, 9))
+    }
+
+    override fun l(): b_2 {
+        // The volatile field is checked again under the lock, so at most one b_2 is ever created
+        // here.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = b_2(this as Activity)
+                }
+            }
+        }
+        return componentManager as b_2
+    }
+
+    fun initActivity(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is xa.b_2) {
+            val holder = l().b()
+            viewModelDelegate = holder
+            if (holder.h()) {
+                holder.l = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun c(): Any = l().c()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        LogHelper.debugTagged(logTag, "onCreate")
+        // initActivity calls the superclass onCreate, so only the log line may come before it.
+        initActivity(savedInstanceState)
+        setTitle(R.string.driving_monitor)
+        // Added only on first creation. A recreated activity gets its fragment back from the
+        // fragment manager instead of a second copy.
+        if (savedInstanceState == null) {
+            androidx.fragment.app.a_2(supportFragmentManager).also {
+                it.d(ZenraTiaFragment(), R.id.content_frame)
+                it.f()
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_driving_monitor, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the extras stored in initActivity when the activity goes away.
+        viewModelDelegate?.l = null
+    }
+
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
+        // Logged every time the options menu opens, whether or not an item is then picked.
+        DailyVolumeMonitorScreen.Companion.instance.insertLogWith(MultiActionLambda(1))
+        return super.onMenuOpened(featureId, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_choose_excluded_apps) {
+            // setPackage limits resolution to this app's own components, so no other app can
+            // answer this action.
+            val intent = Intent("com.samsung.android.forest.DRIVING_APP_COMFIRM")
+            intent.setPackage(packageName)
+            startActivity(intent)
+            DailyVolumeMonitorScreen.Companion.instance.insertLog(ZenraTiaActions.chooseExcludedAppsEvent)
+            // Returning true marks the item handled. Every other item falls through to the
+            // superclass.
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

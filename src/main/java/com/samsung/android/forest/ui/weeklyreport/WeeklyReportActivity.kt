@@ -1,0 +1,194 @@
+package com.samsung.android.forest.ui.weeklyreport
+
+import app.forest.account.ExcludedAppsViewModel
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.fragment.app.a_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import app.chart2.AppUsageChartViewModel
+import codec.StreamSource
+import com.samsung.android.forest.R
+import component.GeneratedComponentOwner
+import component.MonitorPresenterContract
+import app.coroutine.SuspendTaskLambda
+import app.dashboard.WeeklyReportToggle
+import kotlinx.coroutines.launch
+import manager.ActivityComponentHolder
+import app.screens.AppSelectConstants
+import app.screens.WeeklyReportScreen
+import subheader.SubheaderIconProvider
+import task.WeeklyReportStartTask
+import util.AppUtils
+import app.weeklyreport.ActivityInjector
+import app.weeklyreport.WeeklyReportFragment
+
+/**
+ * Shows the weekly report screen.
+ */
+class WeeklyReportActivity :
+    BaseActivity(),
+    GeneratedComponentOwner {
+
+    /**
+     * Guards the lazy creation in componentManager().
+     */
+    private val componentLock = Any()
+
+    @Volatile
+    private var componentManager: ActivityComponentHolder? = null
+    private var activityComponent: StreamSource? = null
+    private var injected = false
+
+    init {
+        // Registered in the constructor so injection runs once a context is available, before
+        // onCreate.
+        addOnContextAvailableListener(ActivityInjector(this, 0))
+    }
+
+    private val weeklyReportViewModel: AppUsageChartViewModel by viewModels()
+
+    private val menuViewModel: ExcludedAppsViewModel by viewModels()
+
+    fun injectAndCreate(savedInstanceState: Bundle?) {
+        // This is the only super.onCreate call, so onCreate must call this method before anything
+        // else.
+        super.onCreate(savedInstanceState)
+        if (application is MonitorPresenterContract) {
+            val component = componentManager().streamSource()
+            activityComponent = component
+            // The creation extras are filled in only when the component has none. onDestroy clears
+            // them again.
+            if (component.isEmpty) {
+                component.source = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun componentManager(): ActivityComponentHolder {
+        // Double-checked locking. The volatile field lets callers skip the lock once the holder
+        // exists.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentHolder(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().component()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        // viewModels() uses this factory, so both view models are created through the wrapped
+        // factory.
+        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectAndCreate(savedInstanceState)
+        lifecycleScope.launch(block = WeeklyReportStartTask(this@WeeklyReportActivity, 8))
+        val fragmentManager = supportFragmentManager
+        val fragmentTransition = a_2(fragmentManager)
+        fragmentTransition.d(
+            WeeklyReportFragment(),
+            R.id.content_frame
+        )
+        fragmentTransition.f()
+
+        setTitle(R.string.promovence_weekly_report_title)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        when {
+            // Restricted profiles get a shown but empty menu, because true is returned before any
+            // inflation.
+            menuViewModel.isRestrictedProfile() -> {
+                return true
+            }
+        }
+        // Clearing first keeps items from being duplicated when the menu is created again.
+        menu.clear()
+        menuInflater.inflate(R.menu.menu_weekly_report, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activityComponent != null) {
+            activityComponent!!.source = null
+        }
+    }
+
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
+        WeeklyReportScreen.weeklyReport.insertEventLog(
+            SubheaderIconProvider(28)
+        )
+        return super.onMenuOpened(featureId, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val context = this.applicationContext
+        val id = item.itemId
+        when {
+            id == android.R.id.home -> {
+                WeeklyReportScreen.weeklyReport.insertLog(
+                    AppSelectConstants.upKeyEvent
+                )
+                return super.onOptionsItemSelected(item)
+            }
+
+            id == R.id.promovence_weekly_report_menu_receive_noti -> {
+                // The toggle runs in lifecycleScope, so it is cancelled when the activity is
+                // destroyed.
+                lifecycleScope.launch(
+                    block = WeeklyReportToggle(
+                        this@WeeklyReportActivity,
+                        item,
+                        context
+                    )
+                )
+                return true
+            }
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Keeps an open options menu from staying up after the activity leaves the foreground.
+        closeOptionsMenu()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        when {
+            menuViewModel.isRestrictedProfile() -> {
+                return true
+            }
+        }
+        val item = menu.findItem(R.id.promovence_weekly_report_menu_receive_noti)
+        // The notification item's state is updated asynchronously. The menu is shown right away
+        // and may change once the task finishes.
+        lifecycleScope.launch(
+            block = SuspendTaskLambda(
+                16,
+                this@WeeklyReportActivity,
+                item
+            )
+        )
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Buffered screen logs are sent each time the screen returns to the foreground.
+        WeeklyReportScreen.weeklyReport.flushLogs()
+    }
+}

@@ -1,0 +1,16 @@
+package com.samsung.android.forest.widget
+
+import dagger.hilt.android.AndroidEntryPoint
+import app.permission.WidgetType
+import widgetdata.ScreenTimeWidgetDataDefinition
+import widgetdata.WidgetStateDefinition
+
+/**
+ * The default type is used for the glance widget. DwWidgetScreenTimeProvider passes the component
+ * type instead.
+ */
+@AndroidEntryPoint
+open class DwGlanceWidgetScreenTimeProvider(widgetType: WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME) : AbsDwGlanceWidgetProvider(widgetType, "com.samsung.android.forest.widget.action.WIDGET_SCREENTIME_UPDATE_CONTENTS") {
+
+    final override val stateDefinition: WidgetStateDefinition = ScreenTimeWidgetDataDefinition()
+}

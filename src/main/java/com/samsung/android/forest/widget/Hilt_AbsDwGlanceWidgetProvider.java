@@ -1,0 +1,54 @@
+package com.samsung.android.forest.widget;
+
+import app.registry.ContentUtils;
+
+import entrypoint.EntryPointComponent;
+
+import repository.AppTimerWidgetRepository;
+import repository.WidgetSettingRepository;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.glance.oneui.template.GlanceTemplateAppWidgetReceiver;
+
+import app.di4.AppComponent;
+
+import codec.StreamSource;
+
+public abstract class Hilt_AbsDwGlanceWidgetProvider extends GlanceTemplateAppWidgetReceiver {
+    public final Object componentLock = new Object();
+    public volatile boolean injected = false;
+
+    /**
+     * Double-checked on a volatile flag, so concurrent broadcasts inject once. The flag is set
+     * only after every field is assigned, so a failure partway through leaves it false and the
+     * next broadcast retries.
+     */
+    public void inject(Context context) {
+        if (!this.injected) {
+            synchronized (this.componentLock) {
+                if (!this.injected) {
+                    AbsDwGlanceWidgetProvider absDwGlanceWidgetProvider = (AbsDwGlanceWidgetProvider) this;
+                    // The entry-point object must implement both EntryPointComponent and
+                    // AppComponent, or a cast throws.
+                    EntryPointComponent entryPointComponent = (EntryPointComponent) ContentUtils.getEntryPointComponent(context);
+                    AppComponent appComponent = (AppComponent) entryPointComponent;
+                    absDwGlanceWidgetProvider.widgetUpdateUseCase = new StreamSource((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.widgetRefreshUseCase = new StreamSource((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.setComponentEnableUseCase = appComponent.createWeakRefHolder();
+                    absDwGlanceWidgetProvider.widgetEventUseCase = appComponent.createDumpWriter();
+                    this.injected = true;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Inject before the receiver handles the intent, so the use-case fields are never null
+        // there.
+        inject(context);
+        super.onReceive(context, intent);
+    }
+}

@@ -1,0 +1,76 @@
+package com.samsung.android.forest.widget.service;
+
+import app.core.AppTaskHost;
+import app.image.loader.LoaderFactory;
+import app.receiver2.AppTaskHandler;
+import app.report.WeeklyReportProvider;
+import app.restore.AppTimerWidgetRestoreDataHandler;
+import app.restore.WidgetSettingRestoreDataHandler;
+import update.AppTimerWidgetUpdateManager;
+import update.DwWidgetServiceComponent;
+import app.widget.update.ScreenTimeWidgetUpdateManager;
+
+import repository.AppTimerWidgetRepository;
+import repository.WidgetSettingRepository;
+
+import androidx.lifecycle.LifecycleService;
+
+import insight.SummaryBuilder;
+
+import app.di4.AppComponent;
+import app.di4.ServiceComponentImpl;
+
+import manager.ComponentManager2;
+
+import usageflow.UsageFlowSource;
+
+import component.GeneratedComponentOwner;
+
+public abstract class Hilt_DwWidgetService extends LifecycleService implements GeneratedComponentOwner {
+    public volatile ComponentManager2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final ComponentManager2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager2(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        if (!this.injected) {
+            // The flag is set before the graph is built, so if any constructor below throws, this
+            // instance never retries injection.
+            this.injected = true;
+            // The cast means DwWidgetService must be the only subclass.
+            DwWidgetService dwWidgetService = (DwWidgetService) this;
+            DwWidgetServiceComponent dwWidgetServiceComponent = (DwWidgetServiceComponent) generatedComponent();
+            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) dwWidgetServiceComponent;
+            AppComponent appComponent = serviceComponentImpl.appComponent;
+            // Each update manager gets its own LoaderFactory over the widget-setting repository
+            // and its own createLeaseLimiter() result. createLeaseSource() is called twice, once
+            // for SummaryBuilder and once for UsageFlowSource. Only the app context is shared by
+            // reference.
+            dwWidgetService.childFeatureUseCase = new AppTaskHost(appComponent.appModule.context, new AppTimerWidgetUpdateManager(appComponent.appModule.context, new WeeklyReportProvider(new LoaderFactory((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get()), appComponent.createSnapshotLoader()), new SummaryBuilder(serviceComponentImpl.appComponent.appModule.context, appComponent.createLeaseSource()), new LoaderFactory((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()), new ScreenTimeWidgetUpdateManager(appComponent.appModule.context, new UsageFlowSource(appComponent.createTimeWindow(), appComponent.createLeaseSource()), new LoaderFactory((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()));
+            // Both restore handlers come from providers, so their scope is decided by the
+            // component, not here.
+            dwWidgetService.widgetRepository = new AppTaskHandler((WidgetSettingRestoreDataHandler) appComponent.widgetSettingRestoreDataHandlerProvider.get(), (AppTimerWidgetRestoreDataHandler) appComponent.appTimerWidgetRestoreDataHandlerProvider.get());
+            dwWidgetService.isEnabledChildFeatureUseCase = appComponent.createUsageStore();
+            dwWidgetService.activeWidgetComponentUseCase = appComponent.createDumpWriter();
+        }
+        // Runs after injection, so the fields are set before the create event is dispatched.
+        super.onCreate();
+    }
+}

@@ -1,0 +1,6 @@
+package data.collections;
+
+/**
+ * Declares no members of its own; everything comes from CollectionsKt2.
+ */
+public abstract class EmptyBase extends CollectionsKt2 {}

@@ -1,0 +1,46 @@
+package data.repository
+
+import app.dao.BaseDao
+import repository.ReadableFlowDao
+import repository.SyncableDao
+import app.util3.AppUtils
+import app.persistence.PersistenceDataSource
+import app.persistence.PersistenceDataSourceImpl
+import app.persistence.PkgInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * T is the stored row type and L the type handed out. The converter maps lists of T to lists of L.
+ */
+abstract class BaseRepository<
+    T : Any,
+    L : Any,
+>(
+    val dao: BaseDao<T>,
+    val converter: AppUtils<T, L>,
+    val persistenceDataSource: PersistenceDataSource,
+    val dirtyFlag: PkgInfo<Boolean>,
+) : SyncableDao,
+    ReadableFlowDao<L> {
+
+    override suspend fun getAll(): List<L> {
+        return converter.convert(dao.getAll())
+    }
+
+    override fun getAllAsFlow(): Flow<List<L>> {
+        return dao.getAllAsFlow().map { converter.convert(it) }
+    }
+
+    /**
+     * The dirty accessors cast to PersistenceDataSourceImpl, so any other implementation throws
+     * ClassCastException.
+     */
+    override suspend fun isDirty(): Boolean {
+        return (persistenceDataSource as PersistenceDataSourceImpl).read(dirtyFlag)
+    }
+
+    override suspend fun setDirty(dirty: Boolean) {
+        (persistenceDataSource as PersistenceDataSourceImpl).write(dirtyFlag, dirty)
+    }
+}

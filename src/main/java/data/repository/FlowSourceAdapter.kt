@@ -1,0 +1,40 @@
+package data.repository
+
+import app.apptimer.MappingFlowCollector
+import app.category.MappingFlow
+import app.persistence.CollectFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+
+/** Flow whose upstream and collection strategy are chosen by [kind]. */
+class FlowSourceAdapter(
+    private val kind: Int,
+    private val source: Any?,
+) : Flow<Any?> {
+
+    /**
+     * Block-backed instances use kind 6, which falls to the else branch and runs the block inside
+     * a flow builder.
+     */
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(6, block)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // The cast for each kind happens only at collection. A source of the wrong type therefore
+        // throws ClassCastException here, not at construction.
+        when (kind) {
+            0 -> (source as Provider<Any?>).collect(MappingFlowCollector(collector, 13))
+            1 -> (source as CollectFlow<Any?>).collect(MappingFlowCollector(collector, 19))
+            2 -> (source as MappingFlow<Any?>).collect(MappingFlowCollector(collector, 21))
+            // Emits a list of the latest value from every flow, but only after each one has
+            // emitted at least once.
+            3 -> combine(*(source as Array<Flow<Any?>>)) { values -> values.toList() }.collect(collector)
+            4 -> (source as Flow<Any?>).collect(MappingFlowCollector(collector, 24))
+            // Emits the source once as the only element, null included.
+            5 -> collector.emit(source)
+            else -> flow(source as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import outcome.ResultBox;
+
+/**
+ * Holds the state of a suspended updatePkgsSyncTime_ZZIM2_M call: a repository, a reference and a
+ * ResultBox.
+ */
+public final class PkgsSyncTimeContinuation extends ContinuationImpl {
+    public DeviceRepositoryImpl L$0;
+    public Object L$1;
+    public ResultBox L$2;
+    public Object result;
+    public int label;
+    public final DeviceRepositoryImpl repository;
+
+    public PkgsSyncTimeContinuation(DeviceRepositoryImpl repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters the method; the int is 0 and the second argument null on every resumption.
+        return this.repository.updatePkgsSyncTime_ZZIM2_M(0, null, this);
+    }
+}

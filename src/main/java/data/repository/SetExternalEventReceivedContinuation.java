@@ -1,0 +1,32 @@
+package data.repository;
+
+import java.util.Map;
+
+/**
+ * Holds the events map and step label used to re-enter owner.setExternalEventReceived.
+ */
+public final class SetExternalEventReceivedContinuation extends Ga.c_2 {
+
+    public final AppTimerWidgetRepositoryImpl owner;
+    
+    public Map events;
+    public int label;
+    public Object result;
+
+
+    public SetExternalEventReceivedContinuation(AppTimerWidgetRepositoryImpl boundary, Ga.c_2 repo) {
+        super(repo);
+        this.owner = boundary;
+    }
+
+
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the sign bit, so the step number in the lower bits is kept.
+        label |= Integer.MIN_VALUE;
+        return owner.setExternalEventReceived(null, this);
+    }
+
+}

@@ -1,0 +1,31 @@
+package data.repository;
+
+/**
+ * Holds the timer, loop index and step label used to re-enter owner.uploadAppTimer.
+ */
+public final class UploadAppTimerContinuation extends Ga.c_2 {
+
+    public final AppTimerRepositoryImpl owner;
+    
+    public int index;
+    public int label;
+    public Object result;
+    public Object timer;
+
+
+    public UploadAppTimerContinuation(AppTimerRepositoryImpl boundary, Ga.c_2 repo) {
+        super(repo);
+        this.owner = boundary;
+    }
+
+
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the sign bit, so the step number is kept.
+        label |= Integer.MIN_VALUE;
+        return owner.uploadAppTimer(null, this);
+    }
+
+}

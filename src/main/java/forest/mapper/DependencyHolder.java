@@ -1,0 +1,27 @@
+package forest.mapper;
+
+import app.devicesync.MdeStateStore;
+import app.devicesync.StatsErrorReporter$report$1;
+import app.forest.usecase.SmpInitUseCase;
+import config.ConfigStore;
+import device.sync.UploadDeviceUseCase;
+
+/**
+ * Bundle of five collaborators, each final and set once in the constructor. Arguments are not
+ * null-checked, so a null passes straight through.
+ */
+public final class DependencyHolder {
+    public final ConfigStore configStore;
+    public final MdeStateStore stateStore;
+    public final SmpInitUseCase eventSource;
+    public final UploadDeviceUseCase scheduler;
+    public final StatsErrorReporter$report$1 reporter;
+
+    public DependencyHolder(ConfigStore configStore, MdeStateStore stateStore, SmpInitUseCase eventSource, UploadDeviceUseCase scheduler, StatsErrorReporter$report$1 reporter) {
+        this.configStore = configStore;
+        this.stateStore = stateStore;
+        this.eventSource = eventSource;
+        this.scheduler = scheduler;
+        this.reporter = reporter;
+    }
+}

@@ -1,0 +1,11 @@
+package image;
+
+import java.io.File;
+
+public interface FileEncoder {
+    /**
+     * Writes data into file. options carries per-call settings, and the boolean reports the
+     * outcome.
+     */
+    boolean encode(Object data, File file, Options options);
+}

@@ -1,0 +1,31 @@
+package insight
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.forest.usecase.StreamImageParser
+import app.core.AppTaskHost
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.shareIn
+
+class UsageViewModel(
+    val settings: AppTaskHost,
+    val usageSource: StreamImageParser,
+    dispatcher: CoroutineDispatcher
+) : ViewModel() {
+    /**
+     * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves.
+     */
+    val usageState: SharedFlow<Boolean> = usageSource.createFlow(includeImmediate = false)
+        .flowOn(dispatcher)
+        .shareIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(100)
+        )
+
+    /** Reads one fresh value. */
+    suspend fun fetchOnce(): Boolean = usageSource.createFlow(includeImmediate = true).first()
+}

@@ -1,0 +1,26 @@
+package picker.listener;
+
+import app.goal.calendar.TimePickerDialog;
+
+import android.view.View;
+
+import androidx.picker.widget.SeslTimePicker;
+
+public final class TimePickerFocusListener
+implements View.OnFocusChangeListener {
+    public final TimePickerDialog owner;
+
+    public TimePickerFocusListener(TimePickerDialog timePickerDialog) {
+        this.owner = timePickerDialog;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        SeslTimePicker seslTimePicker = this.owner.timePicker;
+        // Only a focus gain while seslTimePicker.l.y is set turns edit-text mode off. Losing focus
+        // never changes the mode.
+        if (seslTimePicker.l.y && hasFocus) {
+            seslTimePicker.setEditTextMode(false);
+        }
+    }
+}

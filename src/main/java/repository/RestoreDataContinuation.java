@@ -1,0 +1,21 @@
+package repository;
+
+import app.category2.ForestUtils;
+
+// Continuation state of ForestUtils.isValidRestoreData2.
+public final class RestoreDataContinuation extends Ga.c_2 {
+    public Object result;
+    public int label;
+
+    public RestoreDataContinuation(Ea.c_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags this state as resumed, while the lower bits keep the step index.
+        this.label |= Integer.MIN_VALUE;
+        return ForestUtils.isValidRestoreData2(null, this);
+    }
+}

@@ -1,0 +1,181 @@
+package screentime.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.category2.ForestUtils
+import app.dashboard.UsageSummaryBuilder
+import app.binding.CategoryListBinding
+import app.home.BaseHomeFragment
+import app.home.HomeViewModel
+import app.timer.ui.CategoryInfo
+import app.timer.ui.SubUsageEntry
+import app.ui.click.AppDetailArgs
+import app.device.ComposeText
+import app.forest.util.ChartCallbackAdapter
+import app.adapter.AppListAdapter
+import com.samsung.android.forest.domain.type.UsageTarget
+import com.samsung.android.forest.ui.home.screentime.HomeScreenTimeProgressbar
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.coroutine.SwitchedSuspendLambda
+
+/**
+ * UI component responsible for displaying the daily usage summary.
+ */
+@AndroidEntryPoint
+class HomeScreenTimeFragment : BaseHomeFragment() {
+    
+    /**
+     * Set only between onCreateView and onDestroyView. The binding!! reads throw outside that
+     * window.
+     */
+    private var binding: CategoryListBinding? = null
+
+    // region view model delegates
+    
+    private val usageViewModel: UsageSummaryBuilder by viewModels<UsageSummaryBuilder>()
+    
+    /**
+     * Scoped to the activity and public because HomeScreenTimeCollector reads it.
+     */
+    val appViewModel: HomeViewModel by activityViewModels<HomeViewModel>()
+    // endregion
+    
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here, because the fragment manager adds the root to container.
+        binding = CategoryListBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+    
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references once the view is gone.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        // Launch the side-effect collector
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
+            HomeScreenTimeCollector(1, this@HomeScreenTimeFragment).collect()
+        }
+    }
+
+    override fun setupRecyclerView() {
+        binding!!.appContainer.second.adapter = AppListAdapter(
+            false,
+            ChartCallbackAdapter(9, this)
+        )
+        binding!!.appContainer.second.itemAnimator = null
+    }
+    
+    /**
+     * Main observation logic.
+     * Observes usage data and UI interaction events.
+     */
+    override suspend fun observeState() {
+        // Action 2 opens the dashboard with isCategory true, and action 1 opens it with false.
+        val clickHandler = HomeScreenClickListener(this, 2)
+        val r = binding!!
+        r.appContainer.first.setOnClickListener(HomeScreenClickListener(this, 1))
+        r.listContainer.setOnClickListener(clickHandler)
+
+        // Main Data Stream Collection
+        usageViewModel.summaryFlow.collectLatest(SwitchedSuspendLambda(this, null, 13))
+    }
+    
+    /**
+     * Hides the data container and displays zero-state view.
+     */
+    override fun showEmptyState() {
+        val r = binding!!
+        r.titleText.visibility = View.GONE
+        r.listContainer.visibility = View.GONE
+        
+        val s = binding!!.appContainer
+        val prog = s.third
+        val card = s.sixth
+        val icon = s.fourth
+        val text = s.second
+        val emptyText = s.emptyText
+        val item = s.fifth
+        
+        prog.visibility = View.VISIBLE
+        // Shows a zero duration instead of the last value.
+        card.text = ForestUtils.formatDurationSpannable(requireContext(), 0)
+        // Spoken text uses the timer format with the same zero.
+        card.contentDescription = ForestUtils.formatTimerDuration(requireContext(), 0)
+        (icon as HomeScreenTimeProgressbar).visibility = View.GONE
+        
+        text.visibility = View.GONE
+        emptyText.visibility = View.VISIBLE
+        item.visibility = View.GONE
+        
+        // Replaces the dashboard listener, so this card asks for usage access instead. Whichever
+        // of this and observeState runs last decides the behaviour.
+        s.first.setOnClickListener(HomeScreenClickListener(this, 0))
+    }
+    
+    /**
+     * Navigates to the specified dashboard tab.
+     */
+    fun openDashboard(isCategory: Boolean) {
+        val context = requireContext()
+        val pkg = requireContext().packageName
+        // The serial is read when the click happens.
+        val serial = usageViewModel.deviceSerialFlow.value
+
+        Intent("com.samsung.android.forest.OPEN_DASHBOARD").run {
+            // Only components in this app can receive the intent.
+            setPackage(pkg)
+            putExtra("is_category", isCategory)
+            putExtra("device_serial", serial.value)
+            context.startActivity(this)
+        }
+    }
+
+    /**
+     * Companion members can read the fragment's private usageViewModel.
+     */
+    companion object {
+        /**
+         * Builds and launches the app detail activity.
+         */
+        fun openAppUsageDetail(fragment: HomeScreenTimeFragment, usageEntry: SubUsageEntry? = null, categoryInfo: CategoryInfo? = null) {
+            val launchContext = fragment.requireContext()
+            val context = fragment.requireContext()
+            // Any non-null categoryInfo makes this a category detail.
+            val isCategory = categoryInfo != null
+            // Null unless the entry targets an app.
+            val pkg = (usageEntry?.target as? UsageTarget.App)?.pkgName
+            val type = categoryInfo?.categoryType
+            val serial = fragment.usageViewModel.deviceSerialFlow.value
+
+            AppDetailArgs(
+                isCategoryDetail = isCategory,
+                isRewardDetail = false,
+                childProfile = null,
+                categoryType = type,
+                packageName = pkg,
+                profileName = null,
+                deviceSerial = serial
+            ).let {
+                val intent = ComposeText.createIntent(context, it)
+                launchContext.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui.chart;
+
+public interface ColorProvider {
+    /**
+     * Implementations return a single int, with no null or absent case.
+     */
+    int getColorRes();
+}

@@ -1,0 +1,9 @@
+package ui.placeholder;
+
+import Ca.f_2;
+
+/**
+ * Subclass of f_2 with no members of its own. All of its behaviour comes from f_2.
+ */
+public final class PlaceholderViewB extends f_2 {
+}
