@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.X_2;
 
 import com.bumptech.glide.d_2;
-import com.facebook.shimmer.R$styleable;
+import com.facebook.shimmer.R;
 
 import animation.ShimmerParams;
 
@@ -433,45 +433,45 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, X_2, Annot
         
         final ShimmerParams params = (ShimmerParams)this.target;
         
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_clip_to_children)) {
-            params.clipToChildren = typedArray.getBoolean(R$styleable.ShimmerFrameLayout_shimmer_clip_to_children, params.clipToChildren);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_clip_to_children)) {
+            params.clipToChildren = typedArray.getBoolean(R.styleable.ShimmerFrameLayout_shimmer_clip_to_children, params.clipToChildren);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_auto_start)) {
-            params.autoStart = typedArray.getBoolean(R$styleable.ShimmerFrameLayout_shimmer_auto_start, params.autoStart);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_auto_start)) {
+            params.autoStart = typedArray.getBoolean(R.styleable.ShimmerFrameLayout_shimmer_auto_start, params.autoStart);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_base_alpha)) {
-            final float alpha = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_base_alpha, 0.3f);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_base_alpha)) {
+            final float alpha = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_base_alpha, 0.3f);
             // Replaces only the alpha byte and keeps the RGB bits. Alpha is clamped to [0, 1] and
             // scaled to 0 to 255; example: 0.3 gives (int) 76.5 = 76.
             params.baseColor = (params.baseColor & 0xFFFFFF | (int)(Math.min(1.0f, Math.max(0.0f, alpha)) * 255.0f) << 24);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_highlight_alpha)) {
-            final float alpha = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_highlight_alpha, 1.0f);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_highlight_alpha)) {
+            final float alpha = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_highlight_alpha, 1.0f);
             params.highlightColor = (params.highlightColor & 0xFFFFFF | (int)(Math.min(1.0f, Math.max(0.0f, alpha)) * 255.0f) << 24);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_duration)) {
-            final long duration = typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_duration, (int)params.duration);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_duration)) {
+            final long duration = typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_duration, (int)params.duration);
             if (duration < 0L) {
                 throw new IllegalArgumentException(HashCombiner.concat(duration, "Given a negative duration: "));
             }
             params.duration = duration;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_repeat_count)) {
-            params.repeatCount = typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_repeat_count, params.repeatCount);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_repeat_count)) {
+            params.repeatCount = typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_repeat_count, params.repeatCount);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_repeat_delay)) {
-            final long repeatDelay = typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_repeat_delay, (int)params.repeatDelay);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_repeat_delay)) {
+            final long repeatDelay = typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_repeat_delay, (int)params.repeatDelay);
             if (repeatDelay < 0L) {
                 throw new IllegalArgumentException(HashCombiner.concat(repeatDelay, "Given a negative repeat delay: "));
             }
             params.repeatDelay = repeatDelay;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_repeat_mode)) {
-            params.repeatMode = typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_repeat_mode, params.repeatMode);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_repeat_mode)) {
+            params.repeatMode = typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_repeat_mode, params.repeatMode);
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_direction)) {
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_direction)) {
             // Any value other than 1, 2 or 3 falls back to direction 0.
-            switch (typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_direction, params.direction)) {
+            switch (typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_direction, params.direction)) {
                 default: {
                     params.direction = 0;
                     break;
@@ -490,9 +490,9 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, X_2, Annot
                 }
             }
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_shape)) {
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_shape)) {
             // Any value other than 1 falls back to shape 0.
-            switch (typedArray.getInt(R$styleable.ShimmerFrameLayout_shimmer_shape, params.shape)) {
+            switch (typedArray.getInt(R.styleable.ShimmerFrameLayout_shimmer_shape, params.shape)) {
                 default: {
                     params.shape = 0;
                     break;
@@ -503,51 +503,51 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, X_2, Annot
                 }
             }
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_dropoff)) {
-            final float dropoff = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_dropoff, params.dropoff);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_dropoff)) {
+            final float dropoff = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_dropoff, params.dropoff);
             if (dropoff < 0.0f) {
                 throw new IllegalArgumentException(new StringBuilder().append("Given invalid dropoff value: ").append(dropoff).toString());
             }
             params.dropoff = dropoff;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_fixed_width)) {
-            final int fixedWidth = typedArray.getDimensionPixelSize(R$styleable.ShimmerFrameLayout_shimmer_fixed_width, params.fixedWidth);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_fixed_width)) {
+            final int fixedWidth = typedArray.getDimensionPixelSize(R.styleable.ShimmerFrameLayout_shimmer_fixed_width, params.fixedWidth);
             if (fixedWidth < 0) {
                 throw new IllegalArgumentException(SchemaUtils.concat(fixedWidth, "Given invalid width: "));
             }
             params.fixedWidth = fixedWidth;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_fixed_height)) {
-            final int fixedHeight = typedArray.getDimensionPixelSize(R$styleable.ShimmerFrameLayout_shimmer_fixed_height, params.fixedHeight);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_fixed_height)) {
+            final int fixedHeight = typedArray.getDimensionPixelSize(R.styleable.ShimmerFrameLayout_shimmer_fixed_height, params.fixedHeight);
             if (fixedHeight < 0) {
                 throw new IllegalArgumentException(SchemaUtils.concat(fixedHeight, "Given invalid height: "));
             }
             params.fixedHeight = fixedHeight;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_intensity)) {
-            final float intensity = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_intensity, params.intensity);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_intensity)) {
+            final float intensity = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_intensity, params.intensity);
             if (intensity < 0.0f) {
                 throw new IllegalArgumentException(new StringBuilder().append("Given invalid intensity value: ").append(intensity).toString());
             }
             params.intensity = intensity;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_width_ratio)) {
-            final float widthRatio = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_width_ratio, params.widthRatio);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_width_ratio)) {
+            final float widthRatio = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_width_ratio, params.widthRatio);
             if (widthRatio < 0.0f) {
                 throw new IllegalArgumentException(new StringBuilder().append("Given invalid width ratio: ").append(widthRatio).toString());
             }
             params.widthRatio = widthRatio;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_height_ratio)) {
-            final float heightRatio = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_height_ratio, params.heightRatio);
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_height_ratio)) {
+            final float heightRatio = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_height_ratio, params.heightRatio);
             if (heightRatio < 0.0f) {
                 throw new IllegalArgumentException(new StringBuilder().append("Given invalid height ratio: ").append(heightRatio).toString());
             }
             params.heightRatio = heightRatio;
         }
-        if (typedArray.hasValue(R$styleable.ShimmerFrameLayout_shimmer_tilt)) {
+        if (typedArray.hasValue(R.styleable.ShimmerFrameLayout_shimmer_tilt)) {
             // Tilt, repeat count and repeat mode are taken as given, without range checks.
-            params.tilt = typedArray.getFloat(R$styleable.ShimmerFrameLayout_shimmer_tilt, params.tilt);
+            params.tilt = typedArray.getFloat(R.styleable.ShimmerFrameLayout_shimmer_tilt, params.tilt);
         }
         
         // Subclass hook; ExtensionReceiverValue and TransientReceiverValue return this.

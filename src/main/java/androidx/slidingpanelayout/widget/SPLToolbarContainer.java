@@ -8,10 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.R$styleable;
 import androidx.appcompat.widget.ViewStubCompat;
-import androidx.slidingpanelayout.R$id;
-import androidx.slidingpanelayout.R$layout;
+import androidx.slidingpanelayout.R;
 
 /**
  * Frame that keeps an action mode bar stub above its other children.
@@ -57,10 +55,10 @@ public class SPLToolbarContainer extends FrameLayout {
     public SPLToolbarContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Reads the context theme, not attrs. The recycle call below must follow every read.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(R$styleable.AppCompatTheme);
-        if (!obtainStyledAttributes.getBoolean(R$styleable.AppCompatTheme_windowActionModeOverlay, false)) {
-            LayoutInflater.from(context).inflate(R$layout.sesl_spl_action_mode_view_stub, this, true);
-            this.actionModeBarStub = (ViewStubCompat) findViewById(R$id.action_mode_bar_stub);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
+        if (!obtainStyledAttributes.getBoolean(androidx.appcompat.R.styleable.AppCompatTheme_windowActionModeOverlay, false)) {
+            LayoutInflater.from(context).inflate(R.layout.sesl_spl_action_mode_view_stub, this, true);
+            this.actionModeBarStub = (ViewStubCompat) findViewById(R.id.action_mode_bar_stub);
         }
         obtainStyledAttributes.recycle();
         // ViewGroups skip draw() by default. Without this line the draw override above would never

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.samsung.android.forest.R$string;
+import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 
 import app.topic.TopicOperationQueue;
@@ -66,8 +66,8 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
 
         int[] indices = Ba.q_2.T0(Ba.q_2.P0(dayIndices));
         // Both joiners use the same localized comma divider.
-        StringJoiner shortNames = new StringJoiner(view.getContext().getString(R$string.summary_divider_text_comma));
-        StringJoiner fullNames = new StringJoiner(view.getContext().getString(R$string.summary_divider_text_comma));
+        StringJoiner shortNames = new StringJoiner(view.getContext().getString(R.string.summary_divider_text_comma));
+        StringJoiner fullNames = new StringJoiner(view.getContext().getString(R.string.summary_divider_text_comma));
         int count = indices.length;
 
         for(int k = 0; k < count; ++k) {
@@ -79,7 +79,7 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
         }
 
         // An empty mask leaves both joiners empty, so the title holds an empty list.
-        view.setText(view.getContext().getString(R$string.app_timer_picker_date_title,  shortNames.toString()));
-        view.setContentDescription(view.getContext().getString(R$string.app_timer_picker_date_title, fullNames.toString()));
+        view.setText(view.getContext().getString(R.string.app_timer_picker_date_title,  shortNames.toString()));
+        view.setContentDescription(view.getContext().getString(R.string.app_timer_picker_date_title, fullNames.toString()));
     }
 }

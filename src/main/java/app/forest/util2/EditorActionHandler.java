@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.samsung.android.forest.R$id;
+import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.settings.password.PasswordBackUpFragment;
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 
@@ -35,11 +35,11 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 1:
                 PasswordBackUpFragment backUpFragment = (PasswordBackUpFragment) this.target;
                 // Next or done runs the positive menu action; other actions are left unconsumed.
-                return i != 5 && i != 6 ? false : backUpFragment.performMenuAction(R$id.menu_positive);
+                return i != 5 && i != 6 ? false : backUpFragment.performMenuAction(R.id.menu_positive);
             // Any value other than 0 or 1 treats target as PasswordInputFragment.
             default:
                 PasswordInputFragment inputFragment = (PasswordInputFragment) this.target;
-                return i != 5 && i != 6 ? false : inputFragment.performMenuAction(R$id.menu_positive);
+                return i != 5 && i != 6 ? false : inputFragment.performMenuAction(R.id.menu_positive);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.android.forest.domain.res
 
+import com.samsung.android.forest.domain.model.device.DeviceModel
+
 data class DownloadDevicesRes(
     val deviceList: List<DeviceItem>
 ) {
@@ -20,4 +22,36 @@ data class DownloadDevicesRes(
             var latestAppUsageUpdatedTime: Long
         )
     }
+}
+
+
+fun DownloadDevicesRes.toModels(
+
+): List<DeviceModel> {
+    // An empty deviceList gives an empty list.
+    return deviceList.toModels()
+}
+
+fun List<DownloadDevicesRes.Companion.DeviceItem>.toModels(
+
+): List<DeviceModel> {
+    return this.map { it.toModel() }
+}
+
+fun DownloadDevicesRes.Companion.DeviceItem.toModel(
+
+): DeviceModel {
+    // The serial is not known from the server; the caller sets it with copy(serial = ...).
+    return DeviceModel(
+        serial = null,
+        id = deviceId,
+        modelName = modelName,
+        deviceName = deviceName,
+        zoneId = timezone,
+        pushToken = pushToken,
+        usageSyncTimestamp = latestAppUsageUpdatedTime,
+        appTimerSyncTimestamp = latestAppTimerUpdatedTime,
+        pkgSyncTimestamp = latestAppPackageUpdatedTime,
+        startSyncTimestamp = startSyncTime,
+    )
 }
