@@ -1,6 +1,6 @@
 package app.chart3
 
-import app.color.ResourceColorProvider
+import androidx.glance.unit.ResourceColorProvider
 
 /**
  * Font family and weight are not forwarded, so both keep the StyledText defaults.

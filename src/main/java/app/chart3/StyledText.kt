@@ -1,7 +1,7 @@
 package app.chart3
 
 import androidx.compose.ui.text.font.FontFamily
-import app.color.ColorProvider
+import androidx.glance.unit.ColorProvider
 import app.device.ComposeText
 
 /**

@@ -64,6 +64,12 @@ class AppTimerWidgetPreview(
     composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 4))
   }
 
+  /**
+   * Draws the app timer widget for the current composition.
+   */
+  @androidx.compose.runtime.Composable
+  fun renderAppIcon() = renderAppIcon(0, androidx.compose.runtime.currentComposer)
+
   fun renderAppIcon(changed: Int, composer: Composer) {
     composer.startRestartGroup(806819407)
     if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {

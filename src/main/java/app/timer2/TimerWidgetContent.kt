@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import app.chart3.ImageResource
 import app.chart3.StyledText
-import app.color.ResourceColorProvider
+import androidx.glance.unit.ResourceColorProvider
 import app.core.AppTaskHost
 import app.image.DrawableImage
 import app.chart3.TemplateWidgetSpec

@@ -7,7 +7,7 @@ import app.timer2.AppTimerWidgetPreview
 import app.timer2.TimerWidgetContent
 import app.widget.data.AppTimerDataSerializer
 import app.widget.data.AppTimerWidgetData
-import app.widget.data.WidgetDataSerializer
+import app.widget.data.WidgetStateSerializer as WidgetDataSerializer
 import app.widget.data.WidgetLayoutData
 import com.samsung.android.forest.domain.model.apptimer.IconData
 import com.samsung.android.forest.domain.type.AppTimerStateType
@@ -36,11 +36,11 @@ class AppTimerGlanceWidget : GlanceWidgetLayout(WidgetType.GLANCE_WIDGET_APP_TIM
         return if (state[AppTimerDataSerializer.validKey] == true) {
             AppTimerWidgetData(
                 valid = state[AppTimerDataSerializer.validKey] ?: false,
-                timerState = AppTimerStateType.valueOf(state[AppTimerDataSerializer.stateKey] ?: "TIMER_OFF"),
-                appTitle = state[AppTimerDataSerializer.titleKey] ?: "",
+                state = AppTimerStateType.valueOf(state[AppTimerDataSerializer.stateKey] ?: "TIMER_OFF"),
+                title = state[AppTimerDataSerializer.titleKey] ?: "",
                 statusString = state[AppTimerDataSerializer.statusStringKey] ?: "",
-                remainedTime = state[AppTimerDataSerializer.remainedTimeKey] ?: 0,
-                totalLimit = state[AppTimerDataSerializer.totalLimitKey] ?: 0,
+                remainedTimeInMilli = state[AppTimerDataSerializer.remainedTimeKey] ?: 0,
+                totalLimitTimeForTodayInMilli = state[AppTimerDataSerializer.totalLimitKey] ?: 0,
                 iconData = IconData(state[AppTimerDataSerializer.iconColorKey], state[AppTimerDataSerializer.iconKeyName]),
                 isRefreshing = refreshing
             )

@@ -1,8 +1,10 @@
 package app.widget.data
 
-import J1.b_2
-import J1.f_2
-import X3.t_2
+import androidx.datastore.preferences.core.MutablePreferences as b_2
+import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class AppTimerDataSerializer : WidgetStateSerializer() {
 
@@ -11,25 +13,25 @@ class AppTimerDataSerializer : WidgetStateSerializer() {
         val stats = data as AppTimerWidgetData
         // isRefreshing and isLoadingForSetting are not written here, so they are not carried
         // across.
-        prefs.b(validKey, stats.valid)
+        prefs[validKey] = stats.valid
         // State is kept as its toString() text, so changing that text changes what is stored.
-        prefs.b(stateKey, stats.state.toString())
-        prefs.b(titleKey, stats.title)
-        prefs.b(statusStringKey, stats.statusString)
-        prefs.b(remainedTimeKey, stats.remainedTimeInMilli)
-        prefs.b(totalLimitKey, stats.totalLimitTimeForTodayInMilli)
-        prefs.b(iconColorKey, stats.iconData.colorOrRandom)
-        prefs.b(iconKeyName, stats.iconData.keyOrDefault)
+        prefs[stateKey] = stats.state.toString()
+        prefs[titleKey] = stats.title
+        prefs[statusStringKey] = stats.statusString
+        prefs[remainedTimeKey] = stats.remainedTimeInMilli
+        prefs[totalLimitKey] = stats.totalLimitTimeForTodayInMilli
+        prefs[iconColorKey] = stats.iconData.colorOrRandom
+        prefs[iconKeyName] = stats.iconData.keyOrDefault
     }
 
     companion object {
-        val titleKey: f_2<String> = t_2.N("title")
-        val stateKey: f_2<String> = t_2.N("state")
-        val statusStringKey: f_2<String> = t_2.N("statusString")
-        val remainedTimeKey: f_2<Int> = f_2("remainedTimeInMilli")
-        val totalLimitKey: f_2<Int> = f_2("totalLimitTimeForTodayInMilli")
-        val validKey: f_2<Boolean> = f_2("valid")
-        val iconColorKey: f_2<Int> = f_2("iconColor")
-        val iconKeyName: f_2<String> = t_2.N("iconKey")
+        val titleKey: f_2<String> = stringPreferencesKey("title")
+        val stateKey: f_2<String> = stringPreferencesKey("state")
+        val statusStringKey: f_2<String> = stringPreferencesKey("statusString")
+        val remainedTimeKey: f_2<Int> = intPreferencesKey("remainedTimeInMilli")
+        val totalLimitKey: f_2<Int> = intPreferencesKey("totalLimitTimeForTodayInMilli")
+        val validKey: f_2<Boolean> = booleanPreferencesKey("valid")
+        val iconColorKey: f_2<Int> = intPreferencesKey("iconColor")
+        val iconKeyName: f_2<String> = stringPreferencesKey("iconKey")
     }
 }

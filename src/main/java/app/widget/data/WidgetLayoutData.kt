@@ -1,7 +1,7 @@
 package app.widget.data
 
 import android.content.Context
-import app.permission.ColorPalette
+import app.permission.WidgetDisplayMode
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 
 /**
@@ -12,6 +12,6 @@ data class WidgetLayoutData(
     val appWidgetId: Int,
     var data: Any?,
     val widgetSetting: WidgetSettingModel,
-    val widgetCategory: ColorPalette,
+    val widgetCategory: WidgetDisplayMode,
     val permissionGranted : Boolean
 )

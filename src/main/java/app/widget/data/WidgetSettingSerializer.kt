@@ -1,8 +1,10 @@
 package app.widget.data
 
-import J1.b_2
-import J1.f_2
-import X3.t_2
+import androidx.datastore.preferences.core.MutablePreferences as b_2
+import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.Preferences
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 
 class WidgetSettingSerializer : WidgetStateSerializer() {
@@ -11,21 +13,37 @@ class WidgetSettingSerializer : WidgetStateSerializer() {
         // Throws ClassCastException when data is not a WidgetSettingModel.
         val s = data as WidgetSettingModel
         // A null id is written as -1, so -1 here means no id.
-        prefs.b(idKey, s.id ?: -1)
-        prefs.b(uniqueIdKey, s.uniqueId)
-        prefs.b(componentNameKey, s.componentName)
-        prefs.b(shapeIndexKey, s.shapeIndex)
-        prefs.b(colorModeKey, s.colorMode)
-        prefs.b(alphaKey, s.alpha)
+        prefs[idKey] = s.id ?: -1
+        prefs[uniqueIdKey] = s.uniqueId
+        prefs[componentNameKey] = s.componentName
+        prefs[shapeIndexKey] = s.shapeIndex
+        prefs[colorModeKey] = s.colorMode
+        prefs[alphaKey] = s.alpha
 
     }
 
     companion object {
-        val idKey: f_2<Int> = f_2("id")
-        val uniqueIdKey: f_2<Int> = f_2("uniqueId")
-        val componentNameKey: f_2<String> = t_2.N("componentName")
-        val shapeIndexKey: f_2<Int> = f_2("shapeIndex")
-        val colorModeKey: f_2<Int> = f_2("colorMode")
-        val alphaKey: f_2<Int> = f_2("alpha")
+        val idKey: f_2<Int> = intPreferencesKey("id")
+        val uniqueIdKey: f_2<Int> = intPreferencesKey("uniqueId")
+        val componentNameKey: f_2<String> = stringPreferencesKey("componentName")
+        val shapeIndexKey: f_2<Int> = intPreferencesKey("shapeIndex")
+        val colorModeKey: f_2<Int> = intPreferencesKey("colorMode")
+        val alphaKey: f_2<Int> = intPreferencesKey("alpha")
+
+        /**
+         * Reads the settings written by [write]. Missing keys give the model's defaults, and a
+         * stored id of -1 reads back as no id.
+         */
+        fun read(prefs: Preferences, appWidgetId: Int): WidgetSettingModel {
+            val defaults = WidgetSettingModel(uniqueId = appWidgetId)
+            return WidgetSettingModel(
+                id = prefs[idKey]?.takeIf { it != -1 },
+                uniqueId = prefs[uniqueIdKey] ?: defaults.uniqueId,
+                componentName = prefs[componentNameKey] ?: defaults.componentName,
+                shapeIndex = prefs[shapeIndexKey] ?: defaults.shapeIndex,
+                colorMode = prefs[colorModeKey] ?: defaults.colorMode,
+                alpha = prefs[alphaKey] ?: defaults.alpha
+            )
+        }
     }
 }

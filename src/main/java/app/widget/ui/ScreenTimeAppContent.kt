@@ -3,7 +3,7 @@ package app.widget.ui
 import android.content.Context
 import androidx.compose.runtime.Composer
 import app.chart3.IndexedText
-import app.color.ResourceColorProvider
+import androidx.glance.unit.ResourceColorProvider
 import app.graphics.shape.ColorOps
 import app.widget.compose.WidgetComposables
 import app.forest.coroutine.WidgetHelper

@@ -7,7 +7,7 @@ import app.chart3.IconType
 import app.chart3.ImageResource
 import app.chart3.TemplateCompositor
 import app.chart3.TemplateStyles
-import app.color.ResourceColorProvider
+import androidx.glance.unit.ResourceColorProvider
 import app.category2.ForestUtils
 import app.core3.HelperBase
 import app.widget.compose.ContentAlignment

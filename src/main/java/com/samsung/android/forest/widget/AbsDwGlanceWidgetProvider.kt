@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
+import androidx.glance.appwidget.GlanceAppWidget
 import com.samsung.android.sepunion.SemEventDelegationManager
 import component.SetComponentEnableUseCase
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,6 +19,7 @@ import app.permission.WidgetType
 import receiver.launchAsync
 import refresh.WidgetRefreshUseCase
 import util.IntentUtils
+import widgetdata.WidgetStateDefinition
 
 @AndroidEntryPoint
 abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentAction: String) : Hilt_AbsDwGlanceWidgetProvider() {
@@ -26,6 +28,17 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
     @Inject lateinit var widgetRefreshUseCase: WidgetRefreshUseCase
     @Inject lateinit var setComponentEnableUseCase: SetComponentEnableUseCase
     @Inject lateinit var widgetEventUseCase: WidgetEventUseCase
+
+    /**
+     * Where this provider's widgets keep their data; it also names the widget that draws them.
+     */
+    abstract override val stateDefinition: WidgetStateDefinition
+
+    /**
+     * Glance draws every widget of this provider with the widget of its state definition.
+     */
+    override val glanceAppWidget: GlanceAppWidget
+        get() = stateDefinition.glanceAppWidget
 
     val componentClassName: String =  widgetType.className
 
@@ -47,7 +60,7 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
         // missing PowerManager also skips the refresh.
         if (powerManager?.isInteractive == true) {
             when (intent.action) {
-                AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+                AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
                     // The refresh is sent only when at least one widget of this provider is
                     // placed, so broadcasts for a provider with no instances do nothing.

@@ -14,7 +14,10 @@ import androidx.glance.oneui.template.GlanceTemplateAppWidgetReceiver;
 
 import app.di4.AppComponent;
 
-import codec.StreamSource;
+import refresh.WidgetRefreshUseCase;
+import component.SetComponentEnableUseCase;
+import event.WidgetEventUseCase;
+import repository.PackageStateManager;
 
 public abstract class Hilt_AbsDwGlanceWidgetProvider extends GlanceTemplateAppWidgetReceiver {
     public final Object componentLock = new Object();
@@ -34,10 +37,10 @@ public abstract class Hilt_AbsDwGlanceWidgetProvider extends GlanceTemplateAppWi
                     // AppComponent, or a cast throws.
                     EntryPointComponent entryPointComponent = (EntryPointComponent) ContentUtils.getEntryPointComponent(context);
                     AppComponent appComponent = (AppComponent) entryPointComponent;
-                    absDwGlanceWidgetProvider.widgetUpdateUseCase = new StreamSource((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
-                    absDwGlanceWidgetProvider.widgetRefreshUseCase = new StreamSource((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
-                    absDwGlanceWidgetProvider.setComponentEnableUseCase = appComponent.createWeakRefHolder();
-                    absDwGlanceWidgetProvider.widgetEventUseCase = appComponent.createDumpWriter();
+                    absDwGlanceWidgetProvider.widgetUpdateUseCase = new WidgetRefreshUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.widgetRefreshUseCase = new WidgetRefreshUseCase((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.setComponentEnableUseCase = new SetComponentEnableUseCase((PackageStateManager) appComponent.packageStateManagerProvider.get());
+                    absDwGlanceWidgetProvider.widgetEventUseCase = new WidgetEventUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
                     this.injected = true;
                 }
             }

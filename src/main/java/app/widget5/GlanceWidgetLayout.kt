@@ -1,0 +1,85 @@
+package app.widget5
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Process
+import androidx.compose.runtime.Composable
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+import androidx.glance.currentState
+import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import app.permission.WidgetDisplayMode
+import app.permission.WidgetType
+import app.widget.data.WidgetLayoutData
+import app.widget.data.WidgetSettingSerializer
+
+/**
+ * Base of the app's Glance widgets. The widget's data and settings are read from its Glance state
+ * (written by the WidgetStateSerializer subclasses) and handed to [Content] as one
+ * WidgetLayoutData.
+ */
+abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
+
+    /**
+     * Which widget this is; default settings are chosen by its source.
+     */
+    val widgetInfo: WidgetInfo = WidgetInfo(widgetType)
+
+    override val sizeMode: SizeMode = SizeMode.Exact
+
+    override val stateDefinition: GlanceStateDefinition<*> = PreferencesGlanceStateDefinition
+
+    /**
+     * Draws the widget for the given data.
+     */
+    @Composable
+    abstract fun Content(layoutData: WidgetLayoutData)
+
+    /**
+     * Reads the widget's own data from its stored state.
+     */
+    @Composable
+    abstract fun loadState(state: Preferences): Any
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
+        provideContent {
+            val state = currentState<Preferences>()
+            Content(
+                WidgetLayoutData(
+                    context = context,
+                    appWidgetId = appWidgetId,
+                    data = loadState(state),
+                    widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
+                    widgetCategory = WidgetDisplayMode.WIDGET,
+                    permissionGranted = hasUsageAccess(context)
+                )
+            )
+        }
+    }
+
+    /**
+     * The widget's type, kept as the source its default settings depend on.
+     */
+    class WidgetInfo(val source: WidgetType)
+
+    companion object {
+        /**
+         * True when the app may read usage statistics, which every widget needs to show data.
+         */
+        fun hasUsageAccess(context: Context): Boolean {
+            val appOps = context.getSystemService(AppOpsManager::class.java) ?: return false
+            val mode = appOps.unsafeCheckOpNoThrow(
+                AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(),
+                context.packageName
+            )
+            return mode == AppOpsManager.MODE_ALLOWED
+        }
+    }
+}
