@@ -36,7 +36,8 @@ import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.MultiMenuProvider
 import app.logging2.LogHelper
 import app.menu.MenuHolder
-import app.model.AppTimerUsageModel
+import androidx.datastore.preferences.core.Preferences
+import androidx.fragment.app.Fragment
 import app.navigation.BackPressCallback
 import app.ui.PaddingUtils
 import app.ui.click.DialogButtonListener
@@ -66,10 +67,10 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         get() = false
 
     // region Abstract methods
-    abstract fun getViewModel(): WidgetSettingsViewModel
+    abstract val viewModel: WidgetSettingsViewModel
     @Composable
-    abstract fun setupPreview(themeColor: AppTimerUsageModel)
-    abstract fun getFragment(): Screen
+    abstract fun setupPreview(prefs: Preferences)
+    abstract val fragment: Fragment
     // endregion
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,13 +125,13 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
                                 )
 
                                 supportFragmentManager.beginTransaction()
-                                    .replace(R.id.widget_setting_fragment_container, getFragment())
+                                    .replace(R.id.widget_setting_fragment_container, fragment)
                                     .commit()
 
                                 onBackPressedDispatcher.addCallback(this, BackPressCallback(2, this))
 
                                 lifecycleScope.launch {
-                                    getViewModel().end(appWidgetId)
+                                    viewModel.end(appWidgetId)
                                 }
 
                                 // The screen is logged only on first creation, not when it is
@@ -308,7 +309,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
     }
 
     fun saveAndFinish() {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
 
         // Saving is skipped when no widget id is held. The activity finishes right away in either
         // case, without waiting for the save.
@@ -368,7 +369,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
      * otherwise finishes the activity.
      */
     fun confirmDiscardOrFinish() {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
 
         if (viewModel.hasUnsavedChanges()) {
             val builder = AlertDialog.Builder(this)

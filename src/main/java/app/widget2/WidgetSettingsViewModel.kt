@@ -13,6 +13,7 @@ import app.screens.WidgetSettingsScreen
 import app.widget.render.WidgetRenderUtils
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import repository.WidgetSettingRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
@@ -32,7 +33,7 @@ open class WidgetSettingsViewModel(
     /**
      * A missing id becomes -1, and loading and saving then use that id.
      */
-    private val appWidgetId = savedStateHandle.get<Int>("appWidgetId") ?: -1
+    val appWidgetId = savedStateHandle.get<Int>("appWidgetId") ?: -1
 
     open val widgetType: WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME
 
@@ -43,7 +44,7 @@ open class WidgetSettingsViewModel(
      */
     val configFlow = MutableStateFlow(
         WidgetSettingModel(
-            appWidgetId = appWidgetId
+            uniqueId = appWidgetId
         )
     )
 
@@ -56,7 +57,7 @@ open class WidgetSettingsViewModel(
 
     init {
         viewModelScope.launch {
-            val persisted = databaseHolder.source.getWidgetSetting(appWidgetId).first()
+            val persisted = (databaseHolder.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel
             // A null id means nothing is stored for this widget yet, so an opacity default is
             // applied for it.
             val resolved = if (persisted.id == null) {

@@ -28,7 +28,7 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     /**
      * Which widget this is; default settings are chosen by its source.
      */
-    val widgetInfo: WidgetInfo = WidgetInfo(widgetType)
+    val widgetInfo: WidgetInfo = WidgetInfo(widgetType.code)
 
     override val sizeMode: SizeMode = SizeMode.Exact
 
@@ -64,9 +64,9 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     }
 
     /**
-     * The widget's type, kept as the source its default settings depend on.
+     * The code of the widget's type, the source its default settings depend on.
      */
-    class WidgetInfo(val source: WidgetType)
+    class WidgetInfo(val source: String)
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import app.usage.flow.Provider
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
-import prefs.UserSettings
+import app.forest.usecase.StreamImageParser as UserSettings
 import store.SettingRepository
 import usage.UsageFlowLambda
 import usage.UsageRepository

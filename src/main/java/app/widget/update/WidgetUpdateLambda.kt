@@ -5,6 +5,7 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.coroutine.SwitchedSuspendLambda
 import app.widget.data.AppTimerDataSerializer
+import update.AppTimerWidgetUpdateManager as ChartGroup
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import repository.AppTimerWidgetRepository
 import kotlinx.coroutines.flow.first

@@ -7,12 +7,12 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.logging2.LogHelper
 import app.widget.data.WidgetSettingSerializer
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
-import com.samsung.android.forest.widget.AbsDwGlanceWidget
+import app.widget5.GlanceWidgetLayout as AbsDwGlanceWidget
 import repository.WidgetSettingRepository
-import defaults.WidgetSettingDefaults
+import app.forest.coroutine.WidgetHelper as WidgetSettingDefaults
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import prefs.UserSettings
+import app.forest.usecase.StreamImageParser as UserSettings
 import store.SettingRepository
 
 /**
@@ -45,14 +45,14 @@ abstract class WidgetUpdateManager(
         if (widgetModel.id == null || widgetModel.id == -1) {
             // A null or -1 id means there is no usable stored setting, so a fresh model is built
             // that carries only this widget's id.
-            widgetModel = WidgetSettingModel(widgetId = widgetId)
+            widgetModel = WidgetSettingModel(uniqueId = widgetId)
             // Opacity depends on the widget's source. This requires widgetUpdater to be an
             // AbsDwGlanceWidget, otherwise the cast throws.
             widgetModel = WidgetSettingDefaults.withOpacityForSource(
                 widgetModel,
                 context,
                 widgetId,
-                (widgetUpdater as AbsDwGlanceWidget<*>).widgetInfo.source
+                (widgetUpdater as AbsDwGlanceWidget).widgetInfo.source
             )
         }
 

@@ -1,7 +1,7 @@
 package com.samsung.android.forest.widget.service;
 
 import app.core.AppTaskHost;
-import app.image.loader.LoaderFactory;
+import store.SettingRepository;
 import app.receiver2.AppTaskHandler;
 import app.report.WeeklyReportProvider;
 import app.restore.AppTimerWidgetRestoreDataHandler;
@@ -63,7 +63,7 @@ public abstract class Hilt_DwWidgetService extends LifecycleService implements G
             // and its own createLeaseLimiter() result. createLeaseSource() is called twice, once
             // for SummaryBuilder and once for UsageFlowSource. Only the app context is shared by
             // reference.
-            dwWidgetService.childFeatureUseCase = new AppTaskHost(appComponent.appModule.context, new AppTimerWidgetUpdateManager(appComponent.appModule.context, new WeeklyReportProvider(new LoaderFactory((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get()), appComponent.createSnapshotLoader()), new SummaryBuilder(serviceComponentImpl.appComponent.appModule.context, appComponent.createLeaseSource()), new LoaderFactory((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()), new ScreenTimeWidgetUpdateManager(appComponent.appModule.context, new UsageFlowSource(appComponent.createTimeWindow(), appComponent.createLeaseSource()), new LoaderFactory((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()));
+            dwWidgetService.childFeatureUseCase = new AppTaskHost(appComponent.appModule.context, new AppTimerWidgetUpdateManager(appComponent.appModule.context, new WeeklyReportProvider(new SettingRepository((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get()), appComponent.createSnapshotLoader()), new SummaryBuilder(serviceComponentImpl.appComponent.appModule.context, appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()), new ScreenTimeWidgetUpdateManager(appComponent.appModule.context, new UsageFlowSource(appComponent.createTimeWindow(), appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()));
             // Both restore handlers come from providers, so their scope is decided by the
             // component, not here.
             dwWidgetService.widgetRepository = new AppTaskHandler((WidgetSettingRestoreDataHandler) appComponent.widgetSettingRestoreDataHandlerProvider.get(), (AppTimerWidgetRestoreDataHandler) appComponent.appTimerWidgetRestoreDataHandlerProvider.get());

@@ -1,6 +1,7 @@
 package com.samsung.android.forest.widget.setting
 
 import app.list.decoration.ItemOffsetDecoration
+import app.widget2.ShapeAdapter as WidgetSettingShapeAdapter
 import app.util.roundedCornerColor
 import android.content.Context
 import android.util.AttributeSet
