@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.os.Process
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
@@ -17,6 +18,8 @@ import app.permission.WidgetDisplayMode
 import app.permission.WidgetType
 import app.widget.data.WidgetLayoutData
 import app.widget.data.WidgetSettingSerializer
+import app.widget.render.LocalRenderTarget
+import app.widget.render.RenderTarget
 
 /**
  * Base of the app's Glance widgets. The widget's data and settings are read from its Glance state
@@ -50,6 +53,7 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         provideContent {
             val state = currentState<Preferences>()
+            CompositionLocalProvider(LocalRenderTarget provides RenderTarget.Glance) {
             Content(
                 WidgetLayoutData(
                     context = context,
@@ -60,6 +64,7 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
                     permissionGranted = hasUsageAccess(context)
                 )
             )
+            }
         }
     }
 

@@ -3,6 +3,30 @@ package app.widget.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.glance.GlanceModifier
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.background
+import androidx.glance.layout.fillMaxHeight as glanceFillMaxHeight
+import androidx.glance.layout.fillMaxSize as glanceFillMaxSize
+import androidx.glance.layout.fillMaxWidth as glanceFillMaxWidth
+import androidx.glance.layout.height as glanceHeight
+import androidx.glance.layout.padding as glancePadding
+import androidx.glance.layout.size as glanceSize
+import androidx.glance.layout.width as glanceWidth
+import androidx.glance.layout.wrapContentSize as glanceWrapContentSize
+import androidx.glance.unit.ColorProvider
 
 // kind 0 wraps a Compose Modifier, any other kind a GlanceModifier.
 class ModifierChain(
@@ -26,24 +50,24 @@ class ModifierChain(
         // Kind 0 expects a Compose Modifier here and any other kind a GlanceModifier, or the cast
         // throws.
         when (kind) {
-            0 -> modifier = androidx.compose.foundation.a_2.a(modifier as Modifier, color, N.d_2.a(shape))
-            else -> modifier = S1.j0_2.l(C9.b_2.m(modifier as GlanceModifier, B2.i(color)), shape)
+            0 -> modifier = (modifier as Modifier).background(Color(color.toULong()), RoundedCornerShape(shape.dp))
+            else -> modifier = (modifier as GlanceModifier).background(ColorProvider(Color(color.toULong()))).cornerRadius(shape.dp)
         }
         return this
     }
 
     fun size3(): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).then(androidx.compose.foundation.layout.b_2.c)
-            else -> F6.a_2.s(modifier as GlanceModifier)
+            0 -> (modifier as Modifier).fillMaxSize()
+            else -> (modifier as GlanceModifier).glanceFillMaxSize()
         }
         return this
     }
 
     fun size2(): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).then(androidx.compose.foundation.layout.b_2.a)
-            else -> F6.a_2.t(modifier as GlanceModifier)
+            0 -> (modifier as Modifier).fillMaxWidth()
+            else -> (modifier as GlanceModifier).glanceFillMaxWidth()
         }
         return this
     }
@@ -55,41 +79,97 @@ class ModifierChain(
     @Composable
     fun clip(radius: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> n5.a_2.s(modifier as Modifier, radius)
-            else -> C9.b_2.D(modifier as GlanceModifier, radius)
+            0 -> (modifier as Modifier).clip(RoundedCornerShape(radius.dp))
+            else -> (modifier as GlanceModifier).cornerRadius(radius.dp)
         }
         return this
     }
 
     fun height(size: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> androidx.compose.foundation.layout.a_2.a(modifier as Modifier, size)
-            else -> C5.b_2.I(modifier as GlanceModifier, size)
+            0 -> (modifier as Modifier).height(size.dp)
+            else -> (modifier as GlanceModifier).glanceHeight(size.dp)
         }
         return this
     }
 
     fun size(shape: Float, dimen: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> androidx.compose.foundation.layout.a_2.b(modifier as Modifier, shape, dimen)
-            else -> C5.b_2.J(modifier as GlanceModifier, shape, dimen)
+            0 -> (modifier as Modifier).size(shape.dp, dimen.dp)
+            else -> (modifier as GlanceModifier).glanceSize(shape.dp, dimen.dp)
         }
         return this
     }
 
     fun width(radius: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> androidx.compose.foundation.layout.b_2.b(modifier as Modifier, radius)
-            else -> F6.a_2.X(modifier as GlanceModifier, radius)
+            0 -> (modifier as Modifier).width(radius.dp)
+            else -> (modifier as GlanceModifier).glanceWidth(radius.dp)
         }
         return this
     }
 
     fun size4(): ModifierChain {
         modifier = when (kind) {
-            0 -> androidx.compose.foundation.layout.b_2.f(modifier as Modifier)
-            else -> F6.a_2.c0(modifier as GlanceModifier)
+            0 -> (modifier as Modifier).wrapContentSize()
+            else -> (modifier as GlanceModifier).glanceWrapContentSize()
         }
         return this
+    }
+
+    /**
+     * The target this chain builds for: 0 for Compose, any other value for Glance.
+     */
+    val type: Int
+        get() = kind
+
+    /**
+     * Fills the available width.
+     */
+    fun fillWidth(): ModifierChain = size2()
+
+    /**
+     * Fills the available height.
+     */
+    fun fillHeight(): ModifierChain {
+        modifier = when (kind) {
+            0 -> (modifier as Modifier).fillMaxHeight()
+            else -> (modifier as GlanceModifier).glanceFillMaxHeight()
+        }
+        return this
+    }
+
+    /**
+     * Fills the available width and height.
+     */
+    fun fillMaxSize(): ModifierChain = size3()
+
+    /**
+     * Sizes to the content.
+     */
+    fun wrapContent(): ModifierChain = size4()
+
+    /**
+     * Fixed width; [mask] is the callers' default-argument mask and changes nothing.
+     */
+    fun width(size: Float, mask: Int): ModifierChain = width(size)
+
+    /**
+     * Inner spacing on each side, in dp.
+     */
+    fun padding(start: Float = 0f, top: Float = 0f, end: Float = 0f, bottom: Float = 0f): ModifierChain {
+        modifier = when (kind) {
+            0 -> (modifier as Modifier).padding(start.dp, top.dp, end.dp, bottom.dp)
+            else -> (modifier as GlanceModifier).glancePadding(start.dp, top.dp, end.dp, bottom.dp)
+        }
+        return this
+    }
+
+    /**
+     * A new link for the same target, starting from an empty modifier; this chain is left as it
+     * is.
+     */
+    fun append(): ModifierChain = ModifierChain(kind).also {
+        it.modifier = if (kind == 0) Modifier else GlanceModifier
     }
 }

@@ -1,0 +1,8 @@
+package app.widget.vertical
+
+/**
+ * Vertical placement of a column's children, for either render target.
+ */
+enum class VerticalArrangementOption {
+    Top, Center, Bottom
+}
