@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import app.category2.ForestUtils
 import app.widget.compose2.WidgetContent
 import app.widget.data.WidgetLayoutData
-import app.widget.local.LocalContextConfig
-import app.widget.local.LocalScreenInfo
+import app.chart3.LocalTemplateStyles as LocalContextConfig
+import app.chart3.LocalTemplateStyles as LocalScreenInfo
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 
@@ -51,7 +51,7 @@ class ScreenTimeWidgetItem(layoutData: WidgetLayoutData) : WidgetContent(layoutD
         return summary
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         val title = context.getString(R.string.screen_time_widget_header)
         return title
     }

@@ -8,7 +8,7 @@ import app.widget.data.AppTimerWidgetData
 import app.widget.data.WidgetLayoutData
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.AppTimerStateType
-import app.chart3.LocalConfigurationInfo
+import app.chart3.LocalTemplateStyles as LocalConfigurationInfo
 import app.chart3.LocalTemplateStyles
 import app.category2.ForestUtils
 

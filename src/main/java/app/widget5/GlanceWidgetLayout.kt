@@ -1,6 +1,9 @@
 package app.widget5
 
 import android.app.AppOpsManager
+import android.appwidget.AppWidgetManager
+import app.chart3.LocalTemplateStyles
+import app.chart3.TemplateStyle
 import android.content.Context
 import android.os.Process
 import androidx.compose.runtime.Composable
@@ -53,7 +56,8 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         provideContent {
             val state = currentState<Preferences>()
-            CompositionLocalProvider(LocalRenderTarget provides RenderTarget.Glance) {
+            val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
+            CompositionLocalProvider(LocalRenderTarget provides RenderTarget.Glance, LocalTemplateStyles provides style) {
             Content(
                 WidgetLayoutData(
                     context = context,
