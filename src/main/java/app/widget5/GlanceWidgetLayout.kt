@@ -14,7 +14,10 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
+import androidx.glance.LocalSize
 import androidx.glance.currentState
+import app.widget.compose.LocalWidgetSize
+import app.widget.compose.WidgetDpSize
 import androidx.glance.state.GlanceStateDefinition
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import app.permission.WidgetDisplayMode
@@ -57,17 +60,22 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
         provideContent {
             val state = currentState<Preferences>()
             val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
-            CompositionLocalProvider(LocalRenderTarget provides RenderTarget.Glance, LocalTemplateStyles provides style) {
-            Content(
-                WidgetLayoutData(
-                    context = context,
-                    appWidgetId = appWidgetId,
-                    data = loadState(state),
-                    widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
-                    widgetCategory = WidgetDisplayMode.WIDGET,
-                    permissionGranted = hasUsageAccess(context)
+            val size = LocalSize.current
+            CompositionLocalProvider(
+                LocalRenderTarget provides RenderTarget.Glance,
+                LocalTemplateStyles provides style,
+                LocalWidgetSize provides WidgetDpSize(size.width.value, size.height.value)
+            ) {
+                Content(
+                    WidgetLayoutData(
+                        context = context,
+                        appWidgetId = appWidgetId,
+                        data = loadState(state),
+                        widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
+                        widgetCategory = WidgetDisplayMode.WIDGET,
+                        permissionGranted = hasUsageAccess(context)
+                    )
                 )
-            )
             }
         }
     }
