@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Service class for updating dw widget in background.
  */
 @AndroidEntryPoint
-class DwWidgetService : LifecycleService() {
+class DwWidgetService : Hilt_DwWidgetService() {
 
     @Inject lateinit var widgetRepository: AppTaskHandler
 

@@ -7,7 +7,7 @@ import app.report.WeeklyReportProvider;
 import app.restore.AppTimerWidgetRestoreDataHandler;
 import app.restore.WidgetSettingRestoreDataHandler;
 import update.AppTimerWidgetUpdateManager;
-import update.DwWidgetServiceComponent;
+import widget.update.WidgetUpdateInjector;
 import app.widget.update.ScreenTimeWidgetUpdateManager;
 
 import repository.AppTimerWidgetRepository;
@@ -56,7 +56,7 @@ public abstract class Hilt_DwWidgetService extends LifecycleService implements G
             this.injected = true;
             // The cast means DwWidgetService must be the only subclass.
             DwWidgetService dwWidgetService = (DwWidgetService) this;
-            DwWidgetServiceComponent dwWidgetServiceComponent = (DwWidgetServiceComponent) generatedComponent();
+            WidgetUpdateInjector dwWidgetServiceComponent = (WidgetUpdateInjector) generatedComponent();
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) dwWidgetServiceComponent;
             AppComponent appComponent = serviceComponentImpl.appComponent;
             // Each update manager gets its own LoaderFactory over the widget-setting repository
@@ -68,7 +68,7 @@ public abstract class Hilt_DwWidgetService extends LifecycleService implements G
             // component, not here.
             dwWidgetService.widgetRepository = new AppTaskHandler((WidgetSettingRestoreDataHandler) appComponent.widgetSettingRestoreDataHandlerProvider.get(), (AppTimerWidgetRestoreDataHandler) appComponent.appTimerWidgetRestoreDataHandlerProvider.get());
             dwWidgetService.isEnabledChildFeatureUseCase = appComponent.createUsageStore();
-            dwWidgetService.activeWidgetComponentUseCase = appComponent.createDumpWriter();
+            dwWidgetService.isActiveWidgetComponentUseCase = appComponent.createDumpWriter();
         }
         // Runs after injection, so the fields are set before the create event is dispatched.
         super.onCreate();
