@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.ActionArguments
 import app.accessibility.ViewAction
-import app.appcontext.ContextProvider
+import app.dashboard.ScreenInfoProvider as ContextProvider
 import app.bnr.BackupSource
 import app.bnrsource.BackupSourceRegistry
-import app.builders.IndexedBuilder
+import net.rentarex.RequestUtils as IndexedBuilder
 import app.callback.ResponseCallback
 import app.classdata.ClassDataSource
 import app.classdata.ClassRecord
@@ -27,22 +27,22 @@ import app.direction.Direction
 import app.direction.DirectionLocals
 import app.emoji.EmojiMatcher
 import app.emoji.GlyphRun
-import app.factories.IndexedFactory
+import app.util4.MiscHelper as IndexedFactory
 import app.graph.NeighborProvider
 import app.logging2.LogHelper
 import app.names.ClassIdentifier
 import app.network.CallFuture
 import app.network.NetworkCall
 import app.network.ResponseAdapter
-import app.options.OptionFactory
+import app.core2.MessageHelper as OptionFactory
 import app.placement.Placement
 import app.reflect.ClassAllocator
 import app.reflect.InstanceFactory
 import app.repository.AccountRepository
 import app.repository.WeeklyReportRepository
 import app.service.AppPreferenceAccess
-import app.settings.SettingsBundle
-import app.suppliers.IndexedSupplier
+import app.di4.AppComponent as SettingsBundle
+import app.push.PushManager as IndexedSupplier
 import app.textstyle.IndexedAlignment
 import app.typegraph.TypeRefResolver
 import app.typeref.TypeRef
@@ -50,6 +50,7 @@ import app.uistyle.AlignmentDefaults
 import com.samsung.android.forest.DigitalWellbeingApplication
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
+import dagger.hilt.android.internal.managers.ComponentSupplier
 import java.lang.reflect.Type
 
 /**
@@ -57,7 +58,7 @@ import java.lang.reflect.Type
  * built around that type; any other call throws ClassCastException.
  */
 class DelegateWrapper(@JvmField var wrapped: Any?) : ResponseAdapter, ListUpdateCallback, EmojiMatcher,
-    ClassDataSource, ViewAction, NeighborProvider, InstanceFactory, MenuPresenter.Callback {
+    ClassDataSource, ViewAction, NeighborProvider, InstanceFactory, MenuPresenter.Callback, ComponentSupplier {
 
     /**
      * Volatile so that a value written on one thread is seen by readers on other threads.
@@ -67,6 +68,12 @@ class DelegateWrapper(@JvmField var wrapped: Any?) : ResponseAdapter, ListUpdate
         @Volatile
         var instance: DelegateWrapper? = null
     }
+
+    /**
+     * The application's component supplier: builds the app component around the application
+     * held in wrapped, with the module instances it takes.
+     */
+    override fun get(): Any = createSettings()
 
     fun createSettings(): SettingsBundle = SettingsBundle(
         ContextProvider((wrapped as DigitalWellbeingApplication), 4),

@@ -1,5 +1,15 @@
 package app.di4
 
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import caltatix.CaltaTixAggregator
 import caltatix.DrivingUsageSource
 import caltatix.PublishCaltaTixUseCase
@@ -161,8 +171,8 @@ import app.usage.flow.UsageTimelineUseCase
 import usermanager.UserManagerWrapper
 import weekly.WeeklyUsageTimelineSource
 import widget.SetWidgetAppTimerIdUseCase
-import ya.c_2
-import ya.e_2
+import dagger.internal.Provider as c_2
+import dagger.internal.SingleCheck as e_2
 
 /**
  * Several parameters share a type, so swapped arguments still compile. Three are MiscHelper
@@ -182,7 +192,7 @@ class AppComponent(
     BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
     ScreenStateCallback, ConnectivityCallback, UserPresentCallback, ShutdownCallback,
     LifecycleHook, ServiceHook, BlurCallback, EventObserver, EventEmitter, EventHandler,
-    sa.a_2, va.c_2, va.h_2, xa.a_2 {
+    FragmentGetContextFixEntryPoint, ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * Holds the same reference as this. It is assigned before any provider field, so it is already
      * set when the first provider receives the component.
@@ -326,9 +336,9 @@ class AppComponent(
      * Unlike its neighbours, this field wraps a ComponentProvider with e_2.a instead of going
      * through LayoutHelper.wrapInFlow. Ids 63, 64, 69 and 71 are built the same way.
      */
-    val provider0: c_2<*> = e_2.a(ComponentProvider(this, 0))
+    val provider0: c_2<*> = e_2.provider(ComponentProvider(this, 0))
 
-    val provider63: c_2<*> = e_2.a(ComponentProvider(this, 63))
+    val provider63: c_2<*> = e_2.provider(ComponentProvider(this, 63))
 
     val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
 
@@ -338,15 +348,15 @@ class AppComponent(
 
     val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
 
-    val provider64: c_2<*> = e_2.a(ComponentProvider(this, 64))
+    val provider64: c_2<*> = e_2.provider(ComponentProvider(this, 64))
 
     val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
 
-    val provider69: c_2<*> = e_2.a(ComponentProvider(this, 69))
+    val provider69: c_2<*> = e_2.provider(ComponentProvider(this, 69))
 
     val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
 
-    val provider71: c_2<*> = e_2.a(ComponentProvider(this, 71))
+    val provider71: c_2<*> = e_2.provider(ComponentProvider(this, 71))
 
     val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
 
@@ -417,6 +427,32 @@ class AppComponent(
     val provider106: c_2<*> = LayoutHelper.wrapInFlow(this, 106)
 
     val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
+
+    // Names under which the application, services and receivers read some of the providers above.
+    val alarmWorkerProvider: c_2<*> get() = provider0
+    val dateChangedWorkerProvider: c_2<*> get() = provider63
+    val scpmWorkerProvider: c_2<*> get() = provider64
+    val timeChangedWorkerProvider: c_2<*> get() = provider69
+    val timeZoneChangedWorkerProvider: c_2<*> get() = provider71
+    val timeRepositoryProvider: c_2<*> get() = timeTrackingRepositoryProvider
+    val ioScopeProvider: c_2<*> get() = coroutineScopeProvider
+    val applicationScopeProvider: c_2<*> get() = coroutineScopeProvider
+    val notificationRepositoryProvider: c_2<*> get() = appNotificationManagerProvider
+    val consentRepositoryProvider: c_2<*> get() = provider73
+    val focusModeRepositoryProvider: c_2<*> get() = provider95
+    val torneTixFeatureRepositoryProvider: c_2<*> get() = provider97
+    val windDownRepositoryProvider: c_2<*> get() = provider99
+    val localDataSourceHolderProvider: c_2<*> get() = provider100
+    val velmelinStateProviderProvider: c_2<*> get() = provider101
+
+    /** Entry point of ActivityRetainedComponentManager: every retained scope gets its own component. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentBuilderImpl(this)
+
+    /** Entry point of ServiceComponentManager: every service gets its own component. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentBuilderImpl(this)
+
+    /** No module disables the fragment getContext() fix, so the multibound set is empty. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     companion object {
         // @JvmStatic lets Java call these as static methods on AppComponent without going through
@@ -506,10 +542,10 @@ class AppComponent(
         val usageEventLoader = UsageEventLoader(deviceRepository, usageEventRepository)
         val screenTimeAggregator = ScreenTimeAggregator()
         val leaseLimiter = createLeaseLimiter()
-        val io: oc.e_2 = gc.N_2.a
-        a.a_2.e(io)
+        val io: CoroutineDispatcher = Dispatchers.IO
+        Preconditions.checkNotNullFromProvides(io)
         val deviceFlowCache = deviceFlowCacheProvider.get() as DeviceFlowCache
-        val coroutineScope = coroutineScopeProvider.get() as gc.B_2
+        val coroutineScope = coroutineScopeProvider.get() as CoroutineScope
         val updateUsageEventUseCase = updateUsageEventUseCaseProvider.get() as UpdateUsageEventUseCase
         return GetUsageIntervalsUseCase(
             usageEventLoader, screenTimeAggregator, leaseLimiter, io,

@@ -3,29 +3,17 @@ package app.di4;
 import app.about.AboutInjector;
 import app.activity.ActivityListInjector;
 import app.activity.ActivityScreenInjector;
-import app.apptimer.dialog.AccountRepository;
-import app.apptimer2.DataHolder;
 import app.category.CategoryInjector;
-import app.collect.CollectChecks;
-import app.collect.map.MapBuilder;
 import app.dashboard.main.DashboardInjector;
 import repository.AppTimerRepository;
 import repository.DeviceRepository;
 import repository.PkgRepository;
 import repository.UsageEventRepository;
-import app.forest.util2.CardLayoutChangeListener;
-import app.forest.util2.ChartAxisMode;
-import app.forest.util2.ChartGroup;
-import app.forest.util2.WeeklyChartAdapter;
 import app.goal.calendar.GoalCalendarInjector;
 import app.history.HistoryInjector;
 import app.home2.HomeInjector;
-import app.inject.managers.FragmentComponentAccess;
-import app.inject.managers.ViewComponentAccess;
-import app.inject.provider.ClassKeyMap;
 import app.limit.LimitInjector;
 import app.main.MainInjector;
-import app.memory.ConcurrencyGate;
 import app.parental.ParentalControlInjector;
 import app.parental.ParentalInjector;
 import app.parental.ParentalSetupInjector;
@@ -37,9 +25,6 @@ import app.settings.SettingsResetInjector;
 import app.summary.preload.PreloadInjector;
 import app.testmenu.TestMenuInjector;
 import app.testmenu.TestMenuListInjector;
-import app.timer.list.GlanceStateDefinition;
-import app.util2.ComponentMarker;
-import app.viewmodel.ActivityViewModelAccess;
 import app.weeklyreport.WeeklyReportInjector;
 
 import appdetail.AppDetailActivityInjector;
@@ -51,13 +36,23 @@ import ui.monitor.MonitorInjector;
 import ui.monitor.MonitorListInjector;
 import ui.monitor.MonitorSettingsInjector;
 
-import java.util.Map;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 /**
  * All of these interfaces are served by this one object. It also builds the view-model factory and
  * the data-provider hub from the app and scoped components.
  */
-public final class ApplicationComponentImpl implements ChartGroup, CardLayoutChangeListener, ChartAxisMode, WeeklyChartAdapter, AccountRepository, GlanceStateDefinition, MonitorInjector, MonitorListInjector, MonitorDetailInjector, MonitorSettingsInjector, MonitorAlertInjector, MonitorHistoryInjector, GoalCalendarInjector, HomeInjector, CategoryInjector, SettingsInjector, SettingsListInjector, SettingsDetailInjector, SettingsResetInjector, AboutInjector, LimitInjector, ParentalInjector, ParentalSetupInjector, ParentalControlInjector, TestMenuInjector, TestMenuListInjector, PreloadInjector, AppDetailActivityInjector, DashboardInjector, WeeklyReportInjector, MainInjector, ActivityScreenInjector, ActivityListInjector, HistoryInjector, ActivityViewModelAccess, FragmentComponentAccess, ViewComponentAccess, ComponentMarker {
+public final class ApplicationComponentImpl implements MonitorInjector, MonitorListInjector, MonitorDetailInjector, MonitorSettingsInjector, MonitorAlertInjector, MonitorHistoryInjector, GoalCalendarInjector, HomeInjector, CategoryInjector, SettingsInjector, SettingsListInjector, SettingsDetailInjector, SettingsResetInjector, AboutInjector, LimitInjector, ParentalInjector, ParentalSetupInjector, ParentalControlInjector, TestMenuInjector, TestMenuListInjector, PreloadInjector, AppDetailActivityInjector, DashboardInjector, WeeklyReportInjector, MainInjector, ActivityScreenInjector, ActivityListInjector, HistoryInjector, ActivityComponent, ActivityEntryPoint, FragmentComponentBuilderEntryPoint, ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl self = this;
     public final AppComponent appComponent;
     public final ScopedComponentImpl scopedComponent;
@@ -71,15 +66,10 @@ public final class ApplicationComponentImpl implements ChartGroup, CardLayoutCha
      * Returns a new gate on every call, with a fresh key map and DataHolder; nothing here is
      * cached.
      */
-    public final ConcurrencyGate getHiltViewModelFactory() {
+    public final InternalFactoryFactory getHiltViewModelFactory() {
         // The expected size of 30 matches the thirty puts below. Change the count, the array
         // length and the checked value together.
-        CollectChecks.checkNonNegative(30, "expectedSize");
-        MapBuilder builderWithExpectedSize = new MapBuilder();
-        // The builder's storage is set up by hand: an empty array of the expected length, with
-        // size starting at zero.
-        builderWithExpectedSize.entries = new Map.Entry[30];
-        builderWithExpectedSize.size = 0;
+        MapBuilder<String, Boolean> builderWithExpectedSize = MapBuilder.newMapBuilder(30);
         builderWithExpectedSize.put("A8.d", true);
         builderWithExpectedSize.put("H8.b", true);
         builderWithExpectedSize.put("H8.s", true);
@@ -110,9 +100,9 @@ public final class ApplicationComponentImpl implements ChartGroup, CardLayoutCha
         builderWithExpectedSize.put("K8.g", true);
         builderWithExpectedSize.put("a9.r", true);
         builderWithExpectedSize.put("Z8.l", true);
-        // The keys are plain strings, each mapped to true. The DataHolder is bound to the same app
+        // The keys are class names, each mapped to true. The builder is bound to the same app
         // and scoped components this object holds.
-        return new ConcurrencyGate(new ClassKeyMap(builderWithExpectedSize.build()), new DataHolder(24, this.appComponent, this.scopedComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(builderWithExpectedSize.build()), new ViewModelComponentBuilderImpl(this.appComponent, this.scopedComponent));
     }
 
     /**
@@ -125,5 +115,20 @@ public final class ApplicationComponentImpl implements ChartGroup, CardLayoutCha
         AppTimerRepository appTimerRepository = (AppTimerRepository) this.appComponent.appTimerRepositoryProvider.get();
         PkgRepository pkgRepository = (PkgRepository) this.appComponent.pkgRepositoryProvider.get();
         return new ServiceHub(appTimerRepository, deviceRepository, pkgRepository, usageEventRepository);
+    }
+
+    @Override
+    public InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return getHiltViewModelFactory();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(appComponent, scopedComponent, self);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+        return new ViewComponentBuilderImpl();
     }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.inject.provider.InstanceProvider;
-import app.viewmodel.CloseableRegistry;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 /**
- * Every get() creates a new CloseableRegistry; nothing is reused here.
+ * Every get() creates a new RetainedLifecycleImpl; nothing is reused here.
  */
-public final class GeneratorProvider implements InstanceProvider {
+public final class GeneratorProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        return new CloseableRegistry();
+        return new RetainedLifecycleImpl();
     }
 }

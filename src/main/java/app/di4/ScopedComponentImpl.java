@@ -1,20 +1,37 @@
 package app.di4;
 
-import app.inject.managers.RetainedComponentAccess;
-import app.inject.managers.RetainedLifecycleAccess;
-import app.inject.provider.CachingProvider;
-import app.inject.provider.InstanceProvider;
-import app.util2.ComponentMarker;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-public final class ScopedComponentImpl implements RetainedComponentAccess, RetainedLifecycleAccess, ComponentMarker {
+public final class ScopedComponentImpl implements ActivityRetainedComponent, ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ScopedComponentImpl self = this;
     public final AppComponent appComponent;
-    public final InstanceProvider provider;
+    public final Provider provider;
 
     public ScopedComponentImpl(AppComponent appComponent) {
         this.appComponent = appComponent;
         // The generator makes one registry per call. Wrapping it in CachingProvider decides how
         // often this component creates one.
-        this.provider = CachingProvider.of(new GeneratorProvider());
+        this.provider = DoubleCheck.provider(new GeneratorProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(appComponent, self);
+    }
+
+    /**
+     * The one lifecycle of this retained scope; ActivityRetainedComponentManager dispatches its
+     * onCleared when the retained view model is cleared.
+     */
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) provider.get();
     }
 }

@@ -12,7 +12,8 @@ import app.service.timer.TimerAlarmInjector;
 import app.service.timer.TimerInjector;
 import app.service.timer.TimerResetInjector;
 
-import app.util2.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import widget.update.WidgetUpdateInjector;
 
@@ -20,7 +21,7 @@ import widget.update.WidgetUpdateInjector;
  * This class declares no methods, so every listed service and widget injector interface is
  * satisfied without any code here. appComponent is the only state it holds.
  */
-public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, ComponentMarker {
+public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceComponentImpl(AppComponent appComponent) {

@@ -39,16 +39,20 @@ import app.activity.ActivityFragmentInjector;
 
 import app.history.HistoryFragmentInjector;
 
-import app.viewmodel.FragmentViewModelAccess;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint;
 
-import app.util2.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This concrete final class declares no methods, so none of these injector interfaces has an
  * abstract method left to implement. One instance serves every listed fragment and view-model
  * access point.
  */
-public final class ViewModelComponentImpl implements MonitorFragmentInjector, GoalCalendarFragmentInjector, HomeFragmentInjector, HomeCardInjector, HomeChartInjector, HomeListInjector, HomeSummaryInjector, BaseFragmentInjector, ScreenTimeFragmentInjector, SettingsFragmentInjector, SettingsPreferenceInjector, AboutFragmentInjector, ParentalFragmentInjector, ParentalSettingsInjector, TestMenuFragmentInjector, PreloadFragmentInjector, BaseUsageFragmentInjector, AppDetailFragmentInjector, DashboardFragmentInjector, DashboardCardInjector, WeeklyReportFragmentInjector, ActivityFragmentInjector, ActivityDetailInjector, HistoryFragmentInjector, FragmentViewModelAccess, ComponentMarker {
+public final class ViewModelComponentImpl implements MonitorFragmentInjector, GoalCalendarFragmentInjector, HomeFragmentInjector, HomeCardInjector, HomeChartInjector, HomeListInjector, HomeSummaryInjector, BaseFragmentInjector, ScreenTimeFragmentInjector, SettingsFragmentInjector, SettingsPreferenceInjector, AboutFragmentInjector, ParentalFragmentInjector, ParentalSettingsInjector, TestMenuFragmentInjector, PreloadFragmentInjector, BaseUsageFragmentInjector, AppDetailFragmentInjector, DashboardFragmentInjector, DashboardCardInjector, WeeklyReportFragmentInjector, ActivityFragmentInjector, ActivityDetailInjector, HistoryFragmentInjector, FragmentComponent, FragmentEntryPoint, ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ApplicationComponentImpl applicationComponent;
 
@@ -59,5 +63,16 @@ public final class ViewModelComponentImpl implements MonitorFragmentInjector, Go
     public ViewModelComponentImpl(AppComponent appComponent, ScopedComponentImpl scopedComponent, ApplicationComponentImpl applicationComponent) {
         this.appComponent = appComponent;
         this.applicationComponent = applicationComponent;
+    }
+
+    /** A fragment's view models come from the factory of its activity's component. */
+    @Override
+    public InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return applicationComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return new ViewComponentBuilderImpl();
     }
 }

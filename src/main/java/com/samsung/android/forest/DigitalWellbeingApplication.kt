@@ -1,19 +1,19 @@
 package com.samsung.android.forest
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 import analytics.AnalyticsConfig
 import analytics.AnalyticsManager
 
-import app.work.ConfigurationProvider
-import app.work.DataBuilder
-import app.work.Logger2
-import app.work.PeriodicWorkRequestBuilder
-import app.work.WorkConfiguration
-import app.work.WorkConfigurationBuilder
+import androidx.work.Configuration.Provider as ConfigurationProvider
+import androidx.work.Data.Builder as DataBuilder
+import androidx.work.Logger as Logger2
+import androidx.work.PeriodicWorkRequest.Builder as PeriodicWorkRequestBuilder
+import androidx.work.Configuration as WorkConfiguration
+import androidx.work.Configuration.Builder as WorkConfigurationBuilder
 
-import app.work.impl.WorkContinuationImpl
-import app.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 
 import android.app.Application
 import android.content.Intent
@@ -27,10 +27,10 @@ import com.samsung.android.forest.receiver.PkgEventReceiver
 import com.samsung.android.forest.receiver.TimeEventReceiver
 import com.samsung.android.forest.worker.ScpmWorker
 
-import app.apptimer2.WorkSpec
+import androidx.work.ExistingWorkPolicy
 
-import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import app.di4.AppComponent
 import app.di4.MaintenanceTask
 
-import timing.TimeRepositoryHolder
+import app.sync.TimeRepositoryHolder
 
 import scheduling.PkgScheduler
 
@@ -50,21 +50,24 @@ import app.logging2.LogHelper
 
 import app.datetime.Moment
 
-import componentmanager.ComponentManager
+import dagger.hilt.android.internal.managers.ApplicationComponentManager as ComponentManager
 
 import app.delegate.DelegateWrapper
 
 import app.delegate.EntryFactory
 import app.delegate.MapFactory
 
-import workerfactory.DelegatingWorkerFactory
+import com.samsung.android.forest.worker.AssistedWorkerFactory as DelegatingWorkerFactory
 
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 
 import validation.PropertyValidator
 
 import push.AppLifecycleTracker
+
+import repository.PkgCacheRepository
+import repository.TimeTrackingRepository
 
 class DigitalWellbeingApplication : Application(), ConfigurationProvider, GeneratedComponentOwner {
     lateinit var workerFactory: DelegatingWorkerFactory
@@ -83,7 +86,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
     private val appComponent = ComponentManager(DelegateWrapper(this))
     private val lifecycleCallbacks = AppLifecycleTracker()
 
-    override fun getWorkManagerConfiguration(): WorkConfiguration {
+    override val workManagerConfiguration: WorkConfiguration get() {
         val debugLevel = when (Build.TYPE) {
             "userdebug" -> Log.VERBOSE
             "eng" -> Log.VERBOSE
@@ -97,7 +100,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         return appComponent.generatedComponent()
     }
 
-    override fun presenterContract(): MonitorPresenterContract {
+    override fun componentManager(): MonitorPresenterContract<Any> {
         return appComponent
     }
 
@@ -141,12 +144,11 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
             timeEventReceiver = TimeEventReceiver()
             pkgEventReceiver = PkgEventReceiver()
             val timeRepository = hilt.timeRepositoryProvider.get()
-            val holder = TimeRepositoryHolder()
-            holder.timeRepository = timeRepository
+            val holder = TimeRepositoryHolder(timeRepository as TimeTrackingRepository)
             timeRepositoryHolder = holder
-            val pkgRepository = hilt.pkgRepositoryProvider.get()
-            appScheduler = PkgScheduler(pkgRepository, 0)
-            ioScope = hilt.ioScopeProvider.get()
+            val pkgRepository = hilt.pkgCacheRepositoryProvider.get()
+            appScheduler = PkgScheduler(pkgRepository as PkgCacheRepository)
+            ioScope = hilt.ioScopeProvider.get() as CoroutineScope
         }
 
         super.onCreate()
@@ -184,12 +186,10 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         LogHelper.debugTagged("ScpmWorker", "ACTION_SCPM_INIT - Scheduled Time : " + dateTime + ", Delay : " + seconds)
 
         val timeUnit = TimeUnit.DAYS
-        val workRequest = PeriodicWorkRequestBuilder(ScpmWorker::class.java)
-        val duration2 = workRequest.workSpec
         // Seven days is 604,800,000 ms, far above the 900,000 ms (15 min) minimum, so none of the
         // clamps below change it. Interval and flex both end up at seven days.
         var intervalDuration = timeUnit.toMillis(7L)
-        val tag = WorkSpec.TAG
+        val tag = Logger2.tagWithPrefix("WorkSpec")
 
         if (intervalDuration < 900000L) {
             Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
@@ -208,33 +208,34 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
             Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
         }
 
-        duration2.intervalDuration = if (finalDuration >= 900000L) finalDuration else 900000L
+        val periodInterval = if (finalDuration >= 900000L) finalDuration else 900000L
 
         if (intervalDuration < 300000L) {
             Logger2.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
         }
 
-        if (intervalDuration > duration2.intervalDuration) {
+        if (intervalDuration > periodInterval) {
             Logger2.get().warning(tag, "Flex duration greater than interval duration; Changed to $finalDuration")
         }
 
         // Flex is held between 300,000 ms (5 min) and the interval. With a seven-day interval it
         // equals the interval.
-        duration2.flexDuration = intervalDuration.coerceIn(300000L, duration2.intervalDuration)
+        val periodFlex = intervalDuration.coerceIn(300000L, periodInterval)
+        val workRequest = PeriodicWorkRequestBuilder(ScpmWorker::class.java, periodInterval, TimeUnit.MILLISECONDS, periodFlex, TimeUnit.MILLISECONDS)
 
         val pairs = arrayOf(Pair2("key_action_scpm", "SCPM_INIT"))
         val dataBuilder = DataBuilder()
         val pair = pairs[0]
         dataBuilder.put(pair.first, pair.second)
         val inputData = dataBuilder.build()
-        workRequest.workSpec.input = inputData
+        workRequest.setInputData(inputData)
 
         workRequest.setInitialDelay(seconds, TimeUnit.SECONDS)
 
         val finalWorkRequest = workRequest.build()
         val workManager = WorkManagerImpl.getInstance(this)
         // Enqueued as a single-request continuation named init_work, with no parent continuations.
-        WorkContinuationImpl(workManager, "init_work", 1, Collections.singletonList(finalWorkRequest), null)
+        WorkContinuationImpl(workManager, "init_work", ExistingWorkPolicy.KEEP, Collections.singletonList(finalWorkRequest), null)
             .enqueue()
 
         this.registerActivityLifecycleCallbacks(this.lifecycleCallbacks)
@@ -303,10 +304,9 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
      */
     private fun workContentProviderInitializingContent(debugLevel: Int): WorkConfiguration {
         val builder = WorkConfigurationBuilder()
-        builder.workerFactory = this.workerFactory
-        builder.minimumLoggingLevel = debugLevel
-        builder.minJobSchedulerId = 60014001
-        builder.maxJobSchedulerId = 60016001
-        return WorkConfiguration(builder)
+        builder.setWorkerFactory(this.workerFactory)
+        builder.setMinimumLoggingLevel(debugLevel)
+        builder.setJobSchedulerJobIdRange(60014001, 60016001)
+        return builder.build()
     }
 }
