@@ -7,7 +7,7 @@ import app.logging2.LogHelper
 import com.samsung.android.forest.domain.type.AlarmScheduleType
 import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.PendingIntentType
-import app.continuation.n
+import kotlinx.coroutines.flow.first
 
 abstract class Alarm(
     val type: AlarmType,
@@ -41,11 +41,11 @@ abstract class Alarm(
             // When internal features are disabled, createFlow is never called and the result is
             // false.
             val shouldStart =
-                n(model.settings.inAppSettingsRepository.isEnabledAllInternalFeatures())
+                model.settings.inAppSettingsRepository.isEnabledAllInternalFeatures().first() as Boolean
             if (!shouldStart) {
                 return false
             }
-            val modelResult = n(model.target.createFlow(false))
+            val modelResult = model.target.createFlow(false).first() as Boolean
             return modelResult
         }
     }

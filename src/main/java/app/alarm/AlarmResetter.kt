@@ -4,7 +4,7 @@ import com.samsung.android.forest.domain.type.AlarmType
 import repository.AlarmScheduler
 
 class AlarmResetter(
-    private val alarmSource: ChartGroup,
+    private val alarmSource: AlarmRegistry,
     private val alarmRepository: AlarmScheduler
 ) {
     /**

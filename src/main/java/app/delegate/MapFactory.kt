@@ -7,7 +7,7 @@ import dagger.internal.MapBuilder
  */
 object MapFactory {
     @JvmStatic
-    fun <K, V> create(expectedSize: Int, entries: Array<Map.Entry<K, V>>): Map<K, V> {
+    fun <K : Any, V : Any> create(expectedSize: Int, entries: Array<Map.Entry<K, V>>): Map<K, V> {
         val builder = MapBuilder.newMapBuilder<K, V>(expectedSize)
         for (entry in entries) {
             builder.put(entry.key, entry.value)

@@ -1,7 +1,7 @@
 package app.di4
 
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -140,8 +140,8 @@ import app.restore.ExcludeAppsRestoreDataHandler
 import app.restore.WidgetSettingRestoreDataHandler
 import app.restriction2.AppRatingEligibility
 import app.restriction2.ResourceWrapper
-import schedule.AlarmRescheduler
-import schedule.AlarmScheduleSet
+import app.receiver2.AppTaskHandler as AlarmRescheduler
+import app.alarm.AlarmRegistry as AlarmScheduleSet
 import data.repository.DependencyHolder
 import data.repository.ServerConfigurer
 import app.service.ServiceHub

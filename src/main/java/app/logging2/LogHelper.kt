@@ -20,6 +20,7 @@ object LogHelper
         SemLogSink()
     )
 
+    @JvmStatic
     fun debug(msg: String?)
     {
         // Null messages are dropped without logging.
@@ -27,36 +28,42 @@ object LogHelper
         CommonUtils.logToSinks(LogEntry("", msg, LogLevel.DEBUG), sinks)
     }
 
+    @JvmStatic
     fun debugTagged(tag: String?, msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry(tag ?: "", msg, LogLevel.DEBUG), taggedSinks)
     }
 
+    @JvmStatic
     fun error(msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry("", msg, LogLevel.ERROR), sinks)
     }
 
+    @JvmStatic
     fun errorTagged(tag: String?, msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry(tag ?: "", msg, LogLevel.ERROR), taggedSinks)
     }
 
+    @JvmStatic
     fun info(msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry("", msg, LogLevel.INFO), sinks)
     }
 
+    @JvmStatic
     fun infoTagged(tag: String?, msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry(tag ?: "", msg, LogLevel.INFO), taggedSinks)
     }
 
+    @JvmStatic
     fun mask(msg: String?): String
     {
         // Null or blank input gives "". Lengths 2 to 4 keep only the first character, e.g. "abc"
@@ -92,27 +99,75 @@ object LogHelper
         }
     }
 
+    @JvmStatic
     fun verbose(msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry("", msg, LogLevel.VERBOSE), sinks)
     }
 
+    @JvmStatic
     fun verboseTagged(tag: String?, msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry(tag ?: "", msg, LogLevel.VERBOSE), taggedSinks)
     }
 
+    @JvmStatic
     fun warn(msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry("", msg, LogLevel.WARN), sinks)
     }
 
+    @JvmStatic
     fun warnTagged(tag: String?, msg: String?)
     {
         if (msg == null) return
         CommonUtils.logToSinks(LogEntry(tag ?: "", msg, LogLevel.WARN), taggedSinks)
     }
+
+    /** The object itself, for callers that reach the helper through an instance. */
+    @JvmField
+    val instance: LogHelper = this
+
+    // Short names under which callers log with a tag; each is the tagged call of its level.
+    @JvmStatic
+    fun d(tag: String?, msg: String?) = debugTagged(tag, msg)
+
+    @JvmStatic
+    fun d(msg: String?) = debug(msg)
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) = errorTagged(tag, msg)
+
+    @JvmStatic
+    fun e(msg: String?) = error(msg)
+
+    @JvmStatic
+    fun logD(tag: String?, msg: String?) = debugTagged(tag, msg)
+
+    @JvmStatic
+    fun logDebug(tag: String?, msg: String?) = debugTagged(tag, msg)
+
+    @JvmStatic
+    fun logI(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun logTagged(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun info2(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun logE(tag: String?, msg: String?) = errorTagged(tag, msg)
+
+    @JvmStatic
+    fun logError(msg: String?) = error(msg)
 }

@@ -1,7 +1,7 @@
 package com.samsung.android.forest.worker
 
 import app.alarm.AlarmExpiryHandler
-import alarm.GetAllAlarmsUseCase
+import app.alarm.AlarmRegistry as GetAllAlarmsUseCase
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
