@@ -30,6 +30,11 @@ import dagger.internal.Preconditions
  * that its seed instance was given and builds a new component on every build() call.
  */
 
+/** Fails the build of a component whose seed instance was never given, as Dagger's builders do. */
+private fun checkSet(requirement: Any?, type: Class<*>) {
+    checkNotNull(requirement) { type.canonicalName + " must be set" }
+}
+
 /** Builds the activity-retained component, one per retained activity scope. */
 class ActivityRetainedComponentBuilderImpl(private val appComponent: AppComponent) : ActivityRetainedComponentBuilder {
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
@@ -40,7 +45,7 @@ class ActivityRetainedComponentBuilderImpl(private val appComponent: AppComponen
     }
 
     override fun build(): ActivityRetainedComponent {
-        Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+        checkSet(savedStateHandleHolder, SavedStateHandleHolder::class.java)
         return ScopedComponentImpl(appComponent)
     }
 }
@@ -58,7 +63,7 @@ class ActivityComponentBuilderImpl(
     }
 
     override fun build(): ActivityComponent {
-        Preconditions.checkBuilderRequirement(activity, Activity::class.java)
+        checkSet(activity, Activity::class.java)
         return ApplicationComponentImpl(appComponent, scopedComponent)
     }
 }
@@ -77,7 +82,7 @@ class FragmentComponentBuilderImpl(
     }
 
     override fun build(): FragmentComponent {
-        Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+        checkSet(fragment, Fragment::class.java)
         return ViewModelComponentImpl(appComponent, scopedComponent, activityComponent)
     }
 }
@@ -95,7 +100,7 @@ class ViewComponentBuilderImpl : ViewComponentBuilder, ViewWithFragmentComponent
     }
 
     override fun build(): DefaultBindings {
-        Preconditions.checkBuilderRequirement(view, View::class.java)
+        checkSet(view, View::class.java)
         return DefaultBindings()
     }
 }
@@ -110,7 +115,7 @@ class ServiceComponentBuilderImpl(private val appComponent: AppComponent) : Serv
     }
 
     override fun build(): ServiceComponent {
-        Preconditions.checkBuilderRequirement(service, Service::class.java)
+        checkSet(service, Service::class.java)
         return ServiceComponentImpl(appComponent)
     }
 }
@@ -134,8 +139,8 @@ class ViewModelComponentBuilderImpl(
     }
 
     override fun build(): ViewModelComponent {
-        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
-        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
+        checkSet(savedStateHandle, SavedStateHandle::class.java)
+        checkSet(viewModelLifecycle, ViewModelLifecycle::class.java)
         return ViewModelFactoryImpl(appComponent, scopedComponent, savedStateHandle!!)
     }
 }

@@ -17,11 +17,19 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import widget.update.WidgetUpdateInjector;
 
+import serviceentry.ChartValueMode;
+import serviceentry.InsightView;
+import serviceentry.JobServiceInjector;
+import serviceentry.MostUsedAppsView;
+import serviceentry.PeakTimeChartView;
+import serviceentry.SmpFcmServiceInjector;
+import serviceentry.SubheaderViewFactory;
+
 /**
  * This class declares no methods, so every listed service and widget injector interface is
  * satisfied without any code here. appComponent is the only state it holds.
  */
-public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceComponentImpl(AppComponent appComponent) {

@@ -18,7 +18,7 @@ import app.forest.usecase.MdeStateUseCase;
 
 import entrypoint.AccountReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Fills the AccountReceiver fields once per instance, on the first onReceive. Until then they are
@@ -37,7 +37,7 @@ public abstract class Hilt_AccountReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 // Checked again under the lock, so two concurrent first calls inject only once.
                 if (!this.injected) {
-                    AccountReceiverEntryPoint entryPoint = (AccountReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    AccountReceiverEntryPoint entryPoint = (AccountReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     // These casts fail unless this is an AccountReceiver and the entry point is an
                     // AppComponent.
                     AccountReceiver receiver = (AccountReceiver) this;

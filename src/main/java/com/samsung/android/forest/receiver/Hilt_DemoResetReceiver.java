@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import entrypoint.DemoResetReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Looks up the entry point once per instance, on the first onReceive. The cast fails if the
@@ -23,7 +23,7 @@ public abstract class Hilt_DemoResetReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 if (!this.injected) {
                     // Nothing to inject; the component is only looked up and type-checked.
-                    DemoResetReceiverEntryPoint entryPoint = (DemoResetReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    DemoResetReceiverEntryPoint entryPoint = (DemoResetReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     this.injected = true;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import entrypoint.PkgEventReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Runs the entry point lookup only on the first onReceive of each instance. The cast fails if the
@@ -24,7 +24,7 @@ public abstract class Hilt_PkgEventReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 if (!this.injected) {
                     // Nothing to inject; the component is only looked up and type-checked.
-                    PkgEventReceiverEntryPoint entryPoint = (PkgEventReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    PkgEventReceiverEntryPoint entryPoint = (PkgEventReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     this.injected = true;
                 }
             }

@@ -8,7 +8,7 @@ import app.di4.AppComponent;
 
 import entrypoint.PushEventReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import app.tracking.AppUpdateUseCase;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_PushEventReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 // Rechecked under the lock, so concurrent first calls inject once.
                 if (!this.injected) {
-                    PushEventReceiverEntryPoint entryPoint = (PushEventReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    PushEventReceiverEntryPoint entryPoint = (PushEventReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     PushEventReceiver receiver = (PushEventReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
                     receiver.appUpdateUseCase = new AppUpdateUseCase((DeviceRepository) component.deviceRepositoryProvider.get());

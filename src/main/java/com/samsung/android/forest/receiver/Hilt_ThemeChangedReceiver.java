@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import entrypoint.ThemeChangedReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Does the entry point lookup once per instance, on the first onReceive. A component without this
@@ -24,7 +24,7 @@ public abstract class Hilt_ThemeChangedReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 if (!this.injected) {
                     // Nothing to inject; the component is only looked up and type-checked.
-                    ThemeChangedReceiverEntryPoint entryPoint = (ThemeChangedReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    ThemeChangedReceiverEntryPoint entryPoint = (ThemeChangedReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     this.injected = true;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import entrypoint.TimeEventReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Performs the entry point lookup only on the first onReceive of each instance. The cast throws if
@@ -24,7 +24,7 @@ public abstract class Hilt_TimeEventReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 if (!this.injected) {
                     // Nothing to inject; the component is only looked up and type-checked.
-                    TimeEventReceiverEntryPoint entryPoint = (TimeEventReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    TimeEventReceiverEntryPoint entryPoint = (TimeEventReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     this.injected = true;
                 }
             }

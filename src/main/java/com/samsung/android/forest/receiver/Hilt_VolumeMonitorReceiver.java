@@ -10,7 +10,7 @@ import app.di4.AppComponent;
 
 import entrypoint.VolumeMonitorReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import repository.AppNotificationManager;
 
@@ -33,7 +33,7 @@ public abstract class Hilt_VolumeMonitorReceiver extends BroadcastReceiver {
                 // The second check under the lock keeps concurrent first calls from injecting
                 // twice.
                 if (!this.injected) {
-                    VolumeMonitorReceiverEntryPoint entryPoint = (VolumeMonitorReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    VolumeMonitorReceiverEntryPoint entryPoint = (VolumeMonitorReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     VolumeMonitorReceiver receiver = (VolumeMonitorReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
                     receiver.volumeLevelUseCase = component.volumeLevelUseCase();

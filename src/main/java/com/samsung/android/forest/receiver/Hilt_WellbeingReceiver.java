@@ -10,7 +10,7 @@ import app.pkg.usecase.GetPkgSizeUseCase;
 
 import entrypoint.WellbeingReceiverEntryPoint;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import repository.PackageStateManager;
 
@@ -30,7 +30,7 @@ public abstract class Hilt_WellbeingReceiver extends BroadcastReceiver {
             synchronized (this.injectionLock) {
                 // Rechecked under the lock, so only one thread injects.
                 if (!this.injected) {
-                    WellbeingReceiverEntryPoint entryPoint = (WellbeingReceiverEntryPoint) ContentUtils.getEntryPointComponent(context);
+                    WellbeingReceiverEntryPoint entryPoint = (WellbeingReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     WellbeingReceiver receiver = (WellbeingReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
                     receiver.serviceHub = component.serviceHub();

@@ -21,9 +21,9 @@ import app.usage.flow.UpdateUsageEventUseCase;
 
 import app.memory.ConcurrencyGate;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import serviceentry.MostUsedAppsView;
 
@@ -35,20 +35,20 @@ import app.apptimer2.DataHolder;
  * Subclasses must be InitService; onCreate casts this to it and fills its fields from the
  * application component.
  */
-public abstract class Hilt_InitService extends LifecycleService implements c_2 {
+public abstract class Hilt_InitService extends LifecycleService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked on the volatile field so concurrent callers all receive one shared
         // instance.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -57,8 +57,8 @@ public abstract class Hilt_InitService extends LifecycleService implements c_2 {
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_InitService extends LifecycleService implements c_2 {
         // volatile because Service.onCreate runs on the main thread.
         if (!injected) {
             injected = true;
-            MostUsedAppsView generatedComponent = (MostUsedAppsView) c();
+            MostUsedAppsView generatedComponent = (MostUsedAppsView) generatedComponent();
             InitService initService = (InitService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent;
             AppComponent appComponent = serviceComponentImpl.appComponent;

@@ -16,26 +16,26 @@ import app.di4.AppComponent;
 
 import app.pkg.usecase.LocalPkgRepositoryHolder;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be PkgEventService; onCreate casts this to it and fills eventSource, taskHost,
  * dispatcher and repositoryHolder.
  */
-public abstract class Hilt_PkgEventService extends LifecycleService implements c_2 {
+public abstract class Hilt_PkgEventService extends LifecycleService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -44,8 +44,8 @@ public abstract class Hilt_PkgEventService extends LifecycleService implements c
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class Hilt_PkgEventService extends LifecycleService implements c
         // replaces the fields.
         if (!injected) {
             injected = true;
-            PeakTimeChartView generatedComponent = (PeakTimeChartView) c();
+            PeakTimeChartView generatedComponent = (PeakTimeChartView) generatedComponent();
             PkgEventService pkgEventService = (PkgEventService) this;
             AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
             pkgEventService.eventSource = appComponent.appModule.eventSource;

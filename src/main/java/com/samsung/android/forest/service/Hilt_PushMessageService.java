@@ -18,26 +18,26 @@ import app.apptimer2.CacheDispatcher;
 
 import app.core.AppTaskHost;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be PushMessageService; onCreate casts this to it and fills cacheDispatcher,
  * taskHost and weeklySync.
  */
-public abstract class Hilt_PushMessageService extends LifecycleService implements c_2 {
+public abstract class Hilt_PushMessageService extends LifecycleService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -46,15 +46,15 @@ public abstract class Hilt_PushMessageService extends LifecycleService implement
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final void onCreate() {
         if (!injected) {
             injected = true;
-            ChartValueMode generatedComponent = (ChartValueMode) c();
+            ChartValueMode generatedComponent = (ChartValueMode) generatedComponent();
             PushMessageService pushMessageService = (PushMessageService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent;
             AppComponent appComponent = serviceComponentImpl.appComponent;

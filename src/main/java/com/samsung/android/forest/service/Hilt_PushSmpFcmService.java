@@ -9,30 +9,30 @@ import gc.B_2;
 import app.di4.ServiceComponentImpl;
 import app.di4.AppComponent;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Extends SmpFcmService rather than LifecycleService; subclasses must be PushSmpFcmService.
  */
-public abstract class Hilt_PushSmpFcmService extends SmpFcmService implements c_2 {
+public abstract class Hilt_PushSmpFcmService extends SmpFcmService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -46,7 +46,7 @@ public abstract class Hilt_PushSmpFcmService extends SmpFcmService implements c_
         // bootstrapper and scope are set before the superclass starts.
         if (!injected) {
             injected = true;
-            SmpFcmServiceInjector generatedComponent = (SmpFcmServiceInjector) c();
+            SmpFcmServiceInjector generatedComponent = (SmpFcmServiceInjector) generatedComponent();
             PushSmpFcmService pushSmpFcmService = (PushSmpFcmService) this;
             AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
             pushSmpFcmService.bootstrapper = appComponent.csUiHandler();

@@ -29,26 +29,26 @@ import app.usage.flow.UsageEventHolder;
 
 import app.receiver2.AppTaskHandler;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be ResetSettingsService; onCreate casts this to it and fills about eighteen
  * fields from the application component.
  */
-public abstract class Hilt_ResetSettingsService extends LifecycleService implements c_2 {
+public abstract class Hilt_ResetSettingsService extends LifecycleService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -57,8 +57,8 @@ public abstract class Hilt_ResetSettingsService extends LifecycleService impleme
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_ResetSettingsService extends LifecycleService impleme
         // rebuilds these objects.
         if (!injected) {
             injected = true;
-            SubheaderViewFactory generatedComponent = (SubheaderViewFactory) c();
+            SubheaderViewFactory generatedComponent = (SubheaderViewFactory) generatedComponent();
             ResetSettingsService resetSettingsService = (ResetSettingsService) this;
             AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
             resetSettingsService.notificationHolder = appComponent.notificationHolder();

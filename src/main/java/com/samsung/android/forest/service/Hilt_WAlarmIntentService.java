@@ -6,25 +6,25 @@ import androidx.lifecycle.LifecycleService;
 
 import app.di4.ServiceComponentImpl;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be WAlarmIntentService; onCreate injects only its usageStore field.
  */
-public abstract class Hilt_WAlarmIntentService extends LifecycleService implements c_2 {
+public abstract class Hilt_WAlarmIntentService extends LifecycleService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -33,8 +33,8 @@ public abstract class Hilt_WAlarmIntentService extends LifecycleService implemen
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class Hilt_WAlarmIntentService extends LifecycleService implemen
         // first assigned.
         if (!injected) {
             injected = true;
-            ((WAlarmIntentService) this).usageStore = ((ServiceComponentImpl) ((InsightView) c())).appComponent.listLoader();
+            ((WAlarmIntentService) this).usageStore = ((ServiceComponentImpl) ((InsightView) generatedComponent())).appComponent.listLoader();
         }
         super.onCreate();
     }

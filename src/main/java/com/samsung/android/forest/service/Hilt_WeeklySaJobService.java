@@ -36,26 +36,26 @@ import app.report.RepositoryAdapter;
 
 import app.pkg.usecase.VisiblePkgFlowUseCase;
 
-import va.i;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import xa.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Extends JobService, not LifecycleService; subclasses must be WeeklySaJobService and receive over
  * twenty use cases here.
  */
-public abstract class Hilt_WeeklySaJobService extends JobService implements c_2 {
+public abstract class Hilt_WeeklySaJobService extends JobService implements GeneratedComponentManagerHolder {
 
-    public volatile i componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final i l() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new i(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -64,8 +64,8 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements c_2 
     }
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements c_2 
         // cases.
         if (!injected) {
             injected = true;
-            JobServiceInjector generatedComponent = (JobServiceInjector) c();
+            JobServiceInjector generatedComponent = (JobServiceInjector) generatedComponent();
             WeeklySaJobService weeklySaJobService = (WeeklySaJobService) this;
             AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
             // elapsedTimer() is called again for the UsageDataLoader below; the daily and weekly

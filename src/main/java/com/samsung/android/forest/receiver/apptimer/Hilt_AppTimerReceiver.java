@@ -1,6 +1,6 @@
 package com.samsung.android.forest.receiver.apptimer;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import receiverentry.AppTimerReceiverInjector;
 
@@ -26,8 +26,8 @@ public abstract class Hilt_AppTimerReceiver extends BroadcastReceiver {
                 // Recheck under the lock so concurrent broadcasts inject only once; later calls
                 // skip the lock via the volatile flag.
                 if (!injected) {
-                    AppTimerReceiverInjector elyHiltComponent = (AppTimerReceiverInjector) ContentUtils
-                            .getEntryPointComponent(context);
+                    AppTimerReceiverInjector elyHiltComponent = (AppTimerReceiverInjector) BroadcastReceiverComponentManager
+                            .generatedComponent(context);
                     ((AppTimerReceiver) this).appTimerUseCase = ((AppComponent) elyHiltComponent).listLoader();
                     injected = true;
                 }

@@ -2,7 +2,7 @@ package com.samsung.android.forest.receiver.apptimer;
 
 import receiverentry.DeleteStateContinuation;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +24,7 @@ public abstract class Hilt_WarningNotificationActionReceiver extends BroadcastRe
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    DeleteStateContinuation elyHiltComponent = (DeleteStateContinuation) ContentUtils.getEntryPointComponent(context);
+                    DeleteStateContinuation elyHiltComponent = (DeleteStateContinuation) BroadcastReceiverComponentManager.generatedComponent(context);
                     ((WarningNotificationActionReceiver) this).cancelNotificationUseCase = ((AppComponent) elyHiltComponent).notificationHolder();
                     // Written after the field, so a thread that reads true from the volatile flag
                     // also sees the assigned use case.

@@ -2,7 +2,7 @@ package com.samsung.android.forest.receiver.bnr;
 
 import widget.BnrReceiverInjector;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import app.restore.AppTimerRestoreDataHandler;
 import app.restore.ExcludeAppsRestoreDataHandler;
@@ -31,7 +31,7 @@ public abstract class Hilt_BnrAppInstalledReceiver extends BroadcastReceiver {
                 // Recheck under the lock so two concurrent broadcasts never build the repository
                 // twice.
                 if (!injected) {
-                    BnrReceiverInjector elyHiltComponent = (BnrReceiverInjector) ContentUtils.getEntryPointComponent(context);
+                    BnrReceiverInjector elyHiltComponent = (BnrReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
                     ((BnrAppInstalledReceiver) this).bnrRepository = new UsageHelper((AppTimerRestoreDataHandler) ((AppComponent) elyHiltComponent).appTimerRestoreDataHandlerProvider.get(), (ExcludeAppsRestoreDataHandler) ((AppComponent) elyHiltComponent).excludeAppsRestoreDataHandlerProvider.get());
                     injected = true;
                 }
