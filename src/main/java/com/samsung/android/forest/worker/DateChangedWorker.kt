@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.timer.ResetAppTimersUseCase
 import app.logging2.LogHelper
-import timechange.ChangeDateUseCase
+import app.sync.TimeRepositoryHolder as ChangeDateUseCase
 
 class DateChangedWorker(
     ctx: Context,
