@@ -10,6 +10,8 @@ import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import common.UpdateTodayRecordGoalUseCase
+import zone.ZoneRepository
 import caltatix.CaltaTixAggregator
 import caltatix.DrivingUsageSource
 import caltatix.PublishCaltaTixUseCase
@@ -333,7 +335,7 @@ class AppComponent(
     val appNotificationManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 61)
 
     /**
-     * Unlike its neighbours, this field wraps a ComponentProvider with e_2.a instead of going
+     * Unlike its neighbours, this field wraps a ComponentProvider with e_2.provider instead of going
      * through LayoutHelper.wrapInFlow. Ids 63, 64, 69 and 71 are built the same way.
      */
     val provider0: c_2<*> = e_2.provider(ComponentProvider(this, 0))
@@ -453,6 +455,13 @@ class AppComponent(
 
     /** No module disables the fragment getContext() fix, so the multibound set is empty. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** The goal update the time-change handler runs for today's record. */
+    fun createGoalUpdater(): UpdateTodayRecordGoalUseCase =
+        UpdateTodayRecordGoalUseCase(goalRepositoryProvider.get() as GoalRepository)
+
+    /** The time-zone source of the time-zone change handler. */
+    fun createZoneRepository(): ZoneRepository = ZoneRepository(appModule.context)
 
     companion object {
         // @JvmStatic lets Java call these as static methods on AppComponent without going through

@@ -302,12 +302,12 @@ class ComponentProvider<T>(
         // Time and time-zone change handlers used by their workers.
         70 -> TimeChangeHandler(
             component.timeTrackingRepositoryProvider.get() as TimeTrackingRepository,
-            component.usageEventRepositoryProvider.get() as UsageEventRepository, SystemTimeSource(),
+            component.usageEventRepositoryProvider.get() as UsageEventRepository, component.provider104.get() as SystemTimeSource,
             component.createGoalUpdater(), component.goalRepositoryProvider.get() as repository.GoalRepository,
             component.createDumpDecorator()
         )
         72 -> TimeZoneChangeHandler(
-            component.timeTrackingRepositoryProvider.get() as TimeTrackingRepository, SystemTimeSource(),
+            component.timeTrackingRepositoryProvider.get() as TimeTrackingRepository, component.provider104.get() as SystemTimeSource,
             component.createZoneRepository(), component.createDumpDecorator()
         )
 
@@ -358,9 +358,12 @@ class ComponentProvider<T>(
         100 -> LocalDataSourceHolder(context, database)
         102 -> VelmelinStateSource(VelmelinStateApi(context))
         101 -> VelmelinStateProviderImpl(component.provider102.get() as VelmelinStateSource)
-        103 -> database.widgetSettingDao()
-        104 -> database.foundPackagesDao()
+        // The screen-time source of the minor-mode checks and the clock of the change handlers.
         105 -> ScreenTimeRepository(context)
+        104 -> SystemTimeSource()
+        // The DAOs the dump reads through its entry point (focus targets, widget settings,
+        // found packages, usage events and recorded logs); Room hands out one DAO per database.
+        103 -> database.focusTargetAppsDao()
         106 -> database.usageEventsDao()
         107 -> database.loggingDao()
 
