@@ -11,17 +11,29 @@ import kotlinx.coroutines.flow.first
 
 abstract class Alarm(
     val type: AlarmType,
-    val triggerTime: Long,
+    val intervalMillis: Long,
     val scheduleType: AlarmScheduleType,
     val pendingIntentType: PendingIntentType,
     val settings: InAppSettingsWatcher,
     val target: StreamImageParser
 ) {
-    abstract val state: Moment
+    abstract fun getState(): Moment
 
-    abstract suspend fun onEvent(): Boolean
+    /** By default an alarm only reports whether it has expired. */
+    open suspend fun onEvent(): Boolean = handleExpired(this)
 
-    abstract suspend fun isExpired(): Boolean
+    /** By default an alarm expires while the in-app settings let it run. */
+    open suspend fun isExpired(): Boolean = applyIfEnabled(this)
+
+    /** The moment the alarm is scheduled for: the next [getState]. */
+    fun triggerTime(): Moment = getState()
+
+    // Member forms of the checks below, for subclasses.
+    suspend fun handleExpired(): Boolean = handleExpired(this)
+
+    suspend fun canRun(): Boolean = handleExpired(this)
+
+    suspend fun applyIfEnabled(): Boolean = applyIfEnabled(this)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import app.restore.WidgetSettingRestoreDataHandler
 import app.report.RepositoryAdapter
 import app.logging2.LogHelper
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
+import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
 import com.samsung.android.forest.domain.model.bnr.RestoreResData
 
@@ -24,9 +25,9 @@ class BnrGroupItem(
         SingleItemWidgetSetting(dao, restoreDataHandler, 4),
     )
 
-    override val name: String = ""
+    override val defaultValue: String = ""
 
-    override val targets: List<String>
+    override val targets: List<BackUpTestDataModel>
         get() = handlers.flatMap { it.targets }
 
     override suspend fun prepareBackup() {
@@ -36,7 +37,7 @@ class BnrGroupItem(
     override suspend fun fetchSource(
         key: String,
         sourceInfoHelper: BnrSourceInfoHelper
-    ): Any? {
+    ): BackUpDataModel {
         // Throws NoSuchElementException when no handler has this key.
         LogHelper.debug("BnrGroupItem", "key = $key backup")
         return handlers.first { it.key == key }
@@ -57,5 +58,5 @@ class BnrGroupItem(
     /**
      * Always false, whatever the handlers hold.
      */
-    override val isAvailable: Boolean = false
+    override val needCompress: Boolean = false
 }

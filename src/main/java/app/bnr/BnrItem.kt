@@ -18,8 +18,8 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import validation.ValueValidator
-import validators.TypedValidator
+import app.bnr.validator.AnyValueValidator
+import app.bnr.validator.BnrValidator
 
 private const val TAG = "BnrSingleItem"
 
@@ -28,18 +28,20 @@ private const val TAG = "BnrSingleItem"
  * that have already passed the version and validator checks.
  */
 abstract class BnrItem(val key: String) : BackupSource {
-    override val name = ""
+    override val defaultValue = ""
 
     // A fresh validator is created on every access
-    open val validator: ValueValidator
-        get() = TypedValidator(22)
+    open fun getValidator(): BnrValidator = AnyValueValidator()
 
     final override suspend fun fetchSource(itemKey: String, data: BnrSourceInfoHelper): BackUpDataModel {
         val value = readFromSource(data)
         LogHelper.debugTagged(TAG, "key = $key, value = $value")
 
-        return BackUpDataModel(key, value, name, isAvailable)
+        return BackUpDataModel(key, value, defaultValue, needCompress)
     }
+
+    /** The backup model of this entry, the same one [fetchSource] returns. */
+    suspend fun createBackUpDataModel(helper: BnrSourceInfoHelper): BackUpDataModel = fetchSource(key, helper)
 
     final override suspend fun prepareBackup() {}
 
@@ -57,7 +59,7 @@ abstract class BnrItem(val key: String) : BackupSource {
         }
 
         val value = backUpModel.value
-        val isValid: Boolean = validator.isValid(value)
+        val isValid: Boolean = getValidator().isValid(value)
 
         LogHelper.infoTagged(TAG, "key = $key, isValid = $isValid")
 
@@ -83,7 +85,7 @@ abstract class BnrItem(val key: String) : BackupSource {
      * One test entry per validator test case, all under this item's key.
      */
     override val targets: List<BackUpTestDataModel>
-        get() = validator.testData().map { validData ->
+        get() = getValidator().testData().map { validData ->
             BackUpTestDataModel(
                 key,
                 validData.value,
@@ -92,7 +94,7 @@ abstract class BnrItem(val key: String) : BackupSource {
             )
         }
 
-    override val isAvailable = false
+    override val needCompress = false
 
     companion object {
         @JvmStatic

@@ -25,7 +25,8 @@ import com.samsung.android.forest.domain.model.bnr.RestoreErrorType
 import com.samsung.android.forest.domain.model.bnr.RestoreResData
 import com.samsung.android.forest.domain.model.bnr.RestoreResultType
 import kotlinx.coroutines.flow.first
-import net.rentarex.RequestUtils
+import app.bnr.validator.BnrValidator
+import app.bnr.validator.BooleanValidator
 
 class BnrSettingItem : BnrItem {
     val name_ : String
@@ -101,12 +102,11 @@ class BnrSettingItem : BnrItem {
             else -> super.targets
         }
 
-    override fun getAvailability(): Boolean {
-        return when(name_) {
+    override val needCompress: Boolean
+        get() = when(name_) {
             "ExcludedApps" -> true
-            else -> super.getAvailability()
+            else -> super.needCompress
         }
-    }
 
     override suspend fun readFromSource(pkgNameManager: BnrSourceInfoHelper): String {
         return when (name_){
@@ -133,7 +133,7 @@ class BnrSettingItem : BnrItem {
                 var data = ""
                 // Package indexes are appended until the next one would exceed the backup size limit.
                 for (pkgName in pkgNames) {
-                    val nextRow = pkgNameManager.pkgNameToIdx(pkgName).toString()
+                    val nextRow = pkgNameManager.pkgNameToIdx(pkgName).toString() + "\u0019"
                     if (data.length + nextRow.length > 1000){
                         val callPath2 = "BnrItemExcludedAppsTable"
                         val errorReason = "reach to the limit. skip rest of rows in db to back up."
@@ -163,7 +163,7 @@ class BnrSettingItem : BnrItem {
         return when (name_){
             "DrivingOnBoarding",
             "WeeklyReportNotification",
-            "AppIconInfoPermission" -> RequestUtils(21)
+            "AppIconInfoPermission" -> BooleanValidator()
             else -> super.getValidator()
         }
     }
@@ -191,9 +191,9 @@ class BnrSettingItem : BnrItem {
             }
             "ExcludedApps" -> {
                 val dataReceiver = restoreHandler as ExcludeAppsRestoreDataHandler
-                val bnrData = backUpDataModel.value.unzipBase64()
-                val pkgNameIdxList = bnrData.split("")
-                val restoreData = pkgNameIdxList.map { pkgNameManager.pkgIdxToName(it) }.joinToString("")
+                val bnrData = unzipBase64(backUpDataModel.value)
+                val pkgNameIdxList = bnrData.split("\u0019")
+                val restoreData = pkgNameIdxList.map { pkgNameManager.pkgIdxToName(it) }.joinToString("\u0019")
                 LogHelper.infoTagged("BnrItemExcludedAppsTable","excluded apps bnr data : $restoreData")
                 dataReceiver.setCandidateData(restoreData)
                 dataReceiver.receiveDataFromProvider()

@@ -1,13 +1,13 @@
 package app.bnr
 
-import app.apptimer.AppTimerUseCaseHolder
+import timerholder.AppTimerUseCaseHolder
 import app.bnr.validator.BnrValidator
+import app.bnr.validator.GoalTimeValidator
 import app.bridge.AppBridge
 import app.datetime.DateHelper
 import app.datetime.Moment
 import app.forest.usecase.StreamImageParser
 import repository.GoalRepository
-import app.util4.MiscHelper
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
@@ -20,7 +20,7 @@ class ScreenTimeGoalRestorer(
     val prefStore: StreamImageParser
 ) : BnrItem(
     "/DigitalWellbeing/CommonDb/ScreenTimeTodayGoal") {
-    override fun getName(): String {
+    override val defaultValue: String get() {
         // The name is the text of Int.MIN_VALUE, "-2147483648", the same string every test target
         // expects.
         return Int.MIN_VALUE.toString()
@@ -30,7 +30,7 @@ class ScreenTimeGoalRestorer(
      * Each target pairs a stored value with the expected name "-2147483648". Only the "0" case
      * carries true as its third argument.
      */
-    override fun getTargets(): List<BackUpTestDataModel> {
+    override val targets: List<BackUpTestDataModel> get() {
         return listOf(
             BackUpTestDataModel(key, "0", true, "-2147483648"),
             BackUpTestDataModel(key, "-1", false, "-2147483648"),
@@ -38,8 +38,8 @@ class ScreenTimeGoalRestorer(
         )
     }
 
-    override suspend fun readFromSource(helper: BnrSourceInfoHelper): String? {
-        val repository = goalProvider.repository as GoalRepository
+    override suspend fun readFromSource(helper: BnrSourceInfoHelper): String {
+        val repository = goalProvider.delegate as GoalRepository
         // Today's start with hour and minute set to 0. restoreItem builds the same key, so reading
         // and restoring touch the same day's goal.
         val now = Moment.utils.withTime(DateHelper.startOfToday(), 0,0)
@@ -48,7 +48,7 @@ class ScreenTimeGoalRestorer(
     }
 
     override fun getValidator(): BnrValidator {
-        return MiscHelper(21)
+        return GoalTimeValidator()
     }
 
     override suspend fun restoreItem(
@@ -64,7 +64,7 @@ class ScreenTimeGoalRestorer(
             val startOfToday = Moment.utils.withTime(DateHelper.startOfToday(), 0, 0)
             // A backed-up "null" (no goal today) or other non-numeric text makes toLong throw
             // here.
-            dataSource.setGoal(startOfToday, value.toLong())
+            (dataSource.delegate as GoalRepository).setGoal(startOfToday, value.toLong())
         }
         return RestoreResData(key)
     }

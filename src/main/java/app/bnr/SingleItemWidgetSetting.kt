@@ -3,8 +3,10 @@ package app.bnr
 import app.coroutine.ScreenTimeSelector
 import app.logging2.LogHelper
 import app.permission.WidgetType
-import app.push.PushManager
+import app.bnr.validator.AnyValueValidator
+import app.bnr.validator.BnrValidator
 import app.report.RepositoryAdapter
+import app.restore.WidgetSettingRestoreDataHandler as WidgetSettingBnrDataHandler
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
 import com.samsung.android.forest.domain.model.bnr.RestoreErrorType
@@ -56,9 +58,9 @@ class SingleItemWidgetSetting(
         0, database, dataHandler, dataHandler, key
     )
 
-    override fun getValidator(): Validator {
+    override fun getValidator(): BnrValidator {
         return when (type) {
-            3 -> PushManager(22)
+            3 -> AnyValueValidator()
             else -> super.getValidator()
         }
     }
@@ -75,7 +77,7 @@ class SingleItemWidgetSetting(
         return sortedItems
     }
 
-    override suspend fun readFromSource(sourceInfoHelper: BnrSourceInfoHelper?): String {
+    override suspend fun readFromSource(sourceInfoHelper: BnrSourceInfoHelper): String {
         val list = loadAll()
         val value = when (type) {
             1 ->
@@ -114,7 +116,7 @@ class SingleItemWidgetSetting(
         return value
     }
 
-    override suspend fun restoreItem(backUpDataModel: BackUpDataModel?, sourceInfoHelper: BnrSourceInfoHelper?): RestoreResData {
+    override suspend fun restoreItem(backUpDataModel: BackUpDataModel, sourceInfoHelper: BnrSourceInfoHelper): RestoreResData {
         return restoreValue(backUpDataModel, sourceInfoHelper)
     }
 

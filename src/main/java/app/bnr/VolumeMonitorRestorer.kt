@@ -8,7 +8,7 @@ import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
 import com.samsung.android.forest.domain.model.bnr.RestoreResData
 import com.samsung.android.forest.domain.type.VolumeSupportType
-import net.rentarex.RequestUtils
+import app.bnr.validator.BooleanValidator
 
 class VolumeMonitorRestorer(
     val settingsRepo: IsVolumeSupportedUseCase,
@@ -16,17 +16,17 @@ class VolumeMonitorRestorer(
     val prefStore: VolumeRepositoryHolder2
 ) : BnrItem(
     "/DigitalWellbeing/PersistenceMapDb/VolumeMonitorIsOn") {
-    override fun getName(): String {
+    override val defaultValue: String get() {
         return false.toString()
     }
 
-    override suspend fun readFromSource(helper: BnrSourceInfoHelper): String? {
+    override suspend fun readFromSource(helper: BnrSourceInfoHelper): String {
         // The value is read through volumeSource but written back through prefStore.
         return volumeSource.volumeRepository.isVolumeMonitorOn().toString()
     }
 
     override fun getValidator(): BnrValidator {
-        return RequestUtils(21)
+        return BooleanValidator()
     }
 
     override fun isSupportedVersion(helper: BnrSourceInfoHelper): Boolean {

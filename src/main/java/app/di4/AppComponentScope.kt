@@ -1,5 +1,6 @@
 package app.di4
 
+import app.di.AppEntryPoint
 import entrypoint.AccountReceiverEntryPoint
 import entrypoint.DemoResetReceiverEntryPoint
 import entrypoint.PkgEventReceiverEntryPoint
@@ -17,4 +18,4 @@ import entrypoint.WellbeingReceiverEntryPoint
 interface AppComponentScope :
     AccountReceiverEntryPoint, DemoResetReceiverEntryPoint, PkgEventReceiverEntryPoint,
     PushEventReceiverEntryPoint, ThemeChangedReceiverEntryPoint, TimeEventReceiverEntryPoint,
-    VolumeMonitorReceiverEntryPoint, WellbeingReceiverEntryPoint
+    VolumeMonitorReceiverEntryPoint, WellbeingReceiverEntryPoint, AppEntryPoint

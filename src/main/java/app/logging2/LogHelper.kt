@@ -170,4 +170,17 @@ object LogHelper
 
     @JvmStatic
     fun logError(msg: String?) = error(msg)
+
+    // Two-argument forms of the level names: the first argument is the tag.
+    @JvmStatic
+    fun debug(tag: String?, msg: String?) = debugTagged(tag, msg)
+
+    @JvmStatic
+    fun info(tag: String?, msg: String?) = infoTagged(tag, msg)
+
+    @JvmStatic
+    fun warn(tag: String?, msg: String?) = warnTagged(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String?, msg: String?) = errorTagged(tag, msg)
 }

@@ -13,7 +13,7 @@ import app.logging2.LogHelper
 import repository.UsageEventRepository
 import repository.UserProfileInfo
 import repository.WeeklyReportNotificationRepository
-import app.timer.AppTimerUseCaseHolder
+import timerholder.AppTimerUseCaseHolder
 import com.samsung.android.forest.domain.model.caltatix.CaltaTixDocumentModel
 import com.samsung.android.forest.domain.type.AlarmScheduleType
 import com.samsung.android.forest.domain.type.AlarmType
@@ -40,12 +40,12 @@ internal class WeeklyReportAlarm(
     inAppSettingsWatcher: InAppSettingsWatcher,
     settings: StreamImageParser
 ) : Alarm(
-    alarmType = AlarmType.WEEKLY_REPORT,
-    interval = 1000L * 60 * 60 * 24 * 7,
+    type = AlarmType.WEEKLY_REPORT,
+    intervalMillis = 1000L * 60 * 60 * 24 * 7,
     scheduleType = AlarmScheduleType.INEXACT_REPEAT,
     pendingIntentType = PendingIntentType.SERVICE,
-    inAppSettingsWatcher = inAppSettingsWatcher,
-    settings = settings
+    settings = inAppSettingsWatcher,
+    target = settings
 ) {
 
     /**
@@ -56,12 +56,12 @@ internal class WeeklyReportAlarm(
         if (!applyIfEnabled()) return false
 
         val isEnabledNoti =
-            (notificationStore.target as WeeklyReportNotificationRepository).isEnabledWeeklyReportNotification()
+            (notificationStore.delegate as WeeklyReportNotificationRepository).isEnabledWeeklyReportNotification()
 
         return isEnabledNoti &&
-            !(profileInfo.value as UserProfileInfo).isManagedProfile() &&
-            !profileChecker.userManager.isPrivateProfile() &&
-            !(guestInfo.target as UserProfileInfo).isGuestUser()
+            !(profileInfo.delegate as UserProfileInfo).isManagedProfile() &&
+            !profileChecker.userManagerRepository.isPrivateProfile() &&
+            !(guestInfo.delegate as UserProfileInfo).isGuestUser()
     }
 
     /**
@@ -69,8 +69,7 @@ internal class WeeklyReportAlarm(
      * is the same time a week later: at 08:30 that day the result is 09:00 today, and at 09:30 it
      * is 09:00 next week.
      */
-    override val state: Moment
-        get() {
+    override fun getState(): Moment {
             val now = Moment.now()
             val nextTime = now.startOfWeek().withTime(9, 0)
             if (now < nextTime) return nextTime
@@ -86,8 +85,8 @@ internal class WeeklyReportAlarm(
         // nothing.
         if (now.dayOfWeek != now.startOfWeek().dayOfWeek) {
             LogHelper.errorTagged(
-                subTag = "WeeklyReportAlarm",
-                message = "today is not the day for getting noti of weekly reports."
+                tag = "WeeklyReportAlarm",
+                msg = "today is not the day for getting noti of weekly reports."
             )
             return true
         }
@@ -100,8 +99,8 @@ internal class WeeklyReportAlarm(
         // repeated firings stay silent.
         if (sentTime - startOfToday.toEpochMilli() >= 0L) {
             LogHelper.errorTagged(
-                subTag = "WeeklyReportAlarm",
-                message = "already weekly report noti sent! skip sending."
+                tag = "WeeklyReportAlarm",
+                msg = "already weekly report noti sent! skip sending."
             )
             return true
         }
@@ -114,8 +113,8 @@ internal class WeeklyReportAlarm(
             .first()
         if (!isWeekPassed) {
             LogHelper.errorTagged(
-                subTag = "WeeklyReportAlarm",
-                message = "It's not yet been a week since the first boot."
+                tag = "WeeklyReportAlarm",
+                msg = "It's not yet been a week since the first boot."
             )
             return true
         }
@@ -126,7 +125,7 @@ internal class WeeklyReportAlarm(
 
         weeklyReportModel.publish(model)
 
-        notificationSender.resume()
+        notificationSender.resumeSync()
         return true
     }
 }

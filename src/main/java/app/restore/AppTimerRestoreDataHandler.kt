@@ -91,16 +91,16 @@ class AppTimerRestoreDataHandler(
             val iconResourceId = columns.getOrNull(ICON_RESOURCE_ID)?.toInt()
             val appTimer = AppTimerModel(
                 observerId = observerId,
-                appTypeId = columns[3].toInt(),
-                upTimeStart = columns[4].toLong(),
-                isEnabled = columns[5].toInt() > 0,
-                packageName = columns.getOrNull(PACKAGE_NAME) ?: "",
+                extendedTimeLimitMinutes = columns[3].toInt(),
+                appTimerExtendedDate = columns[4].toLong(),
+                isSuspended = columns[5].toInt() > 0,
+                timerName = columns.getOrNull(PACKAGE_NAME) ?: "",
                 iconData = IconData(
-                    iconResourceId = if (iconResourceId == 0) null else iconResourceId,
-                    iconFileName = columns.getOrNull(ICON_FILE_NAME),
+                    color = if (iconResourceId == 0) null else iconResourceId,
+                    key = columns.getOrNull(ICON_FILE_NAME),
                 ),
-                sourceDeviceSerial = DeviceSerial.MY_SERIAL,
-                snoozeTimes = columns.getOrNull(SNOOZE_TIMES)?.split(", ")
+                serial = DeviceSerial.MY_SERIAL,
+                alarmList = columns.getOrNull(SNOOZE_TIMES)?.split(", ")
                     ?.map { it.toInt() } ?: listOf(1,5,10)
             )
 
@@ -110,17 +110,17 @@ class AppTimerRestoreDataHandler(
                 .toList()
             val appTimerData = AppTimerGroupModel(
                 appTimer = appTimer.copy(
-                    packageNameList =  splitLabels.filter { !PkgCategoryType.isCategory(it) } ,
-                    categoryList = splitLabels.filter { PkgCategoryType.isCategory(it)}
+                    pkgs =  splitLabels.filter { !PkgCategoryType.isCategory(it) } ,
+                    categories = splitLabels.filter { PkgCategoryType.isCategory(it)}
                         .map { i -> PkgCategoryType.getCategoryByName(i) }
                 ),
                 schedules = listOf(
                     AppTimerScheduleModel(
                         id = columns.getOrNull(ID)?.toInt() ?: -1,
-                        dayTimeLimit = columns[1].toInt(),
-                        dayTimeRemaining = observerId,
-                        isTodayResetNeeded = columns.getOrNull(IS_TODAY_RESET_NEEDED)?.toInt()?.let{ it > 0} ?: true,
-                        dayInWeek = EnabledDays(columns.getOrNull(DAY_IN_WEEK)?.toInt() ?: 0b01111111)
+                        timeLimit = columns[1].toInt(),
+                        observerId = observerId,
+                        enabled = columns.getOrNull(IS_TODAY_RESET_NEEDED)?.toInt()?.let{ it > 0} ?: true,
+                        enabledDays = EnabledDays(columns.getOrNull(DAY_IN_WEEK)?.toInt() ?: 0b01111111)
                     )
                 )
             )

@@ -24,10 +24,10 @@ class ExcludeAppsRestoreDataHandler(
         // Only packages installed on this device are kept, and toSet collapses duplicates.
         val excludedPkgs = candidatePackages.filter { installedPkgList.contains(it) }.toSet()
         val excludedPkgModel = ExcludedPkgsModel(excludedPkgs)
-        excludedPkgUpdater.saveExcludedPkgs(excludedPkgModel)
+        excludedPkgUpdater.setExcludedPkgs(excludedPkgModel)
     }
 
-    override fun getRepository(): RestoreDataRepository = excludedPkgRepository
+    override val repository: RestoreDataRepository get() = excludedPkgRepository
 
     override suspend fun resetData() {
         LogHelper.info("ExcludeAppsRestoreDataHandler", "resetData()")

@@ -2,7 +2,6 @@ package app.restore
 
 import app.logging2.LogHelper
 import repository.RestoreDataRepository
-import db.AppTimerAdapter
 
 abstract class RestoreDataHandler(private var name: String) {
     // 1 when created with an explicit restored flag; toString() then returns the name
@@ -19,21 +18,15 @@ abstract class RestoreDataHandler(private var name: String) {
     abstract suspend fun applyCandidateData(extraAppend: Map<String, String>)
     abstract suspend fun resetData()
 
-    /**
-     * Returns null when either handler has no entry in singleObservers or both share the same
-     * value; otherwise the sign gives the order, e.g. 5 and 3 give 2.
-     */
-    fun compareVisibility(visibility: RestoreDataHandler): Int? {
-        if (this === visibility) { return 0 }
-        val thisFrame = AppTimerAdapter.singleObservers[this]
-        val otherFrame = AppTimerAdapter.singleObservers[visibility]
-        if (thisFrame == null || otherFrame == null || thisFrame == otherFrame) { return null }
-        return thisFrame - otherFrame
-    }
-
     fun unwrap() = this
 
     fun getName() = name
+
+    /**
+     * Clears candidate data left from an earlier round, so a restore starts from no candidates.
+     */
+    suspend fun prepareBackup() = resetData()
+
     suspend fun getCandidateData() = repository.getCandidateRestoreData()
     suspend fun setCandidateData(data: Any?) {
         data?.let { repository.setCandidateRestoreData(it) }

@@ -44,7 +44,7 @@ class WidgetSettingRestoreDataHandler(
 
     }
 
-    override fun getRepository(): RestoreDataRepository = widgetSettingRepository
+    override val repository: RestoreDataRepository get() = widgetSettingRepository
 
     override suspend fun resetData() {
         widgetSettingRepository.resetCandidateData()

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.receiver.bnr
 
-import app.apptimer2.MultiPurposeAdapter
+import app.bnr.SetSettingsItemUseCase
 import app.bnr.GetSettingsItemUseCase
 import app.di.AppEntryPoint
 import app.logging2.LogHelper
@@ -12,6 +12,7 @@ import com.samsung.android.forest.domain.model.bnr.RestoreResData
 import com.samsung.android.forest.domain.model.bnr.RestoreResultType
 import com.samsung.android.lib.episode.EpisodeProvider
 import com.samsung.android.lib.episode.Scene
+import com.samsung.android.lib.episode.SceneResult
 import com.samsung.android.lib.episode.SourceInfo
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -59,14 +60,14 @@ class DwbEpisodeProvider : EpisodeProvider() {
     }
   }
 
-  override fun setValues(srcInfo: SourceInfo, scenes: List<Scene>): List<Scene> {
+  override fun setValues(srcInfo: SourceInfo, scenes: List<Scene>): List<SceneResult> {
     val srcVer = BnrVersion(srcInfo.version)
     LogHelper.infoTagged(tag = "DwbEpisodeProvider", "setValues() - srcVer : $srcVer")
     val allBackups = EntryPointAccessors.fromApplication(requireContext(), AppEntryPoint::class.java)
       .createRemoteChannel().secondary.toMap()
     val dataHolder = EntryPointAccessors.fromApplication(requireContext(), AppEntryPoint::class.java)
       .createRemoteChannel()
-    val multiPurposeAdapter = MultiPurposeAdapter(dataHolder)
+    val multiPurposeAdapter = SetSettingsItemUseCase(dataHolder)
     // Only scenes whose key exists in the backup map are restored. With scenes a, b, c and map
     // keys a, c, a and c are restored and b fails.
     val filteredValuesSize = scenes.filter { allBackups.keys.contains(it.key) }
@@ -74,13 +75,13 @@ class DwbEpisodeProvider : EpisodeProvider() {
     // as restore input.
     val errorList = scenes.filter { !allBackups.keys.contains(it.key) }.map {
       RestoreResData(
-        sceneKey = it.key,
+        key = it.key,
         resultType = RestoreResultType.RESULT_FAIL,
-        info = RestoreErrorType.NOT_SUPPORTED
+        errorType = RestoreErrorType.NOT_SUPPORTED
       )
     }
     // These failures go into setSettingsItem together with the scenes to restore.
-    val initialErrorList = RestoreResultMapper.toSceneResults(errorList)
+    val initialErrorList = with(RestoreResultMapper) { errorList.toSceneResults() }
     return runBlocking {
       multiPurposeAdapter.setSettingsItem(
         filteredValuesSize,
