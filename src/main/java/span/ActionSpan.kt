@@ -1,6 +1,5 @@
 package span
 
-import text.Holder
 import android.content.Intent
 import android.graphics.Typeface
 import android.text.TextPaint
@@ -11,16 +10,13 @@ import com.samsung.android.forest.ui.settings.MdePreferenceCategory
 import ui.monitor.VolumeMonitorFragment
 
 /**
- * type picks the click action and target must match it: 0 a Holder, 1 a VolumeMonitorFragment, any
- * other value an MdePreferenceCategory; a mismatch throws ClassCastException on click.
+ * type picks the click action and target must match it: 1 a VolumeMonitorFragment, any other
+ * value an MdePreferenceCategory; a mismatch throws ClassCastException on click.
  */
 class ActionSpan(val type: Int, val target: Any) : ClickableSpan() {
 
-    constructor(holder: Holder) : this(0, holder)
-
     override fun onClick(widget: View) {
         when (type) {
-            0 -> target as Holder
             1 -> {
                 val intent = Intent()
                 intent.action = "android.settings.BLUETOOTH_SETTINGS"

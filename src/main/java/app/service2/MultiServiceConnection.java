@@ -1,11 +1,5 @@
 package app.service2;
 
-import app.bridge.AppBridge;
-import app.device.ComposeText;
-import app.diagnostics.DmaConnectionState;
-import app.dma.DmaConstants;
-import app.dma.DmaProxy;
-import app.dma.IDmaInterface;
 import app.logging2.LogHelper;
 import app.telemetry.service.BoundService;
 import app.telemetry.service.TelemetryServiceProxy;
@@ -13,11 +7,10 @@ import app.telemetry.service.TelemetryServiceStub;
 
 import account.auth.AccountTokenClient;
 import account.auth.DeviceIdentifierSource;
-import account.service.ServiceCodes;
-import account.service.ServiceInterface;
-import account.service.ServiceProxy;
+import remote.ServiceInterface;
+import remote.ServiceProxy;
 
-import gc.m_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -27,8 +20,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * One class serves three services; type picks the branch in both callbacks: 0 for the DMA binder,
- * 1 for the device-id service, any other value for the account service.
+ * One class serves two services; type picks the branch in both callbacks: 1 for the device-id
+ * service, any other value for the account service.
  */
 public final class MultiServiceConnection implements ServiceConnection {
     public final Object owner;
@@ -39,7 +32,7 @@ public final class MultiServiceConnection implements ServiceConnection {
      * For types 1 and above, target is the continuation to resume and owner keeps the service
      * reference.
      */
-    public MultiServiceConnection(Object obj, m_2 cancellableContinuation, int i) {
+    public MultiServiceConnection(Object obj, CancellableContinuation cancellableContinuation, int i) {
         this.type = i;
         this.target = cancellableContinuation;
         this.owner = obj;
@@ -49,68 +42,8 @@ public final class MultiServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         Object obj;
         switch (this.type) {
-            case 0: {
-                DmaConnectionState connectionState = (DmaConnectionState) this.target;
-                try {
-                    int version = DmaConstants.version;
-                    if (service == null) {
-                        obj = (Object) null;
-                    } else {
-                        // A local interface of the expected type is used directly; otherwise calls
-                        // go through a proxy holding the raw binder.
-                        IInterface queryLocalInterface = service.queryLocalInterface("com.sec.android.diagmonagent.sa.IDMAInterface");
-                        if (queryLocalInterface == null || !(queryLocalInterface instanceof IDmaInterface)) {
-                            obj = new DmaProxy();
-                            ((DmaProxy) obj).remote = service;
-                        } else {
-                            obj = (IDmaInterface) queryLocalInterface;
-                        }
-                    }
-                    connectionState.dmaInterface = (IDmaInterface) obj;
-                    IDmaInterface proxy = connectionState.dmaInterface;
-                    // The cast expects the proxy branch; a null binder or a local implementation
-                    // makes this throw, and the catch below resets the state and marks it failed.
-                    DmaProxy p = (DmaProxy) proxy;
-                    Parcel _data = Parcel.obtain();
-                    Parcel _reply = Parcel.obtain();
-                    String result = null;
-                    try {
-                        _data.writeInterfaceToken("com.sec.android.diagmonagent.sa.IDMAInterface");
-                        p.remote.transact(1, _data, _reply, 0);
-                        // readException must come before readString so a remote error is rethrown
-                        // instead of being read as the result.
-                        _reply.readException();
-                        result = _reply.readString();
-
-                    } finally {
-                        // Recycling in finally returns both parcels to the pool even when the
-                        // transaction throws.
-                        _reply.recycle();
-                        _data.recycle();
-                    }
-
-                    // A null string counts as a failed connection, just as an exception does.
-                    if (result == null) {
-                        connectionState.reset();
-                        connectionState.failed = true;
-                        ComposeText.logTagged("DMABinder", "Token failed");
-                    } else {
-                        connectionState.failed = false;
-                        AppBridge bridge = (AppBridge) owner;
-                        bridge.onResult(result);
-                        ComposeText.logTagged("DMABinder", "DMA connected");
-                    }
-
-                } catch (Exception e) {
-                    connectionState.reset();
-                    connectionState.failed = true;
-                    ComposeText.logError("failed to connect binder" + e.getMessage());
-                }
-                return;
-            }
-
             case 1: {
-                m_2 cont = (m_2) this.target;
+                CancellableContinuation cont = (CancellableContinuation) this.target;
                 LogHelper.debugTagged("DeviceIdLocalDataSource", "device Id service connected");
                 DeviceIdentifierSource src = (DeviceIdentifierSource) owner;
                 // A second connection while one is held returns early without resuming the
@@ -175,7 +108,6 @@ public final class MultiServiceConnection implements ServiceConnection {
                 AccountTokenClient client = (AccountTokenClient) owner;
                 ServiceInterface result = null;
 
-                int version = ServiceCodes.version;
                 if (service == null) {
                     obj = (Object) null;
                     // A null binder resumes the caller with null.
@@ -193,7 +125,7 @@ public final class MultiServiceConnection implements ServiceConnection {
                 }
                 // Stored before resuming so code run on resumption already sees the reference.
                 client.accountCallback = result;
-                m_2 svc = (m_2) this.target;
+                CancellableContinuation svc = (CancellableContinuation) this.target;
                 svc.resumeWith(result);
                 return;
             }
@@ -205,11 +137,6 @@ public final class MultiServiceConnection implements ServiceConnection {
         // Clearing the reference stops later calls on a dead binder; for type 1 it also lets the
         // next connection pass the already-connected check.
         switch (type) {
-            case 0:
-                DmaConnectionState connectionState = (DmaConnectionState) this.target;
-                connectionState.dmaInterface = null;
-                break;
-
             case 1:
                 LogHelper.debugTagged("DeviceIdLocalDataSource", "device Id service disconnected");
                 DeviceIdentifierSource source = (DeviceIdentifierSource) this.owner;
@@ -222,12 +149,6 @@ public final class MultiServiceConnection implements ServiceConnection {
                 tokenClient.accountCallback = null;
                 break;
         }
-    }
-
-    public MultiServiceConnection(DmaConnectionState connectionState, AppBridge bridge) {
-        this.type = 0;
-        this.target = connectionState;
-        this.owner = bridge;
     }
 
     // rethrows a checked exception without declaring it

@@ -1,12 +1,6 @@
 package app.image.loader
 
-import android.graphics.Bitmap
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
-import android.os.ParcelFileDescriptor
-import app.cache2.ValueSupplier
 import app.datetime.Moment
-import app.memory.DigestWrapper
 import app.utils.AppUtils
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.SubUsage
@@ -14,61 +8,24 @@ import com.samsung.android.forest.domain.model.usage.WeeklyAppUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyCategoryUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import db.transform.ListTransform
-import n4.SubUsageComparator
-import t4.BitmapCallback
-import z4.MediaFrameSource
-import z4.MediaSource
-import java.io.IOException
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 
 /**
- * Media members expect a ParcelFileDescriptor source and throw ClassCastException for anything
- * else.
+ * Picks the sub usages a notification report lists, and builds weekly usage from daily usage.
  */
-class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSource {
-
-    override fun onBitmapDecoded(bitmap: Bitmap, callback: BitmapCallback) {
-    }
-
-    override fun reset() {
-    }
+class UsageAggregator : ListTransform {
 
     /**
-     * Each call returns a new SHA-256 wrapper. A missing algorithm surfaces as RuntimeException.
+     * Keeps entries with at least one notification, orders them by notification count, highest
+     * first, and returns at most three. Empty input gives an empty list.
      */
-    override fun createValue(): Any {
-        return try {
-            DigestWrapper(MessageDigest.getInstance("SHA-256"))
-        } catch (e: NoSuchAlgorithmException) {
-            throw RuntimeException(e)
-        }
-    }
-
-    /**
-     * Keeps entries with at least one notification, orders them with SubUsageComparator(1) and
-     * returns at most three. Empty input gives an empty list.
-     */
-    override fun transform(subUsages: List<SubUsage>): List<SubUsage> {
+    override fun transform(subUsages: List<Any?>): List<SubUsage> {
         val highFrequencyPkgs = mutableListOf<SubUsage>()
-        for (it in subUsages) {
+        for (it in subUsages.filterIsInstance<SubUsage>()) {
             if (it.notiCount < 1) continue
             highFrequencyPkgs.add(it)
         }
-        return highFrequencyPkgs.sortedWith(SubUsageComparator(1))
+        return highFrequencyPkgs.sortedByDescending { it.notiCount }
             .take(3)
-    }
-
-    @Throws(IOException::class)
-    override fun setExtractorSource(mediaMetadataRetriever: MediaExtractor, source: Any) {
-        val descriptor = (source as ParcelFileDescriptor).fileDescriptor
-        mediaMetadataRetriever.setDataSource(descriptor)
-    }
-
-    override fun setRetrieverSource(mediaMetadataRetriever: MediaMetadataRetriever, source: Any) {
-        val parcelFileDescriptor = source as ParcelFileDescriptor
-        val descriptor = parcelFileDescriptor.fileDescriptor
-        mediaMetadataRetriever.setDataSource(descriptor)
     }
 
     companion object {
@@ -82,10 +39,10 @@ class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSou
             val totalScreenTime = dailyUsages.sumOf { it.screenTime }
 
             // 모든 패키지 대상 추출
-            val allPkgSet = dailyUsages.flatMap { it.getAppUsageMap().keys }.toSet()
+            val allPkgSet = dailyUsages.flatMap { it.appUsageMap.keys }.toSet()
 
             // 모든 카테고리 대상 추출
-            val allCategorySet = dailyUsages.flatMap { it.getCategoryUsageMap().keys }.toSet()
+            val allCategorySet = dailyUsages.flatMap { it.categoryUsageMap.keys }.toSet()
 
             // 실제 사용한 날 카운트 -> total screen > 0
             val usedDays = if (dailyUsages.isNotEmpty()) {
@@ -102,7 +59,7 @@ class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSou
             val dailyUsageSet = dailyUsages.toList()
             // Ranges from every day are flattened into one list before merging.
             val calculationRanges = AppUtils.mergeOverlappingRanges(
-                dailyUsages.map { it.getCalculationRanges() }
+                dailyUsages.map { it.calculationRanges }
                     .flatten()
             )
             // The target package set is taken from the first day only.
@@ -124,12 +81,12 @@ class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSou
                 WeeklyAppUsageModel(
                     pkgName = pkg,
                     screenTime = screen,
-                    notificationCount = notis,
+                    notiCount = notis,
                     launchCount = launches,
-                    avgScreenTime = avgScreen,
-                    avgNotiCount = avgNotis,
-                    avgLaunchCount = avgLaunches,
-                    dailyUsageList = dailyList
+                    averageScreenTime = avgScreen,
+                    averageNotiCount = avgNotis,
+                    averageLaunchCount = avgLaunches,
+                    dailyAppUsages = dailyList
                 )
             }
 
@@ -147,23 +104,23 @@ class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSou
                 WeeklyCategoryUsageModel(
                     categoryType = category,
                     screenTime = screen,
-                    notificationCount = notis,
+                    notiCount = notis,
                     launchCount = launches,
-                    avgScreenTime = avgScreen,
-                    avgNotiCount = avgNotis,
-                    avgLaunchCount = avgLaunches,
-                    dailyUsageList = dailyList
+                    averageScreenTime = avgScreen,
+                    averageNotiCount = avgNotis,
+                    averageLaunchCount = avgLaunches,
+                    dailyCategoryUsages = dailyList
                 )
             }
 
             // date is weekStart as passed and is never derived from the daily dates.
             return WeeklyDeviceUsageModel(
-                date = weekStart,
+                firstDayOfWeek = weekStart,
                 screenTime = totalScreenTime,
                 notiCount = totalNoti,
                 unlockCount = totalUnlock,
-                avgScreenTime = avgScreenTime,
-                dailyUsageList = dailyUsageSet,
+                averageScreenTime = avgScreenTime,
+                dailyDeviceUsages = dailyUsageSet,
                 targetPkgSet = pkgTargets,
                 calculationRanges = calculationRanges,
                 appUsageMap = weeklyAppUsageMap,
