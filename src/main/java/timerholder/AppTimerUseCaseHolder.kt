@@ -8,4 +8,8 @@ package timerholder
 class AppTimerUseCaseHolder {
     @JvmField
     var delegate: Any? = null
+
+    /** The same repository, for use cases that read it under this name. */
+    val repository: Any?
+        get() = delegate
 }

@@ -21,7 +21,8 @@ import caltatix.WeeklyVolumeSource
 import app.alarm.AlarmResetter
 import app.binding.WeeklySyncTask
 import blur.BlurCallback
-import bnr.AppTimerBackupItem
+import app.bnr.AppTimerBackupItem
+import app.bnrsource.BackupSourceRegistry
 import app.bnr.BnrGroupItem
 import app.bnr.BnrSettingItem
 import app.bnr.ScreenTimeGoalRestorer
@@ -32,13 +33,14 @@ import app.usage.calc.UsageTimeBuckets
 import callback.SyncCallback
 import callback.SyncListener
 import app.tornetix.usecase.DrivingRepositoryHolder
-import tornetix.DrivingSettingHolder
+import app.tornetix.usecase.DrivingRepositoryHolder3 as DrivingSettingHolder
 import app.tornetix.usecase.DrivingUsageCollector
 import app.tornetix.usecase.IsVolumeSupportedUseCase
 import app.tornetix.usecase.VolumeRepositoryHolder
-import tornetix.VolumeSettingHolder
+import app.tornetix.usecase.VolumeRepositoryHolder2
 import app.tornetix.usecase.WalkingStatsUseCase
 import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import app.dashboard.ScreenInfoProvider
 import app.decode.ImageTypeParser
 import app.delegate.DelegateWrapper
@@ -104,7 +106,8 @@ import receiver.TimeChangeCallback
 import receiver.UserPresentCallback
 import app.report.ActiveWidgetComponentUseCase
 import app.report.RepositoryAdapter
-import report.WeeklyGoalSource
+import app.report.WeeklyGoalSource
+import app.report.WeeklyDrivingSource
 import app.report.WeeklyReportAlarm
 import reportsetting.WeeklyReportSettingSource
 import repository.CaltaTixPublisher
@@ -147,8 +150,8 @@ import app.alarm.AlarmRegistry as AlarmScheduleSet
 import data.repository.DependencyHolder
 import data.repository.ServerConfigurer
 import app.service.ServiceHub
-import settingsbnr.SettingsBackupSink
-import settingsbnr.SettingsBackupSource
+import app.settings2.RepositoryHolder as SettingsBackupSink
+import app.settings2.RepositoryWrapper as SettingsBackupSource
 import app.forest.coroutine.ComponentStateChangeHelper
 import stats.ScreenTimeAggregator
 import app.image.loader.UsageAggregator
@@ -171,7 +174,7 @@ import app.usage.flow.UsageStore
 import usage.UsageTimeWindow
 import app.usage.flow.UsageTimelineUseCase
 import usermanager.UserManagerWrapper
-import weekly.WeeklyUsageTimelineSource
+import app.memory.WeeklyReportNotifier
 import widget.SetWidgetAppTimerIdUseCase
 import dagger.internal.Provider as c_2
 import dagger.internal.SingleCheck as e_2
@@ -509,7 +512,7 @@ class AppComponent(
      * only in passing 1 instead of 0, so keep the two distinct when editing either.
      */
     fun createRetryPolicy(): GetPkgIconUseCase {
-        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     fun getOAppProvider(): PersistenceDataSource {
@@ -522,7 +525,7 @@ class AppComponent(
     }
 
     fun createPageSync(): InAppSettingsUseCase {
-        return InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 0)
+        return InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository)
     }
 
     fun createLeaseSource(): PkgLabelUseCase {
@@ -608,23 +611,22 @@ class AppComponent(
     }
 
     fun createRecordSink(): GetPkgCategoryUseCase {
-        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     fun createPermissionGate(): AppUpdateUseCase {
         return AppUpdateUseCase(samsungAccountRepositoryProvider.get() as SamsungAccountRepository)
     }
 
-    fun createUsageStore(): AppTaskHost {
-        return AppTaskHost(
-            appModule.context,
+    fun createUsageStore(): IsEnabledChildFeatureUseCase {
+        return IsEnabledChildFeatureUseCase(
             samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
             minorModeRepositoryProvider.get() as MinorModeRepository
         )
     }
 
     fun createRateLimiter(): InAppSettingsWatcher {
-        return InAppSettingsWatcher(settingsRepositoryProvider.get() as SettingsRepository, 0)
+        return InAppSettingsWatcher(settingsRepositoryProvider.get() as SettingsRepository)
     }
 
     fun createDelegateWrapper(): DelegateWrapper {
@@ -649,7 +651,7 @@ class AppComponent(
     }
 
     fun createBootstrapper(): MdeStateUseCase {
-        return MdeStateUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 1)
+        return MdeStateUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository)
     }
 
     fun createFilterChain(): ResourceWrapper {
@@ -663,7 +665,7 @@ class AppComponent(
     fun createNotifier(): ImageTypeParser {
         return ImageTypeParser(
             1, AppBridge(minorModeRepositoryProvider.get() as MinorModeRepository),
-            AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository, 0),
+            AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository),
             createPermissionGate()
         )
     }
@@ -673,7 +675,7 @@ class AppComponent(
      * createResultPipeline uses this one twice, while createRemoteChannel uses createRecordSink.
      */
     fun createLeaseDispatch(): GetPkgCategoryUseCase {
-        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     fun createSyncTrigger(): UserManagerWrapper {
@@ -681,7 +683,7 @@ class AppComponent(
     }
 
     fun createDriverState(): IsVolumeSupportedUseCase {
-        return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 1)
+        return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository)
     }
 
     /**
@@ -712,7 +714,7 @@ class AppComponent(
     }
 
     fun createPolicyLoader(): GetPkgVersionUseCase {
-        return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     /**
@@ -753,7 +755,7 @@ class AppComponent(
     }
 
     fun createWeakRefHolder(): GetPkgIconUseCase {
-        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     /**
@@ -786,7 +788,7 @@ class AppComponent(
     }
 
     fun createQuotaGate(): MdeResetUseCase {
-        return MdeResetUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 0)
+        return MdeResetUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository)
     }
 
     /**
@@ -939,7 +941,7 @@ class AppComponent(
         val dumpDecorator = dumpDecoratorProvider.get() as DumpDecorator
         val wrapper = MultiPurposeAdapter()
         val sinks = arrayOf<LogSink>(AndroidLogSink(3), dumpDecorator)
-        wrapper.target = LogSinkList(sinks)
+        wrapper.target = LogSinkList(*sinks)
         return wrapper
     }
 
@@ -965,12 +967,12 @@ class AppComponent(
                     ),
                     DrivingUsageSource(
                         createCacheWorker(), DrivingRepositoryHolder(
-                            drivingEventRepositoryProvider.get() as DrivingEventRepository, 0
+                            drivingEventRepositoryProvider.get() as DrivingEventRepository
                         ), createLeaseDispatch()
                     ),
                     WeeklyVolumeSource(
                         VolumeRepositoryHolder(
-                            volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
+                            volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
                         ), createDriverState()
                     )
                 ),
@@ -986,11 +988,11 @@ class AppComponent(
                 WeeklyUsageUseCase(createRequestQueue(), createLeaseLimiter()),
                 WeeklySyncTask(
                     context,
-                    WeeklyUsageTimelineSource(
+                    WeeklyReportNotifier(
                         createClock(),
                         weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
                     ),
-                    ActiveWidgetComponentUseCase(
+                    WeeklyDrivingSource(
                         createCacheWorker(),
                         weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
                     ),
@@ -1031,21 +1033,18 @@ class AppComponent(
     }
 
     /**
-     * Gathers twelve backup items into one DataHolder. Three of them are built over the settings
-     * repository, each with a different pair of parts. InAppSettingsUseCase appears with 0
-     * (through createPageSync) and with 1 (directly), in two separate items.
-     * VolumeRepositoryHolder gets 2 here and 0 in createResultPipeline.
+     * Gathers the twelve backup entries into one registry, keyed by scene key. Three of them are
+     * built over the settings repository (PIN number, question and answer).
      */
-    fun createRemoteChannel(): DataHolder {
-        return DataHolder(
+    override fun createRemoteChannel(): BackupSourceRegistry {
+        return BackupSourceRegistry(
             AppTimerBackupItem(
                 appTimerRepositoryProvider.get() as AppTimerRepository,
-                packageStateManagerProvider.get() as PackageStateManager,
                 appTimerRestoreDataHandlerProvider.get() as AppTimerRestoreDataHandler
             ), BnrSettingItem(
                 ServiceHub(drivingEventRepositoryProvider.get() as DrivingEventRepository),
                 DrivingSettingHolder(
-                    drivingEventRepositoryProvider.get() as DrivingEventRepository, 1
+                    drivingEventRepositoryProvider.get() as DrivingEventRepository
                 )
             ), BnrSettingItem(
                 ServiceHub(excludedPkgsRepositoryProvider.get() as ExcludedPkgsRepository),
@@ -1057,22 +1056,22 @@ class AppComponent(
                 AppBridge(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository),
                 RepositoryAdapter(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository)
             ), VolumeMonitorRestorer(
-                createDriverState(), VolumeSettingHolder(
-                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
-                ), VolumeRepositoryHolder(
-                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 2
+                createDriverState(), VolumeRepositoryHolder(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
+                ), VolumeRepositoryHolder2(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
                 )
             ), BnrSettingItem(createRecordSink(), createPolicyLoader()), BnrSettingItem(
                 SettingsBackupSource(
                     settingsRepositoryProvider.get() as SettingsRepository, 1
                 ),
-                PinUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+                PinUseCase(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrSettingItem(
                 createPageSync(),
                 AppBridge(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrSettingItem(
                 SettingsBackupSink(settingsRepositoryProvider.get() as SettingsRepository, 1),
-                InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+                InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrGroupItem(
                 RepositoryAdapter(
                     widgetSettingRepositoryProvider.get() as WidgetSettingRepository
@@ -1092,7 +1091,7 @@ class AppComponent(
         return ComponentStateChangeHelper(
             appModule.context, createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
             createRateLimiter(), createUsageStore(),
-            GetPkgInfoUseCase(packageStateManagerProvider.get() as PackageStateManager, 0),
+            GetPkgInfoUseCase(packageStateManagerProvider.get() as PackageStateManager),
             createWeakRefHolder(), createDumpWriter()
         )
     }

@@ -1,18 +1,16 @@
 package com.samsung.android.forest.service;
 
-import app.topic.TopicOperationQueue;
-
-import data.repository.WindDownRepository;
-
 import app.cache.SystemTimeSource;
+import app.core.FocusModeResetUseCase;
 
+import repository.AppTimerRepository;
 import repository.TimeTrackingRepository;
 import repository.FocusModeRepository;
 import repository.PackageStateManager;
 
 import androidx.lifecycle.LifecycleService;
 
-import gc.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di4.ServiceComponentImpl;
 import app.di4.AppComponent;
@@ -25,11 +23,9 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import serviceentry.MostUsedAppsView;
-
 import app.receiver2.AppTaskHandler;
 
-import app.apptimer2.DataHolder;
+import data.repository.WindDownRepository;
 
 /**
  * Subclasses must be InitService; onCreate casts this to it and fills its fields from the
@@ -67,25 +63,22 @@ public abstract class Hilt_InitService extends LifecycleService implements Gener
         // volatile because Service.onCreate runs on the main thread.
         if (!injected) {
             injected = true;
-            MostUsedAppsView generatedComponent = (MostUsedAppsView) generatedComponent();
             InitService initService = (InitService) this;
-            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent;
+            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent();
             AppComponent appComponent = serviceComponentImpl.appComponent;
-            initService.taskHandler = new AppTaskHandler((TimeTrackingRepository) appComponent.timeTrackingRepositoryProvider.get(), new SystemTimeSource(),
+            initService.componentStateHelper = appComponent.createSearchIndex();
+            initService.appTaskHandler = new AppTaskHandler((TimeTrackingRepository) appComponent.timeTrackingRepositoryProvider.get(), new SystemTimeSource(),
                 (UpdateUsageEventUseCase) appComponent.updateUsageEventUseCaseProvider.get());
-            initService.usageStore = appComponent.listLoader();
-            initService.backupTask = appComponent.bitmapWorker();
-            // leaseHandler() is called twice here, once for the DataHolder and once for the queue,
-            // so they share an instance only if the component returns one.
-            initService.topicQueue = new TopicOperationQueue((FocusModeRepository) appComponent.focusModeRepositoryProvider.get(),
+            initService.appTaskHost = appComponent.createUsageStore();
+            initService.resetAppTimersUseCase = appComponent.createBackupTask();
+            initService.topicOperationQueue = new FocusModeResetUseCase(appComponent.appModule.context,
+                (FocusModeRepository) appComponent.focusModeRepositoryProvider.get(),
                 (PackageStateManager) appComponent.packageStateManagerProvider.get(),
-                new DataHolder(14, appComponent.metricsStore(), appComponent.leaseHandler()),
-                appComponent.leaseHandler(),
-                appComponent.notificationHolder());
+                (AppTimerRepository) appComponent.appTimerRepositoryProvider.get());
             initService.concurrencyGate = new ConcurrencyGate((WindDownRepository) appComponent.windDownRepositoryProvider.get(),
-                appComponent.notificationHolder());
-            initService.snapshotBuilder = appComponent.provideAppForestUsageEventComponent();
-            initService.coroutineScope = (B_2) appComponent.applicationScopeProvider.get();
+                appComponent.createNotificationHolder());
+            initService.alarmResetter = appComponent.createSnapshotBuilder();
+            initService.ioScope = (CoroutineScope) appComponent.applicationScopeProvider.get();
         }
         // Injection comes first so LifecycleService observers reacting to ON_CREATE already see
         // the fields set.

@@ -1,9 +1,5 @@
 package com.samsung.android.forest.service;
 
-import app.core.AppTaskHost;
-
-import serviceentry.PeakTimeChartView;
-
 import repository.PkgCacheRepository;
 import repository.PkgCategoryRepository;
 
@@ -21,8 +17,8 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Subclasses must be PkgEventService; onCreate casts this to it and fills eventSource, taskHost,
- * dispatcher and repositoryHolder.
+ * Subclasses must be PkgEventService; onCreate casts this to it and fills context,
+ * proxyDispatcher and localPkgRepositoryHolder.
  */
 public abstract class Hilt_PkgEventService extends LifecycleService implements GeneratedComponentManagerHolder {
 
@@ -54,17 +50,12 @@ public abstract class Hilt_PkgEventService extends LifecycleService implements G
         // replaces the fields.
         if (!injected) {
             injected = true;
-            PeakTimeChartView generatedComponent = (PeakTimeChartView) generatedComponent();
             PkgEventService pkgEventService = (PkgEventService) this;
-            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
-            pkgEventService.eventSource = appComponent.appModule.eventSource;
-            // taskHost and dispatcher get the same three dependencies, each fetched by its own
-            // call.
-            pkgEventService.taskHost = new AppTaskHost(appComponent.metricsStore(),
-                appComponent.catalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
-            pkgEventService.dispatcher = new ProxyDispatcher(appComponent.metricsStore(),
-                appComponent.catalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
-            pkgEventService.repositoryHolder = new LocalPkgRepositoryHolder((PkgCacheRepository) appComponent.pkgCacheRepositoryProvider.get(), 1);
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
+            pkgEventService.context = appComponent.appModule.context;
+            pkgEventService.proxyDispatcher = new ProxyDispatcher(appComponent.createMetricsStore(),
+                appComponent.createCatalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
+            pkgEventService.localPkgRepositoryHolder = new LocalPkgRepositoryHolder((PkgCacheRepository) appComponent.pkgCacheRepositoryProvider.get());
         }
         // Runs after injection so lifecycle observers see the fields already set.
         super.onCreate();

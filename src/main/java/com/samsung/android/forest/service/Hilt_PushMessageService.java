@@ -1,6 +1,5 @@
 package com.samsung.android.forest.service;
 
-import serviceentry.ChartValueMode;
 
 import repository.DeviceRepository;
 
@@ -54,23 +53,14 @@ public abstract class Hilt_PushMessageService extends LifecycleService implement
     public final void onCreate() {
         if (!injected) {
             injected = true;
-            ChartValueMode generatedComponent = (ChartValueMode) generatedComponent();
             PushMessageService pushMessageService = (PushMessageService) this;
-            ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) generatedComponent;
-            AppComponent appComponent = serviceComponentImpl.appComponent;
-            SyncDevicesUseCase syncDevicesUseCase = appComponent.syncDevicesUseCase();
-            // deviceRepositoryProvider is read three times in this method; the results are one
-            // instance only if that provider is scoped.
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
+            // deviceRepositoryProvider is scoped, so every read gives the one repository.
             DeviceRepository deviceRepository = (DeviceRepository) appComponent.deviceRepositoryProvider.get();
-            DeviceDownloader deviceDownloader = appComponent.deviceDownloader();
             // The download use case takes repository, sync use case and downloader in this order.
-            pushMessageService.cacheDispatcher = new CacheDispatcher(new SingleDeviceDownloadUseCase(deviceRepository, syncDevicesUseCase, deviceDownloader),
-                (DeviceRepository) appComponent.deviceRepositoryProvider.get());
-            pushMessageService.taskHost = new AppTaskHost((DeviceRepository) appComponent.deviceRepositoryProvider.get(),
-                appComponent.remoteAppLimitTask(),
-                appComponent.syncDevicesUseCase());
-            // A separate remoteAppLimitTask() call from the one passed to taskHost.
-            pushMessageService.weeklySync = appComponent.remoteAppLimitTask();
+            pushMessageService.cacheDispatcher = new CacheDispatcher(new SingleDeviceDownloadUseCase(deviceRepository,
+                appComponent.createDecoder(), appComponent.createCacheReader()), deviceRepository);
+            pushMessageService.weeklySyncTask = appComponent.createExtractorChain();
         }
         // Runs after injection so lifecycle observers see the fields already set.
         super.onCreate();

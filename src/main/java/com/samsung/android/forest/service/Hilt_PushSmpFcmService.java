@@ -1,10 +1,8 @@
 package com.samsung.android.forest.service;
 
-import serviceentry.SmpFcmServiceInjector;
-
 import com.samsung.android.sdk.smp.SmpFcmService;
 
-import gc.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di4.ServiceComponentImpl;
 import app.di4.AppComponent;
@@ -46,11 +44,10 @@ public abstract class Hilt_PushSmpFcmService extends SmpFcmService implements Ge
         // bootstrapper and scope are set before the superclass starts.
         if (!injected) {
             injected = true;
-            SmpFcmServiceInjector generatedComponent = (SmpFcmServiceInjector) generatedComponent();
             PushSmpFcmService pushSmpFcmService = (PushSmpFcmService) this;
-            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
-            pushSmpFcmService.bootstrapper = appComponent.csUiHandler();
-            pushSmpFcmService.scope = (B_2) appComponent.applicationScopeProvider.get();
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
+            pushSmpFcmService.mdeStateUseCase = appComponent.createBootstrapper();
+            pushSmpFcmService.scope = (CoroutineScope) appComponent.applicationScopeProvider.get();
         }
         super.onCreate();
     }

@@ -2,8 +2,6 @@ package com.samsung.android.forest.service;
 
 import app.service.ServiceHub;
 
-import serviceentry.SubheaderViewFactory;
-
 import data.repository.LocalDataSourceHolder;
 
 import repository.UsageEventRepository;
@@ -11,6 +9,7 @@ import repository.ExcludedPkgsRepository;
 import repository.GoalRepository;
 import repository.SettingsRepository;
 import repository.VolumeMonitorRepository;
+import repository.UserProfileInfo;
 
 import androidx.lifecycle.LifecycleService;
 
@@ -18,7 +17,7 @@ import app.tornetix.usecase.VolumeMonitorUseCase;
 
 import app.apptimer2.MultiPurposeAdapter;
 
-import gc.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.settings2.RepositoryWrapper;
 
@@ -34,7 +33,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Subclasses must be ResetSettingsService; onCreate casts this to it and fills about eighteen
+ * Subclasses must be ResetSettingsService; onCreate casts this to it and fills its nineteen
  * fields from the application component.
  */
 public abstract class Hilt_ResetSettingsService extends LifecycleService implements GeneratedComponentManagerHolder {
@@ -67,34 +66,31 @@ public abstract class Hilt_ResetSettingsService extends LifecycleService impleme
         // rebuilds these objects.
         if (!injected) {
             injected = true;
-            SubheaderViewFactory generatedComponent = (SubheaderViewFactory) generatedComponent();
             ResetSettingsService resetSettingsService = (ResetSettingsService) this;
-            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
-            resetSettingsService.notificationHolder = appComponent.notificationHolder();
-            // This AppTaskHandler uses a different constructor from excludedTaskHandler below; the
-            // two are separate instances.
-            resetSettingsService.taskHandler = new AppTaskHandler(14, appComponent.metricsStore(),
-                appComponent.recordManager());
-            resetSettingsService.adapter = new MultiPurposeAdapter((GoalRepository) appComponent.goalRepositoryProvider.get());
-            resetSettingsService.volumeMonitorUseCase = new VolumeMonitorUseCase((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get());
-            resetSettingsService.recordSink = appComponent.snapshotBuffer();
-            resetSettingsService.policyLoader = appComponent.policyLoader();
-            resetSettingsService.flushWorker = appComponent.flushWorker();
-            // Each get() may return a fresh repository unless the provider is scoped, so wrappers
-            // built here need not share one.
-            resetSettingsService.repositoryWrapper = new RepositoryWrapper((SettingsRepository) appComponent.settingsRepositoryProvider.get(), 3);
-            resetSettingsService.rateLimiter = appComponent.rateLimiter();
-            resetSettingsService.quotaGate = appComponent.quotaGate();
-            resetSettingsService.intervalTracker = appComponent.intervalTracker();
-            resetSettingsService.serviceHub = new ServiceHub((LocalDataSourceHolder) appComponent.localDataSourceHolderProvider.get());
-            resetSettingsService.usageStore = appComponent.listLoader();
-            resetSettingsService.usageEventHolder = new UsageEventHolder((UsageEventRepository) appComponent.usageEventRepositoryProvider.get());
-            resetSettingsService.syncQueue = appComponent.syncQueue();
-            // A second AppTaskHandler, built from the excluded-packages repository and
-            // bitmapWorker().
-            resetSettingsService.excludedTaskHandler = new AppTaskHandler((ExcludedPkgsRepository) appComponent.excludedPkgsRepositoryProvider.get(),
-                appComponent.bitmapWorker());
-            resetSettingsService.scope = (B_2) appComponent.applicationScopeProvider.get();
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
+            resetSettingsService.componentStateChangeHelper = appComponent.createSearchIndex();
+            resetSettingsService.cancelNotificationUseCase = appComponent.createNotificationHolder();
+            // This AppTaskHandler (kind 14, deletes the app timers) is not the alarm or excluded-app
+            // handler below; the three are separate instances.
+            resetSettingsService.deleteAppTimerUseCase = new AppTaskHandler(14, appComponent.createMetricsStore(),
+                appComponent.createRecordManager());
+            resetSettingsService.deleteGoalUseCase = new MultiPurposeAdapter((GoalRepository) appComponent.goalRepositoryProvider.get());
+            resetSettingsService.resetVolumeMonitorUseCase = new VolumeMonitorUseCase((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get());
+            resetSettingsService.isAppIconEnabledUseCase = appComponent.createRecordSink();
+            resetSettingsService.setAppIconEnableUseCase = appComponent.createPolicyLoader();
+            resetSettingsService.setShortcutStateUseCase = appComponent.createFlushWorker();
+            resetSettingsService.setEnabledAllInternalFeaturesUseCase = new RepositoryWrapper((SettingsRepository) appComponent.settingsRepositoryProvider.get(), 3);
+            resetSettingsService.inAppSettingsWatcher = appComponent.createRateLimiter();
+            resetSettingsService.clearMdeRegisterDataUseCase = appComponent.createQuotaGate();
+            resetSettingsService.clearSmpPushTokenUseCase = appComponent.createIntervalTracker();
+            resetSettingsService.clearDbUseCase = new ServiceHub((LocalDataSourceHolder) appComponent.localDataSourceHolderProvider.get());
+            resetSettingsService.isEnabledChildFeatureUseCase = appComponent.createUsageStore();
+            resetSettingsService.deleteUsageEventUseCase = new UsageEventHolder((UsageEventRepository) appComponent.usageEventRepositoryProvider.get());
+            resetSettingsService.cancelAlarmsUseCase = appComponent.createSyncQueue();
+            resetSettingsService.setExcludedPkgUseCase = new AppTaskHandler((ExcludedPkgsRepository) appComponent.excludedPkgsRepositoryProvider.get(),
+                appComponent.createBackupTask());
+            resetSettingsService.ioScope = (CoroutineScope) appComponent.applicationScopeProvider.get();
+            resetSettingsService.userProfileInfo = (UserProfileInfo) appComponent.userProfileInfoProvider.get();
         }
         // Runs after injection so lifecycle observers see every field already set.
         super.onCreate();

@@ -1,6 +1,5 @@
 package com.samsung.android.forest.service;
 
-import serviceentry.InsightView;
 
 import androidx.lifecycle.LifecycleService;
 
@@ -11,7 +10,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Subclasses must be WAlarmIntentService; onCreate injects only its usageStore field.
+ * Subclasses must be WAlarmIntentService; onCreate injects only its appTaskHost field.
  */
 public abstract class Hilt_WAlarmIntentService extends LifecycleService implements GeneratedComponentManagerHolder {
 
@@ -39,11 +38,11 @@ public abstract class Hilt_WAlarmIntentService extends LifecycleService implemen
 
     @Override
     public final void onCreate() {
-        // The flag is set first, so a repeated onCreate on this instance leaves usageStore as
+        // The flag is set first, so a repeated onCreate on this instance leaves appTaskHost as
         // first assigned.
         if (!injected) {
             injected = true;
-            ((WAlarmIntentService) this).usageStore = ((ServiceComponentImpl) ((InsightView) generatedComponent())).appComponent.listLoader();
+            ((WAlarmIntentService) this).appTaskHost = ((ServiceComponentImpl) generatedComponent()).appComponent.createUsageStore();
         }
         super.onCreate();
     }

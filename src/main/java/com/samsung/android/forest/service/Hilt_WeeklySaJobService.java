@@ -2,7 +2,6 @@ package com.samsung.android.forest.service;
 
 import app.bridge.AppBridge;
 
-import serviceentry.JobServiceInjector;
 
 import repository.TorneTixFeatureRepository;
 import repository.VolumeMonitorRepository;
@@ -17,13 +16,13 @@ import app.tornetix.usecase.VolumeRepositoryHolder3;
 
 import app.apptimer2.MultiPurposeAdapter;
 
-import gc.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di4.ServiceComponentImpl;
 import app.di4.AppComponent;
 
 import usage.UsageDataLoader;
-import usage.UsageFlowCombiner;
+import app.usage.flow.DeviceState;
 
 import app.image.loader.UsageAggregator;
 
@@ -74,39 +73,38 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements Gene
         // cases.
         if (!injected) {
             injected = true;
-            JobServiceInjector generatedComponent = (JobServiceInjector) generatedComponent();
             WeeklySaJobService weeklySaJobService = (WeeklySaJobService) this;
-            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent).appComponent;
-            // elapsedTimer() is called again for the UsageDataLoader below; the daily and weekly
-            // use cases share a result only if the component returns one instance.
-            weeklySaJobService.getDailyUsageDataUseCase = appComponent.elapsedTimer();
-            weeklySaJobService.getAllWeeklyUsageDataUseCase = new UsageFlowCombiner(
-                new UsageDataLoader(appComponent.fileProbe(),
-                    appComponent.elapsedTimer()), new UsageAggregator());
-            weeklySaJobService.isVolumeSupportedUseCase = appComponent.driverState();
-            // Both volume holders read the same provider through separate get() calls.
-            weeklySaJobService.isVolumeOnboardingStateUseCase = new VolumeRepositoryHolder3((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get(), 1);
-            weeklySaJobService.isVolumeMonitorLoudUseCase = new VolumeRepositoryHolder2((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get(), 1);
-            weeklySaJobService.getAllAppTimersUseCase = appComponent.metricsStore();
+            AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
+            // createStateMachine() is called again for the UsageDataLoader below; the daily and
+            // weekly use cases get separate usage stores.
+            weeklySaJobService.getDailyUsageDataUseCase = appComponent.createStateMachine();
+            weeklySaJobService.getAllWeeklyUsageDataUseCase = new DeviceState(
+                new UsageDataLoader(appComponent.createFileProbe(),
+                    appComponent.createStateMachine()), new UsageAggregator());
+            weeklySaJobService.isVolumeSupportedUseCase = appComponent.createDriverState();
+            // Both volume holders read the same scoped provider.
+            weeklySaJobService.isVolumeOnboardingStateUseCase = new VolumeRepositoryHolder3((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get());
+            weeklySaJobService.isVolumeMonitorLoudUseCase = new VolumeRepositoryHolder2((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get());
+            weeklySaJobService.getAllAppTimersUseCase = appComponent.createMetricsStore();
             weeklySaJobService.getTodayGoalUseCase = new AppBridge((GoalRepository) appComponent.goalRepositoryProvider.get());
-            weeklySaJobService.isMdeRegisteredUseCase = appComponent.csUiHandler();
-            weeklySaJobService.isAppIconEnabledUseCase = appComponent.snapshotBuffer();
-            weeklySaJobService.isAvailableSpcPinUseCase = new AppRatingEligibility((MinorModeRepository) appComponent.minorModeRepositoryProvider.get(), 0);
-            weeklySaJobService.getPinUseCase = appComponent.provideSleepTimeoutPolicy();
+            weeklySaJobService.isMdeRegisteredUseCase = appComponent.createBootstrapper();
+            weeklySaJobService.isAppIconEnabledUseCase = appComponent.createRecordSink();
+            weeklySaJobService.isAvailableSpcPinUseCase = new AppRatingEligibility((MinorModeRepository) appComponent.minorModeRepositoryProvider.get());
+            weeklySaJobService.getPinUseCase = appComponent.createPageSync();
             weeklySaJobService.isSleepSupportedUseCase = new MultiPurposeAdapter((TorneTixFeatureRepository) appComponent.torneTixFeatureRepositoryProvider.get());
-            weeklySaJobService.managedProfileUseCase = appComponent.usageTracker();
-            weeklySaJobService.guestUserUseCase = appComponent.historyRecorder();
-            weeklySaJobService.secureFolderUseCase = appComponent.syncTrigger();
-            // The sleep collector takes the feature repository, threshold evaluator and
-            // visible-package use case in this order.
-            weeklySaJobService.weeklySleepDataUseCase = new ResourceWrapper(4, new SleepingUsageCollector(
+            weeklySaJobService.isManagedProfileUseCase = appComponent.createGoalRecorder();
+            weeklySaJobService.isGuestUserUseCase = appComponent.createHistoryRecorder();
+            weeklySaJobService.isSecureFolderUseCase = appComponent.createSyncTrigger();
+            // The sleep collector takes the feature repository, usage intervals and visible
+            // packages in this order.
+            weeklySaJobService.getWeeklySleepDataUseCase = new ResourceWrapper(4, new SleepingUsageCollector(
                 (TorneTixFeatureRepository) appComponent.torneTixFeatureRepositoryProvider.get(),
-                appComponent.usageThresholdEvaluator(),
+                appComponent.createUsageTracker(),
                 (VisiblePkgFlowUseCase) appComponent.visiblePkgFlowUseCaseProvider.get()));
-            weeklySaJobService.weeklyGoalsUsageUseCase = appComponent.provideIncomingSwingTimeoutPolicy();
-            weeklySaJobService.activeWidgetComponentUseCase = appComponent.fileReporter();
-            weeklySaJobService.allWidgetSettingUseCase = new RepositoryAdapter((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
-            weeklySaJobService.scope = (B_2) appComponent.applicationScopeProvider.get();
+            weeklySaJobService.getWeeklyGoalsUsageUseCase = appComponent.createRequestQueue();
+            weeklySaJobService.isActiveWidgetComponentUseCase = appComponent.createDumpWriter();
+            weeklySaJobService.getAllWidgetSettingUseCase = new RepositoryAdapter((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
+            weeklySaJobService.scope = (CoroutineScope) appComponent.applicationScopeProvider.get();
         }
         // Injection precedes super.onCreate, and onStartJob is only called after onCreate, so
         // every field is set before any job runs.

@@ -1,10 +1,14 @@
 package com.samsung.android.forest.service
 
-import C5.b_2
 import android.app.Service
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Intent
+import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
-import app.core.AppTaskHost
+import app.core.FocusModeResetUseCase
+import app.core.IsEnabledChildFeatureUseCase
 import app.forest.coroutine.ComponentStateChangeHelper
 import app.di4.AppComponent
 import app.alarm.AlarmResetter
@@ -12,8 +16,8 @@ import app.logging2.LogHelper
 import app.memory.ConcurrencyGate
 import app.receiver2.AppTaskHandler
 import app.timer.ResetAppTimersUseCase
-import app.topic.TopicOperationQueue
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,9 +27,9 @@ class InitService : Hilt_InitService() {
 
     @Inject lateinit var componentStateHelper: ComponentStateChangeHelper
     @Inject lateinit var appTaskHandler: AppTaskHandler
-    @Inject lateinit var appTaskHost: AppTaskHost
+    @Inject lateinit var appTaskHost: IsEnabledChildFeatureUseCase
     @Inject lateinit var resetAppTimersUseCase: ResetAppTimersUseCase
-    @Inject lateinit var topicOperationQueue: TopicOperationQueue
+    @Inject lateinit var topicOperationQueue: FocusModeResetUseCase
 
     @Inject lateinit var concurrencyGate: ConcurrencyGate
     @Inject lateinit var alarmResetter: AlarmResetter
@@ -33,6 +37,7 @@ class InitService : Hilt_InitService() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        private const val WEEKLY_JOB_ID = 2000
     }
 
     // Runs the block on the lifecycle scope, using the IO scope's context.
@@ -53,7 +58,7 @@ class InitService : Hilt_InitService() {
             LogHelper.infoTagged("InitService", "action = $action, id = $startId")
             // Replaces the injected helper with one fetched from the AppComponent entry point
             // before any action runs.
-            componentStateHelper = b_2.m(this, AppComponent::class.java).getComponentStateHelper()
+            componentStateHelper = EntryPointAccessors.fromApplication(this, AppComponent::class.java).createSearchIndex()
             when (action) {
                 "com.samsung.android.forest.service.action.INIT_SERVICE" -> {
                     // Runs on the injected IO scope rather than the lifecycle scope, so destroying
@@ -91,4 +96,52 @@ class InitService : Hilt_InitService() {
         }
     }
 
+    /**
+     * Start-up work after boot or an update: component states first, so even child accounts get
+     * them; for a child account nothing else runs. Then the boot time and usage events, the app
+     * timers, focus mode and wind down clean-up, the alarms, and the weekly status job.
+     */
+    suspend fun onServiceStarted() {
+        val startTime = SystemClock.currentThreadTimeMillis()
+        LogHelper.debugTagged("InitService", "start init.")
+        componentStateHelper.updateAllComponents()
+        if (appTaskHost.updateChildFeature(true)) {
+            LogHelper.warnTagged("InitService", "isChild account")
+            return
+        }
+        appTaskHandler.execute()
+        resetAppTimersUseCase()
+        topicOperationQueue.reset()
+        concurrencyGate.disableAndCancelNotification()
+        alarmResetter.resetAlarms(null)
+        scheduleWeeklyJob()
+        LogHelper.debugTagged("InitService", "finish init took : " + (SystemClock.currentThreadTimeMillis() - startTime) + "ms")
+    }
+
+    suspend fun onUpdateComponent() {
+        componentStateHelper.updateAllComponents()
+    }
+
+    /**
+     * The weekly status job runs while charging and idle, once a week; an earlier job with the
+     * same id is replaced. A scheduling failure is only logged.
+     */
+    private fun scheduleWeeklyJob() {
+        val jobScheduler = getSystemService(JobScheduler::class.java)
+        val job = JobInfo.Builder(WEEKLY_JOB_ID, ComponentName(this, WeeklySaJobService::class.java))
+            .setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)
+            .setRequiresCharging(true)
+            .setRequiresDeviceIdle(true)
+            .setPeriodic(7 * 24 * 60 * 60 * 1000L)
+            .setPersisted(false)
+            .build()
+        jobScheduler.cancel(WEEKLY_JOB_ID)
+        try {
+            jobScheduler.schedule(job)
+        } catch (e: IllegalStateException) {
+            LogHelper.errorTagged("InitService", "JobScheduler Error : $e")
+        } catch (e: IllegalArgumentException) {
+            LogHelper.errorTagged("InitService", "JobScheduler Error : $e")
+        }
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.apptimer2.ProxyDispatcher
-import app.core.AppTaskHost
 import app.logging2.LogHelper
 import app.pkg.usecase.LocalPkgRepositoryHolder
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,9 +17,6 @@ class PkgEventService: Hilt_PkgEventService() {
 
     @Inject
     lateinit var context: Context
-
-    @Inject
-    lateinit var appTaskHost: AppTaskHost
 
     @Inject
     lateinit var proxyDispatcher: ProxyDispatcher
@@ -49,4 +45,22 @@ class PkgEventService: Hilt_PkgEventService() {
         return Service.START_NOT_STICKY
     }
 
+    /**
+     * An added or removed package changes which apps its category covers, so the app timers of
+     * that category are refreshed; the package label and icon cache is dropped either way. The
+     * service stops once the newest start is handled.
+     */
+    suspend fun onPackageChanged(action: String?, packageName: String, startId: Int) {
+        when (action) {
+            ACTION_PACKAGE_ADDED, ACTION_PACKAGE_REMOVED -> proxyDispatcher.refreshTimersFor(packageName)
+            else -> LogHelper.warnTagged("PkgEventService", "unknown action : $action")
+        }
+        localPkgRepositoryHolder.localPkgRepository.clearCache()
+        stopSelf(startId)
+    }
+
+    companion object {
+        private const val ACTION_PACKAGE_ADDED = "com.samsung.android.forest.PACKAGE_ADDED"
+        private const val ACTION_PACKAGE_REMOVED = "com.samsung.android.forest.PACKAGE_REMOVED"
+    }
 }

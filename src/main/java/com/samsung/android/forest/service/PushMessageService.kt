@@ -6,7 +6,6 @@ import android.os.IBinder
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.binding.WeeklySyncTask
-import app.core.AppTaskHost
 import app.forest.coroutine.PushEventType
 import app.forest.coroutine.PushData
 import app.forest.coroutine.WidgetHelper
@@ -24,9 +23,6 @@ class PushMessageService : Hilt_PushMessageService() {
 
     @Inject
     lateinit var cacheDispatcher: CacheDispatcher
-
-    @Inject
-    lateinit var appTaskHost: AppTaskHost
 
     @Inject
     lateinit var weeklySyncTask: WeeklySyncTask

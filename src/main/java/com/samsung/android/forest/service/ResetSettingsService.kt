@@ -1,16 +1,26 @@
 package com.samsung.android.forest.service
 
-import C5.b_2
 import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.apptimer2.CacheDispatcher
 import app.apptimer2.MultiPurposeAdapter
 import app.tornetix.usecase.VolumeMonitorUseCase
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import app.di4.AppComponent
 import app.forest.coroutine.ComponentStateChangeHelper
-import app.forest.coroutine.WidgetHelper
+import app.forest.coroutine.clearMdeDataJob
+import app.forest.coroutine.deleteAllAppTimerJob
+import app.forest.coroutine.cancelAllAlarmJob
+import app.forest.coroutine.cancelNotificationJob
+import app.forest.coroutine.deleteAllUsageDataJob
+import app.forest.coroutine.deleteExcludeAppJob
+import app.forest.coroutine.deleteShortcutJob
+import app.forest.coroutine.disableChildFeatureJob
+import app.forest.coroutine.resetAppDataJob
+import app.forest.coroutine.resetVolumeMonitorJob
+import app.forest.coroutine.updateComponentStateJob
+import app.forest.coroutine.updateSettingSearchProviderJob
 import app.forest.usecase.InAppSettingsWatcher
 import app.forest.usecase.MdeResetUseCase
 import app.logging2.LogHelper
@@ -20,36 +30,43 @@ import app.receiver2.AppTaskHandler
 import app.service.ServiceHub
 import app.settings2.RepositoryWrapper
 import app.usage.flow.UsageEventHolder
+import android.os.SystemClock
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import repository.UserProfileInfo
 import javax.inject.Inject
+import util.IntentUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ResetSettingsService : Hilt_ResetSettingsService() {
     @Inject
-    lateinit var componentStateHelper: ComponentStateChangeHelper
+    lateinit var componentStateChangeHelper: ComponentStateChangeHelper
 
     @Inject
-    lateinit var usageAdapter: MultiPurposeAdapter
+    lateinit var cancelNotificationUseCase: MultiPurposeAdapter
 
     @Inject
-    lateinit var handler: AppTaskHandler
+    lateinit var deleteAppTimerUseCase: AppTaskHandler
 
     @Inject
-    lateinit var widgetAdapter: MultiPurposeAdapter
+    lateinit var deleteGoalUseCase: MultiPurposeAdapter
 
     @Inject
-    lateinit var volumeMonitorUseCase: VolumeMonitorUseCase
+    lateinit var resetVolumeMonitorUseCase: VolumeMonitorUseCase
 
     @Inject
-    lateinit var pkgCategoryUseCase: GetPkgCategoryUseCase
+    lateinit var isAppIconEnabledUseCase: GetPkgCategoryUseCase
 
     @Inject
-    lateinit var pkgVersionUseCase: GetPkgVersionUseCase
+    lateinit var setAppIconEnableUseCase: GetPkgVersionUseCase
 
     @Inject
-    lateinit var serviceHub: ServiceHub
+    lateinit var setShortcutStateUseCase: ServiceHub
 
     @Inject
     lateinit var setEnabledAllInternalFeaturesUseCase: RepositoryWrapper
@@ -58,31 +75,41 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
     lateinit var inAppSettingsWatcher: InAppSettingsWatcher
 
     @Inject
-    lateinit var mdeResetUseCase: MdeResetUseCase
+    lateinit var clearMdeRegisterDataUseCase: MdeResetUseCase
 
     @Inject
-    lateinit var cacheDispatcher: CacheDispatcher
+    lateinit var clearSmpPushTokenUseCase: CacheDispatcher
 
     @Inject
-    lateinit var serviceHubSecondary: ServiceHub
+    lateinit var clearDbUseCase: ServiceHub
 
     @Inject
-    lateinit var appTaskHost: AppTaskHost
+    lateinit var isEnabledChildFeatureUseCase: IsEnabledChildFeatureUseCase
 
     @Inject
-    lateinit var usageEventHolder: UsageEventHolder
+    lateinit var deleteUsageEventUseCase: UsageEventHolder
 
     @Inject
-    lateinit var appTaskHandler: AppTaskHandler
+    lateinit var cancelAlarmsUseCase: AppTaskHandler
 
     @Inject
-    lateinit var appTaskHandler2: AppTaskHandler
+    lateinit var setExcludedPkgUseCase: AppTaskHandler
 
     @Inject
     lateinit var ioScope: CoroutineScope
 
+    @Inject
+    lateinit var userProfileInfo: UserProfileInfo
+
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /**
+         * Runs a reset step on the lifecycle scope, with the IO scope's context, so the caller can
+         * await several steps together.
+         */
+        fun asyncJob(serviceProxy: ResetSettingsService, block: suspend CoroutineScope.() -> Unit): Deferred<Unit> =
+            serviceProxy.lifecycleScope.async(serviceProxy.ioScope.coroutineContext) { block() }
 
         /**
          * Order: reset, then widget-service stop, then UI refresh, then resetAll. resetAll runs
@@ -98,12 +125,12 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
                 }
 
                 if (shouldUpdateUi) {
-                    WidgetHelper.updateCaringWidget(serviceProxy)
-                    TorneTixFeaturesHelper.updateAll(serviceProxy)
+                    serviceProxy.updateWidget()
+                    serviceProxy.componentStateChangeHelper.updateAllComponents()
                 }
 
                 // Runs after any UI update, even when no UI update was needed.
-                serviceProxy.mdeResetUseCase.resetAll()
+                serviceProxy.clearMdeRegisterDataUseCase.resetAll()
             }
 
         // Runs the block on the lifecycle scope, using the IO scope's context.
@@ -145,7 +172,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
             LogHelper.infoTagged("ResetSettingsService", "action = $action, id = $startId")
             // Same component-helper replacement as InitService, done before dispatching on the
             // action.
-            componentStateHelper = b_2.m(this, AppComponent::class.java).getComponentStateHelper()
+            componentStateChangeHelper = EntryPointAccessors.fromApplication(this, AppComponent::class.java).createSearchIndex()
             when (action) {
                 "com.samsung.android.forest.service.action.RESET_ALL_SETTINGS_SERVICE" -> {
                     lifecycleScope.launch { onResetAllSettings(false) }
@@ -199,5 +226,65 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
 
         // Reached for a null intent or a null action.
         return START_NOT_STICKY
+    }
+
+    /**
+     * Resets every setting and the app data: component states, app timers, alarms, goals, the
+     * report notification and usage data, excluded apps, multi-device sync data, volume monitor,
+     * shortcuts and app icon. The child feature stays on when a child account was added, and is
+     * switched off otherwise.
+     */
+    suspend fun onResetAllSettings(childAdded: Boolean) {
+        val startTime = SystemClock.currentThreadTimeMillis()
+        LogHelper.debugTagged("ResetSettingsService", "start reset, child added = $childAdded")
+        updateComponentStateJob()
+        resetAppDataJob()
+        deleteExcludeAppJob()
+        clearMdeDataJob()
+        resetVolumeMonitorJob()
+        deleteShortcutJob()
+        if (childAdded) {
+            stopWidgetService(this)
+        } else {
+            disableChildFeatureJob()
+        }
+        updateWidget()
+        updateSettingSearchProviderJob()
+        LogHelper.debugTagged("ResetSettingsService", "finish reset took : " + (SystemClock.currentThreadTimeMillis() - startTime) + "ms")
+    }
+
+    /**
+     * Resets the app timers; when usage access was turned off, also the alarms, the report
+     * notification and the usage data. Returns whether the app's features are on, so that the
+     * widgets need a refresh.
+     */
+    suspend fun onSettingReset(usagePermissionOff: Boolean): Boolean {
+        deleteAllAppTimerJob()
+        if (usagePermissionOff) {
+            cancelAllAlarmJob()
+            cancelNotificationJob()
+            deleteAllUsageDataJob()
+        }
+        return inAppSettingsWatcher.inAppSettingsRepository.isEnabledAllInternalFeatures().first()
+    }
+
+    /** Whether the device's concentration mode (a Knox policy) is on. */
+    fun getEnabledConcentrationMode(): Boolean = userProfileInfo.isConcentrationModeWithKnox()
+
+    /**
+     * In concentration mode the app's features are switched off and the components follow.
+     * Launched on the IO scope, since it runs from a completion handler.
+     */
+    fun onEnableConcentrationMode() {
+        ioScope.launch {
+            setInternalFeatureEnabled(this@ResetSettingsService, !getEnabledConcentrationMode())
+            componentStateChangeHelper.updateAllComponents()
+        }
+    }
+
+    /** Asks the widget service to redraw every widget. */
+    fun updateWidget() {
+        val intent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL").setPackage(packageName)
+        IntentUtils.sendIntent(this, intent, intent)
     }
 }

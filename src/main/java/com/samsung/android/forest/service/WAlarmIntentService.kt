@@ -2,16 +2,17 @@ package com.samsung.android.forest.service
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import app.forest.util.AlarmTaskDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class WAlarmIntentService : Hilt_WAlarmIntentService() {
     @Inject
-    lateinit var appTaskHost: AppTaskHost
+    lateinit var appTaskHost: IsEnabledChildFeatureUseCase
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -21,15 +22,14 @@ class WAlarmIntentService : Hilt_WAlarmIntentService() {
         super.onStartCommand(intent, flags, startId)
         when (intent?.action) {
             "com.samsung.android.forest.common.util.alarm.WALARM_EXPIRED" -> {
-                // Filled by the coroutine, read once it has completed.
-                var taskIntent: Intent? = null
-                // The handler also runs if this is cancelled. taskIntent then stays null, so no
-                // alarm is forwarded, but the service still stops.
+                // Filled by the coroutine, read once it has completed: the alarm work is queued only
+                // while the child feature is off. The handler also runs if this is cancelled, and
+                // it stops the service either way.
+                val childFeatureOn = Ref.BooleanRef()
                 lifecycleScope.launch {
-                    taskIntent = AlarmTaskDispatcher.prepareTaskIntent(this@WAlarmIntentService)
+                    childFeatureOn.element = appTaskHost.updateChildFeature(false)
                 }.invokeOnCompletion {
-                    taskIntent?.let { appTaskHost.onReceivingAlarm(intent, it) }
-                    stopSelf(startId)
+                    AlarmTaskDispatcher(this@WAlarmIntentService, startId, intent, childFeatureOn)(it)
                 }
             }
             else -> {

@@ -14,12 +14,12 @@ import app.forest.usecase.MdeStateUseCase
 import app.logging2.LogHelper
 import app.logging2.Logger2
 import app.pkg.usecase.GetPkgCategoryUseCase
-import app.pool.AppTimerUseCaseHolder
+import timerholder.AppTimerUseCaseHolder
 import app.report.ActiveWidgetComponentUseCase
 import app.report.RepositoryAdapter
 import repository.GoalRepository
-import app.repository.SleepRepository
-import app.repository.UserProfileRepository
+import repository.TorneTixFeatureRepository as SleepRepository
+import repository.UserProfileInfo as UserProfileRepository
 import repository.WidgetSettingRepository
 import app.restriction2.AppRatingEligibility
 import app.restriction2.ResourceWrapper

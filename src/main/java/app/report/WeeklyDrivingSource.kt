@@ -1,0 +1,29 @@
+package app.report
+
+import app.datetime.DateHelper
+import app.tornetix.usecase.DrivingUsageCollector
+import com.samsung.android.forest.domain.model.weeklyreport.WeeklyNotificationModel
+import repository.WeeklyReportNotificationRepository
+
+/**
+ * The weekly notification about using the phone while driving last week.
+ */
+class WeeklyDrivingSource(
+    private val drivingUsageCollector: DrivingUsageCollector,
+    private val weeklyReportRepository: WeeklyReportNotificationRepository,
+) {
+
+    /**
+     * An empty model (which is not valid) when the phone was not used while driving last week.
+     */
+    suspend fun getNotification(): WeeklyNotificationModel {
+        val lastWeekStart = DateHelper.getStartLocalTimeOfToday().plusWeeks(-1).atStartOfWeek()
+        val usage = drivingUsageCollector.collectDrivingRanges(lastWeekStart, lastWeekStart.plusWeeks(1))
+        // Screen time that fell inside driving ranges, in milliseconds.
+        val screenTimeWhileDriving = usage.screenRanges.sumOf { it.duration() }
+        if (screenTimeWhileDriving <= 0L) {
+            return WeeklyNotificationModel()
+        }
+        return weeklyReportRepository.getWeeklyDrivingNotification(screenTimeWhileDriving.toInt())
+    }
+}
