@@ -6,11 +6,10 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.I1_2
+import androidx.appcompat.widget.Toolbar.LayoutParams as I1_2
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.a_2
 import app.forest.queries.WindowInsetsApplier
 import app.logging2.LogHelper
 import com.samsung.android.forest.R
@@ -34,10 +33,8 @@ abstract class AppPickerActivity : DwAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.apply {
-            o()
-            n()
-        }
+        // The SelectableTitle view added below stands in for the stock title.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // A blank, non-empty title. The SelectableTitle view added below carries the visible
         // heading.
@@ -75,9 +72,9 @@ abstract class AppPickerActivity : DwAppCompatActivity() {
         // Only on a fresh start. After recreation the fragment manager restores the fragment
         // itself, and adding it again would stack a second one.
         if (savedInstanceState == null) {
-            val transaction = a_2(supportFragmentManager)
-            transaction.d(createContentFragment(), R.id.main_content_pane)
-            transaction.f()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_content_pane, createContentFragment())
+                .commit()
         }
 
         // A launch with ACTION_SEARCH applies its query at once. A null action never equals it.
@@ -108,7 +105,7 @@ abstract class AppPickerActivity : DwAppCompatActivity() {
 
     fun applySearchQuery(query: String?) {
         (supportFragmentManager.findFragmentById(R.id.main_content_pane) as BaseAppPickerFragment?)?.run {
-            searchView?.m(query, false)
+            searchView?.setQuery(query, false)
         }
     }
 

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.H_2
+import androidx.fragment.app.Fragment as H_2
 import app.apptimer2.CacheDispatcher
 import app.forest.queries.SearchViewRestoreData
-import app.group.AppInfoGroup
-import app.group.SelectableAppItem
+import androidx.picker.model.AppInfoData as SelectableAppItem
+import androidx.picker.model.CategoryAppData as AppInfoGroup
 import app.logging2.LogHelper
-import app.tracking.AppUpdateUseCase
 import app.timer.ui.AppListLoading
 import app.timer.ui.AppListState
 import app.timer.ui.AppListSuccess
@@ -97,14 +96,10 @@ abstract class BaseAppPickerFragment : H_2() {
                 LogHelper.i(logTag, "inflate error : $e")
             }
         }
+        // From here on the layout draws the lists it is given.
         selectLayout.isReady = true
-        val pickerAdapter = selectLayout.pickerAdapter
-        val dispatcher = selectLayout.dispatcher
-        // Both the picker and search adapters start from the same full value list.
-        pickerAdapter.Q(dispatcher.allValues)
-        selectLayout.searchAdapter.Q(dispatcher.allValues)
         selectLayout.post(TaskRunnable(12, selectLayout))
-        selectLayout.setOnStateChangeListener(AppUpdateUseCase(7, this))
+        selectLayout.setOnStateChangeListener { _, _ -> updateSelectionTitle() }
         selectLayout.appPickerStateView.seslSetGoToTopEnabled(true)
         (activity as DwAppCompatActivity?)?.attachStateView(selectLayout.appPickerStateView)
 
@@ -125,7 +120,7 @@ abstract class BaseAppPickerFragment : H_2() {
         // A fresh start shows the title. A restore uses the saved flag, which is false if the key
         // is absent.
         val showTitle = (savedInstanceState == null) || savedInstanceState.getBoolean(KEY_ALL_APPS_TITLE)
-        selectLayout.setShowTitle(showTitle)
+        selectLayout.showTitle = showTitle
         if (savedInstanceState != null) {
             // Kept so onSaveInstanceState can save the search state again before a search view
             // exists.
@@ -146,12 +141,12 @@ abstract class BaseAppPickerFragment : H_2() {
         // Without a search view, the values restored in onViewCreated are saved again so they
         // survive a repeated save. No saved state means not searching and an empty query.
         val isSearching =
-            if (searchView != null) !searchView.M else savedSearchState?.isIconified == false
+            if (searchView != null) !searchView.isIconified else savedSearchState?.isIconified == false
         val searchText =
             if (searchView != null) searchView.query.toString() else savedSearchState?.query.orEmpty()
         outState.putBoolean(KEY_SEARCHING_STATUS, isSearching)
         outState.putString(KEY_SEARCHING_KEYWORD, searchText)
-        outState.putBoolean(KEY_ALL_APPS_TITLE, selectLayout.getShowTitle())
+        outState.putBoolean(KEY_ALL_APPS_TITLE, selectLayout.showTitle)
         val selectedList = selectLayout.getSelectedList()
         // Uses the same key that renderUiState reads back and that the done action returns.
         val selectedPackages = selectedList.map { it.info.packageName }
@@ -242,7 +237,7 @@ abstract class BaseAppPickerFragment : H_2() {
                 l7@ for (pickerItem in filteredList) {
                     if (pickerItem is AppInfoGroup) {
                         // A matching, unflagged group counts by itself; otherwise one of its matching children must
-                        if (!AppPickerSelectLayout.matchesQuery(pickerItem.label, state.searchQuery) ||
+                        if (!AppPickerSelectLayout.matchesQuery(pickerItem.label.orEmpty(), state.searchQuery) ||
                             pickerItem.isHidden
                         ) {
                             val childApps =

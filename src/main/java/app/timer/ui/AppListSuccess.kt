@@ -1,8 +1,10 @@
 package app.timer.ui
 
+import androidx.picker.model.AppData as AppItem
+
 data class AppListSuccess(
     val items: List<AppItem>,
-) : Clearable() {
+) : AppListState() {
     /**
      * Prints only the item list under the Success label.
      */

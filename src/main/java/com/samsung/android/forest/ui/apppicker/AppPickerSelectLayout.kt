@@ -3,15 +3,12 @@ package com.samsung.android.forest.ui.apppicker
 import android.content.Context
 import android.util.AttributeSet
 import androidx.picker.widget.SeslAppPickerSelectLayout
-import androidx.picker.widget.e_2
-import app.forest.util.ChartCallbackAdapter
 import app.savedstate.BackgroundTask
-import apppicker.SearchViewListener
+import apppicker.AppPickerStateListener as SearchViewListener
 import com.samsung.android.forest.ui.view.AppListSearchView
-import app.group.AppInfoGroup
-import pickermodel.AppListItem
-import pickermodel.ObservableItem
-import pickermodel.SelectableAppItem
+import androidx.picker.model.AppData as AppListItem
+import androidx.picker.model.AppInfoData as SelectableAppItem
+import androidx.picker.model.CategoryAppData as AppInfoGroup
 
 /**
  * Picker layout that keeps check state across list updates and can filter items by the
@@ -46,7 +43,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
                 1
             )
         )
-        appListSearchView?.onRestoreSavedStateListeners?.add(ChartCallbackAdapter(3, this))
+        appListSearchView?.onRestoreSavedStateListeners?.add { iconified, query -> if (iconified == false) SearchViewListener(this, 0).invoke(query ?: "") }
     }
 
     /**
@@ -60,37 +57,23 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
             // before this update.
             val selectedList = getSelectedList()
             val selectedPackageInfos = selectedList.map {
-                it.packageInfo
+                it.info
             }
             data.forEach { packageInfoModel ->
                 if (packageInfoModel is AppInfoGroup) {
                     val isSelected =
                         selectedPackageInfos.contains(packageInfoModel.info)
                     packageInfoModel.appInfos.forEach { appInfo ->
-                        appInfo.setChecked(if (isSelected) true else selectedPackageInfos.contains(appInfo.packageInfo))
+                        appInfo.setChecked(if (isSelected) true else selectedPackageInfos.contains(appInfo.info))
                     }
                 } else if (packageInfoModel is SelectableAppItem) {
-                    packageInfoModel.setChecked(selectedPackageInfos.contains(packageInfoModel.packageInfo))
+                    packageInfoModel.setChecked(selectedPackageInfos.contains(packageInfoModel.info))
                 }
             }
         }
 
-        h()
-        v(data)
-        if (p) {
-            n_3.Q(r.currentState())
-            o.Q(r.currentState())
-            post(
-                e_2(
-                    this,
-                    2
-                )
-            )
-        }
-
-        // VISIBLE only when the new list has no items.
-        H.visibility = if (data.size == 0) VISIBLE else INVISIBLE
-        l.Q(data)
+        // The empty text and the strip of selected apps follow the new list.
+        submitList(data)
     }
 
     /**
@@ -117,7 +100,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
         val list = mutableListOf<AppListItem>()
         appDataList.forEach { info ->
             val matched = if (info is AppInfoGroup) {
-                matchesQuery(info.label, searchQuery) || info.appInfos.any {
+                matchesQuery(info.label.orEmpty(), searchQuery) || info.appInfos.any {
                     matchesItem(it)
                 }
             } else info is SelectableAppItem && matchesItem(info)
@@ -142,16 +125,16 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
         val arrayList: ArrayList<AppListItem> = ArrayList();
         for (appListItem in this.appDataList) {
             if (appListItem is AppInfoGroup) {
-                if (appListItem.isEmpty()) {
+                if (appListItem.isChecked) {
                     arrayList.add(appListItem);
                 } else {
                     for (appInfo in appListItem.appInfos) {
-                        if (appInfo.isEmpty()) {
+                        if (appInfo.isChecked) {
                             arrayList.add(appInfo);
                         }
                     }
                 }
-            } else if ((appListItem is SelectableAppItem) && appListItem.isEmpty()) {
+            } else if ((appListItem is SelectableAppItem) && appListItem.isChecked) {
                 arrayList.add(appListItem);
             }
         }
@@ -162,8 +145,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
     /**
      * With no query, every item is set. Otherwise only items shown by getQueriedList() are set.
      * Inside a group whose label matches, every child is set. Otherwise only the matching children
-     * are set. Lookups that are not an ObservableItem, or that have no selectedProperty, are left
-     * unchanged.
+     * are set.
      */
     fun setAllChecked(isChecked: Boolean) {
         if (searchQuery.isEmpty()) {
@@ -173,34 +155,20 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
         getQueriedList().forEach { item ->
             if (item is AppInfoGroup) {
                 item.appInfos.let { infos ->
-                    if (matchesQuery(item.label, searchQuery)) {
+                    if (matchesQuery(item.label.orEmpty(), searchQuery)) {
                         infos.forEach { info ->
-                            l.o.e(info.packageInfo).let {
-                                if (it is ObservableItem) {
-                                    it.selectedProperty?.setValue(isChecked)
-                                }
-                            }
+                            setItemChecked(info.info, isChecked)
                         }
                     } else {
                         infos.forEach { info ->
                             if (matchesItem(info)) {
-                                l.o.e(
-                                    info.packageInfo
-                                ).let {
-                                    if (it is ObservableItem) {
-                                        it.selectedProperty?.setValue(isChecked)
-                                    }
-                                }
+                                setItemChecked(info.info, isChecked)
                             }
                         }
                     }
                 }
             } else if (item is SelectableAppItem && matchesItem(item)) {
-                l.o.e(item.packageInfo).let {
-                    if (it is ObservableItem) {
-                        it.selectedProperty?.setValue(isChecked)
-                    }
-                }
+                setItemChecked(item.info, isChecked)
             }
         }
     }
