@@ -4,7 +4,7 @@ import repository.SamsungAccountRepository
 import app.category.SortingComparator
 import app.dashboard.PkgUsageViewModel
 import app.logging2.LogHelper
-import app.timer.ui.CardLayoutChangeListener
+import app.timer.ui.Empty
 import app.timer.ui.OtherDeviceCard
 import app.timer.ui.Suggestion
 import app.timer.ui.Timers
@@ -46,11 +46,11 @@ class AppTimerSuspendLambda(private val owner: Any, private val kind: Int) : sus
                     if (isMyDevice(appTimerViewModel.deviceSerialState.value)) {
                         appTimerViewModel.isMyDevice = true
                         // A suggestion card is shown when a suggestion exists. Otherwise
-                        // CardLayoutChangeListener is returned.
+                        // Empty is returned.
                         if (appTimerSuggestionModel != null) {
                             return Suggestion(appTimerViewModel.suggestionItems(appTimerSuggestionModel))
                         }
-                        return CardLayoutChangeListener
+                        return Empty
                     }
                     appTimerViewModel.isMyDevice = false
                     return OtherDeviceCard

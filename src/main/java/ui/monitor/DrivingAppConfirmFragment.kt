@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.picker.model.AppData
 import androidx.picker.model.AppData.GridAppDataBuilder
@@ -237,5 +237,5 @@ class DrivingAppConfirmFragment : Fragment() {
     }
 
     private val resultLauncher =
-        registerForActivityResult(c0_2(2)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.H_2
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.apptimer.AppTimerSelectionViewModel
 import com.samsung.android.forest.R
 
@@ -17,8 +17,8 @@ abstract class ReplaceDialogFragment : H_2() {
      * Registered during construction, because registerForActivityResult must be called before the
      * fragment is created.
      */
-    val activityLauncher = registerForActivityResult(c0_2(2), ReplaceResultCallback(this, 0))
-    val secondActivityLauncher = registerForActivityResult(c0_2(2), ReplaceResultCallback(this, 1))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 0))
+    val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 1))
     var dialog: h.i? = null
     var secondaryDialog: h.i? = null
     var tertiaryDialog: h.i? = null

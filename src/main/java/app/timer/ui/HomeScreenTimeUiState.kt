@@ -1,5 +1,8 @@
 package app.timer.ui
 
+import app.timer.ui.CategoryInfo as AppTimeSplitItem
+import app.timer.ui.SubUsageEntry as AppTimeItem
+
 data class HomeScreenTimeUiState(
     val total: Int,
     val appCount: Int,

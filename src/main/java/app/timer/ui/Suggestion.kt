@@ -4,5 +4,5 @@ package app.timer.ui
  * Insight card layout for suggestion items. Data-class equality compares the item list.
  */
 data class Suggestion(
-    val items: List<InsightCardItem>,
-) : InsightCardLayout()
+    val items: List<HomeAppTimerViewItem>,
+) : UiState()

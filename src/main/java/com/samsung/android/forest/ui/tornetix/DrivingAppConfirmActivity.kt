@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.tornetix
 
-import app.util3.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -9,10 +9,10 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import codec.e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
 import ui.monitor.DrivingAppConfirmFragment
-import va.b_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
 
@@ -27,10 +27,10 @@ class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
     init {
         // Runs during construction, so it takes effect before onCreate or any other lifecycle
         // callback.
-        o(ActivityInjector(this, 7))
+        addOnContextAvailableListener(ActivityInjector(this, 7))
     }
 
-    override fun l(): b_2 {
+    override fun componentManager(): b_2 {
         // Double-checked: once set, the volatile read skips the lock, and the second check under
         // the lock stops two racing threads from each creating a b_2.
         if (componentManager == null) {
@@ -47,19 +47,19 @@ class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
         // The superclass onCreate runs here, so onCreate must call this before it touches views or
         // fragments.
         super.onCreate(savedInstanceState)
-        if (application is xa.b_2) {
-            val holder = l().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelDelegate = holder
-            if (holder.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,9 +74,9 @@ class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
-                d(DrivingAppConfirmFragment(), R.id.main_content_pane)
-                f()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.main_content_pane, DrivingAppConfirmFragment())
+                commit()
             }
         }
         title = resources.getString(R.string.driving_choose_excluded_apps)
@@ -86,6 +86,6 @@ class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
         super.onDestroy()
         // Drops the creation extras stored in initActivity, so the holder no longer refers to this
         // activity's extras.
-        viewModelDelegate?.l = null
+        viewModelDelegate?.clear()
     }
 }

@@ -1,16 +1,16 @@
 package com.samsung.android.forest.ui.tornetix
 
-import app.util3.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
 import app.weeklyreport.ActivityInjector
-import codec.e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
 import ui.monitor.AppTimerSelectFragment
-import va.b_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
 
@@ -24,14 +24,14 @@ class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
     var injected = false
 
     init {
-        o(ActivityInjector(this, 8))
+        addOnContextAvailableListener(ActivityInjector(this, 8))
     }
 
     /**
      * Same double-checked lazy creation as the other activities: one b_2 per activity instance,
      * even under concurrent calls.
      */
-    override fun l(): b_2 {
+    override fun componentManager(): b_2 {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -45,23 +45,23 @@ class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
     override fun finishSearch() {
     }
 
-    override fun c(): Any {
-        return l().c()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The superclass onCreate must run before the holder is fetched. Extras are stored only
         // when h() returns true.
         super.onCreate(savedInstanceState)
-        if (application is xa.b_2) {
-            val holder = l().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelDelegate = holder
-            if (holder.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -69,6 +69,6 @@ class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the extras stored in onCreate once the activity is destroyed.
-        viewModelDelegate?.l = null
+        viewModelDelegate?.clear()
     }
 }

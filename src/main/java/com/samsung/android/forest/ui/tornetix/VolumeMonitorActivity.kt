@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.a_2
 import androidx.lifecycle.lifecycleScope
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.VolumeSupportType
@@ -71,9 +70,9 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
         // Only on first creation, so recreation does not stack a second fragment on the restored
         // one.
         if (savedInstanceState == null) {
-            a_2(supportFragmentManager).also {
-                it.d(VolumeMonitorFragment(), R.id.content_frame)
-                it.f()
+            supportFragmentManager.beginTransaction().also {
+                it.replace(R.id.content_frame, VolumeMonitorFragment())
+                it.commit()
             }
         }
     }

@@ -1,16 +1,16 @@
 package com.samsung.android.forest.ui.tornetix
 
-import app.util3.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
-import codec.e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
 import ui.monitor.VolumeMonitorFragment2
-import va.b_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
 
@@ -23,10 +23,10 @@ class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
 
     init {
         // Runs during construction, before onCreate or any other lifecycle callback.
-        o(ActivityInjector(this, 11))
+        addOnContextAvailableListener(ActivityInjector(this, 11))
     }
 
-    override fun l(): b_2 {
+    override fun componentManager(): b_2 {
         // Double-checked locking: the second null check under the lock stops concurrent callers
         // from each creating a b_2.
         if (componentManager == null) {
@@ -41,19 +41,19 @@ class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
 
     fun initActivity(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is xa.b_2) {
-            val holder = l().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelDelegate = holder
-            if (holder.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,15 +61,15 @@ class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
         // are set.
         initActivity(savedInstanceState)
         setTitle(R.string.volume_monitor_menu_use_turn_on_title)
-        androidx.fragment.app.a_2(supportFragmentManager).also {
-            it.d(VolumeMonitorFragment2(), R.id.content_frame)
-            it.f()
+        supportFragmentManager.beginTransaction().also {
+            it.replace(R.id.content_frame, VolumeMonitorFragment2())
+            it.commit()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the extras stored in initActivity so they are not kept past this activity.
-        viewModelDelegate?.l = null
+        viewModelDelegate?.clear()
     }
 }

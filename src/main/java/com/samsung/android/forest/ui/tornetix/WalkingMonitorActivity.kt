@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.tornetix
 
-import app.util3.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -8,10 +8,10 @@ import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import codec.e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
 import ui.monitor.WalkingMonitorFragment
-import va.b_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
 
@@ -24,10 +24,10 @@ class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
 
     init {
         // Runs during construction, so it takes effect before onCreate.
-        o(ActivityInjector(this, 12))
+        addOnContextAvailableListener(ActivityInjector(this, 12))
     }
 
-    override fun l(): b_2 {
+    override fun componentManager(): b_2 {
         // The volatile read skips the lock once the field is set. The re-check inside the lock
         // keeps creation to a single b_2.
         if (componentManager == null) {
@@ -42,19 +42,19 @@ class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
 
     fun initActivity(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is xa.b_2) {
-            val holder = l().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelDelegate = holder
-            if (holder.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,9 +65,9 @@ class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
         // Only on first creation, because the fragment manager restores the fragment after
         // recreation.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2(supportFragmentManager).also {
-                it.d(WalkingMonitorFragment(), R.id.content_frame)
-                it.f()
+            supportFragmentManager.beginTransaction().also {
+                it.replace(R.id.content_frame, WalkingMonitorFragment())
+                it.commit()
             }
         }
     }
@@ -75,6 +75,6 @@ class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the creation extras stored in initActivity.
-        viewModelDelegate?.l = null
+        viewModelDelegate?.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.tornetix
 
-import app.util3.a_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,13 +11,13 @@ import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import codec.e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
 import ui.monitor.ZenraTiaFragment
 import ui.monitor.MultiActionLambda
 import app.screens.DailyVolumeMonitorScreen
 import app.screens.ZenraTiaActions
-import va.b_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
 
@@ -34,10 +34,10 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
     var injected = false
 
     init {
-        o(ActivityInjector(this, 9))
+        addOnContextAvailableListener(ActivityInjector(this, 9))
     }
 
-    override fun l(): b_2 {
+    override fun componentManager(): b_2 {
         // The volatile field is checked again under the lock, so at most one b_2 is ever created
         // here.
         if (componentManager == null) {
@@ -52,19 +52,19 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
 
     fun initActivity(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is xa.b_2) {
-            val holder = l().b()
+        if (application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             viewModelDelegate = holder
-            if (holder.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a_2.u(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,9 +75,9 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
         // Added only on first creation. A recreated activity gets its fragment back from the
         // fragment manager instead of a second copy.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2(supportFragmentManager).also {
-                it.d(ZenraTiaFragment(), R.id.content_frame)
-                it.f()
+            supportFragmentManager.beginTransaction().also {
+                it.replace(R.id.content_frame, ZenraTiaFragment())
+                it.commit()
             }
         }
     }
@@ -90,7 +90,7 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the extras stored in initActivity when the activity goes away.
-        viewModelDelegate?.l = null
+        viewModelDelegate?.clear()
     }
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {

@@ -5,9 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MenuItem
-import androidx.fragment.app.a_2
-import androidx.fragment.app.c0_2
-import androidx.lifecycle.Q_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.apptimer.AppTimerSelectionViewModel
 import app.coroutine.CoroutineTask
@@ -97,9 +96,9 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setContentView(scrollView)
         setScrollTarget(scrollView.rootScrollView)
         if (savedInstanceState == null) {
-            val transaction = a_2(supportFragmentManager)
-            transaction.d(AppTimerSetFragment(), R.id.main_content_pane)
-            transaction.g(true, true)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.main_content_pane, AppTimerSetFragment())
+            transaction.commitAllowingStateLoss()
         }
 
     }
@@ -115,7 +114,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setTitle(getResources().getString(R.string.app_timer_set_timer))
         setContentView(R.layout.progress_layout)
         confirmLauncher = this.registerForActivityResult(
-            c0_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             ActionDispatcher(
                 0,
                 this,
@@ -126,7 +125,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         // confirmation is asked again after recreation.
         confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
         CoroutineBuilders.launch(
-            Q_2.e(this),
+            lifecycleScope,
             null,
             null,
             CoroutineTask(7, null, this, savedInstanceState),

@@ -2,7 +2,6 @@ package com.samsung.android.forest.ui.apptimer.settimer
 
 import activitycomponent.ComponentManager
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.SetAlarmFragment
@@ -79,9 +78,9 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         // The fragment is added only on first creation. With saved state, the fragment manager
         // restores it.
         if (savedInstanceState == null) {
-            val transaction = a_2(supportFragmentManager)
-            transaction.d(SetAlarmFragment(), R.id.main_content_pane)
-            transaction.f()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.main_content_pane, SetAlarmFragment())
+            transaction.commit()
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.android.forest.ui.apptimer.settimer
 
 import activitycomponent.ComponentManager
 import android.os.Bundle
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppTaskHost
 import app.coroutine.SuspendTaskLambda
@@ -57,7 +57,7 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         initComponent(savedInstanceState)
         CoroutineBuilders.launch(
-            Q_2.e(this),
+            lifecycleScope,
             null,
             null,
             SuspendTaskLambda(this, null, 20),
