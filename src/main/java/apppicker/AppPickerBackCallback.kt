@@ -57,7 +57,7 @@ class AppPickerBackCallback(
                 val data = Intent().apply {
                     putIntegerArrayListExtra(
                         "selected_alarms",
-                        alarmFragment.selectedAlarms
+                        alarmFragment.getSelectedAlarms()
                     )
                 }
                 alarmFragment.activity?.setResult(Activity.RESULT_OK, data)

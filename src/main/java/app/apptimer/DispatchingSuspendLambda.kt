@@ -22,7 +22,7 @@ import androidx.work.CoroutineWorker
 import appstate.AppState
 import buffer.TextBuffer
 import card.DrivingCardView
-import card.MonitorTimeType
+import app.zenratia.MonitorTimeType
 import card.WalkingCardView
 import category.CategoryData
 import channels.ClosedChannelError

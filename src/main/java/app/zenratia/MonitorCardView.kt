@@ -1,5 +1,7 @@
 package app.zenratia
 
+import app.zenratia.MonitorTimeType as DeleteStateContinuation
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,10 +14,9 @@ import app.datetime.Moment
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 import app.binding.MonitorBinding
-import ui.ViewUtils
-import va.f_2
-import xa.b_2
-import xa.c_2
+import app.utils.AppUtils
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 
 /**
  * Subclasses supply the resource ids and view logic, and bindLayout must run before anything reads
@@ -24,7 +25,7 @@ import xa.c_2
 abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.context),
     c_2 {
 
-    private var internal: f_2? = null
+    private var internal: ViewComponentManager? = null
 
     private var internalInjected = false
 
@@ -59,7 +60,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
         val rootView2: RelativeLayout = view as RelativeLayout
         // Each required child is checked, and a missing one throws NullPointerException naming its
         // resource id.
-        val findViewById = ViewUtils.findChildView(R.id.home_monitor_description, view) as TextView?
+        val findViewById = AppUtils.findViewByIdRecursive(R.id.home_monitor_description, view) as TextView?
         if (findViewById == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(
@@ -67,7 +68,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
                 )
             )
         }
-        val findViewById2 = ViewUtils.findChildView(R.id.home_monitor_description_layout, view) as LinearLayout?
+        val findViewById2 = AppUtils.findViewByIdRecursive(R.id.home_monitor_description_layout, view) as LinearLayout?
         if (findViewById2 == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(
@@ -75,7 +76,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
                 )
             )
         }
-        val findViewById3 = ViewUtils.findChildView(R.id.home_monitor_title, view) as UpToLargeTextView?
+        val findViewById3 = AppUtils.findViewByIdRecursive(R.id.home_monitor_title, view) as UpToLargeTextView?
         if (findViewById3 == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(
@@ -83,7 +84,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
                 )
             )
         }
-        val findViewById4 = ViewUtils.findChildView(R.id.monitor_image, view) as ImageView?
+        val findViewById4 = AppUtils.findViewByIdRecursive(R.id.monitor_image, view) as ImageView?
         if (findViewById4 == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(
@@ -91,7 +92,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
                 )
             )
         }
-        val findViewById5 = ViewUtils.findChildView(R.id.monitor_percent, view) as UpToLargeTextView?
+        val findViewById5 = AppUtils.findViewByIdRecursive(R.id.monitor_percent, view) as UpToLargeTextView?
         if (findViewById5 == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(
@@ -114,13 +115,13 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
     }
 
     /**
-     * c and l share one lazily created f_2.
+     * generatedComponent and componentManager share one lazily created ViewComponentManager.
      */
-    override fun c(): Any {
+    override fun generatedComponent(): Any {
         if (internal == null) {
-            internal = f_2(this)
+            internal = ViewComponentManager(this, false)
         }
-        return internal!!.c()
+        return internal!!.generatedComponent()
     }
 
     // Requests the generated injector once.
@@ -129,7 +130,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
             // The flag is set before the call, so later calls do nothing. The result must be a
             // LiteQualifier, or the cast throws.
             internalInjected = true
-            (c() as LiteQualifier).javaClass
+            (generatedComponent() as LiteQualifier).javaClass
         }
     }
 
@@ -137,9 +138,9 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
 
     open fun updateView() {}
 
-    override fun l(): b_2 {
+    override fun componentManager(): ViewComponentManager {
         if (internal == null) {
-            internal = f_2(this)
+            internal = ViewComponentManager(this, false)
         }
         return internal!!
     }
@@ -155,16 +156,16 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
 
     /**
      * TODAY is the current time. Every other value moves back by the number of weeks in its name,
-     * zero for CURRENT_WEEK, and then takes startOfWeek.
+     * zero for THIS_WEEK, and then takes startOfWeek.
      */
     val selectedTime: Long
         get() = when (monitorTimeType) {
             DeleteStateContinuation.TODAY -> System.currentTimeMillis()
-            DeleteStateContinuation.CURRENT_WEEK -> Moment.withTime(DateHelper.now(null), 23, 0).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.ONE_WEEK -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-1).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.TWO_WEEKS -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-2).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.THREE_WEEKS -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-3).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.FOUR_WEEKS -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-4).startOfWeek().toEpochMillisInstant()
+            DeleteStateContinuation.THIS_WEEK -> Moment.withTime(DateHelper.now(null), 23, 0).startOfWeek().toEpochMillisInstant()
+            DeleteStateContinuation.WEEK_1 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-1).startOfWeek().toEpochMillisInstant()
+            DeleteStateContinuation.WEEK_2 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-2).startOfWeek().toEpochMillisInstant()
+            DeleteStateContinuation.WEEK_3 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-3).startOfWeek().toEpochMillisInstant()
+            DeleteStateContinuation.WEEK_4 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-4).startOfWeek().toEpochMillisInstant()
         }
 
     /**

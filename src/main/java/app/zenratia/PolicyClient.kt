@@ -1,5 +1,7 @@
 package app.zenratia
 
+import app.zenratia.MonitorTimeType as DeleteStateContinuation
+
 import C.P_2
 import android.content.Context
 import android.content.IntentFilter

@@ -1,5 +1,7 @@
 package app.zenratia
 
+import app.zenratia.MonitorTimeType as DeleteStateContinuation
+
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter

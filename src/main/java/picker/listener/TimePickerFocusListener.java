@@ -17,9 +17,9 @@ implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SeslTimePicker seslTimePicker = this.owner.timePicker;
-        // Only a focus gain while seslTimePicker.l.y is set turns edit-text mode off. Losing focus
+        // Only a focus gain while edit-text mode is on turns edit-text mode off. Losing focus
         // never changes the mode.
-        if (seslTimePicker.l.y && hasFocus) {
+        if (seslTimePicker.isEditTextMode() && hasFocus) {
             seslTimePicker.setEditTextMode(false);
         }
     }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.picker.widget.a_2
+import androidx.picker.widget.SeslAppPickerGridView.OnItemClickEventListener as a_2
 import app.coroutine.SuspendTaskLambda
 import app.logging2.LogHelper
-import app.picker.PackageInfoModel
+import androidx.picker.model.AppInfo as PackageInfoModel
 import app.result.ActivityOutcome
 import app.result.ResultCallback
 import app.screens.AppSelectConstants

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.logging2.Logger2
-import pickermodel.PackageInfoModel
+import androidx.picker.model.AppInfo as PackageInfoModel
 import app.screens.AppSelectConstants
 import app.screens.ExcludedAppsScreen
 import app.sync.DeviceTimeProvider

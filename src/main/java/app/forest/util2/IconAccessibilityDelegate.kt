@@ -1,19 +1,17 @@
 package app.forest.util2
 
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.CheckedTextView
-import androidx.picker.widget.U_2
 import app.ui.click.AppTimerIcons
 import com.samsung.android.forest.R
 import kotlin.jvm.internal.Ref
 
 /**
  * delegateKind fixes the type delegateTarget must have: 0 IconPickerDialog, 1
- * Ref.ObjectRef<CharSequence?>, 2 Context, 3 U_2. A mismatched target throws ClassCastException
- * when the node is built or the action runs.
+ * Ref.ObjectRef<CharSequence?>, 2 Context. A mismatched target throws ClassCastException when the
+ * node is built.
  */
 class IconAccessibilityDelegate(
     private val delegateKind: Int,
@@ -59,18 +57,4 @@ class IconAccessibilityDelegate(
         }
     }
 
-    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
-        return when (delegateKind) {
-            3 -> {
-                val binding = delegateTarget as U_2
-                // Only a click selects all and calls x(); every action still reaches super.
-                if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                    binding.e.selectAll()
-                    binding.x()
-                }
-                super.performAccessibilityAction(host, action, args)
-            }
-            else -> super.performAccessibilityAction(host, action, args)
-        }
-    }
 }

@@ -332,7 +332,7 @@ class ScheduleListAdapter(
             }
             // The listener is reattached only after hour and minute are set, so the programmatic
             // change is not reported.
-            timePicker.setOnTimeChangedListener(ScheduleTimeChangedListener(position, adapter))
+            timePicker.setOnTimeChangedListener(PickerListener(position, adapter))
             DaysHolder.bindDaysSummary(dialogAddTimerBinding.scheduleHeader, customDayBtns.checkedButtonStates)
 
         } else if (getItemViewType(position) == TYPE_FOOTER_HOLDER) {

@@ -1,21 +1,15 @@
 package app.forest.util2
 
-import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import adapter.AppListAdapter
-import model.CategoryItem
-import viewholder.AppItemViewHolder
-import viewtype.ViewTypeMatcher
-import viewtype.ViewTypes
 import kotlin.math.roundToInt
 
 /**
- * Behaviour depends on mode. payload holds a Paint in mode 0 and a Context in mode 1.
+ * Leaves a gap below every item but the last, filled with the theme's rounded corner color.
  */
 class SpacingItemDecoration : RecyclerView.ItemDecoration {
     private val mode: Int
@@ -29,13 +23,6 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
         this.payload = Paint()
     }
 
-    // Indents picker list rows while the list contains categories
-    constructor(context: Context) : super() {
-        this.mode = 1
-        this.payload = context
-        this.spacing = context.getResources().getDimensionPixelOffset(androidx.picker.R.dimen.picker_app_list_category_margin_left)
-    }
-
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
             0 -> {
@@ -47,34 +34,6 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
                     }
                 }
                 outRect.bottom = spacing
-            }
-            1 -> {
-                val adapter = parent.getAdapter()
-                // Other adapter or view holder types return with outRect left as passed in.
-                val appAdapter = adapter as? AppListAdapter ?: return
-                val childViewHolder = parent.getChildViewHolder(view)
-                val appHolder = childViewHolder as? AppItemViewHolder ?: return
-
-                val viewType = appHolder.viewType
-                // Header and AllSwitch rows are never indented.
-                if (ViewTypeMatcher.matches(viewType, ViewTypes.Header) || ViewTypeMatcher.matches(viewType, ViewTypes.AllSwitch)) return
-
-                val items = appAdapter.dataHolder.dataSetFiltered
-                // The indent applies only when the filtered data holds at least one CategoryItem.
-                // Otherwise offsets are zeroed.
-                if (items.isEmpty() || !items.any { it is CategoryItem }) {
-                    outRect.set(0, 0, 0, 0)
-                    return
-                }
-
-                val context = payload as Context
-                // The indent goes on the start side: the right side in RTL, the left side
-                // otherwise.
-                if (ViewUtils.isRtl(context)) {
-                    outRect.set(0, 0, spacing, 0)
-                } else {
-                    outRect.set(spacing, 0, 0, 0)
-                }
             }
         }
     }
@@ -99,7 +58,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
                     // follows the child's alpha, so 0.5 gives 127 and the band fades with the
                     // item.
                     val typedValue = TypedValue()
-                    parent.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, typedValue, true)
+                    parent.getContext().getTheme().resolveAttribute(com.samsung.android.forest.R.attr.roundedCornerColor, typedValue, true)
                     paint.setColor(typedValue.data)
                     paint.setAlpha((child.getAlpha() * 255).toInt())
 
@@ -111,9 +70,6 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
                         paint
                     )
                 }
-            }
-            1 -> {
-                super.onDraw(canvas, parent, state)
             }
         }
     }
