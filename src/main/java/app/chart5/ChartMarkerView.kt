@@ -30,8 +30,10 @@ import com.samsung.android.forest.ui.data.chart.ChartBarColorProvider
 import com.samsung.android.forest.ui.data.chart.ChartResult
 import com.samsung.android.forest.ui.data.chart.MarkerSoundData
 import com.samsung.android.forest.ui.data.chart.MarkerUsageData
-import com.samsung.android.forest.ui.view.chart.DwChart
+import ui.chart.DwChart
 import ui.chart.MarkerStyle
+import ui.chart.barRenderer
+import ui.chart.primaryYAxis
 import java.text.NumberFormat
 import java.time.ZonedDateTime
 import java.util.Date
@@ -206,8 +208,8 @@ class ChartMarkerView(
         if (dstLostHour != -1) {
             cx = (chartView as? DwChart)?.barRenderer?.barRects?.let {
                 when (it) {
-                    is StackedBarRects -> it.chartResults[idx][0].centerX()
-                    is GroupedBarRenderer -> it.chartResults[idx].centerX()
+                    is StackedBarRects -> it.stacks[idx][0].centerX()
+                    is GroupedBarRenderer -> it.rects[idx].centerX()
                 } as Float
             } ?: 0f
         }

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.renderer.LineChartRenderer
 import ui.chart.ChartState
 import ui.chart.DwChart
 
-internal class ConfigurableCombinedRenderer(
+class ConfigurableCombinedRenderer(
 
     private val context: Context,
 

@@ -26,7 +26,7 @@ import ui.chart.SolidBackground
  * Draws each bar as a rounded path instead of a plain rectangle. The bar at highlightIndex is left
  * undrawn here, and the other bars in its group of six are packed around it.
  */
-internal class RoundedBarRenderer(
+class RoundedBarRenderer(
     ctx: Context,
     provider: DwChart,
     barType: BarStyle
@@ -152,9 +152,9 @@ internal class RoundedBarRenderer(
 
                     else -> GradientBackground(
 
-                        topRes = R.color.dw_data_type_basic_color,
+                        R.color.dw_data_type_basic_color,
 
-                        bottomRes = R.color.dw_data_type_basic_gradient_color)
+                        R.color.dw_data_type_basic_gradient_color)
 
                 }
             }

@@ -17,6 +17,7 @@ import app.ui.click.isRtlLocale
 import chart.render.GroupedBarRenderer
 import ui.chart.ChartMode
 import ui.chart.DwChart
+import ui.chart.barRenderer
 
 /**
  * X-axis renderer that replaces the stock labels and grid for some chart modes. The highlighted
@@ -221,7 +222,7 @@ class SelectedXAxisRenderer(
                 val r = mViewPortHandler.contentRect
                 // Nothing is drawn when the bar renderer's rects are not a GroupedBarRenderer.
                 if(lineIndex != -1) {
-                    (chart.barRenderer?.barRects as? GroupedBarRenderer)?.bounds?.let { b ->
+                    (chart.barRenderer?.barRects as? GroupedBarRenderer)?.rects?.let { b ->
                         val px = when {
                             // Index 0 has no bar before it, so the line sits on the left content
                             // edge.

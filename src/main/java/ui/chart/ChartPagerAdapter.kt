@@ -19,7 +19,7 @@ abstract class ChartPagerAdapter(
      */
     final override fun getItemId(position: Int) : Long = items[position].hashCode().toLong()
 
-    final override fun containsItemId(itemId: Long): Boolean =
+    final override fun containsItem(itemId: Long): Boolean =
         items.firstOrNull { it.hashCode().toLong() == itemId  } != null
 
     final override fun getItemCount() = items.size

@@ -40,7 +40,8 @@ import app.screens.DetailId
 import app.screens.EventId
 import app.logging2.LogHelper
 import app.analytics.LogEvent
-import app.util.isRtlLocale
+import com.samsung.android.forest.ui.data.chart.ChartResult
+import app.ui.click.isRtlLocale
 
 class DwChart @JvmOverloads constructor(
     private val ctx: Context,
@@ -55,7 +56,7 @@ class DwChart @JvmOverloads constructor(
     private lateinit var config: ChartConfig
     private val labelCount = 3
     private val maxValue = 120f
-    private var entries: List<Entry>? = null
+    private var entries: List<ChartResult>? = null
     private var selectedHour: Int = -1
 
     /**
@@ -205,7 +206,7 @@ class DwChart @JvmOverloads constructor(
         if (config.maxMarker != null) {
             marker = ChartMarkerView(
                 context,
-                config.maxMarker,
+                config.maxMarker!!,
                 R.layout.chart_marker,
             ).apply {
                 setChartView(this@DwChart)
@@ -399,7 +400,7 @@ class DwChart @JvmOverloads constructor(
         setData(data)
 
         if ((getData() as CombinedData).barData != null) {
-            getCombinedRenderer()?.applyConfig(config)
+            getCombinedRenderer()?.updateRenderers(config)
             xAxis.apply {
                 setDrawAxisLine(false)
                 setDrawGridLines(true)
@@ -536,7 +537,7 @@ class DwChart @JvmOverloads constructor(
     /**
      * set entries
      */
-    fun setEntries(entries: List<Entry>) {
+    fun setEntries(entries: List<ChartResult>) {
         // An empty list is ignored and the previous entries are kept. The list is stored so it can
         // be pushed again after applyConfig or setChartData.
         if (entries.isEmpty()) {
@@ -578,7 +579,7 @@ class DwChart @JvmOverloads constructor(
 
         index?.let {
             getBarRenderer()?.apply { highlightIndex = it }
-            getDwMarker()?.apply { setDstLostHour(it) }
+            getDwMarker()?.apply { dstLostHour = it }
             getDwXAxisRenderer()?.apply { lineIndex = it }
         }
 
@@ -587,7 +588,7 @@ class DwChart @JvmOverloads constructor(
 
     fun onBarSelected(entry: Entry) {
         val axisRenderer = getDwXAxisRenderer()
-        axisRenderer?.selectedX = entry.x.toInt()
+        axisRenderer?.highlightIndex = entry.x.toInt()
 
         requestRefresh()
 

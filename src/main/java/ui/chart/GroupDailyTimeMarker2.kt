@@ -9,10 +9,10 @@ class GroupDailyTimeMarker2(
     queryContinuation: LabelMode,
     payload: MarkerStyle,
 ) : ChartState(
-    key = key,
-    type = type,
-    queryContinuation = queryContinuation,
-    payload = payload,
+    key,
+    type,
+    queryContinuation,
+    payload,
 ) {
     companion object {
         val defaultInstance = GroupDailyTimeMarker2(

@@ -20,7 +20,7 @@ import chart.render.RoundedBarChartRenderer
 import chart.renderer.PeakLabelYAxisRenderer
 import app.ui.click.isRtlLocale
 import app.logging2.LogHelper
-import easing.ChartEasing
+import app.chart.ChartEasing
 
 /**
  * Horizontal stacked bar chart with weeklyValue rows. Touch, drag and scale are off, and data

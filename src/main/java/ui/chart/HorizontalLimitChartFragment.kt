@@ -16,7 +16,7 @@ class HorizontalLimitChartFragment : HorizontalBarChartFragment() {
             applyConfig(c = HorizontalWeeklyPeaktime.preset)
             item?.run {
                 setChartData(first)
-                val limit = getLimit()
+                val limit = this.limit
 
                 // A limit of -1 means no limit line is drawn.
                 if (limit != -1f) {

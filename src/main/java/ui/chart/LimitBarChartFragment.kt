@@ -16,7 +16,7 @@ class LimitBarChartFragment : BarChartFragment() {
             item?.let {
                 setChartData(arrayOf(it.first), it.line)
                 setEntries(it.icons)
-                setLimitLine(it.getLimit())
+                setLimitLine(it.limit)
             }
         }
     }

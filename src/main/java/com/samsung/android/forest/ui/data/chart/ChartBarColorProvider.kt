@@ -21,22 +21,22 @@ class ChartBarColorProvider {
         // one color; change both together.
         ChartResult.SUCCESS ->
             GradientBackground(
-                startColor = R.color.dw_status_good_color,
-                endColor = R.color.dw_status_good_gradation_color,
+                R.color.dw_status_good_color,
+                R.color.dw_status_good_gradation_color,
             )
 
         ChartResult.FAIL ->
             GradientBackground(
-                startColor = R.color.dw_status_bad_color,
-                endColor = R.color.dw_status_bad_gradation_color,
+                R.color.dw_status_bad_color,
+                R.color.dw_status_bad_gradation_color,
             )
 
         // NONE uses the basic data-type colors, as the flag overload does when neither status flag
         // is set.
         ChartResult.NONE ->
             GradientBackground(
-                startColor = R.color.dw_data_type_basic_color,
-                endColor = R.color.dw_data_type_basic_gradient_color,
+                R.color.dw_data_type_basic_color,
+                R.color.dw_data_type_basic_gradient_color,
             )
     }
 
@@ -60,20 +60,20 @@ class ChartBarColorProvider {
     ): BarFill = when {
         (barType.flags and 0x400) != 0 ->
             GradientBackground(
-                startColor = R.color.dw_status_bad_color,
-                endColor = R.color.dw_status_bad_gradation_color,
+                R.color.dw_status_bad_color,
+                R.color.dw_status_bad_gradation_color,
             )
 
         (barType.flags and 0x200) != 0 ->
             GradientBackground(
-                startColor = R.color.dw_status_good_color,
-                endColor = R.color.dw_status_good_gradation_color,
+                R.color.dw_status_good_color,
+                R.color.dw_status_good_gradation_color,
             )
 
         else ->
             GradientBackground(
-                startColor = R.color.dw_data_type_basic_color,
-                endColor = R.color.dw_data_type_basic_gradient_color,
+                R.color.dw_data_type_basic_color,
+                R.color.dw_data_type_basic_gradient_color,
             )
     }
 }
