@@ -24,7 +24,7 @@ class ScreenInfoProvider : LoaderFactory {
      * afterwards, and calling build or create before that throws.
      */
     private val kind: Int
-    private lateinit var context: Context
+    lateinit var context: Context
 
     constructor() {
         kind = 1

@@ -1,0 +1,8 @@
+package app.activity;
+
+/**
+ * Marker the Hilt component of the activity list implements (Hilt's generated injector for it declares
+ * no members: the screen injects itself from the component's fields).
+ */
+public interface ActivityListInjector {
+}

@@ -1,0 +1,8 @@
+package app.dashboard.main;
+
+/**
+ * Marker the Hilt component of the dashboard card fragments implements (Hilt's generated injector for it declares
+ * no members: the screen injects itself from the component's fields).
+ */
+public interface DashboardCardInjector {
+}

@@ -1,0 +1,8 @@
+package app.goal.calendar;
+
+/**
+ * Marker the Hilt component of the goal fragment implements (Hilt's generated injector for it declares
+ * no members: the screen injects itself from the component's fields).
+ */
+public interface GoalFragmentComponent {
+}
