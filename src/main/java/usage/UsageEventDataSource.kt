@@ -3,10 +3,12 @@ package usage
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
+import app.datetime.Moment
 import app.logging2.LogHelper
+import com.samsung.android.forest.domain.model.usage.UsageEventModel
 import failures.failureOf
 import initializers.AllowedEventTypesInit
-import reflection.ReflectionHelper
+import app.pkgdata.ReflectionHelper
 import result.Result
 
 class UsageEventFwDataSource(
@@ -67,11 +69,25 @@ class UsageEventFwDataSource(
         return Result.success(events)
     }
 
+    override fun getFirstEventTime(begin: Long, end: Long): Long? {
+        if (begin >= end) return null
+        val usageEvents = usageStatsManager.queryEvents(begin, end) ?: return null
+        val event = UsageEvents.Event()
+        while (usageEvents.hasNextEvent()) {
+            usageEvents.getNextEvent(event)
+            if (allowedEventTypes.contains(event.eventType)) return event.timeStamp
+        }
+        return null
+    }
+
+    override fun toUsageEventModel(event: UsageEvents.Event): UsageEventModel =
+        UsageEventModel(Moment(event.timeStamp), event.instanceId, event.eventType, event.packageName)
+
     companion object {
         private const val TAG = "UsageEventFwDataSource"
         /**
          * This is built on first use and shared by every instance.
          */
-        private val allowedEventTypes: Set<Int> by lazy(AllowedEventTypesInit(4))
+        private val allowedEventTypes: Set<Int> by lazy(AllowedEventTypesInit())
     }
 }

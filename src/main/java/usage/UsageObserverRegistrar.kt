@@ -40,7 +40,7 @@ class UsageStatsObserverRegistrar(context: Context) : UsageStatsObserver {
         }
         try {
             // The time value is read in minutes, so 30 means thirty minutes.
-            usageStatsManager.semRegisterAppUsageObserver(
+            usageStatsManager.registerAppUsageObserver(
                 limit,
                 packageNames,
                 timeoutMs,
@@ -55,7 +55,7 @@ class UsageStatsObserverRegistrar(context: Context) : UsageStatsObserver {
     override fun unregisterObserver(limit: Int) {
         try {
             // limit must be the same id that was passed to registerObserver.
-            usageStatsManager.semUnregisterAppUsageObserver(limit)
+            usageStatsManager.unregisterAppUsageObserver(limit)
         } catch (e: NoSuchMethodError) {
             // ignore this if UsageStatsManager doesn't support this method
         }

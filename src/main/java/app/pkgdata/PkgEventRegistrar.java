@@ -20,9 +20,8 @@ public final class PkgEventRegistrar implements PkgRegistrable {
     public final SemEventDelegationManager semEventManager;
 
     public PkgEventRegistrar(Context context) {
-        // getSystemService can return null where this service is absent. register and unregister
-        // then do nothing.
-        this.semEventManager = (SemEventDelegationManager) context.getSystemService("semeventdelegator");
+        // The delegation manager is made for this context; register and unregister go through it.
+        this.semEventManager = new SemEventDelegationManager(context);
 
         Intent intent = new Intent("com.samsung.android.forest.PACKAGE_REMOVED");
         intent.setComponent(new ComponentName(context.getPackageName(), "com.samsung.android.forest.receiver.PkgEventReceiver"));

@@ -9,7 +9,7 @@ class PkgIconProvider(val packageManager: PackageManager) : PkgIconSource {
     override fun getAppIcon(pkgName: String): Drawable? {
         var drawable: Drawable? = null
         try {
-            drawable = packageManager.semGetApplicationIconForIconTray(pkgName, 1)
+            drawable = packageManager.getApplicationIcon(pkgName)
         } catch (e: PackageManager.NameNotFoundException) {
             LogHelper.warn("Cannot get pkg drawable from PackageManager ${e.message}")
         } catch (e: NoSuchMethodError) {

@@ -15,7 +15,7 @@ import com.samsung.android.feature.SemCscFeature
 /** Implementation of [AppInfoProvider]. */
 class PkgQueryHelper(
     val context: Context,
-    val packageManager: PackageManager,
+    override val packageManager: PackageManager,
 ) : AppInfoProvider {
     override fun getVersionCode(pkgName: String?): Int =
         try {
@@ -116,7 +116,7 @@ class PkgQueryHelper(
     }
 
     override val tag: String = PkgQueryHelper::class.java.simpleName
-    val ownPackage = context.packageName
+    override val ownPackage: String = context.packageName
 
     override fun isInstalledForUser(
         pkgName: String,
@@ -127,7 +127,7 @@ class PkgQueryHelper(
             // UserHandle). A null userId means user 0, and any failure of the call gives false.
             val reflectionHelper = ReflectionHelper(1)
             val userPackageManager = context.packageManager as PackageManager
-            val userHandle = UserHandle.semOf(userId ?: 0)
+            val userHandle = UserHandle.of(userId ?: 0)
             val applicationInfo: ApplicationInfo? =
                 try {
                     reflectionHelper
@@ -148,7 +148,7 @@ class PkgQueryHelper(
             false
         }
 
-    /** Suspends or unsuspends [pkgs] through [PackageManager.semSetPackagesSuspended]; the two middle arguments are passed as null. */
+    /** Suspends or unsuspends [pkgs] through [PackageManager.setPackagesSuspended]; the two middle arguments are passed as null. */
     override fun setPackagesSuspended(
         pkgs: Array<String>,
         suspend: Boolean,
@@ -157,7 +157,7 @@ class PkgQueryHelper(
         try {
             LogHelper.debugTagged(tag, "requestPkgSuspended pkgs : $pkgs suspended : $suspend")
             // When the method is missing, the call does nothing.
-            packageManager.semSetPackagesSuspended(pkgs, suspend, null, null, info)
+            packageManager.setPackagesSuspended(pkgs, suspend, null, null, info?.suspendDialogInfo)
         } catch (e: NoSuchMethodError) {
         }
     }
@@ -205,7 +205,7 @@ class PkgQueryHelper(
         val searchList: Array<String> = pkgNames.toTypedArray()
         val semUnsuspendablePackages: Array<String> =
             try {
-                packageManager.semGetUnsuspendablePackages(searchList)!!
+                packageManager.getUnsuspendablePackages(searchList)!!
             } catch (e: NoSuchMethodError) {
                 LogHelper.errorTagged(tag, "NoSuchMethodError : semGetUnsuspendablePackages")
                 arrayOf()
