@@ -10,10 +10,10 @@ import base.BaseActivity
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import dagger.hilt.android.AndroidEntryPoint
-import display.isLargeScreen
+import app.ui.click.isLargeScreen
 import app.goal.calendar.GoalFragment
 import app.screens.AppSelectConstants
-import screens.GoalScreen
+import app.screens.OngoingGoalScreen
 import views.ViewUtils
 import kotlin.math.max
 
@@ -38,7 +38,7 @@ class GoalActivity : BaseActivity() {
         setTitle(R.string.goal_screen_timer)
         // Logs are flushed only on a fresh start, not on configuration changes or restores.
         if (savedInstanceState == null) {
-            GoalScreen.flushLogs()
+            OngoingGoalScreen.instance.insertScreenLog()
         }
     }
 
@@ -46,7 +46,7 @@ class GoalActivity : BaseActivity() {
         val itemId = item.itemId
         if (itemId == android.R.id.home) {
             // Up navigation is logged, and the default handling still runs afterwards.
-            GoalScreen.insertLog(AppSelectConstants.upKeyEvent)
+            OngoingGoalScreen.instance.insertLog(AppSelectConstants.upKeyEvent)
         }
         return super.onOptionsItemSelected(item)
     }

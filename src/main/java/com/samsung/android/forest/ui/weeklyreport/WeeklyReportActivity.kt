@@ -5,24 +5,23 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.fragment.app.a_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import app.chart2.AppUsageChartViewModel
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
-import component.GeneratedComponentOwner
-import component.MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import app.coroutine.SuspendTaskLambda
 import app.dashboard.WeeklyReportToggle
 import kotlinx.coroutines.launch
-import manager.ActivityComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponentHolder
 import app.screens.AppSelectConstants
 import app.screens.WeeklyReportScreen
 import subheader.SubheaderIconProvider
 import task.WeeklyReportStartTask
-import util.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import app.weeklyreport.WeeklyReportFragment
 
@@ -58,12 +57,12 @@ class WeeklyReportActivity :
         // else.
         super.onCreate(savedInstanceState)
         if (application is MonitorPresenterContract) {
-            val component = componentManager().streamSource()
+            val component = componentManager().savedStateHandleHolder
             activityComponent = component
             // The creation extras are filled in only when the component has none. onDestroy clears
             // them again.
-            if (component.isEmpty) {
-                component.source = defaultViewModelCreationExtras
+            if (component.isInvalid) {
+                component.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -82,25 +81,26 @@ class WeeklyReportActivity :
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
         // viewModels() uses this factory, so both view models are created through the wrapped
         // factory.
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectAndCreate(savedInstanceState)
         lifecycleScope.launch(block = WeeklyReportStartTask(this@WeeklyReportActivity, 8))
         val fragmentManager = supportFragmentManager
-        val fragmentTransition = a_2(fragmentManager)
-        fragmentTransition.d(
-            WeeklyReportFragment(),
-            R.id.content_frame
+        val fragmentTransition = fragmentManager.beginTransaction()
+        fragmentTransition.replace(
+            R.id.content_frame,
+            WeeklyReportFragment()
         )
-        fragmentTransition.f()
+        fragmentTransition.commit()
 
         setTitle(R.string.promovence_weekly_report_title)
     }
@@ -122,7 +122,7 @@ class WeeklyReportActivity :
     override fun onDestroy() {
         super.onDestroy()
         if (activityComponent != null) {
-            activityComponent!!.source = null
+            activityComponent!!.clear()
         }
     }
 

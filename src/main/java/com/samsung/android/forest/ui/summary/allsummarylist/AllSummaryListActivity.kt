@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.component.ComponentManager
-import app.monitor.GeneratedComponentOwner
-import app.monitor.MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import app.logging2.LogHelper
 import app.testmenu.ActivityInjector
-import app.util3.AppUtils
-import codec.StreamSource
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageType
 
@@ -56,11 +56,11 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (application is MonitorPresenterContract) {
-            val holder = componentManager().getStreamSource()
+            val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are attached only when the holder asks for them, and onDestroy drops them.
-            if (holder.needsExtras()) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -69,8 +69,9 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val provider = AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        val provider = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
         return provider
     }
 
@@ -111,7 +112,7 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
         val holder = viewModel
         if (holder != null) {
             // Keeps the holder from retaining creation extras after this activity is gone.
-            holder.extras = null
+            holder.clear()
         }
     }
 

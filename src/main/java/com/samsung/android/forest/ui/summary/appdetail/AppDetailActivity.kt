@@ -5,17 +5,17 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import app.logging2.LogHelper
-import app.screens.Constants
-import app.screens.MonitorPresenter
+import app.screens.AppSelectConstants as Constants
+import app.screens.AppDetailsScreen
 import appdetail.AppDetailFragment
 import base.BaseActivity
-import callbacks.ContextCallback
-import codec.StreamSource
+import app.testmenu.ActivityInjector as ContextCallback
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
-import components.GeneratedComponentOwner
-import components.MonitorPresenterContract
-import factories.ViewModelFactories
-import managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 /**
  * Hosts AppDetailFragment in content_frame. It finishes when touched outside its window, and on
@@ -34,11 +34,11 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        o(ContextCallback(this, 3))
+        addOnContextAvailableListener(ContextCallback(this, 3))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.createAppViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     // Created lazily with double-checked locking
     override fun componentManager(): ActivityComponentManager {
@@ -62,12 +62,12 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
         // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
         if (this.application is MonitorPresenterContract) {
-            val holder = componentManager().streamSource()
+            val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks, so a holder that does not ask
             // keeps its current source.
-            if (holder.needsSource()) {
-                holder.source = this.defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(this.defaultViewModelCreationExtras)
             }
         }
     }
@@ -77,7 +77,7 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
         onCreateInternal(savedInstanceState)
 
         supportFragmentManager.beginTransaction()
-            .d(AppDetailFragment(), R.id.content_frame).f()
+            .replace(R.id.content_frame, AppDetailFragment()).commit()
 
         this.setFinishOnTouchOutside(true)
     }
@@ -86,12 +86,12 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
         super.onDestroy()
         // Drops the extras set in onCreateInternal so the holder no longer refers to this
         // activity's extras.
-        viewModel?.source = null
+        viewModel?.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            MonitorPresenter.getInstance().insertLog(Constants.upKeyEvent)
+            AppDetailsScreen.instance.insertLog(Constants.upKeyEvent)
             onBackPressed()
             return true
         }

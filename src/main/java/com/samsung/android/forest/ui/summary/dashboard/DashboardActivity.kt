@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.dashboard.main.DashboardMainFragment
 import app.logging2.LogHelper
 import base.BaseActivity
-import callbacks.ContextCallback
-import codec.StreamSource
+import app.testmenu.ActivityInjector as ContextCallback
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
-import components.GeneratedComponentOwner
-import components.MonitorPresenterContract
-import factories.ViewModelFactories
-import managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 /**
  * Hosts DashboardMainFragment in content_frame and takes its title from dashboard_activity_title.
@@ -30,11 +30,11 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        o(ContextCallback(this, 4))
+        addOnContextAvailableListener(ContextCallback(this, 4))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.createAppViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     // Created lazily with double-checked locking
     override fun componentManager(): ActivityComponentManager {
@@ -58,11 +58,11 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
         // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
         if (this.application is MonitorPresenterContract) {
-            val holder = componentManager().streamSource()
+            val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks for them.
-            if (holder.needsSource()) {
-                holder.source = this.defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(this.defaultViewModelCreationExtras)
             }
         }
     }
@@ -71,13 +71,13 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
         onCreateInternal(savedInstanceState)
         LogHelper.infoTagged("DashboardActivity", "onCreate")
         supportFragmentManager.beginTransaction()
-            .d(DashboardMainFragment(), R.id.content_frame).f()
+            .replace(R.id.content_frame, DashboardMainFragment()).commit()
         title = this.getResources().getString(R.string.dashboard_activity_title)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         // Drops the extras set in onCreateInternal once the activity is destroyed.
-        viewModel?.source = null
+        viewModel?.clear()
     }
 }
