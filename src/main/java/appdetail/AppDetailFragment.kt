@@ -31,7 +31,7 @@ class AppDetailFragment : ChartFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val result = super.onCreateView(inflater, container, savedInstanceState)
         // Only these three usage types log a chart tap; any other type returns before a selection
         // listener is attached.
@@ -42,7 +42,7 @@ class AppDetailFragment : ChartFragment() {
             else -> return result
         }
         chart.setOnChartValueSelectedListener {
-            AppDetailsScreen.insertLog(eventId)
+            AppDetailsScreen.instance.insertLog(eventId)
         }
         return result
     }

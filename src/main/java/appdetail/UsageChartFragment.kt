@@ -23,7 +23,7 @@ class UsageChartFragment : ChartFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Only these three usage types get a value-selected listener; any other type returns the
         // view without one.
@@ -34,7 +34,7 @@ class UsageChartFragment : ChartFragment() {
             else -> return view
         }
 
-        chart.setOnChartValueSelectedListener(AppUpdateUseCase(26, id))
+        chart.setOnChartValueSelectedListener { AppDetailsScreen.instance.insertLog(id) }
         return view
     }
 

@@ -322,7 +322,7 @@ class ChartMarkerView(
                     DateFormat.getInstanceForSkeleton(weekDayPattern, locale)
                 val dateFormatter = DateFormat.getInstanceForSkeleton(datePattern, locale)
                 it.text = moment.run {
-                    Date.from(ZonedDateTime.of(toLocalDateTime(), Moment.toZoneId(zone)).toInstant()).run {
+                    Date.from(ZonedDateTime.of(toLocalDateTime(), getZone()).toInstant()).run {
                         "${weekDayFormatter.format(this)}, ${dateFormatter.format(this)}"
                     }
                 }

@@ -19,6 +19,8 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IFillFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.ChartRangeType
@@ -621,6 +623,25 @@ class DwChart @JvmOverloads constructor(
             }
             logEvent.insertDetailLog(event, detailId)
         }
+    }
+
+    /**
+     * Calls [onSelected] with the entry of each bar a tap selects; clearing the selection calls
+     * nothing.
+     */
+    fun setOnChartValueSelectedListener(onSelected: (Entry?) -> Unit) {
+        setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            override fun onValueSelected(e: Entry?, h: Highlight?) = onSelected(e)
+
+            override fun onNothingSelected() {}
+        })
+    }
+
+    /**
+     * Calls [listener] with the x position of each bar a tap selects.
+     */
+    fun setOnMarkClickListener(listener: (Int) -> Unit) {
+        setOnChartValueSelectedListener { entry -> entry?.let { listener(it.x.toInt()) } }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.chart.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.pager.SummaryStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as SummaryStateAdapter
 import com.samsung.android.forest.domain.type.UsageType
 import ui.chart.ChartState
 import ui.summary.SummaryFragment

@@ -26,7 +26,7 @@ class UsageChartFragment : ChartFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Only these three usage types enable chart event logging. Any other type returns the view
         // unchanged, with logging left off.
@@ -38,8 +38,8 @@ class UsageChartFragment : ChartFragment() {
         }
         // Enable event logging for the chart on the dashboard screen
         chart.apply {
-            isLogEnabled = true
-            logScreenId = ScreenId.SCREEN_WELLBEING_DASHBOARD
+            eventTrackingEnabled = true
+            screenId = ScreenId.SCREEN_WELLBEING_DASHBOARD
             eventId = logEventId
         }
         return view
