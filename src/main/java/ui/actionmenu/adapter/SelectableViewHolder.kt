@@ -114,4 +114,15 @@ abstract class SelectableViewHolder(view: SelectableView) : RecyclerView.ViewHol
     abstract fun onShowAnimationEnd()
 
     abstract fun onHideAnimationEnd()
+
+    companion object {
+        /** Tints the box of [checkBox] with [color]. */
+        @JvmStatic
+        fun setButtonTintColor(checkBox: CheckBox, color: Int) {
+            checkBox.buttonTintList = android.content.res.ColorStateList.valueOf(color)
+        }
+    }
 }
+
+/** A row that can be checked in selection mode (see [SelectableViewHolder]). */
+typealias CheckBoxTintHelper = SelectableViewHolder
