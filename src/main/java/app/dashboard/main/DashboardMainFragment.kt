@@ -118,7 +118,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
             // The collectors are cancelled on pause and restarted on each resume.
             // DashboardScreen.post() therefore runs on every resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                DashboardScreen.post()
+                DashboardScreen.instance.insertScreenLog()
 
                 launch {
                     // A newer state cancels an unfinished bind. Collection stops before
