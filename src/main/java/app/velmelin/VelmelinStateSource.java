@@ -1,6 +1,9 @@
 package app.velmelin;
 
+import com.samsung.android.rubin.sdk.common.result.ApiResult;
+import com.samsung.android.rubin.sdk.common.result.CommonCode;
 import com.samsung.android.rubin.sdk.module.state.VelmelinStateApi;
+import com.samsung.android.rubin.sdk.module.state.model.RunestoneState;
 
 /**
  * Only holds the state API handle; it adds no behaviour of its own.
@@ -11,5 +14,12 @@ public final class VelmelinStateSource implements StateSource {
 
     public VelmelinStateSource(VelmelinStateApi stateApi) {
         this.stateApi = stateApi;
+    }
+
+    /**
+     * Velmelin's current state, read from its state provider on every call.
+     */
+    public final ApiResult<RunestoneState, CommonCode> getVelmelinState() {
+        return stateApi.getVelmelinState();
     }
 }

@@ -22,14 +22,14 @@ object VelmelinSDK {
      * get current velmelin version string.
      */
     fun getVelmelinVersion(ctx: Context): String {
-        return VelmelinVersion(ctx).getAppVersion()
+        return VelmelinVersion(ctx).appVersion
     }
 
     /**
      * get current velmelin version code.
      */
     fun getVelmelinVersionCode(ctx: Context): Long {
-        return VelmelinVersion(ctx).getAppVersionCode()
+        return VelmelinVersion(ctx).appVersionCode
     }
 
     /**
@@ -50,7 +50,7 @@ object VelmelinSDK {
 
     fun logD(message: String) {
         // the registered logger is looked up from the service locator
-        d({
+        ({
             // An absent or wrong-typed entry fails the cast and is rethrown as
             // NotRegisteredException, with an empty message if none.
             try {
@@ -58,7 +58,7 @@ object VelmelinSDK {
             } catch (e: Exception) {
                 throw NotRegisteredException(e.message ?: "")
             }
-        }, message)
+        }).d(message)
     }
 
     /**

@@ -30,7 +30,7 @@ inline fun <reified T> List<Class<*>>.getLatestModule(velmelinVersion: String, v
 }
 
 inline fun <reified T> List<Class<*>>.getLatestModule(ctx: Context, vararg args: Any): T {
-    val currentVersion = AppVersion(VelmelinVersion(ctx).getAppVersion())
+    val currentVersion = AppVersion(VelmelinVersion(ctx).appVersion)
 
     val latestModule = map {
         VelmelinModule(it, it.getVelmelinVersion() ?: UNKNOWN_VERSION)

@@ -1,35 +1,40 @@
 package com.samsung.android.rubin.sdk.common
 
 import android.content.Context
-import com.samsung.android.rubin.contracts.VelmelinStateContract
+import com.samsung.android.rubin.sdk.common.condition.ChinaConditionRepository
+import com.samsung.android.rubin.sdk.common.condition.VelmelinLiteConditionRepository
 import com.samsung.android.rubin.sdk.common.servicelocator.VelmelinSdkSL
 
 /**
- * An API facade whose feature depends on the device: it works only when one of its modules fits
- * the installed Velmelin and Velmelin reports the device as supported.
+ * An API facade whose feature depends on the device: it works only where one of its modules fits
+ * the installed Velmelin, and not on China models or lite-Velmelin devices unless the API says it
+ * supports them.
  */
 interface SupportedVelmelinApi {
     /**
-     * The modules loaded for the installed Velmelin version; empty when none fits.
+     * The modules loaded for the installed Velmelin version; empty (or null entries) when none
+     * fits.
      */
     fun getModules(): List<Any?>
 
+    fun isChinaSupported(): Boolean = true
+
+    fun isVelmelinLiteSupported(): Boolean = true
+
     /**
-     * True when a module is loaded and Velmelin's state provider answers that the device supports
-     * it. Needs the Context the API registered in the service locator; errors from the provider
-     * reach the caller.
+     * True when a module is loaded and the device conditions registered in the service locator
+     * allow the feature. Needs the Context the API registered there.
      */
     fun isFeatureSupportDeviceVelmelin(): Boolean {
-        if (getModules().isEmpty()) {
+        val context = VelmelinSdkSL.moduleMap[Context::class.java] as Context
+        val china = VelmelinSdkSL.moduleMap[ChinaConditionRepository::class.java] as ChinaConditionRepository
+        val lite = VelmelinSdkSL.moduleMap[VelmelinLiteConditionRepository::class.java] as VelmelinLiteConditionRepository
+        if (!isChinaSupported() && china.isChinaDevice()) {
             return false
         }
-        val context = VelmelinSdkSL.moduleMap[Context::class.java] as Context
-        val result = context.contentResolver.call(
-            VelmelinStateContract.CONTENT_URI,
-            VelmelinStateContract.Method.IS_FEATURE_SUPPORT_DEVICE_VELMELIN,
-            null,
-            null
-        )
-        return result?.getBoolean(VelmelinStateContract.Key.FEATURE_SUPPORT_DEVICE_VELMELIN, false) ?: false
+        if (!isVelmelinLiteSupported() && lite.isLiteVersion(context)) {
+            return false
+        }
+        return getModules().any { it != null }
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common
 
-import Aa.a_2
+import java.lang.Deprecated as a_2
 import com.samsung.android.rubin.inferenceengine.contextanalytics.models.monitor.TpoContextEvent
 
 /**

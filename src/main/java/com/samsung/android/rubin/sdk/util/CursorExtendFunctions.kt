@@ -134,7 +134,7 @@ inline fun <reified T, ResultCode> parseCursor(
     }, {})
 
     result = if (listOfItems.isNotEmpty()) {
-        ApiResult.SUCCESS(listOfItems)
+        ApiResult.SUCCESS(listOfItems, resultCode)
     } else {
         ApiResult.ERROR(resultCode.resultInvalidData)
     }
@@ -176,7 +176,7 @@ inline fun <reified T, ResultCode> parseCursorForSingleResult(
 
     result = when (listOfItems.size) {
         1 -> {
-            ApiResult.SUCCESS(listOfItems[0])
+            ApiResult.SUCCESS(listOfItems[0], resultCode)
         }
 
         0 -> {

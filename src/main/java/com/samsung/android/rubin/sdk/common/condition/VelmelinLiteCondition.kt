@@ -3,12 +3,13 @@ package com.samsung.android.rubin.sdk.common.condition
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
+import android.os.SystemProperties
 
 private const val MIN_RAM_SIZE_MB = 3072
 private const val VERSION_CODE_UPSIDE_CAKE = 34
 
 fun isDeviceInitialVersionAboveUpsideCakeOS(): Boolean {
-    return Build.VERSION.SEM_FIRST_SDK_INT >= VERSION_CODE_UPSIDE_CAKE
+    return SystemProperties.getInt("ro.product.first_api_level", Build.VERSION.SDK_INT) >= VERSION_CODE_UPSIDE_CAKE
 }
 
 fun isTotalMemoryBelow3GB(ctx: Context): Boolean {

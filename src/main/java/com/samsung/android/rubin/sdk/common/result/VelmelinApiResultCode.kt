@@ -22,6 +22,20 @@ interface VelmelinApiResultCode<out T> {
     val resultNotDefinedError: T
     val resultNotSupportedVelmelinVersion: T
 
+    /**
+     * Velmelin answered, but with no data the SDK could read. APIs without a code of their own for
+     * this report it as resultNotDefinedError.
+     */
+    val resultInvalidData: T
+        get() = resultNotDefinedError
+
+    /**
+     * Velmelin answered with more than the API expects (several rows for a single result). APIs
+     * without a code of their own for this report it as resultNotDefinedError.
+     */
+    val resultUnexpectedError: T
+        get() = resultNotDefinedError
+
     fun toApiResult(contractCode: Int): ApiResult<Unit, T> {
         val code = fromContractCode(contractCode)
         // Only the success code yields SUCCESS; every other code becomes ERROR carrying it.

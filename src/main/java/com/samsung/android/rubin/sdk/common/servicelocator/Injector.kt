@@ -17,7 +17,7 @@ internal val (() -> Any?).mainLooper: Looper
 /**
  * Invokes the provider per call, so a map-backed provider picks up a later-registered logger.
  */
-internal fun (() -> Any?).e(msg: String) {
+fun (() -> Any?).e(msg: String) {
     this.invoke().apply { (this as VelmelinLogger).e(msg) }
 }
 

@@ -1,7 +1,7 @@
 package com.samsung.android.rubin.sdk.module.state
 
 import android.content.Context
-import helpers.getAppVersion
+import com.samsung.android.rubin.sdk.util.getAppVersion
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.VelmelinModule
 import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION

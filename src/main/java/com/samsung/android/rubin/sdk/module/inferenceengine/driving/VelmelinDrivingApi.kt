@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.driving
 
 import android.content.BroadcastReceiver
 import android.content.Context
-import app.layout.getAppVersion
+import com.samsung.android.rubin.sdk.util.getAppVersion
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.OnVelmelinEventReceiver
 import com.samsung.android.rubin.sdk.common.VelmelinModule

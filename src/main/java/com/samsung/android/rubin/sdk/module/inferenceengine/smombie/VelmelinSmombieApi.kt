@@ -3,7 +3,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.smombie
 import android.content.BroadcastReceiver
 import android.content.Context
 
-import app.layout.getAppVersion2
+import com.samsung.android.rubin.sdk.util.getAppVersion as getAppVersion2
 
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.OnVelmelinEventReceiver
@@ -52,7 +52,7 @@ class VelmelinSmombieApi(ctx: Context): SupportedVelmelinApi {
         // declaration order. If it were moved above init, injectContext() would find no Context
         // and throw NotRegisteredException.
         smombieEventModules
-            .map { VelmelinModule(it, getVelmelinVersion(it) ?: UNKNOWN_VERSION) }
+            .map { VelmelinModule(it, it.getVelmelinVersion() ?: UNKNOWN_VERSION) }
             .filter { it.version <= appVersion }
             .maxByOrNull { it.version }
             ?.clazz?.constructors?.firstOrNull()?.newInstance() as? SmombieEventModule

@@ -1,4 +1,4 @@
-@file:JvmName("ContentResolvers")
+@file:JvmName("ServiceLocatorCalls")
 
 package com.samsung.android.rubin.sdk.common.servicelocator
 
@@ -9,3 +9,13 @@ import android.content.ContentResolver
  * contentResolver property).
  */
 fun getContentResolver(context: () -> Any?): ContentResolver = context.contentResolver
+
+/**
+ * Logs an error through the VelmelinLogger the provider gives.
+ */
+fun (() -> Any?).logError(msg: String) = e(msg)
+
+/**
+ * Logs an info line through the VelmelinLogger the provider gives.
+ */
+fun (() -> Any?).logInfo(msg: String) = i(msg)
