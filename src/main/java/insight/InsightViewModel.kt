@@ -3,23 +3,23 @@ package insight
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.insight.AddAppIconInsight
+import app.insight.AddAppIcon as AddAppIconInsight
 import app.insight.CardState
-import app.insight.CategoryUsageVsLastWeekInsight
+import app.insight.CategoryUsageVsLastWeek as CategoryUsageVsLastWeekInsight
 import app.insight.Default1Insight
 import app.insight.Default2Insight
-import app.insight.DrivingOver10MinInsight
-import app.insight.Goal50PercentFailInsight
-import app.insight.GoalSuggestionInsight
+import app.insight.DrivingOver10Min as DrivingOver10MinInsight
+import app.insight.Goal50PercentFail as Goal50PercentFailInsight
+import app.insight.GoalSuggestion as GoalSuggestionInsight
 import app.insight.InsightUiState
-import app.insight.PkgUsageVsLastWeekInsight
-import app.insight.RemainGoalUnder10MinInsight
-import app.insight.RemainTimerUnder10MinInsight
-import card.SubheaderViewFactory
-import app.insight.TimerCategorySuggestionInsight
+import app.insight.PkgUsageVsLastWeek as PkgUsageVsLastWeekInsight
+import app.insight.RemainGoalUnder10Min as RemainGoalUnder10MinInsight
+import app.insight.RemainTimerUnder10Min as RemainTimerUnder10MinInsight
+import app.insight.Insight
+import app.insight.TimerCategorySuggestion as TimerCategorySuggestionInsight
 import app.insight.TimerPkgSuggestion
-import app.insight.VolumeLoudInsight
-import app.insight.WalkingOver30MinInsight
+import app.insight.VolumeLoud as VolumeLoudInsight
+import app.insight.WalkingOver30Min as WalkingOver30MinInsight
 import app.usage.flow.InsightComparisonUseCase
 import app.datetime.DateHelper
 import app.tornetix.usecase.MonthlyLoudLevelUseCase
@@ -67,21 +67,21 @@ class InsightViewModel(
 
     // All candidate providers
 
-    private val providers = listOf<SubheaderViewFactory>(
-        Goal50PercentFailInsight(coroutines3::invoke), //1
+    private val providers = listOf<Insight>(
+        Goal50PercentFailInsight(coroutines3::countWeeklyGoalFailures), //1
         PkgUsageVsLastWeekInsight({ insightComparisonUseCase.compareInsight(false) }), //2
         CategoryUsageVsLastWeekInsight({ insightComparisonUseCase.compareInsight(true) }),
-        RemainGoalUnder10MinInsight(insightTopUseCase::invoke), //4
-        RemainTimerUnder10MinInsight(insightTimerManager::invoke), //5
+        RemainGoalUnder10MinInsight(insightTopUseCase::isNearGoalLimit), //4
+        RemainTimerUnder10MinInsight(insightTimerManager::getMinRemainedTime), //5
         WalkingOver30MinInsight(insights::invoke),
         DrivingOver10MinInsight(getScreenTimeMinimal::invoke),
-        VolumeLoudInsight(getLoudLevelThreshold::invoke),
-        AddAppIconInsight(insightTimerManager2::invoke),
-        GoalSuggestionInsight(score::invoke),
-        TimerPkgSuggestion(insight::invoke, { model, index ->
-            SummaryBuilder(context, insightTimerCleanupUseCase).buildSummary(model, index)
+        VolumeLoudInsight(getLoudLevelThreshold::getLoudLevelThreshold),
+        AddAppIconInsight(insightTimerManager2::refreshAppIconState),
+        GoalSuggestionInsight(score::getGoalLimitHours),
+        TimerPkgSuggestion(insight::getInsight, { pkg ->
+            insightTimerCleanupUseCase.getPkgLabelForMyDevice(pkg)
         }), //11
-        TimerCategorySuggestionInsight(insight::invoke), //12
+        TimerCategorySuggestionInsight(insight::getInsight), //12
         Default1Insight,
         Default2Insight
     )
@@ -123,7 +123,7 @@ class InsightViewModel(
             val idx = (start + i) % n
             val p = providers[idx]
 
-            val h0 = DateHelper.now().toEpochMillisInstant()
+            val h0 = DateHelper.now(null).toEpochMillisInstant()
             // A throwing provider is logged and treated as having no data, but isApplicable is
             // still asked with null.
             val dataContext = try {
@@ -132,7 +132,7 @@ class InsightViewModel(
                 LogHelper.errorTagged(TAG, "compute error | ${p.key} : ${t.message}")
                 null
             }
-            val h1 = DateHelper.now().toEpochMillisInstant()
+            val h1 = DateHelper.now(null).toEpochMillisInstant()
             val isMixed = p.isApplicable(dataContext)
             LogHelper.infoTagged(TAG, "try ${p.key} enabled=$isMixed | ${h1-h0}ms")
 

@@ -19,7 +19,7 @@ class UsageViewModel(
     /**
      * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves.
      */
-    val usageState: SharedFlow<Boolean> = usageSource.createFlow(includeImmediate = false)
+    val usageState: SharedFlow<Boolean> = usageSource.createFlow(false)
         .flowOn(dispatcher)
         .shareIn(
             scope = viewModelScope,
@@ -27,5 +27,5 @@ class UsageViewModel(
         )
 
     /** Reads one fresh value. */
-    suspend fun fetchOnce(): Boolean = usageSource.createFlow(includeImmediate = true).first()
+    suspend fun fetchOnce(): Boolean = usageSource.createFlow(true).first()
 }

@@ -1,9 +1,9 @@
 package app.insight
 
 import android.content.Context
-import app.core3.CommonUtils
+import app.core3.CommonUtils.Companion.getCategoryName
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import insight.FlagCheckLambda
+import insight.ReferenceInvoker as FlagCheckLambda
 
 data class CategoryUsageVsLastWeek(
     val run: FlagCheckLambda,
@@ -14,7 +14,7 @@ data class CategoryUsageVsLastWeek(
     override fun getText(ctx: Context, param: Any?): String {
         // Any other param type leaves the label null. isApplicable below rejects those same types.
         val label = (param as? InsightComparisonResult.CategoryType)?.pkgCategoryType?.let {
-            CommonUtils.getCategoryName(it, ctx)
+            it.getCategoryName(ctx)
         }
         return ctx.getString(descriptionRes, label)
     }

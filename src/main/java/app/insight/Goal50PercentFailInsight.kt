@@ -3,7 +3,7 @@ package app.insight
 import android.content.Context
 import android.content.Intent
 import com.samsung.android.forest.R
-import widget.ReceiverCallAdapter
+import insight.ReferenceInvoker as ReceiverCallAdapter
 
 data class Goal50PercentFail(
     val run: ReceiverCallAdapter

@@ -1,6 +1,6 @@
 package app.insight
 
-import data.collections.DateRangeListener
+import android.content.Context
 
 /**
  * The defaults give a blank card in CHECKING state with no button action.
@@ -9,6 +9,6 @@ data class InsightUiState(
     val title: String = "",
     val description: String = "",
     val buttonText: String = "",
-    val onButtonClick: DateRangeListener? = null,
+    val onButtonClick: ((Context) -> Unit)? = null,
     val viewType: CardState = CardState.CHECKING
 )

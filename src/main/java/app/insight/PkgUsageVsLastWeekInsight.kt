@@ -2,7 +2,7 @@ package app.insight
 
 import android.content.Context
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import insight.FlagCheckLambda
+import insight.ReferenceInvoker as FlagCheckLambda
 
 data class PkgUsageVsLastWeek(
     val run: FlagCheckLambda,

@@ -2,7 +2,7 @@ package app.insight
 
 import android.content.Context
 import com.samsung.android.forest.R
-import widget.ReceiverCallAdapter
+import insight.ReferenceInvoker as ReceiverCallAdapter
 
 data class RemainGoalUnder10Min(
     val run: ReceiverCallAdapter

@@ -2,10 +2,10 @@ package app.insight
 
 import android.content.Context
 import android.content.Intent
-import app.core3.CommonUtils
+import app.core3.CommonUtils.Companion.getCategoryName
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import widget.ReceiverCallAdapter
+import insight.ReferenceInvoker as ReceiverCallAdapter
 
 data class TimerCategorySuggestion(
     val run: ReceiverCallAdapter
@@ -42,7 +42,7 @@ data class TimerCategorySuggestion(
 
     override fun getText(ctx: Context, param: Any?): String {
         val label = (param as? InsightComparisonResult.CategoryType)?.pkgCategoryType?.let {
-            CommonUtils.getCategoryName(it, ctx)
+            it.getCategoryName(ctx)
         }
         return ctx.getString(descriptionRes, label)
     }

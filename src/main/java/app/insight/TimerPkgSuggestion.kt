@@ -8,7 +8,7 @@ import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
 import java.util.ArrayList
 
 /**
- * onClick caches its result in body properties, which the data-class equals and hashCode ignore.
+ * action caches its result in body properties, which the data-class equals and hashCode ignore.
  */
 data class TimerPkgSuggestion(
     private val run: suspend () -> InsightComparisonResult,
@@ -19,13 +19,13 @@ data class TimerPkgSuggestion(
     override val descriptionRes: Int = R.string.insight_timer_suggestion_description_pkg
 
     /**
-     * Stays null until onClick has run, so open() then falls back to the general app-timer screen.
+     * Stays null until action has run, so launch() then falls back to the general app-timer screen.
      */
     private var pkgLabel: String? = null
     private var pkgDescriptionArg: String? = null
 
-    // Keeps the suggested package for open() and its resolved label for the description.
-    override val onClick: (suspend () -> Any?)? = {
+    // Keeps the suggested package for launch() and its resolved label for the description.
+    override val action: (suspend () -> Any?)? = {
         val result = run()
         val pkg = (result as? InsightComparisonResult.PkgLabel)?.pkgLabel
 
@@ -35,15 +35,15 @@ data class TimerPkgSuggestion(
         result
     }
 
-    override fun matches(result: Any?): Boolean = result is InsightComparisonResult.PkgLabel
+    override fun isApplicable(result: Any?): Boolean = result is InsightComparisonResult.PkgLabel
 
     /**
-     * The argument is whatever onClick cached, or null before it has run.
+     * The argument is whatever action cached, or null before it has run.
      */
-    override fun getDescription(context: Context, result: Any?): String =
+    override fun getText(context: Context, result: Any?): String =
         context.getString(descriptionRes, pkgDescriptionArg)
 
-    override fun open(context: Context) {
+    override fun launch(context: Context) {
         // With a package, opens timer setup for that one package; otherwise the app-timer screen.
         val intent = pkgLabel?.let { pkg ->
             Intent("com.samsung.android.forest.OPEN_APPTIMER_SET").apply {

@@ -11,15 +11,15 @@ abstract class UsageInsight : Insight {
     override val buttonTextRes = R.string.insight_go_to_dashboard_btn_text
     override val descriptionRes = R.string.insight_usage_description
 
-    override val viewType: CardState
+    override val level: CardState
         get() = CardState.NORMAL
 
     /**
-     * Yields null when there is no onClick.
+     * Yields null when there is no action.
      */
-    override suspend fun runOnClick(): Any? = onClick?.invoke()
+    override suspend fun execute(): Any? = action?.invoke()
 
-    override fun open(context: Context) {
+    override fun launch(context: Context) {
         // Opens the dashboard for this device, not a category view.
         val deviceSerial = DeviceSerial.MY_SERIAL.value
         val intent = Intent("com.samsung.android.forest.OPEN_DASHBOARD").apply {

@@ -14,24 +14,24 @@ data class VolumeLoud(private val run: ReferenceInvoker) : Insight {
     /**
      * Shown as a warning card.
      */
-    override val viewType: CardState = CardState.WARNING
+    override val level: CardState = CardState.WARNING
     override val buttonTextRes: Int = R.string.insight_go_to_volume_btn_text
     /**
      * The invoker passed in is also what runOnClick runs.
      */
-    override val onClick: ReferenceInvoker = run
+    override val action: ReferenceInvoker = run
 
     /**
      * Matching is delegated to the shared helper, so this card has no own result rule.
      */
-    override fun matches(result: Any?): Boolean = BundleUtils.matchesResult(result)
+    override fun isApplicable(result: Any?): Boolean = BundleUtils.matchesResult(result)
 
-    override fun getDescription(context: Context, result: Any?): String =
+    override fun getText(context: Context, result: Any?): String =
         BundleUtils.defaultDescription(this, context)
 
-    override suspend fun runOnClick(): Any? = onClick?.invoke()
+    override suspend fun execute(): Any? = action?.invoke()
 
-    override fun open(context: Context) {
+    override fun launch(context: Context) {
         // Opens volume-monitor onboarding inside this app only.
         val intent = Intent("com.samsung.android.forest.OPEN_VOLUMEMONITOR_ONBOARDING").apply {
             setPackage(context.packageName)

@@ -17,25 +17,25 @@ data class WalkingOver30Min(private val run: ReferenceInvoker) : Insight {
      * Phone text only; getDescription picks the tablet text on tablets.
      */
     override val descriptionRes: Int = R.string.insight_walking_over_30min_description_phone
-    override val viewType: CardState = CardState.WARNING
+    override val level: CardState = CardState.WARNING
     override val buttonTextRes: Int = R.string.insight_go_to_walking_btn_text
-    override val onClick: ReferenceInvoker = run
+    override val action: ReferenceInvoker = run
 
-    override fun matches(result: Any?): Boolean = BundleUtils.matchesResult(result)
+    override fun isApplicable(result: Any?): Boolean = BundleUtils.matchesResult(result)
 
     /**
      * Chooses the text by device type on each call, ignoring result.
      */
-    override fun getDescription(context: Context, result: Any?): String {
+    override fun getText(context: Context, result: Any?): String {
         val resId =
             if (DeviceInfo.isTablet(context)) R.string.insight_walking_over_30min_description_tablet
             else R.string.insight_walking_over_30min_description_phone
         return context.getString(resId)
     }
 
-    override suspend fun runOnClick(): Any? = onClick?.invoke()
+    override suspend fun execute(): Any? = action?.invoke()
 
-    override fun open(context: Context) {
+    override fun launch(context: Context) {
         // Current time in epoch millis, so the walking screen opens on the current day.
         val currentDateTime = DateHelper.now(null).toEpochMillisInstant()
         val intent = Intent("com.samsung.android.forest.OPEN_WALKING").apply {
