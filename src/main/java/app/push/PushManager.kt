@@ -19,23 +19,23 @@ import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
 import config.ConfigSource
 import diagnostics.DiagnosticCallback
 import errors.ExceptionThrower
-import image.CacheKeyUpdater
+import com.bumptech.glide.load.Option.CacheKeyUpdater
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import push.PushMode
 import smp.upload.SmpTaskHelper
-import state.ContainerFactory
-import state.ListenerRegistry
-import state.StateListener
+import com.google.gson.internal.ObjectConstructor as ContainerFactory
+import com.bumptech.glide.manager.Lifecycle as ListenerRegistry
+import com.bumptech.glide.manager.LifecycleListener as StateListener
 import testdata.TestDataProvider
-import time.Clock
+import com.google.android.gms.common.util.Clock
 import ui.ScreenController
 
 /**
  * Push 서비스(SPP/FCM) 등록 관리
  */
 class PushManager(@JvmField val kind: Int) :
-    ContainerFactory,
+    ContainerFactory<Any>,
     ListenerRegistry,
     Attachable,
     c_2,
@@ -43,7 +43,7 @@ class PushManager(@JvmField val kind: Int) :
     DiagnosticCallback,
     TestDataProvider,
     ExceptionThrower,
-    CacheKeyUpdater {
+    CacheKeyUpdater<Any?> {
 
     /**
      * This constructor fixes kind to 12, so construct() yields a LinkedHashMap.
@@ -179,6 +179,12 @@ class PushManager(@JvmField val kind: Int) :
         // Counts time since boot, including deep sleep, so wall-clock changes do not affect it.
         return SystemClock.elapsedRealtime()
     }
+
+    override fun currentTimeMillis(): Long = System.currentTimeMillis()
+
+    override fun nanoTime(): Long = System.nanoTime()
+
+    override fun currentThreadTimeMillis(): Long = SystemClock.currentThreadTimeMillis()
 
     override fun onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")

@@ -1,0 +1,10 @@
+package errors
+
+import app.picker.lambda.LambdaException
+
+/**
+ * Rethrows the failure of a lambda run elsewhere, in the caller's frame; never returns normally.
+ */
+interface ExceptionThrower {
+    fun throwException(exception: LambdaException): Any
+}
