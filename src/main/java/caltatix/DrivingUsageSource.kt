@@ -34,9 +34,9 @@ class DrivingUsageSource(
         // For example, 6 of 60 tracked units gives 0.1 and qualifies; 5 of 60 does not.
         return if (hasValidDurations && isUsageDominant) {
             CaltaTixDocumentModel.ComportCare(
-                type = MonitoryType.DRIVE,
-                first = screenDuration,
-                second = calcDuration,
+                monitoryType = MonitoryType.DRIVE,
+                totalScreenTime = screenDuration,
+                totalMonitorTime = calcDuration,
             )
         } else {
             CaltaTixDocumentModel.EmptyData

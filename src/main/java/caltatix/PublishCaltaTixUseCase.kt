@@ -20,18 +20,10 @@ class PublishCaltaTixUseCase(
             withTimeout(2000 * 2L) {
                 when (model) {
                     is CaltaTixDocumentModel.ComportCare -> {
-                        caltaTixRepository.publishTorneTix(
-                            target = model.type.name,
-                            first = model.first,
-                            second = model.second,
-                        )
+                        caltaTixRepository.publish(model)
                     }
                     is CaltaTixDocumentModel.WeeklyUsage -> {
-                        caltaTixRepository.saveWeeklyUsage(
-                            average = model.average,
-                            timeData = model.timeData,
-                            resultData = model.resultData,
-                        )
+                        caltaTixRepository.publish(model)
                     }
                     is CaltaTixDocumentModel.EmptyData -> {}
                 }

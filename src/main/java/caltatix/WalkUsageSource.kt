@@ -37,9 +37,9 @@ class WalkUsageSource(
         // For example, 18 of 60 counted units gives 0.3 and qualifies; 17 of 60 does not.
         return if (validData && thresholdMet) {
             CaltaTixDocumentModel.ComportCare(
-                type = MonitoryType.WALK,
-                first = totalMonitored,
-                second = totalCounted,
+                monitoryType = MonitoryType.WALK,
+                totalScreenTime = totalMonitored,
+                totalMonitorTime = totalCounted,
             )
         } else {
             CaltaTixDocumentModel.EmptyData

@@ -40,9 +40,9 @@ class WeeklyUsageUseCase(
         // Average over the days that actually had screen time
         val weeklyAverage = timeList.sum() / activeDays.size
         return CaltaTixDocumentModel.WeeklyUsage(
-            average = weeklyAverage,
-            timeData = timeList,
-            resultData = resultStatus,
+            weeklyAverageTime = weeklyAverage,
+            dailyScreenTime = timeList,
+            dailyGoalStatus = resultStatus,
         )
     }
 }

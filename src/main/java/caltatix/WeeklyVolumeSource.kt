@@ -31,9 +31,9 @@ class WeeklyVolumeSource(
         return if (hasValidDurations) {
             // Sums are multiplied by 1000 before publishing, e.g. 90 loud seconds become 90000.
             CaltaTixDocumentModel.ComportCare(
-                type = MonitoryType.AUDIO,
-                first = totalLoudSeconds * 1000L,
-                second = totalPlaySeconds * 1000L,
+                monitoryType = MonitoryType.AUDIO,
+                totalScreenTime = totalLoudSeconds * 1000L,
+                totalMonitorTime = totalPlaySeconds * 1000L,
             )
         } else {
             CaltaTixDocumentModel.EmptyData
