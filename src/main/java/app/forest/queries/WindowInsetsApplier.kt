@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.w0_2
-import app.tracking.AppUpdateUseCase
+import com.google.android.material.appbar.seslGetDefaultCollapsedHeight
+import com.google.android.material.appbar.seslSetCollapsedHeight
+import com.google.android.material.appbar.seslSetCustomHeightProportion
+import com.google.android.material.appbar.seslSetProportionExtraHeight
 import app.ui.click.isCompactMultiWindow
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.samsung.android.forest.R
-import app.apptimer2.ProxyDispatcher
 
 class WindowInsetsApplier(private val activity: BaseLicenseActivity) : View.OnApplyWindowInsetsListener {
     /**
@@ -28,22 +29,9 @@ class WindowInsetsApplier(private val activity: BaseLicenseActivity) : View.OnAp
 
         // Wrap the insets controller of the window
         val decorView = activity.getWindow().getDecorView()
-        val windowDecorAttachListener = AppUpdateUseCase(decorView)
 
-        // SDK 35 and above use w0_2, older versions ProxyDispatcher; both wrap the same window and
-        // decor-view listener.
-        val i =
-            if (Build.VERSION.SDK_INT >= 35) w0_2(
-                activity.getWindow(),
-                windowDecorAttachListener
-            )
-            else ProxyDispatcher(
-                activity.getWindow(),
-                windowDecorAttachListener
-            )
-        // Assumes the wrapper's target is the platform controller; any other target type throws
-        // ClassCastException.
-        val controller = i.target as WindowInsetsController
+        val i = WindowInsetsControllerCompat(activity.getWindow(), decorView)
+        val controller = activity.getWindow().insetsController as WindowInsetsController
 
         // Configure status bar visibility based on window mode
         val configuration: Configuration = activity.getResources().getConfiguration()
@@ -51,11 +39,11 @@ class WindowInsetsApplier(private val activity: BaseLicenseActivity) : View.OnAp
         // If in compact multi-window mode
         if (isCompactMultiWindow(configuration)) {
             // Show transient bars by swipe and hide status bar
-            i.setSystemBarsMode(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+            i.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
             controller.hide(WindowInsets.Type.statusBars())
         } else {
             // Show bars by swipe and show status bar
-            i.setSystemBarsMode(WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE)
+            i.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE)
             controller.show(WindowInsets.Type.statusBars())
         }
 
@@ -81,7 +69,7 @@ class WindowInsetsApplier(private val activity: BaseLicenseActivity) : View.OnAp
         }
 
         // Adjust content container padding
-        activity.contentContainer()
+        activity.contentContainer
             .setPadding( /* left = */0, bars.top,  /* right = */0,  /* bottom = */0)
 
         // Add bottom inset to menu container.

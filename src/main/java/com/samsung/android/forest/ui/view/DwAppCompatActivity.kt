@@ -1,0 +1,3 @@
+package com.samsung.android.forest.ui.view
+
+typealias DwAppCompatActivity = app.forest.queries.BaseLicenseActivity
