@@ -13,6 +13,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -31,8 +37,17 @@ import com.samsung.android.forest.ui.view.datetab.DateTabView
  * [isEdgeToEdgeEnabled], [isNavigationEnabled], [isSearchable], [isLandscapeMode],
  * [isFromSettingsOrTips], and the insets hooks [applyInsets] / [applyWindowInsets] /
  * [onApplyWindowInsets].
+ *
+ * It is also the screen's Hilt entry point: it holds the activity component manager, gives the
+ * Hilt view-model factory (so `by viewModels()` builds the app's view models), and hands the
+ * creation extras to the retained component's saved-state holder while the screen lives.
  */
-open class BaseLicenseActivity : AppCompatActivity() {
+open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
+
+    @Volatile
+    private var activityComponentManager: ActivityComponentManager? = null
+    private val componentManagerLock = Any()
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     lateinit var binding: BaseLicenseActivityBinding
 
@@ -128,8 +143,30 @@ open class BaseLicenseActivity : AppCompatActivity() {
 
     fun getFloatingToolbarLayout(): FloatingToolbarLayout = floatingToolbarLayout
 
+    /** Double-checked locking: at most one component manager is made per activity. */
+    override fun componentManager(): ActivityComponentManager {
+        activityComponentManager?.let { return it }
+        synchronized(componentManagerLock) {
+            return activityComponentManager ?: ActivityComponentManager(this).also {
+                activityComponentManager = it
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The retained component's saved-state holder gets the creation extras only while it has
+        // none; onDestroy drops them again.
+        if (application is GeneratedComponentManager<*>) {
+            savedStateHandleHolder = componentManager().savedStateHandleHolder.also {
+                if (it.isInvalid) it.setExtras(defaultViewModelCreationExtras)
+            }
+        }
         if (isCustomWindow) return
         // The frame brings its own toolbar, so the window's action bar is dropped before any
         // content is set.
@@ -142,6 +179,11 @@ open class BaseLicenseActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(isNavigationEnabled())
         window.decorView.setOnApplyWindowInsetsListener(WindowInsetsApplier(this))
         updateLayoutForConfiguration(resources.configuration)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.clear()
     }
 
     override fun onTitleChanged(title: CharSequence?, color: Int) {
@@ -320,6 +362,9 @@ open class BaseLicenseActivity : AppCompatActivity() {
     fun setBottomVisibility(visibility: Int) = setBottomBarVisibility(visibility)
 
     fun setButtonLayoutVisibility(visibility: Int) = setBottomBarVisibility(visibility)
+
+    /** The floating bottom bar of the bottom menu. */
+    fun bottomBar(): View = binding.floatingBottomMenu
 
     /**
      * Fills the bottom menu from the menu resource and shows it; a click on an item goes to the

@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Marks the activity component that injects PrivacyNoticeActivity. Injection itself runs in the screen's
+ * context-available listener, which checks the component against this type.
+ */
+public interface PrivacyNoticeComponent {
+}

@@ -1,0 +1,8 @@
+package app.testmenu;
+
+/**
+ * Marks the activity component as an injector of the test-menu screens. Injection itself runs in the screen's
+ * context-available listener, which checks the component against this type.
+ */
+public interface TestMenuListInjector {
+}
