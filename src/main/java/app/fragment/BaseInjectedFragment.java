@@ -1,26 +1,24 @@
 package app.fragment;
 
-import app.base.BaseInjectedFragment_;
-import app.ui.support.SupportUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import K7.l_2;
-
-import va.f_2;
-import va.j_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection runs through injectOnce, which both onAttach overloads call; the injected4 flag keeps
  * it to a single run.
  */
-public abstract class BaseInjectedFragment extends BaseInjectedFragment_ {
+public abstract class BaseInjectedFragment extends app.home2.BaseInjectedFragment {
 
     public boolean injected4;
-    public j_2 wrappedContext;
+    public ContextWrapper wrappedContext;
     public boolean usesInjectedContext;
 
     public BaseInjectedFragment() {
@@ -44,8 +42,8 @@ public abstract class BaseInjectedFragment extends BaseInjectedFragment_ {
      */
     public final void ensureContext() {
         if (wrappedContext == null) {
-            wrappedContext = new j_2(super.getContext(), this);
-            usesInjectedContext = SupportUtils.isDisableFragmentFix(super.getContext());
+            wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,8 +60,8 @@ public abstract class BaseInjectedFragment extends BaseInjectedFragment_ {
 
         // Holds trivially on first attach, when no wrapper exists yet; a later attach must bring
         // the same activity.
-        l_2.p(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -76,14 +74,14 @@ public abstract class BaseInjectedFragment extends BaseInjectedFragment_ {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the clone get a context built from this inflater and this
         // fragment.
-        return inflater.cloneInContext(new j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void injectOnce() {
         if (!injected4) {
             injected4 = true;
-            MostUsedAppsView component = ((MostUsedAppsView) this.getComponent());
+            BaseFragmentInjector component = ((BaseFragmentInjector) this.generatedComponent());
             HomeAppTimerFragment fragment = (HomeAppTimerFragment) this;
             // only verifies that the component exists
             component.getClass();

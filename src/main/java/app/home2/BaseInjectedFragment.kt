@@ -2,6 +2,7 @@ package app.home2
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,12 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.checks.StateChecks
-import app.injection.ComponentManager
-import app.injection.FragmentContextWrapper
-import app.injection.holder.GeneratedComponentOwner
-import app.ui.support.SupportUtils
-import app.util3.AppUtils
+import dagger.hilt.internal.Preconditions as StateChecks
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.android.flags.FragmentGetContextFix
+import app.home2.HomeFragmentInjector as LiteQualifier
 import insight.UsageViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,8 +28,8 @@ import kotlinx.coroutines.launch
  * the view model below is scoped to the activity, so it is shared with the activity and with any
  * fragment using the same store.
  */
-abstract class BaseInjectedFragment : Fragment(), GeneratedComponentOwner<Any> {
-    private var componentContext: FragmentContextWrapper? = null
+abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolder {
+    private var componentContext: ContextWrapper? = null
 
     private var injected = false
 
@@ -59,18 +60,17 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentOwner<Any> {
         )
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createFragmentViewModelFactory(this,
-            super.getDefaultViewModelProviderFactory())
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this,
+            super.defaultViewModelProviderFactory)
 
     open fun onInjectionReady() {}
 
     final override fun generatedComponent(): Any {
-        return getComponentManager().generatedComponent()
+        return componentManager().generatedComponent()
     }
 
-    final override fun getComponentManager(): ComponentManager {
+    final override fun componentManager(): ComponentManager {
         // Double-checked locking: the @Volatile field lets the unlocked read see a fully built
         // manager, so only one ComponentManager is ever created.
         if (componentManager == null) {
@@ -103,7 +103,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentOwner<Any> {
         // this check.
         StateChecks.checkState(
             contextValue == null
-                    || ComponentManager.unwrapActivity(contextValue) === activity,
+                    || ComponentManager.findActivity(contextValue) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained."
         )
@@ -122,7 +122,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentOwner<Any> {
         // Views inflated by this fragment get the wrapped context instead of the plain activity
         // context.
         return layoutInflater.cloneInContext(
-            FragmentContextWrapper(
+            ComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -131,8 +131,8 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentOwner<Any> {
     fun ensureComponentContext() {
         // Built only once, from the first base context; later calls do nothing.
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            injected = SupportUtils.isDisableFragmentFix(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -2,16 +2,16 @@ package app.home2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.forest.coroutine.WidgetHelper;
-import injection.ComponentManager;
-import injection.FragmentContextWrapper;
-import app.ui.support.SupportUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltComponentFragment extends BaseInjectedFragment {
-    public FragmentContextWrapper componentContext2;
+    public ContextWrapper componentContext2;
     public boolean contextReady;
     public boolean injected2 = false;
 
@@ -32,7 +32,7 @@ public abstract class HiltComponentFragment extends BaseInjectedFragment {
         // Casting this requires the subclass to be an InsightFragment.
         if (!this.injected2) {
             this.injected2 = true;
-            ((FragmentComponent) ((InsightFragment) this).generatedComponent()).getClass();
+            ((HomeCardInjector) ((InsightFragment) this).generatedComponent()).getClass();
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class HiltComponentFragment extends BaseInjectedFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views see the fragment's wrapper as their context instead of the host's.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initComponentContext() {
@@ -56,17 +56,17 @@ public abstract class HiltComponentFragment extends BaseInjectedFragment {
         // elsewhere.
         if (this.componentContext2 == null) {
             Context context = super.getContext();
-            this.componentContext2 = new FragmentContextWrapper(context, this);
-            this.contextReady = SupportUtils.isDisableFragmentFix(super.getContext());
+            this.componentContext2 = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContext = this.componentContext2;
+        ContextWrapper componentContext = this.componentContext2;
         // A wrapper left from an earlier attach must belong to this activity, or checkState fails.
-        WidgetHelper.checkState(componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectOnce();
