@@ -1,7 +1,7 @@
 package app.forest.queries
 
-import app.database.DatabaseConnection
-import app.database.DatabaseStatement
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import app.database.schema.IntegerType
 import app.database.schema.TableBuilder
 import app.database.schema.TextType
@@ -67,7 +67,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                 // constructor throws. Column positions are looked up by name once, before the
                 // loop, so they do not depend on column order in the table. Every SELECT * branch
                 // below follows this pattern.
-                driver.query("SELECT * FROM appTimerWidget").use { cursor ->
+                driver.prepare("SELECT * FROM appTimerWidget").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val widgetUniqueIdIndex = cursor.columnIndex("widgetUniqueId")
                     val appTimerObserverIdIndex = cursor.columnIndex("appTimerObserverId")
@@ -95,7 +95,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             4 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM device").use { cursor ->
+                driver.prepare("SELECT * FROM device").use { cursor ->
                     val serialIndex = cursor.columnIndex("serial")
                     val idIndex = cursor.columnIndex("id")
                     val modelNameIndex = cursor.columnIndex("modelName")
@@ -141,7 +141,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             5 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM drivingEvents").use { cursor ->
+                driver.prepare("SELECT * FROM drivingEvents").use { cursor ->
                     val drivingEventIdIndex = cursor.columnIndex("drivingEventId")
                     val timeIndex = cursor.columnIndex("time")
                     val drivingStateIndex = cursor.columnIndex("drivingState")
@@ -167,7 +167,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             6 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM drivingCustomizedApp").use { cursor ->
+                driver.prepare("SELECT * FROM drivingCustomizedApp").use { cursor ->
                     val drivingCustomizedAppIdIndex = cursor.columnIndex("drivingCustomizedAppId")
                     val appPkgNameIndex = cursor.columnIndex("appPkgName")
                     mutableListOf<DrivingExcludedPkgEntity>().apply {
@@ -190,7 +190,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                 val driver = subject as DatabaseConnection
                 // Only appPkgName is selected, so it is read at position 0. NULL names are kept as
                 // null entries, so the list has one entry per row.
-                driver.query("SELECT appPkgName FROM drivingCustomizedApp").use { cursor ->
+                driver.prepare("SELECT appPkgName FROM drivingCustomizedApp").use { cursor ->
                     mutableListOf<String?>().apply {
                         while (cursor.step()) {
                             val mapped = if (cursor.isNull(0)) null else cursor.getText(0)
@@ -203,7 +203,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             8 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM settingsExcludedApp").use { cursor ->
+                driver.prepare("SELECT * FROM settingsExcludedApp").use { cursor ->
                     val settingsExcludedAppIdIndex = cursor.columnIndex("settingsExcludedAppId")
                     val appPkgNameIndex = cursor.columnIndex("appPkgName")
                     mutableListOf<ExcludedPkgEntity>().apply {
@@ -224,7 +224,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             9 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT appPkgName FROM settingsExcludedApp").use { cursor ->
+                driver.prepare("SELECT appPkgName FROM settingsExcludedApp").use { cursor ->
                     mutableListOf<String?>().apply {
                         while (cursor.step()) {
                             val mapped = if (cursor.isNull(0)) null else cursor.getText(0)
@@ -237,7 +237,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             10 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM focusMode").use { cursor ->
+                driver.prepare("SELECT * FROM focusMode").use { cursor ->
                     val modeIdIndex = cursor.columnIndex("modeId")
                     val nameIndex = cursor.columnIndex("name")
                     val startTimeStampIndex = cursor.columnIndex("startTimeStamp")
@@ -279,7 +279,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             11 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM FocusTargetApps").use { cursor ->
+                driver.prepare("SELECT * FROM FocusTargetApps").use { cursor ->
                     val targetAppIdIndex = cursor.columnIndex("TargetAppId")
                     val modeIdIndex = cursor.columnIndex("modeId")
                     val appPkgNameIndex = cursor.columnIndex("appPkgName")
@@ -304,7 +304,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                 val driver = subject as DatabaseConnection
                 // Sorting by date descending with LIMIT 1 returns only the newest goal. If two
                 // rows share the newest date, the query does not fix which one comes back.
-                driver.query("SELECT * FROM promovenceScreenTime ORDER BY date DESC LIMIT 1").use { cursor ->
+                driver.prepare("SELECT * FROM promovenceScreenTime ORDER BY date DESC LIMIT 1").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val dateIndex = cursor.columnIndex("date")
                     val goalIndex = cursor.columnIndex("goal")
@@ -330,7 +330,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                 val driver = subject as DatabaseConnection
                 // Unlike branch 12, there is no ORDER BY here, so the list order is whatever the
                 // database yields.
-                driver.query("SELECT * FROM promovenceScreenTime").use { cursor ->
+                driver.prepare("SELECT * FROM promovenceScreenTime").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val dateIndex = cursor.columnIndex("date")
                     val goalIndex = cursor.columnIndex("goal")
@@ -355,7 +355,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             14 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM installedPkgs").use { cursor ->
+                driver.prepare("SELECT * FROM installedPkgs").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val pkgNameIndex = cursor.columnIndex("pkgName")
                     val labelIndex = cursor.columnIndex("label")
@@ -391,7 +391,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             15 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM Logging").use { cursor ->
+                driver.prepare("SELECT * FROM Logging").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val keyIndex = cursor.columnIndex("key")
                     val valueIndex = cursor.columnIndex("value")
@@ -418,7 +418,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             16 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM persistence").use { cursor ->
+                driver.prepare("SELECT * FROM persistence").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val featureIndex = cursor.columnIndex("feature")
                     val nameIndex = cursor.columnIndex("name")
@@ -445,7 +445,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             17 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM foundPackages").use { cursor ->
+                driver.prepare("SELECT * FROM foundPackages").use { cursor ->
                     val nameIndex = cursor.columnIndex("name")
                     val categoryIdIndex = cursor.columnIndex("categoryId")
                     mutableListOf<PkgCategoryEntity>().apply {
@@ -468,7 +468,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                 val driver = subject as DatabaseConnection
                 // The single ? must be bound before the first step(), and placeholder positions
                 // start at 1. There is no ORDER BY, so the order of names is not fixed.
-                driver.query("Select name From foundPackages Where categoryId = ?").use { cursor ->
+                driver.prepare("Select name From foundPackages Where categoryId = ?").use { cursor ->
                     val categoryId = 6L
                     cursor.bindLong(1, categoryId)
                     mutableListOf<String?>().apply {
@@ -483,7 +483,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             19 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM usageEvents").use { cursor ->
+                driver.prepare("SELECT * FROM usageEvents").use { cursor ->
                     val eventIdIndex = cursor.columnIndex("eventId")
                     val timeStampIndex = cursor.columnIndex("timeStamp")
                     val eventTypeIndex = cursor.columnIndex("eventType")
@@ -517,7 +517,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             20 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM walkingEvents").use { cursor ->
+                driver.prepare("SELECT * FROM walkingEvents").use { cursor ->
                     val walkingEventIdIndex = cursor.columnIndex("walkingEventId")
                     val timeIndex = cursor.columnIndex("time")
                     val walkingStateIndex = cursor.columnIndex("walkingState")
@@ -541,7 +541,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
             21 -> run {
                 val driver = subject as DatabaseConnection
-                driver.query("SELECT * FROM widgetsSetting").use { cursor ->
+                driver.prepare("SELECT * FROM widgetsSetting").use { cursor ->
                     val widgetIdIndex = cursor.columnIndex("widgetId")
                     val uniqueIdIndex = cursor.columnIndex("uniqueId")
                     val shapeIndex = cursor.columnIndex("shape")

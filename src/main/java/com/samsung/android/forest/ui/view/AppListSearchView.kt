@@ -3,6 +3,7 @@ package com.samsung.android.forest.ui.view
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
+import android.speech.SpeechRecognizer
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -32,6 +33,9 @@ class AppListSearchView @JvmOverloads constructor(
     var onUpButtonClickListeners = ArrayList<(View) -> Unit>()
     var onSearchClickListeners = ArrayList<(View) -> Unit>()
 
+    /** Voice input (SVI) is offered: set while the platform, keyboard and locale checks pass. */
+    private var voiceInputEnabled = false
+
     init {
         queryHint = getContext().resources.getString(R.string.app_timer_search_apps)
         findViewById<EditText>(AppCompatR.id.search_src_text)
@@ -50,7 +54,7 @@ class AppListSearchView @JvmOverloads constructor(
             Log.w("SearchView", "seslSetSviEnabled: SEP Version is not supported")
             sviEnabled = false
         } else {
-            i0 = sviRequested
+            voiceInputEnabled = sviRequested
             if (sviRequested) {
                 // Any failure here, including the keyboard package being absent, turns voice input
                 // off.
@@ -60,19 +64,19 @@ class AppListSearchView @JvmOverloads constructor(
                     // A missing package info counts as version -1, which always fails the check.
                     if ((packageInfo?.longVersionCode ?: -1L) < 220002001L) {
                         Log.w("SearchView", "seslSetSviEnabled: not supported SVI version")
-                        i0 = false
+                        voiceInputEnabled = false
                     }
-                    if (!e()) {
+                    if (!isVoiceInputLocaleSupported()) {
                         Log.w("SearchView", "seslSetSviEnabled: not supported system locale")
-                        i0 = false
+                        voiceInputEnabled = false
                     }
                 } catch (e: Exception) {
                     Log.w("SearchView", "Exception $e")
-                    i0 = false
+                    voiceInputEnabled = false
                 }
             }
             post(TaskRunnable(9, this))
-            sviEnabled = i0
+            sviEnabled = voiceInputEnabled
         }
 
         setSearchableInfo(manager.getSearchableInfo(activity.componentName))
@@ -83,7 +87,7 @@ class AppListSearchView @JvmOverloads constructor(
         voiceButton.setOnClickListener(VoiceSearchClickListener(voiceButton, activity, sviEnabled))
         // Clears the query without submitting it and collapses the field. State listeners then get
         // false before up-button listeners run.
-        t.setOnClickListener { clicked ->
+        findViewById<View>(AppCompatR.id.search_close_btn).setOnClickListener { clicked ->
             setQuery("", false)
             isIconified = true
             setSearchState(false)
@@ -98,9 +102,17 @@ class AppListSearchView @JvmOverloads constructor(
                 listener(clicked)
             }
         }
-        setOnQueryTextListener(SearchListener(1, this))
+        setOnQueryTextListener(SearchListener(this))
         setIconifiedByDefault(false)
     }
+
+    /** Puts the query in the field and, with [submit], submits it as the keyboard's search key does. */
+    fun submitQuery(query: String?, submit: Boolean) {
+        setQuery(query, submit)
+    }
+
+    /** The device can recognize speech in its current locale. */
+    private fun isVoiceInputLocaleSupported(): Boolean = SpeechRecognizer.isRecognitionAvailable(context)
 
     private fun setSearchState(searchState: Boolean) {
         for (listener in onSearchStateChangedListeners) {

@@ -23,8 +23,8 @@ open class EditableRoundedCornerLinearLayout : SeslLinearLayoutCompat {
      */
     fun updateCornerRadius(radiusPx: Int) {
         try {
-            roundedCorner.d(radiusPx)
-            roundedCorner.c(radiusPx, ViewUtils.resolveBackgroundColor(this))
+            roundedCorner.setRoundedCorners(radiusPx)
+            roundedCorner.setRoundedCornerColor(radiusPx, ViewUtils.resolveBackgroundColor(this))
         } catch (e: IllegalArgumentException) {
             LogHelper.errorTagged(loggingTag, e.message)
         }
@@ -35,9 +35,9 @@ open class EditableRoundedCornerLinearLayout : SeslLinearLayoutCompat {
         // over them. Final keeps subclasses from reordering this.
         super.dispatchDraw(canvas)
         with(roundedCorner) {
-            // Canvas.getClipBounds fills k with the current clip before b runs.
-            canvas.getClipBounds(k)
-            b(canvas)
+            // Canvas.getClipBounds fills bounds with the current clip before the corners are drawn.
+            canvas.getClipBounds(bounds)
+            drawRoundedCorner(canvas)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import app.datetime.Moment
 import kotlin.math.abs
 import app.forest.queries.IndexedClickListener
-import timeformat.DurationFormatter
+import app.category2.ForestUtils as DurationFormatter
 
 /**
  * Shows one of two states, chosen by GoalUsageModel.hasGoal: remaining or overused time against
@@ -99,7 +99,7 @@ class GoalInfoLayout : FrameLayout {
                     rootLayout.setPadding(rootLayout.paddingLeft, paddingTop, rootLayout.paddingRight, paddingBottom)
 
                     with((goalNotSetDescription as TextView).layoutParams as ConstraintLayout.LayoutParams) {
-                        l = -1
+                        bottomToBottom = -1
                     }
                     with((goalNotSetButton as UpToLargeButton).layoutParams as ConstraintLayout.LayoutParams) {
                         topMargin = rootLayout.resources.getDimensionPixelOffset(R.dimen.home_goal_not_set_button_margin_top)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.apptimer2.ProxyDispatcher
 import bindingutil.ViewBindingUtils
 import com.samsung.android.forest.R
-import timeformat.DurationFormatter
+import app.category2.ForestUtils as DurationFormatter
 
 /**
  * Shows a duration in hours and minutes, with a per-day suffix when weekly is true. Both setters

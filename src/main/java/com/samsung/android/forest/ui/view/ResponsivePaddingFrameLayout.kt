@@ -89,10 +89,12 @@ class ResponsivePaddingFrameLayout : FrameLayout {
         if (paneType == PaneType.HEADER) {
             contentPane.setBackgroundColor(color)
         } else if (backgroundColor != null) {
-            contentPane.semSetRoundedCorners(0)
+            contentPane.clipToOutline = false
         } else {
-            contentPane.semSetRoundedCorners(15)
-            contentPane.semSetRoundedCornerColor(15, color)
+            // All four corners are rounded by clipping the pane to a rounded outline; the side
+            // panes around it show the color in the corners.
+            contentPane.outlineProvider = RoundedOutlineProvider
+            contentPane.clipToOutline = true
         }
     }
 
@@ -109,6 +111,14 @@ class ResponsivePaddingFrameLayout : FrameLayout {
         }
         with(binding.primary as LinearLayout) {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).also { layoutParams -> layoutParams.height = if (paneType == PaneType.HEADER) -2 else -1 }
+        }
+    }
+
+    /** Rounds the pane's outline with the list corner radius of the theme. */
+    private object RoundedOutlineProvider : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: android.graphics.Outline) {
+            val radius = view.resources.getDimension(R.dimen.sesl_rounded_corner_radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius)
         }
     }
 
