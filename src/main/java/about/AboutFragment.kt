@@ -38,12 +38,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
-    private var binding: FragmentAboutPageBinding? = null
+    var binding: FragmentAboutPageBinding? = null
     private var toast: Toast? = null
     private var dialog: AlertDialog? = null
 
-    private val aboutViewModel: AccountViewModel by viewModels()
-    private val settingsViewModel: ExcludedAppsViewModel by viewModels()
+    val aboutViewModel: AccountViewModel by viewModels()
+    val settingsViewModel: ExcludedAppsViewModel by viewModels()
     private val openSourceButtonListener =
         View.OnClickListener { context?.let { AppUtils.openOpenSourceLicenseActivity(it) } }
     private val feedbackButtonListener = View.OnClickListener { context?.let(SupportUtils::startFeedback) }
@@ -225,7 +225,7 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
 
     // Without a network, or when the user refuses data use, the view model's event flow is notified;
     // otherwise data connection is allowed and the state is refreshed.
-    private suspend fun checkDataConnection() {
+    suspend fun checkDataConnection() {
         // A dialog from an earlier check is closed before a new one can be shown.
         dialog?.dismiss()
         dialog = null

@@ -16,7 +16,7 @@ internal class FragmentViewModelSupplier(val fragment: HomeAppTimerFragment, pri
         return when (clicklisteners) {
             0 -> {
                 val requireActivity: FragmentActivity = fragment.requireActivity()
-                val runbis = requireActivity.getViewModelStore()
+                val runbis = requireActivity.viewModelStore
                 runbis
 
             }

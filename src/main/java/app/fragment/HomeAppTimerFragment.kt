@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
 
 class HomeAppTimerFragment : BaseInjectedFragment() {
 
-    private var binding: HomeAppTimerBinding? = null
+    var binding: HomeAppTimerBinding? = null
     lateinit var recyclerView: RecyclerView
-    private var adapter: DeviceSerialCollector? = null
+    var adapter: DeviceSerialCollector? = null
 
     val timerViewModel: AppTimerViewModel by viewModels()
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
 
     override fun onInjectionReady() {
         binding!!.homeCardMessage.text =

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home2.InsightFragment as InsightCardLayout
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 

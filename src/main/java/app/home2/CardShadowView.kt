@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home2.InsightFragment as InsightCardLayout
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -74,7 +74,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
     val lock = Any()
     var injectionDone = false
     private val homeViewModel = activityViewModels<HomeViewModel>()
-    private val secondaryViewModel = activityViewModels<AccountViewModel>()
+    val secondaryViewModel = activityViewModels<AccountViewModel>()
     var menuProvider: HomeMenuProvider? = null
     lateinit var leftColumn: LinearLayout
     lateinit var rightColumn: LinearLayout

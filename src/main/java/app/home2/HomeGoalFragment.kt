@@ -26,7 +26,7 @@ class HomeGoalFragment : BaseHomeFragment() {
      * throws.
      */
     private val binding get() = _binding!!
-    private var infoDialog: InfoDialogFragment? = null
+    var infoDialog: InfoDialogFragment? = null
 
     val viewModel: StatsViewModel by viewModels()
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 @Suppress("DEPRECATION")
 class HomeMenuProvider(private val activity: FragmentActivity) : MenuProvider {
 
-    private lateinit var homeViewModel: HomeViewModel
+    lateinit var homeViewModel: HomeViewModel
     private var appViewModel: UsageViewModel? = null
     private var menu: Menu? = null
     /**

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class HomeParentFragment : Fragment() {
 
-    private val logTag = HomeParentFragment::class.java.simpleName
-    private var binding: ParentCardBinding? = null
+    val logTag = HomeParentFragment::class.java.simpleName
+    var binding: ParentCardBinding? = null
     /**
      * The suppliers are passed as store, factory, extras, so the view model is shared with the
      * activity rather than scoped to this fragment.
@@ -49,7 +49,7 @@ class HomeParentFragment : Fragment() {
     /**
      * The card has no click listener until isEligible returns.
      */
-    private suspend fun updateSubtitle() {
+    suspend fun updateSubtitle() {
         val hasLink = viewModel.isEligible()
         (binding!!.parentContainer.titleText as UpToLargeTextView).text =
             getString(if (hasLink) R.string.family_link else R.string.parental_app_name)

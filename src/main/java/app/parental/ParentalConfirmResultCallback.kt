@@ -21,7 +21,7 @@ class ParentalConfirmResultCallback(
                 // rather than OK.
                 val code = resultIntent?.getIntExtra("result_code", 1) ?: 1
                 val msg = resultIntent?.getStringExtra("result_message") ?: ""
-                LogHelper.infoTagged(activity.logTag, "confirmWithPCLauncher's code = $code, message = $msg")
+                LogHelper.infoTagged(activity.TAG, "confirmWithPCLauncher's code = $code, message = $msg")
 
                 // if code is success (0), the pass is correct
                 activity.finishWithResult(if (code == 0) Activity.RESULT_OK else Activity.RESULT_CANCELED)

@@ -16,7 +16,7 @@ internal class PasswordInputLifecycleJob(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> fragment.showForgotPasswordLink()
-            1 -> PasswordInputFragment.handleOpenAction(fragment)
+            1 -> fragment.setupForAction()
             else -> {
                 // Suspends until the fragment is destroyed, cancelling case 1 below RESUMED and
                 // starting it afresh on every resume.

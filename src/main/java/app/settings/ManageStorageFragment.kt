@@ -44,7 +44,7 @@ class ManageStorageFragment : SettingsPreferenceFragmentA() {
         ViewUtils.applyInsets(this)
     }
 
-    private fun showClearDataDialog() {
+    fun showClearDataDialog() {
         try {
             val manager = requireActivity()
                 .supportFragmentManager

@@ -13,7 +13,7 @@ class PasswordClickListener(
 ) : View.OnClickListener {
 
     private val context: Context? = context
-    private val owner = owner
+    val owner = owner
     /**
      * Taps count down from 7. The dialog appears on the 8th tap and the count resets, so each
      * later dialog also needs 8 taps.

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
  * key also becomes the category key in the menu.
  */
 class MonitorTestPreference(
-    private val viewModel: DummyEventsViewModel,
-    private val lifecycleOwner: LifecycleCoroutineScope,
+    val viewModel: DummyEventsViewModel,
+    val lifecycleOwner: LifecycleCoroutineScope,
     private val type: Int
 ) : TestMenuItem(
     key = if (type == 1) {

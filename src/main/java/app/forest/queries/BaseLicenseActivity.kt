@@ -49,7 +49,8 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     private val componentManagerLock = Any()
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
-    lateinit var binding: BaseLicenseActivityBinding
+    /** The views of the frame. */
+    lateinit var frameBinding: BaseLicenseActivityBinding
 
     private var scrollingView: View? = null
     private var lastInsets: Insets? = null
@@ -82,27 +83,27 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     /** The app bar of the frame; null for a screen with a custom window. */
     val appBarLayout: AppBarLayout?
-        get() = if (::binding.isInitialized) binding.appBar else null
+        get() = if (::frameBinding.isInitialized) frameBinding.appBar else null
 
     /** The container the screen's content goes in. */
     val contentContainer: ViewGroup
-        get() = binding.contentContainer
+        get() = frameBinding.contentContainer
 
     /** The floating bottom bar that holds the bottom menu. */
     val floatingBottomMenu: FloatingBottomLayout
-        get() = binding.floatingBottomMenu
+        get() = frameBinding.floatingBottomMenu
 
     /** The floating bottom bar that holds the search field. */
     val floatingBottomSearch: FloatingBottomLayout
-        get() = binding.floatingBottomSearch
+        get() = frameBinding.floatingBottomSearch
 
     /** The bottom menu: a row of buttons made from a menu resource. */
     val dividerButtonLayout: DividerButtonLayout
-        get() = binding.dividerButtonLayout
+        get() = frameBinding.dividerButtonLayout
 
     /** The bottom toolbar; its menu is the one [inflateMenu] fills. */
     val toolbar: DividerButtonLayout
-        get() = binding.dividerButtonLayout
+        get() = frameBinding.dividerButtonLayout
 
     /**
      * The search field, made on first use and placed in the floating bottom search bar. It starts
@@ -111,7 +112,7 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     val searchView: AppListSearchView
         get() = appListSearchViewValue ?: AppListSearchView(this).also {
             it.visibility = View.GONE
-            binding.floatingBottomSearch.addView(
+            frameBinding.floatingBottomSearch.addView(
                 it,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
@@ -128,7 +129,7 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     @get:JvmName("floatingToolbarLayoutValue")
     val floatingToolbarLayout: FloatingToolbarLayout
         get() = floatingToolbarLayoutValue ?: FloatingToolbarLayout(this).also {
-            binding.coordinator.addView(
+            frameBinding.coordinator.addView(
                 it,
                 CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -172,10 +173,10 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
         // content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         WindowCompat.setDecorFitsSystemWindows(window, !isEdgeToEdgeEnabled)
-        binding = BaseLicenseActivityBinding.inflate(layoutInflater)
-        super.setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
-        binding.collapsingToolbar.title = title
+        frameBinding = BaseLicenseActivityBinding.inflate(layoutInflater)
+        super.setContentView(frameBinding.root)
+        setSupportActionBar(frameBinding.toolbar)
+        frameBinding.collapsingToolbar.title = title
         supportActionBar?.setDisplayHomeAsUpEnabled(isNavigationEnabled())
         window.decorView.setOnApplyWindowInsetsListener(WindowInsetsApplier(this))
         updateLayoutForConfiguration(resources.configuration)
@@ -188,14 +189,14 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     override fun onTitleChanged(title: CharSequence?, color: Int) {
         super.onTitleChanged(title, color)
-        if (::binding.isInitialized) {
-            binding.collapsingToolbar.title = title
+        if (::frameBinding.isInitialized) {
+            frameBinding.collapsingToolbar.title = title
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (::binding.isInitialized) {
+        if (::frameBinding.isInitialized) {
             updateLayoutForConfiguration(newConfig)
         }
     }
@@ -207,12 +208,12 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     /** Puts the layout in the content container of the frame. */
     override fun setContentView(layoutResID: Int) {
-        if (!::binding.isInitialized) {
+        if (!::frameBinding.isInitialized) {
             super.setContentView(layoutResID)
             return
         }
-        binding.contentContainer.removeAllViews()
-        layoutInflater.inflate(layoutResID, binding.contentContainer, true)
+        frameBinding.contentContainer.removeAllViews()
+        layoutInflater.inflate(layoutResID, frameBinding.contentContainer, true)
         onContentChanged()
     }
 
@@ -225,12 +226,12 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     }
 
     override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
-        if (!::binding.isInitialized) {
+        if (!::frameBinding.isInitialized) {
             super.setContentView(view, params)
             return
         }
-        binding.contentContainer.removeAllViews()
-        if (view != null) binding.contentContainer.addView(view, params)
+        frameBinding.contentContainer.removeAllViews()
+        if (view != null) frameBinding.contentContainer.addView(view, params)
         onContentChanged()
     }
 
@@ -290,7 +291,7 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
      */
     open fun onApplyWindowInsets(insets: Insets?) {
         val bottom = insets?.bottom ?: 0
-        val floatingHeight = listOf(binding.floatingBottomMenu, binding.floatingBottomSearch)
+        val floatingHeight = listOf(frameBinding.floatingBottomMenu, frameBinding.floatingBottomSearch)
             .filter { it.visibility == View.VISIBLE }
             .maxOfOrNull { it.height } ?: 0
         scrollingView?.let {
@@ -331,12 +332,12 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     /** Makes the first scrolling view of the content the scrolling view of the frame. */
     fun bindContent() {
-        findScrollingView(binding.contentContainer)?.let { setRootScrollView(it) }
+        findScrollingView(frameBinding.contentContainer)?.let { setRootScrollView(it) }
         window.decorView.requestApplyInsets()
     }
 
     private fun findScrollingView(view: View): View? {
-        if (view !== binding.contentContainer && (view.canScrollVertically(1) ||
+        if (view !== frameBinding.contentContainer && (view.canScrollVertically(1) ||
                     view.canScrollVertically(-1) || ViewCompat.isNestedScrollingEnabled(view))) {
             return view
         }
@@ -350,12 +351,12 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     /** Shows the loading indicator over the content, or hides it. */
     fun setLoadingVisibility(visibility: Int) {
-        binding.loadingProgress.visibility = visibility
+        frameBinding.loadingProgress.visibility = visibility
     }
 
     /** Shows or hides the floating bottom menu. */
     fun setBottomBarVisibility(visibility: Int) {
-        binding.floatingBottomMenu.visibility = visibility
+        frameBinding.floatingBottomMenu.visibility = visibility
         lastInsets?.let { applyInsets(it) }
     }
 
@@ -364,14 +365,14 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     fun setButtonLayoutVisibility(visibility: Int) = setBottomBarVisibility(visibility)
 
     /** The floating bottom bar of the bottom menu. */
-    fun bottomBar(): View = binding.floatingBottomMenu
+    fun bottomBar(): View = frameBinding.floatingBottomMenu
 
     /**
      * Fills the bottom menu from the menu resource and shows it; a click on an item goes to the
      * listener, whose result true means the click was handled.
      */
     fun setMenu(menuRes: Int, listener: (MenuItem) -> Any?) {
-        binding.dividerButtonLayout.setMenu(menuRes, MenuItemClickAdapter { listener(it) == true })
+        frameBinding.dividerButtonLayout.setMenu(menuRes, MenuItemClickAdapter { listener(it) == true })
         setBottomBarVisibility(View.VISIBLE)
     }
 
@@ -381,13 +382,13 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
 
     /** Re-lays out the search bar and the content after the search field was shown or hidden. */
     fun refreshSearchLayout() {
-        binding.floatingBottomSearch.requestLayout()
+        frameBinding.floatingBottomSearch.requestLayout()
         window.decorView.requestApplyInsets()
     }
 
     /** Selects the tab at the position in the app bar's tabs. */
     fun selectTab(position: Int) {
-        binding.tabLayout.getTabAt(position)?.select()
+        frameBinding.tabLayout.getTabAt(position)?.select()
     }
 
     /**

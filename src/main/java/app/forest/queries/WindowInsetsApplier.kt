@@ -53,9 +53,9 @@ class WindowInsetsApplier(private val activity: BaseLicenseActivity) : View.OnAp
         }
 
         // Apply horizontal insets to the parent panel.
-        activity.binding.parentPanel.setPadding(bars.left, 0, bars.right, 0)
+        activity.frameBinding.parentPanel.setPadding(bars.left, 0, bars.right, 0)
 
-        activity.binding.parentPanel.invalidate()
+        activity.frameBinding.parentPanel.invalidate()
 
         val contentView = activity.findViewById<View>(android.R.id.content)
         contentView.setPadding(-1, 0, -1, 0)

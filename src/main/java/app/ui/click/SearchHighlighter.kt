@@ -32,13 +32,6 @@ object SearchHighlighter {
             var startIndex = 0
 
             do {
-                // The platform may substitute prefix characters for this paint, and that form is
-                // kept for later matches.
-                val prefixChar = TextUtils.semGetPrefixCharForSpan(appNameView.paint, remainingTitle, keyword.toCharArray())
-                if (prefixChar != null) {
-                    keyword = String(prefixChar)
-                }
-
                 // Case-insensitive search only when lowercasing keeps the indices aligned
                 val lowerTitle = remainingTitle.lowercase(Locale.getDefault())
                 val keywordIndex = if (remainingTitle.length == lowerTitle.length) {

@@ -19,14 +19,14 @@ class RoundOutlineProvider(
                 val fab = source as ImageFilterButton
                 val w = fab.width
                 val h = fab.height
-                // Diameter = min(w,h)*n; radius = diameter / 2
-                val radius = min(w, h) * fab.n / 2f
-                // With w=100, h=60 and n=1, radius is 60*1/2 = 30.
+                // Diameter = min(w,h)*roundPercent; radius = diameter / 2
+                val radius = min(w, h) * fab.roundPercent / 2f
+                // With w=100, h=60 and roundPercent=1, radius is 60*1/2 = 30.
                 outline.setRoundRect(0, 0, w, h, radius)
             }
             1 -> {
                 val fab = source as ImageFilterButton
-                outline.setRoundRect(0, 0, fab.width, fab.height, fab.o)
+                outline.setRoundRect(0, 0, fab.width, fab.height, fab.round)
             }
             else -> {
                 val chart = source as InsightFragment

@@ -23,15 +23,15 @@ import app.home.HomeViewModel
 @AndroidEntryPoint
 class DefaultActivity : BaseLicenseActivity() {
 
-    private val restrictionViewModel: UsageViewModel by viewModels()
-    private val actionViewModel: InsightSourcesViewModel by viewModels()
-    private val wellbeingViewModel: HomeViewModel by viewModels()
+    val restrictionViewModel: UsageViewModel by viewModels()
+    val actionViewModel: InsightSourcesViewModel by viewModels()
+    val wellbeingViewModel: HomeViewModel by viewModels()
     /**
      * Observer callbacks are delivered on the main thread.
      */
-    private val settingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 1)
+    val settingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 1)
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     override val isFromSettingsOrTips: Boolean
         get() {

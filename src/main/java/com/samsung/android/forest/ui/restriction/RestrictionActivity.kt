@@ -19,7 +19,7 @@ import app.logging2.LogHelper
 @AndroidEntryPoint
 class RestrictionActivity : BaseLicenseActivity() {
 
-    private lateinit var binding: ActivityRestrictionBinding
+    lateinit var binding: ActivityRestrictionBinding
     private val viewModel: InsightSourcesViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

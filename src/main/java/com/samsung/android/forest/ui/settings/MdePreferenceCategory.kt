@@ -59,7 +59,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
             key = InAppSettingsMenuKeyType.SETTINGS_SAVE_APP_DATA_TO_CLOUD.keyName
             title = context.getString(R.string.settings_save_app_data_to_cloud)
         }
-    private lateinit var mdeStateViewModel: AccountSyncViewModel
+    lateinit var mdeStateViewModel: AccountSyncViewModel
 
     override fun onSettingsAttached() {
         addPreference(saveAppDataToCloudPreference)
@@ -207,7 +207,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
         }
     }
 
-    private suspend fun updatePrivacyNoticeState() {
+    suspend fun updatePrivacyNoticeState() {
         val privacyNoticePreference: Preference? =
             preferenceManager.findPreference(InAppSettingsMenuKeyType.SETTINGS_PRIVACY_NOTICE.keyName)
         // The notice preference is shown only while registered; if no preference has that key,

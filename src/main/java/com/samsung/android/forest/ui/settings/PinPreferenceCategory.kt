@@ -32,7 +32,7 @@ class PinPreferenceCategory @JvmOverloads constructor(
      * Assigned in initSettingsViewModel. Calling updatePinState before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var passwordViewModel: PinViewModel
+    lateinit var passwordViewModel: PinViewModel
     @JvmField
     var setPinResultLauncher: ActivityResultLauncher<Intent>? = null
     @JvmField

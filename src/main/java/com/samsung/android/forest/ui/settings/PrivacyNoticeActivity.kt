@@ -15,7 +15,7 @@ class PrivacyNoticeActivity : AppCompatActivity() {
     private val tag = "PrivacyNoticeActivity"
     private val viewModel: ConsentViewModel by viewModels()
     private var _binding: ActivityPrivacyNoticeBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * The provider must be in place before super.onCreate and inflation, so any WebView created

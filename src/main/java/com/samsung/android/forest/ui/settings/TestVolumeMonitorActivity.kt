@@ -19,10 +19,10 @@ import app.forest.account.TestDataViewModel
 @AndroidEntryPoint
 class TestVolumeMonitorActivity : BaseLicenseActivity() {
     private val viewModelLazy: TestDataViewModel by viewModels()
-    private var progressDialog: AlertDialog? = null
-    private var dbView: TextView? = null
-    private var dummyDataCheckBox: CheckedTextView? = null
-    private var dummyDataState = 0
+    var progressDialog: AlertDialog? = null
+    var dbView: TextView? = null
+    var dummyDataCheckBox: CheckedTextView? = null
+    var dummyDataState = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_testmenu_voluemonitor)

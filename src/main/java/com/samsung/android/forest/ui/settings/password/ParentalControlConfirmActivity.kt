@@ -34,7 +34,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     private val confirmPasswordViewModel: ExcludedAppsViewModel by viewModels()
 
-    private val pinViewModel: PinViewModel by viewModels()
+    val pinViewModel: PinViewModel by viewModels()
 
     companion object {
         @JvmField

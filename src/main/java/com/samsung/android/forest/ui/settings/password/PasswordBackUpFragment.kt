@@ -30,14 +30,14 @@ import app.forest.account.PinViewModel
 @AndroidEntryPoint
 class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
 
-    private var binding: PasswordBackUpBinding? = null
+    var binding: PasswordBackUpBinding? = null
     private var buttonLayout: DividerButtonLayout? = null
 
     private var optionsMenu: Menu? = null
     private var selectedQuestion = 0
     private var confirmCount = 0
 
-    private val viewModel: PinViewModel by viewModels()
+    val viewModel: PinViewModel by viewModels()
 
     // 1-based position of the stored question in the question list, 0 if it is not listed
     private suspend fun loadSavedQuestionIndex(): Int {
@@ -52,7 +52,7 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
         return BackupQuestions.questionIds.indexOf(questionId) + 1
     }
 
-    private fun finishWithResult(resultCode: Int) {
+    fun finishWithResult(resultCode: Int) {
         val binding = binding!!
 
         binding.answerInput.clearFocus()
@@ -61,7 +61,7 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
         activity?.finish()
     }
 
-    private fun isAnswerEntered() = binding!!.answerInput.text.isNotEmpty()
+    fun isAnswerEntered() = binding!!.answerInput.text.isNotEmpty()
 
     fun onMenuItemClicked(itemId: Int): Boolean {
         if (itemId == AppCompatR.id.home) {

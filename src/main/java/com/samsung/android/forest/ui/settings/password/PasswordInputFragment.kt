@@ -90,7 +90,7 @@ class PasswordInputFragment : Fragment(), c_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        lifecycleScope.launch(block = PasswordInputLifecycleJob(this, null, 2))
+        lifecycleScope.launch(block = PasswordInputLifecycleJob(2, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -10,14 +10,14 @@ class GoalCircle @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BgCircle(context, attrs, defStyleAttr) {
 
-    private val progressPaint = Paint()
-    private val overGoalPaint = Paint()
-    private var progressSweep = 0f
-    private var extraSweep = 0f
-    private var overGoalSweep = 0f
+    val progressPaint = Paint()
+    val overGoalPaint = Paint()
+    var progressSweep = 0f
+    var extraSweep = 0f
+    var overGoalSweep = 0f
     private val startAngle = -90f
-    private var goalColor: Int = context.getColor(R.color.dw_data_type_basic_color)
-    private var badColor: Int = context.getColor(R.color.dw_status_bad_color)
+    var goalColor: Int = context.getColor(R.color.dw_data_type_basic_color)
+    var badColor: Int = context.getColor(R.color.dw_status_bad_color)
 
     /**
      * This runs after the BgCircle constructor, so it replaces the base thickness before the first

@@ -22,9 +22,9 @@ open class DateTabView @JvmOverloads constructor(
         const val DEFAULT_INDEX = 0
     }
 
-    private val adapter = Clearable(DispatchingLambda(9, this))
-    private val pager = ViewPager2(context)
-    private val headerView = LiteQualifier(context)
+    val adapter = Clearable(DispatchingLambda(9, this))
+    val pager = ViewPager2(context)
+    val headerView = LiteQualifier(context)
     /**
      * This can only be set through the setters below, and each call replaces the previous
      * listener.
@@ -33,7 +33,7 @@ open class DateTabView @JvmOverloads constructor(
         private set
     var pageScrollListener: ((Int, Float) -> Unit)? = null
         private set
-    private var uiState: PagedState =
+    var uiState: PagedState =
         PagedState(emptyList(), UsageSource())
 
     init {
