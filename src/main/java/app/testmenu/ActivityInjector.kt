@@ -7,9 +7,9 @@ import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity
 import com.samsung.android.forest.ui.summary.allsummarylist.AllSummaryListActivity
 import com.samsung.android.forest.ui.summary.appdetail.AppDetailActivity
 import com.samsung.android.forest.ui.summary.dashboard.DashboardActivity
-import dashboard.DashboardInjector
+import app.dashboard.main.DashboardInjector
 import device.DeviceStateUseCase
-import di.ActivityComponent
+import app.di4.ApplicationComponentImpl as ActivityComponent
 import app.devicesync.MdeStateChecker
 import domain.SingleDownload
 import feature.DeviceDownloadState
@@ -31,26 +31,25 @@ import sync.PackageSync
  * kind decides which activity type activityRef must be; a mismatch throws ClassCastException.
  */
 class ActivityInjector(
-    val activityRef: h.j_2,
+    val activityRef: androidx.activity.ComponentActivity,
     val kind: Int,
-) : d.a_2 {
-    override fun a(host: b.l_2?) {
+) : androidx.activity.contextaware.OnContextAvailableListener {
+    override fun onContextAvailable(host: android.content.Context) {
         when (kind) {
             0 -> {
                 val activity = activityRef as TestMenuActivity
                 // The injected flag makes repeat calls do nothing for the same activity.
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.c() as DeviceState).javaClass
+                    (activity.generatedComponent() as TestMenuInjector).javaClass
                 }
             }
             1 -> {
                 val activity = activityRef as TestServerActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    // The component is cast to TestServerInjector, then used as an
-                    // ActivityComponent.
-                    val activityComp = (activity.c() as TestServerInjector) as ActivityComponent
+                    // The activity component gives the app component whose providers build the fields.
+                    val activityComp = activity.generatedComponent() as ActivityComponent
                     val appComp = activityComp.appComponent
                     // appComp2 reads the same appComponent property again; the later hosts take
                     // their lifecycle host, device repository and monitor from it.
@@ -148,14 +147,14 @@ class ActivityInjector(
                 if (!activity.injected) {
                     // Only the cast matters here; it throws if the component is of another type.
                     activity.injected = true
-                    (activity.c() as AllSummaryListInjector).javaClass
+                    (activity.generatedComponent() as AllSummaryListInjector).javaClass
                 }
             }
             3 -> {
                 val activity = activityRef as AppDetailActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.c() as AppDetailInjector).javaClass
+                    (activity.generatedComponent() as AppDetailInjector).javaClass
                 }
             }
             else -> {
@@ -163,7 +162,7 @@ class ActivityInjector(
                 if (!activity.injected) {
                     // Only the cast matters here; it throws if the component is of another type.
                     activity.injected = true
-                    (activity.c() as DashboardInjector).javaClass
+                    (activity.generatedComponent() as DashboardInjector).javaClass
                 }
             }
         }

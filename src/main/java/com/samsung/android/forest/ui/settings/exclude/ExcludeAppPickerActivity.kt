@@ -2,14 +2,14 @@ package com.samsung.android.forest.ui.settings.exclude
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
-import codec.StreamSource
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import componentmanager.ComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import excludepicker.ExcludeAppPickerFragment
 
 class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
@@ -31,7 +31,7 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
      * Double-checked locking. The volatile field is read without the lock once it is set. The
      * second null check inside the lock stops two threads from each creating a ComponentManager.
      */
-    override fun getComponentManager(): ComponentManager {
+    override fun componentManager(): ComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -43,11 +43,11 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return getComponentManager().generatedComponent()
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 25))
@@ -58,12 +58,12 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
         super.onCreate(savedInstanceState)
         // The delegate is set up only when the application implements MonitorPresenterContract.
         // Otherwise activityDelegate stays null and onDestroy skips it.
-        if (application is MonitorPresenterContract) {
-            activityDelegate = getComponentManager().activityDelegate().also {
+        if (application is MonitorPresenterContract<*>) {
+            activityDelegate = componentManager().savedStateHandleHolder.also {
                 // Only an empty delegate gets this activity's creation extras, so an already
                 // filled source is kept.
-                if (it.isEmpty()) {
-                    it.source = defaultViewModelCreationExtras
+                if (it.isInvalid) {
+                    it.setExtras(defaultViewModelCreationExtras)
                 }
 
             }
@@ -73,6 +73,6 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     public override fun onDestroy() {
         super.onDestroy()
         // Clears the source so the delegate no longer holds extras from this destroyed activity.
-        activityDelegate?.source = null
+        activityDelegate?.clear()
     }
 }

@@ -15,14 +15,14 @@ import app.forest.account.PinViewModel
 import app.forest.queries.BaseActivity
 import app.parental.ParentalConfirmResultCallback
 import app.parental.ParentalControlClickListener
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import componentmanager.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import dialog.DialogBuilder
 import kotlinx.coroutines.launch
 
@@ -155,7 +155,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * Double-checked locking. The second null check inside the lock keeps concurrent first calls
      * from creating two ComponentManagers.
      */
-    override fun getComponentManager(): ComponentManager {
+    override fun componentManager(): ComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -167,11 +167,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return getComponentManager().generatedComponent()
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 26))
@@ -194,10 +194,10 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun initBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract) {
-            activityDelegate = getComponentManager().activityDelegate().also {
-                if (it.isEmpty()) {
-                    it.source = defaultViewModelCreationExtras
+        if (application is MonitorPresenterContract<*>) {
+            activityDelegate = componentManager().savedStateHandleHolder.also {
+                if (it.isInvalid) {
+                    it.setExtras(defaultViewModelCreationExtras)
                 }
 
             }
@@ -206,7 +206,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     public override fun onDestroy() {
         super.onDestroy()
-        activityDelegate?.source = null
+        activityDelegate?.clear()
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {

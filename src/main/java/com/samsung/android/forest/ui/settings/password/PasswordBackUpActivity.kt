@@ -3,14 +3,14 @@ package com.samsung.android.forest.ui.settings.password
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import componentmanager.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 
 class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
     @JvmField
@@ -28,7 +28,7 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
      * Double-checked locking on componentLock. The volatile read skips the lock once the manager
      * exists.
      */
-    override fun getComponentManager(): ComponentManager {
+    override fun componentManager(): ComponentManager {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -62,10 +62,10 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
 
     fun initBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract) {
-            activityDelegate = getComponentManager().activityDelegate().also {
-                if (it.isEmpty()) {
-                    it.source = defaultViewModelCreationExtras
+        if (application is MonitorPresenterContract<*>) {
+            activityDelegate = componentManager().savedStateHandleHolder.also {
+                if (it.isInvalid) {
+                    it.setExtras(defaultViewModelCreationExtras)
                 }
 
             }
@@ -73,11 +73,11 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return getComponentManager().generatedComponent()
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 27))
@@ -86,6 +86,6 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
     public override fun onDestroy() {
         super.onDestroy()
         // Drops the creation extras held by the delegate once this activity is destroyed.
-        activityDelegate?.source = null
+        activityDelegate?.clear()
     }
 }

@@ -15,13 +15,13 @@ import androidx.lifecycle.lifecycleScope
 import app.forest.account.ExcludedAppsViewModel
 import app.forest.account.PinViewModel
 import app.forest.queries.BaseLicenseActivity
-import app.injection.GeneratedComponentOwner
-import app.injection.MonitorPresenterContract
-import app.injection.manager.ComponentManager
-import app.utils.AppUtils
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.views.ViewUtils
 import app.weeklyreport.ActivityInjectionListener
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import kotlinx.coroutines.launch
@@ -80,12 +80,12 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         // This is the activity's only super.onCreate call, so onCreate must call initInjection
         // first and must not call super again.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract) {
-            val creator = componentManager().createSource()
+        if (this.application is MonitorPresenterContract<*>) {
+            val creator = componentManager().savedStateHandleHolder
             stateSource = creator
             // An empty source is filled with the default view-model creation extras.
-            if (creator.isEmpty()) {
-                stateSource?.source = defaultViewModelCreationExtras
+            if (creator.isInvalid) {
+                stateSource?.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -94,12 +94,11 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initInjection(savedInstanceState)
@@ -149,7 +148,7 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         super.onDestroy()
         // Drops the creation extras held by the source once the activity is gone.
         if (stateSource != null)
-            stateSource!!.source = null
+            stateSource!!.clear()
     }
 
     override fun onNewIntent(intent: Intent) {

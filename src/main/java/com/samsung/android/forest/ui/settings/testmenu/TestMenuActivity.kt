@@ -3,13 +3,13 @@ package com.samsung.android.forest.ui.settings.testmenu
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
-import app.injection.GeneratedComponentOwner
-import app.injection.MonitorPresenterContract
-import app.injection.manager.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import app.testmenu.ActivityInjector
 import app.testmenu.TestMenuFragment
-import app.utils.AppUtils
-import codec.StreamSource
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 
 class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
@@ -43,11 +43,11 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
         // The single super.onCreate call for this activity, so onCreate must run initInjection
         // before anything else.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract) {
-            val creator = componentManager().createSource()
+        if (this.application is MonitorPresenterContract<*>) {
+            val creator = componentManager().savedStateHandleHolder
             stateSource = creator
-            if (creator.isEmpty()) {
-                stateSource?.source = defaultViewModelCreationExtras
+            if (creator.isInvalid) {
+                stateSource?.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -56,12 +56,11 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initInjection(savedInstanceState)
@@ -83,7 +82,7 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
         super.onDestroy()
         // Releases the creation extras held by the source.
         if (stateSource != null)
-            stateSource!!.source = null
+            stateSource!!.clear()
     }
 
     var stateSource: StreamSource? = null

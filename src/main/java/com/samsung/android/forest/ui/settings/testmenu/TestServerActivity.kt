@@ -19,9 +19,9 @@ import app.datetime.DateHelper
 import app.devicesync.FullSyncUseCase
 import app.devicesync.MdeStateChecker
 import app.devicesync.SingleDeviceDownloadUseCase
-import app.injection.GeneratedComponentOwner
-import app.injection.MonitorPresenterContract
-import app.injection.manager.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import app.logging2.LogHelper
 import app.pkg.usecase.PkgSyncUseCase
 import app.receiver2.AppTaskHandler
@@ -36,8 +36,8 @@ import app.testmenu.TestServerSpinnerListener
 import app.topic.TopicOperationQueue
 import app.tracking.AppUpdateUseCase
 import app.ui.click.ClickDispatcher
-import app.utils.AppUtils
-import codec.StreamSource
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import device.sync.SyncDevicesUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -145,11 +145,11 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
         // super.onCreate runs here, so it has already run when onCreate calls finish() for user
         // builds.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract) {
-            val creator = componentManager().createSource()
+        if (this.application is MonitorPresenterContract<*>) {
+            val creator = componentManager().savedStateHandleHolder
             stateSource = creator
-            if (creator.isEmpty()) {
-                stateSource?.source = defaultViewModelCreationExtras
+            if (creator.isInvalid) {
+                stateSource?.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -158,12 +158,11 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initInjection(savedInstanceState)
@@ -262,7 +261,7 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         if (stateSource != null)
-            stateSource!!.source = null
+            stateSource!!.clear()
     }
 
     /**
