@@ -35,8 +35,21 @@ class ResponsivePaddingScrollView @JvmOverloads constructor(
      * Each of these getters casts the stored view on every access, so a type mismatch throws
      * ClassCastException.
      */
+    @get:JvmName("rootScrollViewValue")
     val rootScrollView: NestedScrollView
         get() = contentViews.permissionCache as NestedScrollView
+
+    /** The inner scroll view the content scrolls in. */
+    fun getRootScrollView(): NestedScrollView = rootScrollView
+
+    /** Replaces the content with [contentView]; see the companion's setContent. */
+    fun setContent(contentView: View) = setContent(this, contentView)
+
+    /** Puts an empty main content pane in the content container for a fragment to fill. */
+    fun addDefaultContent() = addDefaultContent(this)
+
+    /** Turns the vertical fading edge of the inner scroll view on or off. */
+    fun setFadingEdge(enabled: Boolean) = setFadingEdge(this, enabled, 0)
 
     val bottomView: ViewPairBinding
         get() = contentViews.layoutCoordinates as ViewPairBinding
