@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AboutPageBinding extends i {
+public abstract class AboutPageBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
 
@@ -37,9 +37,9 @@ public abstract class AboutPageBinding extends i {
     public Boolean openSourceVisible;
     public Boolean loading;
 
-    public AboutPageBinding(c_2 component, View root, TextView title, Button leftButton, Button openSourceButton,
+    public AboutPageBinding(DataBindingComponent component, View root, TextView title, Button leftButton, Button openSourceButton,
      ProgressBar progressBar, TextView appName, TextView version, View topEmptyView, View middleEmptyView, View bottomEmptyView) {
-        super(DEFAULT_ID, root, component);
+        super(component, root, DEFAULT_ID);
         this.title = title;
         this.leftButton = leftButton;
         this.openSourceButton = openSourceButton;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.samsung.android.forest.R;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import viewutil.ViewUtils;
 
 /**
@@ -26,14 +26,14 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
 
     public long dirtyFlags;
 
-    public AboutPageBindingImpl(c_2 component, View root, TextView title, Button leftButton, Button openSourceButton, ProgressBar progressBar,
+    public AboutPageBindingImpl(DataBindingComponent component, View root, TextView title, Button leftButton, Button openSourceButton, ProgressBar progressBar,
                                 TextView appName, TextView version, View topEmptyView, View middleEmptyView, View bottomEmptyView) {
         super(component, root, title, leftButton, openSourceButton, progressBar,
                 appName, version, topEmptyView, middleEmptyView, bottomEmptyView);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared in one locked step, so a setter running during binding keeps
         // its bit for the next pass.
@@ -51,7 +51,7 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
         // Mask 5 covers bits 0 and 2. A setLoading alone gives flags 2, and 2 & 5 = 0, so the open
         // source button is untouched.
         if (boolAs) {
-            visibleValue = i.o(visibleBool);
+            visibleValue = ViewDataBinding.safeUnbox(visibleBool);
         }
 
         Boolean loading = this.loading;
@@ -59,7 +59,7 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
         // loading views.
         long dirtyBits = dirtyFlags & 6L;
         if (dirtyBits != 0L) {
-            loadingBool = i.o(loading);
+            loadingBool = ViewDataBinding.safeUnbox(loading);
         }
 
         if (boolAs) {
@@ -73,7 +73,7 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -84,16 +84,16 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -105,9 +105,9 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
             dirtyFlags |= 2L;
         }
 
-        b(3);
+        notifyPropertyChanged(3);
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -119,9 +119,9 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
             dirtyFlags |= 1L;
         }
 
-        b(5);
+        notifyPropertyChanged(5);
 
-        n();
+        requestRebind();
     }
 
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.samsung.android.forest.R;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import viewutil.ViewUtils;
 
 /**
@@ -30,14 +30,14 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
 
     public long dirtyFlags;
 
-    public AboutPageWithEmptyViewsBindingImpl(c_2 component, View root, TextView title, Button leftButton, Button openSourceButton,
+    public AboutPageWithEmptyViewsBindingImpl(DataBindingComponent component, View root, TextView title, Button leftButton, Button openSourceButton,
                                 ProgressBar progressBar, TextView appName, TextView version, View topEmptyView, View middleEmptyView, View bottomEmptyView) {
 
         super(component, root, title, leftButton, openSourceButton, progressBar,appName, version,topEmptyView,middleEmptyView, bottomEmptyView);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -53,7 +53,7 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
         // Mask 5 is bits 0 and 2. After only setLoading, flags are 2 and 2 & 5 = 0, so the open
         // source button is left as is.
         if (boolAs) {
-            openSourceValue = i.o(openSource);
+            openSourceValue = ViewDataBinding.safeUnbox(openSource);
         }
 
         Boolean loading = this.loading;
@@ -61,7 +61,7 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
         // groups bind.
         long dirtyBits = dirtyFlags & 6L;
         if (dirtyBits != 0L) {
-            loadingBool = i.o(loading);
+            loadingBool = ViewDataBinding.safeUnbox(loading);
         }
 
         if (boolAs) {
@@ -76,7 +76,7 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -87,17 +87,17 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This overwrites pending bits. Bit 2 alone passes both masks in d().
             dirtyFlags = 4L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -111,9 +111,9 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
             dirtyFlags |= 2L;
         }
 
-        b(3);
+        notifyPropertyChanged(3);
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
             dirtyFlags |= 1L;
         }
 
-        b(5);
+        notifyPropertyChanged(5);
 
-        n();
+        requestRebind();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +13,7 @@ import com.samsung.android.forest.ui.view.UpToLargeTextView;
 
 import app.timer.ui.CategoryInfo;
 
-public abstract class AppIconBinding extends D1.i {
+public abstract class AppIconBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView titleText;
     public final RoundedCornerConstraintLayout chartContainer;
@@ -20,8 +24,8 @@ public abstract class AppIconBinding extends D1.i {
      */
     public CategoryInfo appModel;
 
-    public AppIconBinding(D1.c_2 component, View view, ImageView imageView, TextView textView, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
-        super(0, view, component);
+    public AppIconBinding(DataBindingComponent component, View view, ImageView imageView, TextView textView, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
+        super(component, view, 0);
         this.iconView = imageView;
         this.titleText = textView;
         this.chartContainer = roundedCornerConstraintLayout;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,12 +28,12 @@ public final class AppIconBindingImpl extends AppIconBinding {
         sparseIntArray.put(R.id.category_icon, 3);
     }
 
-    public AppIconBindingImpl(D1.c_2 component, View view, ImageView imageView, TextView textView, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
+    public AppIconBindingImpl(DataBindingComponent component, View view, ImageView imageView, TextView textView, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
         super(component, view, imageView, textView, roundedCornerConstraintLayout, upToLargeTextView);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         String name;
         PkgCategoryType category;
@@ -58,14 +60,14 @@ public final class AppIconBindingImpl extends AppIconBinding {
             BundleUtils.setCategoryIcon(this.titleText, category);
             X9.a_2.G(this.descriptionText, name);
             // Content descriptions are only set from API level 4 on.
-            if (D1.i.m >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.descriptionText.setContentDescription(description);
             }
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -75,16 +77,16 @@ public final class AppIconBindingImpl extends AppIconBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 lies inside mask 3, so the next d() rebinds all three values.
             this.mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

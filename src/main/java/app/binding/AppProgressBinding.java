@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base for an app row with an icon, a progress bar and two texts. It passes 2 up where most
  * sibling bindings pass 0.
  */
-public abstract class AppProgressBinding extends D1.i {
+public abstract class AppProgressBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final SeslProgressBar progressBar;
     public final TextView nameText;
     public final TextView descriptionText;
     public final ConstraintLayout progressContainer;
 
-    public AppProgressBinding(D1.c_2 component, View view, ImageView imageView, SeslProgressBar progressBar, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
+    public AppProgressBinding(DataBindingComponent component, View view, ImageView imageView, SeslProgressBar progressBar, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
         super(2, view, component);
         this.iconView = imageView;
         this.progressBar = progressBar;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +18,7 @@ import app.home.HomeViewModel;
  * Abstract binding for one app timer row, with a HomeViewModel variable. It passes 2 to the
  * superclass, where the other bindings pass 0 or 1.
  */
-public abstract class AppTimerItemBinding extends D1.i {
+public abstract class AppTimerItemBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final SeslProgressBar progressBar;
     public final TextView titleView;
@@ -23,7 +27,7 @@ public abstract class AppTimerItemBinding extends D1.i {
     public final ConstraintLayout rootLayout;
     public HomeViewModel viewModel;
 
-    public AppTimerItemBinding(D1.c_2 dataBindingComponent, View view, ImageView imageView, SeslProgressBar seslProgressBar, TextView textView, TextView textView2, SeslSwitchBar seslSwitchBar, ConstraintLayout constraintLayout) {
+    public AppTimerItemBinding(DataBindingComponent dataBindingComponent, View view, ImageView imageView, SeslProgressBar seslProgressBar, TextView textView, TextView textView2, SeslSwitchBar seslSwitchBar, ConstraintLayout constraintLayout) {
         super(2, view, dataBindingComponent);
         iconView = imageView;
         progressBar = seslProgressBar;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Category list with three included item bindings. The 3 passed up matches the three local field
  * ids, 0 to 2, that CategoryListContentBinding.l handles.
  */
-public abstract class CategoryListBinding extends D1.i {
+public abstract class CategoryListBinding extends ViewDataBinding {
     public static final int UNUSED_ID = 0;
     public final AppCompatTextView titleText;
     public final WeeklySyncTask appContainer;
@@ -22,7 +26,7 @@ public abstract class CategoryListBinding extends D1.i {
      * The three AppIconBinding arguments become the first, second and third item bindings in
      * argument order.
      */
-    public CategoryListBinding(D1.c_2 component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+    public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
         super(3, view, component);
         this.titleText = appCompatTextView;
         this.appContainer = weeklySyncTask;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,24 +31,24 @@ public final class CategoryListContentBinding extends CategoryListBinding {
         sparseIntArray.put(R.id.category_sub_header_text, 6);
     }
 
-    public CategoryListContentBinding(D1.c_2 component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+    public CategoryListContentBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
         super(component, view, appCompatTextView, weeklySyncTask, linearLayout, homeCategoryListItemBinding, homeCategoryListItemBinding2, homeCategoryListItemBinding3);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
         // Children are reached only after this binding's lock is released, so no child call runs
         // while the lock is held.
-        this.firstItemBinding.e();
-        this.secondItemBinding.e();
-        this.thirdItemBinding.e();
+        this.firstItemBinding.executePendingBindings();
+        this.secondItemBinding.executePendingBindings();
+        this.thirdItemBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,7 +69,7 @@ public final class CategoryListContentBinding extends CategoryListBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 is this binding's own invalidation bit, above bits 1, 2 and 4 used by the
             // items, so all four can be set together.
@@ -77,12 +79,12 @@ public final class CategoryListContentBinding extends CategoryListBinding {
         this.firstItemBinding.i();
         this.secondItemBinding.i();
         this.thirdItemBinding.i();
-        n();
+        requestRebind();
     }
 
     // Each included item binding marks its own dirty bit when any of its fields changes.
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +20,7 @@ import view.holder.IconLoader;
  * Binds one ChartViewAppData to an icon and two texts. appData may be null, in which case the
  * views get null values.
  */
-public final class ChartAppBinding extends D1.i {
+public final class ChartAppBinding extends ViewDataBinding {
 
     public static final int UNUSED_ID = 0;
     public final ImageView iconView;
@@ -29,8 +33,8 @@ public final class ChartAppBinding extends D1.i {
      */
     public long mDirtyFlags;
 
-    public ChartAppBinding(D1.c_2 component, View view, ImageView imageView, TextView textView, UpToLargeTextView upToLargeTextView, SeslLinearLayoutCompat seslLinearLayoutCompat) {
-        super(0, view, component);
+    public ChartAppBinding(DataBindingComponent component, View view, ImageView imageView, TextView textView, UpToLargeTextView upToLargeTextView, SeslLinearLayoutCompat seslLinearLayoutCompat) {
+        super(component, view, 0);
         this.iconView = imageView;
         this.nameText = textView;
         this.descriptionText = upToLargeTextView;
@@ -38,7 +42,7 @@ public final class ChartAppBinding extends D1.i {
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         String contentDescription;
         String appName;
@@ -68,14 +72,14 @@ public final class ChartAppBinding extends D1.i {
             X9.a_2.G(this.nameText, appName);
             X9.a_2.G(this.descriptionText, description);
             // Content descriptions are only set from API level 4 on.
-            if (D1.i.m >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.descriptionText.setContentDescription(contentDescription);
             }
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -85,17 +89,17 @@ public final class ChartAppBinding extends D1.i {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 lies inside mask 3, so the next d() rebinds the icon, both texts and the
             // content description.
             this.mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

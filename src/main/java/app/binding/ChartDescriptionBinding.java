@@ -9,20 +9,20 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.samsung.android.forest.R;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 import D1.d_2;
-import D1.i;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Passes 0 as the first super argument, matching the DEFAULT_ID of the other bindings.
  */
-public abstract class ChartDescriptionBinding extends i {
+public abstract class ChartDescriptionBinding extends ViewDataBinding {
     public final RelativeLayout root;
     public final ImageView inflateFrom;
     public final TextView descriptionText;
 
-    public ChartDescriptionBinding(c_2 component, View view, RelativeLayout base, ImageView icon, TextView description) {
-        super(0, view, component);
+    public ChartDescriptionBinding(DataBindingComponent component, View view, RelativeLayout base, ImageView icon, TextView description) {
+        super(component, view, 0);
         this.root = base;
         this.inflateFrom = icon;
         this.descriptionText = description;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.samsung.android.forest.R;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound values: d() only clears the flags.
@@ -22,20 +22,20 @@ public final class ChartDescriptionBindingImpl extends ChartDescriptionBinding {
         VIEWS_WITH_IDS.put(R.id.index_item_title, 2);
     }
 
-    public ChartDescriptionBindingImpl(c_2 component, View view, RelativeLayout base, ImageView icon, TextView description) {
+    public ChartDescriptionBindingImpl(DataBindingComponent component, View view, RelativeLayout base, ImageView icon, TextView description) {
         super(component, view, base, icon, description);
     }
 
     @Override
-    public final void d() {
-        // Clearing under the lock makes g() report false until i() sets a bit again.
+    protected final void executeBindings() {
+        // Clearing under the lock makes hasPendingBindings() report false until i() sets a bit again.
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -46,17 +46,17 @@ public final class ChartDescriptionBindingImpl extends ChartDescriptionBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0 is the only bit used, and d() ignores which bits were set.
             dirtyFlags = 1L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

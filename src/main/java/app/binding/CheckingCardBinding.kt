@@ -31,7 +31,7 @@ class CheckingCardBinding private constructor(
     bindings[4] as TextView,
     bindings[3] as TextView
 ) {
-    constructor(view: View) : this(view, D1.i.k(view, 10, null, sViewsWithIds))
+    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 10, null, sViewsWithIds))
 
     val checkingContainer: ConstraintLayout
     val idleContainer: ConstraintLayout
@@ -62,13 +62,13 @@ class CheckingCardBinding private constructor(
         detailText = bindings[6] as TextView
         detailText.tag = null
         footerView.tag = null
-        q(view)
+        setRootTag(view)
 
         // This marks the card dirty, so the first binding pass fills every view.
-        i()
+        invalidateAll()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -138,20 +138,20 @@ class CheckingCardBinding private constructor(
         }
     }
 
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun i() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L
         }
-        n()
+        requestRebind()
     }
 
-    override fun l(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 }

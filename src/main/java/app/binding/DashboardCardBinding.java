@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +18,7 @@ import app.insight.InsightUiState;
  * Abstract card binding driven by an InsightUiState, holding the card's banner, header, details
  * and text views.
  */
-public abstract class DashboardCardBinding extends D1.i {
+public abstract class DashboardCardBinding extends ViewDataBinding {
     public static final int STATE_NONE = 0;
     public final BottomAnchoredImageView bannerImage;
     public final LinearLayout detailsLayout;
@@ -29,8 +33,8 @@ public abstract class DashboardCardBinding extends D1.i {
      * The two ConstraintLayouts and three TextViews are told apart only by position, so swapping
      * them compiles but binds the wrong views.
      */
-    public DashboardCardBinding(D1.c_2 dataBindingComponent, View view, BottomAnchoredImageView bottomAnchoredImageView, LinearLayout linearLayout, ConstraintLayout constraintLayout, TextView textView, ConstraintLayout constraintLayout1, TextView textView2, TextView textView3) {
-        super(0, view, dataBindingComponent);
+    public DashboardCardBinding(DataBindingComponent dataBindingComponent, View view, BottomAnchoredImageView bottomAnchoredImageView, LinearLayout linearLayout, ConstraintLayout constraintLayout, TextView textView, ConstraintLayout constraintLayout1, TextView textView2, TextView textView3) {
+        super(dataBindingComponent, view, 0);
         bannerImage = bottomAnchoredImageView;
         detailsLayout = linearLayout;
         headerLayout = constraintLayout;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,20 +16,20 @@ import app.ui.ViewUtils;
  * Shows contentLayout when the view model reports all internal features enabled, and messageView
  * otherwise. A missing view model or status passes null when the value is read.
  */
-public final class ForestStatusBinding extends D1.i {
+public final class ForestStatusBinding extends ViewDataBinding {
     public long dirtyFlags;
     public final LinearLayout contentLayout;
     public final UpToLargeTextView messageView;
     public HomeViewModel viewModel;
 
-    public ForestStatusBinding(D1.c_2 dataBindingComponent, View view, LinearLayout linearLayout, UpToLargeTextView upToLargeTextView) {
+    public ForestStatusBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, UpToLargeTextView upToLargeTextView) {
         super(1, view, dataBindingComponent);
         contentLayout = linearLayout;
         messageView = upToLargeTextView;
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long flags;
         synchronized (this) {
             // Read and clear under the lock, so a change arriving during this pass sets a bit
@@ -38,8 +42,8 @@ public final class ForestStatusBinding extends D1.i {
         // The status flow is only (re)registered and read when something is dirty.
         if ((flags & 7) != 0L) {
             app.continuation.H_2 status = homeViewModel != null ? homeViewModel.allInternalFeaturesEnabled : null;
-            D1.k_2.c(this, 0, status);
-            featuresEnabled = D1.i.o(status != null ? (Boolean) status.l.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, status);
+            featuresEnabled = ViewDataBinding.safeUnbox(status != null ? (Boolean) status.l.getValue() : null);
         }
 
         if ((flags & 7) != 0L) {
@@ -50,7 +54,7 @@ public final class ForestStatusBinding extends D1.i {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(dirtyFlags != 0L) return true;
         }
@@ -59,7 +63,7 @@ public final class ForestStatusBinding extends D1.i {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             app.continuation.T_2 stateFlow = (app.continuation.T_2) object;
             // Only fieldId 0 marks the binding dirty; any other id reports no change.
@@ -74,11 +78,11 @@ public final class ForestStatusBinding extends D1.i {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits rather than adding to them.
             dirtyFlags = 4;
         }
-        n();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,12 +23,12 @@ public final class GoalChartBinding extends ViewBindingBase {
         goalChartIds.put(R.id.goal_chart_layout, 1);
     }
 
-    public GoalChartBinding(D1.c_2 dataBindingComponent, View view, AppTaskHandler appTaskHandler, SeslLinearLayoutCompat seslLinearLayoutCompat) {
+    public GoalChartBinding(DataBindingComponent dataBindingComponent, View view, AppTaskHandler appTaskHandler, SeslLinearLayoutCompat seslLinearLayoutCompat) {
         super(dataBindingComponent, view, appTaskHandler, seslLinearLayoutCompat);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Nothing is bound here, so a pass only clears the flags.
             dirtyFlags = 0L;
@@ -34,7 +36,7 @@ public final class GoalChartBinding extends ViewBindingBase {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(dirtyFlags != 0L) return true;
         }
@@ -43,18 +45,18 @@ public final class GoalChartBinding extends ViewBindingBase {
     }
 
     @Override
-    public final boolean l(int index, int flags, Object obj) {
+    protected final boolean onFieldChange(int index, Object obj, int flags) {
         // No fields are observed, so a change never marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Pending until d() clears it, so g() reports true in between.
+            // Pending until d() clears it, so hasPendingBindings() reports true in between.
             dirtyFlags = 1L;
         }
 
-        n();
+        requestRebind();
     }
 }

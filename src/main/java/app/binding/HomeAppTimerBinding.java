@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.receiver2.AppTaskHandler;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * View fields are final and fixed at construction. There is no model to bind.
  */
-public abstract class HomeAppTimerBinding extends i {
+public abstract class HomeAppTimerBinding extends ViewDataBinding {
 
     public final AppTaskHandler footerTextHolder;
     public final RecyclerView appTimerList;
@@ -22,9 +22,9 @@ public abstract class HomeAppTimerBinding extends i {
     public final SeslLinearLayoutCompat cardContainer;
     public static final int DEFAULT_ID = 0;
 
-    public HomeAppTimerBinding(c_2 component, View root, AppTaskHandler footerTextHolder, RecyclerView appTimerList, TextView cardMessage, SeslLinearLayoutCompat cardContainer) {
+    public HomeAppTimerBinding(DataBindingComponent component, View root, AppTaskHandler footerTextHolder, RecyclerView appTimerList, TextView cardMessage, SeslLinearLayoutCompat cardContainer) {
         // Passes DEFAULT_ID (0) first to super, as the other bindings here do.
-        super(DEFAULT_ID, root, component);
+        super(component, root, DEFAULT_ID);
         this.footerTextHolder = footerTextHolder;
         this.appTimerList = appTimerList;
         this.cardMessage = cardMessage;

@@ -11,7 +11,7 @@ import com.samsung.android.forest.R;
 
 import app.receiver2.AppTaskHandler;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no values: d() only clears the flags.
@@ -27,19 +27,19 @@ public final class HomeAppTimerBindingImpl extends HomeAppTimerBinding {
 
     public long dirtyFlags;
 
-    public HomeAppTimerBindingImpl(c_2 component, View root, AppTaskHandler footerTextHolder, RecyclerView appTimerList, TextView cardMessage, SeslLinearLayoutCompat cardContainer) {
+    public HomeAppTimerBindingImpl(DataBindingComponent component, View root, AppTaskHandler footerTextHolder, RecyclerView appTimerList, TextView cardMessage, SeslLinearLayoutCompat cardContainer) {
         super(component, root, footerTextHolder, appTimerList, cardMessage, cardContainer);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -50,17 +50,17 @@ public final class HomeAppTimerBindingImpl extends HomeAppTimerBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 0 is the only bit used. g() reports true from here until d() runs.
+            // Bit 0 is the only bit used. hasPendingBindings() reports true from here until d() runs.
             dirtyFlags = 1L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

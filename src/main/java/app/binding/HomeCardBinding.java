@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,19 +25,19 @@ public final class HomeCardBinding extends ParentCardBinding {
         sparseIntArray.put(R.id.home_card_parent, 2);
     }
 
-    public HomeCardBinding(D1.c_2 component, View view, HomeCardIncludeBinding homeCardIncludeBinding, FrameLayout frameLayout) {
+    public HomeCardBinding(DataBindingComponent component, View view, HomeCardIncludeBinding homeCardIncludeBinding, FrameLayout frameLayout) {
         super(component, view, homeCardIncludeBinding, frameLayout);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -45,16 +47,16 @@ public final class HomeCardBinding extends ParentCardBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         // The bit is set under the lock, and n() is called only after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,19 +25,19 @@ public final class HomeRestrictionBinding extends RoundedTextBinding {
         sparseIntArray.put(R.id.home_restriction_sub, 3);
     }
 
-    public HomeRestrictionBinding(D1.c_2 component, View view, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
+    public HomeRestrictionBinding(DataBindingComponent component, View view, RoundedCornerConstraintLayout roundedCornerConstraintLayout, UpToLargeTextView upToLargeTextView) {
         super(component, view, roundedCornerConstraintLayout, upToLargeTextView);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -45,17 +47,17 @@ public final class HomeRestrictionBinding extends RoundedTextBinding {
     }
 
     @Override
-    public final void i() {
-        // mDirtyFlags is written under this lock so that d() and g() on another thread see a whole
+    public final void invalidateAll() {
+        // mDirtyFlags is written under this lock so that d() and hasPendingBindings() on another thread see a whole
         // value.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -9,10 +9,10 @@ import app.timer.ui.SubUsageEntry;
 
 import com.samsung.android.forest.ui.view.UpToLargeTextView;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class IndexItemBaseBinding extends i {
+public abstract class IndexItemBaseBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
     /**
@@ -27,8 +27,8 @@ public abstract class IndexItemBaseBinding extends i {
      */
     public SubUsageEntry model;
 
-    public IndexItemBaseBinding(c_2 component, View root, RelativeLayout layout, UpToLargeTextView title, ImageView icon, TextView subtitle) {
-        super(DEFAULT_ID, root, component);
+    public IndexItemBaseBinding(DataBindingComponent component, View root, RelativeLayout layout, UpToLargeTextView title, ImageView icon, TextView subtitle) {
+        super(component, root, DEFAULT_ID);
 
         this.root = layout;
         this.title = title;

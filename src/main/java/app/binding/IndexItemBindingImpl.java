@@ -11,7 +11,7 @@ import app.timer.ui.SubUsageEntry;
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.view.UpToLargeTextView;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 import support.SupportUtils;
 
 /**
@@ -28,13 +28,13 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
 
     public long dirtyFlags;
 
-    public IndexItemBindingImpl(c_2 component, View root, RelativeLayout layout,
+    public IndexItemBindingImpl(DataBindingComponent component, View root, RelativeLayout layout,
                                 UpToLargeTextView title, ImageView icon, TextView subtitle) {
         super(component, root, layout, title, icon, subtitle);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a bit set during binding stays for the next pass.
         synchronized(this) {
@@ -71,7 +71,7 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -82,17 +82,17 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 1 alone passes the mask of 3 in d(), so this rebinds every text.
             dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

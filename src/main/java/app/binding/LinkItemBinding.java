@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +10,7 @@ import com.samsung.android.forest.R;
 
 /**
  * Binding with no variables, so its only state is one dirty bit. i() sets it, d() clears it and
- * g() reports it.
+ * hasPendingBindings() reports it.
  */
 public final class LinkItemBinding extends ListItemBinding {
 
@@ -27,19 +29,19 @@ public final class LinkItemBinding extends ListItemBinding {
         sparseIntArray.put(R.id.link_container, 3);
     }
 
-    public LinkItemBinding(D1.c_2 component, View view, LinearLayout linearLayout) {
+    public LinkItemBinding(DataBindingComponent component, View view, LinearLayout linearLayout) {
         super(component, view, linearLayout);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -49,15 +51,15 @@ public final class LinkItemBinding extends ListItemBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

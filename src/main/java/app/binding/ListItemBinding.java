@@ -1,18 +1,22 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * Exposes only the root LinearLayout.
  */
-public abstract class ListItemBinding extends D1.i {
+public abstract class ListItemBinding extends ViewDataBinding {
     public static final int STATE_NONE = 0;
     public final LinearLayout rootLayout;
 
 
-    public ListItemBinding(D1.c_2 dataBindingComponent, View view, LinearLayout linearLayout) {
-        super(0, view, dataBindingComponent);
+    public ListItemBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout) {
+        super(dataBindingComponent, view, 0);
         rootLayout = linearLayout;
     }
 }

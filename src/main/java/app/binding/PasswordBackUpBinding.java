@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,7 +18,7 @@ import com.samsung.android.forest.ui.view.UpToLargeButton;
  * Base for the password backup screen. fragment is the only field that is not final, and it may be
  * null.
  */
-public abstract class PasswordBackUpBinding extends D1.i {
+public abstract class PasswordBackUpBinding extends ViewDataBinding {
     public static final int UNUSED_ID = 0;
     /**
      * Read by the click handler in the implementation, which does nothing while it is null.
@@ -27,8 +31,8 @@ public abstract class PasswordBackUpBinding extends D1.i {
     public final TextView messageText;
     public final Spinner questionSpinner;
 
-    public PasswordBackUpBinding(D1.c_2 component, View view, ConstraintLayout constraintLayout, EditText editText, UpToLargeButton upToLargeButton, TextView textView, TextView textView2, Spinner spinner) {
-        super(0, view, component);
+    public PasswordBackUpBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout, EditText editText, UpToLargeButton upToLargeButton, TextView textView, TextView textView2, Spinner spinner) {
+        super(component, view, 0);
         this.rootLayout = constraintLayout;
         this.passwordInput = editText;
         this.backupButton = upToLargeButton;

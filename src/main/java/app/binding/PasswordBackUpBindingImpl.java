@@ -55,10 +55,10 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
         RoundedCornerConstraintLayout questionContainer = (RoundedCornerConstraintLayout) boundViews[3];
         this.backupButton.setTag(null);
         ((LinearLayout) boundViews[0]).setTag(null);
-        this.q(view);
+        setRootTag(view);
         // mRoot is assigned before i(), so any d() after construction finds it set.
         this.mRoot = new ClickDispatcher(this);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared in one locked step, so a bit set after this point is
@@ -87,7 +87,7 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -97,16 +97,16 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all bits with 2, the only bit that d() acts on.
             this.mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

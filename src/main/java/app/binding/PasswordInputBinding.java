@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,15 +13,15 @@ import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 /**
  * Base for the PIN input layouts. Each subclass must implement setFragment.
  */
-public abstract class PasswordInputBinding extends D1.i {
+public abstract class PasswordInputBinding extends ViewDataBinding {
     public static final int UNUSED_ID = 0;
     public PasswordInputFragment fragment;
     public final TextView messageText;
     public final TextView subtitleText;
     public final EditText pinInput;
 
-    public PasswordInputBinding(D1.c_2 component, View view, TextView textView, TextView textView2, EditText editText) {
-        super(0, view, component);
+    public PasswordInputBinding(DataBindingComponent component, View view, TextView textView, TextView textView2, EditText editText) {
+        super(component, view, 0);
         this.messageText = textView;
         this.subtitleText = textView2;
         this.pinInput = editText;

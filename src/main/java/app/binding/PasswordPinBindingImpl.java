@@ -36,9 +36,9 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
         super(null, view, (TextView) boundViews[1], (TextView) boundViews[2], (EditText) boundViews[3]);
         this.messageText.setTag(null);
         ((RoundedCornerConstraintLayout) boundViews[0]).setTag(null);
-        this.q(view);
+        setRootTag(view);
         this.mRoot = new ClickDispatcher(this);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared together under the lock, so no bit is lost between
@@ -67,7 +67,7 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -77,28 +77,28 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces every bit with 2, which also drops a pending bit 1 from setFragment.
             this.mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void setFragment(PasswordInputFragment passwordInputFragment) {
-        // The field is stored before the bit is marked. Bit 1 only makes g() report pending work,
+        // The field is stored before the bit is marked. Bit 1 only makes hasPendingBindings() report pending work,
         // because d() acts on bit 2 alone.
         this.fragment = passwordInputFragment;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 }

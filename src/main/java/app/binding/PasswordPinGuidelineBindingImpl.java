@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +32,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
 
     public PasswordPinGuidelineBindingImpl(View view) {
         // 5 is one more than the highest id index, 4 for pin_input, so boundViews[4] exists.
-        this(view, D1.i.k(view, 5, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds));
     }
 
     private PasswordPinGuidelineBindingImpl(View view, Object[] boundViews) {
@@ -40,9 +42,9 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
         Guideline guideline = (Guideline) boundViews[3];
         this.messageText.setTag(null);
         ((ScrollView) boundViews[0]).setTag(null);
-        this.q(view);
+        setRootTag(view);
         this.mRoot = new ClickDispatcher(this);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +58,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared in one locked step, so a bit set later waits for the
@@ -71,7 +73,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -81,16 +83,16 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces every bit with 2, so any bit 1 left pending by setFragment is dropped.
             this.mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -101,7 +103,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +15,7 @@ import apptimer.PeakTimeIncludeBinding;
  * Base for the peak time card. peakTimeModel is not final and may stay null, while the four view
  * fields are fixed at construction.
  */
-public abstract class PeakTimeBinding extends D1.i {
+public abstract class PeakTimeBinding extends ViewDataBinding {
 
     public static final int UNUSED_ID = 0;
     public final PeakTimeIncludeBinding titleText;
@@ -20,8 +24,8 @@ public abstract class PeakTimeBinding extends D1.i {
     public final TextView footerText;
     public WeeklyPeakTimeModel peakTimeModel;
 
-    public PeakTimeBinding(D1.c_2 component, View view, PeakTimeIncludeBinding peakTimeIncludeBinding, TextView textView, TextView textView2, TextView textView3) {
-        super(0, view, component);
+    public PeakTimeBinding(DataBindingComponent component, View view, PeakTimeIncludeBinding peakTimeIncludeBinding, TextView textView, TextView textView2, TextView textView3) {
+        super(component, view, 0);
         this.titleText = peakTimeIncludeBinding;
         this.timeText = textView;
         this.subtitleText = textView2;

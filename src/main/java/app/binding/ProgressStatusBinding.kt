@@ -15,7 +15,7 @@ import views.ViewUtils
  * and 0xe is 0x2, 0x4 and 0x8, so a full rebind reaches both groups.
  */
 class ProgressStatusBinding(
-    component: D1.c_2?,
+    component: androidx.databinding.DataBindingComponent?,
     view: View,
     icon: ImageView,
     progressBar: SeslProgressBar,
@@ -34,7 +34,7 @@ class ProgressStatusBinding(
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock, so a change flagged while this pass runs
         // stays set for the next pass.
         val dirty = synchronized(this@ProgressStatusBinding) {
@@ -46,11 +46,11 @@ class ProgressStatusBinding(
         var initial = false
         if ((0xfL and dirty) != 0L) {
             if ((dirty and 0xdL) != 0L) {
-                D1.k_2.c(this, 0, null)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, null)
             }
             if ((dirty and 0xeL) != 0L) {
                 initial = true
-                D1.k_2.c(this, 1, null)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, null)
             }
         }
 
@@ -67,26 +67,26 @@ class ProgressStatusBinding(
         }
     }
 
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun i() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces any pending bits. 0x8 is in every mask tested in d(), so the next pass
             // rebinds everything.
             dirtyFlags = 0x8L
         }
-        n()
+        requestRebind()
     }
 
     /**
      * This returns true and marks dirty only for fieldId 0 of local fields 0 and 1. Anything else
      * leaves the flags alone.
      */
-    override fun l(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 if (fieldId == 0) {

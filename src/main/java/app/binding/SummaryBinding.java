@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import app.timer.ui.SubUsageEntry;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SummaryBinding extends i {
+public abstract class SummaryBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
 
@@ -24,8 +24,8 @@ public abstract class SummaryBinding extends i {
 
     public abstract void setModel(SubUsageEntry model);
 
-    public SummaryBinding(c_2 component, View root, ImageView icon, TextView usageText, TextView titleText) {
-        super(DEFAULT_ID, root, component);
+    public SummaryBinding(DataBindingComponent component, View root, ImageView icon, TextView usageText, TextView titleText) {
+        super(component, root, DEFAULT_ID);
         this.icon = icon;
         this.usageText = usageText;
         this.titleText = titleText;

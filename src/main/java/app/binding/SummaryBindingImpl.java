@@ -9,8 +9,8 @@ import app.timer.ui.SubUsageEntry;
 
 import com.samsung.android.forest.R;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import support.SupportUtils;
 
 /**
@@ -29,12 +29,12 @@ public final class SummaryBindingImpl extends SummaryBinding {
 
     public long dirtyFlags;
 
-    public SummaryBindingImpl(c_2 component, View root, ImageView icon, TextView usageText, TextView titleText) {
+    public SummaryBindingImpl(DataBindingComponent component, View root, ImageView icon, TextView usageText, TextView titleText) {
         super(component, root, icon, usageText, titleText);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Reading and clearing together under the lock means a setModel call during binding leaves
         // bit 0 set for the next pass.
@@ -70,7 +70,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -81,16 +81,16 @@ public final class SummaryBindingImpl extends SummaryBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -104,8 +104,8 @@ public final class SummaryBindingImpl extends SummaryBinding {
             dirtyFlags |= 1L;
         }
 
-        b(4);
+        notifyPropertyChanged(4);
 
-        n();
+        requestRebind();
     }
 }

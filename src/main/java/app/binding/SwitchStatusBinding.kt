@@ -14,7 +14,7 @@ import support.SupportUtils
 import views.ViewUtils
 
 class SwitchStatusBinding(
-    component: D1.c_2?,
+    component: androidx.databinding.DataBindingComponent?,
     view: View,
     icon: ImageView,
     progressBar: SeslProgressBar,
@@ -43,7 +43,7 @@ class SwitchStatusBinding(
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // The flags are taken and reset atomically, so a change flagged during binding is kept for
         // the next pass.
         val dirty = synchronized(this@SwitchStatusBinding) {
@@ -71,7 +71,7 @@ class SwitchStatusBinding(
             // 0xd means field 0 changed or a full rebind is pending.
             if ((dirty and 0xdL) != 0L) {
                 val viewModelIsMyDeviceOnlyFlow = viewModel?.isMyDeviceOnly
-                D1.k_2.c(this, 0, viewModelIsMyDeviceOnlyFlow)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelIsMyDeviceOnlyFlow)
                 val viewModelIsMyDeviceOnly: StatusState? = viewModelIsMyDeviceOnlyFlow?.value
                 // A null state keeps the defaults. A time of 0 gives a blank title, the
                 // description is null and the switch container is gone.
@@ -83,9 +83,9 @@ class SwitchStatusBinding(
             }
             if ((dirty and 0xeL) != 0L) {
                 val viewModelLoading = viewModel?.loading
-                D1.k_2.c(this, 1, viewModelLoading)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLoading)
 
-                viewModelLoadingFlagBoolean = D1.i.o(viewModelLoading?.value)
+                viewModelLoadingFlagBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading?.value)
 
                 // The icon and progress bar always get opposite visibility. The icon is visible
                 // while loading is true, and the bar is visible otherwise.
@@ -130,21 +130,21 @@ class SwitchStatusBinding(
         }
     }
 
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun i() {
+    override fun invalidateAll() {
         synchronized(this) {
             // 0x8 falls inside 0xc, 0xd and 0xe, so a full rebind refreshes all three view groups.
             dirtyFlags = 0x8L
         }
-        n()
+        requestRebind()
     }
 
-    override fun l(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 if (fieldId == 0) {

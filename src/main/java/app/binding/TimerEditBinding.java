@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds eleven views fixed at construction. There is no model field, and nothing here is bound
  * from data.
  */
-public abstract class TimerEditBinding extends i {
+public abstract class TimerEditBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
 
@@ -33,12 +33,12 @@ public abstract class TimerEditBinding extends i {
     public final ImageView timerIconImage;
     public final RoundedCornerConstraintLayout nameContainer;
 
-    public TimerEditBinding(c_2 component, View root, LinearLayout emptyContainer, EditText nameEditText, View timerTopDivider,
+    public TimerEditBinding(DataBindingComponent component, View root, LinearLayout emptyContainer, EditText nameEditText, View timerTopDivider,
                               View listDivider, View listDivider2, RecyclerView scheduleRecyclerView, TextView selectedListText, LinearLayout selectedContainer,
                               TextView selectedAlarmListText, ImageView timerIconImage, RoundedCornerConstraintLayout nameContainer) {
 
         // Passes DEFAULT_ID (0) as the first super argument, as the other bindings do.
-        super(DEFAULT_ID, root, component);
+        super(component, root, DEFAULT_ID);
         this.emptyContainer = emptyContainer;
         this.nameEditText = nameEditText;
         this.timerTopDivider = timerTopDivider;

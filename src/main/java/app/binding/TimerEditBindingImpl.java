@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no values: d() only clears the flags, so nothing here writes to the views.
@@ -39,7 +39,7 @@ public final class TimerEditBindingImpl extends TimerEditBinding {
 
     public long dirtyFlags;
 
-    public TimerEditBindingImpl(c_2 component, View root, LinearLayout emptyContainer, EditText nameEditText, View timerTopDivider,
+    public TimerEditBindingImpl(DataBindingComponent component, View root, LinearLayout emptyContainer, EditText nameEditText, View timerTopDivider,
                                 View listDivider, View listDivider2, RecyclerView scheduleRecyclerView, TextView selectedListText,
                                 LinearLayout selectedContainer, TextView selectedAlarmListText, ImageView timerIconImage,
                                 RoundedCornerConstraintLayout nameContainer) {
@@ -48,15 +48,15 @@ public final class TimerEditBindingImpl extends TimerEditBinding {
     }
 
     @Override
-    public final void d() {
-        // Clearing under the lock makes g() report false until i() sets a bit again.
+    protected final void executeBindings() {
+        // Clearing under the lock makes hasPendingBindings() report false until i() sets a bit again.
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -67,17 +67,17 @@ public final class TimerEditBindingImpl extends TimerEditBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 1 is the only bit used, and d() ignores which bits were set.
             dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel;
 import com.samsung.android.forest.ui.view.HMLayout;
 
-import D1.c_2;
-import D1.i;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * View fields are final and fixed at construction. Only category changes later.
  */
-public abstract class WeeklyCategoryBinding extends i {
+public abstract class WeeklyCategoryBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
 
@@ -34,10 +34,10 @@ public abstract class WeeklyCategoryBinding extends i {
      */
     public WeeklyCategoryModel category;
 
-    public WeeklyCategoryBinding(c_2 component, View root, ImageView image, RecyclerView applicationList, TextView screenTime,
+    public WeeklyCategoryBinding(DataBindingComponent component, View root, ImageView image, RecyclerView applicationList, TextView screenTime,
                                  ConstraintLayout constraintLayout, LinearLayout unusualPatternLayout, HMLayout chartLayout, TextView compareTime) {
 
-        super(DEFAULT_ID, root, component);
+        super(component, root, DEFAULT_ID);
         this.image = image;
         this.applicationList = applicationList;
         this.screenTime = screenTime;

@@ -10,7 +10,7 @@ import com.samsung.android.forest.R;
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyPeakTimeModel;
 import com.samsung.android.forest.domain.type.PkgCategoryType;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 import adapter.BundleUtils;
 
 /**
@@ -29,13 +29,13 @@ public final class WeeklyPeakTimeBindingImpl extends PeakTimeBinding {
         VIEWS_WITH_IDS.put(R.id.tab_layout, 7);
     }
 
-    public WeeklyPeakTimeBindingImpl(c_2 component, View rootView, PeakTimeChartItemBinding chartItem,
+    public WeeklyPeakTimeBindingImpl(DataBindingComponent component, View rootView, PeakTimeChartItemBinding chartItem,
                                      TextView textView, TextView textView3, TextView textView4) {
         super(component, rootView, chartItem, textView, textView3, textView4);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared in one locked step. A bit set while binding runs therefore
         // stays pending for the next pass instead of being lost.
@@ -56,7 +56,7 @@ public final class WeeklyPeakTimeBindingImpl extends PeakTimeBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -67,16 +67,16 @@ public final class WeeklyPeakTimeBindingImpl extends PeakTimeBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +15,7 @@ import com.samsung.android.forest.ui.view.datetab.DateTabView;
  * Base for the weekly report layout. All six view fields are final, hold whatever the caller
  * passes, and are not checked for null.
  */
-public abstract class WeeklyReportBinding extends D1.i {
+public abstract class WeeklyReportBinding extends ViewDataBinding {
     public final DateTabView dateTab;
     public final UpToLargeTextView dateTitle;
     public final LinearLayout dateLayout;
@@ -19,8 +23,8 @@ public abstract class WeeklyReportBinding extends D1.i {
     public final View emptyBottomView;
     public final TextView timezoneText;
 
-    public WeeklyReportBinding(D1.c_2 component, View view, DateTabView dateTabView, UpToLargeTextView upToLargeTextView, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, TextView textView) {
-        super(0, view, component);
+    public WeeklyReportBinding(DataBindingComponent component, View view, DateTabView dateTabView, UpToLargeTextView upToLargeTextView, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, TextView textView) {
+        super(component, view, 0);
         this.dateTab = dateTabView;
         this.dateTitle = upToLargeTextView;
         this.dateLayout = linearLayout;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +13,7 @@ import com.samsung.android.forest.ui.view.datetab.DateTabView;
 
 /**
  * Binds no variables. Its state is one dirty bit, set to 1 by i(), cleared by d() and reported by
- * g().
+ * hasPendingBindings().
  */
 public final class WeeklyReportBindingImpl extends WeeklyReportBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -29,19 +31,19 @@ public final class WeeklyReportBindingImpl extends WeeklyReportBinding {
         sparseIntArray.put(R.id.weekly_Report_Empty_Bottom_View, 6);
     }
 
-    public WeeklyReportBindingImpl(D1.c_2 component, View view, DateTabView dateTabView, UpToLargeTextView upToLargeTextView, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, TextView textView) {
+    public WeeklyReportBindingImpl(DataBindingComponent component, View view, DateTabView dateTabView, UpToLargeTextView upToLargeTextView, LinearLayout linearLayout, LinearLayout linearLayout2, View view2, TextView textView) {
         super(component, view, dateTabView, upToLargeTextView, linearLayout, linearLayout2, view2, textView);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -51,17 +53,17 @@ public final class WeeklyReportBindingImpl extends WeeklyReportBinding {
     }
 
     @Override
-    public final void i() {
-        // The flag is written under the lock that d() and g() also take, so they never see a
+    public final void invalidateAll() {
+        // The flag is written under the lock that d() and hasPendingBindings() also take, so they never see a
         // partial update.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

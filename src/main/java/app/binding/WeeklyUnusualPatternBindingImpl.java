@@ -14,7 +14,7 @@ import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel;
 import com.samsung.android.forest.domain.type.PkgCategoryType;
 import com.samsung.android.forest.ui.view.HMLayout;
 
-import D1.c_2;
+import androidx.databinding.DataBindingComponent;
 import adapter.BundleUtils;
 
 /**
@@ -34,13 +34,13 @@ public final class WeeklyUnusualPatternBindingImpl extends WeeklyCategoryBinding
 
     public long dirtyFlags;
 
-    public WeeklyUnusualPatternBindingImpl(c_2 component, View root, ImageView image, RecyclerView applicationList, TextView screenTime,
+    public WeeklyUnusualPatternBindingImpl(DataBindingComponent component, View root, ImageView image, RecyclerView applicationList, TextView screenTime,
                                            ConstraintLayout constraintLayout, LinearLayout unusualPatternLayout, HMLayout chartLayout, TextView compareTime) {
         super(component, root, image, applicationList, screenTime, constraintLayout, unusualPatternLayout, chartLayout, compareTime);
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a bit set during binding waits for the next pass.
         synchronized(this) {
@@ -61,7 +61,7 @@ public final class WeeklyUnusualPatternBindingImpl extends WeeklyCategoryBinding
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -72,18 +72,18 @@ public final class WeeklyUnusualPatternBindingImpl extends WeeklyCategoryBinding
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This overwrites rather than ORs, dropping any pending bit. Bit 1 alone passes the
             // mask in d().
             dirtyFlags = 2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

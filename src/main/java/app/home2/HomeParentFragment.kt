@@ -13,7 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ParentCardBinding
 import app.home.HomeViewModel
 import app.logging2.Logger2
-import app.topic.TopicOperationQueue
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 import kotlinx.coroutines.launch
@@ -26,11 +29,12 @@ class HomeParentFragment : Fragment() {
      * The suppliers are passed as store, factory, extras, so the view model is shared with the
      * activity rather than scoped to this fragment.
      */
-    val viewModel: HomeViewModel by TopicOperationQueue(
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: HomeViewModel by ViewModelLazy(
         HomeViewModel::class,
-        ParentViewModelSupplier(this, 0),
-        ParentViewModelSupplier(this, 2),
-        ParentViewModelSupplier(this, 1)
+        ParentViewModelSupplier(this, 0) as () -> ViewModelStore,
+        ParentViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        ParentViewModelSupplier(this, 1) as () -> CreationExtras
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

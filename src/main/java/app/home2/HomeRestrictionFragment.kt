@@ -14,11 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.weeklyreport.ClickDispatcher
 import app.binding.RoundedTextBinding
-import app.topic.TopicOperationQueue
-import app.util2.ComponentManager
-import app.util3.AppUtils
-import app.util3.FragmentContextWrapper
-import app.forest.coroutine.GeneratedComponentOwner
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import insight.InsightSourcesViewModel
 import com.samsung.android.forest.R
 import kotlinx.coroutines.launch
@@ -29,13 +32,14 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
      * Built from the activity's factory, so the getDefaultViewModelProviderFactory override below
      * does not apply to this view model.
      */
-    private val viewModel by TopicOperationQueue(
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel by ViewModelLazy(
         InsightSourcesViewModel::class,
-        RestrictionViewModelSupplier(this, 0),
-        RestrictionViewModelSupplier(this, 2),
-        RestrictionViewModelSupplier(this, 1)
+        RestrictionViewModelSupplier(this, 0) as () -> ViewModelStore,
+        RestrictionViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        RestrictionViewModelSupplier(this, 1) as () -> CreationExtras
     )
-    private var componentContext: FragmentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var injected = false
     private var componentReady = false
     private val lock = Any()
@@ -57,8 +61,8 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun componentManager(): ComponentManager {
         if (componentManager == null) {
@@ -74,8 +78,8 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     private fun initComponentContext() {
         // Created once; later calls keep the first wrapper and the first componentReady value.
         if (componentContext == null) {
-            componentContext = FragmentContextWrapper(super.getContext(), this)
-            componentReady = AppUtils.isDisableFragmentFix(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            componentReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -96,7 +100,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
         val wrapper = componentContext
         // A retained fragment re-attached to another activity would still hold a wrapper around
         // the old one, so that case fails here.
-        check(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity) {
+        check(wrapper == null || ComponentManager.findActivity(wrapper) == activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initComponentContext()
@@ -109,7 +113,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapper as their context.
-        return baseInflater.cloneInContext(FragmentContextWrapper(baseInflater, this))
+        return baseInflater.cloneInContext(ComponentManager.createContextWrapper(baseInflater, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
