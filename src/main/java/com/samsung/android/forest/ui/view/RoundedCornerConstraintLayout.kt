@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.forest.queries.RoundedCornerHost
 import com.bumptech.glide.d_2
-import androidx.appcompat.util.SeslRoundedCorner as ListDividerDrawable
+import corner.ListDividerDrawable
 
 class RoundedCornerConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -24,8 +24,8 @@ class RoundedCornerConstraintLayout @JvmOverloads constructor(
         drawable: ListDividerDrawable,
         flags: Int
     ) {
-        drawable.setRoundedCornerColor(15, flags)
-        drawable.setRoundedCorners(15)
+        drawable.setCornerRadius(15, flags)
+        drawable.setCornerMask(15)
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -34,7 +34,7 @@ class RoundedCornerConstraintLayout @JvmOverloads constructor(
         corners?.let {
             // The current canvas clip is written into the corner bounds on every draw.
             canvas.getClipBounds(it.bounds)
-            it.drawRoundedCorner(canvas)
+            it.drawCorners(canvas)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.forest.queries.RoundedCornerHost
 import app.list.decoration.ItemOffsetDecoration
 import com.bumptech.glide.d_2
 import corner.CornerDrawable
-import androidx.appcompat.util.SeslRoundedCorner as ListDividerDrawable
+import corner.ListDividerDrawable
 
 class RoundedCornerRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -33,8 +33,8 @@ class RoundedCornerRecyclerView @JvmOverloads constructor(
         drawable: ListDividerDrawable,
         flags: Int
     ) {
-        drawable.setRoundedCornerColor(15, flags)
-        drawable.setRoundedCorners(15)
+        drawable.setCornerRadius(15, flags)
+        drawable.setCornerMask(15)
     }
 
     val seslListRoundedCorner: ListDividerDrawable?
