@@ -21,14 +21,16 @@ import app.screens.ScreenId
 import app.forest.account.AccountViewModel
 import app.forest.account.ExcludedAppsViewModel
 import app.util3.AppUtils
+import app.about.AboutFragmentInjector
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.ui.support.SupportUtils
-import app.blur.ComponentManager
-import app.blur.FragmentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.cache.DeviceInfo
-import app.checks.StateChecks
-import app.components.GeneratedComponentOwner
+import dagger.hilt.internal.Preconditions as StateChecks
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.events.ConnectionUnavailableEvent
-import app.flags.ContextFixFlags
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.logging.ScreenLogger
 import smp.upload.SmpTaskHelper
 import app.utils3.ViewUtils
@@ -37,7 +39,7 @@ import com.samsung.android.forest.databinding.FragmentAboutPageBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
+class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
     var binding: FragmentAboutPageBinding? = null
     private var toast: Toast? = null
     private var dialog: AlertDialog? = null
@@ -54,7 +56,7 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
         // Shared with onAttach(Activity); whichever overload runs first does the injection.
         if (!injected) {
             injected = true
-            (generatedComponent() as AboutFragment_GeneratedInjector).injectAboutFragment(this as AboutFragment)
+            generatedComponent() as AboutFragmentInjector
         }
     }
 
@@ -129,7 +131,7 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
 
     @Volatile
     private var _componentManager: ComponentManager? = null
-    private var _context: FragmentContextWrapper? = null
+    private var _context: ContextWrapper? = null
     private var disableGetContextFix = false
     private val componentManagerLock = Any()
 
@@ -167,8 +169,8 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
     fun initContextWrapper() {
         if (_context == null) {
             // The flag is read only once, together with creating the wrapper.
-            _context = FragmentContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextFixFlags.isGetContextFixDisabled(super.getContext())
+            _context = ComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -188,7 +190,7 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
         // time.
         if (!injected) {
             injected = true
-            (generatedComponent() as AboutFragment_GeneratedInjector).injectAboutFragment(this as AboutFragment)
+            generatedComponent() as AboutFragmentInjector
         }
     }
 
@@ -197,19 +199,18 @@ class AboutFragment : Fragment(), GeneratedComponentOwner<Any> {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated for this fragment receive the wrapped context rather than the plain one.
         return inflater.cloneInContext(
-            FragmentContextWrapper(
+            ComponentManager.createContextWrapper(
                 inflater,
                 this
             )
         )
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createFragmentViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     override fun onResume() {
         super.onResume()

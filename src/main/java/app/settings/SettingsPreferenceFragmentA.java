@@ -2,27 +2,27 @@ package app.settings;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.forest.coroutine.WidgetHelper;
-import app.hilt.ComponentManager;
-import app.hilt.FragmentContextWrapper;
-import app.hilt.component.GeneratedComponentOwner;
-import app.ui.support.SupportUtils;
-import app.util3.AppUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentCompat implements GeneratedComponentOwner {
-    public FragmentContextWrapper contextWrapper;
+public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
+    public ContextWrapper contextWrapper;
     public boolean contextAvailable;
     /**
      * Created lazily with double-checked locking. volatile lets other threads see the fully built
      * instance.
      */
-    public volatile ComponentManager cachedComponentManager;
+    public volatile FragmentComponentManager cachedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -44,15 +44,15 @@ public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
-                    cachedComponentManager = new ComponentManager(this);
+                    cachedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -66,9 +66,9 @@ public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentComp
         // Both onAttach overloads share this flag, so injection runs at most once per instance.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = ((FragmentInjector) generatedComponent());
-            // Throws ClassCastException unless the concrete class is a BaseHomeFragment.
-            BaseHomeFragment baseHomeFragment = (BaseHomeFragment) this;
+            SettingsPreferenceInjector injector = ((SettingsPreferenceInjector) generatedComponent());
+            // Throws ClassCastException unless the concrete class is a ManageStorageFragment.
+            ManageStorageFragment manageStorageFragment = (ManageStorageFragment) this;
             injector.getClass();
         }
     }
@@ -77,7 +77,7 @@ public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentComp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this inflater and fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
@@ -85,26 +85,26 @@ public abstract class SettingsPreferenceFragmentA extends PreferenceFragmentComp
         // afterwards.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
-            contextAvailable = SupportUtils.isDisableFragmentFix(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = contextWrapper;
+        ContextWrapper fragmentContextWrapper = contextWrapper;
         // Fails fast when a reattach brings a different activity, since the wrapper would still
         // point at the old one.
-        WidgetHelper.checkState(fragmentContextWrapper == null
-                        || ComponentManager.unwrapActivity(fragmentContextWrapper) == activity,
+        Preconditions.checkState(fragmentContextWrapper == null
+                        || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            FragmentInjector injector = ((FragmentInjector) generatedComponent());
-            BaseHomeFragment baseHomeFragment = (BaseHomeFragment) this;
+            SettingsPreferenceInjector injector = ((SettingsPreferenceInjector) generatedComponent());
+            ManageStorageFragment manageStorageFragment = (ManageStorageFragment) this;
             injector.getClass();
         }
     }
