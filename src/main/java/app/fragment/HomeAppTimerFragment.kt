@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +41,7 @@ class HomeAppTimerFragment : BaseInjectedFragment() {
         if (context == null) return
 
         recyclerView = binding!!.homeAppTimerList
-        val launcher = registerForActivityResult(c0_2(2), ResultCallback(23))
+        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(23))
         // An existing adapter is reused. onDestroyView sets it to null, so a recreated view gets a
         // fresh one.
         if (adapter == null) {

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -73,11 +73,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * by its second argument.
      */
     @JvmField
-    val passcodeLauncher = registerForActivityResult(c0_2(2),
+    val passcodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ParentalConfirmResultCallback(this, 0))
 
     @JvmField
-    val pinCheckLauncher = registerForActivityResult(c0_2(2),
+    val pinCheckLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ParentalConfirmResultCallback(this, 1))
 
     /**

@@ -3,7 +3,7 @@ package com.samsung.android.forest.ui.settings.password
 import apppicker.AppPickerBackCallback
 import app.binding.PasswordInputBinding
 import app.parental.DispatchingLambda
-import app.parental.InjectionEntryPoint
+import app.parental.ParentalFragmentInjector as InjectionEntryPoint
 import app.parental.PasswordInputLifecycleJob
 import app.parental.PasswordInputTextWatcher
 import app.forest.account.PinViewModel
@@ -11,13 +11,15 @@ import app.parental.PasswordInputPollContinuation
 import app.forest.util2.EditorActionHandler
 import app.forest.util2.MultiMenuProvider
 import app.core3.CommonUtils
-import va.f_2
-import va.j_2
-import xa.c_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager as f_2
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +44,7 @@ import kotlinx.coroutines.launch
 
 class PasswordInputFragment : Fragment(), c_2 {
 
-    var viewContextWrapper: j_2? = null
+    var viewContextWrapper: ContextWrapper? = null
     var hasBaseContext = false
     @Volatile
     var componentManager: f_2? = null
@@ -58,7 +60,7 @@ class PasswordInputFragment : Fragment(), c_2 {
 
     var menu : Menu? = null
     var temporaryPin = ""
-    val resultLauncher = registerForActivityResult(c0_2(2)) { result ->
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data: Intent? = result.data
         val activity = activity ?: return@registerForActivityResult
 
@@ -81,7 +83,7 @@ class PasswordInputFragment : Fragment(), c_2 {
         if (!injected) {
             injected = true
             // Fails fast if the generated component is not the expected injector
-            c() as InjectionEntryPoint
+            generatedComponent() as InjectionEntryPoint
         }
         val onBackPressedCallback = AppPickerBackCallback(4, this)
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -109,7 +111,7 @@ class PasswordInputFragment : Fragment(), c_2 {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(j_2(inflater, this))
+        return inflater.cloneInContext(f_2.createContextWrapper(inflater, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -152,8 +154,8 @@ class PasswordInputFragment : Fragment(), c_2 {
     }
     fun inject() {
         if (viewContextWrapper == null) {
-            viewContextWrapper = j_2(super.getContext(), this)
-            hasBaseContext = n5.a_2.t(super.getContext())
+            viewContextWrapper = f_2.createContextWrapper(super.getContext(), this)
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
         return
     }
@@ -329,7 +331,7 @@ class PasswordInputFragment : Fragment(), c_2 {
         return
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun getContext(): Context? {
         if (super.getContext() == null && !hasBaseContext) {
@@ -342,10 +344,10 @@ class PasswordInputFragment : Fragment(), c_2 {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
             val baseProviderFactory = super.defaultViewModelProviderFactory
-            return a.a_2.z(this, baseProviderFactory)
+            return DefaultViewModelFactories.getFragmentFactory(this, baseProviderFactory)
         }
 
-    override fun l(): f_2 {
+    override fun componentManager(): f_2 {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -359,11 +361,11 @@ class PasswordInputFragment : Fragment(), c_2 {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = viewContextWrapper
-        K7.l_2.p(contextWrapper == null || f_2.d(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || f_2.findActivity(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         inject()
         if (!injected) {
             injected = true
-            c() as InjectionEntryPoint
+            generatedComponent() as InjectionEntryPoint
         }
     }
 }
