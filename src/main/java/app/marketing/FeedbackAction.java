@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.database.AckDatabase;
-import app.exception.InvalidReferrerException;
+import app.marketing.exception.InvalidReferrerException;
 import app.network.ViewUtils;
 import app.schema.SchemaUtils;
 import app.util3.AppUtils;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.exception.InvalidReferrerException;
+import app.marketing.exception.InvalidReferrerException;
 
 /**
  * One button of a marketing message: a title plus the actions that run when it is pressed.

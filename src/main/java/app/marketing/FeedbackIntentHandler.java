@@ -3,7 +3,7 @@ package app.marketing;
 import android.content.Context;
 import android.content.Intent;
 
-import app.exception.FeedbackException;
+import app.marketing.exception.FeedbackException;
 
 /**
  * Turns a feedback action into an intent and sends it. buildIntent may refuse by throwing.

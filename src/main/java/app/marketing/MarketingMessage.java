@@ -27,13 +27,13 @@ import app.notification2.NotificationDefaults;
 import app.notification2.TimeIntervals;
 import db.AckDatabase;
 import download.DownloadRequest;
-import errors.DatabaseException;
-import errors.DoNotDisturbException;
-import errors.FeedbackException;
-import errors.InvalidReferrerException;
-import errors.LocaleNotMatchedException;
-import errors.ResourceParseException;
-import errors.UnsupportedTypeException;
+import app.marketing.exception.DatabaseException;
+import app.marketing.exception.DoNotDisturbException;
+import app.marketing.exception.FeedbackException;
+import app.marketing.exception.InvalidReferrerException;
+import app.marketing.exception.LocaleNotMatchedException;
+import app.marketing.exception.ResourceParseException;
+import app.marketing.exception.UnsupportedTypeException;
 import filtering.DisplayFilter;
 import app.forest.coroutine.WidgetHelper;
 import logging.ExceptionLogger;
@@ -751,7 +751,7 @@ public abstract class MarketingMessage {
                 return false;
             }
 
-        } catch (errors.ChannelNotCreatedException e) {
+        } catch (app.marketing.exception.ChannelNotCreatedException e) {
             com.bumptech.glide.d_2.n("d", this.messageId, "cannot show notification : channel not created");
             reportFailure(context, null, app.notification2.PushEvent.PUSH_CHANNEL_NOT_CREATED);
             return false;

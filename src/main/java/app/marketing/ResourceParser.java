@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.ComposeText;
-import app.exception.FeedbackException;
-import app.exception.InvalidReferrerException;
-import app.exception.MissingDataException;
+import app.marketing.exception.FeedbackException;
+import app.marketing.exception.InvalidReferrerException;
+import app.marketing.exception.MissingDataException;
 import app.registry.ContentUtils;
 import app.notification2.NotificationDefaults;
 import app.notification2.TemplateViewKeys;

@@ -24,8 +24,8 @@ import com.samsung.android.sdk.smp.SmpPopupService;
 import java.util.ArrayList;
 
 import app.device.DeviceInfo;
-import app.exceptions.MissingDataException;
-import app.exceptions.PopupResourceException;
+import app.marketing.exception.MissingDataException;
+import app.marketing.exception.PopupResourceException;
 import app.ui.ClickDispatcher;
 import app.widget3.WidgetUtils;
 

@@ -37,7 +37,7 @@ import app.tracking.NetworkResponse;
 import push.AccountScope;
 import db.AckDatabase;
 import util.SchemaUtils;
-import errors.ChannelNotFoundException;
+import app.marketing.exception.ChannelNotFoundException;
 import errors.SmpException;
 import support.EventRecord;
 import event.EventQueue;

@@ -13,10 +13,10 @@ import app.device.DeviceInfo;
 
 import app.notification2.PushEvent;
 
-import exception.ChannelNotFoundException;
-import exception.MissingDataException;
-import exception.PopupResourceException;
-import exception.PopupInflateException;
+import app.marketing.exception.ChannelNotFoundException;
+import app.marketing.exception.MissingDataException;
+import app.marketing.exception.PopupResourceException;
+import app.marketing.exception.PopupInflateException;
 
 import push.PopupLayout;
 
