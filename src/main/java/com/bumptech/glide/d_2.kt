@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import ackdb.DbHandler
+import smp.db.AckDatabase as DbHandler
 import acknet.AckSender
 import ackrequest.AckRequest
 import android.content.Context
@@ -12,31 +12,21 @@ import android.os.Process
 import android.text.TextUtils
 import android.text.format.DateFormat
 import android.util.Log
-import android.util.LongSparseArray
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import android.view.translation.ViewTranslationResponse
 import android.widget.TextView
-import appconfig.AppConfig
-import appconfig.Prefs
-import applog.AppLog
-import builtincheck.BuiltinMembers
-import builtins.SpecialBuiltins
-import completer.CompleterFuture
-import completer.FutureCompleter
-import completer.FutureSource
-import completer.PendingFuture
+import app.service.AppPreferenceAccess as AppConfig
+import app.service.SmpPreferences as Prefs
+import log.AppLog
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture as CompleterFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureSource
 import composeutil.ComposeHelpers
 import cookies.CookieParser
-import corners.CornerStyler
-import dbholder.DatabaseRefHolder
-import descriptors.CallableMember
-import descriptors.ClassEntry
-import descriptorutil.DescriptorSignatures
+import app.forest.queries.RoundedCornerHost as CornerStyler
 import dimens.Dimens
-import futureutil.FutureUtils
 import httputil.HttpUtil
 import java.io.DataInputStream
 import java.io.File
@@ -48,76 +38,48 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import jobs.JobControl
-import jobs.JobKind
+import smp.upload.SmpTaskHelper as JobControl
+import smp.upload.SystemTaskType as JobKind
 import kotlin.coroutines.suspendCoroutine
-import kotlin.reflect.KClass
-import kotlin.reflect.KClassifier
-import kotlin.reflect.KType
-import kotlin.reflect.KTypeParameter
 import lambdas.ComposableBlock
 import layouts.Arrangements
 import layouts.BoxPolicies
 import layouts.RowChildren
 import layouts.RowPolicies
-import lazyutil.LazyValues
 import metadataversion.VersionInfo
 import model.ContentModel
-import model.GenerationalId
-import model.JobRequest
-import model.WorkRecord
+import androidx.work.impl.model.WorkGenerationalId as GenerationalId
+import app.apptimer2.DataHolder as JobRequest
+import androidx.work.impl.model.WorkSpec as WorkRecord
 import nodes.NodeOps
-import persistence.FeatureDefaults
+import app.persistence.PersistenceRegistry
 import platform.PlatformLocals
 import platform.UiLocals
 import platform.ViewSettings
-import reflectimpl.ReflectedType
-import reflectimpl.ReflectionInternalError
-import reflectimpl.SwitchLambda
 import remote.BinderDeathListener
 import remote.RemoteCall
 import remote.RemoteTags
 import remote.ResultCallback
 import restart.RestartLambda
-import richtext.TextValue
 import runtime.ComposerCore
 import runtime.NodeUpdater
-import scopes.ChainedLookup
-import scopes.EmptyLookup
-import scopes.IntersectionLookup
-import scopes.MemberLookup
-import scopeutil.ScopeLists
-import semantics.ActionEntry
-import semantics.NodeEntry
-import semantics.SemanticActions
 import sizecalc.SizeCalc
 import sizing.SizeTools
 import sourcedata.LocationInfo
 import sourcedata.ParameterInfo
 import sourcedata.ParsedSource
 import sourceparse.SourceCursor
-import sqlitedb.SupportDatabase
-import sqlitewrap.WrappedDatabase
-import support.Support
-import tasks.ScheduledTask
-import tasks.TaskLine
-import tasks.TaskScheduler
-import themes.ThemedContext
-import timing.Intervals
-import translation.TranslationHost
-import types.TypeRef
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import corner.ListDividerDrawable as ThemedContext
+import app.notification2.TimeIntervals as Intervals
 import ui.Alignments
 import ui.ModifierRoot
 import ui.UiModifier
 import units.DensityInfo
 import units.Direction
-import worklog.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 abstract class d_2 {
-
-    init {
-        LazyValues.create(SwitchLambda(25, this))
-    }
 
     companion object {
 
@@ -148,17 +110,17 @@ abstract class d_2 {
         private const val MAX_LOG_FILE_SIZE = 5 * 1024 * 1024L
 
         /**
-         * Returns defaults for every (feature, name) in FeatureDefaults.table that is absent from
+         * Returns defaults for every (feature, name) in PersistenceRegistry that is absent from
          * existData, in the table's iteration order. Existing entries are never overridden, and
          * the result is empty when nothing is missing.
          */
         @JvmStatic
         fun missingDataEntries(existData: Map<Pair<String, String>, String>): LinkedHashMap<Pair<String, String>, String> {
-            val nullableList = FeatureDefaults.table.keys.map { feature ->
-                FeatureDefaults.table[feature]?.filterNot { existData.containsKey(Pair(feature, it.name())) }
+            val nullableList = PersistenceRegistry.keys.map { feature ->
+                PersistenceRegistry[feature]?.filterNot { existData.containsKey(Pair(feature, it.id)) }
             }.filterNotNull()
             val missingElements = nullableList.flatten()
-            val map = missingElements.associate { Pair(it.feature(), it.name()) to it.defaultValue() }
+            val map = missingElements.associate { Pair(it.title, it.id) to it.defaultValue }
             return LinkedHashMap(map)
         }
 
@@ -278,10 +240,10 @@ abstract class d_2 {
                     if (dbHandler.getAckList().size > 0) {
                         val extras = Bundle()
                         extras.putBoolean("is_retry", true)
-                        JobControl.schedule(
+                        JobControl.setAlarm(
                             context,
                             JobRequest(6, JobKind.SEND_ACK, extras),
-                            System.currentTimeMillis() + Intervals.RETRY_DELAY,
+                            System.currentTimeMillis() + Intervals.RETRY_INTERVAL,
                             1
                         )
                     }
@@ -291,37 +253,6 @@ abstract class d_2 {
                 dbHandler.deleteAcks(pendingAcks)
             } finally {
                 dbHandler.close()
-            }
-        }
-
-        /**
-         * For each response with text under "android:text", finds the node with the same virtual
-         * id and passes the text to its text action. An entry missing any piece is skipped, and
-         * the action's Boolean result is ignored.
-         */
-        @JvmStatic
-        fun applyTranslationResponses(
-            host: TranslationHost,
-            responses: LongSparseArray<*>
-        ) {
-            val len = responses.size()
-            for (index: Int in 0 until len) {
-                val virtualId = responses.keyAt(index)
-                val response =
-                    responses.get(virtualId) as ViewTranslationResponse? ?: continue
-                val responseValue =
-                    response.getValue("android:text") ?: continue
-                val textual = responseValue.text ?: continue
-                // keyAt gives a Long id, and the node lookup uses its Int value.
-                val matchedEntry = host.currentNodes()
-                    .get(virtualId.toInt()) as NodeEntry? ?: continue
-                val matchedNode = matchedEntry.node ?: continue
-                val containsReplacement =
-                    matchedNode.config.props.find(SemanticActions.textAction) as ActionEntry? ?: continue
-                @Suppress("UNCHECKED_CAST")
-                val probe =
-                    containsReplacement.action as ((TextValue) -> Boolean)? ?: continue
-                probe.invoke(TextValue(textual.toString()))
             }
         }
 
@@ -393,44 +324,6 @@ abstract class d_2 {
 
             if (fileLogEnabled) {
                 writeLogToFile(3, tag, message)
-            }
-        }
-
-        /**
-         * A class is its own erasure. A type parameter takes its chosen bound's erasure, recursing
-         * when that bound is another type parameter, and Any when it has no bounds. Any other
-         * classifier throws.
-         */
-        @JvmStatic
-        fun erasureOfClassifier(classifier: KClassifier): KClass<*> {
-            if (classifier is KClass<*>) {
-                return classifier
-            }
-            if (classifier !is KTypeParameter) {
-                throw ReflectionInternalError("Cannot calculate JVM erasure for type: $classifier")
-            }
-
-            val bounds = classifier.upperBounds
-            // Prefers the first bound that resolves to a class whose kind is neither 2 nor 5.
-            val bound = bounds.firstOrNull {
-                val descriptor = (it as ReflectedType).kotlinType.typeConstructor().classifierDescriptor() as? ClassEntry
-                descriptor != null && descriptor.kind() != 2 && descriptor.kind() != 5
-            } ?: bounds.firstOrNull()
-
-            return if (bound != null) {
-                erasureOfType(bound)
-            } else {
-                Any::class
-            }
-        }
-
-        @JvmStatic
-        fun erasureOfType(type: KType): KClass<*> {
-            val classifier: KClassifier? = type.classifier
-            if (classifier != null) {
-                return erasureOfClassifier(classifier)
-            } else {
-                throw ReflectionInternalError("Cannot calculate JVM erasure for type: $type")
             }
         }
 
@@ -548,29 +441,6 @@ abstract class d_2 {
                     ex.printStackTrace()
                 }
             }
-        }
-
-        @JvmStatic
-        fun createErrorType(message: String, types: Collection<TypeRef>): MemberLookup {
-            val scopes = ScopeLists.nonEmpty(types.map { it.lookup() })
-            val scope: MemberLookup = when (scopes.elementCount) {
-                0 -> EmptyLookup.INSTANCE
-                1 -> scopes.get(0) as MemberLookup
-                else -> {
-                    @Suppress("UNCHECKED_CAST")
-                    ChainedLookup(message, (scopes as List<MemberLookup>).toTypedArray())
-                }
-            }
-
-            // Only a result built from several scopes is wrapped. Zero scopes give EmptyLookup and
-            // one scope is returned as is.
-            return if (scopes.elementCount <= 1) scope else IntersectionLookup(scope)
-        }
-
-        @JvmStatic
-        fun logFineMessage(task: ScheduledTask, queue: TaskLine, message: String) {
-            // %-22s left-justifies the message in 22 columns so the task names line up.
-            TaskScheduler.logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name)
         }
 
         /**
@@ -699,29 +569,6 @@ abstract class d_2 {
         }
 
         /**
-         * Returns true when the name and signature both match the special lists and the member
-         * takes no value parameters. Otherwise, for a built-in member only, it is true when any
-         * overridden member qualifies, checked recursively.
-         */
-        @JvmStatic
-        fun isSpecialBuiltinMember(member: CallableMember): Boolean {
-            if (SpecialBuiltins.methodNames.contains(member.name)) {
-                if (!SpecialBuiltins.signatures.contains(DescriptorSignatures.signatureOf(member)) ||
-                    !member.valueParameters().isEmpty()
-                ) {
-                    if (!BuiltinMembers.isBuiltin(member)) {
-                        return false
-                    }
-                    val overridden = member.overridden()
-                    return overridden.any { isSpecialBuiltinMember(it) }
-                }
-                return true
-            }
-
-            return false
-        }
-
-        /**
          * No bounds checks are made. Both ranges must lie inside their arrays or an
          * ArrayIndexOutOfBoundsException is thrown. A length of zero or less returns true.
          */
@@ -764,30 +611,7 @@ abstract class d_2 {
          */
         @JvmStatic
         fun createFuture(jobCreator: FutureSource): CompleterFuture {
-            val builder = FutureCompleter()
-            builder.pending = PendingFuture()
-            return CompleterFuture(builder).apply {
-                builder.future = this
-                builder.tag = jobCreator.javaClass
-                try {
-                    val newJob = jobCreator.attach(builder) ?: return@apply
-                    builder.tag = newJob
-                } catch (exception: Exception) {
-                    delegate.fail(exception)
-                }
-            }
-        }
-
-        @JvmStatic
-        fun getFutureResult(future: PendingFuture): Any? {
-            // Throws IllegalStateException rather than blocking when the future is not done.
-            check(future.isDone) {
-                Support.format(
-                    "Future was expected to be done: %s",
-                    future
-                )
-            }
-            return FutureUtils.getDone(future)
+            return CallbackToFutureAdapter.getFuture(jobCreator)
         }
 
         /**
@@ -842,7 +666,7 @@ abstract class d_2 {
         }
 
         /**
-         * The next send is due ackPeriod (default 360) times Intervals.PERIOD_UNIT after the last
+         * The next send is due ackPeriod (default 360) times Intervals.ONE_MINUTE after the last
          * completed send. If that time has passed, any pending job is cancelled and one starts at
          * once. Otherwise the job is scheduled for that time. With no stored completion,
          * lastAckTime is 0, so the job runs immediately.
@@ -876,14 +700,14 @@ abstract class d_2 {
                 instance.getLong(360L, "ackPeriod")
             }
 
-            val triggerAt: Long = period * Intervals.PERIOD_UNIT + lastAckTime
+            val triggerAt: Long = period * Intervals.ONE_MINUTE + lastAckTime
 
             if (System.currentTimeMillis() > triggerAt) {
-                JobControl.cancel(context.applicationContext, request)
-                JobControl.startNow(context.applicationContext, request)
+                JobControl.cancelAlarm(context.applicationContext, request)
+                JobControl.dispatchService(context.applicationContext, request)
                 return
             }
-            JobControl.schedule(context, request, triggerAt, 1)
+            JobControl.setAlarm(context, request, triggerAt, 1)
         }
 
         @JvmStatic
@@ -1173,25 +997,12 @@ abstract class d_2 {
                 themedContext = ThemedContext(context, 0)
                 val value = TypedValue()
                 context.theme.resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, value, true)
-                styler.style(context, themedContext, value.data)
+                styler.configureCorners(context, themedContext, value.data)
                 return themedContext
             } catch (e: NoSuchMethodError) {
                 AppLog.log("RoundedCornerAttribute", e.message)
                 return themedContext
             }
-        }
-
-        @JvmStatic
-        fun getWrappedDatabase(refHolder: DatabaseRefHolder, database: SQLiteDatabase): WrappedDatabase {
-            // The cached wrapper is reused only while it wraps an equal database. Otherwise a new
-            // wrapper replaces it in refHolder.
-            val current = refHolder.database as WrappedDatabase?
-            if (current != null && current.delegate == database) {
-                return current
-            }
-            val wrapped = WrappedDatabase(database)
-            refHolder.database = wrapped
-            return wrapped
         }
 
         /**
@@ -1360,6 +1171,80 @@ abstract class d_2 {
                 "Smplog${logFileIndex % 2}.txt"
             }
         }
+
+        // The R8 names under which the app's call sites reach the functions above.
+
+        /** Error, logged when logging is on. */
+        @JvmStatic
+        fun m(tag: String?, message: String?) = logError(tag.toString(), message.toString())
+
+        /** Error that always reaches logcat. */
+        @JvmStatic
+        fun M(tag: String?, message: String?) = logErrorPrint(tag.toString(), message.toString())
+
+        /** Warning, logged when logging is on. */
+        @JvmStatic
+        fun d0(tag: String?, message: String?) = logWarning(tag.toString(), message.toString())
+
+        /** Info, logged when logging is on. */
+        @JvmStatic
+        fun O(tag: String?, message: String?) = logInfoMessage(tag.toString(), message.toString())
+
+        /** Info that always reaches logcat. */
+        @JvmStatic
+        fun N(tag: String?, message: String?) = logInfo(tag.toString(), message.toString())
+
+        /** Debug, logged when logging is on. */
+        @JvmStatic
+        fun h(tag: String?, message: String?) = logDebug(tag.toString(), message.toString())
+
+        /** Verbose, logged only for the SDK's test package. */
+        @JvmStatic
+        fun c0(tag: String?, message: String?) = logVerbose(tag.toString(), message.toString())
+
+        /** Error about one message or event, whose id is put in front of the text. */
+        @JvmStatic
+        fun n(tag: String?, id: String?, message: String?) =
+            logErrorTagged(tag.toString(), id.toString(), message.toString())
+
+        /** Warning about one message or event. */
+        @JvmStatic
+        fun e0(tag: String?, id: String?, message: String?) =
+            logWarningTagged(tag.toString(), id.toString(), message.toString())
+
+        /** Info about one message or event. */
+        @JvmStatic
+        fun P(tag: String?, id: String?, message: String?) =
+            logInfoTagged(tag.toString(), id.toString(), message.toString())
+
+        /** Debug line about one message or event. */
+        @JvmStatic
+        fun i(tag: String?, id: String?, message: String?) =
+            logDebugTagged(tag.toString(), id.toString(), message.toString())
+
+        @JvmStatic
+        fun a0(context: Context?, enableLog: Boolean, enableFile: Boolean) =
+            setupLogging(context, enableLog, enableFile)
+
+        @JvmStatic
+        fun S(context: Context): Boolean = isExternalStorageReadOnly(context)
+
+        @JvmStatic
+        fun k(context: Context) = scheduleAckCheck(context)
+
+        @JvmStatic
+        fun Q(styler: CornerStyler, context: Context): ThemedContext? =
+            createRoundedCornerContext(styler, context)
+
+        @JvmStatic
+        fun R(db: SupportDatabase, values: LinkedHashMap<Pair<String, String>, String>) =
+            insertPersistence(db, values)
+
+        @JvmStatic
+        fun t(existData: Map<Pair<String, String>, String>) = missingDataEntries(existData)
+
+        @JvmStatic
+        fun v(jobCreator: FutureSource): CompleterFuture = createFuture(jobCreator)
     }
 
     /**
