@@ -31,4 +31,11 @@ object AppLog {
     /** Hides the middle of an id before it is logged. */
     @JvmStatic
     fun mask(msg: String?): String = LogHelper.mask(msg)
+
+    /** A diagnostic line without a tag of its own, logged at debug level. */
+    @JvmStatic
+    fun log(msg: String?) = LogHelper.debug(msg)
+
+    @JvmStatic
+    fun debugTagged(tag: String?, msg: String?) = LogHelper.debugTagged(tag, msg)
 }

@@ -1,51 +1,22 @@
 package com.bumptech.glide
 
-import app.blur.InspectionTables
 import app.blur.ScreenTimeView
 import app.bytes.Base64Table
-import app.bytes.Buffer
-import app.bytes.ByteString
+import okio.Buffer
+import okio.ByteString
 import app.cache.DeviceInfo
-import app.concurrent.ListenerEntry
-import app.concurrent.ResolvableFuture
-import app.concurrent.WaitNode
 import app.coroutines2.ContentResolverQuery
-import app.db.SQLiteDatabase2
-import app.density.DpSize
-import app.density.PackedFloats
-import app.futures.AbstractFuture
-import app.futures.Listener
-import app.futures.Waiter
-import app.geometry.Rect2
-import app.inject.Provider
-import app.inject.lazy.CachingLazy
-import app.inject.lazy.LazyValue
+import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
+import androidx.compose.ui.unit.IntRect as DpSize
+import androidx.compose.ui.geometry.Rect as Rect2
+import javax.inject.Provider
+import dagger.internal.DoubleCheck
+import dagger.Lazy as LazyValue
 import app.list.decoration.ItemOffsetDecoration
-import app.locale.LocaleUtils
-import app.log.AppLog
-import app.measure.MeasureKey
-import app.measure.MeasureSource
-import app.pm.PackageManagerCompat
+import app.device.DeviceInfo as LocaleUtils
+import log.AppLog
+import app.utils.AppUtils as PackageManagerCompat
 import app.reflect.impl.CallableImplUtils
-import app.scopes.AcceptAllNames
-import app.scopes.KindFilter
-import app.scopes.ResolutionScope
-import app.template.anim.rememberScaledSize
-import app.template.data.ImageSource
-import app.template.data.LocalLayoutMode
-import app.template.data.TintedImage
-import app.template.image.ImageContent
-import app.template.large.LargeTemplate
-import app.template.medium.MediumTemplate
-import app.template.medium.scaleRangeFor
-import app.template.metrics.iconSizeFor
-import app.template.model.PrimaryData
-import app.template.small.SmallTemplate
-import app.template.theme.LocalTemplateColors
-import app.template.tinted.TintedImageContent
-import app.template.util.dimenToDp
-import app.template.widget.TemplateData
-import app.template.xlarge.ExtraLargeTemplate
 import app.work.impl.CloseHelper
 import android.content.ContentValues
 import android.content.Context
@@ -61,16 +32,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
-import androidx.appcompat.widget.SeslCheckedTextView
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.b_2
+import android.widget.CheckedTextView as SeslCheckedTextView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.compose.ui.tooling.CompositionDataRecordImpl
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.forest.R
@@ -190,7 +154,7 @@ abstract class CompatUtils {
             contentValues.put("appTimerSyncTimestamp", 0)
             contentValues.put("pkgSyncTimestamp", 0)
             contentValues.put("startSyncTimestamp", 0)
-            db.insert(1, contentValues)
+            db.insert("device", 1, contentValues)
         }
 
         @JvmStatic
@@ -498,86 +462,6 @@ abstract class CompatUtils {
             }
         }
 
-        // Picks the layout that matches the current size mode.
-        @JvmStatic
-        @Composable
-        fun TemplateContent(data: TemplateData, content: @Composable () -> Unit) {
-            val primaryData = data.primaryData as PrimaryData
-            when (LocalLayoutMode.current.value) {
-                1 -> SmallTemplate(b_2.c, primaryData)
-                2 -> MediumTemplate(
-                    a_2.c(
-                        b_2.c,
-                        dimenToDp(
-                            LocalContext.current,
-                            androidx.glance.oneui.template.R.dimen.sesl_glance_combine_layout_start_padding
-                        ),
-                        0.0f,
-                        2
-                    ),
-                    primaryData,
-                    content
-                )
-                4 -> LargeTemplate(a_2.c(b_2.c, 8f, 0.0f, 2), primaryData, content)
-                8 -> ExtraLargeTemplate(b_2.c, primaryData, 2, null, content)
-                else -> DefaultTemplate(b_2.c, primaryData, content)
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun InspectableContent(record: CompositionDataRecordImpl, content: @Composable () -> Unit) {
-            currentComposer.collectParameterInformation()
-            val store = record.a
-            store.add(currentComposer.compositionData)
-            CompositionLocalProvider(
-                LocalInspectionMode provides true,
-                InspectionTables.LOCAL provides store,
-                content = content
-            )
-        }
-
-        @JvmStatic
-        @Composable
-        fun PrimaryImage(modifier: Modifier, primaryData: PrimaryData) {
-            val image = primaryData.image as ImageSource
-            if (image is TintedImage) {
-                val context = LocalContext.current
-                val mode = LocalLayoutMode.current.value
-                val scaleRange = scaleRangeFor(mode)
-                val iconSize = iconSizeFor(context, mode)
-                val scaledSize = rememberScaledSize(
-                    scaleRange.first.toFloat(),
-                    scaleRange.second.toFloat(),
-                    iconSize,
-                    iconSize,
-                    1.0f
-                )
-                if (image.tint == null) {
-                    image.tint = LocalTemplateColors.current.iconTint
-                }
-                TintedImageContent(image, PackedFloats.first(scaledSize), PackedFloats.first(scaledSize) * 0.2f)
-            } else {
-                ImageContent(image, modifier, clip = true)
-            }
-        }
-
-        // Returns the largest (or smallest) measured value over the keys, or the fallback if none is a number.
-        @JvmStatic
-        fun pickExtreme(source: MeasureSource, pickMax: Boolean, keys: Array<MeasureKey>, fallback: Float): Float {
-            var result = Float.NaN
-            for (key in keys) {
-                val value = source.valueOf(key)
-                if (result.isNaN() || pickMax == (value > result)) {
-                    result = value
-                }
-            }
-            if (result.isNaN()) {
-                return fallback
-            }
-            return result
-        }
-
         @JvmStatic
         fun addColumnIfMissing(db: SQLiteDatabase2, table: String, column: String, type: String) {
             if (!tableExists(db, table)) {
@@ -599,7 +483,7 @@ abstract class CompatUtils {
                 @Suppress("UNCHECKED_CAST")
                 return provider as LazyValue<T>
             }
-            return CachingLazy(provider)
+            return DoubleCheck.lazy(provider)
         }
 
         // Writes the trie node for byteStrings[fromIndex until toIndex] starting at byteStringOffset.
@@ -626,10 +510,10 @@ abstract class CompatUtils {
                 fromIndex++
                 from = byteStrings[fromIndex]
             }
-            if (from.getByte(byteStringOffset) != to.getByte(byteStringOffset)) {
+            if (from[byteStringOffset] != to[byteStringOffset]) {
                 var selectChoiceCount = 1
                 for (i in fromIndex + 1 until toIndex) {
-                    if (byteStrings[i - 1].getByte(byteStringOffset) != byteStrings[i].getByte(byteStringOffset)) {
+                    if (byteStrings[i - 1][byteStringOffset] != byteStrings[i][byteStringOffset]) {
                         selectChoiceCount++
                     }
                 }
@@ -637,18 +521,18 @@ abstract class CompatUtils {
                 node.writeInt(selectChoiceCount)
                 node.writeInt(prefixIndex)
                 for (i in fromIndex until toIndex) {
-                    val rangeByte = byteStrings[i].getByte(byteStringOffset)
-                    if (i == fromIndex || rangeByte != byteStrings[i - 1].getByte(byteStringOffset)) {
+                    val rangeByte = byteStrings[i][byteStringOffset]
+                    if (i == fromIndex || rangeByte != byteStrings[i - 1][byteStringOffset]) {
                         node.writeInt(rangeByte.toInt() and 0xff)
                     }
                 }
                 val childNodes = Buffer()
                 var rangeStart = fromIndex
                 while (rangeStart < toIndex) {
-                    val rangeByte = byteStrings[rangeStart].getByte(byteStringOffset)
+                    val rangeByte = byteStrings[rangeStart][byteStringOffset]
                     var rangeEnd = toIndex
                     for (i in rangeStart + 1 until toIndex) {
-                        if (rangeByte != byteStrings[i].getByte(byteStringOffset)) {
+                        if (rangeByte != byteStrings[i][byteStringOffset]) {
                             rangeEnd = i
                             break
                         }
@@ -667,7 +551,7 @@ abstract class CompatUtils {
             val min = Math.min(from.size, to.size)
             var scanByteCount = 0
             var i = byteStringOffset
-            while (i < min && from.getByte(i) == to.getByte(i)) {
+            while (i < min && from[i] == to[i]) {
                 scanByteCount++
                 i++
             }
@@ -676,7 +560,7 @@ abstract class CompatUtils {
             node.writeInt(prefixIndex)
             val scanEnd = byteStringOffset + scanByteCount
             for (k in byteStringOffset until scanEnd) {
-                node.writeInt(from.getByte(k).toInt() and 0xff)
+                node.writeInt(from[k].toInt() and 0xff)
             }
             if (fromIndex + 1 == toIndex) {
                 check(scanEnd == byteStrings[fromIndex].size)
@@ -859,13 +743,6 @@ abstract class CompatUtils {
             return null
         }
 
-        // Bit 0 of mask selects the default kind filter.
-        @JvmStatic
-        fun contributedDescriptors(scope: ResolutionScope, kindFilter: KindFilter?, mask: Int): Collection<*> {
-            val filter = if ((mask and 1) != 0) KindFilter.ALL else kindFilter
-            return scope.getContributedDescriptors(filter, AcceptAllNames.INSTANCE)
-        }
-
         @JvmStatic
         fun countRows(db: SQLiteDatabase2, table: String): Int {
             db.query("select count(*) from $table").use { cursor ->
@@ -875,24 +752,4 @@ abstract class CompatUtils {
         }
 
     }
-
-    abstract fun setNext(waiter: Waiter, next: Waiter?)
-
-    abstract fun setNext(node: WaitNode, next: WaitNode?)
-
-    abstract fun setThread(waiter: Waiter, thread: Thread?)
-
-    abstract fun setThread(node: WaitNode, thread: Thread?)
-
-    abstract fun compareAndSetListeners(future: AbstractFuture, expect: Listener?, update: Listener?): Boolean
-
-    abstract fun compareAndSetListeners(future: ResolvableFuture, expect: ListenerEntry?, update: ListenerEntry?): Boolean
-
-    abstract fun compareAndSetValue(future: AbstractFuture, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetValue(future: ResolvableFuture, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetWaiters(future: AbstractFuture, expect: Waiter?, update: Waiter?): Boolean
-
-    abstract fun compareAndSetWaiters(future: ResolvableFuture, expect: WaitNode?, update: WaitNode?): Boolean
 }
