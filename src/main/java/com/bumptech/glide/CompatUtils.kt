@@ -16,7 +16,7 @@ import app.list.decoration.ItemOffsetDecoration
 import app.device.DeviceInfo as LocaleUtils
 import log.AppLog
 import app.utils.AppUtils as PackageManagerCompat
-import app.reflect.impl.CallableImplUtils
+import kotlin.reflect.jvm.javaConstructor
 import app.work.impl.CloseHelper
 import android.content.ContentValues
 import android.content.Context
@@ -224,12 +224,12 @@ abstract class CompatUtils {
                     if (method != null && !method.isAccessible) {
                         return false
                     }
-                    val member = CallableImplUtils.asCallableImpl(callable)?.defaultCaller?.member
+                    val member = method?.let { m -> m.declaringClass.declaredMethods.firstOrNull { it.name == m.name + "\$default" } }
                     val accessible = member as? AccessibleObject
                     if (accessible != null && !accessible.isAccessible) {
                         return false
                     }
-                    val constructorMember = CallableImplUtils.asCallableImpl(callable)?.caller?.member
+                    val constructorMember = callable.javaConstructor
                     val constructor = constructorMember as? Constructor<*>
                     if (constructor != null && !constructor.isAccessible) {
                         return false
