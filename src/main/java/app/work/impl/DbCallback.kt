@@ -1,12 +1,11 @@
 package app.work.impl
 
 import android.content.Context
-import app.db.SQLiteDatabase2
+import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
 import app.parental.DispatchingLambda
-import app.work.Clock
+import androidx.work.Clock
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import data.collections.EmptyMapHolder
 import app.logging2.LogHelper
 
 /**
@@ -25,7 +24,7 @@ class DbCallback(val kind: Int, val payload: Any?) {
                 LogHelper.info2("DwbDatabase", "onCreate()")
 
                 c_2.G(db, payload as Context)
-                d_2.R(db, d_2.t(EmptyMapHolder.EMPTY))
+                d_2.R(db, d_2.t(emptyMap()))
             }
 
             else -> {}
@@ -57,7 +56,7 @@ class DbCallback(val kind: Int, val payload: Any?) {
             }
 
             // kind 2 passes the database to the payload lambda.
-            2 -> (payload as DispatchingLambda<Any?>).invoke(db)
+            2 -> (payload as DispatchingLambda).invoke(db)
             else -> {}
         }
 

@@ -1,6 +1,6 @@
 package app.work.impl
 
-import app.apptimer2.WorkGenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * Holds only a WorkGenerationalId and no other state.
