@@ -4,14 +4,13 @@ import common.HashCombiner;
 
 import util.CharArrayHolder;
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.X_2;
 
 import com.bumptech.glide.d_2;
 import com.facebook.shimmer.R;
@@ -23,8 +22,8 @@ import app.core.AppTaskHost;
 import app.service.AppPreferenceAccess;
 import app.service.ServiceHub;
 
-import annotations.Annotated;
-import annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 import schema.SchemaUtils;
 
@@ -45,7 +44,7 @@ import policy.ChartAxisMode;
  * target to the type it needs, so calling a method meant for another kind of holder throws
  * ClassCastException.
  */
-public abstract class AbstractShimmerHolder implements ReceiverValue, X_2, Annotated, PolicyFactoryProvider {
+public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated {
 
 	/**
 	 * Set by the constructors to one of: any object, Annotations, KotlinType, an ArrayDeque,
@@ -227,7 +226,6 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, X_2, Annot
 	
 	public abstract void attach(ProxyDispatcher proxyDisp);
 	
-	@Override
 	public PolicyFactory createPolicyFactory(final ProviderParams params) {
 	    // params is not used, and target must hold a ChartAxisMode or the cast throws.
 	    return new PolicyFactoryImpl(2, (ChartAxisMode)this.target);

@@ -1,6 +1,6 @@
 package app.shimmer;
 
-import types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Implemented by AbstractShimmerHolder, whose getType throws rather than return null.
