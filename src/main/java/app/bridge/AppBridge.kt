@@ -38,7 +38,7 @@ import repository.AppUpdateRepository
 import repository.GoalRepository
 import repository.InAppSettingsRepository
 import repository.RestrictionRepository
-import repository.TimeRepository
+import data.repository.TimeRepository
 import repository.WeeklyReportRepository
 import result.ResultUtils
 import app.screens.StatusId

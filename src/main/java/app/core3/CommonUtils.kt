@@ -857,6 +857,17 @@ abstract class CommonUtils : t_2 {
 			return icon
 		}
 
+		/** [getCategoryDrawable] for callers that pass the category as the first argument. */
+		@JvmStatic
+		@JvmName("categoryDrawable")
+		fun getCategoryDrawable(type: PkgCategoryType, context: Context, forPicker: Boolean): Drawable? =
+			type.getCategoryDrawable(context, forPicker)
+
+		/** [getCategoryName] for callers that pass the category as the first argument. */
+		@JvmStatic
+		@JvmName("categoryName")
+		fun getCategoryName(type: PkgCategoryType, context: Context): String? = type.getCategoryName(context)
+
 		@JvmStatic
 		fun PkgCategoryType.getCategoryName(context: Context): String? {
 			val stringId = when (this) {

@@ -1,5 +1,6 @@
 package app.registry
 
+import com.samsung.android.forest.domain.type.PkgCategoryType
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -268,6 +269,16 @@ abstract class ContentUtils {
     abstract fun createSettings(): CommonUtils
 
     companion object {
+        /** The category's display name; the same text as CommonUtils gives. */
+        @JvmStatic
+        fun getCategoryName(type: PkgCategoryType, context: Context): String? =
+            CommonUtils.getCategoryName(type, context)
+
+        /** The category's icon, inside the tinted picker layer when [forPicker]. */
+        @JvmStatic
+        fun getCategoryDrawable(type: PkgCategoryType, context: Context, forPicker: Boolean): Drawable? =
+            CommonUtils.getCategoryDrawable(type, context, forPicker)
+
 
         /**
          * Hours must be 0..24 and minutes 0..59, and start may not equal end, so 9:00-9:00 fails

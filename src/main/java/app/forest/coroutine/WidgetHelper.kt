@@ -858,6 +858,10 @@ object WidgetHelper {
         }
     }
 
+    /** [resolveKClass] for callers that pass the card as an argument. */
+    @JvmName("resolveCardClass")
+    fun resolveKClass(card: HomeCard): KClass<*> = card.resolveKClass()
+
     fun HomeCard.resolveKClass(): KClass<*> {
         // Any HomeCard subtype not listed throws, so a new card type needs a branch here.
         return when (this) {
