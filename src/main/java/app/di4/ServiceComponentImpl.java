@@ -12,15 +12,24 @@ import app.service.timer.TimerAlarmInjector;
 import app.service.timer.TimerInjector;
 import app.service.timer.TimerResetInjector;
 
-import app.util2.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import widget.update.WidgetUpdateInjector;
+
+import serviceentry.ChartValueMode;
+import serviceentry.InsightView;
+import serviceentry.JobServiceInjector;
+import serviceentry.MostUsedAppsView;
+import serviceentry.PeakTimeChartView;
+import serviceentry.SmpFcmServiceInjector;
+import serviceentry.SubheaderViewFactory;
 
 /**
  * This class declares no methods, so every listed service and widget injector interface is
  * satisfied without any code here. appComponent is the only state it holds.
  */
-public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, ComponentMarker {
+public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceComponentImpl(AppComponent appComponent) {
