@@ -37,8 +37,8 @@ import combine.Combine1Content
 import combine.Combine3Content
 import component.ComponentHolder
 import container.NamedContainer
-import db.MemberVisibilities
-import db.MemberVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as MemberVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as MemberVisibility
 import app.notification2.NotificationDefaults
 import app.device.DeviceInfo
 import device.DeviceState
@@ -63,7 +63,7 @@ import app.marketing.ResourceParser
 import medium.MediumLayouts
 import messaging.ProxyNotificationInitializer
 import model.ChartAxisMode
-import model.VisibilityKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility as VisibilityKind
 import modifier.EmptyModifier
 import modifier.Locals
 import modifier.ModifierChain
