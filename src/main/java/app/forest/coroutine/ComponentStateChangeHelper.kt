@@ -14,7 +14,7 @@ import com.samsung.android.forest.R
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import usermanager.UserManagerWrapper
-import apptimer.AppTimerUseCaseHolder
+import timerholder.AppTimerUseCaseHolder
 import repository.UserProfileInfo
 
 /**
@@ -54,7 +54,7 @@ class ComponentStateChangeHelper(
     init {
         // Computed once at construction. Profile changes made later are not seen by the widget
         // rule. Both casts throw if the held objects are not UserProfileInfo.
-        isRestrictedProfile = (profileInfoHolder.profileInfo as UserProfileInfo).isManagedProfile() ||
+        isRestrictedProfile = (profileInfoHolder.delegate as UserProfileInfo).isManagedProfile() ||
             userManagerWrapper.repository.isPrivateProfile() ||
             (appBridge.delegate as UserProfileInfo).isGuestUser()
     }
