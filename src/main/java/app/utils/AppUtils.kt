@@ -41,7 +41,7 @@ import app.tracking.LogEventBuilder
 import app.types.TypeKey
 import app.ui.locals.LocalContext
 import app.ui.platform.LocalVszContext
-import app.work.Logger2
+import androidx.work.Logger as Logger2
 import app.work.impl.IndexChecks
 import app.work.impl.WorkDatabaseConstants
 import com.samsung.android.forest.R
