@@ -10,7 +10,6 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewParent
-import androidx.fragment.app.G0_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
@@ -61,14 +60,14 @@ import app.home2.HomeParentFragment
 import app.home2.HomeRestrictionFragment
 import screentime.ui.HomeScreenTimeFragment
 import app.home2.InsightFragment
-import app.http.HttpAuthError
-import app.http.HttpError
-import app.http.HttpNetworkError
-import app.http.HttpNoConnectionError
-import app.http.HttpRequest
-import app.http.HttpServerError
-import app.http.HttpTimeoutError
-import app.httpfuture.HttpResponseFuture
+import com.android.volley.AuthFailureError as HttpAuthError
+import com.android.volley.VolleyError as HttpError
+import com.android.volley.NetworkError as HttpNetworkError
+import com.android.volley.NoConnectionError as HttpNoConnectionError
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.ServerError as HttpServerError
+import com.android.volley.TimeoutError as HttpTimeoutError
+import com.android.volley.toolbox.RequestFuture
 import app.insets.PaddingTarget
 import app.layout.GlanceLayouts
 import app.layout.align.BoxAlignment
@@ -77,8 +76,8 @@ import app.logging2.LogHelper
 import app.member.MemberKey
 import app.migration.MigrationRegistry
 import app.names.QualifiedName
-import app.net.HttpRequestQueue
-import app.netqueue.RequestQueueFactory
+import com.android.volley.RequestQueue as HttpRequestQueue
+import com.android.volley.toolbox.Volley
 import app.path.PathNode
 import app.request.BaseUrlRequest
 import app.requestbody.InvalidBodyException
@@ -439,7 +438,7 @@ object WidgetHelper {
             var text = exception.toString()
             val cause = exception.cause
             if (cause is HttpError) {
-                val response = cause.response
+                val response = cause.networkResponse
                 if (response != null) {
                     val data = response.data as ByteArray?
                     val errorBody = if (data != null) String(data, StandardCharsets.UTF_8) else ""
@@ -468,7 +467,7 @@ object WidgetHelper {
             }
             // Server errors pass the real HTTP status code through instead of a fixed code.
             if (exception.cause is HttpServerError) {
-                val response = (exception.cause as HttpServerError).response
+                val response = (exception.cause as HttpServerError).networkResponse
                 return androidx.appcompat.widget.a_2(response.statusCode, false, text)
             }
             if (exception.cause is RequestRejectedError) {
@@ -722,13 +721,12 @@ object WidgetHelper {
             uri = request.getUrl(context)
         }
 
-        val future = HttpResponseFuture()
-        future.resultReceived = false
+        val future = RequestFuture.newFuture<String>()
         try {
             val body = request.getBody()
             val requestBody = body?.toString()
             com.bumptech.glide.d_2.O("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
-            val httpRequest: HttpRequest = if (request.isBinaryBody()) {
+            val httpRequest: com.android.volley.Request<String> = if (request.isBinaryBody()) {
                 val bytes = CommonHelpers.encodeBody(requestBody)
                 BinaryBodyRequest(
                     request.getMethod(),
@@ -747,16 +745,16 @@ object WidgetHelper {
                 )
             }
 
-            httpRequest.shouldCache = false
+            httpRequest.setShouldCache(false)
             // i is in seconds. It bounds the wait on the future, and it also sets the request's
             // retry policy after scaling by RequestConfig.timeoutScale.
             val timeout = i.toLong()
-            httpRequest.retryPolicy = G0_2((timeout * RequestConfig.timeoutScale).toInt(), 0)
+            httpRequest.retryPolicy = DefaultRetryPolicy((timeout * RequestConfig.timeoutScale).toInt(), 0, 1f)
             // The queue is created once from the application context and then shared by every
             // later call through this object.
             if (requestQueue == null) {
                 requestQueue =
-                    RequestQueueFactory.newQueue(context.getApplicationContext())
+                    Volley.newRequestQueue(context.getApplicationContext())
             }
 
             requestQueue!!.add(httpRequest)
