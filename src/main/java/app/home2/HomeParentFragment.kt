@@ -13,24 +13,28 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ParentCardBinding
 import app.home.HomeViewModel
 import app.logging2.Logger2
-import app.topic.TopicOperationQueue
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 import kotlinx.coroutines.launch
 
 class HomeParentFragment : Fragment() {
 
-    private val logTag = HomeParentFragment::class.java.simpleName
-    private var binding: ParentCardBinding? = null
+    val logTag = HomeParentFragment::class.java.simpleName
+    var binding: ParentCardBinding? = null
     /**
      * The suppliers are passed as store, factory, extras, so the view model is shared with the
      * activity rather than scoped to this fragment.
      */
-    val viewModel: HomeViewModel by TopicOperationQueue(
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: HomeViewModel by ViewModelLazy(
         HomeViewModel::class,
-        ParentViewModelSupplier(this, 0),
-        ParentViewModelSupplier(this, 2),
-        ParentViewModelSupplier(this, 1)
+        ParentViewModelSupplier(this, 0) as () -> ViewModelStore,
+        ParentViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        ParentViewModelSupplier(this, 1) as () -> CreationExtras
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,7 +53,7 @@ class HomeParentFragment : Fragment() {
     /**
      * The card has no click listener until isEligible returns.
      */
-    private suspend fun updateSubtitle() {
+    suspend fun updateSubtitle() {
         val hasLink = viewModel.isEligible()
         (binding!!.parentContainer.titleText as UpToLargeTextView).text =
             getString(if (hasLink) R.string.family_link else R.string.parental_app_name)
