@@ -61,11 +61,11 @@ class UsageEventFwDataSource(
         }
         val ex = queried.ex
         if (ex != null) {
-            LogHelper.error(TAG, "getUsageEvents failed - [$begin~$end], caused: ${ex.message}")
+            LogHelper.errorTagged(TAG, "getUsageEvents failed - [$begin~$end], caused: ${ex.message}")
             // Any events gathered before the failure are dropped.
             return Result.failureOf(ex)
         }
-        LogHelper.debug(TAG, "[$begin ~ $end] event size=${events.size}")
+        LogHelper.debugTagged(TAG, "[$begin ~ $end] event size=${events.size}")
         return Result.success(events)
     }
 

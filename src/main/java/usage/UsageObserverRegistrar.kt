@@ -35,7 +35,7 @@ class UsageStatsObserverRegistrar(context: Context) : UsageStatsObserver {
         // With no packages nothing is registered. Any earlier observer under the same id is left
         // as it was.
         if (packageNames.isEmpty()) {
-            LogHelper.warn("UsageStatsDataSource", "Warning observer empty package List, observerId : $limit")
+            LogHelper.warnTagged("UsageStatsDataSource", "Warning observer empty package List, observerId : $limit")
             return
         }
         try {

@@ -1,6 +1,6 @@
 package app.weeklyreport;
 
-import app.dranenia.HostActivity;
+import android.content.Context;
 
 import app.forest.util2.AppTimerPickerComponent;
 import app.forest.util2.AppTimerSetAlarmComponent;
@@ -25,10 +25,10 @@ import app.parental.ParentalControlConfirmComponent;
 import app.parental.PasswordBackUpComponent;
 import app.parental.PasswordSettingsComponent;
 import about.AboutComponent;
-import callback.InjectionCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import exclude.ExcludePickerComponent;
-import host.ActivityDelegate;
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 import launcher.WidgetLauncherActivityComponent;
 import screentime.WidgetScreenTimeComponent;
 import ui.monitor.DrivingConfirmComponent;
@@ -73,20 +73,20 @@ import com.samsung.android.forest.widget.setting.screentime.WidgetScreenTimeSett
  * Injects one of 29 activity types chosen by classId. The target must be an instance of the type
  * its classId selects, or the cast throws ClassCastException.
  */
-public final class ActivityInjector implements InjectionCallback {
+public final class ActivityInjector implements OnContextAvailableListener {
    // Selects which activity type the target is injected as.
    public final int classId;
-   public final ActivityHost target;
+   public final AppCompatActivity target;
 
-   public ActivityInjector(ActivityHost target, int classId) {
+   public ActivityInjector(AppCompatActivity target, int classId) {
       this.classId = classId;
       this.target = target;
    }
 
    @Override
-   public final void inject(HostActivity host) {
+   public final void onContextAvailable(Context host) {
       int classId = this.classId;
-      ActivityHost target = this.target;
+      AppCompatActivity target = this.target;
       // Ids 0 to 28 map to one activity type each; any other id, negatives included, takes the
       // default branch.
       switch(classId) {
@@ -345,11 +345,11 @@ public final class ActivityInjector implements InjectionCallback {
          // "androidx:appcompat" entry is consumed from the saved-state registry, then the delegate
          // restores. No injected flag guards this path, so every call repeats all three steps in
          // that order.
-         ActivityHost activity = target;
-         ActivityDelegate delegate = activity.getDelegate();
-         delegate.attach();
-         activity.savedState.registry.consume("androidx:appcompat");
-         delegate.restore();
+         AppCompatActivity activity = target;
+         AppCompatDelegate delegate = activity.getDelegate();
+         delegate.installViewFactory();
+         android.os.Bundle state = activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+         delegate.onCreate(state);
          return;
       }
       }

@@ -56,7 +56,7 @@ class WeeklyReportActivity :
         // This is the only super.onCreate call, so onCreate must call this method before anything
         // else.
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract) {
+        if (application is MonitorPresenterContract<*>) {
             val component = componentManager().savedStateHandleHolder
             activityComponent = component
             // The creation extras are filled in only when the component has none. onDestroy clears

@@ -55,7 +55,7 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract) {
+        if (application is MonitorPresenterContract<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are attached only when the holder asks for them, and onDestroy drops them.

@@ -61,7 +61,7 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
         super.onCreate(savedInstanceState)
         // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
-        if (this.application is MonitorPresenterContract) {
+        if (this.application is MonitorPresenterContract<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks, so a holder that does not ask

@@ -57,7 +57,7 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
         super.onCreate(savedInstanceState)
         // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
-        if (this.application is MonitorPresenterContract) {
+        if (this.application is MonitorPresenterContract<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks for them.
