@@ -1,0 +1,8 @@
+package launcher;
+
+/**
+ * Marker the Hilt component of the widget launcher activity implements (Hilt's generated injector for it declares
+ * no members: the screen injects itself from the component's fields).
+ */
+public interface WidgetLauncherActivityComponent {
+}
