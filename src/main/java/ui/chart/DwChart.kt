@@ -326,7 +326,7 @@ class DwChart @JvmOverloads constructor(
      */
     fun setChartData(
         barData: Array<List<Entry>>,
-        lineData: ArrayList<Entry>?,
+        lineData: ArrayList<Entry>? = null,
     ) {
         val data = CombinedData()
 
