@@ -1,5 +1,6 @@
 package app.registry
 
+import com.samsung.android.forest.domain.type.PkgCategoryType
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -36,8 +37,8 @@ import combine.Combine1Content
 import combine.Combine3Content
 import component.ComponentHolder
 import container.NamedContainer
-import db.MemberVisibilities
-import db.MemberVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as MemberVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility as MemberVisibility
 import app.notification2.NotificationDefaults
 import app.device.DeviceInfo
 import device.DeviceState
@@ -62,7 +63,7 @@ import app.marketing.ResourceParser
 import medium.MediumLayouts
 import messaging.ProxyNotificationInitializer
 import model.ChartAxisMode
-import model.VisibilityKind
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility as VisibilityKind
 import modifier.EmptyModifier
 import modifier.Locals
 import modifier.ModifierChain
@@ -268,6 +269,16 @@ abstract class ContentUtils {
     abstract fun createSettings(): CommonUtils
 
     companion object {
+        /** The category's display name; the same text as CommonUtils gives. */
+        @JvmStatic
+        fun getCategoryName(type: PkgCategoryType, context: Context): String? =
+            CommonUtils.getCategoryName(type, context)
+
+        /** The category's icon, inside the tinted picker layer when [forPicker]. */
+        @JvmStatic
+        fun getCategoryDrawable(type: PkgCategoryType, context: Context, forPicker: Boolean): Drawable? =
+            CommonUtils.getCategoryDrawable(type, context, forPicker)
+
 
         /**
          * Hours must be 0..24 and minutes 0..59, and start may not equal end, so 9:00-9:00 fails

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,14 +15,14 @@ import app.forest.account.PinViewModel
 import app.forest.queries.BaseActivity
 import app.parental.ParentalConfirmResultCallback
 import app.parental.ParentalControlClickListener
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import componentmanager.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import dialog.DialogBuilder
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     private val confirmPasswordViewModel: ExcludedAppsViewModel by viewModels()
 
-    private val pinViewModel: PinViewModel by viewModels()
+    val pinViewModel: PinViewModel by viewModels()
 
     companion object {
         @JvmField
@@ -73,11 +73,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * by its second argument.
      */
     @JvmField
-    val passcodeLauncher = registerForActivityResult(c0_2(2),
+    val passcodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ParentalConfirmResultCallback(this, 0))
 
     @JvmField
-    val pinCheckLauncher = registerForActivityResult(c0_2(2),
+    val pinCheckLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ParentalConfirmResultCallback(this, 1))
 
     /**
@@ -155,7 +155,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * Double-checked locking. The second null check inside the lock keeps concurrent first calls
      * from creating two ComponentManagers.
      */
-    override fun getComponentManager(): ComponentManager {
+    override fun componentManager(): ComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -167,11 +167,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return getComponentManager().generatedComponent()
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 26))
@@ -194,10 +194,10 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun initBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract) {
-            activityDelegate = getComponentManager().activityDelegate().also {
-                if (it.isEmpty()) {
-                    it.source = defaultViewModelCreationExtras
+        if (application is MonitorPresenterContract<*>) {
+            activityDelegate = componentManager().savedStateHandleHolder.also {
+                if (it.isInvalid) {
+                    it.setExtras(defaultViewModelCreationExtras)
                 }
 
             }
@@ -206,7 +206,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     public override fun onDestroy() {
         super.onDestroy()
-        activityDelegate?.source = null
+        activityDelegate?.clear()
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
