@@ -128,9 +128,9 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
     open fun injectIfNeededIn() {
         if (!internalInjected) {
             // The flag is set before the call, so later calls do nothing. The result must be a
-            // LiteQualifier, or the cast throws.
+            // ZenraTiaViewInjector, or the cast throws.
             internalInjected = true
-            (generatedComponent() as LiteQualifier).javaClass
+            (generatedComponent() as ZenraTiaViewInjector).javaClass
         }
     }
 

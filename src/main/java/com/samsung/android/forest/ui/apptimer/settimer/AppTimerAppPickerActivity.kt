@@ -1,19 +1,18 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.util2.SelectItemFragment
 import app.screens.AppTimersAddSearchingScreen
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import app.weeklyreport.SubheaderViewFactory
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
-import codec.StreamSource
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 
 class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     var retainedComponent: StreamSource? = null
@@ -52,11 +51,11 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -66,10 +65,10 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
             }
         }
     }
@@ -80,7 +79,7 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -17,15 +17,14 @@ import app.forest.util2.ViewModelSource
 import app.screens.AppSelectConstants
 import app.screens.AppTimersAddScreen
 import app.topic.TopicOperationQueue
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import launcher.ResultLauncher
 
 class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
@@ -62,11 +61,11 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -76,10 +75,10 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
             }
         }
     }
@@ -148,7 +147,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun releaseRetainedComponent() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 

@@ -1,18 +1,17 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.SetAlarmFragment
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 
 /**
  * Shows SetAlarmFragment inside a responsive scroll view and holds the generated component for
@@ -43,11 +42,11 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -56,10 +55,10 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
             }
         }
     }
@@ -91,7 +90,7 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
     override fun onDestroy() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 }

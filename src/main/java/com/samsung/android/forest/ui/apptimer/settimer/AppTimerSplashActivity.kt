@@ -1,19 +1,18 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppTaskHost
 import app.coroutine.SuspendTaskLambda
 import app.coroutines.CoroutineBuilders
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import compat.CompatActivity
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 
 /**
  * Shows no content of its own. All work after creation happens in the launched task.
@@ -44,11 +43,11 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -71,10 +70,10 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
             }
         }
     }
@@ -85,7 +84,7 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 

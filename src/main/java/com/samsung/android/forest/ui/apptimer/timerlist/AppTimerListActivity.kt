@@ -8,16 +8,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.screens.AppSelectConstants
 import app.screens.AppTimersScreen
 import app.timer.list.AppTimerListFragment
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import components.GeneratedComponentOwner
-import components.MonitorPresenterContract
-import extras.ViewModelExtras
-import injection.ActivityComponentProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponentProvider
 
 /**
  * This class presents app usage timers.
@@ -33,7 +32,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        o(ActivityInjector(this, 6))
+        addOnContextAvailableListener(ActivityInjector(this, 6))
     }
 
     // Lazily creates the component provider with double-checked locking
@@ -48,7 +47,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
         return componentProvider!!
     }
 
-    override fun component(): Any = componentManager().component()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This calls super.onCreate, so it must run before any other setup here.
@@ -72,7 +71,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the source set in initInjection.
-        streamSource?.source = null
+        streamSource?.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -87,17 +86,17 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     fun initInjection(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application : Any = application
         // Other applications get no stream source, leaving streamSource null.
-        if (application is MonitorPresenterContract) {
-            streamSource = componentManager().streamSource().apply {
+        if (application is MonitorPresenterContract<*>) {
+            streamSource = componentManager().savedStateHandleHolder.apply {
                 // An existing source is kept; only an empty one gets this activity's default
                 // creation extras.
-                if (isEmpty) source = defaultViewModelCreationExtras as ViewModelExtras
+                if (isInvalid) setExtras(defaultViewModelCreationExtras)
             }
         }
     }

@@ -1,0 +1,6 @@
+package ui.monitor
+
+/**
+ * Marks the fragment component as the injector of the monitor fragments.
+ */
+interface MonitorFragmentInjector

@@ -1,0 +1,6 @@
+package ui.monitor
+
+/**
+ * Marks the activity component as the injector of the monitor list screens.
+ */
+interface MonitorListInjector

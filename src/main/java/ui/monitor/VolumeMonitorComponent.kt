@@ -1,0 +1,6 @@
+package ui.monitor
+
+/**
+ * Marks the activity component of the volume monitor screen.
+ */
+interface VolumeMonitorComponent

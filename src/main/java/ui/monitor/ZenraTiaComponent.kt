@@ -1,0 +1,6 @@
+package ui.monitor
+
+/**
+ * Marks the activity component of the driving monitor screen.
+ */
+interface ZenraTiaComponent
