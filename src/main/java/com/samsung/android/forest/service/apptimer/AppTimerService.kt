@@ -7,32 +7,22 @@ import androidx.lifecycle.lifecycleScope
 import appusage.AppUsageUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import core.SettingsRepository
-import core.TimerUseCase
+import app.screens.EndOfAppUsageScreen
 import domain.RepositoryUseCase
-import event.AppTimerEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import label.AppTimerLabelGenerator
-import notifier.AppTimerNotifier
+import insight.SummaryBuilder as AppTimerLabelGenerator
 import permission.GetSystemAlertWindowPermissionUseCase
-import preference.PreferenceHelper
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import usecase.IsNeedToLaunchPinConfirmUseCase
-import usecase.PermissionUseCase
+import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
 
 class AppTimerService : Hilt_AppTimerService() {
     @Inject lateinit var isNeedToLaunchPinConfirmUseCase: IsNeedToLaunchPinConfirmUseCase
     @Inject lateinit var getAppTimerUseCase: RepositoryUseCase
-    @Inject lateinit var settingsRepository: SettingsRepository
-    @Inject lateinit var permissionUseCase: PermissionUseCase
-    @Inject lateinit var preferenceHelper: PreferenceHelper
     @Inject lateinit var appUsageUseCase: AppUsageUseCase
-    @Inject lateinit var timerUseCase: TimerUseCase
     @Inject lateinit var getSystemAlertWindowPermissionUseCase: GetSystemAlertWindowPermissionUseCase
-    @Inject lateinit var appTimerNotifier: AppTimerNotifier
     @Inject lateinit var appTimerLabelGenerator: AppTimerLabelGenerator
 
     override fun onStartCommand(
@@ -61,14 +51,14 @@ class AppTimerService : Hilt_AppTimerService() {
         private const val WARNING_NOTIFICATION_SERVICE = "com.samsung.android.forest.service.apptimer.WarningNotificationService"
 
         suspend fun AppTimerService.showPasswordConfirmPageToAddTime(observerId: Int, extensionTime: Int, fromWarning: Boolean) {
-            if (!fromWarning && isNeedToLaunchPinConfirmUseCase.invoke()) {
+            if (!fromWarning && isNeedToLaunchPinConfirmUseCase.invoke() as Boolean) {
                 startActivity(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM").setClassName(packageName, "com.samsung.android.forest.ui.settings.password.ParentalControlConfirmActivity").putExtra("android.app.usage.extra.OBSERVER_ID", observerId).putExtra("extend_time", extensionTime).putExtra("from_warning", true).addFlags(268468224))
                 return
             }
             lifecycleScope.launch {
                 appUsageUseCase.extendTimeBy(observerId, extensionTime)
             }
-            AppTimerEvent.dispatcher.dispatch(AppTimerEvent.timeExtendedEvent)
+            EndOfAppUsageScreen.instance.insertLog(EndOfAppUsageScreen.extendEvent)
         }
 
         suspend fun AppTimerService.showWarning(observerId: Int) {

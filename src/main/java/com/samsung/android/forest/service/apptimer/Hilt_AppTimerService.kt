@@ -5,14 +5,13 @@ import appusage.AppUsageUseCase
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.di4.ServiceComponentImpl
-import label.AppTimerLabelGenerator
+import domain.RepositoryUseCase
+import insight.SummaryBuilder as AppTimerLabelGenerator
 import permission.GetSystemAlertWindowPermissionUseCase
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import repository.TimeLimitRepository
-import timerservice.AppTimerServiceInjector
-import usecase.IsNeedToLaunchPinConfirmUseCase
-import usecase.PermissionUseCase
+import app.forest.coroutine.TimerServiceInjector as AppTimerServiceInjector
+import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
 
 abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentManagerHolder {
     @Volatile
@@ -38,30 +37,23 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
     final override fun onCreate() {
         if (!injected) {
             injected = true
-            // Dependencies of AppTimerService are taken from the service and singleton components
+            // Dependencies of AppTimerService are taken from the app component behind the service
+            // component
             val injector = generatedComponent() as AppTimerServiceInjector
             val service = this as AppTimerService
             val serviceComponent = injector as ServiceComponentImpl
-            val singletonComponent = serviceComponent.singletonComponent
+            val singletonComponent = serviceComponent.appComponent
             service.isNeedToLaunchPinConfirmUseCase = IsNeedToLaunchPinConfirmUseCase(26, singletonComponent.pinConfirmRepository(), singletonComponent.pinConfirmSettings())
-            service.getAppTimerUseCase = singletonComponent.getAppTimerUseCase()
-            service.settingsRepository = singletonComponent.settingsRepository()
-            val getAppTimerUseCase = singletonComponent.getAppTimerUseCase()
-            val timerDataSource = singletonComponent.timerDataSource()
-            val timeLimitRepository = singletonComponent.timeLimitRepositoryProvider.get() as TimeLimitRepository
-            service.permissionUseCase = PermissionUseCase(getAppTimerUseCase, timerDataSource, timeLimitRepository)
-            service.preferenceHelper = singletonComponent.preferenceHelper()
             val appTimerRepository = singletonComponent.appTimerRepositoryProvider.get() as AppTimerRepository
+            service.getAppTimerUseCase = RepositoryUseCase(appTimerRepository)
             service.appUsageUseCase = AppUsageUseCase(appTimerRepository)
-            service.timerUseCase = singletonComponent.timerUseCase()
             val permissionRepository = singletonComponent.permissionRepositoryProvider.get() as PermissionRepository
             val getSystemAlertWindowPermissionUseCase = GetSystemAlertWindowPermissionUseCase()
             getSystemAlertWindowPermissionUseCase.repository = permissionRepository
             service.getSystemAlertWindowPermissionUseCase = getSystemAlertWindowPermissionUseCase
-            service.appTimerNotifier = singletonComponent.appTimerNotifier()
-            val labelComponent = serviceComponent.singletonComponent
-            val context = labelComponent.applicationContextModule.applicationContext
-            val labelDataSource = labelComponent.labelDataSource()
+            val labelComponent = serviceComponent.appComponent
+            val context = labelComponent.appModule.context
+            val labelDataSource = labelComponent.createLeaseSource()
             service.appTimerLabelGenerator = AppTimerLabelGenerator(context, labelDataSource)
         }
         super.onCreate()

@@ -8,25 +8,25 @@ import androidx.lifecycle.LifecycleService;
 
 import app.di4.ServiceComponentImpl;
 
-import manager.ComponentManager2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import usecase.AppTimerUseCaseHolder;
+import domain.RepositoryUseCase;
 
-public abstract class Hilt_WarningNotificationService extends LifecycleService implements GeneratedComponentOwner {
-    public volatile ComponentManager2 componentManager;
+public abstract class Hilt_WarningNotificationService extends LifecycleService implements GeneratedComponentManagerHolder {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final ComponentManager2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         // The volatile field and the second null check inside the lock make sure only one
-        // ComponentManager2 is ever created, even when several threads call this at once.
+        // ServiceComponentManager is ever created, even when several threads call this at once.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -49,7 +49,7 @@ public abstract class Hilt_WarningNotificationService extends LifecycleService i
             // subclass throws ClassCastException here.
             WarningNotificationService warningNotificationService = (WarningNotificationService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningNotificationServiceComponent;
-            warningNotificationService.notifyNotificationUseCase = new AppTimerUseCaseHolder((AppNotificationManager) serviceComponentImpl.appComponent.appNotificationManagerProvider.get());
+            warningNotificationService.notifyNotificationUseCase = new RepositoryUseCase((AppNotificationManager) serviceComponentImpl.appComponent.appNotificationManagerProvider.get());
         }
         // Injection runs first, so the field is set before LifecycleService dispatches its create
         // event.

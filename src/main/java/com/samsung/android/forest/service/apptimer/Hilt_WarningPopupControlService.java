@@ -6,23 +6,23 @@ import androidx.lifecycle.LifecycleService;
 
 import app.di4.ServiceComponentImpl;
 
-import manager.ComponentManager2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_WarningPopupControlService extends LifecycleService implements GeneratedComponentOwner {
-    public volatile ComponentManager2 componentManager;
+public abstract class Hilt_WarningPopupControlService extends LifecycleService implements GeneratedComponentManagerHolder {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final ComponentManager2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking: the volatile read avoids the lock once the manager exists, and
         // the locked check stops two threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }

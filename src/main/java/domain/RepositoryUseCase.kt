@@ -1,0 +1,9 @@
+package domain
+
+/**
+ * A use case that works through the one repository it was built over; callers cast [repository] to
+ * the repository interface they need (app timers, notifications, permissions).
+ */
+open class RepositoryUseCase(
+    val repository: Any,
+)
