@@ -147,7 +147,7 @@ object DeviceInfo {
 
     fun isPlatformAtLeast(version: Int): Boolean {
         // falls back to 70000 when the platform version cannot be read
-        val sem_platform: Int = runCatching { Build.VERSION.SEM_PLATFORM_INT - 90000 }.getOrDefault(70000)
+        val sem_platform: Int = runCatching { SemSystemProperties.get("ro.build.version.sep", "").toInt() - 90000 }.getOrDefault(70000)
         return sem_platform >= version
     }
 
@@ -167,4 +167,18 @@ object DeviceInfo {
         // gives false.
         return context.packageManager?.hasSystemFeature("com.samsung.feature.device_category_tablet") ?: false
     }
+
+    // The names other callers use for the checks above.
+    fun deviceName(ctx: Context): String = getDeviceName(ctx)
+
+    fun isRegion(countryCode: String): Boolean = isCountryCode(countryCode)
+
+    val isFoldable: Boolean
+        get() = isFolder
+
+    fun isMultiFold(): Boolean = isMultiFolder
+
+    fun isHighMemoryKorea(context: Context): Boolean = isKoreanHighMemoryDevice(context)
+
+    fun supportsVersion(version: Int): Boolean = isPlatformAtLeast(version)
 }

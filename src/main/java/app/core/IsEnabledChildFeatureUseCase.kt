@@ -29,6 +29,15 @@ class IsEnabledChildFeatureUseCase(
         return minorModeRepository.isChildAccountInternalFlag() || minorModeRepository.isMinorModeEnabled()
     }
 
+    // The names the callers use for the same check.
+    suspend operator fun invoke(refresh: Boolean): Boolean = updateChildFeature(refresh)
+
+    suspend fun execute(refresh: Boolean): Boolean = updateChildFeature(refresh)
+
+    suspend fun shouldDisableChildFeature(refresh: Boolean): Boolean = updateChildFeature(refresh)
+
+    suspend fun setupResources(refresh: Boolean): Boolean = updateChildFeature(refresh)
+
     /** Stores the child-account state (false when the app's settings are reset). */
     suspend fun setChildFeature(enabled: Boolean) {
         minorModeRepository.setChildAccountInternalFlag(enabled)

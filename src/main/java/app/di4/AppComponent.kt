@@ -670,6 +670,13 @@ class AppComponent(
         )
     }
 
+    /** The SPC PIN check of the app timer service's PIN confirmation. */
+    fun pinConfirmRepository(): AppRatingEligibility =
+        AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository)
+
+    /** The stored PIN of the app timer service's PIN confirmation. */
+    fun pinConfirmSettings(): PinUseCase = PinUseCase(settingsRepositoryProvider.get() as SettingsRepository)
+
     /**
      * Same class as createRecordSink, differing only in passing 0 instead of 1.
      * createResultPipeline uses this one twice, while createRemoteChannel uses createRecordSink.

@@ -36,6 +36,37 @@ import ui.monitor.MonitorInjector;
 import ui.monitor.MonitorListInjector;
 import ui.monitor.MonitorSettingsInjector;
 
+import app.forest.util2.AppTimerPickerComponent;
+import app.forest.util2.AppTimerSetAlarmComponent;
+import app.forest.util2.AppTimerSetComponent;
+import app.forest.util2.AppTimerSplashFragmentComponent;
+import app.apptimer.dialog.SuspendComponent;
+import app.timer.list.AppTimerListComponent;
+import app.restriction.RestrictionComponent;
+import ui.monitor.DrivingConfirmComponent;
+import ui.monitor.ZenraTiaComponent;
+import ui.monitor.DrivingPickerComponent;
+import ui.monitor.VolumeMonitorComponent;
+import ui.monitor.VolumeMonitorSettingComponent;
+import ui.monitor.WalkingMonitorComponent;
+import app.settings.ManageStorageComponent;
+import app.settings.PrivacyNoticeComponent;
+import app.settings.SettingComponent;
+import app.settings.TestVolumeMonitorComponent;
+import app.parental.ParentalControlConfirmComponent;
+import app.parental.PasswordBackUpComponent;
+import app.parental.PasswordSettingsComponent;
+import about.AboutComponent;
+import screentime.WidgetScreenTimeComponent;
+import app.home2.DefaultComponent;
+import app.goal.calendar.GoalActivityComponent;
+import app.activity.WidgetAppTimerSelectComponent;
+import app.activity.WidgetAppTimerSettingComponent;
+import app.weeklyreport.WeeklyReportFragmentComponent;
+import exclude.ExcludePickerComponent;
+import launcher.WidgetLauncherActivityComponent;
+import allsummarylist.AllSummaryListInjector;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -52,7 +83,7 @@ import dagger.internal.MapBuilder;
  * All of these interfaces are served by this one object. It also builds the view-model factory and
  * the data-provider hub from the app and scoped components.
  */
-public final class ApplicationComponentImpl implements MonitorInjector, MonitorListInjector, MonitorDetailInjector, MonitorSettingsInjector, MonitorAlertInjector, MonitorHistoryInjector, GoalCalendarInjector, HomeInjector, CategoryInjector, SettingsInjector, SettingsListInjector, SettingsDetailInjector, SettingsResetInjector, AboutInjector, LimitInjector, ParentalInjector, ParentalSetupInjector, ParentalControlInjector, TestMenuInjector, TestMenuListInjector, PreloadInjector, AppDetailActivityInjector, DashboardInjector, WeeklyReportInjector, MainInjector, ActivityScreenInjector, ActivityListInjector, HistoryInjector, ActivityComponent, ActivityEntryPoint, FragmentComponentBuilderEntryPoint, ViewComponentBuilderEntryPoint, GeneratedComponent {
+public final class ApplicationComponentImpl implements MonitorInjector, MonitorListInjector, MonitorDetailInjector, MonitorSettingsInjector, MonitorAlertInjector, MonitorHistoryInjector, GoalCalendarInjector, HomeInjector, CategoryInjector, SettingsInjector, SettingsListInjector, SettingsDetailInjector, SettingsResetInjector, AboutInjector, LimitInjector, ParentalInjector, ParentalSetupInjector, ParentalControlInjector, TestMenuInjector, TestMenuListInjector, PreloadInjector, AppDetailActivityInjector, DashboardInjector, WeeklyReportInjector, MainInjector, ActivityScreenInjector, ActivityListInjector, HistoryInjector, AllSummaryListInjector, AppTimerPickerComponent, AppTimerSetAlarmComponent, AppTimerSetComponent, AppTimerSplashFragmentComponent, SuspendComponent, AppTimerListComponent, RestrictionComponent, DrivingConfirmComponent, ZenraTiaComponent, DrivingPickerComponent, VolumeMonitorComponent, VolumeMonitorSettingComponent, WalkingMonitorComponent, ManageStorageComponent, PrivacyNoticeComponent, SettingComponent, TestVolumeMonitorComponent, ParentalControlConfirmComponent, PasswordBackUpComponent, PasswordSettingsComponent, AboutComponent, WidgetScreenTimeComponent, DefaultComponent, GoalActivityComponent, WidgetAppTimerSelectComponent, WidgetAppTimerSettingComponent, WeeklyReportFragmentComponent, ExcludePickerComponent, WidgetLauncherActivityComponent, ActivityComponent, ActivityEntryPoint, FragmentComponentBuilderEntryPoint, ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationComponentImpl self = this;
     public final AppComponent appComponent;
     public final ScopedComponentImpl scopedComponent;

@@ -11,6 +11,8 @@ import app.forest.coroutine.UsageServiceInjector;
 import app.service.timer.TimerAlarmInjector;
 import app.service.timer.TimerInjector;
 import app.service.timer.TimerResetInjector;
+import app.service.timer.WarningNotificationServiceComponent;
+import app.service.timer.WarningPopupControlServiceComponent;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -29,7 +31,7 @@ import serviceentry.SubheaderViewFactory;
  * This class declares no methods, so every listed service and widget injector interface is
  * satisfied without any code here. appComponent is the only state it holds.
  */
-public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WarningNotificationServiceComponent, WarningPopupControlServiceComponent, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceComponentImpl(AppComponent appComponent) {

@@ -2,17 +2,14 @@ package app.reset
 
 import app.cache.DeviceInfo
 import app.persistence.FeatureKey
-import app.persistence.PersistenceCache
-import data.repository.ServerConfigurer
 
 suspend fun SettingsSearchIndex.isMdeGateClosed(requested: Boolean, confirmed: Boolean, blocked: Boolean): Boolean {
     // Exempt devices report the gate open without reading the stored flag.
-    if (DeviceInfo.isExempt(this.context)) {
+    if (DeviceInfo.isHighMemoryKorea(this.context)) {
         return false
     }
 
-    val dataSource = (this.driveSettingsHolder.driveSettingsRepository as ServerConfigurer).persistenceDataSource as PersistenceCache
-    val mdeEnabled = dataSource.loadValue(FeatureKey.MDE_ENABLED)
+    val mdeEnabled = this.persistence.loadValue<Boolean>(FeatureKey.MDE_ENABLED)
     // Open when MDE_ENABLED is stored true, or when requested and confirmed are true and blocked
     // is false.
     return !(mdeEnabled || (requested && confirmed && !blocked))
@@ -23,6 +20,6 @@ suspend fun SettingsSearchIndex.isRatingPromptAllowed(bypassed: Boolean, overrid
         return true
     }
 
-    val eligible = this.accountChecker.isAppRatingEligible()
-    return !(eligible || this.minorModeHolder.repository.isDeepLinkAvailable("website"))
+    val eligible = this.appRatingEligibility.isAppRatingEligible()
+    return !(eligible || this.minorModeRepository.isDeepLinkAvailable("website"))
 }

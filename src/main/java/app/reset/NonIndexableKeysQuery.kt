@@ -6,15 +6,10 @@ import android.database.ContentObserver
 import android.database.MatrixCursor
 import android.net.Uri
 import app.logging2.LogHelper
-import app.session.MultiProcessSession
-import app.state.FrameCounter
-import app.widget.LayoutCache
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.receiver.search.CustomIndexableSearchProvider
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.collectLatest
 
 class NonIndexableKeysQuery(private val provider: CustomIndexableSearchProvider, private val cursor: MatrixCursor) {
 
@@ -41,13 +36,6 @@ class NonIndexableKeysQuery(private val provider: CustomIndexableSearchProvider,
      * length.
      */
     private fun addRow(keyName: String) = cursor.addRow(arrayOf(keyName))
-
-    suspend fun collectUiReady(frameCounter: FrameCounter, state: app.continuation.V_2<*>, layoutCache: LayoutCache, session: MultiProcessSession, app: Context, outerScope: CoroutineScope, scope: CoroutineScope) {
-        var lastValue = frameCounter.current
-        frameCounter.updates.collectLatest { value ->
-            lastValue = value
-        }
-    }
 
     // Emits the current animator duration scale every time the observer signals a change.
     suspend fun observeAnimatorScale(cr: ContentResolver, uri: Uri, obs: ContentObserver, src: Channel<Unit>, app: Context, collector: FlowCollector<Float>) {

@@ -2,23 +2,29 @@ package app.reset
 
 import android.os.Build
 import app.cache.DeviceInfo
-import app.forest.coroutine.ResetSettingsStepJob
-import app.forest.coroutine.ResetSettingsTaskJob
+import app.forest.coroutine.cancelAllAlarmJob
+import app.forest.coroutine.cancelMidnightAlarmJob
+import app.forest.coroutine.cancelNotificationJob
+import app.forest.coroutine.deleteAllAppTimerJob
+import app.forest.coroutine.deleteAllUsageDataJob
+import app.forest.coroutine.deleteExcludeAppJob
+import app.forest.coroutine.deleteGoalSettingsJob
+import app.forest.coroutine.deleteShortcutJob
+import app.forest.coroutine.disableChildFeatureJob
+import app.forest.coroutine.updateComponentStateJob
 import app.logging2.LogHelper
 import com.samsung.android.forest.service.ResetSettingsService
-import gc.D_2
-import gc.g0_2
-import app.continuation.j_2
-import repository.MinorModeRepository
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.first
 
 suspend fun SettingsSearchIndex.resourceRestrictedOrFlag(flag: Boolean): Boolean {
-    val restricted = this.resourceHolder.isRestricted()
+    val restricted = this.isRestricted()
     return restricted || flag
 }
 
 suspend fun SettingsSearchIndex.mdeRegisteredMismatch(flag: Boolean): Boolean {
-    val mdeRegistered = this.menuProvider.inAppSettingsRepository.isMdeRegistered()
-    return !j_2.n(mdeRegistered) || flag
+    val mdeRegistered = this.mdeRegistrationRepository.isMdeRegistered().first()
+    return !mdeRegistered || flag
 }
 
 suspend fun SettingsSearchIndex.testModeOrFlag(flag: Boolean): Boolean {
@@ -28,7 +34,7 @@ suspend fun SettingsSearchIndex.testModeOrFlag(flag: Boolean): Boolean {
         return flag
     }
 
-    val testModeEnabled = this.pinStatus.repository.isEnabledTestMode()
+    val testModeEnabled = this.settingsRepository.isEnabledTestMode()
     // With test mode off this returns true whatever flag is.
     if (!testModeEnabled) {
         return true
@@ -38,14 +44,13 @@ suspend fun SettingsSearchIndex.testModeOrFlag(flag: Boolean): Boolean {
 }
 
 suspend fun SettingsSearchIndex.minorWithoutAccountOrFlag(flag: Boolean): Boolean {
-    // The cast throws ClassCastException if delegate is not a MinorModeRepository.
-    val minorWithoutAccount = (this.userManagerCopy.delegate as MinorModeRepository).isMinorWithoutAccount()
+    val minorWithoutAccount = this.minorModeRepository.isMinorWithoutAccount()
     return !minorWithoutAccount || flag
 }
 
 suspend fun SettingsSearchIndex.restrictedOrMinorPkgOrFlag(flag: Boolean): Boolean {
-    val restricted = this.resourceHolder.isRestricted()
-    return restricted || (this.profileHolder.repository as MinorModeRepository).isMinorModePkgEnabled() || flag
+    val restricted = this.isRestricted()
+    return restricted || this.minorModeRepository.isMinorModePkgEnabled() || flag
 }
 
 suspend fun ResetSettingsService.resetSettingsSteps(flag: Boolean) {
@@ -56,8 +61,8 @@ suspend fun ResetSettingsService.resetSettingsSteps(flag: Boolean) {
 
     LogHelper.infoTagged("ResetSettingsService", "handleFeatureDisableForChina()")
 
-    val useCase = this.isEnabledInternalFeaturesUseCase
-    val allEnabled = j_2.n(useCase.repository.isEnabledAllInternalFeatures())
+    val useCase = this.setEnabledAllInternalFeaturesUseCase
+    val allEnabled = useCase.repository.isEnabledAllInternalFeatures().first()
     // When the stored all-features state already equals flag, this returns before any job, so task
     // 7 does not run either.
     if (allEnabled == flag) {
@@ -65,29 +70,27 @@ suspend fun ResetSettingsService.resetSettingsSteps(flag: Boolean) {
     }
 
     if (!flag) {
-        // Disabling prepares first, then launches these jobs in the listed order, and records
-        // false only after D_2.w returns for them.
-        ResetSettingsService.prepareDisable(this)
+        // Disabling stops the widget service first, then launches these jobs in the listed order,
+        // and records false only after all of them have returned.
+        ResetSettingsService.stopWidgetService(this)
 
-        val array = arrayOf<g0_2>(
-            ResetSettingsService.launchJob(this, ResetSettingsStepJob(this, null, 2)),
-            ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 2)),
-            ResetSettingsService.launchJob(this, ResetSettingsStepJob(this, null, 1)),
-            ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 1)),
-            ResetSettingsService.launchJob(this, ResetSettingsStepJob(this, null, 0)),
-            ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 4)),
-            ResetSettingsService.launchJob(this, ResetSettingsStepJob(this, null, 4)),
-            ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 3)),
-            ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 6))
-        )
-
-        D_2.w(array)
-        ResetSettingsService.updateFeatureState(this, false)
+        listOf(
+            ResetSettingsService.asyncJob(this) { cancelNotificationJob() },
+            ResetSettingsService.asyncJob(this) { deleteGoalSettingsJob() },
+            ResetSettingsService.asyncJob(this) { cancelMidnightAlarmJob() },
+            ResetSettingsService.asyncJob(this) { deleteAllAppTimerJob() },
+            ResetSettingsService.asyncJob(this) { cancelAllAlarmJob() },
+            ResetSettingsService.asyncJob(this) { deleteAllUsageDataJob() },
+            ResetSettingsService.asyncJob(this) { deleteShortcutJob() },
+            ResetSettingsService.asyncJob(this) { deleteExcludeAppJob() },
+            ResetSettingsService.asyncJob(this) { disableChildFeatureJob() }
+        ).awaitAll()
+        ResetSettingsService.setInternalFeatureEnabled(this, false)
     } else {
-        ResetSettingsService.updateFeatureState(this, true)
+        ResetSettingsService.setInternalFeatureEnabled(this, true)
     }
 
-    // Task 7 runs on both the disable and enable paths, but only when the state changed.
-    val finalJob = ResetSettingsService.launchJob(this, ResetSettingsTaskJob(this, null, 7))
-    finalJob.N()
+    // The component update runs on both the disable and enable paths, but only when the state
+    // changed.
+    ResetSettingsService.asyncJob(this) { updateComponentStateJob() }.await()
 }

@@ -2,72 +2,61 @@ package app.reset
 
 import android.content.Context
 import android.text.TextUtils
-import app.apptimer.FlowTransformOperator
-import app.apptimer2.MultiPurposeAdapter
-import app.bridge.AppBridge
 import app.cache.DeviceInfo
-import app.tornetix.usecase.IsVolumeSupportedUseCase
-import app.core.AppTaskHost
-import app.coroutinectx.CoroutineContextProvider
-import app.decode.ImageTypeParser
-import app.forest.usecase.InAppSettingsUseCase
-import app.forest.usecase.InAppSettingsWatcher
-import app.forest.usecase.MdeStateUseCase
-import app.home.PackageLoader
-import app.pkg.usecase.GetPkgCategoryUseCase
-import app.pkg.usecase.GetPkgIconUseCase
-import app.pkg.usecase.GetPkgNameUseCase
+import app.core.IsEnabledChildFeatureUseCase
+import app.persistence.PersistenceDataSource
 import app.restriction2.AppRatingEligibility
-import app.restriction2.ResourceWrapper
-import app.restriction2.RestrictionHolder
-import app.service.ServiceHub
-import app.settings2.RepositoryWrapper
-import app.tracking.AppUpdateUseCase
-import app.usecase.holder.AppTimerUseCaseHolder
+import app.tornetix.usecase.IsVolumeSupportedUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.domain.type.SettingsSearchKeyType
+import com.samsung.android.forest.domain.type.VolumeSupportType
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.first
-import usermanager.UserManagerWrapper
+import repository.MdeRegistrationRepository
+import repository.MinorModeRepository
+import repository.PackageStateManager
+import repository.SamsungAccountRepository
+import repository.SettingsRepository
+import repository.UserProfileInfo
+import repository.WalkingEventRepository
+import app.reset.ExcludeCondition as InAppSettingsSearchModel
 
 /**
  * Builds the entries this app offers to settings search. Each entry pairs a key with a suspend
- * predicate that decides whether the entry is left out. Entries given `this` can reach the
- * injected holders when their predicate runs.
+ * predicate that decides whether the entry is left out.
  */
 class SettingsSearchIndex(
-    private val context: Context,
-    private val userInfo: CoroutineContextProvider,
-    private val profileHolder: ResourceWrapper,
-    private val userManagerHolder: AppBridge,
-    private val profileManagerHolder: AppTimerUseCaseHolder,
-    private val privateProfileHolder: UserManagerWrapper,
-    private val settingsRepository: GetPkgCategoryUseCase,
-    private val keyProvider: ServiceHub,
-    private val featureFlags: MultiPurposeAdapter,
-    private val searchConfig: AppTaskHost,
-    private val childAccountHolder: AppUpdateUseCase,
-    private val userManagerCopy: AppBridge,
-    private val accountChecker: AppRatingEligibility,
-    private val minorModeHolder: RestrictionHolder,
-    private val internalFeatures: InAppSettingsWatcher,
-    private val accountFeatureHolder: IsVolumeSupportedUseCase,
-    private val childModeHolder: RestrictionHolder,
-    private val appSettingsProvider: InAppSettingsUseCase,
-    private val pinHolder: GetPkgNameUseCase,
-    private val pinStatus: RepositoryWrapper,
-    private val resourceHolder: ImageTypeParser,
-    private val pcPinHolder: GetPkgIconUseCase,
-    private val driveSettingsHolder: AppUpdateUseCase,
-    private val userStatusHolder: UserManagerWrapper,
-    private val menuProvider: MdeStateUseCase,
+    val context: Context,
+    /** The context the provider builds its rows in. */
+    val userInfo: CoroutineContext,
+    private val profileInfo: UserProfileInfo,
+    internal val minorModeRepository: MinorModeRepository,
+    private val accountRepository: SamsungAccountRepository,
+    val searchConfig: IsEnabledChildFeatureUseCase,
+    internal val settingsRepository: SettingsRepository,
+    val packageStateManager: PackageStateManager,
+    private val walkingEventRepository: WalkingEventRepository,
+    private val volumeSupport: IsVolumeSupportedUseCase,
+    internal val appRatingEligibility: AppRatingEligibility,
+    internal val mdeRegistrationRepository: MdeRegistrationRepository,
+    internal val persistence: PersistenceDataSource,
 ) {
 
     // False for managed, guest and private profiles.
     private val isUserProfileNormal: Boolean
-        get() = !profileManagerHolder.profileInfo.isManagedProfile &&
-                !userManagerHolder.delegate.isGuestUser &&
-                !privateProfileHolder.repository.isPrivateProfile
+        get() = !profileInfo.isManagedProfile() &&
+                !profileInfo.isGuestUser() &&
+                !profileInfo.isPrivateProfile()
+
+    /**
+     * Settings a child can't change are left out while the device is in minor mode or the
+     * Samsung account is a child account.
+     */
+    internal suspend fun isRestricted(): Boolean =
+        minorModeRepository.isMinorModeEnabled() || accountRepository.isChildWithSamsungAccount()
+
+    private fun isRubinEnabled(): Boolean = packageStateManager.isPackageEnabled("com.samsung.android.rubin.app")
 
     /**
      * Flags are read once per call and passed into the predicates by value. A predicate therefore
@@ -78,84 +67,81 @@ class SettingsSearchIndex(
         // negates isUserProfileNormal.
         val inAppSettingsEnabled = !isUserProfileNormal
         // Android user 0 is the system user. Secondary users and profiles get false here.
-        val isOwner = userStatusHolder.repository.userId == 0
+        val isOwner = profileInfo.getUserId() == 0
         // The same call is made with false in buildSearchModels. The two lists can see different
         // values, so keep the arguments as they are.
         val childModeEnabled = searchConfig.updateChildFeature(true)
         // first() suspends until the flow emits, takes that single value and cancels the
         // collection. If the flow completes without emitting, it throws NoSuchElementException and
-        // no list is built.
-        val internalFeaturesEnabled =
-            FlowTransformOperator(internalFeatures.inAppSettingsRepository.isEnabledAllInternalFeatures, 1).first()
+        // no list is built. True while the app's features are switched off.
+        val internalFeaturesDisabled = !settingsRepository.isEnabledAllInternalFeatures().first()
 
-        // Order is kept as listed. The integer arguments pick a branch inside the shared predicate
-        // classes, so reordering entries is harmless but changing a number changes which check
-        // runs.
+        // Order is kept as listed.
         return listOf(
             InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_USAGE_KEY.keyName),
                 (
-                        ResetSettingsCoroutine(this, internalFeaturesEnabled, null, 0)
+                        { resourceRestrictedOrFlag(internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_CONTACT_US_KEY.keyName),
                 (
-                        FeatureGateLambda(this, inAppSettingsEnabled, internalFeaturesEnabled, null)
+                        { isContactUsHidden(inAppSettingsEnabled || internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_CUSTOMIZATION_KEY.keyName),
                 (
-                        RubinPackageLambda(this, internalFeaturesEnabled, null)
+                        { !isRubinEnabled() || internalFeaturesDisabled }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_SAVE_APP_DATA_TO_CLOUD.keyName),
                 (
-                        MdeStateCoroutine(this, internalFeaturesEnabled, isOwner, childModeEnabled, null)
+                        { isMdeGateClosed(internalFeaturesDisabled, isOwner, childModeEnabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_PRIVACY_NOTICE.keyName),
                 (
-                        ResetSettingsCoroutine(this, internalFeaturesEnabled, null, 1)
+                        { mdeRegisteredMismatch(internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_TEST_MENU_KEY.keyName),
                 (
-                        ResetSettingsCoroutine(this, internalFeaturesEnabled, null, 2)
+                        { testModeOrFlag(internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_SET_PC_PIN_KEY.keyName),
                 (
-                        ResetSettingsCoroutine(this, internalFeaturesEnabled, null, 3)
+                        { minorWithoutAccountOrFlag(internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_SET_PIN_KEY.keyName),
                 (
-                        ResetSettingsCoroutine(this, internalFeaturesEnabled, null, 4)
+                        { restrictedOrMinorPkgOrFlag(internalFeaturesDisabled) }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_CHANGE_PIN_KEY.keyName),
                 (
-                        PackageLoader(this, null, 1)
+                        { settingsRepository.getPin().isEmpty() || isRestricted() || minorModeRepository.isMinorModePkgEnabled() }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_ABOUT_KEY.keyName),
                 (
-                        BooleanResultLambda(0, internalFeaturesEnabled, null)
+                        { internalFeaturesDisabled }
                         ),
             )
         , InAppSettingsSearchModel(
                 (InAppSettingsMenuKeyType.SETTINGS_MAIN_KEY.keyName),
                 (
-                        BooleanResultLambda(1, internalFeaturesEnabled, null)
+                        { internalFeaturesDisabled }
                         ),
             )
         )
@@ -168,7 +154,7 @@ class SettingsSearchIndex(
     suspend fun buildSearchModels(): List<SettingsSearchModel> {
         // Minor mode is checked first, so it wins even when the country code is China. The China
         // name is used only when minor mode is off.
-        val appNameId = if (profileHolder.repository.isMinorModePkgEnabled) R.string.app_name_with_minor_mode else if (DeviceInfo.isCountryCode(
+        val appNameId = if (minorModeRepository.isMinorModePkgEnabled()) R.string.app_name_with_minor_mode else if (DeviceInfo.isCountryCode(
                 "CHINA")
         ) R.string.parental_wellbeing_app_name else R.string.app_name
         // Resolved once, in the context's current locale. A locale change shows up only after this
@@ -181,11 +167,9 @@ class SettingsSearchIndex(
         val isNormalUser = isUserProfileNormal
         // Called with false here, unlike the true used for the in-app list.
         val isContentRestrictionEnabled = searchConfig.updateChildFeature(false)
-        val isChildAccount = childAccountHolder.accountRepository.isChildWithSamsungAccount()
-        // Same flow as in buildInAppSettingsItems, but with 2 as the operator argument. The same
-        // empty-flow exception applies.
-        val internalFeaturesEnabled =
-            FlowTransformOperator(internalFeatures.inAppSettingsRepository.isEnabledAllInternalFeatures, 2).first()
+        val isChildAccount = accountRepository.isChildWithSamsungAccount()
+        // Same flow as in buildInAppSettingsItems. The same empty-flow exception applies.
+        val internalFeaturesDisabled = !settingsRepository.isEnabledAllInternalFeatures().first()
 
 
         // The top-level entry takes its key from a string resource rather than an enum, so that
@@ -202,7 +186,7 @@ class SettingsSearchIndex(
                 intentTargetPackage = packageName,
                 intentTargetClass = ("com.samsung.android.forest.ui.settings.SettingActivity"),
                 excludeCondition = (
-                        BooleanResultLambda(2, isContentRestrictionEnabled, null)
+                        { isContentRestrictionEnabled }
                         ),
             )
         , SettingsSearchModel(
@@ -215,7 +199,7 @@ class SettingsSearchIndex(
                 intentTargetPackage = packageName,
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 excludeCondition = (
-                        AlwaysFalseLambda(1, null)
+                        { false }
                         ),
             )
         , SettingsSearchModel(
@@ -227,7 +211,7 @@ class SettingsSearchIndex(
                 intentTargetPackage = packageName,
                 intentTargetClass = (""),
                 excludeCondition = (
-                        EitherFlagLambda(internalFeaturesEnabled, isContentRestrictionEnabled, null)
+                        { internalFeaturesDisabled || isContentRestrictionEnabled }
                         ),
             )
         , SettingsSearchModel(
@@ -240,7 +224,7 @@ class SettingsSearchIndex(
                 intentTargetClass = (""),
                 keyword = (context.getString(R.string.setting_search_keyword_app_timer)),
                 excludeCondition = (
-                        FeatureGateLambda(internalFeaturesEnabled, isContentRestrictionEnabled, this, null, 1)
+                        { internalFeaturesDisabled || isContentRestrictionEnabled || profileInfo.isConcentrationModeWithKnox() }
                         ),
             )
         , SettingsSearchModel(
@@ -253,7 +237,7 @@ class SettingsSearchIndex(
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 keyword = (TextUtils.join(",", listOf<String>(context.getString(R.string.app_and_game_age_ratings), context.getString(R.string.web_content)))),
                 excludeCondition = (
-                        MdeStateCoroutine(internalFeaturesEnabled, isContentRestrictionEnabled, !isNormalUser, this, null)
+                        { isRatingPromptAllowed(internalFeaturesDisabled, isContentRestrictionEnabled, !isNormalUser) }
                         ),
             )
         , SettingsSearchModel(
@@ -266,7 +250,7 @@ class SettingsSearchIndex(
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 keyword = (context.getString(R.string.setting_search_keyword_parental_control)),
                 excludeCondition = (
-                        FeatureGateLambda(internalFeaturesEnabled, !isNormalUser, this, null, 2)
+                        { isParentalHidden(internalFeaturesDisabled || !isNormalUser) }
                         ),
             )
         , SettingsSearchModel(
@@ -279,7 +263,7 @@ class SettingsSearchIndex(
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 keyword = (context.getString(R.string.goal_journey_title)),
                 excludeCondition = (
-                        AnyFlagLambda(internalFeaturesEnabled, isContentRestrictionEnabled, !isNormalUser, null)
+                        { internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser }
                         ),
             )
         , SettingsSearchModel(
@@ -292,7 +276,7 @@ class SettingsSearchIndex(
                 intentTargetClass = ("com.samsung.android.forest.ui.tornetix.VolumeMonitorActivity"),
                 keyword = (context.getString(R.string.setting_search_keyword_volume_monitor)),
                 excludeCondition = (
-                        VolumeMonitorLambda(internalFeaturesEnabled, isContentRestrictionEnabled, !isNormalUser, this, null)
+                        { internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser || !volumeSupport.isSupported(VolumeSupportType.VolumeMonitor) }
                         ),
             )
         , SettingsSearchModel(
@@ -304,14 +288,10 @@ class SettingsSearchIndex(
                 intentTargetPackage = packageName,
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 excludeCondition = (
-                        RubinEnabledLambda(
-                            internalFeaturesEnabled,
-                            isContentRestrictionEnabled,
-                            !isNormalUser,
-                            isChildAccount,
-                            this,
-                            null
-                        )
+                        {
+                            internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser ||
+                                isChildAccount || !isRubinEnabled()
+                        }
                         ),
             )
         , SettingsSearchModel(
@@ -323,9 +303,26 @@ class SettingsSearchIndex(
                 intentTargetPackage = packageName,
                 intentTargetClass = ("com.samsung.android.forest.ui.home.DefaultActivity"),
                 excludeCondition = (
-                        FeatureSupportedLambda(internalFeaturesEnabled, isContentRestrictionEnabled, !isNormalUser, this, null)
+                        { internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser || !isRubinEnabled() || !walkingEventRepository.isFeatureSupported() }
                         ),
             )
         )
     }
+
+    /**
+     * Contact us needs a recent enough members app (version code 170001000 or later); [forced]
+     * hides it in any case.
+     */
+    private fun isContactUsHidden(forced: Boolean): Boolean {
+        val voc = "com.samsung.android.voc"
+        val recentVoc = packageStateManager.isPackageEnabled(voc) && packageStateManager.getVersionCode(voc) >= 170001000
+        return !recentVoc || forced
+    }
+
+    /**
+     * Parental controls are left out in China and wherever Family Link's kids settings are off;
+     * [forced] hides them in any case.
+     */
+    private fun isParentalHidden(forced: Boolean): Boolean =
+        forced || DeviceInfo.isCountryCode("CHINA") || !minorModeRepository.isFamilyLinkKidsSettingsEnabled()
 }

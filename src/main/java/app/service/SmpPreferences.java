@@ -57,6 +57,16 @@ public final class SmpPreferences extends AbstractShimmerHolder {
         }
     }
 
+    /** The stored string of key, or defaultValue when none is stored. */
+    public String getString(String key, String defaultValue) {
+        return this.getString2(key, defaultValue);
+    }
+
+    /** Removes the stored value of key. */
+    public void remove(String key) {
+        this.remove2(key);
+    }
+
     /**
      * Creates one instance under the class lock, so the upgrade runs once per process; later
      * context arguments are ignored.

@@ -5,19 +5,17 @@ import android.content.ContentValues
 import android.content.res.Configuration
 import android.database.Cursor
 import android.net.Uri
-import app.core3.CommonUtils
-import devicesync.PkgSyncUseCase
 import app.di4.AppComponent
-import dispatcher.DispatcherModule
-import entry.LocaleChangeEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.receiver.AboutBinding
+import app.receiver.LocaleChangeHelper
 import app.logging2.LogHelper
-import notification.NotificationUseCase
-import app.pkg.usecase.LocalPkgRepositoryHolder
-import settings.SettingsUseCase
+import kotlinx.coroutines.Dispatchers
+import repository.AppNotificationManager
+import repository.PkgCacheRepository
+import repository.SettingsRepository
 
 /**
  * The provider serves no data: every query, insert, delete and update returns null or 0. It exists
@@ -26,7 +24,7 @@ import settings.SettingsUseCase
  */
 class LocaleChangeProvider : ContentProvider() {
 
-    lateinit var localeChangeHelper: AboutBinding
+    lateinit var localeChangeHelper: LocaleChangeHelper
 
     override fun onCreate(): Boolean {
         // With no context nothing is set up, yet true is still returned so the provider counts as
@@ -34,21 +32,17 @@ class LocaleChangeProvider : ContentProvider() {
         context?.let {
             val locale = Locale.getDefault()
             LogHelper.debugTagged("LocaleChangeProvider", "onCreate : $locale")
-            // The entry point is cast to AppComponent, so it must implement that interface or this
-            // throws ClassCastException.
-            val component = CommonUtils.getEntryPoint(
-                it, LocaleChangeEntryPoint::class.java
-            ) as AppComponent
-            localeChangeHelper = AboutBinding(
-                DispatcherModule.provideDispatcher(),
-                component.mdeStateUseCase(),
-                NotificationUseCase(component.notificationRepositoryProvider.get()),
-                component.appTaskHost(),
-                component.activeWidgetComponentUseCase(),
-                SettingsUseCase(component.settingsRepositoryProvider.get(), 0),
-                component.alarmResetter(),
-                PkgSyncUseCase(component.pkgRepositoryProvider.get(), 0),
-                LocalPkgRepositoryHolder(component.pkgRepositoryProvider.get(), 2)
+            // The application's component is the app component; a provider starts before the
+            // application's onCreate, so this also builds the graph.
+            val component = EntryPointAccessors.fromApplication(it, AppComponent::class.java)
+            localeChangeHelper = LocaleChangeHelper(
+                it.applicationContext,
+                Dispatchers.IO,
+                component.createUsageStore(),
+                component.settingsRepositoryProvider.get() as SettingsRepository,
+                component.notificationRepositoryProvider.get() as AppNotificationManager,
+                component.pkgCacheRepositoryProvider.get() as PkgCacheRepository,
+                component.createSnapshotBuilder()
             )
             val localeString = locale.toString()
             // The update runs on the helper's dispatcher, so onCreate returns without waiting for

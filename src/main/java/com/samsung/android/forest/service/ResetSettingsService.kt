@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.first
 import repository.UserProfileInfo
 import javax.inject.Inject
 import util.IntentUtils
+import app.reset.resetSettingsSteps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -142,7 +143,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
                 block()
             }
 
-        private suspend fun setInternalFeatureEnabled(
+        internal suspend fun setInternalFeatureEnabled(
             serviceProxy: ResetSettingsService,
             enable: Boolean
         ) {
@@ -151,7 +152,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
             serviceProxy.setEnabledAllInternalFeaturesUseCase.repository.setEnabledAllInternalFeatures(enable)
         }
 
-        private fun stopWidgetService(serviceProxy: ResetSettingsService) {
+        internal fun stopWidgetService(serviceProxy: ResetSettingsService) {
             LogHelper.debugTagged("ResetSettingsService", "stopWidgetService()")
             // The explicit component targets the widget service in this same package. stopService
             // only returns false if it is not running.
@@ -195,13 +196,13 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
                         }
                 }
                 "com.samsung.android.forest.service.action.FEATURE_ENABLE_SERVICE" -> {
-                    launchOnIo(this) { setInternalFeatureEnabled(this@ResetSettingsService, true) }
+                    launchOnIo(this) { resetSettingsSteps(true) }
                         .invokeOnCompletion {
                             stopSelf(startId)
                         }
                 }
                 "com.samsung.android.forest.service.action.FEATURE_DISABLE_SERVICE" -> {
-                    launchOnIo(this) { setInternalFeatureEnabled(this@ResetSettingsService, false) }
+                    launchOnIo(this) { resetSettingsSteps(false) }
                         .invokeOnCompletion {
                             stopSelf(startId)
                         }

@@ -8,21 +8,17 @@ import android.database.MatrixCursor
 import android.net.Uri
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
-import di.AppComponentImpl
-import entrypoint.EntryPointResolver
+import androidx.room.RoomDatabase
+import app.di4.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 import java.io.FileDescriptor
 import java.io.PrintWriter
-import logdispatch.dispatchLog
-import logging.AppLogger
-import app.logging2.LogEntry
 import app.logging2.LogHelper
-import app.logging2.LogLevel
-import persistence.FocusModePersistence
+import app.persistence.FocusModeKey as FocusModePersistence
 import persistence.ParentalControlPersistence
 import persistence.WindDownPersistence
 import app.data.sync.ContentUriMatcher
 import app.data.sync.DwbDumper
-import support.DwbEntryPoint
 
 class DwbContentProvider : ContentProvider() {
     lateinit var uriMatcher: ContentUriMatcher
@@ -36,8 +32,8 @@ class DwbContentProvider : ContentProvider() {
                 addURI(AUTHORITY, FOCUSMODE_TABLE, FOCUSMODE_CODE)
                 addURI(AUTHORITY, FOCUSTARGETAPPS_TABLE, FOCUSTARGETAPPS_CODE)
                 addURI(AUTHORITY, "$FOCUSTARGETAPPS_TABLE/*", FOCUSTARGETAPPS_CODE_ITEM)
-                addURI(AUTHORITY, FocusModePersistence.entries[0].tableName, PERSISTENCE_FOCUSMODE_CODE)
-                addURI(AUTHORITY, "${FocusModePersistence.entries[0].tableName}/*", PERSISTENCE_FOCUSMODE_CODE_ITEM)
+                addURI(AUTHORITY, FocusModePersistence.entries[0].title, PERSISTENCE_FOCUSMODE_CODE)
+                addURI(AUTHORITY, "${FocusModePersistence.entries[0].title}/*", PERSISTENCE_FOCUSMODE_CODE_ITEM)
                 addURI(
                     AUTHORITY,
                     "${ParentalControlPersistence.entries[0].tableName}/*",
@@ -62,12 +58,13 @@ class DwbContentProvider : ContentProvider() {
     ): Cursor? {
         val context = this.context ?: throw IllegalStateException()
         val applicationContext = context.applicationContext ?: throw IllegalStateException()
-        val hiltEntryPoint = EntryPointResolver.resolve(applicationContext, DwbEntryPoint::class.java)
+        // Every table is read straight through the app's database, as raw queries.
+        val database = EntryPointAccessors.fromApplication(applicationContext, AppComponent::class.java).provider4.get() as RoomDatabase
         val cursor =
             when (uriMatcher.match(uri)) {
                 APPTIMER_CODE ->
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).appTimerDaoProvider.get()::getAllAsCursor,
+                        database::query,
                         APPTIMER_TABLE,
                         projection,
                         "serial = ?",
@@ -77,7 +74,7 @@ class DwbContentProvider : ContentProvider() {
 
                 FOUNDPACKAGES_CODE ->
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).foundPackagesDaoProvider.get()::getAllAsCursor,
+                        database::query,
                         FOUNDPACKAGES_TABLE,
                         projection,
                         selection,
@@ -87,7 +84,7 @@ class DwbContentProvider : ContentProvider() {
 
                 SETTINGSEXCLUDEDAPP_CODE ->
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).settingsExcludedAppDaoProvider.get()::getAllAsCursor,
+                        database::query,
                         SETTINGSEXCLUDEDAPP_TABLE,
                         projection,
                         selection,
@@ -97,7 +94,7 @@ class DwbContentProvider : ContentProvider() {
 
                 FOCUSMODE_CODE ->
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).focusModeDaoProvider.get()::getAllAsCursor,
+                        database::query,
                         FOCUSMODE_TABLE,
                         projection,
                         selection,
@@ -107,7 +104,7 @@ class DwbContentProvider : ContentProvider() {
 
                 FOCUSTARGETAPPS_CODE ->
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).focusTargetAppsDaoProvider.get()::getCursor,
+                        database::query,
                         FOCUSTARGETAPPS_TABLE,
                         projection,
                         selection,
@@ -118,7 +115,7 @@ class DwbContentProvider : ContentProvider() {
                 FOCUSTARGETAPPS_CODE_ITEM -> {
                     val modeId = uri.lastPathSegment ?: return null
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).focusTargetAppsDaoProvider.get()::getCursor,
+                        database::query,
                         FOCUSTARGETAPPS_TABLE,
                         projection,
                         selection = "modeId = ?",
@@ -133,7 +130,7 @@ class DwbContentProvider : ContentProvider() {
                     val name = uri.lastPathSegment ?: return null
                     val feature = uri.pathSegments[uri.pathSegments.size - 2]
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).persistenceDaoProvider.get()::getCursor,
+                        database::query,
                         "persistence",
                         projColumns = null,
                         "feature = ? AND name = ? ",
@@ -147,7 +144,7 @@ class DwbContentProvider : ContentProvider() {
                 -> {
                     val feature = uri.lastPathSegment ?: return null
                     queryCursor(
-                        (hiltEntryPoint as AppComponentImpl).persistenceDaoProvider.get()::getCursor,
+                        database::query,
                         "persistence",
                         projColumns = null,
                         selection = "feature = ? " + selection?.let { "AND $it" }.orEmpty(),
@@ -185,7 +182,7 @@ class DwbContentProvider : ContentProvider() {
         try {
             DwbDumper(context ?: throw IllegalStateException()).dump(writer)
         } catch (e: Exception) {
-            dispatchLog(LogEntry(TAG, e.toString(), LogLevel.WARN), AppLogger)
+            LogHelper.warnTagged(TAG, e.toString())
         }
     }
 

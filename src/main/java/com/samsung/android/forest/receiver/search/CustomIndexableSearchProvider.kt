@@ -7,15 +7,12 @@ import android.database.MatrixCursor
 import com.samsung.android.forest.R
 import com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
 
-import dagger.hilt.EntryPoints
+import dagger.hilt.android.EntryPointAccessors
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 import app.reset.SettingsSearchIndex
-
-import entrypoint.LiteQualifier
-
-import userinfo.UserInfoProvider
 
 import indexing.ProviderColumns
 
@@ -23,20 +20,17 @@ import app.logging2.LogHelper
 
 import app.di4.AppComponent
 
-import app.bridge.AppBridge
-
-import app.service.ServiceHub
-
-import app.apptimer2.MultiPurposeAdapter
-
-import app.pkg.usecase.GetPkgNameUseCase
+import app.persistence.PersistenceDataSource
 
 import app.restriction2.AppRatingEligibility
-import app.restriction2.RestrictionHolder
 
-import app.settings2.RepositoryWrapper
-
-import usermanager.UserManagerWrapper
+import repository.MdeRegistrationRepository
+import repository.MinorModeRepository
+import repository.PackageStateManager
+import repository.SamsungAccountRepository
+import repository.SettingsRepository
+import repository.UserProfileInfo
+import repository.WalkingEventRepository
 
 import java.util.Locale
 
@@ -118,7 +112,7 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
       return ""
     }
     return try {
-      val versionName = provider.pcPinHolder.packageInfo.getVersionName(ctx.packageName)
+      val versionName = provider.packageStateManager.getVersionName(ctx.packageName)
       val language = Locale.getDefault().toString()
       LogHelper.infoTagged(TAG, "secQueryGetFingerprint :$language")
       "$versionName$language"
@@ -133,39 +127,24 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
     val mContext = context ?: return false
     val safeContext = mContext.applicationContext ?: return false
 
-    val hiltEntryPoint = EntryPoints.get(
-      safeContext,
-      LiteQualifier::class.java,
-    ) as AppComponent
+    val hiltEntryPoint = EntryPointAccessors.fromApplication(safeContext, AppComponent::class.java)
 
-    // Each provider get() call is passed to one wrapper. The numeric second arguments are passed
-    // as they stand.
+    // Each repository comes from its scoped provider, so the index shares them with the app.
+    val minorModeRepository = hiltEntryPoint.minorModeRepositoryProvider.get() as MinorModeRepository
     provider = SettingsSearchIndex(
       context = hiltEntryPoint.appModule.context,
-      userInfoRepository = UserInfoProvider.getInstance(),
-      pcPinHolder = hiltEntryPoint.createFilterChain(),
-      packageInfo = hiltEntryPoint.createHistoryRecorder(),
-      secInfo = hiltEntryPoint.createGoalRecorder(),
-      pm = hiltEntryPoint.createSyncTrigger(),
-      spm = hiltEntryPoint.createLeaseDispatch(),
-      pickupManager = ServiceHub(hiltEntryPoint.packageStateManagerProvider.get()),
-      restrictionLocalStorage = MultiPurposeAdapter(hiltEntryPoint.minorModeRepositoryProvider.get()),
-      driveManager = hiltEntryPoint.createUsageStore(),
-      autoUnlockRepository = hiltEntryPoint.createPermissionGate(),
-      restrictionManagerBridge = AppBridge(hiltEntryPoint.walkingEventRepositoryProvider.get()),
-      highestT0Manager = AppRatingEligibility(hiltEntryPoint.walkingEventRepositoryProvider.get(), 1),
-      vm = RestrictionHolder(hiltEntryPoint.walkingEventRepositoryProvider.get(), 1),
-      nvi = hiltEntryPoint.createRateLimiter(),
-      bridgeManager = hiltEntryPoint.createDriverState(),
-      retentionManager = RestrictionHolder(hiltEntryPoint.walkingEventRepositoryProvider.get(), 0),
-      reportDataRepository = hiltEntryPoint.createPageSync(),
-      nlm = GetPkgNameUseCase(hiltEntryPoint.userProfileInfoProvider.get(), 1),
-      silentLearningHelper = RepositoryWrapper(hiltEntryPoint.settingsRepositoryProvider.get(), 2),
-      retentionOrchestrator = hiltEntryPoint.createNotifier(),
-      dailyBreakPinHandler = hiltEntryPoint.createRetryPolicy(),
-      learningRepository = hiltEntryPoint.createSchedulerBridge(),
-      autoUnlockLocalStorage = UserManagerWrapper(hiltEntryPoint.minorModeRepositoryProvider.get(), 0),
-      securityAppCacheLayer = hiltEntryPoint.createBootstrapper(),
+      userInfo = Dispatchers.IO,
+      profileInfo = hiltEntryPoint.userProfileInfoProvider.get() as UserProfileInfo,
+      minorModeRepository = minorModeRepository,
+      accountRepository = hiltEntryPoint.samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
+      searchConfig = hiltEntryPoint.createUsageStore(),
+      settingsRepository = hiltEntryPoint.settingsRepositoryProvider.get() as SettingsRepository,
+      packageStateManager = hiltEntryPoint.packageStateManagerProvider.get() as PackageStateManager,
+      walkingEventRepository = hiltEntryPoint.walkingEventRepositoryProvider.get() as WalkingEventRepository,
+      volumeSupport = hiltEntryPoint.createDriverState(),
+      appRatingEligibility = AppRatingEligibility(minorModeRepository),
+      mdeRegistrationRepository = hiltEntryPoint.mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository,
+      persistence = hiltEntryPoint.persistenceDataSourceProvider.get() as PersistenceDataSource,
     )
     return true
   }

@@ -22,15 +22,12 @@ import kotlinx.coroutines.withContext
 
 import app.di4.AppComponent
 
-import app.usage.calc.UsageTimeBuckets
+import app.pkg.usecase.GetAllPkgUseCase
 
 import app.datetime.Moment
-import datetime.TimeInterval
 import app.datetime.TimeSpan
 
-import actionmenu.ActionMenuAdapter
-
-import entrypoint.EntryPointHolder
+import app.di4.AppComponent as EntryPointHolder
 
 import app.logging2.LogHelper
 
@@ -56,7 +53,7 @@ class UsageContentProvider : ContentProvider() {
     // Only the first value emitted by the permission flow decides the result.
     return (
       entryPoint as AppComponent
-      ).getPermissionUseCase().isGranted(requiredPermission = true).first()
+      ).createLeaseLimiter().createFlow(true).first() == true
   }
 
   override fun onCreate(): Boolean {
@@ -137,10 +134,9 @@ class UsageContentProvider : ContentProvider() {
     return try {
       val component = entryPoint as AppComponent
 
-      val actionMenuAdapter = ActionMenuAdapter(
-        getUsageIntervalsUseCase = component.getUsageIntervalsUseCase(),
-        getAllPkgUseCase = component.getAllPkgUseCaseProvider.get(),
-        usageTimeBuckets = UsageTimeBuckets(),
+      val actionMenuAdapter = GetAllUsageIntervalsUseCase(
+        getUsageIntervalsUseCase = component.createUsageTracker(),
+        getAllPkgUseCase = component.getAllPkgUseCaseProvider.get() as GetAllPkgUseCase,
         dispatcher = Dispatchers.Default,
       )
 
