@@ -128,8 +128,8 @@ class BnrSettingItem : BnrItem {
             "ExcludedApps"
                 ->{
                 val dataRepository = ((dataSource as ServiceHub).target as ExcludedPkgsRepository)
-                val excludedPkgsModel = dataRepository.getExcludedPkgs().first()
-                val pkgNames = excludedPkgsModel.pkgNames
+                val excludedPkgsModel = dataRepository.excludedPkgs.first()
+                val pkgNames = excludedPkgsModel?.pkgNames.orEmpty()
                 var data = ""
                 // Package indexes are appended until the next one would exceed the backup size limit.
                 for (pkgName in pkgNames) {

@@ -42,7 +42,7 @@ class ScreenTimeGoalRestorer(
         val repository = goalProvider.delegate as GoalRepository
         // Today's start with hour and minute set to 0. restoreItem builds the same key, so reading
         // and restoring touch the same day's goal.
-        val now = Moment.utils.withTime(DateHelper.startOfToday(), 0,0)
+        val now = Moment.withTime(DateHelper.startOfToday(), 0,0)
         // Yields "null" when there is no goal for today
         return repository.getGoal(now).first()?.targetTime.toString()
     }
@@ -58,10 +58,10 @@ class ScreenTimeGoalRestorer(
         val value = restoreItem.value
         // Reads one value from the flag flow, with false as the default, and does not keep
         // observing.
-        val isUsageBlockRestored = prefStore.observeFlag(false).first()
+        val isUsageBlockRestored = prefStore.createFlow(false).first() as Boolean
         // The backed-up goal is only written when the flag reads true
         if (isUsageBlockRestored) {
-            val startOfToday = Moment.utils.withTime(DateHelper.startOfToday(), 0, 0)
+            val startOfToday = Moment.withTime(DateHelper.startOfToday(), 0, 0)
             // A backed-up "null" (no goal today) or other non-numeric text makes toLong throw
             // here.
             (dataSource.delegate as GoalRepository).setGoal(startOfToday, value.toLong())

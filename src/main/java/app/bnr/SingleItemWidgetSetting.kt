@@ -88,7 +88,7 @@ class SingleItemWidgetSetting(
             // A null widget type is written as 3.
             2 ->
                 list
-                    .map { it.widgetType?.ordinal ?: 3 }
+                    .map { it.getWidgetType()?.ordinal ?: 3 }
                     .joinToString(";")
 
             // Written as 1 when colorMode is 2, otherwise as 0.

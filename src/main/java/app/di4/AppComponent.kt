@@ -19,7 +19,8 @@ import caltatix.WalkUsageSource
 import caltatix.WeeklyUsageUseCase
 import caltatix.WeeklyVolumeSource
 import app.alarm.AlarmResetter
-import app.binding.WeeklySyncTask
+import upload.UploadAllDataUseCase
+import weekly.WeeklyNotificationSender
 import blur.BlurCallback
 import app.bnr.AppTimerBackupItem
 import app.bnrsource.BackupSourceRegistry
@@ -109,7 +110,7 @@ import app.report.RepositoryAdapter
 import app.report.WeeklyGoalSource
 import app.report.WeeklyDrivingSource
 import app.report.WeeklyReportAlarm
-import reportsetting.WeeklyReportSettingSource
+import app.report.WeeklyScreenTimeSource
 import repository.CaltaTixPublisher
 import repository.AlarmScheduler
 import repository.AppNotificationManager
@@ -155,11 +156,10 @@ import app.settings2.RepositoryWrapper as SettingsBackupSource
 import app.forest.coroutine.ComponentStateChangeHelper
 import stats.ScreenTimeAggregator
 import app.image.loader.UsageAggregator
-import stats.WeeklyReportStateSource
 import app.sync.DeviceTimeProvider
 import app.sync.MidnightAlarm
 import app.timer.AppTimerGroupRepository
-import timer.AppTimerUsageUseCase
+import app.timer.AppTimerByPkgSource
 import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerListUseCase
 import app.timer.ResetAppTimersUseCase
@@ -171,7 +171,7 @@ import app.usage.flow.GetUsageIntervalsUseCase
 import app.usage.flow.UpdateUsageEventUseCase
 import app.usage.flow.UsageEventLoader
 import app.usage.flow.UsageStore
-import usage.UsageTimeWindow
+import usage.DailyUsageFlowSource
 import app.usage.flow.UsageTimelineUseCase
 import usermanager.UserManagerWrapper
 import app.memory.WeeklyReportNotifier
@@ -540,8 +540,8 @@ class AppComponent(
      * The DeviceTimeProvider and UsageStore built here are new each call and are not shared with
      * the ones createClock builds.
      */
-    fun createTimeWindow(): UsageTimeWindow {
-        return UsageTimeWindow(createFileProbe(), createStateMachine())
+    fun createTimeWindow(): DailyUsageFlowSource {
+        return DailyUsageFlowSource(createStateMachine())
     }
 
     /**
@@ -843,18 +843,20 @@ class AppComponent(
      * createRecordFactory runs twice here, once through createDebounceStore and once for the
      * ProxyDispatcher. Each therefore gets its own PkgRecordFactory and PkgLabelUseCase.
      */
-    fun createExtractorChain(): WeeklySyncTask {
-        return WeeklySyncTask(
+    fun createExtractorChain(): UploadAllDataUseCase {
+        val usageUploader = createDebounceStore()
+        val appTimerUploader = ProxyDispatcher(
+            deviceRepositoryProvider.get() as DeviceRepository, createRecordFactory(),
+            appTimerRepositoryProvider.get() as AppTimerRepository
+        )
+        return UploadAllDataUseCase(
             deviceRepositoryProvider.get() as DeviceRepository,
             usageEventRepositoryProvider.get() as UsageEventRepository,
             appTimerRepositoryProvider.get() as AppTimerRepository,
             pkgRepositoryProvider.get() as PkgRepository,
             UploadDeviceUseCase(deviceRepositoryProvider.get() as DeviceRepository),
-            createDebounceStore(),
-            ProxyDispatcher(
-                deviceRepositoryProvider.get() as DeviceRepository, createRecordFactory(),
-                appTimerRepositoryProvider.get() as AppTimerRepository
-            )
+            { session -> usageUploader.uploadUsageEvents(session) },
+            { session -> appTimerUploader.uploadAppTimers(session) as result.Result<*> }
         )
     }
 
@@ -993,11 +995,13 @@ class AppComponent(
                 ), createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
                 PublishCaltaTixUseCase(caltaTixPublisherProvider.get() as CaltaTixPublisher),
                 WeeklyUsageUseCase(createRequestQueue(), createLeaseLimiter()),
-                WeeklySyncTask(
+                WeeklyNotificationSender(
                     context,
-                    WeeklyReportNotifier(
-                        createClock(),
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    WeeklyScreenTimeSource(
+                        WeeklyReportNotifier(
+                            createClock(),
+                            weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                        )
                     ),
                     WeeklyDrivingSource(
                         createCacheWorker(),
@@ -1007,13 +1011,8 @@ class AppComponent(
                         createRequestQueue(),
                         weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
                     ),
-                    WeeklyReportStateSource(
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
-                    ),
-                    WeeklyReportSettingSource(
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
-                    ),
-                    AppTimerUseCaseHolder(appNotificationManagerProvider.get() as AppNotificationManager)
+                    weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository,
+                    appNotificationManagerProvider.get() as AppNotificationManager
                 ), createRateLimiter(), createLeaseLimiter()
             )
         )
@@ -1023,8 +1022,8 @@ class AppComponent(
         return GetAppTimerListUseCase(appTimerRepositoryProvider.get() as AppTimerRepository)
     }
 
-    fun createSnapshotLoader(): AppTimerUsageUseCase {
-        return AppTimerUsageUseCase(createTopicRepo(), createLeaseHandler(), createTimeWindow())
+    fun createSnapshotLoader(): AppTimerByPkgSource {
+        return AppTimerByPkgSource(createTopicRepo(), createLeaseHandler(), createTimeWindow())
     }
 
     /**

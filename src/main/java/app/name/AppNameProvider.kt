@@ -5,6 +5,7 @@ import app.core3.CommonUtils
 import app.pkg.usecase.PkgLabelUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageTarget
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -22,7 +23,7 @@ class AppNameProvider @Inject constructor(
         // The when has no else branch, so every UsageTarget subtype must be listed here or this
         // will not compile.
         return when (target) {
-            is UsageTarget.App -> usageRepository.getPkgLabel(target.pkgName, userId)
+            is UsageTarget.App -> usageRepository.getPkgLabel(target.pkgName, DeviceSerial(userId))
             is UsageTarget.Category -> CommonUtils.getCategoryName(target.categoryType, context) ?: ""
             is UsageTarget.Device -> context.getString(R.string.parental_wellbeing_app_name)
         }

@@ -4,8 +4,9 @@ import app.apptimer2.UsageHelper
 import app.datetime.DateHelper
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyNotificationModel
 import com.samsung.android.forest.domain.type.GoalResultType
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import repository.WeeklyReportNotificationRepository
+import weekly.WeeklyNotificationSource
 
 /**
  * The weekly notification about last week's screen-time goals: how many days met their goal.
@@ -13,14 +14,14 @@ import repository.WeeklyReportNotificationRepository
 class WeeklyGoalSource(
     private val goalUsage: UsageHelper,
     private val weeklyReportRepository: WeeklyReportNotificationRepository,
-) {
+) : WeeklyNotificationSource {
 
     /**
      * An empty model (which is not valid) when no day of last week had a goal.
      */
-    suspend fun getNotification(): WeeklyNotificationModel {
-        val lastWeekStart = DateHelper.getStartLocalTimeOfToday().plusWeeks(-1).atStartOfWeek()
-        val lastWeekUsageList = goalUsage.createSummaryState(lastWeekStart).toList()
+    override suspend fun getNotification(): WeeklyNotificationModel {
+        val lastWeekStart = DateHelper.startOfToday().plusWeeks(-1).startOfWeek()
+        val lastWeekUsageList = goalUsage.createSummaryState(lastWeekStart).first()
         // Stays -1 when no day of the week had a goal; the first day with a goal makes it 0, so a
         // week with goals but no success reports 0. NO_GOAL, SUCCESS, SUCCESS gives 2.
         var successCount = -1

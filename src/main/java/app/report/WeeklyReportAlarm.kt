@@ -3,7 +3,7 @@ package app.report
 import caltatix.PublishCaltaTixUseCase
 import caltatix.WeeklyUsageUseCase
 import app.alarm.Alarm
-import app.binding.WeeklySyncTask
+import weekly.WeeklyNotificationSender
 import app.bridge.AppBridge
 import app.datetime.Moment
 import app.delegate.DelegateWrapper
@@ -36,7 +36,7 @@ internal class WeeklyReportAlarm(
     private val guestInfo: AppBridge,
     private val weeklyReportModel: PublishCaltaTixUseCase,
     private val weeklyReportUseCase: WeeklyUsageUseCase,
-    private val notificationSender: WeeklySyncTask,
+    private val notificationSender: WeeklyNotificationSender,
     inAppSettingsWatcher: InAppSettingsWatcher,
     settings: StreamImageParser
 ) : Alarm(
@@ -97,7 +97,7 @@ internal class WeeklyReportAlarm(
             (sentTimeStore.delegate as WeeklyReportNotificationRepository).getWeeklyReportNotificationSentTime()
         // A sent time at or after midnight today means the report already went out today, so
         // repeated firings stay silent.
-        if (sentTime - startOfToday.toEpochMilli() >= 0L) {
+        if (sentTime - startOfToday.toEpochMillis() >= 0L) {
             LogHelper.errorTagged(
                 tag = "WeeklyReportAlarm",
                 msg = "already weekly report noti sent! skip sending."
@@ -109,7 +109,7 @@ internal class WeeklyReportAlarm(
         // Only the first emitted start time is checked. At least 7 full days must have passed
         // since it.
         val isWeekPassed = usageStartTime
-            .mapLatest { startTime -> Moment.now().toEpochMilli() - startTime >= 7 * 24 * 60 * 60 * 1000L }
+            .mapLatest { startTime -> Moment.now().toEpochMillis() - startTime >= 7 * 24 * 60 * 60 * 1000L }
             .first()
         if (!isWeekPassed) {
             LogHelper.errorTagged(
@@ -121,11 +121,11 @@ internal class WeeklyReportAlarm(
 
         // The document is built and published before the sender resumes, so the sender sees the
         // new report.
-        val model: CaltaTixDocumentModel = weeklyReportUseCase.executeCaltaTixDocument()
+        val model: CaltaTixDocumentModel = weeklyReportUseCase.execute()
 
         weeklyReportModel.publish(model)
 
-        notificationSender.resumeSync()
+        notificationSender.resume()
         return true
     }
 }

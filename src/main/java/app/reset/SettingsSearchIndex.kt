@@ -276,7 +276,7 @@ class SettingsSearchIndex(
                 intentTargetClass = ("com.samsung.android.forest.ui.tornetix.VolumeMonitorActivity"),
                 keyword = (context.getString(R.string.setting_search_keyword_volume_monitor)),
                 excludeCondition = (
-                        { internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser || !volumeSupport.isSupported(VolumeSupportType.VolumeMonitor) }
+                        { internalFeaturesDisabled || isContentRestrictionEnabled || !isNormalUser || !volumeSupport.checkVolumeSupported(VolumeSupportType.VolumeMonitor) }
                         ),
             )
         , SettingsSearchModel(

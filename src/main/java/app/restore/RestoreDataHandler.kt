@@ -27,7 +27,7 @@ abstract class RestoreDataHandler(private var name: String) {
      */
     suspend fun prepareBackup() = resetData()
 
-    suspend fun getCandidateData() = repository.getCandidateRestoreData()
+    open suspend fun getCandidateData(): Any? = repository.getCandidateRestoreData()
     suspend fun setCandidateData(data: Any?) {
         data?.let { repository.setCandidateRestoreData(it) }
     }

@@ -46,6 +46,11 @@ class WidgetSettingRestoreDataHandler(
 
     override val repository: RestoreDataRepository get() = widgetSettingRepository
 
+    /** The widget repository keeps its candidates as setting rows. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getCandidateData(): List<WidgetSettingModel> =
+        super.getCandidateData() as List<WidgetSettingModel>
+
     override suspend fun resetData() {
         widgetSettingRepository.resetCandidateData()
     }

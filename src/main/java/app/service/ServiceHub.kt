@@ -51,7 +51,7 @@ class ServiceHub(
                 val now = Moment.now(null)
                 val repository = target as AppTimerRepository
                 val lastInit = repository.getLastTimerInit()
-                return now.isSameDayAsMillis(lastInit.toLong())
+                return lastInit != null && now.isSameDayAsMillis(lastInit)
             }
         }
 

@@ -40,7 +40,7 @@ class UpdateCategoryFromScpmUseCase(
             val cause = result.ex!!
             LogHelper.e("UpdateCategoryFromScpmUseCase", "Failed to get SCPM category. cause : $cause")
             // The failure goes to the local log and also to the logger's sink list.
-            CommonUtils.send(
+            CommonUtils.logToSinks(
                 LogEntry("UpdateCategoryFromScpmUseCase", "Failed to get SCPM category. cause : $cause", LogLevel.ERROR),
                 logger.target as LogSinkList,
             )
@@ -59,11 +59,11 @@ class UpdateCategoryFromScpmUseCase(
         val pkgCategories = scpmCategories.map { module ->
             PkgCategoryModel(
                 pkgName = module.pkgName,
-                category = PkgCategoryType.getCategoryById(module.categoryId),
+                categoryType = PkgCategoryType.getCategoryById(module.categoryId),
             )
         }
         // The whole mapped list is handed over in a single update call.
-        categoryRepository.updatePkgCategories(pkgCategories)
+        categoryRepository.updatePkgCategories(ArrayList(pkgCategories))
 
         // The timing covers only the mapping and the repository update, not the fetch.
         val elapsedTime = System.currentTimeMillis() - startTime

@@ -39,10 +39,10 @@ public abstract class Hilt_PushEventReceiver extends BroadcastReceiver {
                     PushEventReceiverEntryPoint entryPoint = (PushEventReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     PushEventReceiver receiver = (PushEventReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
-                    receiver.appUpdateUseCase = new AppUpdateUseCase((DeviceRepository) component.deviceRepositoryProvider.get());
-                    // The push token manager provider is read twice: once for the updater and once
+                    receiver.appUpdateUseCase = new AppUpdateUseCase((PushTokenManager) component.pushTokenManagerProvider.get());
+                    // The device repository provider is read twice: once for the updater and once
                     // for the token reader it wraps.
-                    receiver.pushTokenUpdater = new PushTokenUpdater((PushTokenManager) component.pushTokenManagerProvider.get(), new DevicePushTokenReader((PushTokenManager) component.pushTokenManagerProvider.get()));
+                    receiver.pushTokenUseCase = new PushTokenUpdater((DeviceRepository) component.deviceRepositoryProvider.get(), new DevicePushTokenReader((DeviceRepository) component.deviceRepositoryProvider.get()));
                     // Set only after both fields are assigned.
                     this.injected = true;
                 }

@@ -32,12 +32,12 @@ class PkgEventReceiver : Hilt_PkgEventReceiver() {
                     val componentList: Array<String>? = intent.getStringArrayExtra("android.intent.extra.changed_component_name_list")
                     // A change with no listed components is ignored.
                     if (componentList != null && componentList.isNotEmpty()) {
-                        CommonUtils.publish(
+                        CommonUtils.logToSinks(
                             LogEntry("PkgEventReceiver", "$pkgName changed modified as below ", LogLevel.VERBOSE),
                             Logger2.sinks
                         )
                         for (componentName in componentList) {
-                            CommonUtils.publish(
+                            CommonUtils.logToSinks(
                                 LogEntry("PkgEventReceiver", componentName, LogLevel.VERBOSE),
                                 Logger2.sinks
                             )

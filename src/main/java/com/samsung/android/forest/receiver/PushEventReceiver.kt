@@ -6,7 +6,7 @@ import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.logging2.LogHelper
-import push.LiteQualifier
+import smp.SmpException
 import push.NullArgumentException
 import device.push.PushTokenUpdater
 import app.tracking.AppUpdateUseCase
@@ -50,7 +50,7 @@ class PushEventReceiver : Hilt_PushEventReceiver() {
                     // registered.
                     pushToken?.let {
                         runAsyncReceiver {
-                            pushTokenUseCase.registerToken(it)
+                            pushTokenUseCase.refreshPushToken(it)
                         }
                     }
                 } else {
@@ -75,7 +75,7 @@ class PushEventReceiver : Hilt_PushEventReceiver() {
                 // Unlike registration, a token change is passed on even without a token, as an
                 // empty string.
                 runAsyncReceiver {
-                    pushTokenUseCase.updateToken(context, pushToken.orEmpty())
+                    pushTokenUseCase.refreshPushToken(pushToken.orEmpty())
                 }
             }
 
@@ -86,7 +86,7 @@ class PushEventReceiver : Hilt_PushEventReceiver() {
                     appUpdateUseCase.repository.appUpdated()
                 } catch (e: NullArgumentException) {
                     LogHelper.errorTagged(TAG, e.toString())
-                } catch (e: LiteQualifier) {
+                } catch (e: SmpException) {
                     LogHelper.errorTagged(TAG, e.toString())
                 }
             }

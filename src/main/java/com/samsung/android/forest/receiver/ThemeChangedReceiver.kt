@@ -2,7 +2,7 @@ package com.samsung.android.forest.receiver
 
 import android.content.Context
 import android.content.Intent
-import app.launcher.ServiceLauncher
+import launcher.ServiceLauncher
 import app.logging2.LogHelper
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -21,7 +21,7 @@ class ThemeChangedReceiver : Hilt_ThemeChangedReceiver() {
             "com.sec.android.intent.action.WALLPAPER_CHANGED",
             "com.samsung.android.theme.themecenter.THEME_APPLY" -> {
                 Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL").let {
-                    ServiceLauncher.launch(context, it,it)
+                    ServiceLauncher.send(context, it,it)
                 }
             }
         }

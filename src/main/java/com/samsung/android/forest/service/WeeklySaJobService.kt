@@ -372,7 +372,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
      */
     private suspend fun reportVolumeMonitorStatus() {
         // An unsupported device logs neither volume status.
-        if (!isVolumeSupportedUseCase(VolumeSupportType.VolumeMonitor)) {
+        if (!isVolumeSupportedUseCase.checkVolumeSupported(VolumeSupportType.VolumeMonitor)) {
             LogHelper.debugTagged(TAG, "reportVolumeMonitorStatus")
             return
         }

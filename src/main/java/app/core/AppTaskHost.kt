@@ -1,0 +1,95 @@
+package app.core
+
+import app.devicesync.DeviceDownloader
+import device.sync.SyncDevicesUseCase
+import repository.DeviceRepository
+import result.Result
+
+/**
+ * Two unrelated jobs share this class; each constructor fixes which one an instance does.
+ *
+ * The instance of [getInstance] is the process-wide variable store of the push SDK: values that
+ * live only as long as the process (the "variable" entries of its preference provider, as opposed
+ * to the persisted ones), such as the message ids a running service is handling. Every access is
+ * synchronized on it.
+ *
+ * An instance built over the device repository refreshes the account's device list and downloads
+ * the data of the devices that were added or changed ([runSuspendUnregister]).
+ */
+class AppTaskHost private constructor(
+    private val deviceRepository: DeviceRepository?,
+    private val syncDevicesUseCase: SyncDevicesUseCase?,
+    private val deviceDownloader: DeviceDownloader?,
+) {
+    private val booleans = HashMap<String, Boolean>()
+    private val integers = HashMap<String, Int>()
+    private val stringSets = HashMap<String, MutableSet<String>>()
+
+    constructor(
+        deviceRepository: DeviceRepository,
+        syncDevicesUseCase: SyncDevicesUseCase,
+        deviceDownloader: DeviceDownloader,
+    ) : this(deviceRepository as DeviceRepository?, syncDevicesUseCase, deviceDownloader)
+
+    /** The stored value of key, or defaultValue when none was put. */
+    @Synchronized
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = booleans[key] ?: defaultValue
+
+    @Synchronized
+    fun putBoolean(key: String, value: Boolean) {
+        booleans[key] = value
+    }
+
+    /** The stored value of key, or defaultValue when none was put; the default comes first. */
+    @Synchronized
+    fun getInteger(defaultValue: Int, key: String): Int = integers[key] ?: defaultValue
+
+    @Synchronized
+    fun putInteger(value: Int, key: String) {
+        integers[key] = value
+    }
+
+    /** Adds value to the set stored under key, creating the set on first use. */
+    @Synchronized
+    fun putStringSet(key: String, value: String) {
+        stringSets.getOrPut(key) { HashSet() }.add(value)
+    }
+
+    /** Removes value from the set stored under key; an emptied set is dropped. */
+    @Synchronized
+    fun removeStringSet(key: String, value: String) {
+        val set = stringSets[key] ?: return
+        set.remove(value)
+        if (set.isEmpty()) {
+            stringSets.remove(key)
+        }
+    }
+
+    /** A copy of the set stored under key, empty when there is none. */
+    @Synchronized
+    fun getStringSet2(key: String): Set<String> = HashSet(stringSets[key].orEmpty())
+
+    /**
+     * Downloads the account's device list (dropping the devices that left it), then the data of
+     * every device that was added or changed compared with the list held before. A failed device
+     * list ends the run with that failure.
+     */
+    suspend fun runSuspendUnregister(): Result<*> {
+        val previousDevices = deviceRepository!!.getAll()
+        val syncResult = syncDevicesUseCase!!.syncDevices()
+        if (syncResult.isErr()) {
+            return syncResult
+        }
+        return deviceDownloader!!.downloadAllData(previousDevices, deviceRepository.getAll())
+    }
+
+    companion object {
+        private var instance: AppTaskHost? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): AppTaskHost {
+            return instance ?: AppTaskHost(null, null, null).also { instance = it }
+        }
+    }
+}
