@@ -43,7 +43,6 @@ import app.tornetix.usecase.WalkingStatsUseCase
 import app.core.AppTaskHost
 import app.core.IsEnabledChildFeatureUseCase
 import app.dashboard.ScreenInfoProvider
-import app.decode.ImageTypeParser
 import app.delegate.DelegateWrapper
 import device.sync.DeleteDeviceUseCase
 import device.sync.SyncDevicesUseCase
@@ -74,7 +73,6 @@ import app.logging2.AndroidLogSink
 import app.logging2.LogSink
 import app.logging2.LogSinkList
 import logging.DumpDecorator
-import app.push.MarketingCallbacks
 import app.core2.MessageHelper
 import app.util4.MiscHelper
 import net.rentarex.RequestUtils
@@ -165,7 +163,6 @@ import app.timer.GetAppTimerListUseCase
 import app.timer.ResetAppTimersUseCase
 import timerholder.AppTimerUseCaseHolder
 import app.topic.TopicOperationQueue
-import app.tracking.AppUpdateUseCase
 import app.usage.flow.DeviceFlowCache
 import app.usage.flow.GetUsageIntervalsUseCase
 import app.usage.flow.UpdateUsageEventUseCase
@@ -192,7 +189,7 @@ class AppComponent(
     val preferences: RequestUtils, val dataStore: MiscHelper,
     val analyticsProvider: PushManager, val dispatcher: MessageHelper,
     val config: RequestUtils, val sessionStore: MiscHelper, val logger: PushManager
-) : AppComponentScope, MarketingCallbacks, SyncCallback, SyncListener,
+) : AppComponentScope, SyncCallback, SyncListener,
     ProcessProvider, ConfigProvider, CacheProvider, HandlerProvider, StorageProvider, ThreadProvider,
     BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
     ScreenStateCallback, ConnectivityCallback, UserPresentCallback, ShutdownCallback,
@@ -614,10 +611,6 @@ class AppComponent(
         return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
-    fun createPermissionGate(): AppUpdateUseCase {
-        return AppUpdateUseCase(samsungAccountRepositoryProvider.get() as SamsungAccountRepository)
-    }
-
     fun createUsageStore(): IsEnabledChildFeatureUseCase {
         return IsEnabledChildFeatureUseCase(
             samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
@@ -658,17 +651,6 @@ class AppComponent(
         return ResourceWrapper(minorModeRepositoryProvider.get() as MinorModeRepository)
     }
 
-    /**
-     * The minor mode repository provider is read twice: once for the AppBridge and once for
-     * AppRatingEligibility.
-     */
-    fun createNotifier(): ImageTypeParser {
-        return ImageTypeParser(
-            1, AppBridge(minorModeRepositoryProvider.get() as MinorModeRepository),
-            AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository),
-            createPermissionGate()
-        )
-    }
 
     /** The SPC PIN check of the app timer service's PIN confirmation. */
     fun pinConfirmRepository(): AppRatingEligibility =
@@ -693,13 +675,6 @@ class AppComponent(
         return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository)
     }
 
-    /**
-     * Same class as createPermissionGate, but built over the server configurer instead of the
-     * account repository.
-     */
-    fun createSchedulerBridge(): AppUpdateUseCase {
-        return AppUpdateUseCase(serverConfigurerProvider.get() as ServerConfigurer)
-    }
 
     /**
      * Each call rebuilds the whole alarm graph through createResultPipeline; only the
@@ -822,11 +797,11 @@ class AppComponent(
     }
 
     /**
-     * Also returns AlarmResetter, but through a different constructor that takes the usage limit
-     * observer and a fresh AppTimerUseCaseHolder. It does not build the alarm set.
+     * The app timer observer remover (AppTaskHandler kind 15): it unregisters a group's limit and
+     * warning observers from the usage limit observer. It does not build the alarm set.
      */
-    fun createEventRouter(): AlarmResetter {
-        return AlarmResetter(usageLimitObserverProvider.get() as UsageLimitObserver, createTopicRepo())
+    fun createEventRouter(): AlarmRescheduler {
+        return AlarmRescheduler(usageLimitObserverProvider.get() as UsageLimitObserver, appTimerRepositoryProvider.get() as AppTimerRepository)
     }
 
     fun createIntervalTracker(): CacheDispatcher {

@@ -20,6 +20,15 @@ import app.notification.NotificationDataSource
 import app.pkg.usecase.GetAllPkgUseCase
 import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.pkgdata.AppInfoProvider
+import app.pkgdata.PkgIconProvider
+import app.pkgdata.PkgQueryHelper
+import app.pkgdata.ReflectionHelper
+import app.apptimer2.PkgChangeNotifier
+import app.receiver2.AppTaskHandler
+import app.restriction2.ResourceWrapper
+import datasource.WidgetSettingDataSource
+import usage.UsageEventFwDataSource
+import widget.SetWidgetAppTimerIdUseCase
 import app.pkgdata.ContextHolder
 import app.pkgdata.PackageManagerHolder
 import app.pkgdata.PkgIconSource
@@ -200,7 +209,7 @@ class ComponentProvider<T>(
 
         // Usage events, with the recorded-log sink that dumps read back.
         10 -> database.usageEventsDao()
-        11 -> UsageEventDataSource(context)
+        11 -> UsageEventFwDataSource(context, ReflectionHelper(0))
         13 -> database.loggingDao()
         14 -> CoroutineScope(SupervisorJob() + Dispatchers.IO)
         12 -> DumpDecorator(component.provider13.get() as LoggingDao, component.coroutineScopeProvider.get() as CoroutineScope)
@@ -216,8 +225,8 @@ class ComponentProvider<T>(
         17 -> InstalledPkgsRepositoryImpl(component.provider18.get() as InstalledPkgDao, persistence, component.provider7.get() as MdeRemoteDataSourceImpl)
         20 -> database.foundPackagesDao()
         19 -> PkgCategoryRepositoryImpl(component.provider20.get() as FoundPackagesDao, arrayOf())
-        22 -> AppInfoProvider(context)
-        23 -> PkgIconSource(context)
+        22 -> PkgQueryHelper(context, context.packageManager)
+        23 -> PkgIconProvider(context.packageManager)
         24 -> PackageManagerHolder(context.packageManager)
         21 -> LocalPkgRepositoryImpl(
             component.provider18.get() as InstalledPkgDao, component.provider22.get() as AppInfoProvider,
@@ -293,7 +302,7 @@ class ComponentProvider<T>(
         // Category policy (SCPM) used by the SCPM worker.
         66 -> CategoryPath(context)
         68 -> ScpmApi(context)
-        67 -> CacheDispatcher(component.pkgCategoryRepositoryProvider.get() as PkgCategoryRepository)
+        67 -> CacheDispatcher(component.pkgCategoryRepositoryProvider.get() as PkgCategoryRepository, PkgChangeNotifier())
         65 -> ScpmCategoryRepository(
             ScpmRemoteDataSourceImpl(component.provider68.get() as ScpmApi), component.provider66.get() as CategoryPath,
             persistence, component.provider22.get() as AppInfoProvider, Dispatchers.IO
@@ -332,15 +341,25 @@ class ComponentProvider<T>(
         )
 
         // Restore handlers and widget settings.
-        85 -> AppTimerWidgetRestoreDataHandler(component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository, persistence)
+        85 -> (component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository).let {
+            AppTimerWidgetRestoreDataHandler(context, it, ResourceWrapper(it), SetWidgetAppTimerIdUseCase(it))
+        }
         84 -> AppTimerRestoreDataHandler(
             component.appTimerRepositoryProvider.get() as AppTimerRepository,
-            component.appTimerWidgetRestoreDataHandlerProvider.get() as AppTimerWidgetRestoreDataHandler, persistence
+            component.appTimerWidgetRestoreDataHandlerProvider.get() as AppTimerWidgetRestoreDataHandler,
+            AppTaskHandler(14, component.createMetricsStore(), component.createRecordManager()),
+            component.createCatalogLoader()
         )
-        86 -> ExcludeAppsRestoreDataHandler(component.excludedPkgsRepositoryProvider.get() as ExcludedPkgsRepository, persistence)
+        86 -> (component.excludedPkgsRepositoryProvider.get() as ExcludedPkgsRepository).let {
+            ExcludeAppsRestoreDataHandler(
+                it, component.getAllPkgUseCaseProvider.get() as GetAllPkgUseCase, AppTaskHandler(it, component.createBackupTask())
+            )
+        }
         88 -> database.widgetSettingDao()
         87 -> WidgetSettingRepositoryImpl(component.provider88.get() as WidgetSettingDao, persistence)
-        89 -> WidgetSettingRestoreDataHandler(component.widgetSettingRepositoryProvider.get() as WidgetSettingRepository, persistence)
+        89 -> (component.widgetSettingRepositoryProvider.get() as WidgetSettingRepository).let {
+            WidgetSettingRestoreDataHandler(it, WidgetSettingDataSource(it), usecase.SetWidgetAppTimerIdUseCase(it))
+        }
 
         // Shortcuts, server configuration and permissions.
         91 -> ShortcutManagerHolder(context.getSystemService(ShortcutManager::class.java))

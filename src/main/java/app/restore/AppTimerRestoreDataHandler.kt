@@ -75,7 +75,7 @@ class AppTimerRestoreDataHandler(
         }
         LogHelper.logI(TAG, "restoreAppTimerData()")
         // Runs before any group is added.
-        appTaskReceiverHandler.runByKind()
+        appTaskReceiverHandler.execute()
         appTimerList.forEach { appTimerManager.addAppTimerGroup(it) }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging2.LogHelper
 import repository.AppTimerWidgetRepository
 import app.restriction2.ResourceWrapper
-import app.usecase.SetWidgetAppTimerIdUseCase
+import widget.SetWidgetAppTimerIdUseCase
 import android.content.Intent
 
 class AppTimerWidgetRestoreDataHandler(
@@ -20,7 +20,7 @@ class AppTimerWidgetRestoreDataHandler(
         // restore of this handler has completed.
         if (!restored) {
             LogHelper.logI(TAG, "first event of restored widget")
-            (widgetRepository.value as AppTimerWidgetRepository).deleteAll()
+            appTimerWidgetRepository.deleteAll()
         }
 
         // This cast throws if the candidate data is null or not a String.
@@ -29,7 +29,7 @@ class AppTimerWidgetRestoreDataHandler(
             LogHelper.logI(TAG, "candidate data is empty")
             return
         }
-        val rows = ec.d_2.B0(candidateWidget, ";", candidateWidget).split(";")
+        val rows = candidateWidget.substringBeforeLast(";", candidateWidget).split(";")
         val mapIds = mutableMapOf<Int, Int>() // widgetId -> appTimerId
         // Rows are read as widgetId/appTimerId pairs; a repeated widget id keeps its last pair,
         // e.g. "4;7;9;2" maps 4 to 7 and 9 to 2.
@@ -40,7 +40,7 @@ class AppTimerWidgetRestoreDataHandler(
         }
         mapIds.forEach{
             LogHelper.logI(TAG, "id: ${it.key}, app timer id: ${it.value}")
-            syncer.setWidgetAppTimerId(it.key, it.value)
+            syncer.setAppTimerId(it.key, it.value)
         }
         // The package is set so only this app's service receives the update request.
         val intent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL")
