@@ -21,15 +21,12 @@ import kotlinx.coroutines.CoroutineScope;
 import app.di4.ServiceComponentImpl;
 import app.di4.AppComponent;
 
-import usage.UsageDataLoader;
+import app.usage.flow.DailyUsageHistory;
 import app.usage.flow.DeviceState;
 
-import app.image.loader.UsageAggregator;
 
 import app.tornetix.usecase.VolumeRepositoryHolder2;
 
-import app.restriction2.AppRatingEligibility;
-import app.restriction2.ResourceWrapper;
 
 import app.report.RepositoryAdapter;
 
@@ -79,8 +76,7 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements Gene
             // weekly use cases get separate usage stores.
             weeklySaJobService.getDailyUsageDataUseCase = appComponent.createStateMachine();
             weeklySaJobService.getAllWeeklyUsageDataUseCase = new DeviceState(
-                new UsageDataLoader(appComponent.createFileProbe(),
-                    appComponent.createStateMachine()), new UsageAggregator());
+                new DailyUsageHistory(appComponent.createStateMachine()));
             weeklySaJobService.isVolumeSupportedUseCase = appComponent.createDriverState();
             // Both volume holders read the same scoped provider.
             weeklySaJobService.isVolumeOnboardingStateUseCase = new VolumeRepositoryHolder3((VolumeMonitorRepository) appComponent.volumeMonitorRepositoryProvider.get());
@@ -89,7 +85,7 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements Gene
             weeklySaJobService.getTodayGoalUseCase = new AppBridge((GoalRepository) appComponent.goalRepositoryProvider.get());
             weeklySaJobService.isMdeRegisteredUseCase = appComponent.createBootstrapper();
             weeklySaJobService.isAppIconEnabledUseCase = appComponent.createRecordSink();
-            weeklySaJobService.isAvailableSpcPinUseCase = new AppRatingEligibility((MinorModeRepository) appComponent.minorModeRepositoryProvider.get());
+            weeklySaJobService.isAvailableSpcPinUseCase = (MinorModeRepository) appComponent.minorModeRepositoryProvider.get();
             weeklySaJobService.getPinUseCase = appComponent.createPageSync();
             weeklySaJobService.isSleepSupportedUseCase = new MultiPurposeAdapter((TorneTixFeatureRepository) appComponent.torneTixFeatureRepositoryProvider.get());
             weeklySaJobService.isManagedProfileUseCase = appComponent.createGoalRecorder();
@@ -97,7 +93,7 @@ public abstract class Hilt_WeeklySaJobService extends JobService implements Gene
             weeklySaJobService.isSecureFolderUseCase = appComponent.createSyncTrigger();
             // The sleep collector takes the feature repository, usage intervals and visible
             // packages in this order.
-            weeklySaJobService.getWeeklySleepDataUseCase = new ResourceWrapper(4, new SleepingUsageCollector(
+            weeklySaJobService.getWeeklySleepDataUseCase = (new SleepingUsageCollector(
                 (TorneTixFeatureRepository) appComponent.torneTixFeatureRepositoryProvider.get(),
                 appComponent.createUsageTracker(),
                 (VisiblePkgFlowUseCase) appComponent.visiblePkgFlowUseCaseProvider.get()));

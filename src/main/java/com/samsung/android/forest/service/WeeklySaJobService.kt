@@ -21,8 +21,8 @@ import repository.GoalRepository
 import repository.TorneTixFeatureRepository as SleepRepository
 import repository.UserProfileInfo as UserProfileRepository
 import repository.WidgetSettingRepository
-import app.restriction2.AppRatingEligibility
-import app.restriction2.ResourceWrapper
+import repository.MinorModeRepository
+import app.tornetix.usecase.SleepingUsageCollector
 import app.screens.AppTimersScreen
 import app.screens.DashboardScreen
 import app.screens.GoalStatuses
@@ -35,6 +35,7 @@ import app.usage.flow.DeviceState
 import app.usage.flow.UsageStore
 import usermanager.UserManagerWrapper
 import app.permission.WidgetType
+import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyCategoryUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.type.GoalResultType
@@ -66,10 +67,10 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
     @Inject lateinit var getWeeklyGoalsUsageUseCase: UsageHelper
     @Inject lateinit var isMdeRegisteredUseCase: MdeStateUseCase
     @Inject lateinit var isAppIconEnabledUseCase: GetPkgCategoryUseCase
-    @Inject lateinit var isAvailableSpcPinUseCase : AppRatingEligibility
+    @Inject lateinit var isAvailableSpcPinUseCase : MinorModeRepository
     @Inject lateinit var getPinUseCase : InAppSettingsUseCase
     @Inject lateinit var isSleepSupportedUseCase : MultiPurposeAdapter
-    @Inject lateinit var getWeeklySleepDataUseCase : ResourceWrapper
+    @Inject lateinit var getWeeklySleepDataUseCase : SleepingUsageCollector
     @Inject lateinit var isActiveWidgetComponentUseCase : ActiveWidgetComponentUseCase
     @Inject lateinit var getAllWidgetSettingUseCase : RepositoryAdapter
 
@@ -90,9 +91,9 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
         // Computed once before the coroutine starts, because the sleep and top-category reports
         // read it. The non-short-circuit `or` queries all three profile checks every time.
         isRestrictedProfile =
-            (isGuestUserUseCase.repository as UserProfileRepository).isGuestUser() or
+            (isGuestUserUseCase.delegate as UserProfileRepository).isGuestUser() or
                 (isManagedProfileUseCase.repository as UserProfileRepository).isManagedProfile() or
-                isSecureFolderUseCase.repository.isPrivateProfile()
+                isSecureFolderUseCase.userManagerRepository.isPrivateProfile()
 
         // The steps run in sequence. An early return inside the weekly report still lets
         // reportAllStatus run, but an exception thrown by any step ends the coroutine before
@@ -123,14 +124,13 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
 
         val widgets = (getAllWidgetSettingUseCase.repository as WidgetSettingRepository).getAll()
         widgets.forEach {
-            when (it.widgetType) {
-                WidgetType.SCREEN_TIME_SMALL,
-                WidgetType.SCREEN_TIME_MEDIUM ->
+            when (it.getWidgetType()) {
+                WidgetType.GLANCE_WIDGET_SCREEN_TIME,
+                WidgetType.WIDGET_COMPONENT_SCREEN_TIME ->
                     WidgetSettingsScreen.screenTimeWidgetTransparencyStatus.insertStatusLog(it.alpha.toString())
 
-                WidgetType.APP_TIMER_SMALL,
-                WidgetType.APP_TIMER_MEDIUM,
-                WidgetType.APP_TIMER_LARGE ->
+                WidgetType.GLANCE_WIDGET_APP_TIMER,
+                WidgetType.WIDGET_COMPONENT_APP_TIMER ->
                     WidgetSettingsScreen.appTimerWidgetTransparencyStatus.insertStatusLog(it.alpha.toString())
 
                 else -> LogHelper.warnTagged(TAG, "unknown widget component: ${it.componentName}")
@@ -141,7 +141,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
     }
 
     private suspend fun reportAllStatus() {
-        DashboardScreen.appIconStatus.insertBooleanStatusLog(isAppIconEnabledUseCase.repository.isAppIconEnabled())
+        DashboardScreen.installAppIconStatus.insertBooleanStatusLog(isAppIconEnabledUseCase.pkgInfoRepository.isAppIconEnabled())
         LogHelper.debugTagged(TAG, "reportAppIconStatus")
         reportWidgetStatus()
         reportVolumeMonitorStatus()
@@ -172,7 +172,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
         if (useDayNum > DEFAULT_VALUE) avgUseTime /= useDayNum
         else avgUseTime = DEFAULT_VALUE
 
-        val weeklyGoals = getWeeklyGoalsUsageUseCase.getWeeklyGoalsUsage(foo).first()
+        val weeklyGoals = getWeeklyGoalsUsageUseCase.createSummaryState(foo).first()
         var goalOkNum = 0
         weeklyGoals.forEach {
             if (it.goalResult == GoalResultType.SUCCESS) goalOkNum ++
@@ -180,7 +180,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
 
         // Logged as "<successful goals>_<average / 60000>". The division by 60000 truncates to
         // whole minutes when screen time is in milliseconds.
-        WeeklyReportScreen.weeklyGoalStatus.insertStatusLog("${goalOkNum}_${avgUseTime/60000}")
+        WeeklyReportScreen.weeklyReportStatus.insertStatusLog("${goalOkNum}_${avgUseTime/60000}")
         try {
             // A sleep failure returns early, so neither category report is sent for that run.
             reportSleepStatus()
@@ -201,7 +201,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
     private suspend fun reportDailyUsageStatus() {
         LogHelper.infoTagged(TAG, "++ reportUsageDataStatus")
         val foo = Moment.startOfToday().plusDays(-1)
-        val usageDaily = getDailyUsageDataUseCase.usageFlowForMySerial(foo).first()
+        val usageDaily = getDailyUsageDataUseCase.usageFlowForMySerial(foo).first() as DailyDeviceUsageModel
 
         DashboardScreen.screenTimeStatus.insertStatusLog(usageDaily.screenTime.toString())
 
@@ -212,7 +212,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
 
     private suspend fun reportAppTimerStatus() {
         LogHelper.debugTagged(TAG, "reportAppTimerStatus")
-        val appTimers = getAllAppTimersUseCase.appDataForActiveUser().first()
+        val appTimers = getAllAppTimersUseCase.getAppTimerList().first()
         // Builds "<count>/<pkg> #<id>: <limit>_<days>) .../", listing only enabled schedules. A
         // timer with no enabled schedule still adds its package name.
         val list = buildString {
@@ -229,7 +229,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
         }
         // Nothing is logged when the user has no app timers.
         if (appTimers.isNotEmpty()) {
-            AppTimersScreen.selectionModeEvent.insertStatusLog(list)
+            AppTimersScreen.usingAppsStatus.insertStatusLog(list)
         }
     }
 
@@ -246,22 +246,22 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
         }
 
         val foo = Moment.startOfToday().plusDays(-1)
-        val thisWeek = getWeeklySleepDataUseCase(foo).first()
+        val thisWeek = getWeeklySleepDataUseCase.collectSleepingRanges(foo.plusDays(-6), foo.plusDays(1))
 
         // Per-day averages over a fixed 7 days, truncated to Int. For example, totals of 14h
         // screen time and 70h wake-up time give 2h usage and 10h - 2h = 8h.
-        val weeklyUsageTime = (thisWeek.totalScreenTime /7).toInt()
-        val weeklySleepTime = (thisWeek.totalWakeUpTime /7 - weeklyUsageTime).toInt()
+        val weeklyUsageTime = (thisWeek.screenRanges.sumOf { it.toMillis() } /7).toInt()
+        val weeklySleepTime = (thisWeek.calculationRanges.sumOf { it.toMillis() } /7 - weeklyUsageTime).toInt()
 
         val usageStr = ForestUtils.formatDuration(this, weeklyUsageTime)
         val sleepStr = ForestUtils.formatDuration(this, weeklySleepTime)
 
-        WeeklyReportScreen.sleepStatus.insertStatusLog("$usageStr/$sleepStr")
+        WeeklyReportScreen.balancingTimeStatus.insertStatusLog("$usageStr/$sleepStr")
     }
 
     private suspend  fun reportGoalStatus() {
         LogHelper.debugTagged(TAG, "reportGoalStatus")
-        val localTime = (getTodayGoalUseCase.repository as GoalRepository).getGoal(Moment.startOfToday().withTime(0, 0))
+        val localTime = (getTodayGoalUseCase.delegate as GoalRepository).getGoal(Moment.startOfToday().withTime(0, 0))
         // A missing goal logs 0, and max() also clamps a negative target to 0.
         val todayScrGoal = localTime.first()?.targetTime ?: 0L
         val todayScrGoalbyMin = max(todayScrGoal, 0L)
@@ -272,7 +272,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
     private suspend fun reportMdeStatus() {
         LogHelper.debugTagged(TAG, "reportMdeStatus")
         val isMdeRegistered = isMdeRegisteredUseCase.repository.isMdeRegistered().first()
-        SettingsScreen.permissionSetOnDetail.insertBooleanStatusLog(isMdeRegistered)
+        SettingsScreen.saveAppDataStatus.insertBooleanStatusLog(isMdeRegistered)
     }
 
     private fun reportTopCategoryUsage(thisWeek: WeeklyDeviceUsageModel) {
@@ -283,14 +283,14 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
             topWeekUsage?.let {
                 val sendString =
                     topWeekUsage.categoryType.key + "_" + ForestUtils.formatDuration(this, it.screenTime)
-                WeeklyReportScreen.topCategoryStatus.insertStatusLog(sendString)
+                WeeklyReportScreen.peakTimeStatus.insertStatusLog(sendString)
             }
         }
     }
 
     private suspend fun reportSpcPinStatus() {
-        if (!isAvailableSpcPinUseCase.repository.isAvailableSpcPin()) {
-            SettingsScreen.saveAppDataStatus.insertStatusLog(getPinUseCase.repository.getPin())
+        if (!isAvailableSpcPinUseCase.isAvailableSpcPin()) {
+            SettingsScreen.setPinStatus.insertStatusLog(getPinUseCase.repository.getPin())
         }
     }
 
@@ -362,7 +362,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
                 val topScrTime =
                     ForestUtils.formatDuration(this, response[0].second)
                 val sendString = topCategory+"_$topScrTime"
-                WeeklyReportScreen.increasedCategoryStatus.insertStatusLog(sendString)
+                WeeklyReportScreen.unusualPatternStatus.insertStatusLog(sendString)
             }
         }
     }
@@ -376,8 +376,8 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
             LogHelper.debugTagged(TAG, "reportVolumeMonitorStatus")
             return
         }
-        DashboardScreen.volumeMonitorStatus.insertBooleanStatusLog(isVolumeMonitorLoudUseCase.repository.isVolumeMonitorLoud())
-        VolumeMonitorEvents.volumeMonitorInfoEvent.insertBooleanStatusLog(isVolumeOnboardingStateUseCase.repository.isVolumeMonitorOn())
+        DashboardScreen.headphonesLevelStatus.insertBooleanStatusLog(isVolumeMonitorLoudUseCase.volumeRepository.isVolumeMonitorLoud())
+        VolumeMonitorEvents.volumeMonitorStatus.insertBooleanStatusLog(isVolumeOnboardingStateUseCase.volumeRepository.isVolumeMonitorOn())
         LogHelper.debugTagged(TAG, "reportVolumeMonitorStatus")
     }
 
