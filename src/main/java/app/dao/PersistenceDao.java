@@ -12,8 +12,8 @@ import app.memory.ConcurrencyGate;
 import app.utils.ConnectionWrapper;
 import dbaccess.ViewUtils;
 import dbquery.QuerySpec;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 import stream.TableStream;
 
 import java.util.List;
@@ -33,11 +33,11 @@ public final class PersistenceDao extends BaseDao {
         this.insertionAdapter = new TableInsertAdapter(13);
     }
 
-    public static PersistenceEntity fromCursor(DatabaseStatement statement) {
-        int idIndex = ColumnLookup.indexOf(statement, "id");
-        int featureIndex = ColumnLookup.indexOf(statement, "feature");
-        int nameIndex = ColumnLookup.indexOf(statement, "name");
-        int valueIndex = ColumnLookup.indexOf(statement, "value");
+    public static PersistenceEntity fromCursor(SQLiteStatement statement) {
+        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+        int featureIndex = SQLiteStatementUtil.getColumnIndex(statement, "feature");
+        int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+        int valueIndex = SQLiteStatementUtil.getColumnIndex(statement, "value");
         // id is a primitive long. A missing column yields 0, and a present one is read without a
         // NULL check.
         long id = idIndex == -1 ? 0L : statement.getLong(idIndex);

@@ -1,15 +1,14 @@
 package app.dao;
 
-import app.support.CommonHelpers;
-import dbstatement.DatabaseConnection;
-import dbstatement.DatabaseStatement;
-import function.UnaryFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteConnectionUtil;
 
 /**
  * Kind 0 updates persistence rows and returns the change count. Any other kind inserts a row and
  * returns its new row id.
  */
-public final class PersistenceWriter implements UnaryFunction {
+public final class PersistenceWriter implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int kind;
     public final String feature;
@@ -31,8 +30,8 @@ public final class PersistenceWriter implements UnaryFunction {
             final String thirdText = this.value;
             switch (this.kind) {
                 case 0:
-                    final DatabaseConnection updateConnection = (DatabaseConnection) obj;
-                    final DatabaseStatement updateStatement = updateConnection.prepare(
+                    final SQLiteConnection updateConnection = (SQLiteConnection) obj;
+                    final SQLiteStatement updateStatement = updateConnection.prepare(
                         "\n        UPDATE persistence\n" + "        SET value = ?\n" + "        WHERE feature = ? AND name = ?\n        "
                     );
                     try {
@@ -42,16 +41,16 @@ public final class PersistenceWriter implements UnaryFunction {
                         updateStatement.step();
                         // Read on the same connection right after step, so the count reflects this
                         // statement.
-                        return CommonHelpers.changesCount(updateConnection);
+                        return SQLiteConnectionUtil.getTotalChangedRows(updateConnection);
                     } finally {
                         updateStatement.close();
                     }
 
                 default:
-                    final DatabaseConnection insertConnection = (DatabaseConnection) obj;
+                    final SQLiteConnection insertConnection = (SQLiteConnection) obj;
                     // VALUES lists no columns, so the four values must follow the table's declared
                     // column order, with id first and passed as null.
-                    final DatabaseStatement insertStatement = insertConnection.prepare(
+                    final SQLiteStatement insertStatement = insertConnection.prepare(
                         "\n        INSERT INTO persistence\n" + "        VALUES (null, ?, ?, ?)\n    "
                     );
                     try {
@@ -61,7 +60,7 @@ public final class PersistenceWriter implements UnaryFunction {
                         insertStatement.step();
                         // Taken straight after step, before another insert on this connection
                         // could change it.
-                        return CommonHelpers.lastInsertedId(insertConnection);
+                        return SQLiteConnectionUtil.getLastInsertedRowId(insertConnection);
                     } finally {
                         insertStatement.close();
                     }

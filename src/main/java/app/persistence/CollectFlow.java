@@ -14,7 +14,7 @@ import java.util.List;
  * One flow class with five modes; switchingField picks the sources and how the three stored
  * objects are cast.
  */
-public final class CollectFlow implements jc.g_2 {
+public final class CollectFlow implements kotlinx.coroutines.flow.Flow {
     // Selects which flow combination collect() performs.
     public final int switchingField;
     public final Object this$flow;
@@ -29,7 +29,7 @@ public final class CollectFlow implements jc.g_2 {
     }
 
     @Override
-    public final Object collect(jc.h_2 flowCollector, Ea.c_2 continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         int switchingField = this.switchingField;
         // Returned when collection finishes without suspending; the suspension sentinel is passed
         // up unchanged instead.
@@ -88,7 +88,7 @@ public final class CollectFlow implements jc.g_2 {
      * Always builds mode 3; transform is cast to Ga.i here, so a transform of another type fails
      * at construction.
      */
-    public CollectFlow(jc.g_2 flow, jc.g_2 other, Oa.o_2 transform) {
+    public CollectFlow(kotlinx.coroutines.flow.Flow flow, kotlinx.coroutines.flow.Flow other, kotlin.jvm.functions.Function3 transform) {
         this.switchingField = 3;
         this.this$flow = flow;
         this.this$arg2 = other;

@@ -3,18 +3,22 @@ package app.persistence
 import app.dao.PersistenceDao
 import app.dao.PersistenceWriter
 import app.logging2.LogHelper
-import app.ui.support.SupportUtils
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
 import com.samsung.android.forest.data.datasource.local.database.entity.PersistenceEntity
 import com.samsung.android.forest.data.datasource.remote.PersistenceQuery
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Raw strings are cached per key and parsed again on every read.
  */
 class PersistenceCache(
     val persistenceDao: PersistenceDao
-) : PersistenceRepository {
+) : PersistenceDataSource {
     // region Initialization
     val values = ConcurrentHashMap<PkgInfo, String>()
     val lastRead = AtomicReference<PkgInfo?>(null)
@@ -22,35 +26,35 @@ class PersistenceCache(
     // endregion
 
     // region Get
-    suspend fun loadValue(info: PkgInfo): Any {
+    override suspend fun <T> loadValue(info: PkgInfo): T {
         fun Any.log() = apply {
             logRead(info, toString())
         }
 
         values[info]?.let { cached ->
-            return SupportUtils.parseValue(cached, info.category).log()
+            return info.category.parse(cached).log() as T
         }
 
-        val entity = G9.a_2.f0(
-            PersistenceQuery(3, info.title, info.id),
+        val entity = performSuspending(
             persistenceDao.database,
             true,
-            false
-        ) as PersistenceEntity?
+            false,
+            PersistenceQuery(3, info.title, info.id)
+        )
         val value = entity?.value?.also { v ->
             values[info] = v
         } ?: info.defaultValue
-        return SupportUtils.parseValue(value, info.category).log()
+        return info.category.parse(value).log() as T
     }
 
-    fun observe(persistence: PkgInfo): PersistenceFlow {
+    override fun <T> observe(persistence: PkgInfo): Flow<T> {
         val title = persistence.title
         val id = persistence.id
-        val flow = C9.b_2.s(persistenceDao.database, false, arrayOf("persistence"), PersistenceQuery(2, title, id))
+        val flow = createFlow(persistenceDao.database, false, arrayOf("persistence"), PersistenceQuery(2, title, id))
         // Lambda 0 emits null first, so the flow yields a value before any row arrives.
         val startLambda = PersistenceSuspendLambda(0)
-        val distinctFlow = jc.j_2.j(jc.l_2(flow, startLambda::invoke))
-        return PersistenceFlow(0, distinctFlow, persistence, this)
+        val distinctFlow = flow.onStart { startLambda(this) }.distinctUntilChanged()
+        return CollectFlow(0, distinctFlow, persistence, this) as Flow<T>
     }
 
     fun logRead(info: PkgInfo, value: String) {
@@ -82,29 +86,29 @@ class PersistenceCache(
     // endregion
 
     // region Set
-    suspend fun saveDefault(info: PkgInfo) {
+    override suspend fun saveDefault(info: PkgInfo) {
         write(info, info.defaultValue)
     }
 
-    suspend fun write(info: PkgInfo, value: Any?) {
+    override suspend fun write(info: PkgInfo, value: Any?) {
         val stringValue = value.toString()
 
         try {
             // Try update first
-            val updatedRows = G9.a_2.f0(
-                PersistenceWriter(0, value.toString(), info.title, info.id),
+            val updatedRows = performSuspending(
                 persistenceDao.database,
                 false,
-                true
+                true,
+                PersistenceWriter(0, value.toString(), info.title, info.id)
             ) as Number
             // Zero updated rows means no row exists yet, so one is inserted.
             if (updatedRows.toInt() <= 0) {
                 // If no row updated, try insert
-                G9.a_2.f0(
-                    PersistenceWriter(1, info.title, info.id, value.toString()),
+                performSuspending(
                     persistenceDao.database,
                     false,
-                    true
+                    true,
+                    PersistenceWriter(1, info.title, info.id, value.toString())
                 )
             }
             // The cache changes only after the database write returns, so an
@@ -115,6 +119,22 @@ class PersistenceCache(
             val loggedValue = if (info.isEnabled) LogHelper.mask(stringValue) else value
             LogHelper.error("Persistence: ERROR: ${info.title}[${info.id}] value=$loggedValue")
         }
+    }
+
+    override suspend fun remove(info: PkgInfo) {
+        performSuspending(persistenceDao.database, false, true) { connection ->
+            val statement = connection.prepare("DELETE FROM persistence WHERE feature = ? AND name = ?")
+            try {
+                statement.bindText(1, info.title)
+                statement.bindText(2, info.id)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+        // Dropped after the row is gone, so the next read falls back to the default.
+        values.remove(info)
+        logWrite(info, info.defaultValue)
     }
     // endregion
 }

@@ -9,9 +9,12 @@ public interface PkgInfo {
 
     String getName();
 
-    ChartValueMode getCategory();
+    preference.Category getCategory();
 
     String getTitle();
 
     boolean isEnabled();
+
+    /** The value a key holds until something is written, as stored text. */
+    String getDefaultValue();
 }

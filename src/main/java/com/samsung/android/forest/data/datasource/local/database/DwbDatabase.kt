@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.local.database
 
-import sqlite.SqlQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 
 import app.logging2.LogHelper
 
@@ -24,7 +24,10 @@ import app.dao.UsageEventsDao
 import app.dao.WalkingEventsDao
 import app.dao.WidgetSettingDao
 
-import app.utils.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import android.content.Context
+import android.os.CancellationSignal
 
 import kotlin.system.exitProcess
 
@@ -67,15 +70,27 @@ abstract class DwbDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: DwbDatabase? = null
 
+        /** Name of the database file. */
+        const val DATABASE_NAME = "dwbCommon.db"
+
+        /** The one database of the process, opened on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): DwbDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, DwbDatabase::class.java, DATABASE_NAME)
+                    .build()
+                    .also { INSTANCE = it }
+            }
+
     }
 
     /**
      * Every SQLException from a query is treated as corruption. The process logs both messages and
      * exits with status 0 instead of returning a cursor, so callers never receive the exception.
      */
-    override fun query(query: SqlQuery): Cursor {
+    override fun query(query: SupportSQLiteQuery, signal: CancellationSignal?): Cursor {
         return try {
-            super.query(query)
+            super.query(query, signal)
         } catch (e: SQLException) {
             LogHelper.errorTagged("DwbDatabase", e.message)
             LogHelper.errorTagged("DwbDatabase", "database is corrupted")

@@ -1,0 +1,4 @@
+package app.persistence
+
+/** The one [PersistenceDataSource]: values cached in memory over the `persistence` table. */
+typealias PersistenceDataSourceImpl = PersistenceCache
