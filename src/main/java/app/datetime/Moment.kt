@@ -46,6 +46,12 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
 
     private var zone: ZoneId? = null
 
+    /** The zone id given at construction; null stands for the system default zone. */
+    val zoneId: String? get() = _zoneId
+
+    /** The day of the week of this moment in its zone. */
+    val dayOfWeek: DayOfWeek get() = getDayOfWeek2()
+
     /**
      * Returns the weekday index (1-7) of moment with respect to the first week day
      * @return the week day index
@@ -440,6 +446,77 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
      * of the Moment class from a [Parcel].
      */
     companion object {
+
+        /** The helpers of [DateHelper], reachable as `Moment.utils` (a static field for Java). */
+        @JvmField
+        val utils: DateHelper = DateHelper
+
+        /** Now, in the zone [zoneId] (null: the system default zone). */
+        @JvmStatic
+        fun now(zoneId: String? = null): Moment = DateHelper.now(zoneId)
+
+        /** The moment [epochMillis], in the system default zone. */
+        @JvmStatic
+        fun fromEpochMillis(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** Same as [fromEpochMillis]. */
+        @JvmStatic
+        fun ofEpochMillis(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** Same as [fromEpochMillis]. */
+        @JvmStatic
+        fun ofEpochMilli(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** Same as [fromEpochMillis]. */
+        @JvmStatic
+        fun fromMillisSinceEpoch(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** Same as [fromEpochMillis]. */
+        @JvmStatic
+        fun of(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** Same as [fromEpochMillis]. */
+        @JvmStatic
+        fun from(epochMillis: Long): Moment = DateHelper.fromEpochMillis(epochMillis)
+
+        /** The moment [epochMillis], in UTC. */
+        @JvmStatic
+        fun utc(epochMillis: Long): Moment = DateHelper.utc(epochMillis)
+
+        /** Same as [utc]. */
+        @JvmStatic
+        fun ofUtcMillis(epochMillis: Long): Moment = DateHelper.utc(epochMillis)
+
+        /** The start (00:00) of the UTC day of [epochMillis]. */
+        @JvmStatic
+        fun utcStartOfDay(epochMillis: Long): Moment = DateHelper.utc(epochMillis).withTime(0, 0)
+
+        /** The start (00:00) of today, in the system default zone. */
+        @JvmStatic
+        fun startOfToday(): Moment = DateHelper.startOfToday()
+
+        /** Same as [startOfToday]. */
+        @JvmStatic
+        fun today(): Moment = DateHelper.startOfToday()
+
+        /** [moment] on its day at [hour]:[minute]. */
+        @JvmStatic
+        fun withTime(moment: Moment, hour: Int, minute: Int): Moment = moment.withTime(hour, minute)
+
+        /** Same as [withTime]. */
+        @JvmStatic
+        fun atTime(moment: Moment, hour: Int, minute: Int): Moment = moment.withTime(hour, minute)
+
+        /** The zone of a zone id text; null gives the system default zone. */
+        @JvmStatic
+        fun toZoneId(zoneId: String?): ZoneId = DateHelper.zoneOf(zoneId)
+
+        /** The moment of a local date-time in the system default zone. */
+        @JvmStatic
+        fun fromLocalDateTime(localDateTime: LocalDateTime): Moment = DateHelper.fromLocalDateTime(localDateTime)
+
+        /** Epoch milliseconds as a moment in the system default zone. */
+        fun Long.toMoment(): Moment = DateHelper.fromEpochMillis(this)
 
         /**
          * A [Parcelable.Creator] for creating new [Moment] instances from a [Parcel].

@@ -8,7 +8,7 @@ import repository.PkgRepository
 import repository.SyncableDao
 import repository.UsageEventRepository
 
-internal class ClearRemoteDataUseCase(
+class ClearRemoteDataUseCase(
     private val mdeStateRepository: MdeRegistrationRepository,
     private val deviceRepo: DeviceRepository,
     private val usageRepo: UsageEventRepository,

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.domain.type
 
-internal enum class MonitoryType {
+enum class MonitoryType {
     WALK,
     DRIVE,
     AUDIO,

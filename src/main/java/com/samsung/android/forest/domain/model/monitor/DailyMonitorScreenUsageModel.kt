@@ -1,7 +1,5 @@
 package com.samsung.android.forest.domain.model.monitor
 
-import data.collections.ArrayUtils
-
 class DailyMonitorScreenUsageModel : MonitorScreenUsageModel() {
     /**
      * Indexed by hour 0–23; clear zeroes in place, keeping these arrays.
@@ -10,8 +8,8 @@ class DailyMonitorScreenUsageModel : MonitorScreenUsageModel() {
     val hourlyScreenTimeArray = IntArray(24) { 0 }
 
     override fun clear() {
-        ArrayUtils.fill(0, hourlyScreenTimeArray)
-        ArrayUtils.fill(0, hourlyMonitorTimeArray)
+        hourlyScreenTimeArray.fill(0)
+        hourlyMonitorTimeArray.fill(0)
     }
 
 }

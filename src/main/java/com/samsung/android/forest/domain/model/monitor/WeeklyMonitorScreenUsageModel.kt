@@ -1,7 +1,5 @@
 package com.samsung.android.forest.domain.model.monitor
 
-import data.collections.ArrayUtils
-
 class WeeklyMonitorScreenUsageModel : MonitorScreenUsageModel() {
     /**
      * Seven slots, one per day; clear zeroes them in place.
@@ -10,8 +8,8 @@ class WeeklyMonitorScreenUsageModel : MonitorScreenUsageModel() {
     val dailyScreenTimeArray = IntArray(7) { 0 }
 
     override fun clear() {
-        ArrayUtils.fill(0, dailyScreenTimeArray)
-        ArrayUtils.fill(0, dailyMonitorTimeArray)
+        dailyScreenTimeArray.fill(0)
+        dailyMonitorTimeArray.fill(0)
     }
 
 }
