@@ -8,7 +8,7 @@ import app.loader.ClosableJobRunner
 import app.logging2.LogHelper
 import app.mapper.AppTimerGroupMapper
 import app.persistence.PersistenceDataSource
-import app.persistence.PersistenceKey2
+import app.persistence.AppTimerKey as PersistenceKey2
 import app.registry.ContentUtils
 import app.resp.Resp
 import app.time.ZonedTime

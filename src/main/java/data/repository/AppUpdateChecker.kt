@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
-import preferences.PersistenceKey
+import app.persistence.AppUpdateKey as PersistenceKey
 import util.Logger
 
 /**

@@ -19,8 +19,8 @@ class MdeRepositoryImpl(
      * whenever either stored key changes.
      */
     override fun isMdeRegistered(): Flow<Boolean> = combine(
-        persistenceDataSource.observe(FeatureKey.MDE_ENABLED),
-        persistenceDataSource.observe(AccountKey.IS_REGISTERED)
+        persistenceDataSource.observe<Boolean>(FeatureKey.MDE_ENABLED),
+        persistenceDataSource.observe<Boolean>(AccountKey.IS_REGISTERED)
     ) { mdeEnabled, isRegistered ->
         if (mdeEnabled) {
             isRegistered
@@ -29,11 +29,11 @@ class MdeRepositoryImpl(
         }
     }
 
-    override suspend fun getServerBaseUrl(): Result<String?> = persistenceDataSource.loadValue(AccountKey.SERVER_BASE_URL)
+    override suspend fun getServerBaseUrl(): String = persistenceDataSource.loadValue(AccountKey.DWB_API)
 
-    override suspend fun getPrevSAId(): Result<String?> = persistenceDataSource.loadValue(AccountKey.SA_ID)
+    override suspend fun getPrevSAId(): String = persistenceDataSource.loadValue(AccountKey.SA_ID)
 
-    override suspend fun getPrevSAToken(): Result<String?> = persistenceDataSource.loadValue(AccountKey.SA_TOKEN)
+    override suspend fun getPrevSAToken(): String = persistenceDataSource.loadValue(AccountKey.SA_TOKEN)
 
     /**
      * Clears the token, client secret, country code, full sync timestamp and registration flag.
@@ -48,11 +48,11 @@ class MdeRepositoryImpl(
         persistenceDataSource.saveDefault(AccountKey.IS_REGISTERED)
     }
 
-    override suspend fun getPrevSAClientId(): Result<String?> = persistenceDataSource.loadValue(AccountKey.SA_CLIENT_ID)
+    override suspend fun getPrevSAClientId(): String = persistenceDataSource.loadValue(AccountKey.SA_CLIENT_ID)
 
-    override suspend fun getPrevSADeviceId(): Result<String?> = persistenceDataSource.loadValue(AccountKey.SA_DEVICE_ID)
+    override suspend fun getPrevSADeviceId(): String = persistenceDataSource.loadValue(AccountKey.SA_DEVICE_ID)
 
-    override suspend fun getPrevFullSyncTimeStamp(): Result<Long?> = persistenceDataSource.loadValue(AccountKey.FULL_SYNC_TIMESTAMP)
+    override suspend fun getPrevFullSyncTimeStamp(): Long = persistenceDataSource.loadValue(AccountKey.FULL_SYNC_TIMESTAMP)
 
     override suspend fun setPrevFullSyncTimeStamp(timeStamp: Long) {
         persistenceDataSource.write(AccountKey.FULL_SYNC_TIMESTAMP, timeStamp)

@@ -9,7 +9,7 @@ import app.domain.RestrictionRepository
 import app.forest.state.ParentalCareChecker
 import app.forest.state.StateHolder
 import app.logging2.LogHelper
-import app.persistence.AccountFlag
+import app.persistence.AccountKey as AccountFlag
 import app.persistence.PersistenceDataSource
 import app.pkgdata.AppInfoProvider
 import app.screentime.ScreenTimeRepository

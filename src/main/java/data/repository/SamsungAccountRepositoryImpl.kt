@@ -29,7 +29,7 @@ class SamsungAccountRepositoryImpl(
             putString(
                 "client_id",
                 apiClient.loadValue<String>(
-                    AccountKey.ACCOUNT_ID,
+                    AccountKey.CLIENT_ID,
                 ),
             )
             // Names of the extra fields the token request should also return.
@@ -81,9 +81,9 @@ class SamsungAccountRepositoryImpl(
     }
 
     override suspend fun getSamsungAccountId(): String? {
-        return accountSource.fetchPushToken(
+        return accountSource.requestPushToken(
             apiClient.loadValue<String>(
-                AccountKey.ACCOUNT_ID,
+                AccountKey.CLIENT_ID,
             ),
         )
     }
@@ -108,7 +108,7 @@ class SamsungAccountRepositoryImpl(
         }
         return accountSource.checkConnection(
             apiClient.loadValue<String>(
-                AccountKey.ACCOUNT_ID,
+                AccountKey.CLIENT_ID,
             ),
         )
     }

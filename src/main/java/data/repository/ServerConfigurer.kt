@@ -36,7 +36,7 @@ internal class ServerConfigurer constructor(
     suspend fun isMdeEnabled(): Boolean {
         // Only a stored value of exactly true counts. The device check can enable it even when the
         // stored flag is off.
-        return persistenceDataSource.loadValue(FeatureKey.MDE_ENABLED) == true ||
+        return persistenceDataSource.loadValue<Boolean>(FeatureKey.MDE_ENABLED) == true ||
                 DeviceInfo.isHighMemoryKorea(context)
     }
 

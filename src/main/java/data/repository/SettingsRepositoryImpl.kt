@@ -2,7 +2,7 @@ package data.repository
 
 import app.persistence.FeatureKey
 import app.persistence.PersistenceDataSource
-import app.persistence.SettingsKey
+import app.persistence.SettingKey as SettingsKey
 import app.persistence.UsagePermissionType
 import repository.SettingsRepository
 
@@ -19,32 +19,32 @@ class SettingsRepositoryImpl(
     override suspend fun setPin(value: String) =
         persistenceDataSource.write(UsagePermissionType.PIN, value)
 
-    override suspend fun getPin() = persistenceDataSource.loadValue(UsagePermissionType.PIN)
+    override suspend fun getPin() = persistenceDataSource.loadValue<String>(UsagePermissionType.PIN)
 
     override suspend fun setBackUpPinQuestion(value: String) =
         persistenceDataSource.write(UsagePermissionType.BACKUP_PIN_QUESTION, value)
 
     override suspend fun getBackUpPinQuestion() =
-        persistenceDataSource.loadValue(UsagePermissionType.BACKUP_PIN_QUESTION)
+        persistenceDataSource.loadValue<String>(UsagePermissionType.BACKUP_PIN_QUESTION)
 
 
     override suspend fun setBackUpPinAnswer(value: String) =
         persistenceDataSource.write(UsagePermissionType.BACKUP_PIN_ANSWER, value)
 
     override suspend fun getBackUpPinAnswer() =
-        persistenceDataSource.loadValue(UsagePermissionType.BACKUP_PIN_ANSWER)
+        persistenceDataSource.loadValue<String>(UsagePermissionType.BACKUP_PIN_ANSWER)
 
     /**
      * Uses observe rather than loadValue, so callers get a stream of the flag instead of a single
      * read.
      */
     override fun isEnabledAllInternalFeatures() =
-        persistenceDataSource.observe(SettingsKey.ENABLED_DWB_FEATURE)
+        persistenceDataSource.observe<Boolean>(SettingsKey.ENABLED_DWB_FEATURE)
 
     override suspend fun setEnabledAllInternalFeatures(enabled: Boolean) =
         persistenceDataSource.write(SettingsKey.ENABLED_DWB_FEATURE, enabled)
 
-    override suspend fun getLocale() = persistenceDataSource.loadValue(UsagePermissionType.LOCALE)
+    override suspend fun getLocale() = persistenceDataSource.loadValue<String>(UsagePermissionType.LOCALE)
 
     override suspend fun setLocale(value: String) {
         persistenceDataSource.write(UsagePermissionType.LOCALE, value)
@@ -53,7 +53,7 @@ class SettingsRepositoryImpl(
     /**
      * The index is stored as given, with no range check.
      */
-    override suspend fun getInsightIndex() = persistenceDataSource.loadValue(SettingsKey.INSIGHT_INDEX)
+    override suspend fun getInsightIndex() = persistenceDataSource.loadValue<Int>(SettingsKey.INSIGHT_INDEX)
 
     override suspend fun setInsightIndex(value: Int) {
         persistenceDataSource.write(SettingsKey.INSIGHT_INDEX, value)
@@ -63,5 +63,5 @@ class SettingsRepositoryImpl(
         persistenceDataSource.write(FeatureKey.ENABLED, true)
     }
 
-    override suspend fun isEnabledTestMode() = persistenceDataSource.loadValue(FeatureKey.ENABLED)
+    override suspend fun isEnabledTestMode() = persistenceDataSource.loadValue<Boolean>(FeatureKey.ENABLED)
 }

@@ -8,7 +8,7 @@ import app.forest.mapper.toEntity
 import app.forest.mapper.toModel
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
-import app.persistence.PersistenceKey
+import app.persistence.UsageKey as PersistenceKey
 import app.util3.Result
 import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSource
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto

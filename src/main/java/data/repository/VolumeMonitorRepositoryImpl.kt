@@ -6,7 +6,7 @@ import app.logging2.LogHelper
 import app.permission.VolumeMonitorUris
 import app.permission.WeekPeriod
 import app.persistence.PersistenceDataSource
-import app.persistence.PersistenceKey
+import app.persistence.VolumeMonitorKey as PersistenceKey
 import app.velmelin.VolumeDataSource
 import com.samsung.android.forest.domain.model.tornetix.MonthlyVolumeModel
 import com.samsung.android.forest.domain.type.VolumeSupportType

@@ -1,6 +1,9 @@
 package com.samsung.android.forest.data.datasource.local.database;
 
-import app.emoji.StateCallback;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,14 +27,14 @@ import app.dao.FoundPackagesDao;
 import app.dao.UsageEventsDao;
 import app.dao.WalkingEventsDao;
 import app.dao.WidgetSettingDao;
-import dao.AppTimerDao;
+import app.dao.AppTimerDao;
 import app.dao.AppTimerWidgetDao;
 import app.dao.NamedTableDao;
 import app.dao.DeviceDaoImpl;
 import app.dao.DrivingEventDao;
 import app.dao.DrivingCustomizedAppDao;
 
-import invalidation.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 /**
  * Hands out one lazily created DAO per type and declares the tables and view the invalidation
@@ -61,7 +64,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     public volatile UsageEventsDao promovenceScreenTimeDao;
 
     @Override
-    public final FocusTargetAppsDao getFocusTargetAppsDao() {
+    public final FocusTargetAppsDao focusTargetAppsDao() {
         // Fast path: once the DAO exists it is returned without taking the lock.
         FocusTargetAppsDao result = this.appTimerDao;
         if (result != null) {
@@ -78,7 +81,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final PromovenceScreenTimeDao getPromovenceScreenTimeDao() {
+    public final PromovenceScreenTimeDao promovenceScreenTimeDao() {
         // Same double-checked pattern as getFocusTargetAppsDao. The DAO is stored in
         // drivingEventDao despite the field name.
         PromovenceScreenTimeDao result = this.drivingEventDao;
@@ -94,7 +97,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final InstalledPkgDao getInstalledPkgDao() {
+    public final InstalledPkgDao installedPkgDao() {
         InstalledPkgDao result = this.walkingEventDao;
         if (result != null) {
             return result;
@@ -108,7 +111,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final LoggingDao getLoggingDao() {
+    public final LoggingDao loggingDao() {
         LoggingDao result = this.usageEventDao;
         if (result != null) {
             return result;
@@ -122,7 +125,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final PersistenceDao getPersistenceDao() {
+    public final PersistenceDao persistenceDao() {
         PersistenceDao result = this.focusModeDao;
         if (result != null) {
             return result;
@@ -136,7 +139,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final FoundPackagesDao getFoundPackagesDao() {
+    public final FoundPackagesDao foundPackagesDao() {
         FoundPackagesDao result = this.installedPackageDao;
         if (result != null) {
             return result;
@@ -150,7 +153,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final UsageEventsDao getUsageEventsDao() {
+    public final UsageEventsDao usageEventsDao() {
         UsageEventsDao result = this.promovenceScreenTimeDao;
         if (result != null) {
             return result;
@@ -164,7 +167,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final WalkingEventsDao getWalkingEventsDao() {
+    public final WalkingEventsDao walkingEventsDao() {
         WalkingEventsDao result = this.foundPackageDao;
         if (result != null) {
             return result;
@@ -178,7 +181,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final WidgetSettingDao getWidgetSettingDao() {
+    public final WidgetSettingDao widgetSettingDao() {
         WidgetSettingDao result = this.settingsExcludedAppDao;
         if (result != null) {
             return result;
@@ -194,7 +197,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     @Override
     public final InvalidationTracker createInvalidationTracker() {
         // Empty map: there are no shadow tables. apptimer_view is the only view.
-        HashMap<String, Set<String>> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(1);
         HashSet<String> viewBaseTables = new HashSet<>(2);
         viewBaseTables.add("apptimer_schedule_table");
@@ -208,19 +211,19 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final StateCallback createOpenHelper() {
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
         // Open-helper callbacks come from DwbDatabaseOpenDelegate bound to this database instance.
         return new DwbDatabaseOpenDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations. A new empty list is returned on every call.
         return new ArrayList();
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs; a new empty set each call.
         return new HashSet();
     }
@@ -254,7 +257,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final FocusModeDao getFocusModeDao() {
+    public final FocusModeDao focusModeDao() {
         FocusModeDao result = this.appTimerWidgetDao;
         if (result != null) {
             return result;
@@ -268,7 +271,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final AppTimerDao getAppTimerDao() {
+    public final AppTimerDao appTimerDao() {
         AppTimerDao result = this.deviceDao;
         if (result != null) {
             return result;
@@ -282,7 +285,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final AppTimerWidgetDao getAppTimerWidgetDao() {
+    public final AppTimerWidgetDao appTimerWidgetDao() {
         AppTimerWidgetDao result = this.drivingCustomizedAppDao_1;
         if (result != null) {
             return result;
@@ -296,7 +299,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final NamedTableDao getNamedTableDao() {
+    public final NamedTableDao namedTableDao() {
         // The NamedTableDao is served by a DeviceDaoImpl held in persistenceDao.
         DeviceDaoImpl result = this.persistenceDao;
         if (result != null) {
@@ -311,7 +314,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final DrivingEventDao getDrivingEventDao() {
+    public final DrivingEventDao drivingEventDao() {
         DrivingEventDao result = this.loggingDao;
         if (result != null) {
             return result;
@@ -325,7 +328,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final DrivingCustomizedAppDao getDrivingCustomizedAppDao() {
+    public final DrivingCustomizedAppDao drivingCustomizedAppDao() {
         DrivingCustomizedAppDao result = this.widgetsSettingDao;
         if (result != null) {
             return result;
@@ -339,7 +342,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
     }
 
     @Override
-    public final SettingsExcludedAppDao getSettingsExcludedAppDao() {
+    public final SettingsExcludedAppDao settingsExcludedAppDao() {
         SettingsExcludedAppDao result = this.focusTargetAppDao;
         if (result != null) {
             return result;
@@ -350,5 +353,20 @@ public final class DwbDatabase_Impl extends DwbDatabase {
             }
             return this.focusTargetAppDao;
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        // performClear defers foreign key checks to the end of its transaction, so the table order
+        // does not matter.
+        performClear(true, "apptimer_table", "apptimer_schedule_table", "appTimerWidget", "device", "drivingEvents", "drivingCustomizedApp", "settingsExcludedApp", "focusMode", "FocusTargetApps", "foundPackages", "promovenceScreenTime", "installedPkgs", "Logging", "persistence", "usageEvents", "walkingEvents", "widgetsSetting");
+    }
+
+    /**
+     * Called by the open delegate once a connection is open: starts tracking table changes on it,
+     * which the observed flows of the DAOs rely on.
+     */
+    public final void handleOpen(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 }

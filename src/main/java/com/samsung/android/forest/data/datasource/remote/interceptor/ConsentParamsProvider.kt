@@ -5,7 +5,7 @@ import android.os.Build
 import java.util.Locale
 import packageinfo.PackageLocalDataSource
 import app.persistence.PersistenceDataSource
-import persistence.PersistenceKey
+import app.persistence.AccountKey as PersistenceKey
 
 class ConsentParamsProvider(
     val ctx: Context,
