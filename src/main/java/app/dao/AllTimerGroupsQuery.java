@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerGroupEntity;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * apptimer_table, in the order the rows are stepped. An empty table gives an empty list, never
  * null.
  */
-public final class AllTimerGroupsQuery implements Function1 {
+public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1 {
     // Selects which of the two query bodies this instance runs.
     public final int variant;
     public final AppTimerDao dao;
@@ -36,18 +37,18 @@ public final class AllTimerGroupsQuery implements Function1 {
                 appTimerDao.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT * FROM apptimer_table");
                 try {
-                    int observerIdIndex = Ua.J_2.w(statement, "observer_id");
-                    int packageNameIndex = Ua.J_2.w(statement, "package_name");
-                    int timeLimitIndex = Ua.J_2.w(statement, "time_limit");
-                    int extendedTimeLimitIndex = Ua.J_2.w(statement, "extended_time_limit");
-                    int extendedTimeStampIndex = Ua.J_2.w(statement, "extended_time_stamp");
-                    int isSuspendedIndex = Ua.J_2.w(statement, "is_suspended");
-                    int enableDaysIndex = Ua.J_2.w(statement, "enable_days");
-                    int timerNameIndex = Ua.J_2.w(statement, "timer_name");
-                    int iconColorIndex = Ua.J_2.w(statement, "icon_color");
-                    int iconKeyIndex = Ua.J_2.w(statement, "icon_key");
-                    int serialIndex = Ua.J_2.w(statement, "serial");
-                    int alarmListIndex = Ua.J_2.w(statement, "alarm_list");
+                    int observerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "observer_id");
+                    int packageNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "package_name");
+                    int timeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_limit");
+                    int extendedTimeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_limit");
+                    int extendedTimeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_stamp");
+                    int isSuspendedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_suspended");
+                    int enableDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "enable_days");
+                    int timerNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timer_name");
+                    int iconColorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_color");
+                    int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
+                    int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
+                    int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     // Keyed by observer id as a Long. Rows with a null observer id add nothing
                     // here.
                     C.q_2 schedules = new C.q_2(null);
@@ -90,18 +91,18 @@ public final class AllTimerGroupsQuery implements Function1 {
                 SQLiteConnection connection = (SQLiteConnection) obj;
                 SQLiteStatement statement = connection.prepare("SELECT * FROM apptimer_table");
                 try {
-                    int observerIdIndex = Ua.J_2.w(statement, "observer_id");
-                    int packageNameIndex = Ua.J_2.w(statement, "package_name");
-                    int timeLimitIndex = Ua.J_2.w(statement, "time_limit");
-                    int extendedTimeLimitIndex = Ua.J_2.w(statement, "extended_time_limit");
-                    int extendedTimeStampIndex = Ua.J_2.w(statement, "extended_time_stamp");
-                    int isSuspendedIndex = Ua.J_2.w(statement, "is_suspended");
-                    int enableDaysIndex = Ua.J_2.w(statement, "enable_days");
-                    int timerNameIndex = Ua.J_2.w(statement, "timer_name");
-                    int iconColorIndex = Ua.J_2.w(statement, "icon_color");
-                    int iconKeyIndex = Ua.J_2.w(statement, "icon_key");
-                    int serialIndex = Ua.J_2.w(statement, "serial");
-                    int alarmListIndex = Ua.J_2.w(statement, "alarm_list");
+                    int observerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "observer_id");
+                    int packageNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "package_name");
+                    int timeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_limit");
+                    int extendedTimeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_limit");
+                    int extendedTimeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_stamp");
+                    int isSuspendedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_suspended");
+                    int enableDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "enable_days");
+                    int timerNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timer_name");
+                    int iconColorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_color");
+                    int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
+                    int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
+                    int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     C.q_2 schedules = new C.q_2(null);
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));

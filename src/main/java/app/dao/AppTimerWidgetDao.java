@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
 
 import java.util.List;
 
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import flow.Flow;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
 import query.DatabaseHandle;
-import util.ViewUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the appTimerWidget table. Every read and write runs through
@@ -33,16 +32,16 @@ public final class AppTimerWidgetDao extends BaseDao {
     }
 
     @Override
-    public final Object query(DatabaseHandle handle, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object query(DatabaseHandle handle, Continuation continuation) {
+        RoomRawQuery gate = ConnectionWrapper.wrap(handle).createGate();
         // The gate's holder is used as the SQL text. Branch 0 maps each row into an
         // AppTimerWidgetEntity.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(this, (String) gate.holder, gate, 0), this.database, true, false);
+        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(this, gate.getSql(), gate, 0), this.database, true, false);
     }
 
     @Override
     public final Flow observeTable() {
-        return ComposeText.observeTables(this.database, false, new String[]{"appTimerWidget"}, new DatabaseQueries(3));
+        return FlowUtil.createFlow(this.database, false, new String[]{"appTimerWidget"}, new DatabaseQueries(3));
     }
 
     @Override
@@ -53,14 +52,14 @@ public final class AppTimerWidgetDao extends BaseDao {
     }
 
     @Override
-    public final Object queryRaw(DatabaseHandle handle, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object queryRaw(DatabaseHandle handle, Continuation continuation) {
+        RoomRawQuery gate = ConnectionWrapper.wrap(handle).createGate();
         // Branch 1 returns one Integer, or null for no row or a NULL value.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock((String) gate.holder, gate, 1), this.database, true, false);
+        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(gate.getSql(), gate, 1), this.database, true, false);
     }
 
     @Override
-    public final Object insertEntity(Continuation continuation, Object entity) {
+    public final Object insertEntity(Object entity, Continuation continuation) {
         AppTimerWidgetEntity it = (AppTimerWidgetEntity) entity;
         it.getClass();
         // Branch 1 of EntityWriteBlock goes to the update adapter, not the insertion adapter.

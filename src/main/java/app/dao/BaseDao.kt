@@ -3,12 +3,12 @@ package app.dao
 import androidx.sqlite.db.SimpleSQLiteQuery
 import kotlinx.coroutines.flow.Flow
 
-abstract class BaseDao(val tableName: String) {
+abstract class BaseDao<T>(val tableName: String) {
     abstract fun observeTable(): Flow<*>
     abstract suspend fun query(query: SimpleSQLiteQuery): Any?
     abstract suspend fun queryRaw(query: SimpleSQLiteQuery): Any?
 
-    abstract suspend fun insertEntity(entity: Any): Any?
+    open suspend fun insertEntity(entity: Any): Any? = insertAll(listOf(entity))
     abstract suspend fun insertAll(items: List<Any>): Any?
 
     suspend fun insertInChunks(items: ArrayList<Any>) {
@@ -21,7 +21,10 @@ abstract class BaseDao(val tableName: String) {
         return queryRaw(SimpleSQLiteQuery("DELETE FROM $tableName"))
     }
 
-    open suspend fun getAll(): Any? {
-        return query(SimpleSQLiteQuery("SELECT * FROM $tableName"))
+    open suspend fun getAll(): List<T> {
+        return query(SimpleSQLiteQuery("SELECT * FROM $tableName")) as List<T>
     }
+
+    /** Every row of the table, again after each change of it. */
+    fun getAllAsFlow(): Flow<List<T>> = observeTable() as Flow<List<T>>
 }

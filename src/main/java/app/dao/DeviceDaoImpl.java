@@ -1,22 +1,21 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity;
 
 import java.util.List;
 
-import dbutil.CursorUtil;
-import viewutil.ViewUtils;
-import sql.SqlConnection;
-import sqlite.DatabaseStatement;
-import app.memory.ConcurrencyGate;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.RoomRawQuery;
 import app.memory.WeeklyReportNotifier;
-import app.utils.ConnectionWrapper;
+import androidx.room.RoomSQLiteQuery;
 import app.forest.queries.DatabaseQueries;
-import app.device.ComposeText;
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
-import flow.Flow;
+import androidx.room.coroutines.FlowUtil;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the "device" table. Reads pass (true, false) and writes pass (false, true) to
@@ -37,19 +36,19 @@ public final class DeviceDaoImpl extends NamedTableDao {
     }
 
     // Columns missing from the result fall back to null or 0.
-    public static DeviceEntity readDeviceEntity(DatabaseStatement statement) {
+    public static DeviceEntity readDeviceEntity(SQLiteStatement statement) {
         // Every column index is looked up once, before any value is read; -1 means the column is
         // not in this result.
-        int serialIndex = CursorUtil.columnIndex(statement, "serial");
-        int idIndex = CursorUtil.columnIndex(statement, "id");
-        int modelNameIndex = CursorUtil.columnIndex(statement, "modelName");
-        int deviceNameIndex = CursorUtil.columnIndex(statement, "deviceName");
-        int zoneIdIndex = CursorUtil.columnIndex(statement, "zoneId");
-        int pushTokenIndex = CursorUtil.columnIndex(statement, "pushToken");
-        int usageSyncIndex = CursorUtil.columnIndex(statement, "usageSyncTimestamp");
-        int appTimerSyncIndex = CursorUtil.columnIndex(statement, "appTimerSyncTimestamp");
-        int pkgSyncIndex = CursorUtil.columnIndex(statement, "pkgSyncTimestamp");
-        int startSyncIndex = CursorUtil.columnIndex(statement, "startSyncTimestamp");
+        int serialIndex = SQLiteStatementUtil.getColumnIndex(statement, "serial");
+        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+        int modelNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "modelName");
+        int deviceNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "deviceName");
+        int zoneIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "zoneId");
+        int pushTokenIndex = SQLiteStatementUtil.getColumnIndex(statement, "pushToken");
+        int usageSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "usageSyncTimestamp");
+        int appTimerSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "appTimerSyncTimestamp");
+        int pkgSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "pkgSyncTimestamp");
+        int startSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "startSyncTimestamp");
         // Serial is read as a long and narrowed to int, so values outside the int range wrap. A
         // NULL serial becomes null, not 0.
         Integer serial = serialIndex == -1 || statement.isNull(serialIndex) ? null : Integer.valueOf((int) statement.getLong(serialIndex));
@@ -69,39 +68,39 @@ public final class DeviceDaoImpl extends NamedTableDao {
     }
 
     @Override
-    public final Object query(SqlConnection connection, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(connection).toGate();
-        String holder = (String) gate.holder;
+    public final Object query(SimpleSQLiteQuery connection, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(connection).toRoomRawQuery();
+        String holder = gate.getSql();
         // Read path. Keep the (true, false) pair in step with queryRaw and the other DAOs.
-        return ViewUtils.runSuspending(continuation, new DwbQueryBlock(this, holder, gate, 3), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, holder, gate, 3), continuation);
     }
 
     @Override
-    public final Object queryRaw(SqlConnection connection, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(connection).toGate();
-        String holder = (String) gate.holder;
-        return ViewUtils.runSuspending(continuation, new DwbQueryBlock(holder, gate, 2), database, true, false);
+    public final Object queryRaw(SimpleSQLiteQuery connection, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(connection).toRoomRawQuery();
+        String holder = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(holder, gate, 2), continuation);
     }
 
     @Override
     public final Flow observeTable() {
         String[] tables = {"device"};
         DatabaseQueries queries = new DatabaseQueries(4);
-        return ComposeText.observeTables(database, false, tables, queries);
+        return FlowUtil.createFlow(database, false, tables, queries);
     }
 
     @Override
-    public final Object insertEntity(Continuation continuation, Object value) {
+    public final Object insertEntity(Object value, Continuation continuation) {
         DeviceEntity entity = (DeviceEntity) value;
         // getClass() throws NullPointerException on a null entity before any write is scheduled.
         entity.getClass();
-        return ViewUtils.runSuspending(continuation, new DeviceInsertLambda(this, entity, 1), database, false, true);
+        return DBUtil.performSuspending(database, false, true, new DeviceInsertLambda(this, entity, 1), continuation);
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
         // A null list throws here, before the transaction starts. An empty list is passed through.
         list.getClass();
-        return ViewUtils.runSuspending(continuation, new ListWriteBlock(this, list, 0), database, false, true);
+        return DBUtil.performSuspending(database, false, true, new ListWriteBlock(this, list, 0), continuation);
     }
 }

@@ -5,17 +5,19 @@ import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteQuery
-import x3.j_2
+import kotlinx.coroutines.flow.Flow as j_2
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.samsung.android.forest.data.datasource.local.database.entity.DrivingCustomizedAppEntity
 
 @Dao
-abstract class DrivingCustomizedAppDao : BaseDao(
+abstract class DrivingCustomizedAppDao : BaseDao<DrivingCustomizedAppEntity>(
     tableName = "drivingCustomizedApp"
 ) {
     @Query("SELECT * FROM drivingCustomizedApp")
-    abstract override fun query(): j_2<List<DrivingCustomizedAppEntity>>
+    abstract fun query(): j_2<List<DrivingCustomizedAppEntity>>
 
     @RawQuery
-    abstract override suspend fun queryRaw(query: SupportSQLiteQuery): List<DrivingCustomizedAppEntity>
+    abstract override suspend fun queryRaw(query: SimpleSQLiteQuery): List<DrivingCustomizedAppEntity>
 
     /**
      * Runs as one transaction, so a failed insert rolls back the delete. An empty list leaves the

@@ -1,19 +1,18 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 
 import java.util.List;
 
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
 import app.forest.util.ActionDispatcher;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
-import app.utils.ConnectionWrapper;
-import app.memory.ConcurrencyGate;
-import viewutil.ViewUtils;
-import sql.SqlConnection;
-import flow.Flow;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomRawQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the "drivingEvents" table. Reads and writes run through runSuspending on the shared
@@ -30,18 +29,18 @@ public final class DrivingEventDao extends BaseDao {
     }
 
     @Override
-    public final Object query(SqlConnection connection, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(connection).toGate();
-        String holder = (String) gate.holder;
+    public final Object query(SimpleSQLiteQuery connection, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(connection).toRoomRawQuery();
+        String holder = gate.getSql();
         // Read path: (true, false), the same pair used by queryRaw and the other DAOs.
-        return ViewUtils.runSuspending(continuation, new DwbQueryBlock(this, holder, gate, 4), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, holder, gate, 4), continuation);
     }
 
     @Override
-    public final Object queryRaw(SqlConnection connection, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(connection).toGate();
-        String holder = (String) gate.holder;
-        return ViewUtils.runSuspending(continuation, new DwbQueryBlock(holder, gate, 5), database, true, false);
+    public final Object queryRaw(SimpleSQLiteQuery connection, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(connection).toRoomRawQuery();
+        String holder = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(holder, gate, 5), continuation);
     }
 
     @Override
@@ -49,13 +48,13 @@ public final class DrivingEventDao extends BaseDao {
         String[] tables = {"drivingEvents"};
         DatabaseQueries queries = new DatabaseQueries(5);
         // Only the drivingEvents table is named as the observed source.
-        return ComposeText.observeTables(database, false, tables, queries);
+        return FlowUtil.createFlow(database, false, tables, queries);
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
         // A null list throws NullPointerException here, before any write is scheduled.
         list.getClass();
-        return ViewUtils.runSuspending(continuation, new ActionDispatcher(18, this, list), database, false, true);
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(18, this, list), continuation);
     }
 }

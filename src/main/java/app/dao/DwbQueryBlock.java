@@ -9,12 +9,10 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WalkingE
 
 import java.util.ArrayList;
 
-import app.memory.ConcurrencyGate;
-import app.parental.DispatchingLambda;
-import cursor.CursorUtil;
-import database.DatabaseConnection;
-import database.DatabaseStatement;
-import functions.Function1;
+import androidx.room.RoomRawQuery;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one read query on a given connection, picked by $query$1. Each branch prepares $sql, lets
@@ -22,16 +20,16 @@ import functions.Function1;
  * binding or stepping throws. List branches build one element per row. Scalar branches read only
  * column 0 of the first row.
  */
-public final class DwbQueryBlock implements Function1 {
+public final class DwbQueryBlock implements kotlin.jvm.functions.Function1 {
     public final int $query$1;
     public final String $sql;
-    public final ConcurrencyGate $_connection;
+    public final RoomRawQuery $_connection;
 
     /**
-     * $sql is prepared as given. The gate's callback must be a DispatchingLambda, or every branch
-     * fails with a ClassCastException before stepping.
+     * $sql is prepared as given, and the gate's binding function binds its arguments before the
+     * first step.
      */
-    public DwbQueryBlock(String sql, ConcurrencyGate gate, int n) {
+    public DwbQueryBlock(String sql, RoomRawQuery gate, int n) {
         this.$query$1 = n;
         this.$sql = sql;
         this.$_connection = gate;
@@ -42,21 +40,21 @@ public final class DwbQueryBlock implements Function1 {
         // The branch is fixed at construction, so one instance always runs the same query shape.
         switch ($query$1) {
             case 0: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 // Arguments are bound through the callback after prepare and before the first
                 // step, so the statement runs with them.
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<AppTimerWidgetEntity> result = new ArrayList<AppTimerWidgetEntity>();
                     // A query with no rows returns an empty list, not null.
                     while (st.step()) {
                         // Column positions are looked up again on every row. A missing column
                         // yields -1, and that field then falls back to null or 0 instead of
                         // failing.
-                        int id = CursorUtil.getColumnIndex(st, "id");
-                        int widgetUniqueId = CursorUtil.getColumnIndex(st, "widgetUniqueId");
-                        int appTimerObserverId = CursorUtil.getColumnIndex(st, "appTimerObserverId");
+                        int id = SQLiteStatementUtil.getColumnIndex(st, "id");
+                        int widgetUniqueId = SQLiteStatementUtil.getColumnIndex(st, "widgetUniqueId");
+                        int appTimerObserverId = SQLiteStatementUtil.getColumnIndex(st, "appTimerObserverId");
                         // widgetUniqueId and appTimerObserverId are read as long and narrowed to
                         // int, which keeps the low 32 bits: 4294967301 becomes 5. A NULL id stays
                         // null, not 0.
@@ -70,10 +68,10 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 1: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     // Null when the query returns no row or its first column is NULL, while a
                     // stored 0 comes back as 0. The long is narrowed to int, so values past
                     // Integer.MAX_VALUE wrap.
@@ -84,20 +82,20 @@ public final class DwbQueryBlock implements Function1 {
             }
             // Same scalar form as case 1. The SQL passed in decides what the number means.
             case 2: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 3: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         // Row mapping for this table lives in DeviceDaoImpl.readDeviceEntity. The
@@ -110,18 +108,18 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 4: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<DrivingEventEntity> result = new ArrayList<DrivingEventEntity>();
                     while (st.step()) {
-                        int drivingEventId = CursorUtil.getColumnIndex(st, "drivingEventId");
-                        int time = CursorUtil.getColumnIndex(st, "time");
-                        int drivingState = CursorUtil.getColumnIndex(st, "drivingState");
+                        int drivingEventId = SQLiteStatementUtil.getColumnIndex(st, "drivingEventId");
+                        int time = SQLiteStatementUtil.getColumnIndex(st, "time");
+                        int drivingState = SQLiteStatementUtil.getColumnIndex(st, "drivingState");
                         // An absent time column gives 0L, and an absent or NULL drivingState gives
                         // null. The id is narrowed to int.
-                        result.add(new DrivingEventEntity((drivingEventId == -1 || st.isNull(drivingEventId)) ? null : Integer.valueOf((int) st.getLong(drivingEventId)), time == -1 ? 0L : st.getLong(time), drivingState == -1 ? null : st.isNull(drivingState) ? null : st.getString(drivingState)));
+                        result.add(new DrivingEventEntity((drivingEventId == -1 || st.isNull(drivingEventId)) ? null : Integer.valueOf((int) st.getLong(drivingEventId)), time == -1 ? 0L : st.getLong(time), drivingState == -1 ? null : st.isNull(drivingState) ? null : st.getText(drivingState)));
                     }
                     return result;
                 } finally {
@@ -129,26 +127,26 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 5: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 6: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<DrivingExcludedPkgEntity> result = new ArrayList<DrivingExcludedPkgEntity>();
                     while (st.step()) {
-                        int drivingCustomizedAppId = CursorUtil.getColumnIndex(st, "drivingCustomizedAppId");
-                        int appPkgName = CursorUtil.getColumnIndex(st, "appPkgName");
+                        int drivingCustomizedAppId = SQLiteStatementUtil.getColumnIndex(st, "drivingCustomizedAppId");
+                        int appPkgName = SQLiteStatementUtil.getColumnIndex(st, "appPkgName");
                         // Either an absent or a NULL appPkgName column yields a null package name.
-                        result.add(new DrivingExcludedPkgEntity((drivingCustomizedAppId == -1 || st.isNull(drivingCustomizedAppId)) ? null : Integer.valueOf((int) st.getLong(drivingCustomizedAppId)), appPkgName == -1 ? null : st.isNull(appPkgName) ? null : st.getString(appPkgName)));
+                        result.add(new DrivingExcludedPkgEntity((drivingCustomizedAppId == -1 || st.isNull(drivingCustomizedAppId)) ? null : Integer.valueOf((int) st.getLong(drivingCustomizedAppId)), appPkgName == -1 ? null : st.isNull(appPkgName) ? null : st.getText(appPkgName)));
                     }
                     return result;
                 } finally {
@@ -156,27 +154,27 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 7: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 8: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<ExcludedPkgEntity> result = new ArrayList<ExcludedPkgEntity>();
                     while (st.step()) {
-                        int settingsExcludedAppId = CursorUtil.getColumnIndex(st, "settingsExcludedAppId");
-                        int appPkgName = CursorUtil.getColumnIndex(st, "appPkgName");
+                        int settingsExcludedAppId = SQLiteStatementUtil.getColumnIndex(st, "settingsExcludedAppId");
+                        int appPkgName = SQLiteStatementUtil.getColumnIndex(st, "appPkgName");
                         // Unlike the driving and walking ids, settingsExcludedAppId is kept as a
                         // full Long, with no narrowing.
-                        result.add(new ExcludedPkgEntity((settingsExcludedAppId == -1 || st.isNull(settingsExcludedAppId)) ? null : Long.valueOf(st.getLong(settingsExcludedAppId)), appPkgName == -1 ? null : st.isNull(appPkgName) ? null : st.getString(appPkgName)));
+                        result.add(new ExcludedPkgEntity((settingsExcludedAppId == -1 || st.isNull(settingsExcludedAppId)) ? null : Long.valueOf(st.getLong(settingsExcludedAppId)), appPkgName == -1 ? null : st.isNull(appPkgName) ? null : st.getText(appPkgName)));
                     }
                     return result;
                 } finally {
@@ -184,20 +182,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 9: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 10: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         // Delegating branches rely on the named reader to map a row. This class
@@ -210,20 +208,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 11: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 12: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(FocusTargetAppsDao.fromCursor(st));
@@ -234,20 +232,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 13: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 14: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(PromovenceScreenTimeDao.readGoalEntity(st));
@@ -258,20 +256,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 15: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 16: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(InstalledPkgDao.fromCursor(st));
@@ -282,20 +280,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 17: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 18: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(LoggingDao.fromCursor(st));
@@ -306,20 +304,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 19: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 20: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(PersistenceDao.fromCursor(st));
@@ -330,27 +328,27 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 21: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 22: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<PkgCategoryEntity> result = new ArrayList<PkgCategoryEntity>();
                     while (st.step()) {
-                        int name = CursorUtil.getColumnIndex(st, "name");
-                        int categoryId = CursorUtil.getColumnIndex(st, "categoryId");
+                        int name = SQLiteStatementUtil.getColumnIndex(st, "name");
+                        int categoryId = SQLiteStatementUtil.getColumnIndex(st, "categoryId");
                         // An absent or NULL name gives null. An absent categoryId gives 0, and a
                         // present one is narrowed to int.
-                        result.add(new PkgCategoryEntity(name == -1 ? null : st.isNull(name) ? null : st.getString(name), (int) (categoryId == -1 ? 0L : st.getLong(categoryId))));
+                        result.add(new PkgCategoryEntity(name == -1 ? null : st.isNull(name) ? null : st.getText(name), (int) (categoryId == -1 ? 0L : st.getLong(categoryId))));
                     }
                     return result;
                 } finally {
@@ -358,30 +356,30 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 23: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 24: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 25: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(UsageEventsDao.mapUsageEvent(st));
@@ -392,18 +390,18 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 26: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList<WalkingEventEntity> result = new ArrayList<WalkingEventEntity>();
                     while (st.step()) {
-                        int walkingEventId = CursorUtil.getColumnIndex(st, "walkingEventId");
-                        int time = CursorUtil.getColumnIndex(st, "time");
-                        int walkingState = CursorUtil.getColumnIndex(st, "walkingState");
+                        int walkingEventId = SQLiteStatementUtil.getColumnIndex(st, "walkingEventId");
+                        int time = SQLiteStatementUtil.getColumnIndex(st, "time");
+                        int walkingState = SQLiteStatementUtil.getColumnIndex(st, "walkingState");
                         // Same mapping as the driving events: an absent time gives 0L, and an
                         // absent or NULL walkingState gives null.
-                        result.add(new WalkingEventEntity((walkingEventId == -1 || st.isNull(walkingEventId)) ? null : Integer.valueOf((int) st.getLong(walkingEventId)), time == -1 ? 0L : st.getLong(time), walkingState == -1 ? null : st.isNull(walkingState) ? null : st.getString(walkingState)));
+                        result.add(new WalkingEventEntity((walkingEventId == -1 || st.isNull(walkingEventId)) ? null : Integer.valueOf((int) st.getLong(walkingEventId)), time == -1 ? 0L : st.getLong(time), walkingState == -1 ? null : st.isNull(walkingState) ? null : st.getText(walkingState)));
                     }
                     return result;
                 } finally {
@@ -411,20 +409,20 @@ public final class DwbQueryBlock implements Function1 {
                 }
             }
             case 27: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
                 }
             }
             case 28: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     ArrayList result = new ArrayList();
                     while (st.step()) {
                         result.add(WidgetSettingDao.mapWidgetSetting(st));
@@ -436,10 +434,10 @@ public final class DwbQueryBlock implements Function1 {
             }
             // Any $query$1 outside 0 to 28, negative values included, runs the scalar form.
             default: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
-                    ((DispatchingLambda) $_connection.callback).invoke(st);
+                    $_connection.getBindingFunction().invoke(st);
                     return st.step() && !st.isNull(0) ? Integer.valueOf((int) st.getLong(0)) : null;
                 } finally {
                     st.close();
@@ -454,7 +452,7 @@ public final class DwbQueryBlock implements Function1 {
     }
 
     // The DAO argument is accepted but not stored.
-    public DwbQueryBlock(BaseDao dao, String sql, ConcurrencyGate gate, int n) {
+    public DwbQueryBlock(BaseDao dao, String sql, RoomRawQuery gate, int n) {
         // Stores the branch index, SQL and gate exactly as the three-argument constructor does.
         this.$query$1 = n;
         this.$sql = sql;

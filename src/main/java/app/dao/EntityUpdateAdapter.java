@@ -12,7 +12,7 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSe
  * Update adapter shared by several tables; {@code kind} selects the entity type,
  * its bound columns and its UPDATE statement.
  */
-public final class EntityUpdateAdapter extends r.c_2 {
+public final class EntityUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
 
     /**
      * Any value other than 0 to 6 falls to the default branch in both methods and is treated as a
@@ -27,13 +27,13 @@ public final class EntityUpdateAdapter extends r.c_2 {
 
     /**
      * Fills the statement for this kind. Positions are 1-based and follow the order of the
-     * placeholders in the SQL from p for the same kind, so adding, removing or reordering a column
+     * placeholders in the SQL from createQuery for the same kind, so adding, removing or reordering a column
      * means editing both methods together. In every branch the last position is the WHERE key and
      * is read from the same getter as position 1. The row is therefore found by the same key it is
      * being rewritten with, so the key itself never changes.
      */
     @Override
-    public final void d(F3.c_2 statement, Object entity) {
+    public final void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
 
         switch (this.kind) {
             // Thirteen positions: twelve SET columns, then the observer id again for the WHERE
@@ -41,69 +41,69 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 0: {
                 AppTimerEntity appTimerEntity = (AppTimerEntity) entity;
                 if (appTimerEntity.getObserverId() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, appTimerEntity.getObserverId().intValue());
+                    statement.bindLong(1, appTimerEntity.getObserverId().intValue());
                 }
                 if (appTimerEntity.getPackageName() == null) {
-                    statement.g(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, appTimerEntity.getPackageName());
+                    statement.bindText(2, appTimerEntity.getPackageName());
                 }
                 if (appTimerEntity.getTimeLimit() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c(3, appTimerEntity.getTimeLimit().intValue());
+                    statement.bindLong(3, appTimerEntity.getTimeLimit().intValue());
                 }
                 if (appTimerEntity.getExtendedTimeLimit() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c(4, appTimerEntity.getExtendedTimeLimit().intValue());
+                    statement.bindLong(4, appTimerEntity.getExtendedTimeLimit().intValue());
                 }
                 if (appTimerEntity.getExtendedTimeStamp() == null) {
-                    statement.g(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c(5, appTimerEntity.getExtendedTimeStamp());
+                    statement.bindLong(5, appTimerEntity.getExtendedTimeStamp());
                 }
                 if (appTimerEntity.isSuspended() == null) {
-                    statement.g(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.c(6, appTimerEntity.isSuspended().intValue());
+                    statement.bindLong(6, appTimerEntity.isSuspended().intValue());
                 }
                 if (appTimerEntity.getEnableDays() == null) {
-                    statement.g(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.c(7, appTimerEntity.getEnableDays().intValue());
+                    statement.bindLong(7, appTimerEntity.getEnableDays().intValue());
                 }
                 if (appTimerEntity.getTimerName() == null) {
-                    statement.g(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, appTimerEntity.getTimerName());
+                    statement.bindText(8, appTimerEntity.getTimerName());
                 }
                 if (appTimerEntity.getIconColor() == null) {
-                    statement.g(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.c(9, appTimerEntity.getIconColor().intValue());
+                    statement.bindLong(9, appTimerEntity.getIconColor().intValue());
                 }
                 if (appTimerEntity.getIconKey() == null) {
-                    statement.g(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, appTimerEntity.getIconKey());
+                    statement.bindText(10, appTimerEntity.getIconKey());
                 }
                 // The device serial goes to the `serial` column and is bound without a null
                 // branch, unlike the fields around it.
-                statement.c(11, appTimerEntity.getDeviceSerial());
+                statement.bindLong(11, appTimerEntity.getDeviceSerial());
                 if (appTimerEntity.getAlarmList() == null) {
-                    statement.g(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.z(12, appTimerEntity.getAlarmList());
+                    statement.bindText(12, appTimerEntity.getAlarmList());
                 }
                 // Repeats position 1. If the two differed, the update would target a different
                 // timer than the one whose fields are written.
                 if (appTimerEntity.getObserverId() == null) {
-                    statement.g(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.c(13, appTimerEntity.getObserverId().intValue());
+                    statement.bindLong(13, appTimerEntity.getObserverId().intValue());
                 }
                 return;
             }
@@ -112,16 +112,16 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 1: {
                 AppTimerWidgetEntity appTimerWidgetEntity = (AppTimerWidgetEntity) entity;
                 if (appTimerWidgetEntity.getId() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, appTimerWidgetEntity.getId());
+                    statement.bindLong(1, appTimerWidgetEntity.getId());
                 }
-                statement.c(2, appTimerWidgetEntity.getWidgetId());
-                statement.c(3, appTimerWidgetEntity.getObserverId());
+                statement.bindLong(2, appTimerWidgetEntity.getWidgetId());
+                statement.bindLong(3, appTimerWidgetEntity.getObserverId());
                 if (appTimerWidgetEntity.getId() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c(4, appTimerWidgetEntity.getId());
+                    statement.bindLong(4, appTimerWidgetEntity.getId());
                 }
                 return;
             }
@@ -130,43 +130,43 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 2: {
                 DeviceEntity device = (DeviceEntity) entity;
                 if (device.getSerial() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, device.getSerial().intValue());
+                    statement.bindLong(1, device.getSerial().intValue());
                 }
                 if (device.getId() == null) {
-                    statement.g(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, device.getId());
+                    statement.bindText(2, device.getId());
                 }
                 if (device.getModelName() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, device.getModelName());
+                    statement.bindText(3, device.getModelName());
                 }
                 if (device.getDeviceName() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, device.getDeviceName());
+                    statement.bindText(4, device.getDeviceName());
                 }
                 if (device.getZoneId() == null) {
-                    statement.g(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, device.getZoneId());
+                    statement.bindText(5, device.getZoneId());
                 }
                 if (device.getPushToken() == null) {
-                    statement.g(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, device.getPushToken());
+                    statement.bindText(6, device.getPushToken());
                 }
-                statement.c(7, device.getUsageSyncTimestamp());
-                statement.c(8, device.getAppTimerSyncTimestamp());
-                statement.c(9, device.getPkgSyncTimestamp());
-                statement.c(10, device.getStartSyncTimestamp());
+                statement.bindLong(7, device.getUsageSyncTimestamp());
+                statement.bindLong(8, device.getAppTimerSyncTimestamp());
+                statement.bindLong(9, device.getPkgSyncTimestamp());
+                statement.bindLong(10, device.getStartSyncTimestamp());
                 if (device.getSerial() == null) {
-                    statement.g(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.c(11, device.getSerial().intValue());
+                    statement.bindLong(11, device.getSerial().intValue());
                 }
                 return;
             }
@@ -175,43 +175,43 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 3: {
                 DeviceEntity device = (DeviceEntity) entity;
                 if (device.getSerial() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, device.getSerial().intValue());
+                    statement.bindLong(1, device.getSerial().intValue());
                 }
                 if (device.getId() == null) {
-                    statement.g(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, device.getId());
+                    statement.bindText(2, device.getId());
                 }
                 if (device.getModelName() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, device.getModelName());
+                    statement.bindText(3, device.getModelName());
                 }
                 if (device.getDeviceName() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, device.getDeviceName());
+                    statement.bindText(4, device.getDeviceName());
                 }
                 if (device.getZoneId() == null) {
-                    statement.g(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, device.getZoneId());
+                    statement.bindText(5, device.getZoneId());
                 }
                 if (device.getPushToken() == null) {
-                    statement.g(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, device.getPushToken());
+                    statement.bindText(6, device.getPushToken());
                 }
-                statement.c(7, device.getUsageSyncTimestamp());
-                statement.c(8, device.getAppTimerSyncTimestamp());
-                statement.c(9, device.getPkgSyncTimestamp());
-                statement.c(10, device.getStartSyncTimestamp());
+                statement.bindLong(7, device.getUsageSyncTimestamp());
+                statement.bindLong(8, device.getAppTimerSyncTimestamp());
+                statement.bindLong(9, device.getPkgSyncTimestamp());
+                statement.bindLong(10, device.getStartSyncTimestamp());
                 if (device.getSerial() == null) {
-                    statement.g(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.c(11, device.getSerial().intValue());
+                    statement.bindLong(11, device.getSerial().intValue());
                 }
                 return;
             }
@@ -220,44 +220,44 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 4: {
                 FocusModeEntity focusModeEntity = (FocusModeEntity) entity;
                 if (focusModeEntity.getId() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, focusModeEntity.getId());
+                    statement.bindLong(1, focusModeEntity.getId());
                 }
                 if (focusModeEntity.getName() == null) {
-                    statement.g(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, focusModeEntity.getName());
+                    statement.bindText(2, focusModeEntity.getName());
                 }
                 if (focusModeEntity.getStartTimeStamp() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c(3, focusModeEntity.getStartTimeStamp());
+                    statement.bindLong(3, focusModeEntity.getStartTimeStamp());
                 }
                 if (focusModeEntity.getEndTimeStamp() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c(4, focusModeEntity.getEndTimeStamp());
+                    statement.bindLong(4, focusModeEntity.getEndTimeStamp());
                 }
                 if (focusModeEntity.getUsageCount() == null) {
-                    statement.g(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c(5, focusModeEntity.getUsageCount().intValue());
+                    statement.bindLong(5, focusModeEntity.getUsageCount().intValue());
                 }
                 if (focusModeEntity.getType() == null) {
-                    statement.g(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.c(6, focusModeEntity.getType().intValue());
+                    statement.bindLong(6, focusModeEntity.getType().intValue());
                 }
                 if (focusModeEntity.isEdited() == null) {
-                    statement.g(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.c(7, focusModeEntity.isEdited().intValue());
+                    statement.bindLong(7, focusModeEntity.isEdited().intValue());
                 }
                 if (focusModeEntity.getId() == null) {
-                    statement.g(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.c(8, focusModeEntity.getId());
+                    statement.bindLong(8, focusModeEntity.getId());
                 }
                 return;
             }
@@ -266,20 +266,20 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 5: {
                 GoalEntity goalEntry = (GoalEntity) entity;
                 if (goalEntry.getId() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, goalEntry.getId());
+                    statement.bindLong(1, goalEntry.getId());
                 }
-                statement.c(2, goalEntry.getDate());
+                statement.bindLong(2, goalEntry.getDate());
                 if (goalEntry.getGoal() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c(3, goalEntry.getGoal());
+                    statement.bindLong(3, goalEntry.getGoal());
                 }
                 if (goalEntry.getId() == null) {
-                    statement.g(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c(4, goalEntry.getId());
+                    statement.bindLong(4, goalEntry.getId());
                 }
                 return;
             }
@@ -288,15 +288,15 @@ public final class EntityUpdateAdapter extends r.c_2 {
             case 6: {
                 PkgCategoryEntity packageCategoryTable = (PkgCategoryEntity) entity;
                 if (packageCategoryTable.getName() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, packageCategoryTable.getName());
+                    statement.bindText(1, packageCategoryTable.getName());
                 }
-                statement.c(2, packageCategoryTable.getCategoryId());
+                statement.bindLong(2, packageCategoryTable.getCategoryId());
                 if (packageCategoryTable.getName() == null) {
-                    statement.g(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, packageCategoryTable.getName());
+                    statement.bindText(3, packageCategoryTable.getName());
                 }
                 return;
             }
@@ -305,23 +305,23 @@ public final class EntityUpdateAdapter extends r.c_2 {
             default: {
                 WidgetSettingEntity widget = (WidgetSettingEntity) entity;
                 if (widget.getId() == null) {
-                    statement.g(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c(1, widget.getId().intValue());
+                    statement.bindLong(1, widget.getId().intValue());
                 }
-                statement.c(2, widget.getUniqueId());
-                statement.c(3, widget.getShapeIndex());
-                statement.c(4, widget.getColorMode());
-                statement.c(5, widget.getAlpha());
+                statement.bindLong(2, widget.getUniqueId());
+                statement.bindLong(3, widget.getShapeIndex());
+                statement.bindLong(4, widget.getColorMode());
+                statement.bindLong(5, widget.getAlpha());
                 if (widget.getComponentName() == null) {
-                    statement.g(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, widget.getComponentName());
+                    statement.bindText(6, widget.getComponentName());
                 }
                 if (widget.getId() == null) {
-                    statement.g(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.c(7, widget.getId().intValue());
+                    statement.bindLong(7, widget.getId().intValue());
                 }
                 return;
             }
@@ -331,10 +331,10 @@ public final class EntityUpdateAdapter extends r.c_2 {
 
     /**
      * Returns the UPDATE text for this kind. Its placeholder count must equal the highest position
-     * bound in d for the same kind, e.g. 13 for kind 0 and 3 for kind 6.
+     * bound in bind for the same kind, e.g. 13 for kind 0 and 3 for kind 6.
      */
     @Override
-    public final String p() {
+    public final String createQuery() {
 
         switch (this.kind) {
             case 0:

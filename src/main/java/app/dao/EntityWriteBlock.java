@@ -2,14 +2,13 @@ package app.dao;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
 
-import database.DatabaseConnection;
-import functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs one write of $entity on the given connection. n 0 inserts through the DAO's insertion
  * adapter, and any other n updates through its update adapter.
  */
-public final class EntityWriteBlock implements Function1 {
+public final class EntityWriteBlock implements kotlin.jvm.functions.Function1 {
     public final int $query$1;
     public final AppTimerWidgetEntity $entity;
     public final AppTimerWidgetDao this$0;
@@ -23,11 +22,11 @@ public final class EntityWriteBlock implements Function1 {
     public final Object invoke(Object conn) {
         switch ($query$1) {
             case 0: {
-                DatabaseConnection it = (DatabaseConnection) conn;
+                SQLiteConnection it = (SQLiteConnection) conn;
                 return this.this$0.insertionAdapter.insert(it, this.$entity);
             }
             default: {
-                DatabaseConnection it = (DatabaseConnection) conn;
+                SQLiteConnection it = (SQLiteConnection) conn;
                 return this.this$0.updateAdapter.update(it, this.$entity);
             }
         }

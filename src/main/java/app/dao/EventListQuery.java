@@ -5,16 +5,15 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WalkingE
 
 import java.util.ArrayList;
 
-import sqlite.DatabaseConnection;
-import sqlite.DatabaseStatement;
-import dbutil.CursorUtil;
-import functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Loads driving events when mode is 0, and walking events for any other mode. Rows come back
  * sorted by time, oldest first.
  */
-public final class EventListQuery implements Function1 {
+public final class EventListQuery implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final long startTime;
     public final long endTime;
@@ -33,7 +32,7 @@ public final class EventListQuery implements Function1 {
                     {
                         long startTime = this.startTime;
                         long endTime = this.endTime;
-                        DatabaseStatement statement = ((DatabaseConnection) connection)
+                        SQLiteStatement statement = ((SQLiteConnection) connection)
                                 .prepare("SELECT * FROM drivingEvents WHERE time >= ? AND time < ? ORDER BY time ASC");
                         ArrayList list;
                         try {
@@ -68,7 +67,7 @@ public final class EventListQuery implements Function1 {
                     {
                         long startTime = this.startTime;
                         long endTime = this.endTime;
-                        DatabaseStatement statement = ((DatabaseConnection) connection)
+                        SQLiteStatement statement = ((SQLiteConnection) connection)
                                 .prepare("SELECT * FROM walkingEvents WHERE time >= ? AND time < ? ORDER BY time ASC");
                         ArrayList list;
                         try {

@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.FocusModeEntity;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import dbaccess.ViewUtils;
-import dbquery.QuerySpec;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
-import stream.TableStream;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -40,14 +39,14 @@ public final class FocusModeDao extends BaseDao {
      * Builds an entity from the current row. A column absent from the result (index -1) or holding
      * NULL becomes null, so partial projections still map.
      */
-    public static FocusModeEntity fromCursor(DatabaseStatement statement) {
-        int modeIdIndex = ColumnLookup.indexOf(statement, "modeId");
-        int nameIndex = ColumnLookup.indexOf(statement, "name");
-        int startTimeStampIndex = ColumnLookup.indexOf(statement, "startTimeStamp");
-        int endTimeStampIndex = ColumnLookup.indexOf(statement, "endTimeStamp");
-        int usageCountIndex = ColumnLookup.indexOf(statement, "usageCount");
-        int typeIndex = ColumnLookup.indexOf(statement, "type");
-        int isEditedIndex = ColumnLookup.indexOf(statement, "isEdited");
+    public static FocusModeEntity fromCursor(SQLiteStatement statement) {
+        int modeIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "modeId");
+        int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+        int startTimeStampIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTimeStamp");
+        int endTimeStampIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTimeStamp");
+        int usageCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "usageCount");
+        int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+        int isEditedIndex = SQLiteStatementUtil.getColumnIndex(statement, "isEdited");
         Long modeId = modeIdIndex == -1 || statement.isNull(modeIdIndex) ? null : Long.valueOf(statement.getLong(modeIdIndex));
         String name = nameIndex == -1 || statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
         Long startTimeStamp = startTimeStampIndex == -1 || statement.isNull(startTimeStampIndex) ? null : Long.valueOf(statement.getLong(startTimeStampIndex));
@@ -61,35 +60,35 @@ public final class FocusModeDao extends BaseDao {
     }
 
     @Override
-    public final Object query(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
+    public final Object query(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
         // The resolved SQL must be a String, or this cast throws ClassCastException.
-        final String sql = (String) gate.sql;
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(this, sql, gate, 10), database, true, false);
+        final String sql = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, sql, gate, 10), interceptedContinuation);
     }
 
     @Override
-    public final TableStream observeTable() {
+    public final Flow observeTable() {
         // Only focusMode is listed, so the stream reacts to changes in that table alone.
-        return ComposeText.observe(database, false, new String[]{"focusMode"}, new DatabaseQueries(10));
+        return FlowUtil.createFlow(database, false, new String[]{"focusMode"}, new DatabaseQueries(10));
     }
 
     @Override
-    public final Object insertAll(final List list, SuspendContinuation continuation) {
-        return ViewUtils.perform(continuation, new ActionDispatcher(24, this, list), database, false, true);
+    public final Object insertAll(final List list, Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(24, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
-        final String sql = (String) gate.sql;
+    public final Object queryRaw(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
+        final String sql = gate.getSql();
         // Unlike query, this block gets no reference to this DAO.
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(sql, gate, 11), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(sql, gate, 11), interceptedContinuation);
     }
 
     @Override
-    public final Object insertEntity(SuspendContinuation continuation, final Object value) {
+    public final Object insertEntity(final Object value, Continuation continuation) {
         // A value of any other type fails with ClassCastException before any work is scheduled.
-        return ViewUtils.perform(continuation, new ActionDispatcher(23, this, (FocusModeEntity) value), database, false, true);
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(23, this, (FocusModeEntity) value), continuation);
     }
 }

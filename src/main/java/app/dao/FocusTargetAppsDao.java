@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.FocusTargetAppsEntity;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import dbaccess.ViewUtils;
-import dbquery.QuerySpec;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
-import stream.TableStream;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -37,10 +36,10 @@ public final class FocusTargetAppsDao extends BaseDao {
      * A column that is missing (-1) or NULL becomes a null field, so any subset of TargetAppId,
      * modeId and appPkgName may be selected.
      */
-    public static FocusTargetAppsEntity fromCursor(DatabaseStatement statement) {
-        int targetAppIdIndex = ColumnLookup.indexOf(statement, "TargetAppId");
-        int modeIdIndex = ColumnLookup.indexOf(statement, "modeId");
-        int appPkgNameIndex = ColumnLookup.indexOf(statement, "appPkgName");
+    public static FocusTargetAppsEntity fromCursor(SQLiteStatement statement) {
+        int targetAppIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "TargetAppId");
+        int modeIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "modeId");
+        int appPkgNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "appPkgName");
         Long targetAppId = targetAppIdIndex == -1 || statement.isNull(targetAppIdIndex) ? null : Long.valueOf(statement.getLong(targetAppIdIndex));
         Long modeId = modeIdIndex == -1 || statement.isNull(modeIdIndex) ? null : Long.valueOf(statement.getLong(modeIdIndex));
         String appPkgName = appPkgNameIndex != -1 && !statement.isNull(appPkgNameIndex) ? statement.getText(appPkgNameIndex) : null;
@@ -48,29 +47,29 @@ public final class FocusTargetAppsDao extends BaseDao {
     }
 
     @Override
-    public final Object query(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
+    public final Object query(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
         // The resolved SQL must be a String, or this cast throws ClassCastException.
-        final String sql = (String) gate.sql;
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(this, sql, gate, 12), database, true, false);
+        final String sql = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, sql, gate, 12), interceptedContinuation);
     }
 
     @Override
-    public final TableStream observeTable() {
+    public final Flow observeTable() {
         // Only FocusTargetApps is listed, so changes to other tables do not trigger this stream.
-        return ComposeText.observe(database, false, new String[]{"FocusTargetApps"}, new DatabaseQueries(11));
+        return FlowUtil.createFlow(database, false, new String[]{"FocusTargetApps"}, new DatabaseQueries(11));
     }
 
     @Override
-    public final Object insertAll(final List list, SuspendContinuation continuation) {
-        return ViewUtils.perform(continuation, new ActionDispatcher(25, this, list), database, false, true);
+    public final Object insertAll(final List list, Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(25, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
-        final String sql = (String) gate.sql;
+    public final Object queryRaw(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
+        final String sql = gate.getSql();
         // Unlike query, this block gets no reference to this DAO.
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(sql, gate, 13), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(sql, gate, 13), interceptedContinuation);
     }
 }

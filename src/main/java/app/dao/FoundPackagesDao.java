@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
@@ -31,9 +35,9 @@ public final class FoundPackagesDao extends BaseDao {
     }
 
     @Override
-    public final Object query(G3.a_2 query, ContinuationImpl continuation) {
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock(this, (String) rawQuery.a, rawQuery, 22), this.database, true, false);
+    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 22), continuation);
     }
 
     public final Flow queryByNames(List<String> list) {
@@ -46,15 +50,15 @@ public final class FoundPackagesDao extends BaseDao {
     }
 
     @Override
-    public final Object queryRaw(G3.a_2 query, ContinuationImpl continuation) {
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock((String) rawQuery.a, rawQuery, 23), this.database, true, false);
+    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 23), continuation);
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
         // Writes pass false, true where the reads pass true, false. Keep that pairing when adding
         // methods.
-        return G9.a_2.f0(continuation, new QueryBlock(2, this, list), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new QueryBlock(2, this, list), continuation);
     }
 }

@@ -1,17 +1,16 @@
 package app.dao;
 
-import app.coroutine.context.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
 
-import dbstatement.DatabaseConnection;
-import function.UnaryFunction;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * obj must match kind: a continuation for 0 and a database connection otherwise. A mismatch makes
  * the cast throw.
  */
-public final class GoalAction implements UnaryFunction {
+public final class GoalAction implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final PromovenceScreenTimeDao repository;
@@ -27,16 +26,16 @@ public final class GoalAction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                SuspendContinuation cont = (SuspendContinuation) obj;
+                Continuation cont = (Continuation) obj;
                 return PromovenceScreenTimeDao.upsertGoal(repository, entity, cont);
 
             case 1:
-                DatabaseConnection db0 = (DatabaseConnection) obj;
+                SQLiteConnection db0 = (SQLiteConnection) obj;
                 return repository.insertionAdapter.insert(db0, entity);
 
             // Every kind other than 0 and 1 deletes the entity.
             default:
-                DatabaseConnection db = (DatabaseConnection) obj;
+                SQLiteConnection db = (SQLiteConnection) obj;
                 return repository.deleteAdapter.delete(db, entity);
         }
     }

@@ -1,14 +1,13 @@
 package app.dao;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
 
 /**
  * Keeps the state of upsertGoal across a suspension so the call can resume where it stopped.
  */
-public final class GoalContinuation extends InterceptedContinuation {
+public final class GoalContinuation extends Continuation {
     public final PromovenceScreenTimeDao owner;
 
     public GoalEntity entity;
@@ -16,7 +15,7 @@ public final class GoalContinuation extends InterceptedContinuation {
     public Object result;
     public int state;
 
-    public GoalContinuation(PromovenceScreenTimeDao dao, SuspendContinuation continuation) {
+    public GoalContinuation(PromovenceScreenTimeDao dao, Continuation continuation) {
         super(continuation);
         owner = dao;
     }

@@ -1,16 +1,15 @@
 package app.dao;
 
 import app.support.CommonHelpers;
-import database.DatabaseConnection;
-import database.DatabaseStatement;
-import functions.Function1;
-import lang.Unit;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Binds each id of $selectedApps to its own placeholder and steps once, so $sql must hold one ?
  * per id, in array order.
  */
-public final class IdListUpdateBlock implements Function1 {
+public final class IdListUpdateBlock implements kotlin.jvm.functions.Function1 {
     public final int $query$1;
     public final String $sql;
     public final int[] $selectedApps;
@@ -25,8 +24,8 @@ public final class IdListUpdateBlock implements Function1 {
         try {
         switch ($query$1) {
             case 0: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
                     // Placeholders are 1-based: ids {7, 9} bind 7 to the first ? and 9 to the
                     // second. An empty array binds nothing.
@@ -44,8 +43,8 @@ public final class IdListUpdateBlock implements Function1 {
                 }
             }
             case 1: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
                     int index = 1;
                     for (int id : $selectedApps) {
@@ -59,8 +58,8 @@ public final class IdListUpdateBlock implements Function1 {
                 }
             }
             default: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare($sql);
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare($sql);
                 try {
                     int index = 1;
                     for (int id : $selectedApps) {

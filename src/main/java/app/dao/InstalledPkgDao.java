@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.InstalledPkgEntity;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import dbaccess.ViewUtils;
-import dbquery.QuerySpec;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
-import stream.TableStream;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -36,14 +35,14 @@ public final class InstalledPkgDao extends BaseDao {
     /**
      * A nullable field becomes null when its column is missing (-1) or holds NULL.
      */
-    public static InstalledPkgEntity fromCursor(DatabaseStatement statement) {
-        int idIndex = ColumnLookup.indexOf(statement, "id");
-        int pkgNameIndex = ColumnLookup.indexOf(statement, "pkgName");
-        int labelIndex = ColumnLookup.indexOf(statement, "label");
-        int serialIndex = ColumnLookup.indexOf(statement, "serial");
-        int isSuspendableIndex = ColumnLookup.indexOf(statement, "isSuspendable");
-        int installTimestampIndex = ColumnLookup.indexOf(statement, "installTimestamp");
-        int iconUrlIndex = ColumnLookup.indexOf(statement, "iconUrl");
+    public static InstalledPkgEntity fromCursor(SQLiteStatement statement) {
+        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+        int pkgNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pkgName");
+        int labelIndex = SQLiteStatementUtil.getColumnIndex(statement, "label");
+        int serialIndex = SQLiteStatementUtil.getColumnIndex(statement, "serial");
+        int isSuspendableIndex = SQLiteStatementUtil.getColumnIndex(statement, "isSuspendable");
+        int installTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "installTimestamp");
+        int iconUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "iconUrl");
         // id is narrowed from long to int, so 2147483648 would become -2147483648.
         Integer id = idIndex == -1 || statement.isNull(idIndex) ? null : Integer.valueOf((int) statement.getLong(idIndex));
         String pkgName = pkgNameIndex == -1 || statement.isNull(pkgNameIndex) ? null : statement.getText(pkgNameIndex);
@@ -58,29 +57,29 @@ public final class InstalledPkgDao extends BaseDao {
     }
 
     @Override
-    public final Object query(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
+    public final Object query(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
         // The resolved SQL must be a String, or this cast throws ClassCastException.
-        final String sql = (String) gate.sql;
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(this, sql, gate, 16), database, true, false);
+        final String sql = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, sql, gate, 16), interceptedContinuation);
     }
 
     @Override
-    public final TableStream observeTable() {
+    public final Flow observeTable() {
         // Only installedPkgs is listed, so changes to other tables do not re-emit.
-        return ComposeText.observe(database, false, new String[]{"installedPkgs"}, new DatabaseQueries(14));
+        return FlowUtil.createFlow(database, false, new String[]{"installedPkgs"}, new DatabaseQueries(14));
     }
 
     @Override
-    public final Object insertAll(final List list, SuspendContinuation continuation) {
-        return ViewUtils.perform(continuation, new ActionDispatcher(27, this, list), database, false, true);
+    public final Object insertAll(final List list, Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(27, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
-        final String sql = (String) gate.sql;
+    public final Object queryRaw(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
+        final String sql = gate.getSql();
         // Unlike query, this block gets no reference to this DAO.
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(sql, gate, 17), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(sql, gate, 17), interceptedContinuation);
     }
 }

@@ -2,14 +2,13 @@ package app.dao;
 
 import java.util.List;
 
-import database.DatabaseConnection;
-import functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Writes the whole list in one call. n 0 inserts through the insertion adapter, and any other n
  * upserts. The list is not checked here.
  */
-public final class ListWriteBlock implements Function1 {
+public final class ListWriteBlock implements kotlin.jvm.functions.Function1 {
     public final int $query$1;
     public final List $entity;
     public final DeviceDaoImpl this$0;
@@ -23,11 +22,11 @@ public final class ListWriteBlock implements Function1 {
     public final Object invoke(Object conn) {
         switch ($query$1) {
             case 0: {
-                DatabaseConnection it = (DatabaseConnection) conn;
+                SQLiteConnection it = (SQLiteConnection) conn;
                 return this.this$0.insertionAdapter.insertAll(it, this.$entity);
             }
             default: {
-                DatabaseConnection it = (DatabaseConnection) conn;
+                SQLiteConnection it = (SQLiteConnection) conn;
                 return this.this$0.upsertionAdapter.upsertAll(it, this.$entity);
             }
         }

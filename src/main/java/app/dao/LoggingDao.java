@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.LoggingEntity;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import dbaccess.ViewUtils;
-import dbquery.QuerySpec;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
-import stream.TableStream;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -37,11 +36,11 @@ public final class LoggingDao extends BaseDao {
      * id, key and value become null when missing (-1) or NULL. timeStamp is primitive: a missing
      * column gives 0, and NULL is not checked.
      */
-    public static LoggingEntity fromCursor(DatabaseStatement statement) {
-        int idIndex = ColumnLookup.indexOf(statement, "id");
-        int keyIndex = ColumnLookup.indexOf(statement, "key");
-        int valueIndex = ColumnLookup.indexOf(statement, "value");
-        int timeStampIndex = ColumnLookup.indexOf(statement, "timeStamp");
+    public static LoggingEntity fromCursor(SQLiteStatement statement) {
+        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+        int keyIndex = SQLiteStatementUtil.getColumnIndex(statement, "key");
+        int valueIndex = SQLiteStatementUtil.getColumnIndex(statement, "value");
+        int timeStampIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeStamp");
         Long id = idIndex == -1 || statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex));
         String key = keyIndex == -1 || statement.isNull(keyIndex) ? null : statement.getText(keyIndex);
         String value = valueIndex != -1 && !statement.isNull(valueIndex) ? statement.getText(valueIndex) : null;
@@ -50,29 +49,29 @@ public final class LoggingDao extends BaseDao {
     }
 
     @Override
-    public final Object query(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
+    public final Object query(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
         // The resolved SQL must be a String, or this cast throws ClassCastException.
-        final String sql = (String) gate.sql;
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(this, sql, gate, 18), database, true, false);
+        final String sql = gate.getSql();
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(this, sql, gate, 18), interceptedContinuation);
     }
 
     @Override
-    public final TableStream observeTable() {
+    public final Flow observeTable() {
         // Only Logging is listed, so changes to other tables do not trigger this stream.
-        return ComposeText.observe(database, false, new String[]{"Logging"}, new DatabaseQueries(15));
+        return FlowUtil.createFlow(database, false, new String[]{"Logging"}, new DatabaseQueries(15));
     }
 
     @Override
-    public final Object insertAll(final List list, SuspendContinuation continuation) {
-        return ViewUtils.perform(continuation, new ActionDispatcher(28, this, list), database, false, true);
+    public final Object insertAll(final List list, Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, new ActionDispatcher(28, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        final ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
-        final String sql = (String) gate.sql;
+    public final Object queryRaw(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        final RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
+        final String sql = gate.getSql();
         // Unlike query, this block gets no reference to this DAO.
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(sql, gate, 19), database, true, false);
+        return DBUtil.performSuspending(database, true, false, new DwbQueryBlock(sql, gate, 19), interceptedContinuation);
     }
 }

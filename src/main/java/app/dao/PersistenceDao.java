@@ -1,20 +1,19 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.PersistenceEntity;
 
-import app.coroutine.context.SuspendContinuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import dbaccess.ViewUtils;
-import dbquery.QuerySpec;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
-import stream.TableStream;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -49,29 +48,29 @@ public final class PersistenceDao extends BaseDao {
     }
 
     @Override
-    public final Object query(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
+    public final Object query(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
         // The resolved SQL must be a String, or this cast throws ClassCastException.
-        String sql = (String) gate.sql;
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(this, sql, gate, 20), this.database, true, false);
+        String sql = gate.getSql();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, sql, gate, 20), interceptedContinuation);
     }
 
     @Override
-    public final TableStream observeTable() {
+    public final Flow observeTable() {
         // Only persistence is listed, so changes to other tables do not trigger this stream.
-        return ComposeText.observe(this.database, false, new String[]{"persistence"}, new DatabaseQueries(16));
+        return FlowUtil.createFlow(this.database, false, new String[]{"persistence"}, new DatabaseQueries(16));
     }
 
     @Override
-    public final Object insertAll(List list, SuspendContinuation continuation) {
-        return ViewUtils.perform(continuation, new ActionDispatcher(29, this, list), this.database, false, true);
+    public final Object insertAll(List list, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, false, true, new ActionDispatcher(29, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(QuerySpec querySpec, InterceptedContinuation interceptedContinuation) {
-        ConcurrencyGate gate = ConnectionWrapper.from(querySpec).resolve();
-        String sql = (String) gate.sql;
+    public final Object queryRaw(SimpleSQLiteQuery querySpec, Continuation interceptedContinuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(querySpec).toRoomRawQuery();
+        String sql = gate.getSql();
         // Unlike query, this block gets no reference to this DAO.
-        return ViewUtils.perform(interceptedContinuation, new DwbQueryBlock(sql, gate, 21), this.database, true, false);
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(sql, gate, 21), interceptedContinuation);
     }
 }

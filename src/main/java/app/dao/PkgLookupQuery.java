@@ -1,14 +1,13 @@
 package app.dao;
 
-import dbstatement.DatabaseConnection;
-import dbstatement.DatabaseStatement;
-import function.UnaryFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Reads one column of the installedPkgs row matching serial and pkgName. Kind 0 returns iconUrl
  * and any other kind returns label.
  */
-public final class PkgLookupQuery implements UnaryFunction {
+public final class PkgLookupQuery implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final int serial;
@@ -27,8 +26,8 @@ public final class PkgLookupQuery implements UnaryFunction {
             final int i = serial;
             switch (kind) {
                 case 0:
-                    final DatabaseConnection conn = (DatabaseConnection) obj;
-                    final DatabaseStatement stmt = conn.prepare(
+                    final SQLiteConnection conn = (SQLiteConnection) obj;
+                    final SQLiteStatement stmt = conn.prepare(
                         "SELECT iconUrl FROM installedPkgs WHERE serial = ? AND pkgName = ?"
                     );
                   try {
@@ -50,8 +49,8 @@ public final class PkgLookupQuery implements UnaryFunction {
                     }
 
                 default:
-                    final DatabaseConnection connection = (DatabaseConnection) obj;
-                    final DatabaseStatement statement = connection.prepare(
+                    final SQLiteConnection connection = (SQLiteConnection) obj;
+                    final SQLiteStatement statement = connection.prepare(
                         "SELECT label FROM installedPkgs WHERE serial = ? AND pkgName = ?"
                     );
                     try {

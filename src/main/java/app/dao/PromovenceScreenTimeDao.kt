@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import app.forest.queries.DatabaseQueries
 
-class PromovenceScreenTimeDao(val database: DwbDatabase_Impl) : BaseDao("promovenceScreenTime") {
+class PromovenceScreenTimeDao(val database: DwbDatabase_Impl) : BaseDao<GoalEntity>("promovenceScreenTime") {
 
     val insertAdapter = TableInsertAdapter(10)
     val deleteAdapter = EntityUpdateAdapter(5)

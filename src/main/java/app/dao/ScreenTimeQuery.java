@@ -2,17 +2,16 @@ package app.dao;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
 
-import core.UnitValue;
-import dbstatement.DatabaseConnection;
-import dbstatement.DatabaseStatement;
-import dbutil.ColumnLookup;
-import function.UnaryFunction;
+import kotlin.Unit;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Runs one statement chosen by kind, with date as the only bound parameter. Kind 0 deletes, 1
  * reads one row, and any other value shifts every date.
  */
-public final class ScreenTimeQuery implements UnaryFunction {
+public final class ScreenTimeQuery implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final long date;
@@ -27,9 +26,9 @@ public final class ScreenTimeQuery implements UnaryFunction {
         try {
             switch (kind) {
                 case 0:
-                    DatabaseConnection db = (DatabaseConnection) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     // The comparison is inclusive, so rows dated exactly date are removed too.
-                    DatabaseStatement stmt = db.prepare("DELETE FROM promovenceScreenTime WHERE date <= ?");
+                    SQLiteStatement stmt = db.prepare("DELETE FROM promovenceScreenTime WHERE date <= ?");
                     try {
                         stmt.bindLong(1, date);
                         stmt.step();
@@ -39,13 +38,13 @@ public final class ScreenTimeQuery implements UnaryFunction {
                     }
 
                 case 1:
-                    DatabaseConnection db2 = (DatabaseConnection) obj;
-                    DatabaseStatement stmt2 = db2.prepare("SELECT * FROM promovenceScreenTime WHERE date = ?");
+                    SQLiteConnection db2 = (SQLiteConnection) obj;
+                    SQLiteStatement stmt2 = db2.prepare("SELECT * FROM promovenceScreenTime WHERE date = ?");
                     try {
                         stmt2.bindLong(1, date);
-                        int idCol = ColumnLookup.requireIndex(stmt2, "id");
-                        int dateCol = ColumnLookup.requireIndex(stmt2, "date");
-                        int goalCol = ColumnLookup.requireIndex(stmt2, "goal");
+                        int idCol = SQLiteStatementUtil.getColumnIndexOrThrow(stmt2, "id");
+                        int dateCol = SQLiteStatementUtil.getColumnIndexOrThrow(stmt2, "date");
+                        int goalCol = SQLiteStatementUtil.getColumnIndexOrThrow(stmt2, "goal");
                         GoalEntity result = null;
                         // Only the first matching row is read. With no match the result stays
                         // null.
@@ -62,10 +61,10 @@ public final class ScreenTimeQuery implements UnaryFunction {
                     }
 
                 default:
-                    DatabaseConnection db3 = (DatabaseConnection) obj;
+                    SQLiteConnection db3 = (SQLiteConnection) obj;
                     // date acts as an offset added to every row, so a negative value moves all
                     // dates back.
-                    DatabaseStatement stmt3 = db3.prepare("UPDATE promovenceScreenTime SET date = date + ?");
+                    SQLiteStatement stmt3 = db3.prepare("UPDATE promovenceScreenTime SET date = date + ?");
                     try {
                         stmt3.bindLong(1, date);
                         stmt3.step();

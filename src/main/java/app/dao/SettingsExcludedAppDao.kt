@@ -7,9 +7,10 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl
 import kotlinx.coroutines.flow.Flow
+import com.samsung.android.forest.data.datasource.local.database.entity.ExcludedPkgEntity
 import app.forest.queries.DatabaseQueries
 
-class SettingsExcludedAppDao(val database: DwbDatabase_Impl) : BaseDao("settingsExcludedApp") {
+class SettingsExcludedAppDao(val database: DwbDatabase_Impl) : BaseDao<ExcludedPkgEntity>("settingsExcludedApp") {
     val insertAdapter = TableInsertAdapter(7)
 
     override fun observeTable(): Flow<*> {

@@ -1,14 +1,13 @@
 package app.dao;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
 
 /**
  * Holds the suspended state of SettingsExcludedAppDao.replaceAll between resumptions.
  */
-public final class StateQueryContinuation extends InterceptedContinuation {
+public final class StateQueryContinuation extends Continuation {
     public SettingsExcludedAppDao dao;
     public ArrayList list;
     public Object result;

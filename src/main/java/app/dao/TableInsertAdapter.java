@@ -1,6 +1,6 @@
 package app.dao;
 
-import sqlite.DatabaseStatement;
+import androidx.sqlite.SQLiteStatement;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
@@ -18,7 +18,7 @@ import com.samsung.android.forest.data.datasource.local.database.entity.PkgCateg
 import com.samsung.android.forest.data.datasource.local.database.entity.UsageEventsEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.WalkingEventEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity;
-import storage.BundleUtils;
+import androidx.room.EntityInsertAdapter;
 
 /**
  * Serves many tables from one class: tableIndex picks both the statement text in createQuery and
@@ -26,7 +26,7 @@ import storage.BundleUtils;
  * case in createQuery, in column order. Adding a table therefore means adding a case with the same
  * number to both switches.
  */
-public final class TableInsertAdapter extends BundleUtils {
+public final class TableInsertAdapter extends EntityInsertAdapter {
     // Selects which entity type is bound and which table the insert targets.
     public final int tableIndex;
 
@@ -46,7 +46,7 @@ public final class TableInsertAdapter extends BundleUtils {
      * while getters bound without a check are passed straight to bindLong.
      */
     @Override
-    public final void bind(DatabaseStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         // Each case casts object to the entity type of its table. Passing the wrong entity for
         // this tableIndex throws ClassCastException before anything is bound.
         switch (tableIndex) {

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.util.SQLiteStatementUtil;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerGroupEntity;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Function1 over an open SQLiteConnection that reads the apptimer_table rows matching key. Variant
  * 0 returns a list of groups; any other variant returns at most one group or null.
  */
-public final class TimerGroupQuery implements Function1 {
+public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
     // Variant 0 queries by serial, any other variant by observer id.
     public final int variant;
     public final AppTimerDao dao;
@@ -41,18 +42,18 @@ public final class TimerGroupQuery implements Function1 {
                     // Bound once only. The reset below rewinds without clearing bindings, so both
                     // passes see the same filtered rows.
                     statement.bindLong(1, serial);
-                    int observerIdIndex = Ua.J_2.w(statement, "observer_id");
-                    int packageNameIndex = Ua.J_2.w(statement, "package_name");
-                    int timeLimitIndex = Ua.J_2.w(statement, "time_limit");
-                    int extendedTimeLimitIndex = Ua.J_2.w(statement, "extended_time_limit");
-                    int extendedTimeStampIndex = Ua.J_2.w(statement, "extended_time_stamp");
-                    int isSuspendedIndex = Ua.J_2.w(statement, "is_suspended");
-                    int enableDaysIndex = Ua.J_2.w(statement, "enable_days");
-                    int timerNameIndex = Ua.J_2.w(statement, "timer_name");
-                    int iconColorIndex = Ua.J_2.w(statement, "icon_color");
-                    int iconKeyIndex = Ua.J_2.w(statement, "icon_key");
-                    int serialIndex = Ua.J_2.w(statement, "serial");
-                    int alarmListIndex = Ua.J_2.w(statement, "alarm_list");
+                    int observerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "observer_id");
+                    int packageNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "package_name");
+                    int timeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_limit");
+                    int extendedTimeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_limit");
+                    int extendedTimeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_stamp");
+                    int isSuspendedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_suspended");
+                    int enableDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "enable_days");
+                    int timerNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timer_name");
+                    int iconColorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_color");
+                    int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
+                    int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
+                    int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     C.q_2 schedules = new C.q_2(null);
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
@@ -90,18 +91,18 @@ public final class TimerGroupQuery implements Function1 {
                 SQLiteStatement statement = connection.prepare("SELECT * FROM apptimer_table WHERE observer_id = ?");
                 try {
                     statement.bindLong(1, observerIdInput);
-                    int observerIdIndex = Ua.J_2.w(statement, "observer_id");
-                    int packageNameIndex = Ua.J_2.w(statement, "package_name");
-                    int timeLimitIndex = Ua.J_2.w(statement, "time_limit");
-                    int extendedTimeLimitIndex = Ua.J_2.w(statement, "extended_time_limit");
-                    int extendedTimeStampIndex = Ua.J_2.w(statement, "extended_time_stamp");
-                    int isSuspendedIndex = Ua.J_2.w(statement, "is_suspended");
-                    int enableDaysIndex = Ua.J_2.w(statement, "enable_days");
-                    int timerNameIndex = Ua.J_2.w(statement, "timer_name");
-                    int iconColorIndex = Ua.J_2.w(statement, "icon_color");
-                    int iconKeyIndex = Ua.J_2.w(statement, "icon_key");
-                    int serialIndex = Ua.J_2.w(statement, "serial");
-                    int alarmListIndex = Ua.J_2.w(statement, "alarm_list");
+                    int observerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "observer_id");
+                    int packageNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "package_name");
+                    int timeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time_limit");
+                    int extendedTimeLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_limit");
+                    int extendedTimeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extended_time_stamp");
+                    int isSuspendedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_suspended");
+                    int enableDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "enable_days");
+                    int timerNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timer_name");
+                    int iconColorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_color");
+                    int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
+                    int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
+                    int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     C.q_2 schedules = new C.q_2(null);
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));

@@ -1,15 +1,14 @@
 package app.dao;
 
-import database.DatabaseConnection;
-import database.DatabaseStatement;
-import functions.Function1;
-import lang.Unit;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Writes one timestamp value for rows whose serial equals $byId$1. Branches 0 to 3 each set a
  * single device column.
  */
-public final class TimestampUpdateBlock implements Function1 {
+public final class TimestampUpdateBlock implements kotlin.jvm.functions.Function1 {
     public final int $byId$1;
     public final int $query$1;
     public final long $timestamp;
@@ -28,8 +27,8 @@ public final class TimestampUpdateBlock implements Function1 {
         try {
         switch ($query$1) {
             case 0: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare("UPDATE device SET startSyncTimestamp = ? WHERE serial = ?");
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare("UPDATE device SET startSyncTimestamp = ? WHERE serial = ?");
                 try {
                     // Slot 1 takes the new value and slot 2 the serial, matching the order of ? in
                     // the SQL. The int id is widened to long.
@@ -43,8 +42,8 @@ public final class TimestampUpdateBlock implements Function1 {
                 }
             }
             case 1: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare("UPDATE device SET pkgSyncTimestamp = ? WHERE serial = ?");
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare("UPDATE device SET pkgSyncTimestamp = ? WHERE serial = ?");
                 try {
                     st.bindLong(1, this.$timestamp);
                     st.bindLong(2, (long) this.$byId$1);
@@ -55,8 +54,8 @@ public final class TimestampUpdateBlock implements Function1 {
                 }
             }
             case 2: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare("UPDATE device SET appTimerSyncTimestamp = ? WHERE serial = ?");
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare("UPDATE device SET appTimerSyncTimestamp = ? WHERE serial = ?");
                 try {
                     st.bindLong(1, this.$timestamp);
                     st.bindLong(2, (long) this.$byId$1);
@@ -67,8 +66,8 @@ public final class TimestampUpdateBlock implements Function1 {
                 }
             }
             case 3: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare("UPDATE device SET usageSyncTimestamp = ? WHERE serial = ?");
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare("UPDATE device SET usageSyncTimestamp = ? WHERE serial = ?");
                 try {
                     st.bindLong(1, this.$timestamp);
                     st.bindLong(2, (long) this.$byId$1);
@@ -81,8 +80,8 @@ public final class TimestampUpdateBlock implements Function1 {
             // Any branch index past 3 shifts every matching usageEvents timestamp by $timestamp
             // instead of setting it: a stored 1000 with -200 becomes 800.
             default: {
-                DatabaseConnection it = (DatabaseConnection) conn;
-                DatabaseStatement st = it.prepare("UPDATE usageEvents SET timeStamp = timeStamp + ? WHERE serial = ?");
+                SQLiteConnection it = (SQLiteConnection) conn;
+                SQLiteStatement st = it.prepare("UPDATE usageEvents SET timeStamp = timeStamp + ? WHERE serial = ?");
                 try {
                     st.bindLong(1, this.$timestamp);
                     st.bindLong(2, (long) this.$byId$1);

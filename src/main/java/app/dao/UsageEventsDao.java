@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
@@ -61,21 +65,21 @@ public final class UsageEventsDao extends BaseDao {
     }
 
     @Override
-    public final Object query(G3.a_2 query, ContinuationImpl continuation) {
+    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
         // query and queryRaw differ only in block kind (25 vs 24) and in whether this DAO is
         // passed along.
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock(this, (String) rawQuery.a, rawQuery, 25), this.database, true, false);
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 25), continuation);
     }
 
     @Override
-    public final Object queryRaw(G3.a_2 query, ContinuationImpl continuation) {
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock((String) rawQuery.a, rawQuery, 24), this.database, true, false);
+    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 24), continuation);
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
-        return G9.a_2.f0(continuation, new QueryBlock(4, this, list), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new QueryBlock(4, this, list), continuation);
     }
 }

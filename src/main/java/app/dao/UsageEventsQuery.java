@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Runs one usageEvents statement chosen by kind, filtered by serial and by the window
  * startTime..endTime.
  */
-public final class UsageEventsQuery implements Function1 {
+public final class UsageEventsQuery implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final int serial;
     public final long startTime;

@@ -1,5 +1,9 @@
 package app.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
@@ -57,28 +61,28 @@ public final class WidgetSettingDao extends BaseDao {
     }
 
     @Override
-    public final Object query(G3.a_2 query, ContinuationImpl continuation) {
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock(this, (String) rawQuery.a, rawQuery, 28), this.database, true, false);
+    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 28), continuation);
     }
 
     @Override
-    public final Object queryRaw(G3.a_2 query, ContinuationImpl continuation) {
-        u4.g_2 rawQuery = v3.x_2.q(query).s();
-        return G9.a_2.f0(continuation, new DwbQueryBlock((String) rawQuery.a, rawQuery, 29), this.database, true, false);
+    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 29), continuation);
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
         // Kind 7 reaches QueryBlock's default branch, which inserts the list through
         // insertionAdapter.
-        return G9.a_2.f0(continuation, new QueryBlock(7, this, list), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new QueryBlock(7, this, list), continuation);
     }
 
     @Override
-    public final Object insertEntity(Continuation continuation, Object widgetsSetting) {
+    public final Object insertEntity(Object widgetsSetting, Continuation continuation) {
         WidgetSettingEntity entity = (WidgetSettingEntity) widgetsSetting;
         // Kind 1 sends the entity to updateAdapter, not insertionAdapter.
-        return G9.a_2.f0(continuation, new WidgetSettingLambda(this, entity, 1), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new WidgetSettingLambda(this, entity, 1), continuation);
     }
 }

@@ -33,6 +33,7 @@ import app.dao.NamedTableDao;
 import app.dao.DeviceDaoImpl;
 import app.dao.DrivingEventDao;
 import app.dao.DrivingCustomizedAppDao;
+import app.dao.DrivingCustomizedAppDao_Impl;
 
 import androidx.room.InvalidationTracker;
 
@@ -335,7 +336,7 @@ public final class DwbDatabase_Impl extends DwbDatabase {
         }
         synchronized (this) {
             if (this.widgetsSettingDao == null) {
-                this.widgetsSettingDao = new DrivingCustomizedAppDao(this);
+                this.widgetsSettingDao = new DrivingCustomizedAppDao_Impl(this);
             }
             return this.widgetsSettingDao;
         }
