@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * apptimer_table, in the order the rows are stepped. An empty table gives an empty list, never
  * null.
  */
-public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1 {
+public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     // Selects which of the two query bodies this instance runs.
     public final int variant;
     public final AppTimerDao dao;
@@ -51,11 +51,11 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     // Keyed by observer id as a Long. Rows with a null observer id add nothing
                     // here.
-                    C.q_2 schedules = new C.q_2(null);
+                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
-                        if (observerId != null && !schedules.b(observerId)) {
-                            schedules.h(observerId, new ArrayList());
+                        if (observerId != null && !schedules.containsKey(observerId)) {
+                            schedules.put(observerId, new ArrayList());
                         }
                     }
                     // The first loop uses up every row. Reset rewinds the statement so the second
@@ -76,7 +76,7 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                         Long groupObserverId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         // A row with a null observer id gets its own new empty list, not a shared
                         // one.
-                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.c(groupObserverId) : new ArrayList()));
+                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.get(groupObserverId) : new ArrayList()));
                     }
                     return groups;
                 } finally {
@@ -103,11 +103,11 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    C.q_2 schedules = new C.q_2(null);
+                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
-                        if (observerId != null && !schedules.b(observerId)) {
-                            schedules.h(observerId, new ArrayList());
+                        if (observerId != null && !schedules.containsKey(observerId)) {
+                            schedules.put(observerId, new ArrayList());
                         }
                     }
                     statement.reset();
@@ -116,7 +116,7 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                     while (statement.step()) {
                         AppTimerEntity appTimerEntity = new AppTimerEntity(statement.isNull(observerIdIndex) ? null : Integer.valueOf((int) statement.getLong(observerIdIndex)), statement.isNull(packageNameIndex) ? null : statement.getText(packageNameIndex), statement.isNull(timeLimitIndex) ? null : Integer.valueOf((int) statement.getLong(timeLimitIndex)), statement.isNull(extendedTimeLimitIndex) ? null : Integer.valueOf((int) statement.getLong(extendedTimeLimitIndex)), statement.isNull(extendedTimeStampIndex) ? null : Long.valueOf(statement.getLong(extendedTimeStampIndex)), statement.isNull(isSuspendedIndex) ? null : Integer.valueOf((int) statement.getLong(isSuspendedIndex)), statement.isNull(enableDaysIndex) ? null : Integer.valueOf((int) statement.getLong(enableDaysIndex)), statement.isNull(timerNameIndex) ? null : statement.getText(timerNameIndex), statement.isNull(iconColorIndex) ? null : Integer.valueOf((int) statement.getLong(iconColorIndex)), statement.isNull(iconKeyIndex) ? null : statement.getText(iconKeyIndex), (int) statement.getLong(serialIndex), statement.isNull(alarmListIndex) ? null : statement.getText(alarmListIndex));
                         Long groupObserverId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
-                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.c(groupObserverId) : new ArrayList()));
+                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.get(groupObserverId) : new ArrayList()));
                     }
                     return groups;
                 } finally {

@@ -1,6 +1,5 @@
 package app.dao
 
-import Ba.x_2
 import app.forest.util.ActionDispatcher
 import androidx.collection.LongSparseArray
 import androidx.room.util.appendPlaceholders
@@ -43,7 +42,7 @@ class AppTimerDao(val database: DwbDatabase_Impl) {
         performSuspending(database, false, true, AppTimerLambda(this, appTimer, 1))
         performSuspending(
             database, false, true,
-            x_2(appTimerGroupEntity.appTimer.observerId!!, 2)
+            ScheduleDeletion(appTimerGroupEntity.appTimer.observerId!!)
         )
         // Every schedule is relinked to the timer's observerId, overriding whatever it held.
         val schedules = appTimerGroupEntity.schedules.map {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a group write as a function of a Continuation. Kind 0 updates the group and any other kind
  * saves it.
  */
-public final class AppTimerGroupLambda implements kotlin.jvm.functions.Function1 {
+public final class AppTimerGroupLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final AppTimerDao dao;
     public final AppTimerGroupEntity group;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Single-timer write run on a connection. Kind 0 inserts through timerInsertAdapter, and any other
  * kind goes to timerDeleteAdapter.
  */
-public final class AppTimerLambda implements kotlin.jvm.functions.Function1 {
+public final class AppTimerLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final AppTimerDao dao;
     public final AppTimerEntity timer;

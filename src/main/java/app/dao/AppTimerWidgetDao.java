@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
@@ -12,12 +13,11 @@ import app.forest.util.ActionDispatcher;
 import androidx.room.RoomRawQuery;
 import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.flow.Flow;
-import query.DatabaseHandle;
 import androidx.room.util.DBUtil;
 
 /**
  * Data access for the appTimerWidget table. Every read and write runs through
- * ViewUtils.runTransaction on this database.
+ * DBUtil.performSuspending on this database.
  */
 public final class AppTimerWidgetDao extends BaseDao {
     public final DwbDatabase_Impl database;
@@ -32,11 +32,11 @@ public final class AppTimerWidgetDao extends BaseDao {
     }
 
     @Override
-    public final Object query(DatabaseHandle handle, Continuation continuation) {
-        RoomRawQuery gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object query(SimpleSQLiteQuery handle, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(handle).toRoomRawQuery();
         // The gate's holder is used as the SQL text. Branch 0 maps each row into an
         // AppTimerWidgetEntity.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(this, gate.getSql(), gate, 0), this.database, true, false);
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, gate.getSql(), gate, 0), continuation);
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class AppTimerWidgetDao extends BaseDao {
     public final Object insertAll(List list, Continuation continuation) {
         // Fails on a null list before any transaction starts.
         list.getClass();
-        return ViewUtils.runTransaction(continuation, new ActionDispatcher(16, this, list), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new ActionDispatcher(16, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(DatabaseHandle handle, Continuation continuation) {
-        RoomRawQuery gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object queryRaw(SimpleSQLiteQuery handle, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(handle).toRoomRawQuery();
         // Branch 1 returns one Integer, or null for no row or a NULL value.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(gate.getSql(), gate, 1), this.database, true, false);
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(gate.getSql(), gate, 1), continuation);
     }
 
     @Override
@@ -63,6 +63,6 @@ public final class AppTimerWidgetDao extends BaseDao {
         AppTimerWidgetEntity it = (AppTimerWidgetEntity) entity;
         it.getClass();
         // Branch 1 of EntityWriteBlock goes to the update adapter, not the insertion adapter.
-        return ViewUtils.runTransaction(continuation, new EntityWriteBlock(this, it, 1), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new EntityWriteBlock(this, it, 1), continuation);
     }
 }

@@ -11,7 +11,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.SQLiteStatement;
 import androidx.room.RoomRawQuery;
-import app.memory.WeeklyReportNotifier;
 import androidx.room.RoomSQLiteQuery;
 import app.forest.queries.DatabaseQueries;
 import androidx.room.coroutines.FlowUtil;
@@ -25,14 +24,14 @@ public final class DeviceDaoImpl extends NamedTableDao {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter deletionAdapter;
-    public final WeeklyReportNotifier upsertionAdapter;
+    public final androidx.room.EntityUpsertAdapter upsertionAdapter;
 
     public DeviceDaoImpl(DwbDatabase_Impl database) {
         super("device");
         this.database = database;
         insertionAdapter = new TableInsertAdapter(3);
         deletionAdapter = new EntityUpdateAdapter(2);
-        upsertionAdapter = new WeeklyReportNotifier(new TableInsertAdapter(4), new EntityUpdateAdapter(3));
+        upsertionAdapter = new androidx.room.EntityUpsertAdapter(new TableInsertAdapter(4), new EntityUpdateAdapter(3));
     }
 
     // Columns missing from the result fall back to null or 0.

@@ -1,6 +1,5 @@
 package app.dao
 
-import android.database.SQLException
 import androidx.sqlite.SQLiteConnection
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 
@@ -16,20 +15,13 @@ class DeviceInsertLambda(
         when (this.kind)
         {
             0 -> {
-                val upsertAdapter: u4.c_2 = this.dao.upsertionAdapter
                 // Falls back to an update when the insert hits a uniqueness conflict.
-                val id: Long = try {
-                    (upsertAdapter.l as v.b_2).E(p1, this.entity)
-                } catch (e: SQLException) {
-                    u4.c_2.d(e)
-                    (upsertAdapter.m as r.c_2).L(p1, this.entity)
-                    -1L
-                }
+                val id: Long = this.dao.upsertionAdapter.upsertAndReturnId(p1, this.entity)
                 // After the fallback update the result is -1, not a row id.
                 return id
             }
             else -> {
-                return this.dao.deletionAdapter.L(p1, this.entity) as Any
+                return this.dao.deletionAdapter.handle(p1, this.entity) as Any
             }
         }
     }

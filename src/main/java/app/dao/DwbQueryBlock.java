@@ -20,7 +20,7 @@ import androidx.sqlite.SQLiteStatement;
  * binding or stepping throws. List branches build one element per row. Scalar branches read only
  * column 0 of the first row.
  */
-public final class DwbQueryBlock implements kotlin.jvm.functions.Function1 {
+public final class DwbQueryBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $query$1;
     public final String $sql;
     public final RoomRawQuery $_connection;

@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection;
  * Runs one write of $entity on the given connection. n 0 inserts through the DAO's insertion
  * adapter, and any other n updates through its update adapter.
  */
-public final class EntityWriteBlock implements kotlin.jvm.functions.Function1 {
+public final class EntityWriteBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $query$1;
     public final AppTimerWidgetEntity $entity;
     public final AppTimerWidgetDao this$0;

@@ -13,7 +13,7 @@ import androidx.room.util.SQLiteStatementUtil;
  * Loads driving events when mode is 0, and walking events for any other mode. Rows come back
  * sorted by time, oldest first.
  */
-public final class EventListQuery implements kotlin.jvm.functions.Function1 {
+public final class EventListQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final long startTime;
     public final long endTime;

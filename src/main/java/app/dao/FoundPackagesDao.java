@@ -44,7 +44,7 @@ public final class FoundPackagesDao extends BaseDao {
         // The IN clause is sized from list.size(), and QueryBlock kind 0 binds one value per
         // entry. The list must keep that size until the flow runs.
         StringBuilder sb = c2.p_2.o("Select * From foundPackages Where name in (");
-        X3.t_2.g(list.size(), sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
         return FlowUtil.createFlow(this.database, false, new String[]{"foundPackages"}, new QueryBlock(0, sb.toString(), list));
     }

@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteConnection;
  * obj must match kind: a continuation for 0 and a database connection otherwise. A mismatch makes
  * the cast throw.
  */
-public final class GoalAction implements kotlin.jvm.functions.Function1 {
+public final class GoalAction implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int kind;
     public final PromovenceScreenTimeDao repository;

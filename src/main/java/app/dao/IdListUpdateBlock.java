@@ -1,6 +1,5 @@
 package app.dao;
 
-import app.support.CommonHelpers;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
@@ -9,7 +8,7 @@ import kotlin.Unit;
  * Binds each id of $selectedApps to its own placeholder and steps once, so $sql must hold one ?
  * per id, in array order.
  */
-public final class IdListUpdateBlock implements kotlin.jvm.functions.Function1 {
+public final class IdListUpdateBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $query$1;
     public final String $sql;
     public final int[] $selectedApps;
@@ -35,9 +34,9 @@ public final class IdListUpdateBlock implements kotlin.jvm.functions.Function1 {
                         ++index;
                     }
                     st.step();
-                    // Branches 0 and 1 return what CommonHelpers.changesCount reports for the
+                    // Branches 0 and 1 return what SQLiteConnectionUtil.getTotalChangedRows reports for the
                     // connection after the step. The default branch returns Unit.
-                    return CommonHelpers.changesCount(it);
+                    return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(it);
                 } finally {
                     st.close();
                 }
@@ -52,7 +51,7 @@ public final class IdListUpdateBlock implements kotlin.jvm.functions.Function1 {
                         ++index;
                     }
                     st.step();
-                    return CommonHelpers.changesCount(it);
+                    return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(it);
                 } finally {
                     st.close();
                 }

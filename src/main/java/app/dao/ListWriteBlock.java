@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection;
  * Writes the whole list in one call. n 0 inserts through the insertion adapter, and any other n
  * upserts. The list is not checked here.
  */
-public final class ListWriteBlock implements kotlin.jvm.functions.Function1 {
+public final class ListWriteBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $query$1;
     public final List $entity;
     public final DeviceDaoImpl this$0;

@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement;
  * Reads one column of the installedPkgs row matching serial and pkgName. Kind 0 returns iconUrl
  * and any other kind returns label.
  */
-public final class PkgLookupQuery implements kotlin.jvm.functions.Function1 {
+public final class PkgLookupQuery implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int kind;
     public final int serial;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * One Function1 whose work depends on kind. Subject and argument are cast per kind, so a caller
  * must pair each kind with matching types or the cast throws ClassCastException.
  */
-public final class QueryBlock implements kotlin.jvm.functions.Function1 {
+public final class QueryBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Object subject;
     public final Object argument;

@@ -11,7 +11,7 @@ import androidx.room.util.SQLiteStatementUtil;
  * Runs one statement chosen by kind, with date as the only bound parameter. Kind 0 deletes, 1
  * reads one row, and any other value shifts every date.
  */
-public final class ScreenTimeQuery implements kotlin.jvm.functions.Function1 {
+public final class ScreenTimeQuery implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int kind;
     public final long date;

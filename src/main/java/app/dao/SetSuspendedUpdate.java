@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Sets is_suspended on every row with the given observer id. It returns Unit whether zero or many
  * rows matched.
  */
-public final class SetSuspendedUpdate implements kotlin.jvm.functions.Function1 {
+public final class SetSuspendedUpdate implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int isSuspended;
     public final int observerId;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Function1 over an open SQLiteConnection that reads the apptimer_table rows matching key. Variant
  * 0 returns a list of groups; any other variant returns at most one group or null.
  */
-public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
+public final class TimerGroupQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     // Variant 0 queries by serial, any other variant by observer id.
     public final int variant;
     public final AppTimerDao dao;
@@ -54,11 +54,11 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    C.q_2 schedules = new C.q_2(null);
+                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
-                        if (observerId != null && !schedules.b(observerId)) {
-                            schedules.h(observerId, new ArrayList());
+                        if (observerId != null && !schedules.containsKey(observerId)) {
+                            schedules.put(observerId, new ArrayList());
                         }
                     }
                     // The first loop uses up every matching row, and the second pass needs them
@@ -74,7 +74,7 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
                         AppTimerEntity appTimerEntity = new AppTimerEntity(statement.isNull(observerIdIndex) ? null : Integer.valueOf((int) statement.getLong(observerIdIndex)), statement.isNull(packageNameIndex) ? null : statement.getText(packageNameIndex), statement.isNull(timeLimitIndex) ? null : Integer.valueOf((int) statement.getLong(timeLimitIndex)), statement.isNull(extendedTimeLimitIndex) ? null : Integer.valueOf((int) statement.getLong(extendedTimeLimitIndex)), statement.isNull(extendedTimeStampIndex) ? null : Long.valueOf(statement.getLong(extendedTimeStampIndex)), statement.isNull(isSuspendedIndex) ? null : Integer.valueOf((int) statement.getLong(isSuspendedIndex)), statement.isNull(enableDaysIndex) ? null : Integer.valueOf((int) statement.getLong(enableDaysIndex)), statement.isNull(timerNameIndex) ? null : statement.getText(timerNameIndex), statement.isNull(iconColorIndex) ? null : Integer.valueOf((int) statement.getLong(iconColorIndex)), statement.isNull(iconKeyIndex) ? null : statement.getText(iconKeyIndex), (int) statement.getLong(serialIndex), statement.isNull(alarmListIndex) ? null : statement.getText(alarmListIndex));
                         Long groupObserverId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         // A null observer id gets a fresh empty list rather than a lookup.
-                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.c(groupObserverId) : new ArrayList()));
+                        groups.add(new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.get(groupObserverId) : new ArrayList()));
                     }
                     // A serial with no matching row gives an empty list.
                     return groups;
@@ -103,11 +103,11 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    C.q_2 schedules = new C.q_2(null);
+                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
-                        if (observerId != null && !schedules.b(observerId)) {
-                            schedules.h(observerId, new ArrayList());
+                        if (observerId != null && !schedules.containsKey(observerId)) {
+                            schedules.put(observerId, new ArrayList());
                         }
                     }
                     statement.reset();
@@ -119,7 +119,7 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1 {
                         Long groupObserverId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         // The WHERE clause never matches NULL, so groupObserverId is non-null here
                         // and the empty-list branch is not taken.
-                        return new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.c(groupObserverId.longValue()) : new ArrayList());
+                        return new AppTimerGroupEntity(appTimerEntity, groupObserverId != null ? (ArrayList) schedules.get(groupObserverId.longValue()) : new ArrayList());
                     }
                     // An observer id with no row returns null instead of throwing.
                     return null;

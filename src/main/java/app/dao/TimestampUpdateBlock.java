@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Writes one timestamp value for rows whose serial equals $byId$1. Branches 0 to 3 each set a
  * single device column.
  */
-public final class TimestampUpdateBlock implements kotlin.jvm.functions.Function1 {
+public final class TimestampUpdateBlock implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $byId$1;
     public final int $query$1;
     public final long $timestamp;

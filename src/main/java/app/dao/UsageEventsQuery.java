@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Runs one usageEvents statement chosen by kind, filtered by serial and by the window
  * startTime..endTime.
  */
-public final class UsageEventsQuery implements kotlin.jvm.functions.Function1 {
+public final class UsageEventsQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final int serial;
     public final long startTime;
@@ -94,7 +94,7 @@ public final class UsageEventsQuery implements kotlin.jvm.functions.Function1 {
                     rangeStatement.step();
                     // The result comes from a further call on the same connection after the
                     // delete. The statement is closed only once that call returns.
-                    return Qa.b_2.I(connection);
+                    return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(connection);
                 } finally {
                     rangeStatement.close();
                 }

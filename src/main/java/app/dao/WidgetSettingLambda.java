@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Single-entity write for widget settings. Kind 0 inserts through insertionAdapter, and any other
  * kind updates through updateAdapter.
  */
-public final class WidgetSettingLambda implements kotlin.jvm.functions.Function1 {
+public final class WidgetSettingLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final WidgetSettingDao dao;
     public final WidgetSettingEntity entity;
