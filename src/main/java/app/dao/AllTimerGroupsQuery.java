@@ -51,7 +51,7 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
                     // Keyed by observer id as a Long. Rows with a null observer id add nothing
                     // here.
-                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
+                    androidx.collection.LongSparseArray<ArrayList<com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity>> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         if (observerId != null && !schedules.containsKey(observerId)) {
@@ -103,7 +103,7 @@ public final class AllTimerGroupsQuery implements kotlin.jvm.functions.Function1
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
+                    androidx.collection.LongSparseArray<ArrayList<com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity>> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         if (observerId != null && !schedules.containsKey(observerId)) {

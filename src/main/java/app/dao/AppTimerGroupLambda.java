@@ -28,11 +28,11 @@ public final class AppTimerGroupLambda implements kotlin.jvm.functions.Function1
                 AppTimerDao appTimerDao = this.dao;
                 // The result of the suspending call is returned as is, so it may be the coroutine
                 // suspension marker rather than a value.
-                return AppTimerDao.updateAppTimerGroup(appTimerDao, this.group, continuation);
+                return appTimerDao.updateAppTimerGroup(this.group, continuation);
             default:
                 Continuation saveContinuation = (Continuation) obj;
                 AppTimerDao saveDao = this.dao;
-                return AppTimerDao.saveAppTimerGroup(saveDao, this.group, saveContinuation);
+                return saveDao.saveAppTimerGroup(this.group, saveContinuation);
         }
     }
 }

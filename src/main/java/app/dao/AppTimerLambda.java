@@ -24,9 +24,9 @@ public final class AppTimerLambda implements kotlin.jvm.functions.Function1<Obje
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return this.dao.timerInsertAdapter.E((SQLiteConnection) obj, this.timer);
+                return this.dao.getTimerInsertAdapter().insertAndReturnId((SQLiteConnection) obj, this.timer);
             default:
-                return this.dao.timerDeleteAdapter.L((SQLiteConnection) obj, this.timer);
+                return this.dao.getTimerDeleteAdapter().handle((SQLiteConnection) obj, this.timer);
         }
     }
 }

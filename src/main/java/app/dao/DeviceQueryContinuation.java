@@ -1,13 +1,14 @@
 package app.dao;
 
-import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
+import app.coroutine.context.Continuation;
+import app.coroutine2.InterceptedContinuation;
 
 /**
  * Holds the suspended state of DrivingCustomizedAppDao.replaceAll between resumptions.
  */
-public final class DeviceQueryContinuation extends Continuation {
+public final class DeviceQueryContinuation extends InterceptedContinuation {
     public DrivingCustomizedAppDao dao;
     public ArrayList list;
     public Object result;

@@ -23,11 +23,11 @@ public final class EntityWriteBlock implements kotlin.jvm.functions.Function1<Ob
         switch ($query$1) {
             case 0: {
                 SQLiteConnection it = (SQLiteConnection) conn;
-                return this.this$0.insertionAdapter.insert(it, this.$entity);
+                return this.this$0.insertionAdapter.insertAndReturnId(it, this.$entity);
             }
             default: {
                 SQLiteConnection it = (SQLiteConnection) conn;
-                return this.this$0.updateAdapter.update(it, this.$entity);
+                return this.this$0.updateAdapter.handle(it, this.$entity);
             }
         }
     }

@@ -40,9 +40,9 @@ public final class EventListQuery implements kotlin.jvm.functions.Function1<Obje
                             statement.bindLong(2, endTime);
                             // Unlike a lenient lookup, columnIndexOrThrow fails at once if the
                             // table lacks a column.
-                            int i0 = CursorUtil.columnIndexOrThrow(statement, "drivingEventId");
-                            int i1 = CursorUtil.columnIndexOrThrow(statement, "time");
-                            int i2 = CursorUtil.columnIndexOrThrow(statement, "drivingState");
+                            int i0 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drivingEventId");
+                            int i1 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                            int i2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drivingState");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(i0);
@@ -73,9 +73,9 @@ public final class EventListQuery implements kotlin.jvm.functions.Function1<Obje
                         try {
                             statement.bindLong(1, startTime);
                             statement.bindLong(2, endTime);
-                            int i0 = CursorUtil.columnIndexOrThrow(statement, "walkingEventId");
-                            int i1 = CursorUtil.columnIndexOrThrow(statement, "time");
-                            int i2 = CursorUtil.columnIndexOrThrow(statement, "walkingState");
+                            int i0 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "walkingEventId");
+                            int i1 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                            int i2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "walkingState");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(i0);

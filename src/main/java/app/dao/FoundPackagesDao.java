@@ -11,7 +11,6 @@ import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Imp
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -20,13 +19,13 @@ import kotlinx.coroutines.flow.Flow;
 public final class FoundPackagesDao extends BaseDao {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter insertionAdapter;
-    public final u4.c_2 updateAdapter;
+    public final androidx.room.EntityUpsertAdapter updateAdapter;
 
     public FoundPackagesDao(DwbDatabase_Impl database) {
         super("foundPackages");
         this.database = database;
         this.insertionAdapter = new TableInsertAdapter(14);
-        this.updateAdapter = new u4.c_2(new TableInsertAdapter(15), new EntityUpdateAdapter(6));
+        this.updateAdapter = new androidx.room.EntityUpsertAdapter(new TableInsertAdapter(15), new EntityUpdateAdapter(6));
     }
 
     @Override
@@ -35,7 +34,7 @@ public final class FoundPackagesDao extends BaseDao {
     }
 
     @Override
-    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object query(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 22), continuation);
     }
@@ -43,14 +42,14 @@ public final class FoundPackagesDao extends BaseDao {
     public final Flow queryByNames(List<String> list) {
         // The IN clause is sized from list.size(), and QueryBlock kind 0 binds one value per
         // entry. The list must keep that size until the flow runs.
-        StringBuilder sb = c2.p_2.o("Select * From foundPackages Where name in (");
+        StringBuilder sb = new StringBuilder("Select * From foundPackages Where name in (");
         androidx.room.util.StringUtil.appendPlaceholders(sb, list.size());
         sb.append(")");
         return FlowUtil.createFlow(this.database, false, new String[]{"foundPackages"}, new QueryBlock(0, sb.toString(), list));
     }
 
     @Override
-    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object queryRaw(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 23), continuation);
     }

@@ -27,16 +27,16 @@ public final class GoalAction implements kotlin.jvm.functions.Function1<Object, 
         switch (kind) {
             case 0:
                 Continuation cont = (Continuation) obj;
-                return PromovenceScreenTimeDao.upsertGoal(repository, entity, cont);
+                return repository.upsertGoal(entity, cont);
 
             case 1:
                 SQLiteConnection db0 = (SQLiteConnection) obj;
-                return repository.insertionAdapter.insert(db0, entity);
+                return repository.getInsertAdapter().insertAndReturnId(db0, entity);
 
             // Every kind other than 0 and 1 deletes the entity.
             default:
                 SQLiteConnection db = (SQLiteConnection) obj;
-                return repository.deleteAdapter.delete(db, entity);
+                return repository.getDeleteAdapter().handle(db, entity);
         }
     }
 }

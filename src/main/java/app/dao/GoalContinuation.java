@@ -1,13 +1,14 @@
 package app.dao;
 
-import kotlin.coroutines.Continuation;
+import app.coroutine.context.SuspendContinuation;
+import app.coroutine2.InterceptedContinuation;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
 
 /**
  * Keeps the state of upsertGoal across a suspension so the call can resume where it stopped.
  */
-public final class GoalContinuation extends Continuation {
+public final class GoalContinuation extends InterceptedContinuation {
     public final PromovenceScreenTimeDao owner;
 
     public GoalEntity entity;
@@ -15,7 +16,7 @@ public final class GoalContinuation extends Continuation {
     public Object result;
     public int state;
 
-    public GoalContinuation(PromovenceScreenTimeDao dao, Continuation continuation) {
+    public GoalContinuation(PromovenceScreenTimeDao dao, SuspendContinuation continuation) {
         super(continuation);
         owner = dao;
     }

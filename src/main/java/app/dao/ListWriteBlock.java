@@ -23,11 +23,11 @@ public final class ListWriteBlock implements kotlin.jvm.functions.Function1<Obje
         switch ($query$1) {
             case 0: {
                 SQLiteConnection it = (SQLiteConnection) conn;
-                return this.this$0.insertionAdapter.insertAll(it, this.$entity);
+                return this.this$0.insertionAdapter.insertAndReturnIdsList(it, this.$entity);
             }
             default: {
                 SQLiteConnection it = (SQLiteConnection) conn;
-                return this.this$0.upsertionAdapter.upsertAll(it, this.$entity);
+                return this.this$0.upsertionAdapter.upsertAndReturnIdsList(it, this.$entity);
             }
         }
     }

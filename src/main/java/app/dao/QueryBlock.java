@@ -67,32 +67,32 @@ public final class QueryBlock implements kotlin.jvm.functions.Function1<Object, 
             case 1:
                 FoundPackagesDao foundPackagesDao = (FoundPackagesDao) this.subject;
                 ArrayList packageList = (ArrayList) this.argument;
-                return foundPackagesDao.updateAdapter.g((SQLiteConnection) obj, packageList);
+                return foundPackagesDao.updateAdapter.upsertAndReturnIdsList((SQLiteConnection) obj, packageList);
             case 2:
                 FoundPackagesDao packagesDao = (FoundPackagesDao) this.subject;
                 List packages = (List) this.argument;
-                return packagesDao.insertionAdapter.F((SQLiteConnection) obj, packages);
+                return packagesDao.insertionAdapter.insertAndReturnIdsList((SQLiteConnection) obj, packages);
             case 3:
                 UsageEventsDao usageEventsDao = (UsageEventsDao) this.subject;
                 ArrayList usageEventList = (ArrayList) this.argument;
                 // Only this kind receives a Continuation instead of a connection.
-                return BaseDao.processList(usageEventsDao, usageEventList, (Continuation) obj);
+                return usageEventsDao.insertInChunks(usageEventList, (Continuation) obj);
             case 4:
                 UsageEventsDao usageDao = (UsageEventsDao) this.subject;
                 List usageEvents = (List) this.argument;
-                return usageDao.usageEventsAdapter.F((SQLiteConnection) obj, usageEvents);
+                return usageDao.usageEventsAdapter.insertAndReturnIdsList((SQLiteConnection) obj, usageEvents);
             case 5:
                 WalkingEventsDao walkingEventsDao = (WalkingEventsDao) this.subject;
                 WalkingEventEntity walkingEventEntity = (WalkingEventEntity) this.argument;
-                return walkingEventsDao.walkingEventsAdapter.E((SQLiteConnection) obj, walkingEventEntity);
+                return walkingEventsDao.walkingEventsAdapter.insertAndReturnId((SQLiteConnection) obj, walkingEventEntity);
             case 6:
                 WalkingEventsDao walkingDao = (WalkingEventsDao) this.subject;
                 List walkingEvents = (List) this.argument;
-                return walkingDao.walkingEventsAdapter.F((SQLiteConnection) obj, walkingEvents);
+                return walkingDao.walkingEventsAdapter.insertAndReturnIdsList((SQLiteConnection) obj, walkingEvents);
             default:
                 WidgetSettingDao widgetSettingDao = (WidgetSettingDao) this.subject;
                 List widgetSettings = (List) this.argument;
-                return widgetSettingDao.insertionAdapter.F((SQLiteConnection) obj, widgetSettings);
+                return widgetSettingDao.insertionAdapter.insertAndReturnIdsList((SQLiteConnection) obj, widgetSettings);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ScreenTimeQuery implements kotlin.jvm.functions.Function1<Obj
                     try {
                         stmt.bindLong(1, date);
                         stmt.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt.close();
                     }
@@ -68,7 +68,7 @@ public final class ScreenTimeQuery implements kotlin.jvm.functions.Function1<Obj
                     try {
                         stmt3.bindLong(1, date);
                         stmt3.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt3.close();
                     }

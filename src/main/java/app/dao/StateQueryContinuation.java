@@ -1,13 +1,14 @@
 package app.dao;
 
-import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
+import app.coroutine.context.Continuation;
+import app.coroutine2.InterceptedContinuation;
 
 /**
  * Holds the suspended state of SettingsExcludedAppDao.replaceAll between resumptions.
  */
-public final class StateQueryContinuation extends Continuation {
+public final class StateQueryContinuation extends InterceptedContinuation {
     public SettingsExcludedAppDao dao;
     public ArrayList list;
     public Object result;

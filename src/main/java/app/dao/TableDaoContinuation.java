@@ -1,10 +1,11 @@
 package app.dao;
 
-import kotlin.coroutines.Continuation;
 import java.util.Iterator;
 
+import app.coroutine.context.Continuation;
+import app.coroutine2.InterceptedContinuation;
 
-public final class TableDaoContinuation extends Continuation {
+public final class TableDaoContinuation extends InterceptedContinuation {
     public BaseDao current;
     public final BaseDao dao;
     public Iterator iterator;

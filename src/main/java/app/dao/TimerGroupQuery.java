@@ -54,7 +54,7 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1<Obj
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
+                    androidx.collection.LongSparseArray<ArrayList<com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity>> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         if (observerId != null && !schedules.containsKey(observerId)) {
@@ -103,7 +103,7 @@ public final class TimerGroupQuery implements kotlin.jvm.functions.Function1<Obj
                     int iconKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon_key");
                     int serialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "serial");
                     int alarmListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_list");
-                    androidx.collection.LongSparseArray<ArrayList> schedules = new androidx.collection.LongSparseArray<>();
+                    androidx.collection.LongSparseArray<ArrayList<com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity>> schedules = new androidx.collection.LongSparseArray<>();
                     while (statement.step()) {
                         Long observerId = statement.isNull(observerIdIndex) ? null : Long.valueOf(statement.getLong(observerIdIndex));
                         if (observerId != null && !schedules.containsKey(observerId)) {

@@ -14,7 +14,6 @@ import com.samsung.android.forest.data.datasource.local.database.entity.UsageEve
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -65,7 +64,7 @@ public final class UsageEventsDao extends BaseDao {
     }
 
     @Override
-    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object query(SimpleSQLiteQuery query, Continuation continuation) {
         // query and queryRaw differ only in block kind (25 vs 24) and in whether this DAO is
         // passed along.
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
@@ -73,7 +72,7 @@ public final class UsageEventsDao extends BaseDao {
     }
 
     @Override
-    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object queryRaw(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 24), continuation);
     }

@@ -11,7 +11,6 @@ import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Imp
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -36,13 +35,13 @@ public final class WalkingEventsDao extends BaseDao {
     }
 
     @Override
-    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object query(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 26), continuation);
     }
 
     @Override
-    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object queryRaw(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 27), continuation);
     }

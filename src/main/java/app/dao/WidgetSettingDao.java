@@ -14,7 +14,6 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSe
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -61,13 +60,13 @@ public final class WidgetSettingDao extends BaseDao {
     }
 
     @Override
-    public final Object query(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object query(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, rawQuery.getSql(), rawQuery, 28), continuation);
     }
 
     @Override
-    public final Object queryRaw(SimpleSQLiteQuery query, ContinuationImpl continuation) {
+    public final Object queryRaw(SimpleSQLiteQuery query, Continuation continuation) {
         RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(rawQuery.getSql(), rawQuery, 29), continuation);
     }

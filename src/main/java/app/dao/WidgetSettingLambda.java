@@ -25,9 +25,9 @@ public final class WidgetSettingLambda implements kotlin.jvm.functions.Function1
         // Only 0 is tested, so kind 1 and every other value take the update path.
         switch (this.kind) {
             case 0:
-                return this.dao.insertionAdapter.E((SQLiteConnection) obj, this.entity);
+                return this.dao.insertionAdapter.insertAndReturnId((SQLiteConnection) obj, this.entity);
             default:
-                return this.dao.updateAdapter.L((SQLiteConnection) obj, this.entity);
+                return this.dao.updateAdapter.handle((SQLiteConnection) obj, this.entity);
         }
     }
 }

@@ -172,7 +172,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         if (!collector.equals(found)) {
             // The message carries both the expected and the found description so a mismatch can be
             // diagnosed from the message alone.
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("apptimer_table(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity).\n Expected:\n", collector, "\n Found:\n", found), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("apptimer_table(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity).\n Expected:\n", collector, "\n Found:\n", found));
         }
         HashMap hashMap2 = new HashMap(5);
         hashMap2.put("scheduleId", new TableInfo.Column("scheduleId", "INTEGER", false, 1, null, 1));
@@ -186,7 +186,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector2 = new TableInfo("apptimer_schedule_table", hashMap2, hashSet3, hashSet4);
         TableInfo found2 = TableInfo.read(databaseConnection, "apptimer_schedule_table");
         if (!collector2.equals(found2)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("apptimer_schedule_table(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity).\n Expected:\n", collector2, "\n Found:\n", found2), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("apptimer_schedule_table(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity).\n Expected:\n", collector2, "\n Found:\n", found2));
         }
         HashMap hashMap3 = new HashMap(3);
         hashMap3.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
@@ -198,7 +198,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector3 = new TableInfo("appTimerWidget", hashMap3, hashSet5, hashSet6);
         TableInfo found3 = TableInfo.read(databaseConnection, "appTimerWidget");
         if (!collector3.equals(found3)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("appTimerWidget(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity).\n Expected:\n", collector3, "\n Found:\n", found3), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("appTimerWidget(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity).\n Expected:\n", collector3, "\n Found:\n", found3));
         }
         HashMap hashMap4 = new HashMap(10);
         hashMap4.put("serial", new TableInfo.Column("serial", "INTEGER", false, 1, null, 1));
@@ -217,7 +217,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector4 = new TableInfo("device", hashMap4, hashSet7, hashSet8);
         TableInfo found4 = TableInfo.read(databaseConnection, "device");
         if (!collector4.equals(found4)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("device(com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity).\n Expected:\n", collector4, "\n Found:\n", found4), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("device(com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity).\n Expected:\n", collector4, "\n Found:\n", found4));
         }
         HashMap hashMap5 = new HashMap(3);
         hashMap5.put("drivingEventId", new TableInfo.Column("drivingEventId", "INTEGER", false, 1, null, 1));
@@ -227,7 +227,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector5 = new TableInfo("drivingEvents", hashMap5, hashSet9, hashSet10);
         TableInfo found5 = TableInfo.read(databaseConnection, "drivingEvents");
         if (!collector5.equals(found5)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("drivingEvents(com.samsung.android.forest.data.datasource.local.database.entity.DrivingEventEntity).\n Expected:\n", collector5, "\n Found:\n", found5), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("drivingEvents(com.samsung.android.forest.data.datasource.local.database.entity.DrivingEventEntity).\n Expected:\n", collector5, "\n Found:\n", found5));
         }
         HashMap hashMap6 = new HashMap(2);
         hashMap6.put("drivingCustomizedAppId", new TableInfo.Column("drivingCustomizedAppId", "INTEGER", false, 1, null, 1));
@@ -236,7 +236,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector6 = new TableInfo("drivingCustomizedApp", hashMap6, hashSet11, hashSet12);
         TableInfo found6 = TableInfo.read(databaseConnection, "drivingCustomizedApp");
         if (!collector6.equals(found6)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("drivingCustomizedApp(com.samsung.android.forest.data.datasource.local.database.entity.DrivingExcludedPkgEntity).\n Expected:\n", collector6, "\n Found:\n", found6), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("drivingCustomizedApp(com.samsung.android.forest.data.datasource.local.database.entity.DrivingExcludedPkgEntity).\n Expected:\n", collector6, "\n Found:\n", found6));
         }
         HashMap hashMap7 = new HashMap(2);
         hashMap7.put("settingsExcludedAppId", new TableInfo.Column("settingsExcludedAppId", "INTEGER", false, 1, null, 1));
@@ -245,7 +245,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector7 = new TableInfo("settingsExcludedApp", hashMap7, hashSet13, hashSet14);
         TableInfo found7 = TableInfo.read(databaseConnection, "settingsExcludedApp");
         if (!collector7.equals(found7)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("settingsExcludedApp(com.samsung.android.forest.data.datasource.local.database.entity.ExcludedPkgEntity).\n Expected:\n", collector7, "\n Found:\n", found7), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("settingsExcludedApp(com.samsung.android.forest.data.datasource.local.database.entity.ExcludedPkgEntity).\n Expected:\n", collector7, "\n Found:\n", found7));
         }
         HashMap hashMap8 = new HashMap(7);
         hashMap8.put("modeId", new TableInfo.Column("modeId", "INTEGER", false, 1, null, 1));
@@ -260,7 +260,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector8 = new TableInfo("focusMode", hashMap8, hashSet15, hashSet16);
         TableInfo found8 = TableInfo.read(databaseConnection, "focusMode");
         if (!collector8.equals(found8)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("focusMode(com.samsung.android.forest.data.datasource.local.database.entity.FocusModeEntity).\n Expected:\n", collector8, "\n Found:\n", found8), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("focusMode(com.samsung.android.forest.data.datasource.local.database.entity.FocusModeEntity).\n Expected:\n", collector8, "\n Found:\n", found8));
         }
         HashMap hashMap9 = new HashMap(3);
         hashMap9.put("TargetAppId", new TableInfo.Column("TargetAppId", "INTEGER", false, 1, null, 1));
@@ -270,7 +270,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector9 = new TableInfo("FocusTargetApps", hashMap9, hashSet17, hashSet18);
         TableInfo found9 = TableInfo.read(databaseConnection, "FocusTargetApps");
         if (!collector9.equals(found9)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("FocusTargetApps(com.samsung.android.forest.data.datasource.local.database.entity.FocusTargetAppsEntity).\n Expected:\n", collector9, "\n Found:\n", found9), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("FocusTargetApps(com.samsung.android.forest.data.datasource.local.database.entity.FocusTargetAppsEntity).\n Expected:\n", collector9, "\n Found:\n", found9));
         }
         HashMap hashMap10 = new HashMap(2);
         // This is a TEXT primary key, so unlike the integer keys it is marked NOT NULL (true) to
@@ -281,7 +281,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector10 = new TableInfo("foundPackages", hashMap10, hashSet19, hashSet20);
         TableInfo found10 = TableInfo.read(databaseConnection, "foundPackages");
         if (!collector10.equals(found10)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("foundPackages(com.samsung.android.forest.data.datasource.local.database.entity.PkgCategoryEntity).\n Expected:\n", collector10, "\n Found:\n", found10), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("foundPackages(com.samsung.android.forest.data.datasource.local.database.entity.PkgCategoryEntity).\n Expected:\n", collector10, "\n Found:\n", found10));
         }
         HashMap hashMap11 = new HashMap(3);
         hashMap11.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
@@ -291,7 +291,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector11 = new TableInfo("promovenceScreenTime", hashMap11, hashSet21, hashSet22);
         TableInfo found11 = TableInfo.read(databaseConnection, "promovenceScreenTime");
         if (!collector11.equals(found11)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("promovenceScreenTime(com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity).\n Expected:\n", collector11, "\n Found:\n", found11), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("promovenceScreenTime(com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity).\n Expected:\n", collector11, "\n Found:\n", found11));
         }
         HashMap hashMap12 = new HashMap(7);
         hashMap12.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
@@ -312,7 +312,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector12 = new TableInfo("installedPkgs", hashMap12, hashSet23, hashSet24);
         TableInfo found12 = TableInfo.read(databaseConnection, "installedPkgs");
         if (!collector12.equals(found12)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("installedPkgs(com.samsung.android.forest.data.datasource.local.database.entity.InstalledPkgEntity).\n Expected:\n", collector12, "\n Found:\n", found12), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("installedPkgs(com.samsung.android.forest.data.datasource.local.database.entity.InstalledPkgEntity).\n Expected:\n", collector12, "\n Found:\n", found12));
         }
         HashMap hashMap13 = new HashMap(4);
         hashMap13.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
@@ -323,7 +323,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector13 = new TableInfo("Logging", hashMap13, hashSet25, hashSet26);
         TableInfo found13 = TableInfo.read(databaseConnection, "Logging");
         if (!collector13.equals(found13)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("Logging(com.samsung.android.forest.data.datasource.local.database.entity.LoggingEntity).\n Expected:\n", collector13, "\n Found:\n", found13), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("Logging(com.samsung.android.forest.data.datasource.local.database.entity.LoggingEntity).\n Expected:\n", collector13, "\n Found:\n", found13));
         }
         HashMap hashMap14 = new HashMap(4);
         // This is the only auto-increment id marked true, because its DDL says NOT NULL explicitly
@@ -337,7 +337,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector14 = new TableInfo("persistence", hashMap14, hashSet27, hashSet28);
         TableInfo found14 = TableInfo.read(databaseConnection, "persistence");
         if (!collector14.equals(found14)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("persistence(com.samsung.android.forest.data.datasource.local.database.entity.PersistenceEntity).\n Expected:\n", collector14, "\n Found:\n", found14), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("persistence(com.samsung.android.forest.data.datasource.local.database.entity.PersistenceEntity).\n Expected:\n", collector14, "\n Found:\n", found14));
         }
         HashMap hashMap15 = new HashMap(6);
         hashMap15.put("eventId", new TableInfo.Column("eventId", "INTEGER", false, 1, null, 1));
@@ -353,7 +353,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector15 = new TableInfo("usageEvents", hashMap15, hashSet29, hashSet30);
         TableInfo found15 = TableInfo.read(databaseConnection, "usageEvents");
         if (!collector15.equals(found15)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("usageEvents(com.samsung.android.forest.data.datasource.local.database.entity.UsageEventsEntity).\n Expected:\n", collector15, "\n Found:\n", found15), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("usageEvents(com.samsung.android.forest.data.datasource.local.database.entity.UsageEventsEntity).\n Expected:\n", collector15, "\n Found:\n", found15));
         }
         HashMap hashMap16 = new HashMap(3);
         hashMap16.put("walkingEventId", new TableInfo.Column("walkingEventId", "INTEGER", false, 1, null, 1));
@@ -363,7 +363,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector16 = new TableInfo("walkingEvents", hashMap16, hashSet31, hashSet32);
         TableInfo found16 = TableInfo.read(databaseConnection, "walkingEvents");
         if (!collector16.equals(found16)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("walkingEvents(com.samsung.android.forest.data.datasource.local.database.entity.WalkingEventEntity).\n Expected:\n", collector16, "\n Found:\n", found16), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("walkingEvents(com.samsung.android.forest.data.datasource.local.database.entity.WalkingEventEntity).\n Expected:\n", collector16, "\n Found:\n", found16));
         }
         HashMap hashMap17 = new HashMap(6);
         hashMap17.put("widgetId", new TableInfo.Column("widgetId", "INTEGER", false, 1, null, 1));
@@ -377,7 +377,7 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo collector17 = new TableInfo("widgetsSetting", hashMap17, hashSet33, hashSet34);
         TableInfo found17 = TableInfo.read(databaseConnection, "widgetsSetting");
         if (!collector17.equals(found17)) {
-            return new RoomOpenDelegate.ValidationResult(ServiceLauncher.concat("widgetsSetting(com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity).\n Expected:\n", collector17, "\n Found:\n", found17), false);
+            return new RoomOpenDelegate.ValidationResult(false, ServiceLauncher.concat("widgetsSetting(com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity).\n Expected:\n", collector17, "\n Found:\n", found17));
         }
         // The expected definition repeats the CREATE VIEW statement from createAllTables. Editing
         // one without the other makes validation fail on every open.
@@ -403,10 +403,10 @@ public final class DwbDatabaseOpenDelegate extends RoomOpenDelegate {
         kotlin.jdk7.AutoCloseableKt.closeFinally(query, null);
         // The view is compared only after every table has matched.
         if (!provider.equals(provider2)) {
-            return new RoomOpenDelegate.ValidationResult("apptimer_view(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerTableView).\n Expected:\n" + provider + "\n Found:\n" + provider2, false);
+            return new RoomOpenDelegate.ValidationResult(false, "apptimer_view(com.samsung.android.forest.data.datasource.local.database.entity.AppTimerTableView).\n Expected:\n" + provider + "\n Found:\n" + provider2);
         }
         // A null message with true means the whole schema matched.
-        return new RoomOpenDelegate.ValidationResult(null, true);
+        return new RoomOpenDelegate.ValidationResult(true, null);
 
     }
 
