@@ -19,6 +19,8 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IFillFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.ChartRangeType
@@ -40,7 +42,8 @@ import app.screens.DetailId
 import app.screens.EventId
 import app.logging2.LogHelper
 import app.analytics.LogEvent
-import app.util.isRtlLocale
+import com.samsung.android.forest.ui.data.chart.ChartResult
+import app.ui.click.isRtlLocale
 
 class DwChart @JvmOverloads constructor(
     private val ctx: Context,
@@ -55,7 +58,7 @@ class DwChart @JvmOverloads constructor(
     private lateinit var config: ChartConfig
     private val labelCount = 3
     private val maxValue = 120f
-    private var entries: List<Entry>? = null
+    private var entries: List<ChartResult>? = null
     private var selectedHour: Int = -1
 
     /**
@@ -205,7 +208,7 @@ class DwChart @JvmOverloads constructor(
         if (config.maxMarker != null) {
             marker = ChartMarkerView(
                 context,
-                config.maxMarker,
+                config.maxMarker!!,
                 R.layout.chart_marker,
             ).apply {
                 setChartView(this@DwChart)
@@ -323,7 +326,7 @@ class DwChart @JvmOverloads constructor(
      */
     fun setChartData(
         barData: Array<List<Entry>>,
-        lineData: ArrayList<Entry>?,
+        lineData: ArrayList<Entry>? = null,
     ) {
         val data = CombinedData()
 
@@ -399,7 +402,7 @@ class DwChart @JvmOverloads constructor(
         setData(data)
 
         if ((getData() as CombinedData).barData != null) {
-            getCombinedRenderer()?.applyConfig(config)
+            getCombinedRenderer()?.updateRenderers(config)
             xAxis.apply {
                 setDrawAxisLine(false)
                 setDrawGridLines(true)
@@ -536,7 +539,7 @@ class DwChart @JvmOverloads constructor(
     /**
      * set entries
      */
-    fun setEntries(entries: List<Entry>) {
+    fun setEntries(entries: List<ChartResult>) {
         // An empty list is ignored and the previous entries are kept. The list is stored so it can
         // be pushed again after applyConfig or setChartData.
         if (entries.isEmpty()) {
@@ -578,7 +581,7 @@ class DwChart @JvmOverloads constructor(
 
         index?.let {
             getBarRenderer()?.apply { highlightIndex = it }
-            getDwMarker()?.apply { setDstLostHour(it) }
+            getDwMarker()?.apply { dstLostHour = it }
             getDwXAxisRenderer()?.apply { lineIndex = it }
         }
 
@@ -587,7 +590,7 @@ class DwChart @JvmOverloads constructor(
 
     fun onBarSelected(entry: Entry) {
         val axisRenderer = getDwXAxisRenderer()
-        axisRenderer?.selectedX = entry.x.toInt()
+        axisRenderer?.highlightIndex = entry.x.toInt()
 
         requestRefresh()
 
@@ -620,6 +623,25 @@ class DwChart @JvmOverloads constructor(
             }
             logEvent.insertDetailLog(event, detailId)
         }
+    }
+
+    /**
+     * Calls [onSelected] with the entry of each bar a tap selects; clearing the selection calls
+     * nothing.
+     */
+    fun setOnChartValueSelectedListener(onSelected: (Entry?) -> Unit) {
+        setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            override fun onValueSelected(e: Entry?, h: Highlight?) = onSelected(e)
+
+            override fun onNothingSelected() {}
+        })
+    }
+
+    /**
+     * Calls [listener] with the x position of each bar a tap selects.
+     */
+    fun setOnMarkClickListener(listener: (Int) -> Unit) {
+        setOnChartValueSelectedListener { entry -> entry?.let { listener(it.x.toInt()) } }
     }
 
     /**

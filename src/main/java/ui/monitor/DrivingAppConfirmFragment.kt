@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.picker.model.AppData
 import androidx.picker.model.AppData.GridAppDataBuilder
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.logging2.Logger2
-import pickermodel.PackageInfoModel
+import androidx.picker.model.AppInfo as PackageInfoModel
 import app.screens.AppSelectConstants
 import app.screens.ExcludedAppsScreen
 import app.sync.DeviceTimeProvider
@@ -237,5 +237,5 @@ class DrivingAppConfirmFragment : Fragment() {
     }
 
     private val resultLauncher =
-        registerForActivityResult(c0_2(2)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 }
