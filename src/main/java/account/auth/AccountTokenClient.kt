@@ -21,7 +21,7 @@ private const val CLIENT_ID_KEY = "client_id"
 private const val CLIENT_ID = "<CLIENT_ID>"
 
 class AccountTokenClient(
-    private val context: Context,
+    val context: Context,
     private val scope: CoroutineScope,
 ) {
 
