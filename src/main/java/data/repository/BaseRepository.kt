@@ -3,7 +3,7 @@ package data.repository
 import app.dao.BaseDao
 import repository.ReadableFlowDao
 import repository.SyncableDao
-import app.util3.AppUtils
+import forest.mapper.EntityMapper as AppUtils
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceDataSourceImpl
 import app.persistence.PkgInfo
@@ -18,9 +18,9 @@ abstract class BaseRepository<
     L : Any,
 >(
     val dao: BaseDao<T>,
-    val converter: AppUtils<T, L>,
+    val converter: AppUtils,
     val persistenceDataSource: PersistenceDataSource,
-    val dirtyFlag: PkgInfo<Boolean>,
+    val dirtyFlag: PkgInfo,
 ) : SyncableDao,
     ReadableFlowDao<L> {
 

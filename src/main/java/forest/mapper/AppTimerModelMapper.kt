@@ -1,6 +1,6 @@
 package forest.mapper
 
-import app.util3.AppUtils
+import forest.mapper.EntityMapper as AppUtils
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity
 import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
 import com.samsung.android.forest.domain.model.apptimer.IconData

@@ -1,6 +1,6 @@
 package forest.mapper
 
-import app.util3.AppUtils
+import forest.mapper.EntityMapper as AppUtils
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -16,7 +16,7 @@ internal object DeviceEntityMapper: AppUtils() {
     override fun convertEntity(data: Any?) = (data as DeviceEntity).let { deviceEntity ->
         DeviceModel(
             DeviceSerial(
-                deviceEntity.serial?.toInt() ?: DeviceSerial.MY_SERIAL.v
+                deviceEntity.serial?.toInt() ?: DeviceSerial.MY_SERIAL.value
             ),
             deviceEntity.id, deviceEntity.modelName
             , deviceEntity.deviceName, deviceEntity.zoneId, deviceEntity.pushToken,

@@ -1,7 +1,7 @@
 package forest.mapper
 
 import app.datetime.Moment
-import app.util3.AppUtils
+import forest.mapper.EntityMapper as AppUtils
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerGroupEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity

@@ -1,8 +1,6 @@
 package app.database.schema;
 
-import app.dao.BaseDao;
-
-public final class IntegerType extends BaseDao {
+public final class IntegerType extends ColumnType {
     public static final IntegerType INTEGER_TYPE = new IntegerType("INTEGER");
 
     /**

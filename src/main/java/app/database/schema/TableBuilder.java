@@ -1,10 +1,9 @@
 package app.database.schema;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import app.dao.BaseDao;
 
 public final class TableBuilder {
     public final ArrayList conditions;
@@ -16,7 +15,7 @@ public final class TableBuilder {
      * Non-text values use value.toString(), so a null value throws NullPointerException unless op
      * equals TEXT_TYPE.
      */
-    public final void addValueCondition(String fromTable, BaseDao op, String relation, Object value) {
+    public final void addValueCondition(String fromTable, ColumnType op, String relation, Object value) {
         // Text values are quoted, all others are written as they are.
         this.conditions.add(new ColumnDefinition(fromTable, op, relation, op.equals(TextType.TEXT_TYPE) ? "'" + value + '\'' : value.toString()));
     }
@@ -24,7 +23,7 @@ public final class TableBuilder {
     /**
      * The condition carries a null value. ArrayList.add always returns true.
      */
-    public final boolean addCondition(String table, BaseDao operator, String relation) {
+    public final boolean addCondition(String table, ColumnType operator, String relation) {
         ArrayList arrayList = this.conditions;
         return arrayList.add(new ColumnDefinition(table, operator, relation, null));
     }

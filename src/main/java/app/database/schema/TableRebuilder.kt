@@ -1,7 +1,7 @@
 package app.database.schema
 
 import com.bumptech.glide.CompatUtils
-import sqlite.SQLiteDatabase2
+import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
 
 // Rebuilds a table through a backup copy so that its schema can change.
 class TableRebuilder(
@@ -15,15 +15,15 @@ class TableRebuilder(
     fun migrate(db: SQLiteDatabase2) {
         // Removes any backup left by an earlier run, so the CREATE below cannot clash with it.
         CompatUtils.dropTable(db, backupName)
-        db.execSql(buildCreateSql(backupName))
+        db.execSQL(buildCreateSql(backupName))
         // When the old table is missing, the empty backup becomes the new table.
         if (CompatUtils.tableExists(db, tableName)) {
             // The copy selects the new columns by name, so each one must already exist in the old
             // table.
-            db.execSql(buildCopySql())
-            db.execSql("DROP TABLE IF EXISTS " + tableName)
+            db.execSQL(buildCopySql())
+            db.execSQL("DROP TABLE IF EXISTS " + tableName)
         }
-        db.execSql("ALTER TABLE " + backupName + " RENAME TO " + tableName + ";")
+        db.execSQL("ALTER TABLE " + backupName + " RENAME TO " + tableName + ";")
         dropIndexes(db)
     }
 

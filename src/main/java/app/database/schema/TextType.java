@@ -1,8 +1,6 @@
 package app.database.schema;
 
-import app.dao.BaseDao;
-
-public final class TextType extends BaseDao {
+public final class TextType extends ColumnType {
     public static final TextType TEXT_TYPE = new TextType("TEXT");
 
     /**
