@@ -43,9 +43,9 @@ internal class IndexedFlowCollector(
                 // An inverted range is collapsed to zero length at its start. For example, start
                 // 100 and end 40 emits 100 to 100.
                 val emitValue = if (usageRange.end < usageRange.start) {
-                    LogHelper.error(
+                    LogHelper.errorTagged(
                         tag = "GetUsageRangeUseCase",
-                        message = "UsageRange end < start -> ${DeviceSerial(emitterIndex)}, $usageRange",
+                        msg = "UsageRange end < start -> ${DeviceSerial(emitterIndex)}, $usageRange",
                     )
                     TimeSpan(usageRange.start, usageRange.start)
                 } else {

@@ -6,7 +6,7 @@ import repository.ScpmCategoryManager
 import app.persistence.PersistenceDataSource
 import app.persistence.UsagePermissionType
 import app.pkgdata.AppInfoProvider
-import app.result.ScpmResult
+import common.Result as ScpmResult
 import com.samsung.android.forest.data.datasource.remote.ScpmRemoteDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -37,7 +37,7 @@ internal class ServerConfigurer constructor(
         // Only a stored value of exactly true counts. The device check can enable it even when the
         // stored flag is off.
         return persistenceDataSource.loadValue<Boolean>(FeatureKey.MDE_ENABLED) == true ||
-                DeviceInfo.isHighMemoryKorea(context)
+                DeviceInfo.isKoreanHighMemoryDevice(context)
     }
 
     companion object {

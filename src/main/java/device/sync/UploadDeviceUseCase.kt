@@ -9,7 +9,7 @@ class UploadDeviceUseCase(
     /**
      * The repository's result is logged and returned unchanged.
      */
-    suspend fun uploadDevice(): Result {
+    suspend fun uploadDevice(): Result<Nothing?> {
         return deviceRepository.uploadDevice().log()
     }
 }

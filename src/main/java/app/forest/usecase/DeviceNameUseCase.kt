@@ -10,6 +10,6 @@ class DeviceNameUseCase(private val deviceRepository: DeviceRepository) {
         val device =
             deviceRepository.getDeviceBySerial(DeviceSerial.MY_SERIAL).first() ?: return
         // The copy keeps every field except name.
-        deviceRepository.updateDevice(device.copy(name = name))
+        deviceRepository.updateDevice(device.copy(deviceName = name))
     }
 }

@@ -8,6 +8,7 @@ import com.samsung.android.forest.domain.model.apptimer.IconData
 import com.samsung.android.forest.domain.model.apptimer.getTimeLimits
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import app.datetime.Moment
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 
 data class DownloadAppTimerRes(
     private val latestAppTimerSyncTime: Long,
@@ -35,8 +36,8 @@ data class DownloadAppTimerRes(
                 appTimerId = entity.observerId?.toLong() ?: 0L,
                 timeLimits = arrayOf(),
                 metadata = MetaData(
-                    iconShape = entity.appTimer.iconData.keyOrDefault,
-                    iconColor = entity.appTimer.iconData.colorOrRandom,
+                    iconShape = entity.appTimer.iconData.getKeyOrDefault(),
+                    iconColor = entity.appTimer.iconData.getColorOrRandom(),
                     timerName = entity.appTimer.timerName.takeUnless { it.isBlank() }
                 ),
                 categories = entity.appTimer.categories.map { it.key },
@@ -81,14 +82,14 @@ data class DownloadAppTimerRes(
                         0L,
                         metadata.timerName.orEmpty(),
                         IconData(metadata.iconColor, metadata.iconShape),
-                        serial
+                        DeviceSerial(serial)
                     ),
                     makeSchedulesBy(timeLimits)
                 )
             }
 
             private fun setTimeLimits(group: AppTimerGroupModel) {
-                timeLimits = group.getTimeLimits()
+                timeLimits = group.getTimeLimits().requireNoNulls()
             }
 
             /**
