@@ -52,6 +52,21 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
     /** The day of the week of this moment in its zone. */
     val dayOfWeek: DayOfWeek get() = getDayOfWeek2()
 
+    /** This moment moved by [days] calendar days in its zone (negative: back). */
+    fun plusDays(days: Int): Moment = plusDays2(days)
+
+    /** This moment moved back by [days] calendar days in its zone. */
+    fun minusDays(days: Long): Moment = plusDays2(-days.toInt())
+
+    /** The start (00:00) of this moment's day in its zone. */
+    fun startOfDay(): Moment = withTime(0, 0)
+
+    /** The epoch milliseconds of this moment. */
+    fun toEpochMillis(): Long = toEpochMillisInstant()
+
+    /** The calendar date of this moment in its zone. */
+    fun toLocalDate(): java.time.LocalDate = toLocalDateTime().toLocalDate()
+
     /**
      * Returns the weekday index (1-7) of moment with respect to the first week day
      * @return the week day index

@@ -52,6 +52,9 @@ class TimeSpan(
         return (end.toEpochMillisInstant() - start.toEpochMillisInstant())
     }
 
+    /** Same as [millisBetween]. */
+    fun toMillis(): Long = millisBetween()
+
     /**
      * Compares the current object with the specified other object for equality.
      *

@@ -3,7 +3,7 @@ package com.samsung.android.forest.domain.type
 /**
  * Keys are matched as exact strings; NO_GOAL's key contains a space.
  */
-internal enum class GoalResultType(val key: String) {
+enum class GoalResultType(val key: String) {
     SUCCESS("success"),
     FAIL("fail"),
     NO_GOAL("no goal")
