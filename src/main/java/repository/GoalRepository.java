@@ -3,18 +3,18 @@ package repository;
 import app.datetime.Moment;
 
 public interface GoalRepository {
-    Object deleteGoalsToDate(Moment date, Ea.c_2 continuation);
+    Object deleteGoalsToDate(app.datetime.Moment date, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    jc.g_2 getAllGoals();
+    kotlinx.coroutines.flow.Flow<java.util.List<com.samsung.android.forest.domain.model.goal.GoalModel>> getAllGoals();
 
-    jc.g_2 getGoal(Moment date);
+    kotlinx.coroutines.flow.Flow<com.samsung.android.forest.domain.model.goal.GoalModel> getGoal(app.datetime.Moment date);
 
-    jc.g_2 getLatestGoal();
+    kotlinx.coroutines.flow.Flow<com.samsung.android.forest.domain.model.goal.GoalModel> getLatestGoal();
 
-    Object setGoal(Moment date, long goal, Ea.c_2 continuation);
+    Object setGoal(app.datetime.Moment date, long goal, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Shifts stored goal timestamps by offset; goals are otherwise keyed by their Moment date.
      */
-    Object shiftTimeStamp(long offset, Ea.c_2 continuation);
+    Object shiftTimeStamp(long offset, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

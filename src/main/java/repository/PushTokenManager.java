@@ -7,5 +7,5 @@ public interface PushTokenManager {
     void appUpdated();
     void clearPushToken();
 
-    Object initialize(Ea.c_2 continuation);
+    Object initialize(kotlin.coroutines.Continuation<? super String> continuation);
 }

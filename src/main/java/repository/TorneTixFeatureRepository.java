@@ -6,5 +6,5 @@ public interface TorneTixFeatureRepository {
      */
     boolean isFeatureDeviceSupported();
     boolean isFeatureSupported();
-    Object getEvents(long startTime, long endTime, Ea.c_2 continuation);
+    Object getEvents(long startTime, long endTime, kotlin.coroutines.Continuation<? super java.util.List<com.samsung.android.forest.domain.model.tornetix.SleepingEventModel>> continuation);
 }

@@ -7,15 +7,15 @@ public interface WidgetSettingRepository extends RestoreDataRepository {
      * Re-keys the candidate setting from oldWidgetId to newWidgetId, matching the candidate data
      * of RestoreDataRepository.
      */
-    Object changeCandidateWidgetId(int oldWidgetId, int newWidgetId, Ea.c_2 continuation);
+    Object changeCandidateWidgetId(int oldWidgetId, int newWidgetId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteAll(Ea.c_2 continuation);
+    Object deleteAll(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteWidgetSetting(int[] widgetIds, Ea.c_2 continuation);
+    Object deleteWidgetSetting(int[] widgetIds, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object getAll(Ea.c_2 continuation);
+    Object getAll(kotlin.coroutines.Continuation<? super java.util.List<com.samsung.android.forest.domain.model.widget.WidgetSettingModel>> continuation);
 
-    jc.g_2 getWidgetSetting(int widgetId);
+    kotlinx.coroutines.flow.Flow<com.samsung.android.forest.domain.model.widget.WidgetSettingModel> getWidgetSetting(int widgetId);
 
-    Object upsertWidgetSetting(WidgetSettingModel widgetSettingModel, Ea.c_2 continuation);
+    Object upsertWidgetSetting(com.samsung.android.forest.domain.model.widget.WidgetSettingModel widgetSettingModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Single-timer write run on a connection. Kind 0 inserts through timerInsertAdapter, and any other
  * kind goes to timerDeleteAdapter.
  */
-public final class AppTimerLambda implements Function1 {
+public final class AppTimerLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final AppTimerDao dao;
     public final AppTimerEntity timer;
@@ -24,9 +24,9 @@ public final class AppTimerLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return this.dao.timerInsertAdapter.E((SQLiteConnection) obj, this.timer);
+                return this.dao.getTimerInsertAdapter().insertAndReturnId((SQLiteConnection) obj, this.timer);
             default:
-                return this.dao.timerDeleteAdapter.L((SQLiteConnection) obj, this.timer);
+                return this.dao.getTimerDeleteAdapter().handle((SQLiteConnection) obj, this.timer);
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.dao;
 
-import app.coroutine.context.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.samsung.android.forest.data.datasource.local.database.entity.GoalEntity;
 
-import dbstatement.DatabaseConnection;
-import function.UnaryFunction;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * obj must match kind: a continuation for 0 and a database connection otherwise. A mismatch makes
  * the cast throw.
  */
-public final class GoalAction implements UnaryFunction {
+public final class GoalAction implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int kind;
     public final PromovenceScreenTimeDao repository;
@@ -27,17 +26,17 @@ public final class GoalAction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                SuspendContinuation cont = (SuspendContinuation) obj;
-                return PromovenceScreenTimeDao.upsertGoal(repository, entity, cont);
+                Continuation cont = (Continuation) obj;
+                return repository.upsertGoal(entity, cont);
 
             case 1:
-                DatabaseConnection db0 = (DatabaseConnection) obj;
-                return repository.insertionAdapter.insert(db0, entity);
+                SQLiteConnection db0 = (SQLiteConnection) obj;
+                return repository.getInsertAdapter().insertAndReturnId(db0, entity);
 
             // Every kind other than 0 and 1 deletes the entity.
             default:
-                DatabaseConnection db = (DatabaseConnection) obj;
-                return repository.deleteAdapter.delete(db, entity);
+                SQLiteConnection db = (SQLiteConnection) obj;
+                return repository.getDeleteAdapter().handle(db, entity);
         }
     }
 }
