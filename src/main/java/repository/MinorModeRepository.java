@@ -1,8 +1,8 @@
 package repository;
 
 public interface MinorModeRepository {
-    Object isAvailableSpcPin(Ea.c_2 continuation);
-    Object isChildAccountInternalFlag(Ea.c_2 continuation);
+    Object isAvailableSpcPin(kotlin.coroutines.Continuation<? super Boolean> continuation);
+    Object isChildAccountInternalFlag(kotlin.coroutines.Continuation<? super Boolean> continuation);
     boolean isDeepLinkAvailable(String deepLink);
     boolean isFamilyLinkKidsSettingsEnabled();
     /**
@@ -15,11 +15,11 @@ public interface MinorModeRepository {
     /**
      * The account-dependent checks take a continuation.
      */
-    Object isMinorWithoutAccount(Ea.c_2 continuation);
+    Object isMinorWithoutAccount(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isShowContentRestriction(Ea.c_2 continuation);
+    Object isShowContentRestriction(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isSupportStoreType(Ea.c_2 continuation);
+    Object isSupportStoreType(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object setChildAccountInternalFlag(boolean flag, Ea.c_2 continuation);
+    Object setChildAccountInternalFlag(boolean flag, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -3,7 +3,7 @@ package repository;
 /**
  * Two reads: getAll takes a continuation, while getAllAsFlow returns directly.
  */
-public interface ReadableFlowDao {
-    Object getAll(Ea.c_2  continuation);
-    jc.g_2 getAllAsFlow();
+public interface ReadableFlowDao<L> {
+    Object getAll(kotlin.coroutines.Continuation<? super java.util.List<L>> continuation);
+    kotlinx.coroutines.flow.Flow<java.util.List<L>> getAllAsFlow();
 }

@@ -5,16 +5,15 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WalkingE
 
 import java.util.ArrayList;
 
-import sqlite.DatabaseConnection;
-import sqlite.DatabaseStatement;
-import dbutil.CursorUtil;
-import functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Loads driving events when mode is 0, and walking events for any other mode. Rows come back
  * sorted by time, oldest first.
  */
-public final class EventListQuery implements Function1 {
+public final class EventListQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final long startTime;
     public final long endTime;
@@ -33,7 +32,7 @@ public final class EventListQuery implements Function1 {
                     {
                         long startTime = this.startTime;
                         long endTime = this.endTime;
-                        DatabaseStatement statement = ((DatabaseConnection) connection)
+                        SQLiteStatement statement = ((SQLiteConnection) connection)
                                 .prepare("SELECT * FROM drivingEvents WHERE time >= ? AND time < ? ORDER BY time ASC");
                         ArrayList list;
                         try {
@@ -41,9 +40,9 @@ public final class EventListQuery implements Function1 {
                             statement.bindLong(2, endTime);
                             // Unlike a lenient lookup, columnIndexOrThrow fails at once if the
                             // table lacks a column.
-                            int i0 = CursorUtil.columnIndexOrThrow(statement, "drivingEventId");
-                            int i1 = CursorUtil.columnIndexOrThrow(statement, "time");
-                            int i2 = CursorUtil.columnIndexOrThrow(statement, "drivingState");
+                            int i0 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drivingEventId");
+                            int i1 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                            int i2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drivingState");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(i0);
@@ -68,15 +67,15 @@ public final class EventListQuery implements Function1 {
                     {
                         long startTime = this.startTime;
                         long endTime = this.endTime;
-                        DatabaseStatement statement = ((DatabaseConnection) connection)
+                        SQLiteStatement statement = ((SQLiteConnection) connection)
                                 .prepare("SELECT * FROM walkingEvents WHERE time >= ? AND time < ? ORDER BY time ASC");
                         ArrayList list;
                         try {
                             statement.bindLong(1, startTime);
                             statement.bindLong(2, endTime);
-                            int i0 = CursorUtil.columnIndexOrThrow(statement, "walkingEventId");
-                            int i1 = CursorUtil.columnIndexOrThrow(statement, "time");
-                            int i2 = CursorUtil.columnIndexOrThrow(statement, "walkingState");
+                            int i0 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "walkingEventId");
+                            int i1 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                            int i2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "walkingState");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 boolean idIsNull = statement.isNull(i0);
