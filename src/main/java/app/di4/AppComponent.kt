@@ -699,40 +699,16 @@ class AppComponent(
         return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
-    /**
-     * createLeaseHandler runs twice, so the queue and the DataHolder hold separate
-     * GetUsagePkgFlowUseCase objects over the same provider-supplied source.
-     */
-    fun createDataMigrator(): TopicOperationQueue {
-        return TopicOperationQueue(
-            createTopicRepo(), createLeaseHandler(),
-            DataHolder(14, createMetricsStore(), createLeaseHandler()),
-            appTimerRepositoryProvider.get() as AppTimerRepository,
-            packageStateManagerProvider.get() as PackageStateManager
-        )
-    }
 
     /**
-     * In this expression createEventRouter runs three times and createDataMigrator twice, and
-     * createRecordManager builds one more router. The group repository, the PkgRecordFactory and
-     * the inner AppTaskHost therefore each hold their own AlarmResetter. createDataMigrator and
-     * createRecordManager must never call back into this method.
+     * The app timer engine. Its daily usage source is new on each call, like the other create
+     * methods' results.
      */
     fun createCatalogLoader(): AppTimerGroupRepository {
         return AppTimerGroupRepository(
-            appModule.context, createLeaseHandler(), createTopicRepo(), createDataMigrator(),
-            createEventRouter(),
-            PkgRecordFactory(
-                createEventRouter(), createSnapshotLoader(),
-                AppTaskHost(
-                    createLeaseHandler(), createEventRouter(),
-                    usageLimitObserverProvider.get() as UsageLimitObserver
-                ), createDataMigrator()
-            ),
-            createRecordManager(), appTimerRepositoryProvider.get() as AppTimerRepository,
-            pkgCategoryRepositoryProvider.get() as PkgCategoryRepository,
-            packageStateManagerProvider.get() as PackageStateManager,
-            appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+            appModule.context, appTimerRepositoryProvider.get() as AppTimerRepository,
+            usageLimitObserverProvider.get() as UsageLimitObserver,
+            packageStateManagerProvider.get() as PackageStateManager, createTimeWindow()
         )
     }
 
@@ -835,24 +811,12 @@ class AppComponent(
         )
     }
 
-    /**
-     * The AppTimerWidgetRepository is fetched twice: once wrapped in an AppBridge through its
-     * delegate property and once passed as is. Whether these are one object depends on what that
-     * provider returns. DataHolder gets 14 here, as in createDataMigrator.
-     */
     fun createRecordManager(): DeleteAppTimerUseCase {
-        val context = appModule.context
-        val appTimerRepository = appTimerRepositoryProvider.get() as AppTimerRepository
-        val packageStateManager = packageStateManagerProvider.get() as PackageStateManager
-        val metricsStore = createMetricsStore()
-        val leaseHandler = createLeaseHandler()
-        val dataHolder = DataHolder(14, metricsStore, leaseHandler)
-        val eventRouter = createEventRouter()
-        val widgetRepository = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-        val bridge = AppBridge()
-        bridge.delegate = widgetRepository
-        val widgetRepo = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-        return DeleteAppTimerUseCase(context, appTimerRepository, packageStateManager, dataHolder, eventRouter, bridge, widgetRepo)
+        return DeleteAppTimerUseCase(
+            appModule.context, appTimerRepositoryProvider.get() as AppTimerRepository,
+            packageStateManagerProvider.get() as PackageStateManager, createCatalogLoader(),
+            appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        )
     }
 
     fun createRecordFactory(): PkgRecordFactory {

@@ -1,5 +1,6 @@
 package app.receiver
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,12 +20,12 @@ internal class LoudnessWarningLambda(
     private val intent: Intent,
     private val receiver: VolumeMonitorReceiver,
     private val context: Context
-) : suspend (CoroutineScope, BroadcastReceiver.PendingResult) -> Unit {
+) : suspend (CoroutineScope, BroadcastReceiver.PendingResult?) -> Unit {
     /**
      * Acts only on the loudness-warning action, and only where EarSafetyStage3 is unsupported. Any
      * other intent returns without effect.
      */
-    override suspend fun invoke(scope: CoroutineScope, pendingResult: BroadcastReceiver.PendingResult) {
+    override suspend fun invoke(scope: CoroutineScope, pendingResult: BroadcastReceiver.PendingResult?) {
         val action = intent.action
         val isEarSafetyStage3Supported =
             receiver.isVolumeSupportedUseCase.checkVolumeSupported(VolumeSupportType.EarSafetyStage3)
@@ -65,14 +66,14 @@ internal class LoudnessWarningLambda(
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val notification = NotificationModel(
-                    channelId = "notification_channel_volume_monitor",
+                    channel = "notification_channel_volume_monitor",
                     title = context.getString(R.string.main_menu_volume_monitor),
-                    useAlarmNotification = true,
+                    category = Notification.CATEGORY_ALARM,
                     contentText = context.getString(R.string.volume_monitor_notification_loud_description),
                     intent = launchPendingIntent,
                 )
                 // Every warning is posted under the same fixed id rather than a new id per event.
-                receiver.notifyNotificationUseCase.notificationRepository.notify(VOLUME_WARNING_NOTIFICATION_ID, notification)
+                receiver.notifyNotificationUseCase.notify(VOLUME_WARNING_NOTIFICATION_ID, notification)
             }
         }
     }

@@ -19,12 +19,13 @@ import com.samsung.android.forest.R as ForestR
 import com.samsung.android.forest.domain.model.apptimer.IconData
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 import app.ui.click.AppTimerIcons
-import com.samsung.android.forest.ui.common.isCoverDisplay
-import com.samsung.android.forest.ui.common.isLargeScreen
+import app.ui.click.isCoverDisplay
+import app.ui.click.isLargeScreen
 import app.cache.DeviceInfo
-import app.utils.AppUtils
 import app.bridge.AppBridge
-import app.binding.WeeklySyncTask
+import app.binding.DwWarningCardViewBinding
+import androidx.viewbinding.ViewBindings
+import android.app.Service
 import kotlin.math.max
 import kotlin.math.min
 
@@ -40,7 +41,7 @@ internal class WarningPopup(
     summary: String,
     showAddButton: Boolean,
 ) {
-    internal var binding: WeeklySyncTask? = null
+    internal var binding: DwWarningCardViewBinding? = null
 
     internal val windowManager: WindowManager
     private val yCoordinate: Float
@@ -63,35 +64,35 @@ internal class WarningPopup(
         binding =
             run bind@{
                 // This result is not kept; the lookup only checks that the view exists.
-                AppUtils.findViewByIdRecursive<LinearLayout>(missingId, dialogView) ?: return@bind null
+                ViewBindings.findChildViewById<LinearLayout>(dialogView, missingId) ?: return@bind null
                 missingId = ForestR.id.warning_popup_button_divider
                 val divider =
-                    AppUtils.findViewByIdRecursive<View>(missingId, dialogView) ?: return@bind null
+                    ViewBindings.findChildViewById<View>(dialogView, missingId) ?: return@bind null
                 missingId = ForestR.id.warning_popup_container
-                AppUtils.findViewByIdRecursive<LinearLayout>(missingId, dialogView) ?: return@bind null
+                ViewBindings.findChildViewById<LinearLayout>(dialogView, missingId) ?: return@bind null
                 missingId = ForestR.id.warning_popup_content_constraint
-                AppUtils.findViewByIdRecursive<ConstraintLayout>(missingId, dialogView) ?: return@bind null
+                ViewBindings.findChildViewById<ConstraintLayout>(dialogView, missingId) ?: return@bind null
                 missingId = ForestR.id.warning_popup_content_icon
                 val icon =
-                    AppUtils.findViewByIdRecursive<ImageView>(missingId, dialogView) ?: return@bind null
+                    ViewBindings.findChildViewById<ImageView>(dialogView, missingId) ?: return@bind null
                 missingId = ForestR.id.warning_popup_content_summary
                 val summaryView =
-                    AppUtils.findViewByIdRecursive<UpToLargeTextView>(missingId, dialogView)
+                    ViewBindings.findChildViewById<UpToLargeTextView>(dialogView, missingId)
                         ?: return@bind null
                 missingId = ForestR.id.warning_popup_content_title
                 val titleView =
-                    AppUtils.findViewByIdRecursive<UpToLargeTextView>(missingId, dialogView)
+                    ViewBindings.findChildViewById<UpToLargeTextView>(dialogView, missingId)
                         ?: return@bind null
                 missingId = ForestR.id.warning_popup_dismiss_button
                 val dismissButton =
-                    AppUtils.findViewByIdRecursive<UpToLargeTextView>(missingId, dialogView)
+                    ViewBindings.findChildViewById<UpToLargeTextView>(dialogView, missingId)
                         ?: return@bind null
                 missingId = ForestR.id.warning_popup_extend_button
                 val extendButton =
-                    AppUtils.findViewByIdRecursive<UpToLargeTextView>(missingId, dialogView)
+                    ViewBindings.findChildViewById<UpToLargeTextView>(dialogView, missingId)
                         ?: return@bind null
                 // The inflated root must be a LinearLayout, or the cast throws ClassCastException.
-                WeeklySyncTask(
+                DwWarningCardViewBinding(
                     dialogView as LinearLayout,
                     divider,
                     icon,
@@ -150,7 +151,7 @@ internal class WarningPopup(
             binding = null
             showing = false
             controlService?.let { bridge ->
-                val service = bridge.delegate
+                val service = bridge.delegate as Service
                 // -1 extends the timer; -3 closes the popup without stopping the service.
                 if (result == -1) {
                     val intent =
@@ -199,13 +200,13 @@ internal class WarningPopup(
         widthPx =
             when {
                 // Large screens are checked first, so a large foldable uses the tablet width.
-                application.isLargeScreen -> {
+                isLargeScreen(application) -> {
                     application.resources.getDimensionPixelOffset(
                         ForestR.dimen.dw_warning_dialog_width_tablet,
                     )
                 }
                 DeviceInfo.isFoldable &&
-                    !application.resources.configuration.isCoverDisplay -> {
+                    !isCoverDisplay(application.resources.configuration) -> {
                     (min(displaySize.x, displaySize.y) * 0.7f).toInt()
                 }
                 isPortrait -> {

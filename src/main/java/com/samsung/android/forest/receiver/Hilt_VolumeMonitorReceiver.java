@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import tornetix.NotificationUseCase;
 
 import app.di4.AppComponent;
 
@@ -36,10 +35,10 @@ public abstract class Hilt_VolumeMonitorReceiver extends BroadcastReceiver {
                     VolumeMonitorReceiverEntryPoint entryPoint = (VolumeMonitorReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     VolumeMonitorReceiver receiver = (VolumeMonitorReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
-                    receiver.volumeLevelUseCase = component.volumeLevelUseCase();
-                    receiver.notificationUseCase = new NotificationUseCase((AppNotificationManager) component.appNotificationManagerProvider.get(), 0);
-                    receiver.volumeMonitorRepositoryHolder = new VolumeMonitorRepositoryHolder((VolumeMonitorRepository) component.volumeMonitorRepositoryProvider.get());
-                    receiver.volumeAlertUseCase = component.volumeAlertUseCase();
+                    receiver.isVolumeSupportedUseCase = component.createDriverState();
+                    receiver.notifyNotificationUseCase = (AppNotificationManager) component.appNotificationManagerProvider.get();
+                    receiver.isVolumeEarSafetyEnabledUseCase = new VolumeMonitorRepositoryHolder((VolumeMonitorRepository) component.volumeMonitorRepositoryProvider.get());
+                    receiver.getCurrentTimeUseCase = component.createFileProbe();
                     // Set last, so another thread never sees true while fields are still unset.
                     this.injected = true;
                 }

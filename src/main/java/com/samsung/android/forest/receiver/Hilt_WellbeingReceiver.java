@@ -19,7 +19,7 @@ import repository.PackageStateManager;
  */
 public abstract class Hilt_WellbeingReceiver extends BroadcastReceiver {
     /**
-     * Volatile, so readers of true also see serviceHub and getPkgSizeUseCase.
+     * Volatile, so readers of true also see wellbeingUseCase.
      */
     public volatile boolean injected = false;
     public final Object injectionLock = new Object();
@@ -33,9 +33,8 @@ public abstract class Hilt_WellbeingReceiver extends BroadcastReceiver {
                     WellbeingReceiverEntryPoint entryPoint = (WellbeingReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     WellbeingReceiver receiver = (WellbeingReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
-                    receiver.serviceHub = component.serviceHub();
                     // A new GetPkgSizeUseCase is built for each receiver instance.
-                    receiver.getPkgSizeUseCase = new GetPkgSizeUseCase((PackageStateManager) component.packageStateManagerProvider.get(), 1);
+                    receiver.wellbeingUseCase = new GetPkgSizeUseCase((PackageStateManager) component.packageStateManagerProvider.get());
                     this.injected = true;
                 }
             }

@@ -7,42 +7,38 @@ import app.tornetix.usecase.VolumeMonitorRepositoryHolder
 import app.logging2.LogHelper
 import app.receiver.LoudnessWarningLambda
 import app.sync.DeviceTimeProvider
-import app.timer.AppTimerUseCaseHolder
+import repository.AppNotificationManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import smp.upload.SmpTaskHelper
+import util.runAsyncReceiver
 
 @AndroidEntryPoint
 class VolumeMonitorReceiver : Hilt_VolumeMonitorReceiver() {
     @Inject
-    internal lateinit var volumeSettings: VolumeMonitorRepositoryHolder
+    lateinit var isVolumeEarSafetyEnabledUseCase: VolumeMonitorRepositoryHolder
 
     @Inject
-    lateinit var volumeRepository: AppTimerUseCaseHolder
+    lateinit var notifyNotificationUseCase: AppNotificationManager
 
     @Inject
-    lateinit var volumeScheduler: DeviceTimeProvider
+    lateinit var getCurrentTimeUseCase: DeviceTimeProvider
 
     @Inject
-    lateinit var volumeUseCase: IsVolumeSupportedUseCase
+    lateinit var isVolumeSupportedUseCase: IsVolumeSupportedUseCase
 
-    private val logTag = "VolumeMonitorReceiver"
+    internal val tag = "VolumeMonitorReceiver"
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
         // The intent and its action must both be non-null. Otherwise the intent is only logged at
         // debug level.
         if (intent != null && intent.action != null) {
-            // Runs LoudnessWarningLambda asynchronously through SmpTaskHelper. It gets the
-            // receiver, context and intent, and starts with no continuation.
-            SmpTaskHelper.runAsyncReceiver(
-                this,
-                LoudnessWarningLambda(
-                    intent = intent, receiver = this, context = context, continuation = null
-                )
-            )
+            // Runs LoudnessWarningLambda off the main thread while the broadcast is kept alive.
+            runAsyncReceiver {
+                LoudnessWarningLambda(intent = intent, receiver = this@VolumeMonitorReceiver, context = context)(this, null)
+            }
             return
         }
         // Also reached when the intent exists but has no action.
-        LogHelper.debugTagged(logTag, "onReceive() intent is null")
+        LogHelper.debugTagged(tag, "onReceive() intent is null")
     }
 }

@@ -3,7 +3,7 @@ package com.samsung.android.forest.receiver.bnr
 import android.content.Context
 import android.content.Intent
 import app.apptimer2.UsageHelper
-import smp.upload.SmpTaskHelper
+import util.runAsyncReceiver
 import app.logging2.LogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -25,8 +25,8 @@ class BnrAppInstalledReceiver : Hilt_BnrAppInstalledReceiver() {
       when (action) {
         "com.samsung.android.intent.action.REQUEST_COOLDOWN_INSTALL_OFF" -> {
           LogHelper.infoTagged(tag = "BnrAppInstalledReceiver", "received BNR_ALL_APP_INSTALLED")
-          // WidgetReceiverEnabler runs asynchronously through SmpTaskHelper with no continuation.
-          SmpTaskHelper.runAsyncReceiver(this, WidgetReceiverEnabler(this, null, 0))
+          // WidgetReceiverEnabler runs off the main thread while the broadcast is kept alive.
+          runAsyncReceiver { WidgetReceiverEnabler(0, this@BnrAppInstalledReceiver)() }
         }
       }
     }

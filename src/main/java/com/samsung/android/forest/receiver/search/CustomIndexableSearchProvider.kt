@@ -14,7 +14,8 @@ import kotlinx.coroutines.runBlocking
 
 import app.reset.SettingsSearchIndex
 
-import indexing.ProviderColumns
+import android.provider.SearchIndexablesContract
+import app.reset.KeyRowsLoader
 
 import app.logging2.LogHelper
 
@@ -51,15 +52,15 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
 
   // Non-indexable keys
   @SuppressLint("Range")
-  override fun d(): Cursor {
-    val nonIndexableKeys = MatrixCursor(ProviderColumns.NON_INDEXABLE_KEYS)
+  override fun queryNonIndexableKeys(projection: Array<String>?): Cursor {
+    val nonIndexableKeys = MatrixCursor(SearchIndexablesContract.NON_INDEXABLES_KEYS_COLUMNS)
     // Without a context the result is an empty cursor that still carries the column names.
     if (context == null) return nonIndexableKeys
 
     return try {
       // runBlocking makes the calling thread wait until the index has filled the cursor.
       runBlocking {
-        provider.addNonIndexableKeys(nonIndexableKeys)
+        KeyRowsLoader(this@CustomIndexableSearchProvider, nonIndexableKeys).loadNonIndexableKeys()
       }
     } catch (e: Throwable) {
       LogHelper.errorTagged(TAG, "Exception in queryNonIndexableKeys: ${e.message}")
@@ -69,13 +70,13 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
 
   // Raw data
   @SuppressLint("Range")
-  override fun e(): Cursor {
-    val rawCusor = MatrixCursor(ProviderColumns.RAW_DATA)
+  override fun queryRawData(projection: Array<String>?): Cursor {
+    val rawCusor = MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS)
     if (context == null) return rawCusor
 
     return try {
       runBlocking {
-        provider.addRawData(rawCusor)
+        KeyRowsLoader(this@CustomIndexableSearchProvider, rawCusor).loadAll()
       }
     } catch (e: Throwable) {
       LogHelper.errorTagged(TAG, "Exception in queryRawData: ${e.message}")
@@ -84,8 +85,8 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
   }
 
   // XML resources
-  override fun f(): MatrixCursor {
-    val matrixCursor = MatrixCursor(ProviderColumns.XML_RESOURCES)
+  override fun queryXmlResources(projection: Array<String>?): MatrixCursor {
+    val matrixCursor = MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS)
 
     val packageName = provider.context.packageName
     val classResource = "com.samsung.android.forest.ui.settings.SettingActivity"
@@ -104,7 +105,7 @@ class CustomIndexableSearchProvider : SecSearchIndexablesProvider() {
   }
 
   // Fingerprint: app version name followed by the current locale
-  override fun g(): String {
+  override fun secQueryGetFingerprint(): String {
     // Returns an empty string when there is no context or a lookup throws.
     val ctx = context
     if (ctx == null) {
