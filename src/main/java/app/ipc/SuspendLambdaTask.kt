@@ -5,8 +5,13 @@ import account.auth.AccountsResultCallback
 import account.auth.DeviceIdentifierSource
 import account.auth.GoogleAccountChecker
 import android.accounts.AccountManager
+import androidx.glance.oneui.template.preview.AbstractGlanceView
+import app.common.SuspendBlock
 import app.usage.flow.GetUsageIntervalsUseCase
 import app.usage.flow.UsageStore
+import app.utils.SuspendTask
+import data.collections.ChildViewSequence
+import dc.k_2
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,17 +22,41 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class SuspendLambdaTask(
     private val target: Any?,
     private val caseIndex: Int,
-) : suspend (Any?) -> Any? {
-
-    /** Runs the action; the argument (the caller's scope or value) is not used. */
-    override suspend fun invoke(arg: Any?): Any? = execute()
-
+) {
     /**
      * caseIndex picks the branch, and target must have the type that branch casts to, or a
-     * ClassCastException is thrown. Any index outside 1 to 6 throws IllegalArgumentException.
+     * ClassCastException is thrown. Any index outside 0 to 9 falls to the else branch, which needs
+     * a SuspendBlock.
      */
     suspend fun execute(): Any? {
         when (caseIndex) {
+            0 -> {
+                // Runs the work in the remote service and unpacks its result
+                val remote = target as androidx.work.multiprocess.RemoteListenableDelegatingWorker
+                val connection = remote.g
+                val inputData = remote.b.b
+                val pkg = inputData.a("androidx.work.impl.workers.RemoteListenableWorker.ARGUMENT_PACKAGE_NAME")
+                val cls = inputData.a("androidx.work.impl.workers.RemoteListenableWorker.ARGUMENT_CLASS_NAME")
+                val delegate = inputData.a("androidx.work.multiprocess.RemoteListenableDelegatingWorker.ARGUMENT_REMOTE_LISTENABLE_WORKER_NAME")
+                
+                // All three arguments must be present. A missing one fails before the component
+                // name is built or any connection is used.
+                if (pkg == null) throw IllegalArgumentException("Need to specify a package name for the Remote Service.")
+                if (cls == null) throw IllegalArgumentException("Need to specify a class name for the Remote Service.")
+                if (delegate == null) throw IllegalArgumentException("Need to specify a class name for the RemoteListenableWorker to delegate to.")
+                
+                val componentName = android.content.ComponentName(pkg, cls)
+                remote.h = componentName
+                val action = app.forest.util2.ActionDispatcher(20, delegate, remote)
+                val futureResult = connection.a(componentName, action)
+                
+                val value = X3.I_2.a(futureResult, remote)
+                // The awaited value must be a ByteArray, or the cast throws before cleanup runs.
+                val parcel = C9.b_2.unmarshall(value as ByteArray, l4.f_2.CREATOR)
+                W3.w_2.d().a("RemoteListenableDelegatingWorker", "Cleaning up")
+                connection.b()
+                return parcel.result
+            }
             1 -> {
                 // Checks for a Google account that has the service_usm feature
                 val checker = target as GoogleAccountChecker
@@ -96,7 +125,34 @@ class SuspendLambdaTask(
                 (target as GetUsageIntervalsUseCase).updateUsageEventUseCase.updateUsageEvents(false)
                 return Unit
             }
-            else -> throw IllegalArgumentException("unknown action $caseIndex")
+            7 -> {
+                val host = target as AbstractGlanceView
+                val view = host.c()
+                if (view != null) {
+                    host.addView(view)
+                    val children = k_2.c0(
+                        ChildViewSequence(2, host),
+                        app.device.FrameCallbackAction(15, view)
+                    )
+                    for (child in children) {
+                        host.removeView(child)
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                (target as SuspendTask).perform()
+                return Unit
+            }
+            9 -> {
+                val scope = target as gc.s_2
+                return scope.n()
+            }
+            else -> {
+                val actions = target as SuspendBlock
+                actions.invoke()
+                return Unit
+            }
         }
     }
 }

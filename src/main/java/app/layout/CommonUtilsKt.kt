@@ -1,8 +1,30 @@
-@file:JvmName("CommonUtilsKt")
-
 package app.layout
 
-import common.Result
+import Aa.e_2
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import app.di4.AppComponent
+import app.di4.ComponentProvider
+import com.samsung.android.rubin.sdk.common.VelmelinVersion
+import com.samsung.android.rubin.sdk.common.servicelocator.VelmelinSdkSL
+import com.samsung.android.rubin.sdk.common.servicelocator.e
+import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
+import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
+import config.PropertyConfig
+import diagnostics.Diagnostics
+import dispatch.Dispatcher
+import feature.FeatureSet
+import inject.Providers
+import inject.ScopedProvider
+import property.PropertyNameSet
+import result.Result
+import result.ResultBox
+import schema.SchemaUtils
+import state.ComposeIntrinsics
+import state.Provider
+import state.ProviderHolder
 
 public fun isSixOrFour(v: Int): Boolean = v == 6 || v == 4
 
@@ -12,8 +34,39 @@ public fun isSixOrFour(v: Int): Boolean = v == 6 || v == 4
 public fun scaleAndOffset(value: Float, pre: Float, scale: Float, post: Float): Float =
     (value - pre) * scale + post
 
-/** A failed result with [cause]. */
-public fun wrapThrowable(cause: Throwable): Result<Nothing> = Result(cause)
+/**
+ * msg is always reported before the result is returned.
+ */
+public fun errorResult(msg: String): e_2 {
+    Diagnostics.report(msg)
+    return e_2(0)
+}
+
+/**
+ * The returned set is built from nameSet alone, while adding cfg to list is a side effect.
+ */
+public fun addAndCreate(list: ArrayList<PropertyConfig>, cfg: PropertyConfig, nameSet: Int): PropertyNameSet {
+    list.add(cfg)
+    return PropertyNameSet(nameSet)
+}
+
+fun getLoggerForTag(logger: GeneralPreferenceResultCode.Companion, tag: String): Function0<*> {
+    e(logger.logger, tag)
+    return logger.logger
+}
+
+fun configureAndWrap(state: Provider, features: FeatureSet, ioDispatcher: Dispatcher, other: Provider): ProviderHolder {
+    ComposeIntrinsics.configure(ioDispatcher, state, features)
+    // This is read after configure has run; a negative position means none. For example, -1 gives
+    // false and 0 gives true.
+    state.hasPosition = state.position >= 0
+    return ProviderHolder(other)
+}
+
+public fun wrapThrowable(box: ResultBox, cause: Throwable?): Result = Result(cause)
+
+public fun getContentResolverForQuery(uri: Uri, methodName: String, q: GeneralQuery): ContentResolver? =
+    getContentResolver(q.ctx)
 
 /**
  * list[kind] is read first, so an out-of-range kind throws IndexOutOfBoundsException before any
@@ -32,6 +85,8 @@ public fun getFromEnd(since: Int, list: ArrayList<*>): Any? {
     val x = list.get(list.size - since)
     return x
 }
+
+public fun getAppVersion2(context: Context): String = VelmelinVersion(context).getAppVersion()
 
 public fun concatFive(a: String, b: String, c: String, d: String, e: String): String =
     StringBuilder(a).append(b).append(c).append(d).append(e).toString()
@@ -59,11 +114,51 @@ public fun concatThreeToBuilder(a: String, b: String, c: String): StringBuilder 
 public fun listOfClasses(a: Class<*>, b: Class<*>, c: Class<*>): ArrayList<Class<*>> =
     arrayListOf(a, b, c)
 
+fun wrapInFlow(component: AppComponent, threads: Int): ScopedProvider {
+    return Providers.wrap(ComponentProvider(component, threads))
+}
+
+/**
+ * Zero counts as null here and throws NullPointerException; every nonzero value returns normally.
+ */
+fun checkNotNullArgument(v: Int, msg: String) {
+    if (v == 0) {
+        val e = NullPointerException(kotlin.jvm.internal.l_2.h(msg))
+        kotlin.jvm.internal.l_2.j(e, kotlin.jvm.internal.l_2::class.java.name)
+        throw e
+    }
+}
+
+/**
+ * Values are recorded in the order a, b, c, d.
+ */
+public fun setFourFlags(state: Provider, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
+    state.record(a)
+    state.record(b)
+    state.record(c)
+    state.record(d)
+}
+
+public fun registerModule(sl: Context, cid: String?, type: Class<*>, module: Context) {
+    VelmelinSdkSL.moduleMap.put(type, module)
+}
+
 public fun appendFourStrings(sb: StringBuilder, a: String, b: String, c: String, d: String) {
     sb.append(a)
     sb.append(b)
     sb.append(c)
     sb.append(d)
+}
+
+/**
+ * The thrown message is msg followed by " must not be null".
+ */
+public fun checkNotNullMessage(v: Int, msg: String) {
+    if (v == 0) {
+        val e = NullPointerException(SchemaUtils.concat(msg, " must not be null"))
+        kotlin.jvm.internal.l_2.j(e, kotlin.jvm.internal.l_2::class.java.name)
+        throw e
+    }
 }
 
 /**

@@ -1,6 +1,12 @@
 package app.image.loader
 
+import android.graphics.Bitmap
+import android.media.MediaExtractor
+import android.media.MediaMetadataRetriever
+import android.os.ParcelFileDescriptor
+import app.cache2.ValueSupplier
 import app.datetime.Moment
+import app.memory.DigestWrapper
 import app.utils.AppUtils
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.SubUsage
@@ -8,24 +14,61 @@ import com.samsung.android.forest.domain.model.usage.WeeklyAppUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyCategoryUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import db.transform.ListTransform
+import n4.SubUsageComparator
+import t4.BitmapCallback
+import z4.MediaFrameSource
+import z4.MediaSource
+import java.io.IOException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
 
 /**
- * Picks the sub usages a notification report lists, and builds weekly usage from daily usage.
+ * Media members expect a ParcelFileDescriptor source and throw ClassCastException for anything
+ * else.
  */
-class UsageAggregator : ListTransform {
+class UsageAggregator : ListTransform, ValueSupplier, MediaFrameSource, MediaSource {
+
+    override fun onBitmapDecoded(bitmap: Bitmap, callback: BitmapCallback) {
+    }
+
+    override fun reset() {
+    }
 
     /**
-     * Keeps entries with at least one notification, orders them by notification count, highest
-     * first, and returns at most three. Empty input gives an empty list.
+     * Each call returns a new SHA-256 wrapper. A missing algorithm surfaces as RuntimeException.
      */
-    override fun transform(subUsages: List<Any?>): List<SubUsage> {
+    override fun createValue(): Any {
+        return try {
+            DigestWrapper(MessageDigest.getInstance("SHA-256"))
+        } catch (e: NoSuchAlgorithmException) {
+            throw RuntimeException(e)
+        }
+    }
+
+    /**
+     * Keeps entries with at least one notification, orders them with SubUsageComparator(1) and
+     * returns at most three. Empty input gives an empty list.
+     */
+    override fun transform(subUsages: List<SubUsage>): List<SubUsage> {
         val highFrequencyPkgs = mutableListOf<SubUsage>()
-        for (it in subUsages.filterIsInstance<SubUsage>()) {
+        for (it in subUsages) {
             if (it.notiCount < 1) continue
             highFrequencyPkgs.add(it)
         }
-        return highFrequencyPkgs.sortedByDescending { it.notiCount }
+        return highFrequencyPkgs.sortedWith(SubUsageComparator(1))
             .take(3)
+    }
+
+    @Throws(IOException::class)
+    override fun setExtractorSource(mediaMetadataRetriever: MediaExtractor, source: Any) {
+        val descriptor = (source as ParcelFileDescriptor).fileDescriptor
+        mediaMetadataRetriever.setDataSource(descriptor)
+    }
+
+    override fun setRetrieverSource(mediaMetadataRetriever: MediaMetadataRetriever, source: Any) {
+        val parcelFileDescriptor = source as ParcelFileDescriptor
+        val descriptor = parcelFileDescriptor.fileDescriptor
+        mediaMetadataRetriever.setDataSource(descriptor)
     }
 
     companion object {
@@ -39,10 +82,10 @@ class UsageAggregator : ListTransform {
             val totalScreenTime = dailyUsages.sumOf { it.screenTime }
 
             // 모든 패키지 대상 추출
-            val allPkgSet = dailyUsages.flatMap { it.appUsageMap.keys }.toSet()
+            val allPkgSet = dailyUsages.flatMap { it.getAppUsageMap().keys }.toSet()
 
             // 모든 카테고리 대상 추출
-            val allCategorySet = dailyUsages.flatMap { it.categoryUsageMap.keys }.toSet()
+            val allCategorySet = dailyUsages.flatMap { it.getCategoryUsageMap().keys }.toSet()
 
             // 실제 사용한 날 카운트 -> total screen > 0
             val usedDays = if (dailyUsages.isNotEmpty()) {
@@ -59,7 +102,7 @@ class UsageAggregator : ListTransform {
             val dailyUsageSet = dailyUsages.toList()
             // Ranges from every day are flattened into one list before merging.
             val calculationRanges = AppUtils.mergeOverlappingRanges(
-                dailyUsages.map { it.calculationRanges }
+                dailyUsages.map { it.getCalculationRanges() }
                     .flatten()
             )
             // The target package set is taken from the first day only.
@@ -81,12 +124,12 @@ class UsageAggregator : ListTransform {
                 WeeklyAppUsageModel(
                     pkgName = pkg,
                     screenTime = screen,
-                    notiCount = notis,
+                    notificationCount = notis,
                     launchCount = launches,
-                    averageScreenTime = avgScreen,
-                    averageNotiCount = avgNotis,
-                    averageLaunchCount = avgLaunches,
-                    dailyAppUsages = dailyList
+                    avgScreenTime = avgScreen,
+                    avgNotiCount = avgNotis,
+                    avgLaunchCount = avgLaunches,
+                    dailyUsageList = dailyList
                 )
             }
 
@@ -104,23 +147,23 @@ class UsageAggregator : ListTransform {
                 WeeklyCategoryUsageModel(
                     categoryType = category,
                     screenTime = screen,
-                    notiCount = notis,
+                    notificationCount = notis,
                     launchCount = launches,
-                    averageScreenTime = avgScreen,
-                    averageNotiCount = avgNotis,
-                    averageLaunchCount = avgLaunches,
-                    dailyCategoryUsages = dailyList
+                    avgScreenTime = avgScreen,
+                    avgNotiCount = avgNotis,
+                    avgLaunchCount = avgLaunches,
+                    dailyUsageList = dailyList
                 )
             }
 
             // date is weekStart as passed and is never derived from the daily dates.
             return WeeklyDeviceUsageModel(
-                firstDayOfWeek = weekStart,
+                date = weekStart,
                 screenTime = totalScreenTime,
                 notiCount = totalNoti,
                 unlockCount = totalUnlock,
-                averageScreenTime = avgScreenTime,
-                dailyDeviceUsages = dailyUsageSet,
+                avgScreenTime = avgScreenTime,
+                dailyUsageList = dailyUsageSet,
                 targetPkgSet = pkgTargets,
                 calculationRanges = calculationRanges,
                 appUsageMap = weeklyAppUsageMap,

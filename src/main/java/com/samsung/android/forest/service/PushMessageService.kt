@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.binding.WeeklySyncTask
+import upload.UploadAllDataUseCase
 import app.forest.coroutine.PushEventType
 import app.forest.coroutine.PushData
 import app.forest.coroutine.WidgetHelper
@@ -25,7 +25,7 @@ class PushMessageService : Hilt_PushMessageService() {
     lateinit var cacheDispatcher: CacheDispatcher
 
     @Inject
-    lateinit var weeklySyncTask: WeeklySyncTask
+    lateinit var weeklySyncTask: UploadAllDataUseCase
 
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)

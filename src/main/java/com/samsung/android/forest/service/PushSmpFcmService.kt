@@ -3,7 +3,7 @@ package com.samsung.android.forest.service
 import android.content.Intent
 import app.forest.usecase.MdeStateUseCase
 import app.logging2.LogHelper
-import remote.PushMessage as SmpMessage
+import com.google.firebase.messaging.RemoteMessage as SmpMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

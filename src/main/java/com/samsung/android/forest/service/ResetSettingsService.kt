@@ -131,7 +131,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
                 }
 
                 // Runs after any UI update, even when no UI update was needed.
-                serviceProxy.clearMdeRegisterDataUseCase.resetAll()
+                serviceProxy.clearMdeRegisterDataUseCase.resetData()
             }
 
         // Runs the block on the lifecycle scope, using the IO scope's context.
