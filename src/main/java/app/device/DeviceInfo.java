@@ -23,11 +23,11 @@ import java.util.Locale;
 
 import app.util3.AppUtils;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import logging.SchemaUtils;
+import app.schema.SchemaUtils;
 
-import notification.ChannelNotFoundException;
+import app.marketing.exception.ChannelNotFoundException;
 
 public abstract class DeviceInfo {
     public static final int NO_FLAG = 0;
@@ -88,7 +88,7 @@ public abstract class DeviceInfo {
      * gives "na".
      */
     public static String getNetworkType(Context context) {
-        if (PermissionChecker.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             d_2.d0("a", "Need permission ACCESS_NETWORK_STATE");
             return "na";
         }
@@ -125,7 +125,7 @@ public abstract class DeviceInfo {
         // which reports "mobile". Otherwise the numeric type is returned, for example LTE 13 gives
         // "13".
         int dataNetworkType = 0;
-        if (PermissionChecker.checkPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
             d_2.d0("a", "Need permission READ_PHONE_STATE");
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");

@@ -1,13 +1,5 @@
 package app.di4;
 
-import app.forest.coroutine.AlarmServiceInjector;
-import app.forest.coroutine.MonitorServiceInjector;
-import app.forest.coroutine.NotificationServiceInjector;
-import app.forest.coroutine.ResetServiceInjector;
-import app.forest.coroutine.SyncServiceInjector;
-import app.forest.coroutine.TimerServiceInjector;
-import app.forest.coroutine.UsageServiceInjector;
-
 import app.service.timer.TimerAlarmInjector;
 import app.service.timer.TimerInjector;
 import app.service.timer.TimerResetInjector;
@@ -31,7 +23,7 @@ import serviceentry.SubheaderViewFactory;
  * This class declares no methods, so every listed service and widget injector interface is
  * satisfied without any code here. appComponent is the only state it holds.
  */
-public final class ServiceComponentImpl implements UsageServiceInjector, TimerServiceInjector, MonitorServiceInjector, SyncServiceInjector, AlarmServiceInjector, ResetServiceInjector, NotificationServiceInjector, TimerInjector, TimerAlarmInjector, TimerResetInjector, WarningNotificationServiceComponent, WarningPopupControlServiceComponent, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements TimerInjector, TimerAlarmInjector, TimerResetInjector, WarningNotificationServiceComponent, WarningPopupControlServiceComponent, WidgetUpdateInjector, MostUsedAppsView, PeakTimeChartView, ChartValueMode, SmpFcmServiceInjector, SubheaderViewFactory, InsightView, JobServiceInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent appComponent;
 
     public ServiceComponentImpl(AppComponent appComponent) {

@@ -1,7 +1,6 @@
 package app.disposable;
 
-import Ba.q_2;
-import Oa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -22,9 +21,9 @@ public final class DisposableBag implements Closeable {
             closed = true;
         }
         // Callbacks run outside the lock.
-        Iterator iterator = q_2.K0(callbacks).iterator();
+        Iterator iterator = new ArrayList(callbacks).iterator();
         while(iterator.hasNext()) {
-            ((a_2)iterator.next()).invoke();
+            ((Function0) iterator.next()).invoke();
         }
     }
 }

@@ -168,6 +168,10 @@ class ServiceHub(
     constructor(excludedPkgRepository: ExcludedPkgRepository) : this(24 as Int, excludedPkgRepository) {
     }
 
+    /** The SMP preferences of the kind-0 instance, for the Java callers that lock on the hub. */
+    @JvmField
+    val preferences: Any? = target
+
     @Synchronized
     fun putString2(key: String?, value: String?) {
         key ?: return

@@ -4,17 +4,11 @@ import repository.MdeRegistrationRepository;
 
 import repository.SamsungAccountRepository;
 
-import account.SamsungAccountUseCase;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.devicesync.MdeStateChecker;
-
 import app.di4.AppComponent;
-
-import app.forest.usecase.MdeStateUseCase;
 
 import entrypoint.AccountReceiverEntryPoint;
 
@@ -42,15 +36,12 @@ public abstract class Hilt_AccountReceiver extends BroadcastReceiver {
                     // AppComponent.
                     AccountReceiver receiver = (AccountReceiver) this;
                     AppComponent component = (AppComponent) entryPoint;
-                    receiver.serviceHub = component.serviceHub();
-                    receiver.samsungAccountUseCase = new SamsungAccountUseCase((SamsungAccountRepository) component.samsungAccountRepositoryProvider.get());
-                    // The repository provider is read separately for the checker and for the use
-                    // case.
-                    receiver.mdeStateChecker = new MdeStateChecker((MdeRegistrationRepository) component.mdeRegistrationRepositoryProvider.get(), 0);
-                    receiver.mdeStateUseCase = new MdeStateUseCase((MdeRegistrationRepository) component.mdeRegistrationRepositoryProvider.get(), 1);
-                    receiver.accountSignInUseCase = component.accountSignInUseCase();
-                    receiver.accountSignOutUseCase = component.accountSignOutUseCase();
-                    receiver.accountChangedUseCase = component.accountChangedUseCase();
+                    receiver.accountRepository = (MdeRegistrationRepository) component.mdeRegistrationRepositoryProvider.get();
+                    receiver.accountScope = component.createUsageStore();
+                    receiver.accountCleanupUseCase = component.createQuotaGate();
+                    receiver.accountStore = (SamsungAccountRepository) component.samsungAccountRepositoryProvider.get();
+                    receiver.accountEventSource = component.createIntervalTracker();
+                    receiver.accountSessionManager = component.createAlarmScheduler();
                     // Set last, so the flag is published only after every field is assigned.
                     this.injected = true;
                 }

@@ -1,7 +1,5 @@
 package com.samsung.android.forest.receiver.bnr;
 
-import widget.BnrReceiverInjector;
-
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import app.restore.AppTimerRestoreDataHandler;
@@ -31,7 +29,7 @@ public abstract class Hilt_BnrAppInstalledReceiver extends BroadcastReceiver {
                 // Recheck under the lock so two concurrent broadcasts never build the repository
                 // twice.
                 if (!injected) {
-                    BnrReceiverInjector elyHiltComponent = (BnrReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
+                    AppComponent elyHiltComponent = (AppComponent) BroadcastReceiverComponentManager.generatedComponent(context);
                     ((BnrAppInstalledReceiver) this).bnrRepository = new UsageHelper((AppTimerRestoreDataHandler) ((AppComponent) elyHiltComponent).appTimerRestoreDataHandlerProvider.get(), (ExcludeAppsRestoreDataHandler) ((AppComponent) elyHiltComponent).excludeAppsRestoreDataHandlerProvider.get());
                     injected = true;
                 }
