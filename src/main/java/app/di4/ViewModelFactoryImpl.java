@@ -14,27 +14,18 @@ import app.stats.StatsCalculator;
 import app.status.StatusUseCase;
 import app.summary.SummaryCalculator;
 import app.usage.UsageLoader;
-import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.ViewModel;
+import app.util2.ComponentMarker;
+import app.viewmodel.ViewModelMapAccess;
 
-import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.internal.LazyClassKeyMap;
-import dagger.internal.MapBuilder;
-
-import java.util.Collections;
-import java.util.Map;
-
-import javax.inject.Provider;
+import androidx.lifecycle.N_2;
 
 /**
  * Holds thirty SwitchingProviders that differ only in their index, 0 to 29. The helper methods
  * below build a new object on every call, and nothing is cached here.
  */
-public final class ViewModelFactoryImpl implements ViewModelComponent, ViewModelFactoriesEntryPoint, GeneratedComponent {
+public final class ViewModelFactoryImpl implements ViewModelMapAccess, ComponentMarker {
     public final AppComponent appComponent;
-    public final SavedStateHandle handle;
+    public final N_2 handle;
     public final SwitchingProvider viewModelProvider0;
     public final SwitchingProvider viewModelProvider1;
     public final SwitchingProvider viewModelProvider2;
@@ -70,7 +61,7 @@ public final class ViewModelFactoryImpl implements ViewModelComponent, ViewModel
      * appComponent and handle are assigned before the providers receive this. A provider reading
      * them during construction sees set values, but the other provider fields are still null.
      */
-    public ViewModelFactoryImpl(AppComponent appComponent, ScopedComponentImpl scopedComponent, SavedStateHandle handle) {
+    public ViewModelFactoryImpl(AppComponent appComponent, ScopedComponentImpl scopedComponent, N_2 handle) {
         this.appComponent = appComponent;
         this.handle = handle;
         this.viewModelProvider0 = new SwitchingProvider(appComponent, this, 0);
@@ -162,31 +153,5 @@ public final class ViewModelFactoryImpl implements ViewModelComponent, ViewModel
 
     public final InsightFormatter insightFormatter() {
         return new InsightFormatter(this.appComponent.contextModule.context, this.appComponent.displaySettings());
-    }
-
-    /**
-     * The view model of each bound class, keyed by class name in the order of
-     * SwitchingProvider.VIEW_MODELS; provider i builds the class at index i.
-     */
-    @Override
-    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-        SwitchingProvider[] providers = {viewModelProvider0, viewModelProvider1, viewModelProvider2, viewModelProvider3,
-                viewModelProvider4, viewModelProvider5, viewModelProvider6, viewModelProvider7, viewModelProvider8,
-                viewModelProvider9, viewModelProvider10, viewModelProvider11, viewModelProvider12, viewModelProvider13,
-                viewModelProvider14, viewModelProvider15, viewModelProvider16, viewModelProvider17, viewModelProvider18,
-                viewModelProvider19, viewModelProvider20, viewModelProvider21, viewModelProvider22, viewModelProvider23,
-                viewModelProvider24, viewModelProvider25, viewModelProvider26, viewModelProvider27, viewModelProvider28,
-                viewModelProvider29};
-        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(SwitchingProvider.VIEW_MODELS.length);
-        for (int i = 0; i < SwitchingProvider.VIEW_MODELS.length; i++) {
-            builder.put(SwitchingProvider.VIEW_MODELS[i].getName(), providers[i]);
-        }
-        return LazyClassKeyMap.of(builder.build());
-    }
-
-    /** No view model here is built through an assisted factory. */
-    @Override
-    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-        return Collections.emptyMap();
     }
 }

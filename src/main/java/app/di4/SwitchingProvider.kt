@@ -1,0 +1,70 @@
+package app.di4
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.apptimer.AppTimerSelectionViewModel
+import app.apptimer.MidnightAlarmViewModel
+import app.apptimer2.UsageHelper
+import app.service.ServiceHub
+import app.timer.AppTimerQueryUseCase
+import app.timer.GetAppTimerUsageUseCase
+import com.samsung.android.forest.ui.settings.password.PasswordBackUpViewModel
+import insight.SummaryBuilder
+import javax.inject.Provider
+import repository.AppTimerRepository
+import repository.AppTimerWidgetRepository
+import repository.SettingsRepository
+import widget.SetWidgetAppTimerIdUseCase
+
+/**
+ * Builds the view model with index [id] of [VIEW_MODELS], new on every get(), from the app
+ * component's bindings and the view-model component's saved state.
+ */
+class SwitchingProvider(
+    private val appComponent: AppComponent,
+    private val viewModelComponent: ViewModelFactoryImpl,
+    private val id: Int,
+) : Provider<ViewModel> {
+
+    private val context: Context
+        get() = appComponent.appModule.context
+
+    private val appTimerRepository: AppTimerRepository
+        get() = appComponent.appTimerRepositoryProvider.get() as AppTimerRepository
+
+    override fun get(): ViewModel = when (id) {
+        0 -> AppTimerSelectionViewModel(
+            context, viewModelComponent.handle, ServiceHub(appTimerRepository),
+            createAppTimerUsage(), SetWidgetAppTimerIdUseCase(
+                appComponent.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+            ),
+            appComponent.createRecordManager(), appComponent.createLeaseSource(), appComponent.createCatalogLoader(),
+            AppTimerQueryUseCase(appTimerRepository),
+            appComponent.settingsRepositoryProvider.get() as SettingsRepository, createPinCheck()
+        )
+        1 -> MidnightAlarmViewModel(
+            appComponent.createCatalogLoader(), createPinCheck(), ServiceHub(appTimerRepository), createAppTimerUsage(),
+            SummaryBuilder(context, appComponent.createLeaseSource()), appComponent.createBackupTask(),
+            appComponent.createSnapshotBuilder()
+        )
+        2 -> PasswordBackUpViewModel(appComponent.settingsRepositoryProvider.get() as SettingsRepository)
+        else -> throw AssertionError(id)
+    }
+
+    private fun createAppTimerUsage(): GetAppTimerUsageUseCase =
+        GetAppTimerUsageUseCase(appTimerRepository, appComponent.createTimeWindow())
+
+    /** The app timer PIN check: the SPC PIN policy and the stored PIN. */
+    private fun createPinCheck(): UsageHelper =
+        UsageHelper(26, appComponent.pinConfirmRepository(), appComponent.pinConfirmSettings())
+
+    companion object {
+        /** The bound view models; a provider's id is its class's index here. */
+        @JvmField
+        val VIEW_MODELS: Array<Class<out ViewModel>> = arrayOf(
+            AppTimerSelectionViewModel::class.java,
+            MidnightAlarmViewModel::class.java,
+            PasswordBackUpViewModel::class.java,
+        )
+    }
+}
