@@ -161,8 +161,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 LinearLayout layout1 = (LinearLayout) bindings[3];
                 TextView view3 = (TextView) bindings[1];
                 SummaryBindingImpl binding = new SummaryBindingImpl(component, view, view1, view2, view3);
-                // -1L sets all 64 bits of dirtyFlags. Every case does this right after
-                // construction and before calling i().
+                // -1L sets all 64 bits of dirtyFlags. Cases whose binding keeps the flags in a
+                // field do this right after construction and before calling invalidateAll().
                 binding.dirtyFlags = -1L;
                 // Plain tags on bound views are set to null once the binding holds them. The
                 // root's tag was already read at the top of b, before any case clears a tag, so
@@ -377,7 +377,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Guideline guideline = (Guideline) bindings[7];
                 Barrier barrier = (Barrier) bindings[8];
                 SwitchStatusBinding binding10 = new SwitchStatusBinding(component, view, view1, bar, view2, view3, bar1, layout1);
-                binding10.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, SwitchStatusBinding.indexByViewId);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding10);
                 binding10.invalidateAll();
@@ -399,7 +398,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 SeslLinearLayoutCompat compat = (SeslLinearLayoutCompat) bindings[1];
                 TextView view1 = (TextView) bindings[2];
                 LinkItemBinding binding11 = new LinkItemBinding(component, view, layout1);
-                binding11.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, LinkItemBinding.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding11);
                 binding11.invalidateAll();
@@ -440,7 +438,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 FrameLayout layout1 = (FrameLayout) bindings[1];
                 HomeCardBinding binding12 = new HomeCardBinding(component, view, cardHeaderBinding, layout1);
-                binding12.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, HomeCardBinding.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding12);
                 binding12.invalidateAll();
@@ -456,7 +453,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 UpToLargeTextView view2 = (UpToLargeTextView) bindings[3];
                 UpToLargeTextView view3 = (UpToLargeTextView) bindings[2];
                 HomeRestrictionBinding binding13 = new HomeRestrictionBinding(component, view, layout1, view2);
-                binding13.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, HomeRestrictionBinding.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding13);
                 binding13.invalidateAll();
@@ -522,7 +518,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 AppIconBinding category2 = (AppIconBinding) bindings[4];
                 AppIconBinding category3 = (AppIconBinding) bindings[5];
                 CategoryListContentBinding binding14 = new CategoryListContentBinding(component, view, view1, summaryBinding, layout1, category1, category2, category3);
-                binding14.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, CategoryListContentBinding.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding14);
                 binding14.invalidateAll();
@@ -559,7 +554,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 View view3 = (View) bindings[6];
                 TextView view4 = (TextView) bindings[3];
                 WeeklyReportBindingImpl binding15 = new WeeklyReportBindingImpl(component, view, view1, view2, layout1, layout2, view3, view4);
-                binding15.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, WeeklyReportBindingImpl.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding15);
                 binding15.invalidateAll();
@@ -578,7 +572,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Guideline guideline = (Guideline) bindings[5];
                 Barrier barrier = (Barrier) bindings[6];
                 ProgressStatusBinding binding16 = new ProgressStatusBinding(component, view, view1, bar, view2, view3, layout1);
-                binding16.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, ProgressStatusBinding.indexByViewId);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding16);
                 binding16.invalidateAll();
@@ -594,7 +587,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 RoundedCornerConstraintLayout layout1 = (RoundedCornerConstraintLayout) bindings[0];
                 UpToLargeTextView view3 = (UpToLargeTextView) bindings[2];
                 AppIconBindingImpl binding17 = new AppIconBindingImpl(component, view, view1, view2, layout1, view3);
-                binding17.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, AppIconBindingImpl.sViewsWithIds);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding17);
                 binding17.invalidateAll();
@@ -611,7 +603,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 UpToLargeTextView view3 = (UpToLargeTextView) bindings[3];
                 SeslLinearLayoutCompat compat = (SeslLinearLayoutCompat) bindings[0];
                 ChartAppBinding binding18 = new ChartAppBinding(component, view, view1, view2, view3, compat);
-                binding18.dirtyFlags = -1L;
                 BindingViews.clearBindingTags(bindings, null);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding18);
                 binding18.invalidateAll();
