@@ -15,8 +15,8 @@ import java.io.FileDescriptor
 import java.io.PrintWriter
 import app.logging2.LogHelper
 import app.persistence.FocusModeKey as FocusModePersistence
-import persistence.ParentalControlPersistence
-import persistence.WindDownPersistence
+import app.persistence.FeatureKey as ParentalControlPersistence
+import app.persistence.ZenRuleId as WindDownPersistence
 import app.data.sync.ContentUriMatcher
 import app.data.sync.DwbDumper
 
@@ -36,15 +36,15 @@ class DwbContentProvider : ContentProvider() {
                 addURI(AUTHORITY, "${FocusModePersistence.entries[0].title}/*", PERSISTENCE_FOCUSMODE_CODE_ITEM)
                 addURI(
                     AUTHORITY,
-                    "${ParentalControlPersistence.entries[0].tableName}/*",
+                    "${ParentalControlPersistence.entries[0].title}/*",
                     PERSISTENCE_PARENTALCONTROL_CODE_ITEM,
                 )
                 addURI(
                     AUTHORITY,
-                    "${WindDownPersistence.entries[0].tableName}/windDownClockSync",
+                    "${WindDownPersistence.entries[0].title}/windDownClockSync",
                     WINDDOWN_CLOCK_SYNC_CODE,
                 )
-                addURI(AUTHORITY, WindDownPersistence.entries[0].tableName, WINDDOWN_CODE)
+                addURI(AUTHORITY, WindDownPersistence.entries[0].title, WINDDOWN_CODE)
             }
         return true
     }
