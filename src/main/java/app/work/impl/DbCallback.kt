@@ -3,6 +3,7 @@ package app.work.impl
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
 import app.parental.DispatchingLambda
+import androidx.room.RoomDatabase
 import androidx.work.Clock
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -11,9 +12,13 @@ import app.logging2.LogHelper
 /**
  * kind selects the behaviour, and the Clock constructor uses kind 0.
  */
-class DbCallback(val kind: Int, val payload: Any?) {
+class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
 
     constructor(clock: Clock) : this(0, clock)
+
+    override fun onCreate(db: SQLiteDatabase2) = onCreate2(db)
+
+    override fun onOpen(db: SQLiteDatabase2) = pruneWorkSpecs(db)
 
     /**
      * Only kind 1 acts; other kinds do nothing here.

@@ -64,6 +64,10 @@ abstract class c_2 {
         @JvmStatic
         fun t(db: SupportSQLiteDatabase, name: String) = CompatUtils.dropIndex(db, name)
 
+        /** Index over columns of apptimer_backup, the copy the 23-24 migration rebuilds apptimer_table in. */
+        @JvmStatic
+        fun p(db: SupportSQLiteDatabase, name: String, columns: String) = CompatUtils.createIndex(db, name, columns)
+
         @JvmStatic
         fun z(db: SupportSQLiteDatabase, table: String): Int = CompatUtils.countRows(db, table)
 

@@ -1,0 +1,323 @@
+package net.rentarex
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import app.bnr.validator.BnrValidator
+import app.bridge.AppBridge
+import app.datetime.Moment
+import app.device.DeviceInfo
+import app.format.formatShortDate
+import app.marketing.FeedbackAction
+import app.marketing.FeedbackIntentHandler
+import app.marketing.exception.FeedbackException
+import app.service.SmpPreferences
+import app.timer.ui.UsageSource
+import app.timer.ui.WeekItem
+import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
+import insight.capability.SummaryRepository
+import smp.db.AckDatabase
+import java.util.Locale
+
+/**
+ * The app's part of the R8-merged RequestUtils. The merged class (RequestUtils.kt, kept out of the
+ * build) also carried Volley's URL-connection stack, Gson's constructor lookup, gms signature
+ * checks, firebase component registrars, window-embedding divider checks and preference/menu
+ * callbacks; only library copies used those.
+ *
+ * kind 2: the 28-day date grid of the usage calendar; kind 6: the push SDK's feedback intents;
+ * kind 21: the true/false validator of backed-up settings; kind 26: the push SDK's shared instance.
+ */
+class RequestUtils(@JvmField val kind: Int) :
+    SummaryRepository,
+    FeedbackIntentHandler,
+    BnrValidator {
+    companion object {
+        @JvmField
+        var sharedInstance: RequestUtils? = null
+
+        /**
+         * The first call creates the instance and later calls reuse it.
+         */
+        @JvmStatic
+        fun getInstance(): RequestUtils {
+            if (sharedInstance == null) {
+                sharedInstance = RequestUtils(26)
+            }
+            return sharedInstance!!
+        }
+
+        /**
+         * Keeps parameter order and replaces only the value of "url". For example, ?a=1&url=x&b=2
+         * becomes ?a=1&url=<new>&b=2. A repeated name keeps just its first value, because
+         * queryParameterNames lists each name once.
+         */
+        @JvmStatic
+        fun replaceUrlParameter(sourceUrl: Uri, url: String): Uri {
+            val keys = sourceUrl.queryParameterNames
+            val builder = sourceUrl.buildUpon().clearQuery()
+            for (key in keys) {
+                builder.appendQueryParameter(
+                    key,
+                    if ("url" == key) url else sourceUrl.getQueryParameter(key)
+                )
+            }
+            return builder.build()
+        }
+    }
+
+    /**
+     * The bridge argument is not used; this always builds kind 6.
+     */
+    constructor(bridge: AppBridge) : this(6)
+
+    /**
+     * Returns null when there is no redirection URL or web id, or when a non-http link has no
+     * browsable handler. Throws FeedbackException when the redirection URL lacks a "url"
+     * parameter. On success, the message is marked as redirected in AckDatabase.
+     */
+    @Throws(FeedbackException::class)
+    override fun buildIntent(
+        context: Context,
+        msgId: String?,
+        intent: FeedbackAction,
+        feedbackIntent: Intent,
+        withSmpPk: Boolean
+    ): Intent? {
+        if (TextUtils.isEmpty(intent.redirectionUrl)) {
+            return null
+        }
+
+        val pref: SmpPreferences = SmpPreferences.getInstance(context)
+        val webId = pref.webId
+        if (TextUtils.isEmpty(webId)) {
+            com.bumptech.glide.d_2.e0("a", msgId, "fail to get redirection intent. webid is null")
+            return null
+        }
+
+        /* for checking whether it is launchable when add  BROWSABLE category */
+        val url = intent.url.lowercase(Locale.getDefault())
+        // Lowercasing makes the scheme check case-insensitive. Only non-http(s) links are checked
+        // for a handler that accepts the BROWSABLE category.
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            val redirectedIntent = Intent(feedbackIntent)
+            redirectedIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+            val redirectdActivityList = context.packageManager.queryIntentActivities(redirectedIntent, 0)
+            if (redirectdActivityList.size <= 0) {
+                com.bumptech.glide.d_2.e0(
+                    "a",
+                    msgId,
+                    "fail to get redirection intent. not launchable when adding browsable category"
+                )
+                return null
+            }
+        }
+
+        val redirectionBuilder = Uri.parse(intent.redirectionUrl).buildUpon()
+            .appendQueryParameter("webid", webId)
+        var URL = redirectionBuilder.build()
+
+        var uri = URL.getQueryParameter("url")
+        if (TextUtils.isEmpty(uri)) {
+            com.bumptech.glide.d_2.n(
+                "a",
+                msgId,
+                "invalid redirection url. no url query parameter in redirection url"
+            )
+            throw FeedbackException()
+        }
+
+        // The referrer goes into the inner URL, and the outer URL is rebuilt only when that
+        // changed it.
+        var urlStr = AppBridge.appendReferrer(uri!!, intent).toString()
+        if (uri != urlStr) {
+            URL = RequestUtils.replaceUrlParameter(URL, urlStr)
+        }
+
+        if (withSmpPk) {
+            val destUrl = URL.getQueryParameter("url")
+            if (TextUtils.isEmpty(destUrl)) {
+                com.bumptech.glide.d_2.n(
+                    "a",
+                    msgId,
+                    "invalid redirection url. no url query parameter in redirection url"
+                )
+                throw FeedbackException()
+            }
+
+            // smpPK is added to the destination URL, which is then re-embedded as the "url"
+            // parameter. This puts smpPK inside the inner link, not on the outer URL.
+            var resultUrl = Uri.parse(destUrl)
+            val smpPk = if (withSmpPk) AppBridge.hashSmpPk(context, msgId) else null
+            if (!TextUtils.isEmpty(smpPk)) {
+                val resultBuilder = resultUrl.buildUpon()
+                resultBuilder.appendQueryParameter("smpPK", smpPk)
+                resultUrl = resultBuilder.build()
+            }
+            URL = RequestUtils.replaceUrlParameter(URL, resultUrl.toString())
+        }
+
+        val redirectedIntent = Intent(Intent.ACTION_VIEW)
+        redirectedIntent.data = URL
+        redirectedIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        com.bumptech.glide.d_2.O("a", "redirect : " + URL.toString())
+
+        val closeableDatabase = AckDatabase.getInstance(context)
+        /* for check whether redirection fill has done */
+        if (null != closeableDatabase) {
+            // The update runs under the database instance's lock, and the database is closed
+            // afterwards.
+            synchronized(closeableDatabase) {
+                closeableDatabase.updateMessageField(
+                    true,
+                    "landingredirected",
+                    msgId
+                )
+            }
+            closeableDatabase.close()
+        }
+
+        return redirectedIntent
+    }
+
+    /**
+     * Builds a grid of the 28 days ending at baseTime, padded before and after with flagged days.
+     * With weekdayIndex 3 there are 3 leading days, 28 days and 4 trailing days, giving 35 items
+     * or 5 rows of 7. With weekdayIndex 7 there is no padding, giving 4 rows.
+     */
+    override fun loadUsages(baseTime: Moment): ArrayList<List<WeekItem>> {
+        val weekdayFromPreviousSunday = baseTime.getWeekdayIndex() % 7
+
+        val pastRange = -(28 - 1 + weekdayFromPreviousSunday)..-28
+        val pastWeek = pastRange.map { day ->
+            val pastMoment = baseTime.plusDays2(day)
+            WeekItem(pastMoment.formatShortDate(), pastMoment, true)
+        }
+
+        val previousRange = -27..0
+        val previousWeek = previousRange.map { day ->
+            val previousMoment = baseTime.plusDays2(day)
+            WeekItem(previousMoment.formatShortDate(), previousMoment, false)
+        }
+
+        val nextRange = 1..7 - baseTime.getWeekdayIndex()
+        val nextWeek = nextRange.map { day ->
+            val nextMoment = baseTime.plusDays2(day)
+            WeekItem(nextMoment.formatShortDate(), nextMoment, true)
+        }
+
+        val week = pastWeek + previousWeek + nextWeek
+
+        return ArrayList(week.chunked(7))
+    }
+
+    override fun prepareIntent(intent: Intent) {
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+    }
+
+    /**
+     * A selected time at or after baseTime maps to baseTime. One at or before the start of the
+     * 28-day window maps to that start. Anything else is rebuilt in baseTime's zone. The row is
+     * the week offset from the start, and the column is weekdayIndex - 1.
+     */
+    override fun computeSummary(baseTime: Moment, selectedTime: Moment): UsageSource {
+        val weekAgo = baseTime.plusDays2(-27)
+        val tempSelectTime = if (baseTime.compareInstant(selectedTime) > 0) {
+            when {
+                selectedTime.compareInstant(weekAgo) <= 0 -> weekAgo
+                else -> Moment(selectedTime.toEpochMillisInstant(), baseTime.zoneId)
+            }
+        } else {
+            baseTime
+        }
+        return UsageSource(weekAgo.until(tempSelectTime).toWeeks().toInt(), tempSelectTime.getWeekdayIndex() - 1)
+    }
+
+    override fun dispatch(
+        context: Context,
+        msgId: String?,
+        feedbackIntent: Intent,
+        linkTag: String?,
+        devMode: Boolean
+    ) {
+        // Dev mode and any missing id leave feedbackIntent without extras.
+        if (devMode) {
+            return
+        }
+        var aid: String? = null
+        val pref: SmpPreferences = SmpPreferences.getInstance(context)
+        synchronized(pref) { aid = pref.getString("aid", null) }
+
+        if (TextUtils.isEmpty(aid)) {
+            com.bumptech.glide.d_2.m("a", "fail to put click feedback path. aid is null")
+            return
+        }
+
+        val feedbackPathBuilder = Uri.parse("").buildUpon()
+        feedbackPathBuilder.appendPath("v3")
+        feedbackPathBuilder.appendPath("feedback")
+        feedbackPathBuilder.appendQueryParameter("aid", aid)
+        feedbackPathBuilder.appendQueryParameter("mid", msgId)
+
+        val info = DeviceInfo.getAppMetadata(context, feedbackIntent.getPackage())
+        var sdkVersion = -1
+        if (null == info) {
+            com.bumptech.glide.d_2.d0("a", "fail to get sdk version(int)")
+        } else {
+            sdkVersion = info.getInt("com.samsung.android.sdk.smp.sdkvint")
+        }
+        com.bumptech.glide.d_2.O(
+            "a",
+            "sdk version of " + feedbackIntent.getPackage() + " : " + sdkVersion
+        )
+
+        // Packages below 3020200, including those without metadata (-1), get webid; all others get
+        // smpid.
+        if (sdkVersion < 3020200) {
+            // get webid
+            val webId = pref.webId
+            if (TextUtils.isEmpty(webId)) {
+                com.bumptech.glide.d_2.m("a", "fail to put click feedback path. webid is null")
+                return
+            }
+            feedbackPathBuilder.appendQueryParameter("webid", webId)
+        } else {
+            // get smp id
+            val smpId = pref.smpId
+            if (TextUtils.isEmpty(smpId)) {
+                com.bumptech.glide.d_2.m("a", "fail to put click feedback path. smpid is null")
+                return
+            }
+            feedbackPathBuilder.appendQueryParameter("smpid", smpId)
+        }
+
+        val feedbackPath = feedbackPathBuilder.toString()
+        com.bumptech.glide.d_2.O("a", "put click feedback path extra : $feedbackPath")
+        feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_FEEDBACK_PATH", feedbackPath)
+        feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_SENDER_PACKAGE", context.packageName)
+        feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_MID", msgId)
+        feedbackIntent.putExtra("com.samsung.android.sdk.smp.LINK_TYPE", linkTag)
+    }
+
+    override fun isValid(data: String): Boolean {
+        // Locale.ROOT keeps lowercasing independent of the device locale. "TRUE" passes, "yes"
+        // fails.
+        if (listOf("true", "false").contains(data.lowercase(Locale.ROOT))) {
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Pairs each sample value with whether isValid should accept it.
+     */
+    override fun getTestData(): List<BackUpTestDataModel> {
+        return listOf(
+            BackUpTestDataModel(value = "true", expected = true),
+            BackUpTestDataModel(value = "false", expected = true),
+            BackUpTestDataModel(value = "faaaals", expected = false),
+            BackUpTestDataModel(value = "2143245", expected = false),
+        )
+    }
+}
