@@ -15,32 +15,16 @@ import android.view.Window
 import androidx.compose.runtime.Composable
 import app.analytics.AnalyticsLog
 import app.category2.ForestUtils
-import app.chart3.LocalIsVszSupported
-import app.chart3.TemplateCompositor
-import app.collect.ArraySliceList
-import app.collections.ElementList
-import app.common.SortingLambda
-import app.core.CoreHelper
 import app.datetime.Moment
 import app.datetime.RangeUnit
 import app.datetime.TimeSpan
-import app.handlers.TypeHandler
-import app.handlers.TypeHandlers
-import app.logging.LogWriter
 import app.logging2.LogHelper
-import app.model.Element
-import app.model.ElementDefaults
 import app.net.TlsProtocol
-import app.registry.HandlerRegistry
 import app.screens.EventId
 import app.screens.ScreenId
 import app.service.SmpPreferences
-import app.settings.getSmpPreferences
 import app.tracking.AppUpdateUseCase
 import app.tracking.LogEventBuilder
-import app.types.TypeKey
-import app.ui.locals.LocalContext
-import app.ui.platform.LocalVszContext
 import androidx.work.Logger as Logger2
 import app.work.impl.IndexChecks
 import app.work.impl.WorkDatabaseConstants
@@ -57,6 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import ui.monitor.MultiActionLambda
 
 object AppUtils {
@@ -102,7 +87,7 @@ object AppUtils {
             com.bumptech.glide.d_2.m("u", "setDeviceIdAppFilter error. $e")
             return false
         }
-        val instance: SmpPreferences = getSmpPreferences(context)
+        val instance: SmpPreferences = SmpPreferences.getInstance(context)
         // Writes are serialised by locking the shared preferences instance.
         synchronized(instance) {
             instance.putBoolean("random_smpid_generated", true)
@@ -165,7 +150,7 @@ object AppUtils {
         val timeSpans: ArrayList<TimeSpan> = ArrayList()
 
         // Create a function to advance a moment by one unit
-        val expandMoment: Function1<Moment, Moment> = when (unit) {
+        val expandMoment: (Any?) -> Any? = when (unit) {
             RangeUnit.DAY -> MultiActionLambda(2)
             RangeUnit.WEEK -> MultiActionLambda(3)
             RangeUnit.MONTH -> MultiActionLambda(4)
@@ -178,7 +163,7 @@ object AppUtils {
         // Split the range into specified unit chunks
         while (currentMoment.compareInstant(endMoment) < 0) {
             // earlierOf caps the chunk at endMoment, so the loop ends once the chunk reaches end.
-            val nextMoment: Moment = expandMoment.invoke(currentMoment).earlierOf(endMoment)
+            val nextMoment: Moment = (expandMoment.invoke(currentMoment) as Moment).earlierOf(endMoment)
             timeSpans.add(TimeSpan(currentMoment, nextMoment))
             currentMoment = nextMoment
         }
@@ -203,14 +188,6 @@ object AppUtils {
         } else {
             return previewContainer
         }
-    }
-
-    fun logInfo(tag: String?, message: String) {
-        LogWriter.info(CoreHelper.logTag, " ", message, tag)
-    }
-
-    fun logWarning(tag: String?, message: String) {
-        LogWriter.warn(CoreHelper.logTag, " ", message, tag)
     }
 
     fun setFitsSystemWindows(window: Window, fitsSystemWindows: Boolean) {
@@ -254,7 +231,7 @@ object AppUtils {
         return arrayList
     }
 
-    fun buildDatabase(context: Context?, klass: Class<*>?, str: String?): Provider {
+    fun buildDatabase(context: Context?, klass: Class<*>?, str: String?): androidx.room.RoomDatabase.Builder<androidx.room.RoomDatabase> {
         if (str.isNullOrBlank()) {
             throw IllegalArgumentException(
                 "Cannot build a database with null or empty name."
@@ -270,7 +247,7 @@ object AppUtils {
                         + ".inMemoryDatabaseBuilder"
             )
         } else {
-            return Provider(context, klass, str)
+            @Suppress("UNCHECKED_CAST") return androidx.room.RoomDatabase.Builder(context!!, klass as Class<androidx.room.RoomDatabase>, str)
         }
     }
 
@@ -286,14 +263,6 @@ object AppUtils {
         }
     }
 
-    val currentContext: Context
-        @Composable
-        get() = if (LocalIsVszSupported.current == TemplateCompositor.DISABLED) {
-            LocalContext.current
-        } else {
-            LocalVszContext.current
-        }
-
     /**
      * Maps 1..7 with 1 as Sunday, the way java.util.Calendar numbers days. For example, 1 becomes
      * 0 and then SUNDAY, 2 becomes MONDAY, and 7 becomes 6 and then SATURDAY. A negative input
@@ -303,12 +272,6 @@ object AppUtils {
         val dayOfWeek: Int = (firstDayOfWeek + 6) % 7
         if (dayOfWeek == 0) return DayOfWeek.SUNDAY
         return DayOfWeek.of(dayOfWeek)
-    }
-
-    fun setLogTag(packageName: String) {
-        // Keeps the last dotted segment, or the whole name if there is no dot. For example,
-        // "com.example.app" gives "[app]".
-        CoreHelper.logTag = "[" + packageName.substringAfterLast('.', packageName) + "]"
     }
 
     /**
@@ -323,19 +286,6 @@ object AppUtils {
             "TLSv1.3" -> return TlsProtocol.TLS_1_3
         }
         throw IllegalArgumentException("Unexpected TLS version: $javaName")
-    }
-
-    fun filterElements(items: ArrayList<Element?>): ElementList {
-        val result: ElementList = ElementList()
-
-        for (item in items) {
-            // Skip missing entries and the shared empty marker
-            if (item != null && item !== ElementDefaults.EMPTY) {
-                result.add(item)
-            }
-        }
-
-        return result
     }
 
     /**
@@ -385,7 +335,7 @@ object AppUtils {
     fun toDurationInt(value: Int, unit: DurationUnit): Long {
         if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
             // Up to seconds an Int always fits when stored in nanoseconds.
-            val valueInNs = CoreHelper.convertDurationUnit(value.toLong(), unit, DurationUnit.NANOSECONDS)
+            val valueInNs = TimeUnit.NANOSECONDS.convert(value.toLong(), unit.toTimeUnit())
             return (valueInNs shl 1)
         }
         return toDurationLong(value.toLong(), unit)
@@ -399,16 +349,15 @@ object AppUtils {
      */
     fun toDurationLong(value: Long, unit: DurationUnit): Long {
         // Largest value in the given unit that still fits when stored in nanoseconds
-        val limitInUnit = CoreHelper.convertDurationUnit(MAX_NANOS, DurationUnit.NANOSECONDS, unit)
+        val limitInUnit = unit.toTimeUnit().convert(MAX_NANOS, TimeUnit.NANOSECONDS)
         if (-limitInUnit <= value && value <= limitInUnit) {
-            val nanos = CoreHelper.convertDurationUnit(value, unit, DurationUnit.NANOSECONDS)
+            val nanos = TimeUnit.NANOSECONDS.convert(value, unit.toTimeUnit())
             return nanos shl 1
         } else {
             // Too large for nanoseconds: store in milliseconds instead
-            val millis = CoreHelper.convertDurationUnitOverflow(
+            val millis = TimeUnit.MILLISECONDS.convert(
                 value,
-                unit,
-                DurationUnit.MILLISECONDS
+                unit.toTimeUnit()
             ).coerceIn(-MAX_MILLIS, MAX_MILLIS)
             return encodeDuration(millis)
         }
@@ -441,34 +390,6 @@ object AppUtils {
             return element
         }
         return null
-    }
-
-    /**
-     * A handler created for an unregistered key is not stored in HandlerRegistry here, so each
-     * call creates a new one.
-     */
-    fun resolveHandler(key: TypeKey): TypeHandler {
-        val handler: TypeHandler? = HandlerRegistry.handlers[key]
-        if (handler == null) {
-            return TypeHandlers.create(key)
-        }
-        return handler
-    }
-
-    /**
-     * count must lie within elements.size and index within 0..count. A zero count returns the
-     * shared EMPTY list.
-     */
-    fun wrapArray(elements: Array<Any?>, count: Int, index: Int): ArraySliceList {
-        if (count < 0) {
-            throw IllegalArgumentException()
-        }
-        IndexChecks.checkPositionIndexes(0, count, elements.size)
-        IndexChecks.checkPositionIndex(index, count)
-        if (count == 0) {
-            return ArraySliceList.EMPTY
-        }
-        return ArraySliceList(elements, count, index)
     }
 
     /**
@@ -523,7 +444,7 @@ object AppUtils {
         if (ranges.isEmpty()) return emptyList()
 
         // Sort the ranges before merging.
-        val sortedTimes = ranges.sortedWith(SortingLambda(18))
+        val sortedTimes = ranges.sortedBy { it.start }
 
         val merged: MutableList<TimeSpan> = ArrayList()
         var current = sortedTimes[0]
