@@ -247,7 +247,7 @@ object AppUtils {
                         + ".inMemoryDatabaseBuilder"
             )
         } else {
-            @Suppress("UNCHECKED_CAST") return androidx.room.RoomDatabase.Builder(context!!, klass as Class<androidx.room.RoomDatabase>, str)
+            @Suppress("UNCHECKED_CAST") return androidx.room.Room.databaseBuilder(context!!, klass as Class<androidx.room.RoomDatabase>, str)
         }
     }
 
