@@ -18,7 +18,7 @@ import app.timer.GetAppTimerListUseCase
 import app.timer.SubheaderViewFactory
 import app.usage.flow.UsageTimelineUseCase
 import app.forest.usecase.PinUseCase
-import com.bumptech.glide.SmpHelper
+import app.smp.action.SmpHelper
 import com.google.android.gms.tasks.OnFailureListener
 import com.samsung.android.forest.domain.model.goal.GoalModel
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel

@@ -12,7 +12,7 @@ import app.permission.WeekPeriod
 import app.push.MarketingCallbacks
 import app.push.PushManager
 import app.service.SmpPreferences
-import com.bumptech.glide.SmpHelper
+import app.smp.action.SmpHelper
 import com.samsung.android.forest.domain.model.tornetix.DailyVolumeModel
 import com.samsung.android.forest.domain.model.tornetix.MonthlyVolumeModel
 import com.samsung.android.forest.domain.model.tornetix.VolumeModel

@@ -15,7 +15,7 @@ import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerListUseCase
 import app.timer.RefreshExcludedPkgsUseCase
 import app.usage.flow.UpdateUsageEventUseCase
-import com.bumptech.glide.SmpHelper
+import app.smp.action.SmpHelper
 import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel
