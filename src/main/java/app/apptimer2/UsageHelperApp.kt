@@ -18,7 +18,7 @@ import app.timer.GetAppTimerListUseCase
 import app.timer.SubheaderViewFactory
 import app.usage.flow.UsageTimelineUseCase
 import app.forest.usecase.PinUseCase
-import app.smp.action.SmpHelper
+import app.push.PushManager
 import com.google.android.gms.tasks.OnFailureListener
 import com.samsung.android.forest.domain.model.goal.GoalModel
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
@@ -45,7 +45,7 @@ import kotlin.random.Random
  * target and model to the types its constructor stored, so calling a method on an instance built
  * by another constructor throws ClassCastException.
  *
- * kind 4: FCM token failure listener (target SmpHelper, model Context); kind 7 and 8: view holders
+ * kind 4: FCM token failure listener (target PushManager, model Context); kind 7 and 8: view holders
  * (target and model are the views); kind 15: restore after all apps are installed; kind 16:
  * per-user PackageManager cache; kind 18: walking and Velmelin state; kind 21: weekly goal usage;
  * kind 23: app search query listener (target the search view, model the fragment); kind 27: dummy
@@ -322,10 +322,10 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
     }
 
     /**
-     * kind 4: a failed FCM token fetch is reported to the push SDK as SMP_0001.
+     * kind 4: a failed FCM token fetch is reported to the push manager as SMP_0001.
      */
     override fun onFailure(e: Exception) {
-        (target as SmpHelper).reportError(
+        (target as PushManager).onPushRegistrationFailed(
             model as Context, "fcm", "SMP_0001", e.javaClass.simpleName + ":" + e.message
         )
     }

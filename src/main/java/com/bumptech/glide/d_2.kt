@@ -23,10 +23,8 @@ import log.AppLog
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture as CompleterFuture
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureSource
-import composeutil.ComposeHelpers
 import cookies.CookieParser
 import app.forest.queries.RoundedCornerHost as CornerStyler
-import dimens.Dimens
 import httputil.HttpUtil
 import java.io.DataInputStream
 import java.io.File
@@ -41,30 +39,15 @@ import java.util.concurrent.CancellationException
 import smp.upload.SmpTaskHelper as JobControl
 import smp.upload.SystemTaskType as JobKind
 import kotlin.coroutines.suspendCoroutine
-import lambdas.ComposableBlock
-import layouts.Arrangements
-import layouts.BoxPolicies
-import layouts.RowChildren
-import layouts.RowPolicies
 import metadataversion.VersionInfo
-import model.ContentModel
 import androidx.work.impl.model.WorkGenerationalId as GenerationalId
 import app.apptimer2.DataHolder as JobRequest
 import androidx.work.impl.model.WorkSpec as WorkRecord
-import nodes.NodeOps
 import app.persistence.PersistenceRegistry
-import platform.PlatformLocals
-import platform.UiLocals
-import platform.ViewSettings
 import remote.BinderDeathListener
 import remote.RemoteCall
 import remote.RemoteTags
 import remote.ResultCallback
-import restart.RestartLambda
-import runtime.ComposerCore
-import runtime.NodeUpdater
-import sizecalc.SizeCalc
-import sizing.SizeTools
 import sourcedata.LocationInfo
 import sourcedata.ParameterInfo
 import sourcedata.ParsedSource
@@ -72,11 +55,6 @@ import sourceparse.SourceCursor
 import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import corner.ListDividerDrawable as ThemedContext
 import app.notification2.TimeIntervals as Intervals
-import ui.Alignments
-import ui.ModifierRoot
-import ui.UiModifier
-import units.DensityInfo
-import units.Direction
 import androidx.work.Logger as WorkLogger
 
 abstract class d_2 {
@@ -444,131 +422,6 @@ abstract class d_2 {
         }
 
         /**
-         * Lays out a row whose weighted box holds content, then a padded box that shows model, and
-         * then registers the restart block. Group starts and ends must stay balanced and in this
-         * order.
-         */
-        @JvmStatic
-        fun drawComposeLayout(
-            modifier: UiModifier,
-            model: ContentModel,
-            content: ComposableBlock,
-            composer: ComposerCore,
-            changed: Int
-        ) {
-            val topStart = Alignments.topStart
-            composer.startRestartGroup(-48659794)
-            val context = composer.consume(PlatformLocals.localContext) as Context
-            val sizeRange = SizeTools.rangeFor(16)
-            val sizePx = Dimens.toPx(context, 16)
-            val size = SizeCalc.compute(
-                (sizeRange.first as Number).toFloat(), (sizeRange.second as Number).toFloat(),
-                sizePx, sizePx, 1.0f, composer, 24576, 0
-            )
-            composer.startReplaceableGroup(-272415217)
-            val fill = androidx.compose.foundation.layout.b_2.c
-            // This moves bits 22..24 of changed into bits 7..9, and content later receives them as
-            // bits 1..3. For changed = 0x400000, flags is 0xC6 and content gets 2.
-            val flags = changed shr 15 and 0x380 or 0x46
-            composer.startReplaceableGroup(-1092421327)
-            composer.startReplaceableGroup(-1827306880)
-            val rowModifier = SizeTools.sizedModifier(fill, 0.0f, 0.09f, composer, 24582, 247)
-            val verticalAlignment = Alignments.centerVertically
-            composer.startReplaceableGroup(693286680)
-            val rowPolicy = RowPolicies.rowPolicy(Arrangements.start, verticalAlignment, composer, 48)
-            composer.startReplaceableGroup(-1323940314)
-            val localDensity = UiLocals.localDensity
-            val density = composer.consume(localDensity) as DensityInfo
-            val localLayoutDirection = UiLocals.localLayoutDirection
-            val layoutDirection = composer.consume(localLayoutDirection) as Direction
-            val localViewConfiguration = UiLocals.localViewConfiguration
-            val viewSettings = composer.consume(localViewConfiguration) as ViewSettings
-            val nodeConstructor = NodeOps.constructor
-            val rowContent = Support.materialize(rowModifier)
-            composer.startReusableNode()
-            // A node is created while inserting and the existing one is reused otherwise. This
-            // must happen before the NodeUpdater.set calls that update it.
-            if (composer.inserting) {
-                composer.createNode(nodeConstructor)
-            } else {
-                composer.useNode()
-            }
-            composer.reusing = false
-            val setPolicy = NodeOps.setPolicy
-            NodeUpdater.set(setPolicy, composer, rowPolicy)
-            val setDensity = NodeOps.setDensity
-            NodeUpdater.set(setDensity, composer, density)
-            val setDirection = NodeOps.setDirection
-            NodeUpdater.set(setDirection, composer, layoutDirection)
-            val setViewSettings = NodeOps.setViewSettings
-            rowContent.render(ComposeHelpers.updaterFor(composer, viewSettings, setViewSettings, composer), composer, 0)
-            composer.startReplaceableGroup(2058660585)
-
-            val root = ModifierRoot.instance
-            val weightedModifier = RowChildren.weighted(root)
-            composer.startReplaceableGroup(733328855)
-            val boxPolicy = BoxPolicies.boxPolicy(topStart, composer, 0)
-            composer.startReplaceableGroup(-1323940314)
-            val boxDensity = composer.consume(localDensity) as DensityInfo
-            val boxDirection = composer.consume(localLayoutDirection) as Direction
-            val boxViewSettings = composer.consume(localViewConfiguration) as ViewSettings
-            val boxContent = Support.materialize(weightedModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeConstructor)
-            } else {
-                composer.useNode()
-            }
-            composer.reusing = false
-            NodeUpdater.set(setPolicy, composer, boxPolicy)
-            NodeUpdater.set(setDensity, composer, boxDensity)
-            NodeUpdater.set(setDirection, composer, boxDirection)
-            boxContent.render(ComposeHelpers.updaterFor(composer, boxViewSettings, setViewSettings, composer), composer, 0)
-            composer.startReplaceableGroup(2058660585)
-            content.invoke(composer, flags shr 6 and 0xe)
-            composer.end(false)
-            composer.end(true)
-            composer.end(false)
-            composer.end(false)
-
-            val fillSize = androidx.compose.foundation.layout.b_2.f(root)
-            val padding = 10f
-            val paddedModifier = androidx.compose.foundation.layout.a_2.e(fillSize, padding, padding, 14f, 0.0f, 8)
-            composer.startReplaceableGroup(733328855)
-            val overlayPolicy = BoxPolicies.boxPolicy(topStart, composer, 0)
-            composer.startReplaceableGroup(-1323940314)
-            val overlayDensity = composer.consume(localDensity) as DensityInfo
-            val overlayDirection = composer.consume(localLayoutDirection) as Direction
-            val overlayViewSettings = composer.consume(localViewConfiguration) as ViewSettings
-            val overlayContent = Support.materialize(paddedModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeConstructor)
-            } else {
-                composer.useNode()
-            }
-            composer.reusing = false
-            NodeUpdater.set(setPolicy, composer, overlayPolicy)
-            NodeUpdater.set(setDensity, composer, overlayDensity)
-            NodeUpdater.set(setDirection, composer, overlayDirection)
-            overlayContent.render(ComposeHelpers.updaterFor(composer, overlayViewSettings, setViewSettings, composer), composer, 0)
-            composer.startReplaceableGroup(2058660585)
-            composer.startReplaceableGroup(609855317)
-            composer.startReplaceableGroup(5082406)
-            c_2.c(androidx.compose.foundation.layout.b_2.c(size), model, composer, 64)
-            ComposeHelpers.endGroups(composer, false, false, false, true)
-            ComposeHelpers.endGroups(composer, false, false, false, true)
-            ComposeHelpers.endGroups(composer, false, false, false, false)
-            composer.end(false)
-            val scope = composer.endRestartGroup()
-            // endRestartGroup returns null when there is no restart scope. Otherwise the restart
-            // block captures the same arguments.
-            if (scope != null) {
-                scope.updateBlock = RestartLambda(modifier, model, content, changed, 0)
-            }
-        }
-
-        /**
          * No bounds checks are made. Both ranges must lie inside their arrays or an
          * ArrayIndexOutOfBoundsException is thrown. A length of zero or less returns true.
          */
@@ -610,7 +463,7 @@ abstract class d_2 {
          * from attach fails the future instead of propagating.
          */
         @JvmStatic
-        fun createFuture(jobCreator: FutureSource): CompleterFuture {
+        fun createFuture(jobCreator: FutureSource<Any?>): CompleterFuture<Any?> {
             return CallbackToFutureAdapter.getFuture(jobCreator)
         }
 
@@ -1244,7 +1097,7 @@ abstract class d_2 {
         fun t(existData: Map<Pair<String, String>, String>) = missingDataEntries(existData)
 
         @JvmStatic
-        fun v(jobCreator: FutureSource): CompleterFuture = createFuture(jobCreator)
+        fun v(jobCreator: FutureSource<Any?>): CompleterFuture<Any?> = createFuture(jobCreator)
     }
 
     /**
