@@ -3,7 +3,7 @@ package repository;
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyNotificationModel;
 
 public interface WeeklyReportNotificationRepository {
-    Object getWeeklyReportNotificationSentTime(Ea.c_2 continuation);
+    Object getWeeklyReportNotificationSentTime(kotlin.coroutines.Continuation<? super Long> continuation);
     WeeklyNotificationModel getWeeklyDrivingNotification(int count);
     WeeklyNotificationModel getWeeklyGoalNotification(int count);
     WeeklyNotificationModel getWeeklyNormalNotification();
@@ -11,8 +11,8 @@ public interface WeeklyReportNotificationRepository {
      * Screen time comes split into hours and minutes, so 135 minutes is passed as 2 and 15.
      */
     WeeklyNotificationModel getWeeklyScreenTimeNotification(int hours, int minutes);
-    Object isEnabledWeeklyReportNotification(Ea.c_2 continuation);
-    Object setWeeklyReportNotification(boolean enabled, Ea.c_2 continuation);
+    Object isEnabledWeeklyReportNotification(kotlin.coroutines.Continuation<? super Boolean> continuation);
+    Object setWeeklyReportNotification(boolean enabled, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setWeeklyReportNotificationSentTime(long time, Ea.c_2 continuation);
+    Object setWeeklyReportNotificationSentTime(long time, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,13 +1,12 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MenuItem
-import androidx.fragment.app.a_2
-import androidx.fragment.app.c0_2
-import androidx.lifecycle.Q_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.apptimer.AppTimerSelectionViewModel
 import app.coroutine.CoroutineTask
@@ -18,15 +17,14 @@ import app.forest.util2.ViewModelSource
 import app.screens.AppSelectConstants
 import app.screens.AppTimersAddScreen
 import app.topic.TopicOperationQueue
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import launcher.ResultLauncher
 
 class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
@@ -63,11 +61,11 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -77,10 +75,10 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
             }
         }
     }
@@ -97,9 +95,9 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setContentView(scrollView)
         setScrollTarget(scrollView.rootScrollView)
         if (savedInstanceState == null) {
-            val transaction = a_2(supportFragmentManager)
-            transaction.d(AppTimerSetFragment(), R.id.main_content_pane)
-            transaction.g(true, true)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.main_content_pane, AppTimerSetFragment())
+            transaction.commitAllowingStateLoss()
         }
 
     }
@@ -115,7 +113,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setTitle(getResources().getString(R.string.app_timer_set_timer))
         setContentView(R.layout.progress_layout)
         confirmLauncher = this.registerForActivityResult(
-            c0_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             ActionDispatcher(
                 0,
                 this,
@@ -126,7 +124,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         // confirmation is asked again after recreation.
         confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
         CoroutineBuilders.launch(
-            Q_2.e(this),
+            lifecycleScope,
             null,
             null,
             CoroutineTask(7, null, this, savedInstanceState),
@@ -149,7 +147,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun releaseRetainedComponent() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 
