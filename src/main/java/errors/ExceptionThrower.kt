@@ -1,6 +1,6 @@
 package errors
 
-import app.picker.lambda.LambdaException
+import kotlin.Exception as LambdaException
 
 /**
  * Rethrows the failure of a lambda run elsewhere, in the caller's frame; never returns normally.

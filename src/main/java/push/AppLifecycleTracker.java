@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import com.bumptech.glide.d_2;
 
 import app.apptimer2.DataHolder;
-import database.AckDatabase;
+import smp.db.AckDatabase;
 import app.notification2.PushEvent;
 import app.marketing.FeedbackManager;
 import app.marketing.MarketingMessage;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import action.SmpHelper;
+import app.smp.action.SmpHelper;
 import app.apptimer2.DataHolder;
 
 import com.bumptech.glide.d_2;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.error.RequestException;
-import app.request.ViewUtils;
+import errors.ResponseBuildException;
+import request.ViewUtils;
 
 /**
  * GDPR 요청.
@@ -29,7 +29,7 @@ public final class GdprRequest extends ViewUtils {
     }
 
     @Override
-    public final JSONObject getBody() throws RequestException {
+    public final JSONObject getBody() throws ResponseBuildException {
         // Mode 0 sends no body because smpid and guid already travel in the query string.
         switch (this.mode) {
             case 0:
@@ -41,8 +41,8 @@ public final class GdprRequest extends ViewUtils {
                     jSONObject.put("guid", this.guid);
                     return jSONObject;
                 } catch (JSONException e) {
-                    // The JSONException is replaced by a RequestException without its cause.
-                    throw new RequestException();
+                    // The JSONException is replaced by a ResponseBuildException without its cause.
+                    throw new ResponseBuildException();
                 }
         }
     }
@@ -91,7 +91,7 @@ public final class GdprRequest extends ViewUtils {
     }
 
     @Override
-    public final boolean requiresAuth() {
+    public final boolean isBinaryBody() {
         // Both branches return false, so no mode requires auth.
         switch (this.mode) {
             case 0:

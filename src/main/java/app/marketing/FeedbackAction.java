@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.database.AckDatabase;
+import smp.db.AckDatabase;
 import app.marketing.exception.InvalidReferrerException;
 import app.network.ViewUtils;
 import app.schema.SchemaUtils;

@@ -1,7 +1,7 @@
 package app.marketing;
 
 import app.core.BlockedPackageStore;
-import app.database.AckDatabase;
+import smp.db.AckDatabase;
 import app.feedback.PendingFeedback;
 import app.forest.coroutine.WidgetHelper;
 import app.notification2.NotificationDefaults;
@@ -47,7 +47,7 @@ public abstract class FeedbackManager {
             if (isDuplicate(db, key, event, type) && db.insertFeedback(key, event, type)) {
                 int uploadType = TokenTypeMapper.toUploadType(getUploadType(context, key, event));
                 if (uploadType == 1) {
-                    SmpTaskHelper.scheduleFeedback(context, key);
+                    SmpTaskHelper.requestUploadClients(context, true);
                 } else if (uploadType == 2) {
                     SmpTaskHelper.requestUploadClients(context, false);
                 }
@@ -253,7 +253,7 @@ public abstract class FeedbackManager {
         }
         int count;
         synchronized (db) {
-            count = db.countRows("externalfeedback", "countExternalFeedbackData");
+            count = db.getCount("externalfeedback", "countExternalFeedbackData");
         }
         db.close();
         return count;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.layout.CommonUtilsKt;
-import app.network.ViewUtils;
+import request.ViewUtils;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public final class FeedbackUrlRequest extends ViewUtils {
     }
 
     @Override
-    public final boolean usesGzip() {
+    public final boolean isBinaryBody() {
         return false;
     }
 
@@ -39,7 +39,7 @@ public final class FeedbackUrlRequest extends ViewUtils {
     }
 
     @Override
-    public final String buildUrl(Context context) {
+    public final String getUrl(Context context) {
         String str = null;
         switch (mode) {
             case 0:

@@ -1,6 +1,6 @@
 package app.marketing;
 
-import app.ack.AckDatabase;
+import smp.db.AckDatabase;
 import app.apptimer2.DataHolder;
 import app.apptimer2.ProxyDispatcher;
 import app.core.AppTaskHost;
@@ -267,7 +267,7 @@ public abstract class MarketingManager {
 
     public static void finishRealTimeMarketing(Context context, String str) {
         d_2.P("g", str, "finish real time marketing");
-        SmpTaskHelper.uploadClientsData(context);
+        SmpTaskHelper.requestUploadClients(context, true);
         BlockedPackageStore blockedPackageStore = BlockedPackageStore.getInstance(context);
         // count() still includes this mid, because it is removed further down. More than one entry
         // therefore means another real-time message is still running and needs the shared alarm.

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.notification2.NotificationDefaults;
 import app.notification2.TimeIntervals;
-import db.AckDatabase;
+import smp.db.AckDatabase;
 import download.DownloadRequest;
 import app.marketing.exception.DatabaseException;
 import app.marketing.exception.DoNotDisturbException;

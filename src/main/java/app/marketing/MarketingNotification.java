@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.database.AckDatabase;
+import smp.db.AckDatabase;
 import app.device.DeviceInfo;
 import app.notification2.InAppMessageState;
 import app.notification2.PushEvent;
@@ -49,7 +49,7 @@ public final class MarketingNotification extends MarketingMessage {
             com.bumptech.glide.d_2.m("NotificationManager", "fail to clear. db open fail");
             return;
         }
-        InAppMessageState state = ackDatabase.getMessageState(this.messageId);
+        InAppMessageState state = ackDatabase.getState(this.messageId);
         String id = this.messageId;
         // Feedback is generated only for a message in the DISPLAYED state. Any other state goes
         // straight to the base clear.
@@ -59,10 +59,10 @@ public final class MarketingNotification extends MarketingMessage {
             // CLICKED.
             if (DeviceInfo.getTargetSdkVersion(context) >= 31) {
                 boolean isNotificationVisible = DeviceInfo.isNotificationVisible(context, this.displayId);
-                com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. visible to user:" + isNotificationVisible + ", isRedirected:" + ackDatabase.isRedirected(id));
+                com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. visible to user:" + isNotificationVisible + ", isRedirected:" + ackDatabase.isLandingRedirected(id));
                 if (isNotificationVisible) {
                     DeleteStateContinuation.sendFeedback(context, id, PushEvent.NONE_REACTION, null);
-                } else if (!ackDatabase.isRedirected(id)) {
+                } else if (!ackDatabase.isLandingRedirected(id)) {
                     DeleteStateContinuation.sendFeedback(context, id, PushEvent.CLICKED, null);
                 }
             } else {

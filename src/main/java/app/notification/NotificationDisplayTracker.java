@@ -16,9 +16,9 @@ import app.notification2.NotificationDefaults;
 import app.notification2.PushEvent;
 import app.notification2.InAppMessageState;
 
-import com.bumptech.glide.SmpHelper;
+import com.bumptech.glide.d_2;
 
-import database.AckDatabase;
+import smp.db.AckDatabase;
 
 /**
  * Handles display events for one notification id. enabled gates the database and feedback writes,
@@ -53,16 +53,16 @@ public final class NotificationDisplayTracker {
             // A null database returns from the whole method, so the clear and cleared-check alarms
             // are skipped as well.
             if (ackDatabase == null) {
-                SmpHelper.logError("a", "Fail to handle display success. dbHandler null");
+                d_2.m("a", "Fail to handle display success. dbHandler null");
                 return;
             }
-            ackDatabase.updateState(this.notificationId, InAppMessageState.DISPLAYED);
+            ackDatabase.setState(this.notificationId, InAppMessageState.DISPLAYED);
             FeedbackManager.addFeedback(context, this.notificationId, PushEvent.CONSUMED, str);
             String recordId = this.notificationId;
             long currentTimeMillis = System.currentTimeMillis();
             // The insert runs while holding the ackDatabase monitor.
             synchronized (ackDatabase) {
-                ackDatabase.insertRecord(currentTimeMillis, "mdt", recordId);
+                ackDatabase.updateTime(currentTimeMillis, "mdt", recordId);
             }
             ackDatabase.close();
         }
@@ -71,7 +71,7 @@ public final class NotificationDisplayTracker {
         long clearTime = this.clearTime;
         String clearId = this.notificationId;
         if (clearTime < 0) {
-            SmpHelper.logError("a", "Fail to set clear alarm. Invalid clearTime : " + clearTime);
+            d_2.m("a", "Fail to set clear alarm. Invalid clearTime : " + clearTime);
         } else {
             SmpTaskHelper.setAlarm(context, new MarketingRequest(NotificationEventType.CLEAR, null, clearId), clearTime, 0);
         }
@@ -82,13 +82,13 @@ public final class NotificationDisplayTracker {
             if (DeviceInfo.getTargetSdkVersion(context) >= 31) {
                 AckDatabase ackDatabase2 = AckDatabase.getInstance(context);
                 if (ackDatabase2 == null) {
-                    SmpHelper.logErrorTagged("a", checkId, "db open fail");
+                    d_2.n("a", checkId, "db open fail");
                     return;
                 }
                 boolean isLandingRedirected = ackDatabase2.isLandingRedirected(checkId);
                 // A redirected landing returns here, so no cleared-check alarm is set.
                 if (isLandingRedirected) {
-                    SmpHelper.logInfoTagged("a", checkId, "landing is redirected. skip to set check notification cleared alarm");
+                    d_2.P("a", checkId, "landing is redirected. skip to set check notification cleared alarm");
                     return;
                 }
                 ackDatabase2.close();

@@ -38,7 +38,7 @@ import app.shimmer.AbstractShimmerHolder;
 import app.smp.action.SmpHelper;
 import app.widget3.WidgetUtils;
 import common.SchemaUtils;
-import database.AckDatabase;
+import smp.db.AckDatabase;
 import app.marketing.exception.AppIconNotFoundException;
 import app.marketing.exception.ChannelNotFoundException;
 import app.marketing.exception.FeedbackException;
@@ -198,7 +198,7 @@ public final class NotificationPoster extends WidgetUtils {
                     // reschedule, and the sixth reads 5, stores 6 and reports BUSY.
                     int tryCnt = ackDb.getRetryCount(tNotiId);
                     ackDb.setRetryCount(tryCnt + 1, tNotiId);
-                    ackDb.save();
+                    ackDb.close();
 
                     if (tryCnt >= 5) {
                         d_2.n("b", tNotiId, "fail to display. currently busy");

@@ -23,4 +23,12 @@ public abstract class TimeIntervals {
    public static final long TWENTY_MINUTES = 20L * ONE_MINUTE;
    public static final long ONE_DAY_ALT = ONE_DAY;
    public static final long FIVE_MINUTES = 5L * ONE_MINUTE;
+   /**
+    * Step of the retries of a failed upload or ack send: the n-th retry waits n steps.
+    */
+   public static final long RETRY_INTERVAL = THIRTY_MINUTES;
+   /**
+    * Delay of the first retries of a failed client upload when nothing else is waiting to be sent.
+    */
+   public static final long INITIAL_RETRY_DELAY = THREE_MINUTES;
 }

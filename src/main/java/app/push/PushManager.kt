@@ -4,19 +4,15 @@ import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
-import androidx.customview.widget.c_2
-import androidx.fragment.app.i0_2
 import app.datetime.Moment
 import app.device.DeviceInfo
 import app.forest.coroutine.WidgetHelper
-import app.picker.lambda.Attachable
-import app.picker.lambda.LambdaException
+import kotlin.Exception as LambdaException
 import app.service.AppPreferenceAccess
 import app.service.SmpPreferences
 import app.smp.action.SmpHelper
 import com.bumptech.glide.d_2
 import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
-import config.ConfigSource
 import diagnostics.DiagnosticCallback
 import errors.ExceptionThrower
 import com.bumptech.glide.load.Option.CacheKeyUpdater
@@ -29,7 +25,6 @@ import com.bumptech.glide.manager.Lifecycle as ListenerRegistry
 import com.bumptech.glide.manager.LifecycleListener as StateListener
 import testdata.TestDataProvider
 import com.google.android.gms.common.util.Clock
-import ui.ScreenController
 
 /**
  * Push 서비스(SPP/FCM) 등록 관리
@@ -37,23 +32,11 @@ import ui.ScreenController
 class PushManager(@JvmField val kind: Int) :
     ContainerFactory<Any>,
     ListenerRegistry,
-    Attachable,
-    c_2,
     Clock,
     DiagnosticCallback,
     TestDataProvider,
     ExceptionThrower,
     CacheKeyUpdater<Any?> {
-
-    /**
-     * This constructor fixes kind to 12, so construct() yields a LinkedHashMap.
-     */
-    constructor(configSource: ConfigSource) : this(12) {
-        val name = ConfigSource.NAME
-        ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
-    }
-
-    constructor(controller: ScreenController, manager: i0_2) : this(4)
 
     companion object {
         private const val TAG = "a"
@@ -150,7 +133,7 @@ class PushManager(@JvmField val kind: Int) :
         }
     }
 
-    override fun update(keyBytes: ByteArray, value: Any?, digest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, value: Any, digest: MessageDigest) {
     }
 
     override fun removeListener(listener: StateListener) {
@@ -219,11 +202,11 @@ class PushManager(@JvmField val kind: Int) :
 
     override fun getTestData(): List<BackUpTestDataModel> {
         return listOf(
-            BackUpTestDataModel(value = "213", isValid = true),
-            BackUpTestDataModel(value = "9295932L", isValid = true),
-            BackUpTestDataModel(value = "false", isValid = true),
-            BackUpTestDataModel(value = "true", isValid = true),
-            BackUpTestDataModel(value = "qwerasdg", isValid = true),
+            BackUpTestDataModel(value = "213", expected = true),
+            BackUpTestDataModel(value = "9295932L", expected = true),
+            BackUpTestDataModel(value = "false", expected = true),
+            BackUpTestDataModel(value = "true", expected = true),
+            BackUpTestDataModel(value = "qwerasdg", expected = true),
         )
     }
 

@@ -24,7 +24,7 @@ public final class ClientRequest extends ViewUtils {
     }
 
     @Override
-    public final int getRequestType() {
+    public final int getMethod() {
         return 3;
     }
 
@@ -34,7 +34,7 @@ public final class ClientRequest extends ViewUtils {
     }
 
     @Override
-    public final String buildUrl(Context context) {
+    public final String getUrl(Context context) {
         Uri uri = ViewUtils.getBaseUri(context);
         if (uri == null) return null;
 
@@ -54,7 +54,7 @@ public final class ClientRequest extends ViewUtils {
     }
 
     @Override
-    public final boolean isCacheable() {
+    public final boolean isBinaryBody() {
         return false;
     }
 }

@@ -6,9 +6,9 @@ import android.net.Uri;
 import app.device.DeviceInfo;
 import app.testmode.TestModeChecker;
 
-import network.ViewUtils;
+import request.ViewUtils;
 
-import payload.PayloadBuildException;
+import errors.ResponseBuildException;
 
 import support.SupportUtils;
 
@@ -53,7 +53,7 @@ public final class RequestPayload extends ViewUtils {
      * Assembles the SMP JSON body; non-empty sections only.
      */
     @Override
-    public final JSONObject buildBody() throws PayloadBuildException {
+    public final JSONObject getBody() throws ResponseBuildException {
 
         JSONArray ad = this.marketing;
         JSONArray session = this.session;
@@ -125,9 +125,9 @@ public final class RequestPayload extends ViewUtils {
 
             com.bumptech.glide.d_2.m("b", ex.toString());
 
-            // Any JSONException becomes a PayloadBuildException with no cause attached. The
+            // Any JSONException becomes a ResponseBuildException with no cause attached. The
             // exception text is only logged.
-            throw new PayloadBuildException();
+            throw new ResponseBuildException();
         }
     }
 
@@ -158,7 +158,7 @@ public final class RequestPayload extends ViewUtils {
     }
 
     @Override
-    public final int getVersion() {
+    public final int getMethod() {
         return 1;
     }
 
@@ -168,9 +168,9 @@ public final class RequestPayload extends ViewUtils {
      * @return The upload URL, or null if no base URI is available.
      */
     @Override
-    public final String buildUrl(Context context) {
+    public final String getUrl(Context context) {
 
-        Uri smpuri = ViewUtils.getServerUri(context);
+        Uri smpuri = ViewUtils.getBaseUri(context);
 
         String uploadschemeurl = null;
 
@@ -198,7 +198,7 @@ public final class RequestPayload extends ViewUtils {
      * @return the {@link #enabled} flag.
      */
     @Override
-    public final boolean isCacheable() {
+    public final boolean isBinaryBody() {
         // enabled starts false and is never assigned in this class, so caching stays off until a
         // caller sets it.
         return this.enabled;

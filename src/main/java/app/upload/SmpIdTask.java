@@ -3,7 +3,7 @@ package app.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ack.AckDatabase;
+import smp.db.AckDatabase;
 
 import app.device.DeviceInfo;
 import app.forest.coroutine.WidgetHelper;
@@ -486,9 +486,9 @@ public final class SmpIdTask extends UploadPayloadBuilder {
         // A null database falls through to the capped retry path below.
         if (database != null)
         {
-            HashMap value = database.getAll();
+            HashMap value = database.getFeedbackMap();
 
-            // The database is closed right after getAll, before the size check.
+            // The database is closed right after getFeedbackMap, before the size check.
             database.close();
 
             if (value.size() > 0) {

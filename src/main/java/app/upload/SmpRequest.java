@@ -61,7 +61,7 @@ public final class SmpRequest extends ViewUtils {
     }
 
     @Override
-    public final int getRequestType() {
+    public final int getMethod() {
         switch (requestType) {
             case 0:
                 return 1;
@@ -73,7 +73,7 @@ public final class SmpRequest extends ViewUtils {
     }
 
     @Override
-    public final String buildUrl(Context context) {
+    public final String getUrl(Context context) {
         switch (requestType) {
             case 0:
                 return buildIssueSmpIdUrl(context);
@@ -106,7 +106,7 @@ public final class SmpRequest extends ViewUtils {
     }
 
     @Override
-    public final boolean isCacheable() {
+    public final boolean isBinaryBody() {
         switch (requestType) {
             case 0:
                 return false;

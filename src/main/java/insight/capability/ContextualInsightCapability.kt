@@ -2,17 +2,9 @@ package insight.capability
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.content.res.AssetFileDescriptor
-import android.content.res.Resources
 import android.util.Base64
 import android.util.Log
 import app.datetime.Moment
-import app.policy.DefaultProvider
-import app.policy.PolicyFactory
-import app.policy.PolicyFactoryProvider
-import app.policy.ProviderCallback
-import app.policy.ProviderParams
-import app.policy.ResourceWeekProvider
 import app.timer.ui.UsageSource
 import app.timer.ui.WeekItem
 import app.work.impl.CloseHelper
@@ -32,8 +24,7 @@ import org.json.JSONObject
 open class ContextualInsightCapability @JvmOverloads constructor(
     private val context: Context,
     private val mode: Int = 0
-) : SummaryRepository,
-    PolicyFactoryProvider, ProviderCallback {
+) : SummaryRepository {
     companion object {
         private const val TAG = "ContextualInsightCapabilityImpl"
 
@@ -66,17 +57,6 @@ open class ContextualInsightCapability @JvmOverloads constructor(
         }.getOrNull()
     }
 
-    override fun createProvider(params: ProviderParams): PolicyFactory = when (mode) {
-        2 -> ResourceWeekProvider(context, this)
-        else -> DefaultProvider(context, 2)
-    }
-
-    /**
-     * This must stay in step with openResource and closeResource, which produce and expect an
-     * AssetFileDescriptor.
-     */
-    override fun getResourceType(): Class<*> = AssetFileDescriptor::class.java
-
     override fun loadUsages(baseTime: Moment): ArrayList<WeekItem> {
         val thisWeek = baseTime.startOfWeek()
         val weekCount = getWeekCount(baseTime)
@@ -101,18 +81,6 @@ open class ContextualInsightCapability @JvmOverloads constructor(
                 )
             }.take(weekCount)
         )
-    }
-
-    override fun openResource(resId: Int, theme: Resources.Theme?, resources: Resources): Any? {
-        return resources.openRawResourceFd(resId)
-    }
-
-    /**
-     * Only pass objects returned by openResource here. Anything other than an AssetFileDescriptor
-     * fails the cast.
-     */
-    override fun closeResource(resource: Any) {
-        (resource as AssetFileDescriptor).close()
     }
 
     override fun computeSummary(baseTime: Moment, selectedTime: Moment): UsageSource {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.apptimer2.DataHolder;
-import app.database.AckDatabase;
+import smp.db.AckDatabase;
 import app.layout.CommonUtilsKt;
 
 public final class MarketingRequest
@@ -35,7 +35,7 @@ extends DataHolder {
         if (taskId != null) {
             AckDatabase database = AckDatabase.open(context);
             if (database != null) {
-                int storedId = database.findId(this.marketingId);
+                int storedId = database.getDisplayId(this.marketingId);
                 // Closed before the result is used, so the handle is released on every path after
                 // the lookup.
                 database.close();

@@ -12,7 +12,7 @@ import loader.TimerPickerHolder;
 
 import sync.SyncState;
 
-import broadcast.SmpBroadcaster;
+import app.smp.action.SmpHelper;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -133,7 +133,7 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
                   SyncState.setEnabled(context, false);
                }
 
-               SmpBroadcaster.broadcastTokenRefresh(context, "fcm", token);
+               SmpHelper.broadcastTokenChanged(context, "fcm", token);
             }
          }
       }

@@ -20,7 +20,7 @@ import app.marketing.exception.PopupInflateException;
 
 import push.PopupLayout;
 
-import broadcast.SmpBroadcaster;
+import app.smp.action.SmpHelper;
 
 import android.app.Notification;
 import android.app.Service;
@@ -118,7 +118,7 @@ public class SmpPopupService extends Service {
       resultContext.sendBroadcast(intent);
       String[] linkUris = bundle.getStringArray("link_uris");
       CharSequence bodyText = bundle.getCharSequence("body_text");
-      SmpBroadcaster.broadcastMarketingDisplay(this.getApplicationContext(), "popup", this.messageId, this.isFirstDisplay, null, bodyText, linkUris);
+      SmpHelper.broadcastMarketingDisplay(this.getApplicationContext(), "popup", this.messageId, this.isFirstDisplay, null, bodyText, linkUris);
    }
 
    @Override

@@ -14,7 +14,7 @@ import smp.upload.MarketingRequest;
 import smp.upload.SmpTaskHelper;
 import smp.upload.SystemTaskType;
 
-import database.AckDatabase;
+import smp.db.AckDatabase;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -184,7 +184,7 @@ public class SmpReceiver extends BroadcastReceiver {
                         // The stored count is incremented before the limit check. Retries happen
                         // while the previous count is below 5: a count of 4 becomes 5 and retries,
                         // while a count of 5 stops.
-                        db.updateRetryCount(retryCount + 1, mid);
+                        db.setRetryCount(retryCount + 1, mid);
 
                         needRetry = retryCount < 5;
                         if (!needRetry) {

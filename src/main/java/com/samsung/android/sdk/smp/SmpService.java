@@ -1,7 +1,7 @@
 package com.samsung.android.sdk.smp;
 
 import app.apptimer2.DataHolder;
-import action.SmpHelper;
+import app.smp.action.SmpHelper;
 
 import android.app.IntentService;
 import android.content.Intent;
