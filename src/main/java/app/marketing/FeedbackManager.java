@@ -182,14 +182,14 @@ public abstract class FeedbackManager {
         int maxFailCount = 0;
         for (int i = 0; i < items.size(); i++) {
             String path2 = items.get(i).path;
-            androidx.appcompat.widget.a_2 response = WidgetHelper.sendRequest(context, new FeedbackUrlRequest(path2, 0), 60);
+            request.RequestResult response = WidgetHelper.sendRequest(context, new FeedbackUrlRequest(path2, 0), 60);
 
             // When c is set, the row is removed. Otherwise a value of b in 400..499 drops the row
             // for good, and any other value counts as a failure.
-            if (response.c) {
+            if (response.success) {
                 db.deleteExternalFeedback(path2);
             } else {
-                int httpStatus = response.b;
+                int httpStatus = response.code;
                 if (httpStatus < 400 || httpStatus >= 500) {
                     // -1 when the row is missing or cannot be read
                     int currentFailCount = -1;

@@ -23,7 +23,7 @@ import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
 import app.shimmer.AbstractShimmerHolder;
 import app.support.CommonHelpers;
-import app.validation.PropertyValidator;
+import timeutil.PropertyValidator;
 import app.widget3.WidgetUtils;
 import app.work.impl.CloseHelper;
 import smp.upload.MarketingRequest;
@@ -390,14 +390,14 @@ public abstract class MarketingManager {
                 try {
                     MarketingMessage marketing = getMarketing(context, str);
                     if ("local".equals(marketing.timeMode)) {
-                        j = PropertyValidator.normalizeTime(marketing.displayTime);
+                        j = PropertyValidator.toLocalMillis(marketing.displayTime);
                     } else {
                         j = marketing.displayTime;
                     }
                     // When the resolved display time is 0, the TTL end is used as the deadline.
                     // For example, a displayTime of 0 with a TTL end one hour ahead still sends
                     // the feedback.
-                    long j2 = j == 0 ? marketing.getTtlEnd() : "local".equals(marketing.timeMode) ? PropertyValidator.normalizeTime(marketing.displayTime) : marketing.displayTime;
+                    long j2 = j == 0 ? marketing.getTtlEnd() : "local".equals(marketing.timeMode) ? PropertyValidator.toLocalMillis(marketing.displayTime) : marketing.displayTime;
                     if (j2 > System.currentTimeMillis()) {
                         // z true means the device rebooted. Otherwise the trigger was an app
                         // update.
@@ -473,7 +473,7 @@ public abstract class MarketingManager {
         // Real-time handling is only considered when the push type is "fcm". For any other type z
         // stays false.
         if ("fcm".equals(SmpPreferences.getInstance(context).getPushType())) {
-            MarketingInfo marketingInfo = null;
+            FeedbackRule marketingInfo = null;
             try {
                 marketingInfo = ContentUtils.parseTimeConfig((String) proxyDispatcher.target, new JSONObject((String) proxyDispatcher.holder));
             } catch (Exception e2) {
@@ -482,18 +482,18 @@ public abstract class MarketingManager {
             if (marketingInfo != null) {
                 // Local-time messages normalise their start and end. The others normalise only the
                 // allowed range.
-                if ("local".equals(marketingInfo.timeMode)) {
-                    marketingInfo.startTime = PropertyValidator.normalizeTime(marketingInfo.startTime);
-                    marketingInfo.endTime = PropertyValidator.normalizeTime(marketingInfo.endTime);
+                if ("local".equals(marketingInfo.key)) {
+                    marketingInfo.createdTime = PropertyValidator.toLocalMillis(marketingInfo.createdTime);
+                    marketingInfo.updatedTime = PropertyValidator.toLocalMillis(marketingInfo.updatedTime);
                 } else {
-                    marketingInfo.rangeStart = PropertyValidator.normalizeTimeRange(marketingInfo.rangeStart);
-                    marketingInfo.rangeEnd = PropertyValidator.normalizeTimeRange(marketingInfo.rangeEnd);
+                    marketingInfo.frequencyRule = PropertyValidator.toLocalTime(marketingInfo.frequencyRule);
+                    marketingInfo.timeRule = PropertyValidator.toLocalTime(marketingInfo.timeRule);
                 }
                 // real-time only inside the validity period, outside the excluded range and inside the allowed range
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis >= marketingInfo.startTime && marketingInfo.endTime >= currentTimeMillis
-                        && !PropertyValidator.isInRange(marketingInfo.excludedStart, marketingInfo.excludedEnd, currentTimeMillis)) {
-                    z = PropertyValidator.isInRange(marketingInfo.rangeStart, marketingInfo.rangeEnd, currentTimeMillis);
+                if (currentTimeMillis >= marketingInfo.createdTime && marketingInfo.updatedTime >= currentTimeMillis
+                        && !PropertyValidator.containsMillis(marketingInfo.countRule, marketingInfo.eventRule, currentTimeMillis)) {
+                    z = PropertyValidator.containsMillis(marketingInfo.frequencyRule, marketingInfo.timeRule, currentTimeMillis);
                 }
             }
         }
@@ -615,7 +615,7 @@ public abstract class MarketingManager {
                 // time. For example, received at R with earliest display at R + 2 days means
                 // overdue from R + 2 days + SEVEN_DAYS. If the message cannot be loaded, the
                 // received time alone is used.
-                long normalizeTime = "local".equals(marketing.timeMode) ? PropertyValidator.normalizeTime(marketing.earliestDisplayTime) : marketing.earliestDisplayTime;
+                long normalizeTime = "local".equals(marketing.timeMode) ? PropertyValidator.toLocalMillis(marketing.earliestDisplayTime) : marketing.earliestDisplayTime;
                 if (normalizeTime > time) {
                     time = normalizeTime;
                 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.fragment.app.G0_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,11 +37,11 @@ import app.marketing.exception.UnsupportedTypeException;
 import filtering.DisplayFilter;
 import app.forest.coroutine.WidgetHelper;
 import logging.ExceptionLogger;
-import netbase.NetworkRequest;
-import nettools.ResponseFuture;
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
 import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
-import queue.QueueFactory;
+import com.android.volley.toolbox.Volley;
 import smp.upload.MarketingRequest;
 import app.device.MarketingTimeRange;
 import app.device.StringPair;
@@ -871,10 +871,10 @@ public abstract class MarketingMessage {
         }
 
         app.upload.SmpRequest request = new app.upload.SmpRequest(1, this.messageId, appId, userId);
-        androidx.appcompat.widget.a_2 result = WidgetHelper.sendRequest(context, request, 60);
+        request.RequestResult result = WidgetHelper.sendRequest(context, request, 60);
 
-        if (result.c) {
-            String responseMessage = (String) result.d;
+        if (result.success) {
+            String responseMessage = (String) result.body;
             if (responseMessage == null) {
                 requestMarketingStatus(context, 1015);
                 return;
@@ -954,7 +954,7 @@ public abstract class MarketingMessage {
             }
 
         } else {
-            requestMarketingStatus(context, result.b);
+            requestMarketingStatus(context, result.code);
         }
     }
 
@@ -1099,34 +1099,33 @@ public abstract class MarketingMessage {
         }
 
         // download the resource file and wait for it
-        androidx.appcompat.widget.a_2 result;
+        request.RequestResult result;
         if (context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPath)) {
             com.bumptech.glide.d_2.O("l", "resource download starts. ".concat(url));
-            ResponseFuture future = new ResponseFuture();
-            future.completed = false;
-            NetworkRequest downloadRequest = new DownloadRequest(url, folderName, folderPath, future, future);
-            downloadRequest.shouldCache = false;
+            RequestFuture<String> future = RequestFuture.newFuture();
+            Request<String> downloadRequest = new DownloadRequest(url, folderName, folderPath, future, future);
+            downloadRequest.setShouldCache(false);
             long timeoutSeconds = 60;
-            downloadRequest.retryPolicy = new G0_2((int) (TimeIntervals.ONE_SECOND * timeoutSeconds), 0);
+            downloadRequest.setRetryPolicy(new DefaultRetryPolicy((int) (TimeIntervals.ONE_SECOND * timeoutSeconds), 0, 1f));
             // One request queue is created lazily from the application context and shared through
             // WidgetHelper.
             if (WidgetHelper.requestQueue == null) {
-                WidgetHelper.requestQueue = QueueFactory.create(context.getApplicationContext());
+                WidgetHelper.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             WidgetHelper.requestQueue.add(downloadRequest);
             try {
                 future.get(timeoutSeconds, TimeUnit.SECONDS);
                 com.bumptech.glide.d_2.O("l", "resource download success");
-                result = new androidx.appcompat.widget.a_2(200, true);
+                result = new request.RequestResult(200, true);
             } catch (Exception e) {
                 result = WidgetHelper.toErrorResult(e);
             }
         } else {
             com.bumptech.glide.d_2.m("l", "download resource fail. invalid params");
-            result = new androidx.appcompat.widget.a_2(1008, false);
+            result = new request.RequestResult(1008, false);
         }
 
-        if (result.c) {
+        if (result.success) {
             // unzip the downloaded file into the message folder
             boolean isUnzipped = false;
             // Extraction holds the ComposeText class lock, so other code must lock the same object
@@ -1199,7 +1198,7 @@ public abstract class MarketingMessage {
             }
 
         } else {
-            handleDownloadFail(context, result.b);
+            handleDownloadFail(context, result.code);
         }
     }
 

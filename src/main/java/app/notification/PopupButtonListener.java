@@ -29,13 +29,13 @@ public final class PopupButtonListener implements View.OnClickListener {
         switch (this.buttonIndex) {
             case 0:
                 s = this.popup.buttonService;
-                s.sendBroadcast(WidgetUtils.buildMarketingClickIntent(s, s.p, s.t, links));
-                s.stopSelf(s.s);
+                s.sendBroadcast(WidgetUtils.buildMarketingClickIntent(s, s.messageId, s.isPLink, links));
+                s.stopSelf(s.startId);
                 break;
             default:
                 s = this.popup.buttonService;
-                s.sendBroadcast(WidgetUtils.buildMarketingClickIntent(s, s.p, s.t, links));
-                s.stopSelf(s.s);
+                s.sendBroadcast(WidgetUtils.buildMarketingClickIntent(s, s.messageId, s.isPLink, links));
+                s.stopSelf(s.startId);
                 break;
         }
     }

@@ -306,12 +306,12 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
                 SmpRequest request = new SmpRequest(0, field, seed, null);
 
-                androidx.appcompat.widget.a_2 response = WidgetHelper.sendRequest(filesDir, request, 30);
+                request.RequestResult response = WidgetHelper.sendRequest(filesDir, request, 30);
 
-                String connectmsg = (String) response.d;
+                String connectmsg = (String) response.body;
 
                 // On success, parse `smpid` and `webid` and save them.
-                if (response.c)
+                if (response.success)
                 {
                     SmpPreferences apploader = (SmpPreferences) super.store;
 
@@ -393,7 +393,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
                 // The failure goes through onUploadError, so mode 0 broadcasts the mapped SMP
                 // error.
-                onUploadError(response.b, connectmsg);
+                onUploadError(response.code, connectmsg);
                 return false;
         }
 
@@ -437,10 +437,10 @@ public final class SmpIdTask extends UploadPayloadBuilder {
         // here, where mode 0 passes null.
         SmpRequest request0 = new SmpRequest(0, propertyid, deviceid0, smpid0);
 
-        androidx.appcompat.widget.a_2 response0 = WidgetHelper.sendRequest(filesDir1, request0, 30);
+        request.RequestResult response0 = WidgetHelper.sendRequest(filesDir1, request0, 30);
 
-        String connectmsg0 = (String) response0.d;
-        if (response0.c)
+        String connectmsg0 = (String) response0.body;
+        if (response0.success)
         {
             try {
                 JSONObject root0 = new JSONObject(connectmsg0);
@@ -468,7 +468,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                 onUploadError(1015, "server response error");
             }
         }
-        else onUploadError(response0.code(), connectmsg0);
+        else onUploadError(response0.code, connectmsg0);
         return false;
     }
 

@@ -256,11 +256,11 @@ public final class SmpHelper {
             task.storeSetting("SMP_0401", "Internal error");
             return;
         }
-        androidx.appcompat.widget.a_2 result = WidgetHelper.sendRequest(context, payload, 60);
-        if (result.c) {
-            task.sendRequest(payload, (String) result.d);
+        request.RequestResult result = WidgetHelper.sendRequest(context, payload, 60);
+        if (result.success) {
+            task.sendRequest(payload, (String) result.body);
         } else {
-            task.onUploadError(result.b, (String) result.d);
+            task.onUploadError(result.code, (String) result.body);
         }
     }
 
@@ -344,9 +344,9 @@ public final class SmpHelper {
             d_2.m(TAG, "gdpr request fail. appid/smpid/path is empty");
             return;
         }
-        androidx.appcompat.widget.a_2 result = WidgetHelper.sendRequest(context, new GdprRequest(appId, path, smpId, guid, 1), 60);
-        if (!result.c) {
-            d_2.m(TAG, "gdpr request fail. " + result.b + " " + result.d);
+        request.RequestResult result = WidgetHelper.sendRequest(context, new GdprRequest(appId, path, smpId, guid, 1), 60);
+        if (!result.success) {
+            d_2.m(TAG, "gdpr request fail. " + result.code + " " + result.body);
             return;
         }
         if ("delete".equals(path)) {
