@@ -22,7 +22,7 @@ import smp.db.AckDatabase;
 import app.notification2.PushEvent;
 import app.marketing.FeedbackManager;
 import app.marketing.MarketingMessage;
-import logging.SchemaUtils;
+import app.schema.SchemaUtils;
 import app.service.SmpPreferences;
 import app.push.PushManager;
 import smp.upload.SmpTaskHelper;

@@ -6,12 +6,14 @@ import android.content.Intent;
 import app.marketing.exception.FeedbackException;
 
 /**
- * Turns a feedback action into an intent and sends it. buildIntent may refuse by throwing.
+ * How a message's link becomes its landing intent: prepareIntent sets the launch flags,
+ * putLandingExtras adds the click feedback extras, and getRedirectIntent gives the url through the
+ * push server's redirection (null for none); it may refuse by throwing.
  */
 public interface FeedbackIntentHandler {
-    void dispatch(Context context, String fbid, Intent intent, String source, boolean viaExternalPackage);
+    void putLandingExtras(Context context, String fbid, Intent intent, String linkType, boolean fromNotification);
 
-    Intent buildIntent(Context context, String fbid, FeedbackAction action, Intent baseIntent, boolean customScheme) throws FeedbackException;
+    Intent getRedirectIntent(Context context, String fbid, FeedbackAction action, Intent baseIntent, boolean withSmpPk) throws FeedbackException;
 
     void prepareIntent(Intent intent);
 }

@@ -5,7 +5,7 @@ import app.apptimer2.DataHolder;
 import app.apptimer2.ProxyDispatcher;
 import app.core.AppTaskHost;
 import app.core.BlockedPackageStore;
-import app.device.ComposeText;
+import smp.SmpUtils;
 import app.device.DeviceInfo;
 import app.marketing.exception.DatabaseException;
 import app.marketing.exception.DoNotDisturbException;
@@ -116,7 +116,7 @@ public abstract class MarketingManager {
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.BASIC, null, str));
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.CLEAR, null, str));
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, str));
-                ComposeText.deleteFile(CloseHelper.getResourceDir(context, str));
+                SmpUtils.deleteFile(CloseHelper.getResourceDir(context, str));
                 instance.delete(str);
                 // The cache is evicted after the row is deleted. Without it, getMarketing would
                 // keep returning the removed message.
@@ -169,7 +169,7 @@ public abstract class MarketingManager {
             for (File file2 : listFiles) {
                 if (!instance.exists(file2.getName())) {
                     d_2.h("g", "delete unused resource[" + file2.getPath() + "]");
-                    ComposeText.deleteFile(joinPath + "/" + file2.getName());
+                    SmpUtils.deleteFile(joinPath + "/" + file2.getName());
                 }
             }
             instance.close();
@@ -477,7 +477,7 @@ public abstract class MarketingManager {
             try {
                 marketingInfo = ContentUtils.parseTimeConfig((String) proxyDispatcher.target, new JSONObject((String) proxyDispatcher.holder));
             } catch (Exception e2) {
-                SchemaUtils.logExceptionWithPrefix(e2, new StringBuilder("check realtime marketing fail : parsing error. "), "g");
+                SchemaUtils.logException(e2, new StringBuilder("check realtime marketing fail : parsing error. "), "g");
             }
             if (marketingInfo != null) {
                 // Local-time messages normalise their start and end. The others normalise only the

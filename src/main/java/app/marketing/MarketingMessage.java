@@ -36,7 +36,7 @@ import app.marketing.exception.ResourceParseException;
 import app.marketing.exception.UnsupportedTypeException;
 import filtering.DisplayFilter;
 import app.forest.coroutine.WidgetHelper;
-import logging.ExceptionLogger;
+import app.schema.SchemaUtils;
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 import app.service.AppPreferenceAccess;
@@ -99,7 +99,7 @@ public abstract class MarketingMessage {
                 database.setState(mid, app.notification2.InAppMessageState.GONE);
 
                 String folderPath = CloseHelper.getFolderPath(context, mid);
-                app.device.ComposeText.deleteDirectory(folderPath);
+                smp.SmpUtils.deleteDirectory(folderPath);
 
                 smp.upload.SmpTaskHelper.cancelAlarm(context, new smp.upload.MarketingRequest(smp.upload.NotificationEventType.CLEAR, null, mid));
                 smp.upload.SmpTaskHelper.cancelAlarm(context, new smp.upload.MarketingRequest(smp.upload.NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, mid));
@@ -157,7 +157,7 @@ public abstract class MarketingMessage {
                 FeedbackManager.addFeedback(context, mid, errorReasonCode, errorDetail);
 
                 String folderPath = CloseHelper.getFolderPath(context, mid);
-                app.device.ComposeText.deleteDirectory(folderPath);
+                smp.SmpUtils.deleteDirectory(folderPath);
                 return;
             }
 
@@ -334,7 +334,7 @@ public abstract class MarketingMessage {
                     }
                 }
             } catch (Exception e) {
-                ExceptionLogger.logException(e, new StringBuilder("checkFilterInstall exception: "), "d");
+                SchemaUtils.logException(e, new StringBuilder("checkFilterInstall exception: "), "d");
             }
 
             if (!isInstallMatched) {
@@ -363,7 +363,7 @@ public abstract class MarketingMessage {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("checkFilterNotInstall exception: "), "d");
+            SchemaUtils.logException(e, new StringBuilder("checkFilterNotInstall exception: "), "d");
         }
 
         reportFailure(context, null, app.notification2.PushEvent.NOT_INSTALL_CHECK_FAIL);
@@ -943,7 +943,7 @@ public abstract class MarketingMessage {
                     FeedbackManager.addFeedback(context, this.messageId, app.notification2.PushEvent.MARKETING_CANCELED, null);
 
                     String folderPath = CloseHelper.getFolderPath(context, this.messageId);
-                    app.device.ComposeText.deleteDirectory(folderPath);
+                    smp.SmpUtils.deleteDirectory(folderPath);
 
                     database2.close();
                     break;
@@ -1128,9 +1128,9 @@ public abstract class MarketingMessage {
         if (result.success) {
             // unzip the downloaded file into the message folder
             boolean isUnzipped = false;
-            // Extraction holds the ComposeText class lock, so other code must lock the same object
+            // Extraction holds the SmpUtils class lock, so other code must lock the same object
             // to exclude it.
-            synchronized (app.device.ComposeText.class) {
+            synchronized (smp.SmpUtils.class) {
                 if (!TextUtils.isEmpty(folderPath) && !TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPath)) {
                     ZipFile zipFile = null;
                     try {
@@ -1140,7 +1140,7 @@ public abstract class MarketingMessage {
                         // The first entry that fails to extract stops the loop. Files already
                         // written are left in place.
                         while (entries.hasMoreElements()) {
-                            if (!app.device.ComposeText.extractEntry(zipFile, entries.nextElement().getName(), folderPath)) {
+                            if (!smp.SmpUtils.extractEntry(zipFile, entries.nextElement().getName(), folderPath)) {
                                 isExtracted = false;
                                 break;
                             }

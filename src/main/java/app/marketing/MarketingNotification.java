@@ -8,7 +8,7 @@ import smp.db.AckDatabase;
 import app.device.DeviceInfo;
 import app.notification2.InAppMessageState;
 import app.notification2.PushEvent;
-import app.util.SchemaUtils;
+import app.schema.SchemaUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.device.DeviceInfo;
 import app.notification2.PushEvent;
-import app.util.SchemaUtils;
+import app.schema.SchemaUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.device.ComposeText;
+import smp.SmpUtils;
 import app.marketing.exception.FeedbackException;
 import app.marketing.exception.InvalidReferrerException;
 import app.marketing.exception.MissingDataException;
@@ -59,7 +59,7 @@ public final class ResourceParser extends ContentUtils {
             // flip_f2 and flip_f4 present, only two paths are kept. Paths are appended, so a
             // second call for the same key adds duplicates.
             for (int i = 1; i <= 10; i++) {
-                String path = ComposeText.findResourceFile(resourceDir, key + i, NotificationDefaults.IMAGE_EXTENSIONS);
+                String path = SmpUtils.findResourceFile(resourceDir, key + i, NotificationDefaults.IMAGE_EXTENSIONS);
                 if (path == null) {
                     if (i == 1) {
                         throw new FeedbackException();
@@ -74,7 +74,7 @@ public final class ResourceParser extends ContentUtils {
             }
             return;
         }
-        String path = ComposeText.findResourceFile(resourceDir, key, NotificationDefaults.IMAGE_EXTENSIONS);
+        String path = SmpUtils.findResourceFile(resourceDir, key, NotificationDefaults.IMAGE_EXTENSIONS);
         // Icons are optional, the other images are required.
         if ("largeIcon".equals(key)) {
             notification.largeIconUri = path;
@@ -181,7 +181,7 @@ public final class ResourceParser extends ContentUtils {
                     if (!"popupmain".equals(key)) {
                         continue;
                     }
-                    String path = ComposeText.findResourceFile(popupResourceDir, key, NotificationDefaults.IMAGE_EXTENSIONS);
+                    String path = SmpUtils.findResourceFile(popupResourceDir, key, NotificationDefaults.IMAGE_EXTENSIONS);
                     if (path == null) {
                         throw new FeedbackException();
                     }

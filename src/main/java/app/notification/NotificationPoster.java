@@ -37,7 +37,7 @@ import app.service.SmpPreferences;
 import app.shimmer.AbstractShimmerHolder;
 import app.smp.action.SmpHelper;
 import app.widget3.WidgetUtils;
-import common.SchemaUtils;
+import app.schema.SchemaUtils;
 import smp.db.AckDatabase;
 import app.marketing.exception.AppIconNotFoundException;
 import app.marketing.exception.ChannelNotFoundException;

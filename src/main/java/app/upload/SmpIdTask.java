@@ -16,7 +16,7 @@ import app.utils.AppUtils;
 
 import org.json.JSONObject;
 
-import schema.SchemaUtils;
+import app.schema.SchemaUtils;
 
 import smp.upload.SmpTaskHelper;
 

@@ -36,7 +36,7 @@ import app.marketing.FeedbackManager;
 import app.tracking.NetworkResponse;
 import push.AccountScope;
 import smp.db.AckDatabase;
-import util.SchemaUtils;
+import app.schema.SchemaUtils;
 import app.marketing.exception.ChannelNotFoundException;
 import smp.SmpException;
 import support.EventRecord;

@@ -1,7 +1,7 @@
 package com.samsung.android.sdk.smp;
 
 import app.apptimer2.DataHolder;
-import app.device.ComposeText;
+import smp.SmpUtils;
 import app.marketing.FeedbackAction;
 import app.marketing.FeedbackManager;
 import app.marketing.MarketingMessage;
@@ -86,7 +86,7 @@ public class SmpReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                if (ComposeText.tryOpenTarget(context, mid, action, false, isSecondaryInfo)) {
+                if (SmpUtils.tryOpenTarget(context, mid, action, false, isSecondaryInfo)) {
                     FeedbackManager.addFeedback(context, mid, PushEvent.CLICKED, action.type);
                     return;
                 }
@@ -120,7 +120,7 @@ public class SmpReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                if (ComposeText.tryOpenTarget(context, mid, action, true, isSecondaryInfo)) {
+                if (SmpUtils.tryOpenTarget(context, mid, action, true, isSecondaryInfo)) {
                     FeedbackManager.addFeedback(context, mid, buttonEvent, action.type);
                     return;
                 }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.d_2;
 
-import util.SchemaUtils;
+import app.schema.SchemaUtils;
 
 /**
  * Handles SPP registration results and incoming pushes. Subclasses supply handleGeneralMessage for

@@ -1,0 +1,35 @@
+package app.schema;
+
+/**
+ * String and log helpers of the push SDK (its key, path and error-code strings).
+ */
+public final class SchemaUtils {
+    private SchemaUtils() {
+    }
+
+    /** Logs a caught exception as an error: the message begun in prefix, then the exception. */
+    public static void logException(Throwable e, StringBuilder prefix, String tag) {
+        prefix.append(e.toString());
+        com.bumptech.glide.d_2.m(tag, prefix.toString());
+    }
+
+    /** Key of the index-th entry of a numbered group, e.g. "click_link" and 2 give "click_link2". */
+    public static String indexedKey(int index, String prefix) {
+        return prefix + index;
+    }
+
+    /** A path with a sub-path appended (sub starts with "/"). */
+    public static String joinPath(String path, String sub) {
+        return path + sub;
+    }
+
+    /** The text followed by a separator, before the next item is appended. */
+    public static String joinWithSeparator(String text, String separator) {
+        return text + separator;
+    }
+
+    /** An error code of the push service as text, with a suffix. */
+    public static String formatErrorCode(int code, String suffix) {
+        return code + suffix;
+    }
+}
