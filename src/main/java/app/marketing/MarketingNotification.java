@@ -61,15 +61,15 @@ public final class MarketingNotification extends MarketingMessage {
                 boolean isNotificationVisible = DeviceInfo.isNotificationVisible(context, this.displayId);
                 com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. visible to user:" + isNotificationVisible + ", isRedirected:" + ackDatabase.isLandingRedirected(id));
                 if (isNotificationVisible) {
-                    DeleteStateContinuation.sendFeedback(context, id, PushEvent.NONE_REACTION, null);
+                    FeedbackManager.addFeedback(context, id, PushEvent.NONE_REACTION, null);
                 } else if (!ackDatabase.isLandingRedirected(id)) {
-                    DeleteStateContinuation.sendFeedback(context, id, PushEvent.CLICKED, null);
+                    FeedbackManager.addFeedback(context, id, PushEvent.CLICKED, null);
                 }
             } else {
                 // Below target SDK 31 visibility is not checked, so a displayed message always
                 // yields none_reaction.
                 com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. generate none_reaction feedback");
-                DeleteStateContinuation.sendFeedback(context, id, PushEvent.NONE_REACTION, null);
+                FeedbackManager.addFeedback(context, id, PushEvent.NONE_REACTION, null);
             }
         }
         super.clear(context);

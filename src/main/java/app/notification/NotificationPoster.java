@@ -45,9 +45,8 @@ import app.marketing.exception.FeedbackException;
 import app.marketing.exception.MissingDataException;
 import app.marketing.exception.PopupResourceException;
 import app.marketing.exception.UnsupportedTypeException;
-import push.PushException;
 import text.ServiceLauncher;
-import util.CursorUtil;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class NotificationPoster extends WidgetUtils {
     /**
@@ -258,9 +257,9 @@ public final class NotificationPoster extends WidgetUtils {
 
         int iconId;
         try {
-            // A PushException from this check is reported as missing data. Every failure reading
+            // A main-thread call (IllegalStateException) is reported as missing data. Every failure reading
             // the app icon id becomes AppIconNotFoundException.
-            CursorUtil.checkState();
+            Preconditions.checkNotMainThread();
             try {
                 iconId = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(0))
@@ -272,7 +271,7 @@ public final class NotificationPoster extends WidgetUtils {
                 d_2.m("c", e.toString());
                 throw new AppIconNotFoundException();
             }
-        } catch (PushException e) {
+        } catch (IllegalStateException e) {
             d_2.m("b", "fail to get notification. IllegalStateException. " + e.toString());
             throw new MissingDataException();
         }

@@ -155,11 +155,11 @@ public final class PopupViewBinder {
         SmpPopupService s = this.webService;
 
         // Web popups start hidden with a transparent backdrop. PopupWebViewClient shows the
-        // layout, dims the backdrop and calls displayService.c once the page loads, so the early
+        // layout, dims the backdrop and calls displayService.reportSuccess once the page loads, so the early
         // return skips both here.
         if (4 == type) {
-            if (s.m != null) {
-                s.m.setBackgroundColor(0);
+            if (s.popupView != null) {
+                s.popupView.setBackgroundColor(0);
             }
 
             this.popupLayout.setVisibility(View.GONE);
@@ -193,12 +193,12 @@ public final class PopupViewBinder {
                     break;
             }
 
-            if (s.m != null) {
-                s.m.setBackgroundColor(Color.argb(99, 0, 0, 0));
+            if (s.popupView != null) {
+                s.popupView.setBackgroundColor(Color.argb(99, 0, 0, 0));
             }
 
             // Reached only for non-web types, which are complete as soon as they are bound.
-            this.displayService.c(bundle);
+            this.displayService.reportSuccess(bundle);
         }
     }
 

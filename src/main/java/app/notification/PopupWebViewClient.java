@@ -36,7 +36,7 @@ public final class PopupWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         if (!this.handled) {
-            View popView = this.popup.webService.m;
+            View popView = this.popup.webService.popupView;
 
             if (popView != null) {
                 // Alpha 99 of 255 dims the backdrop with black at about 39 percent.
@@ -44,7 +44,7 @@ public final class PopupWebViewClient extends WebViewClient {
             }
 
             this.popup.popupLayout.setVisibility(View.VISIBLE);
-            this.popup.displayService.c(this.data);
+            this.popup.displayService.reportSuccess(this.data);
         }
     }
 
@@ -78,11 +78,11 @@ public final class PopupWebViewClient extends WebViewClient {
                 case -3:
                     // Example: error code -12 is sent as "C-12".
                     String cErrorCode = "C" + errorCode;
-                    s.b(PushEvent.CONSUME_FAIL, cErrorCode);
+                    s.reportFailure(PushEvent.CONSUME_FAIL, cErrorCode);
                     break;
                 default:
-                    String messageId = s.p;
-                    boolean isFirstDisplay = s.o;
+                    String messageId = s.messageId;
+                    boolean isFirstDisplay = s.isFirstDisplay;
                     Context context = s.getApplicationContext();
 
                     Intent intent = new Intent(context, SmpReceiver.class);
@@ -93,7 +93,7 @@ public final class PopupWebViewClient extends WebViewClient {
 
                     context.sendBroadcast(intent);
                     // Only the retry path stops the service here.
-                    s.stopSelf(s.s);
+                    s.stopSelf(s.startId);
                     break;
             }
 

@@ -69,7 +69,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
         ChartGroup.update(filesDir1);
 
-        SmpPreferences prefs = (SmpPreferences) super.store;
+        SmpPreferences prefs = (SmpPreferences) super.preferenceStorage;
         int value;
         synchronized (prefs)
         {
@@ -145,7 +145,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
         com.bumptech.glide.d_2.d0("a", responseInfo);
 
-        SmpPreferences prefs = (SmpPreferences) super.store;
+        SmpPreferences prefs = (SmpPreferences) super.preferenceStorage;
         int value;
         synchronized (prefs)
         {
@@ -184,7 +184,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
             case 0:
                 Context filesDir = this.context;
 
-                SmpPreferences prefs = (SmpPreferences) super.store;
+                SmpPreferences prefs = (SmpPreferences) super.preferenceStorage;
 
                 // Store the first upload time only if none is cached yet
                 if (prefs.getFirstUploadTime() > 0L)
@@ -200,7 +200,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                         // Retrieve the initialization timestamp from the json data
                         long initsts = new JSONObject(responseBody).getLong("initsts");
 
-                        AbstractShimmerHolder holder = (SmpPreferences) super.store;
+                        AbstractShimmerHolder holder = (SmpPreferences) super.preferenceStorage;
                         synchronized (holder)
                         {
                             holder.putLong(initsts, "smp_first_upload_time");
@@ -242,9 +242,9 @@ public final class SmpIdTask extends UploadPayloadBuilder {
             case 0:
                 Context filesDir = this.context;
 
-                // eventQueue is read as the app id. An empty value fails with SMP_0401 before any
+                // eventBuffer holds the app id. An empty value fails with SMP_0401 before any
                 // request is sent.
-                String field = (String) this.eventQueue;
+                String field = (String) this.eventBuffer;
 
                 if (TextUtils.isEmpty(field)) {
 
@@ -254,9 +254,9 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                 }
 
                 // For SPP packages, the random_smpid_generated flag alone decides the early
-                // return. For other packages, a non-empty sessionKey returns early.
+                // return. For other packages, a non-empty sessionFlag (the smpid) returns early.
                 boolean abort = DeviceInfo.isSppPackage(filesDir);
-                String smpid = (String) this.sessionKey;
+                String smpid = (String) this.sessionFlag;
 
                 if (abort) {
 
@@ -313,7 +313,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                 // On success, parse `smpid` and `webid` and save them.
                 if (response.success)
                 {
-                    SmpPreferences apploader = (SmpPreferences) super.store;
+                    SmpPreferences apploader = (SmpPreferences) super.preferenceStorage;
 
                     try {
                         JSONObject root = new JSONObject(connectmsg);
@@ -361,9 +361,9 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                             apploader.putString("smpid", newsmpid);
                         }
 
-                        // sessionKey is set only after smpid is persisted. A later mode 0 call on
+                        // sessionFlag is set only after smpid is persisted. A later mode 0 call on
                         // a non-SPP package then returns early.
-                        this.sessionKey = newsmpid;
+                        this.sessionFlag = newsmpid;
 
                         // webid is optional here. When it is absent nothing is stored, and success
                         // is still returned.
@@ -399,7 +399,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
         Context filesDir1 = this.context;
 
-        SmpPreferences prefs0 = (SmpPreferences) super.store;
+        SmpPreferences prefs0 = (SmpPreferences) super.preferenceStorage;
 
         // Nothing to do if a web id is already stored
         if (TextUtils.isEmpty(prefs0.getWebId()))
@@ -409,9 +409,9 @@ public final class SmpIdTask extends UploadPayloadBuilder {
         }
         else return true;
 
-        String propertyid = (String) super.eventQueue;
+        String propertyid = (String) super.eventBuffer;
 
-        String smpid0 = (String) this.sessionKey;
+        String smpid0 = (String) this.sessionFlag;
 
         // An empty app id or smpid is reported as code 1008. In this mode that failure is counted
         // and retried.

@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import net.rentarex.RequestUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,19 +28,15 @@ import org.json.JSONObject;
 
 import app.utils.AppUtils;
 import app.device.DeviceInfo;
-import app.service.EventQueueProvider;
+import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
 import app.testmode.TestModeChecker;
 import app.marketing.FeedbackManager;
-import app.tracking.NetworkResponse;
 import push.AccountScope;
 import smp.db.AckDatabase;
 import app.schema.SchemaUtils;
 import app.marketing.exception.ChannelNotFoundException;
 import smp.SmpException;
-import support.EventRecord;
-import event.EventQueue;
-import request.ViewUtils;
 
 public abstract class UploadPayloadBuilder {
 
@@ -49,17 +44,6 @@ public abstract class UploadPayloadBuilder {
     public final Object preferenceStorage;
     public final Object eventBuffer;
     public Object sessionFlag;
-
-    /**
-     * Keeps the application context rather than the caller's, so this object does not hold on to a
-     * shorter-lived context.
-     */
-    public UploadPayloadBuilder(Context rawContext, NetworkResponse rawValue) {
-        context = rawContext.getApplicationContext();
-        preferenceStorage = rawValue;
-        sessionFlag = RequestUtils.getInstance();
-        eventBuffer = EventQueue.create(rawContext, rawValue);
-    }
 
     /**
      * Builds one object per stored entry, each holding "mid" (the key) and "feedback" (the value).
@@ -85,21 +69,9 @@ public abstract class UploadPayloadBuilder {
     }
 
     /**
-     * Only "dl" maps to 1. Any other value, or no "t" at all, maps to 2.
-     */
-    public static int resolveEventType(Map map) {
-        if ("dl".equals((String) map.get("t"))) {
-            return 1;
-
-        } else {
-            return 2;
-        }
-    }
-
-    /**
      * These steps run in order. If one throws, the later steps are skipped for that result.
      */
-    public void saveUploadResult(RequestPayload requestPayload) {
+    public void flushRequest(RequestPayload requestPayload) {
         UploadPayloadBuilder.this.saveCompletion(requestPayload);
         UploadPayloadBuilder.this.clearAckDb(requestPayload);
         store((SmpPreferences) preferenceStorage, requestPayload);
@@ -109,6 +81,7 @@ public abstract class UploadPayloadBuilder {
      * Resets the failure count before recording the completion time in milliseconds.
      */
     private void saveCompletion(RequestPayload requestPayload) {
+        ChartGroup.clearPending(context);
         ((SmpPreferences) preferenceStorage).setUploadFailCount(0);
         long completeTime = System.currentTimeMillis();
         synchronized (preferenceStorage) {
@@ -122,7 +95,7 @@ public abstract class UploadPayloadBuilder {
      */
     private void clearAckDb(RequestPayload requestPayload) {
         JSONArray marketing = requestPayload.marketing;
-        HashSet feedbackIds = FeedbackManager.feedbackIds;
+        HashSet feedbackIds = FeedbackManager.activeKeys;
         AckDatabase s = AckDatabase.open(context);
 
         if (s == null) {
@@ -172,6 +145,29 @@ public abstract class UploadPayloadBuilder {
         String prevAppReferrerKeys = requestPayload.appReferrer.toString();
         synchronized (preferenceAccess) {
             preferenceAccess.putString("prev_app_referrer_keys", prevAppReferrerKeys);
+        }
+    }
+
+    /**
+     * Collects the data of a client upload: the basic device data, the app filter, the app usage
+     * and the feedback recorded since the last upload, and the test device name.
+     */
+    public RequestPayload buildRequestPayload() throws JSONException, SmpException {
+        AckDatabase db = AckDatabase.open(context);
+        if (db == null) {
+            com.bumptech.glide.d_2.m("c", "build client data error. db open fail");
+            throw new SmpException("SMP_0401", "Internal error");
+        }
+        try {
+            JSONObject basicData = buildBasicData();
+            JSONObject appFilter = buildAppFilter(db);
+            JSONArray appStarts = db.getAppStarts();
+            JSONArray sessions = db.getSessions();
+            JSONArray feedback = toFeedbackJson(db);
+            return new RequestPayload(context, (String) eventBuffer, (String) sessionFlag, basicData, appFilter,
+                    new JSONArray(), appStarts, sessions, feedback, buildDeviceName());
+        } finally {
+            db.close();
         }
     }
 
@@ -463,10 +459,10 @@ public abstract class UploadPayloadBuilder {
         int confVersion;
         synchronized (preferenceStorage) {
             // -1 means no server config version has been stored yet.
-            confVersion = ((SmpPreferences) preferenceStorage).getInt(-1, "confVersion");
+            confVersion = ((SmpPreferences) preferenceStorage).getInteger(-1, "confVersion");
         }
         String uid = ((SmpPreferences) preferenceStorage).getUid();
-        String optInPolicy = ((SmpPreferences) preferenceStorage).getOptInPolicy();
+        AccountScope optInPolicy = ((SmpPreferences) preferenceStorage).getOptInPolicy();
         boolean isIntegratedOptin = AccountScope.INTEGRATED_BASED.equals(optInPolicy);
         boolean optin;
         synchronized (preferenceStorage) {
@@ -601,7 +597,7 @@ public abstract class UploadPayloadBuilder {
                     if (pub.has("version")) {
                         int version = pub.getInt("version");
                         synchronized (preferenceStorage) {
-                            ((SmpPreferences) preferenceStorage).putInt(version, "confVersion");
+                            ((SmpPreferences) preferenceStorage).putInteger(version, "confVersion");
                         }
                     }
 
@@ -647,8 +643,6 @@ public abstract class UploadPayloadBuilder {
         }
     }
 
-    public abstract Map buildPayload(Map attributes);
-
     public abstract void storeSetting(String key, String value);
 
     public abstract boolean isEnabled();
@@ -656,23 +650,13 @@ public abstract class UploadPayloadBuilder {
     public abstract void sendRequest(RequestPayload requestPayload, String smpId);
 
     /**
-     * "ts" must be a decimal string. A missing or malformed value throws NumberFormatException
-     * before anything is queued.
-     */
-    public void enqueueEvent(Map data) {
-        ((EventQueue) eventBuffer).enqueue(new EventRecord((String) data.get("t"), Long.parseLong((String) data.get("ts")),
-                resolveEventType(data), ViewUtils.encodeMap(buildPayload(data), 1)));
-    }
-
-    /**
-     * Unlike the other constructor, this one stores the context exactly as given.
+     * preferenceStorage is the SDK's preferences, eventBuffer the app id and sessionFlag the smpid
+     * (null until the server issued one).
      */
     public UploadPayloadBuilder(Context context) {
         this.context = context;
         preferenceStorage = SmpPreferences.getInstance(context);
-        eventBuffer = EventQueueProvider.getInstance().getEventQueue(context);
-        sessionFlag = ((SmpPreferences) preferenceStorage).getSessionFlag();
+        eventBuffer = AppPreferenceAccess.getInstance().getAppId(context);
+        sessionFlag = ((SmpPreferences) preferenceStorage).getSmpId();
     }
-
-    public abstract int computeEventType(Map data);
 }

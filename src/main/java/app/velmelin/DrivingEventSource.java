@@ -26,7 +26,7 @@ public final class DrivingEventSource extends EventSource {
     }
 
     @Override
-    public final ArrayList getEvents(long startTime, long endTime) {
+    public final ArrayList<SleepingEventRecord> getEvents(long startTime, long endTime) {
         // The API is queried from startTime only; the upper bound is applied locally below.
         ApiResult<List<DrivingEvent>, CommonCode> result = drivingApi.getDrivingEvents(startTime);
         ArrayList events = new ArrayList();

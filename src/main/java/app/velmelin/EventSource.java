@@ -18,7 +18,7 @@ abstract public class EventSource {
     }
 
     abstract public String getTag();
-    abstract public ArrayList getEvents(long startTime, long endTime);
+    abstract public ArrayList<SleepingEventRecord> getEvents(long startTime, long endTime);
 
     /**
      * Any exception from the support check is logged and reported as unsupported, so callers never

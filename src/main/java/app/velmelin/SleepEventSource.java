@@ -1,7 +1,6 @@
 package app.velmelin;
 
-import data.collections.ListSorter;
-import data.comparisons.RecordComparator;
+import java.util.Comparator;
 
 import app.datetime.DateHelper;
 import app.datetime.Moment;
@@ -37,7 +36,7 @@ public final class SleepEventSource extends EventSource {
     }
 
     @Override
-    public final ArrayList getEvents(long startTime, long endTime) {
+    public final ArrayList<SleepingEventRecord> getEvents(long startTime, long endTime) {
         ArrayList events = new ArrayList();
         // Keyed by timestamp, so a later event at the same time replaces an earlier one
         HashMap today = new HashMap();
@@ -88,7 +87,7 @@ public final class SleepEventSource extends EventSource {
         }
         events.addAll(times);
         // Sorting is needed for a stable, time-ordered result, because the map gives no order.
-        ListSorter.sort(events, new RecordComparator(1, new EventTimeSelector(0)));
+        events.sort(Comparator.comparingLong(record -> ((SleepingEventRecord) record).timestamp));
         return events;
     }
 }

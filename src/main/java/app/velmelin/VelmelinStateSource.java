@@ -19,6 +19,7 @@ public final class VelmelinStateSource implements StateSource {
     /**
      * Velmelin's current state, read from its state provider on every call.
      */
+    @Override
     public final ApiResult<RunestoneState, CommonCode> getVelmelinState() {
         return stateApi.getVelmelinState();
     }

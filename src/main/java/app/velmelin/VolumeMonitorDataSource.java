@@ -19,7 +19,12 @@ public final class VolumeMonitorDataSource implements VolumeDataSource {
     }
 
     @Override
-    public final String getVolumeData2() {
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public final String getDailyVolumeData() {
         try {
             Context context = this.context;
             ContentResolver contentResolver = context.getContentResolver();
@@ -34,16 +39,17 @@ public final class VolumeMonitorDataSource implements VolumeDataSource {
             return "";
         } catch (Exception e) {
             LogHelper.errorTagged("VolumeMonitorDataSourceImpl", "Exception : " + e);
-            resetData2();
+            onProviderCallFailed();
             return "";
         }
     }
 
     /**
      * Only IllegalArgumentException is caught here. Any other exception from the provider call
-     * reaches the caller, including getVolumeData2's catch block.
+     * reaches the caller, including getDailyVolumeData's catch block.
      */
-    public final void resetData2() {
+    @Override
+    public final void onProviderCallFailed() {
         try {
             Uri uri = VolumeMonitorUris.volumeMonitorUri;
             Context context = this.context;

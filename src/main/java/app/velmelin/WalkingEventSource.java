@@ -26,7 +26,7 @@ public final class WalkingEventSource extends EventSource {
     }
 
     @Override
-    public final ArrayList getEvents(long startTime, long endTime) {
+    public final ArrayList<SleepingEventRecord> getEvents(long startTime, long endTime) {
         // Every event is fetched, then trimmed locally to the half-open window [startTime,
         // endTime).
         ApiResult<List<SmombieEvent>, CommonCode> result = walkingApi.getAllSmombieEvents();

@@ -182,9 +182,12 @@ public final class SmpTaskHelper {
 
     /**
      * When the next periodic client upload is due: the server's upload period (minutes) after the
-     * last completed upload; 0 (due now) before the first one.
+     * last completed upload; 0 (due now) before the first one or while an upload is still owed.
      */
     public static long getNextUploadTime(Context context) {
+        if (app.upload.ChartGroup.isPending(context)) {
+            return 0L;
+        }
         SmpPreferences prefs = SmpPreferences.getInstance(context);
         long lastComplete;
         long uploadPeriod;

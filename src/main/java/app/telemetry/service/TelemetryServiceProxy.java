@@ -3,13 +3,13 @@ package app.telemetry.service;
 import android.os.IBinder;
 
 /**
- * asBinder returns the stored remote field, which stays null until it is assigned.
+ * asBinder returns the stored remoteBinder field, which stays null until it is assigned.
  */
 public final class TelemetryServiceProxy implements BoundService {
-    public IBinder remote;
+    public IBinder remoteBinder;
 
     @Override
     public final IBinder asBinder() {
-        return this.remote;
+        return this.remoteBinder;
     }
 }

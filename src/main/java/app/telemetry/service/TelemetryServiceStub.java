@@ -6,5 +6,5 @@ import android.os.Binder;
  * Declares no methods; behavior comes from Binder and from subclasses.
  */
 public abstract class TelemetryServiceStub extends Binder implements BoundService {
-    public static final int CLASS_INIT = 0;
+    public static final int DEFAULT_VERSION = 0;
 }

@@ -6,9 +6,9 @@ import app.device.DeviceInfo;
 
 import app.core2.MessageHelper;
 
-import remote.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import loader.TimerPickerHolder;
+import app.push.DefaultMarketingCallbacks;
 
 import sync.SyncState;
 
@@ -28,9 +28,9 @@ import java.util.Map;
  */
 public abstract class SmpFcmService extends FirebaseMessagingService {
    @Override
-   public final void onMessageReceived(PushMessage message) {
+   public final void onMessageReceived(RemoteMessage message) {
       Map data = message.getData();
-      BaseBundle extras = message.extras;
+      BaseBundle extras = message.toIntent().getExtras();
       String priorityValue = extras.getString("google.delivered_priority");
       // Priority codes: 0 unknown, 1 high, 2 normal (a reduced priority counts as normal).
       int priority;
@@ -55,7 +55,7 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
       }
 
       Context context = this.getApplicationContext();
-      TimerPickerHolder holder = new TimerPickerHolder();
+      DefaultMarketingCallbacks holder = new DefaultMarketingCallbacks();
       // Work continues only when isRestrictedArea() is true. Otherwise the message is dropped and
       // no ack is saved.
       if(!DeviceInfo.isRestrictedArea()) {
@@ -140,5 +140,5 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
 
    }
 
-   public abstract void handleGeneralMessage(PushMessage message);
+   public abstract void handleGeneralMessage(RemoteMessage message);
 }

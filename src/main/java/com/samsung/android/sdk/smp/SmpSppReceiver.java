@@ -6,7 +6,7 @@ import app.push.PushManager;
 import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
 import pushtype.PushTypeHandler;
-import app.usage.calc.UsageTimeBuckets;
+import app.push.DefaultMarketingCallbacks;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,7 +69,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
                     synchronized (manager) {
                         d_2.N("a", "SPP is deactivated");
                         if ("spp".equals(SmpPreferences.getInstance(context).getPushType())) {
-                            SmpPreferences.getInstance(context).clearPushType();
+                            SmpPreferences.getInstance(context).removePushInfo();
                             // Re-entering the monitor already held is allowed by Java's reentrant
                             // locks, so this does not deadlock.
                             synchronized (manager) {
@@ -90,7 +90,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
                     synchronized (manager) {
                         d_2.N("a", "push deregistration");
                         if ("spp".equals(SmpPreferences.getInstance(context).getPushType())) {
-                            SmpPreferences.getInstance(context).clearPushType();
+                            SmpPreferences.getInstance(context).removePushInfo();
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
             String type = "spp";
             // push type sent with the ack; cleared once the message has been handled
             String ackType = type;
-            UsageTimeBuckets cache = new UsageTimeBuckets();
+            DefaultMarketingCallbacks cache = new DefaultMarketingCallbacks();
             boolean isAvailable = DeviceInfo.isRestrictedArea();
             if (!isAvailable) {
                 final String spp = "The current country code is not supported on this sdk. should check the sdk that you are importing.";
