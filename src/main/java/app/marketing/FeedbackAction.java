@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import smp.db.AckDatabase;
 import app.marketing.exception.InvalidReferrerException;
-import app.network.ViewUtils;
+import smp.SmpUtils;
 import app.schema.SchemaUtils;
 import app.util3.AppUtils;
 import smp.upload.SmpTaskHelper;
@@ -91,7 +91,7 @@ public final class FeedbackAction {
             switch (type) {
                 case "appReferrer":
                     try {
-                        ref = ViewUtils.queryAppReferrer(context, refKey);
+                        ref = SmpUtils.queryAppReferrer(context, refKey);
                     } catch (Exception e) {
                         com.bumptech.glide.d_2.n("f", key, "get app referrer error. " + e.toString());
                         ref = null;

@@ -22,9 +22,6 @@ import app.gdpr.GdprRequest;
 
 import com.bumptech.glide.d_2;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -426,26 +423,6 @@ public final class SmpHelper {
         synchronized (prefs) {
             prefs.putLong(now, "init_complete_time_for_spp_force_activation_feature");
         }
-    }
-
-    /**
-     * A copy of a log's custom data without entries that have an empty key or no value.
-     */
-    public static HashMap sanitizeMap(HashMap map) {
-        HashMap result = new HashMap();
-        if (map == null) {
-            return result;
-        }
-        Iterator iterator = map.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            Object key = entry.getKey();
-            if (key == null || TextUtils.isEmpty(key.toString()) || entry.getValue() == null) {
-                continue;
-            }
-            result.put(key, entry.getValue());
-        }
-        return result;
     }
 
     private static Intent newBroadcast(Context context, String action) {
