@@ -38,4 +38,20 @@ public final class AppUpdateUseCase {
         }
         Log.d(TAG, "sendLog " + new TreeMap<>(log));
     }
+
+    /** Logs a log that could not be built. */
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
+    /**
+     * A map of log fields as one text value (a JSON object); depth says how deep in the log the
+     * value sits (1 top level, 2 inside a field such as the custom data).
+     */
+    public static String encode(Map<?, ?> map, int depth) {
+        if (map == null || map.isEmpty()) {
+            return "";
+        }
+        return new org.json.JSONObject(map).toString();
+    }
 }

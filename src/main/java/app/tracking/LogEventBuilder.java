@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.smp.action.SmpHelper;
-import app.view.ViewUtils;
 
 public final class LogEventBuilder {
    public final HashMap params;
@@ -42,14 +41,14 @@ public final class LogEventBuilder {
     */
    public final void setEventName(String eventName) {
       if (TextUtils.isEmpty((CharSequence)eventName)) {
-         ViewUtils.logError("Failure to build Log : Event id cannot be null");
+         AppUpdateUseCase.logError("Failure to build Log : Event id cannot be null");
       }
 
       this.put("en", eventName);
    }
 
    public final void putCustomData(HashMap customData) {
-      this.put("cd", ViewUtils.encode(SmpHelper.sanitizeMap(customData), 2));
+      this.put("cd", AppUpdateUseCase.encode(SmpHelper.sanitizeMap(customData), 2));
    }
 
    /**
@@ -59,7 +58,7 @@ public final class LogEventBuilder {
    public final HashMap build() {
       HashMap currentParams = this.params;
       if (!currentParams.containsKey("en")) {
-         ViewUtils.logError("Failure to build Log : Event name cannot be null");
+         AppUpdateUseCase.logError("Failure to build Log : Event name cannot be null");
          return null;
       } else {
          this.put("t", "ev");

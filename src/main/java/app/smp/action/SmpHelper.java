@@ -22,6 +22,8 @@ import app.gdpr.GdprRequest;
 
 import com.bumptech.glide.d_2;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -423,6 +425,26 @@ public final class SmpHelper {
         synchronized (prefs) {
             prefs.putLong(now, "init_complete_time_for_spp_force_activation_feature");
         }
+    }
+
+    /**
+     * A copy of an analytics log's custom data without entries that have an empty key or no
+     * value.
+     */
+    public static HashMap sanitizeMap(HashMap map) {
+        HashMap result = new HashMap();
+        if (map == null) {
+            return result;
+        }
+        for (Object item : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            Object key = entry.getKey();
+            if (key == null || TextUtils.isEmpty(key.toString()) || entry.getValue() == null) {
+                continue;
+            }
+            result.put(key, entry.getValue());
+        }
+        return result;
     }
 
     private static Intent newBroadcast(Context context, String action) {
