@@ -4,5 +4,5 @@ package repository;
  * This interface is read-only: consent can be fetched but not changed here.
  */
 public interface ConsentRepository {
-    Object getConsent(Ea.c_2  continuation);
+    Object getConsent(kotlin.coroutines.Continuation<? super result.Result<java.util.List<com.samsung.android.forest.domain.model.consent.ConsentModel>>> continuation);
 }

@@ -23,22 +23,22 @@ public interface PackageStateManager {
      * Declares the checked PackageManager.NameNotFoundException, so callers must catch or rethrow
      * it.
      */
-    List getComponentsByKey(String key) throws PackageManager.NameNotFoundException;
+    List<android.content.pm.ComponentInfo> getComponentsByKey(String key) throws PackageManager.NameNotFoundException;
 
     int getVersionCode(String pkgName);
 
     String getVersionName(String pkgName);
 
     void registerPackageStatusChangingIntent();
-    Object isMyPackageReplaced(Ea.c_2 continuation);
+    Object isMyPackageReplaced(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    void requestPkgSuspended(Set pkgNames, boolean suspended);
+    void requestPkgSuspended(Set<String> pkgNames, boolean suspended);
 
     void setAppIconEnableState(boolean enabled);
 
     void setComponentEnableState(String component, boolean enabled);
 
-    Object setMyPackageReplaceState(boolean replaced, Ea.c_2 continuation);
+    Object setMyPackageReplaceState(boolean replaced, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     void unregisterPackageStatusChangingIntent();
 }

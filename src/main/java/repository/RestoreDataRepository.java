@@ -7,17 +7,17 @@ import java.util.Map;
  * setRestoreDataCompleted.
  */
 public interface RestoreDataRepository {
-    Object getCandidateRestoreData(Ea.c_2 continuation);
+    Object getCandidateRestoreData(kotlin.coroutines.Continuation<? super String> continuation);
 
-    Object getValidExternalEventReceived(Ea.c_2 continuation);
+    Object getValidExternalEventReceived(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isValidRestoreData(Ea.c_2 continuation);
+    Object isValidRestoreData(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object resetCandidateData(Ea.c_2 continuation);
+    Object resetCandidateData(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setCandidateRestoreData(Object data, Ea.c_2 continuation);
+    Object setCandidateRestoreData(String data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setExternalEventReceived(Map events, Ea.c_2 continuation);
+    Object setExternalEventReceived(java.util.Map<String, String> events, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setRestoreDataCompleted(Ea.c_2 continuation);
+    Object setRestoreDataCompleted(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }
