@@ -17,8 +17,8 @@ class DrivingUsageSource(
         end: Moment,
     ): CaltaTixDocumentModel {
         // No brief unless the feature is supported and the package is enabled.
-        if (!featureChecker.repository.isFeatureSupported() ||
-            !packageChecker.packageRepository.isPackageEnabled("com.samsung.android.rubin.app")
+        if (!featureChecker.drivingRepository.isFeatureSupported() ||
+            !packageChecker.pkgInfoRepository.isPackageEnabled("com.samsung.android.rubin.app")
         ) {
             return CaltaTixDocumentModel.EmptyData
         }

@@ -22,7 +22,7 @@ class WalkUsageSource(
             return CaltaTixDocumentModel.EmptyData
         }
         // Same package gate as the driving source.
-        if (!packageChecker.packageRepository.isPackageEnabled("com.samsung.android.rubin.app")) {
+        if (!packageChecker.pkgInfoRepository.isPackageEnabled("com.samsung.android.rubin.app")) {
             return CaltaTixDocumentModel.EmptyData
         }
 

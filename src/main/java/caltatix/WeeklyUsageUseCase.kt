@@ -14,7 +14,7 @@ class WeeklyUsageUseCase(
 ) {
     suspend fun execute(): CaltaTixDocumentModel {
         // A stored flag, false when unset, gates the whole brief.
-        val hasResults = preferences.createFlow(defaultValue = false).first()
+        val hasResults = preferences.createFlow(false).first()
         if (!hasResults) return CaltaTixDocumentModel.EmptyData
         val lastWeek = Moment.startOfToday().plusWeeks(-1)
         val allResults = goalRepository.createSummaryState(lastWeek).first()

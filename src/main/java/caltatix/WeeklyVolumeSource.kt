@@ -6,7 +6,7 @@ import com.samsung.android.forest.domain.type.VolumeSupportType
 import app.datetime.Moment
 import app.permission.WeekPeriod
 import app.tornetix.usecase.IsVolumeSupportedUseCase
-import usecase.VolumeRepositoryHolder
+import app.tornetix.usecase.VolumeRepositoryHolder
 
 class WeeklyVolumeSource(
     private val repository: VolumeRepositoryHolder,
@@ -16,7 +16,7 @@ class WeeklyVolumeSource(
         start: Moment,
         end: Moment,
     ): CaltaTixDocumentModel {
-        val weeklyData = repository.repository.getWeeklyData(WeekPeriod.WEEK_2)
+        val weeklyData = repository.volumeRepository.getWeeklyData(WeekPeriod.WEEK_2)
 
         // Sums the loud entries across every day of the period.
         val totalLoudDays = weeklyData.loudLevelList.sum()

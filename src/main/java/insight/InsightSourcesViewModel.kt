@@ -21,7 +21,7 @@ class InsightSourcesViewModel(
     /**
      * Cold flow: the deep link check runs again on every collection.
      */
-    val cardFlow = flow { emit(appTimerSource.repository.isDeepLinkAvailable("website")) }
+    val cardFlow = flow { emit(appTimerSource.restrictionRepository.isDeepLinkAvailable("website")) }
     private val cardFlow2 = flow { emit(pkgSource.isAppRatingEligible()) }
     /**
      * Emits a pair only after both flows have emitted; each collection reruns both checks.

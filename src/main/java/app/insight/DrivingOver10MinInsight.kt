@@ -26,7 +26,7 @@ data class DrivingOver10Min(
     override fun launch(ctx: Context) {
         // The current instant plus the DAILY tab open the driving screen on the day containing
         // now, in this app only.
-        val selectedMs = Moment.utils.now().toEpochMillisInstant()
+        val selectedMs = Moment.now().toEpochMillisInstant()
         val selectedTab = ChartRangeType.DAILY.value
         Intent("com.samsung.android.forest.OPEN_DRIVING").apply {
             putExtra("selected_time_key", selectedMs)
