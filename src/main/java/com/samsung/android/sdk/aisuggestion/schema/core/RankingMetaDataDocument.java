@@ -123,24 +123,24 @@ public class RankingMetaDataDocument {
         }
 
         /**
-         * Set a list of {@link InsightContext} for {@link RankingMetaDataDocument}
+         * Set a list of {@link ContextualContext} for {@link RankingMetaDataDocument}
          * return an {@link RankingMetaDataDocument.Builder}.
          */
-        public Builder setImportantInsightContexts(List<InsightContext> importantContexts) {
-            // Converts each InsightContext to its toString form and collects the results into a
+        public Builder setImportantInsightContexts(List<ContextualContext> importantContexts) {
+            // Converts each ContextualContext to its toString form and collects the results into a
             // new list, so later changes to the argument do not show. A null list or a null
             // element throws NullPointerException.
-            mImportantContexts = importantContexts.stream().map(InsightContext::toString).collect(Collectors.toList());
+            mImportantContexts = importantContexts.stream().map(ContextualContext::toString).collect(Collectors.toList());
             return this;
         }
 
         /**
-         * Set a list of {@link InsightContext} for {@link RankingMetaDataDocument}
+         * Set a list of {@link ContextualContext} for {@link RankingMetaDataDocument}
          * return an {@link RankingMetaDataDocument.Builder}.
          */
-        public Builder setValidInsightContexts(List<InsightContext> validContexts) {
+        public Builder setValidInsightContexts(List<ContextualContext> validContexts) {
             // Follows the same conversion and null rules as setImportantInsightContexts.
-            mValidContexts = validContexts.stream().map(InsightContext::toString).collect(Collectors.toList());
+            mValidContexts = validContexts.stream().map(ContextualContext::toString).collect(Collectors.toList());
             return this;
         }
 
