@@ -45,7 +45,6 @@ import app.marketing.exception.FeedbackException;
 import app.marketing.exception.MissingDataException;
 import app.marketing.exception.PopupResourceException;
 import app.marketing.exception.UnsupportedTypeException;
-import text.ServiceLauncher;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class NotificationPoster extends WidgetUtils {
@@ -89,7 +88,7 @@ public final class NotificationPoster extends WidgetUtils {
                         intent.setClass(context.getApplicationContext(), SmpPopupService.class);
                         context.startForegroundService(intent);
                     } catch (Exception e) {
-                        SchemaUtils.logException(e, ServiceLauncher.formatWithId(notificationId, "fail to clear:", ". "), "b");
+                        SchemaUtils.logException(e, SchemaUtils.formatWithId(notificationId, "fail to clear:", ". "), "b");
                         return false;
                     }
                 }

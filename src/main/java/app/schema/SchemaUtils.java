@@ -32,4 +32,9 @@ public final class SchemaUtils {
     public static String formatErrorCode(int code, String suffix) {
         return code + suffix;
     }
+
+    /** The start of a log message about an id: prefix, the id, then suffix (more may follow). */
+    public static StringBuilder formatWithId(int id, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(id).append(suffix);
+    }
 }
