@@ -339,7 +339,7 @@ public abstract class MarketingManager {
         }
         MarketingMessage marketingMessage;
         try {
-            marketingMessage = ContentUtils.parseMarketing(context, str, str2, str3, i);
+            marketingMessage = ContentUtils.loadAppData(context, str, str2, str3, i);
             long time;
             synchronized (instance) {
                 time = instance.getTime("expdt", str);

@@ -1077,7 +1077,7 @@ public abstract class MarketingMessage {
         String folderPath;
 
         try {
-            Pair<String, String> urlAndVer = app.registry.ContentUtils.getUrlAndVersion(context, this.resourceMeta);
+            Pair<String, String> urlAndVer = app.registry.ContentUtils.resolveContentsPair(context, this.resourceMeta);
             url = urlAndVer.first;
             contentVersion = urlAndVer.second;
 
@@ -1268,7 +1268,7 @@ public abstract class MarketingMessage {
         app.notification2.PushEvent contentsFileError = app.notification2.PushEvent.CONTENTS_FILE_ERROR;
 
         try {
-            app.registry.ContentUtils.parse(context, this);
+            app.registry.ContentUtils.loadResource(context, this);
             return true;
 
         } catch (LocaleNotMatchedException e) {
