@@ -751,7 +751,7 @@ public abstract class MarketingMessage {
                 return false;
             }
 
-        } catch (app.marketing.exception.ChannelNotCreatedException e) {
+        } catch (app.marketing.exception.ChannelNotFoundException e) {
             com.bumptech.glide.d_2.n("d", this.messageId, "cannot show notification : channel not created");
             reportFailure(context, null, app.notification2.PushEvent.PUSH_CHANNEL_NOT_CREATED);
             return false;
