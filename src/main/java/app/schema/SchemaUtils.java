@@ -37,4 +37,14 @@ public final class SchemaUtils {
     public static StringBuilder formatWithId(int id, String prefix, String suffix) {
         return new StringBuilder(prefix).append(id).append(suffix);
     }
+
+    /** A message followed by a number, e.g. "Unknown Priority for value " and 7. */
+    public static String concat(int value, String message) {
+        return message + value;
+    }
+
+    /** A message followed by a value, e.g. "... Received: " and the tag found. */
+    public static String concat(String message, Object value) {
+        return message + value;
+    }
 }
