@@ -1,7 +1,6 @@
 package app.velmelin;
 
-import data.collections.ListSorter;
-import data.comparisons.RecordComparator;
+import java.util.Comparator;
 
 import app.datetime.DateHelper;
 import app.datetime.Moment;
@@ -37,7 +36,7 @@ public final class SleepEventSource extends EventSource {
     }
 
     @Override
-    public final ArrayList getEvents(long startTime, long endTime) {
+    public final ArrayList<SleepingEventRecord> getEvents(long startTime, long endTime) {
         ArrayList events = new ArrayList();
         // Keyed by timestamp, so a later event at the same time replaces an earlier one
         HashMap today = new HashMap();
@@ -53,7 +52,6 @@ public final class SleepEventSource extends EventSource {
                 // Half-open window [startTime, endTime), the same as the other event sources.
                 if (time >= startTime && time < endTime) {
                     LogHelper logHelper = LogHelper.INSTANCE;
-                    DateHelper dateHelper = Moment.Companion;
                     LogHelper.infoTagged(this.tag, "sleepEvent : " + time + " " + DateHelper.fromEpochMillis(time) + " " + state);
                     // Sleep states other than these two are dropped.
                     if (state == SleepTimeEventState.PROBABLY_ASLEEP)
@@ -69,7 +67,6 @@ public final class SleepEventSource extends EventSource {
                 long time = wakeTime.component2();
                 if (time >= startTime && time < endTime) {
                     LogHelper logHelper = LogHelper.INSTANCE;
-                    DateHelper dateHelper = Moment.Companion;
                     LogHelper.infoTagged(this.tag, "wakeupEvent : " + time + " " + DateHelper.fromEpochMillis(time) + " " + wakeupEventState);
                     // Only WAKEUP is kept; other wake states are ignored.
                     if (wakeupEventState == WakeupEventState.WAKEUP)
@@ -88,7 +85,7 @@ public final class SleepEventSource extends EventSource {
         }
         events.addAll(times);
         // Sorting is needed for a stable, time-ordered result, because the map gives no order.
-        ListSorter.sort(events, new RecordComparator(1, new EventTimeSelector(0)));
+        events.sort(Comparator.comparingLong(record -> ((SleepingEventRecord) record).timestamp));
         return events;
     }
 }
