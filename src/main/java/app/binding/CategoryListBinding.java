@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public abstract class CategoryListBinding extends ViewDataBinding {
     public static final int UNUSED_ID = 0;
     public final AppCompatTextView titleText;
-    public final WeeklySyncTask appContainer;
+    public final HomeScreenTimeSummaryBinding appContainer;
     public final LinearLayout listContainer;
     public final AppIconBinding firstItemBinding;
     public final AppIconBinding secondItemBinding;
@@ -26,7 +26,7 @@ public abstract class CategoryListBinding extends ViewDataBinding {
      * The three AppIconBinding arguments become the first, second and third item bindings in
      * argument order.
      */
-    public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+    public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, HomeScreenTimeSummaryBinding weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
         super(3, view, component);
         this.titleText = appCompatTextView;
         this.appContainer = weeklySyncTask;

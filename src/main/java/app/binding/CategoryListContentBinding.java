@@ -31,7 +31,7 @@ public final class CategoryListContentBinding extends CategoryListBinding {
         sparseIntArray.put(R.id.category_sub_header_text, 6);
     }
 
-    public CategoryListContentBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+    public CategoryListContentBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, HomeScreenTimeSummaryBinding weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
         super(component, view, appCompatTextView, weeklySyncTask, linearLayout, homeCategoryListItemBinding, homeCategoryListItemBinding2, homeCategoryListItemBinding3);
     }
 

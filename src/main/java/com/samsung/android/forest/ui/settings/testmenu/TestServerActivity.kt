@@ -12,7 +12,7 @@ import app.apptimer2.DataHolder
 import app.apptimer2.ProxyDispatcher
 import app.apptimer2.SystemIdInfoDao
 import app.binding.ActivityTestServerBinding
-import app.binding.WeeklySyncTask
+import upload.UploadAllDataUseCase
 import app.content.ContentChangeSet
 import app.core.AppTaskHost
 import app.datetime.DateHelper
@@ -125,7 +125,7 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
     lateinit var fullSyncUseCase: FullSyncUseCase
 
     @Inject
-    lateinit var weeklySyncTask: WeeklySyncTask
+    lateinit var uploadAllDataUseCase: UploadAllDataUseCase
 
     @Inject
     lateinit var dataHolder: DataHolder
