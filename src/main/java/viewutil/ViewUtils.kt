@@ -61,4 +61,18 @@ object ViewUtils {
     fun bindTextVisibility(view: View, loading: Boolean) {
         view.visibility = if (loading) View.INVISIBLE else View.VISIBLE
     }
+
+    /** Binding adapter: shows the view when [visible] is true, removes it from layout otherwise. */
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean) = bindVisibility(view, visible)
+
+    /** Same as [setVisibleOrGone]. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = bindVisibility(view, visible)
+
+    /** Binding adapter: shows the view when [visible] is true; otherwise it keeps its space unseen. */
+    @JvmStatic
+    fun setVisibleOrInvisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
 }

@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import com.samsung.android.forest.ui.view.UpToLargeTextView;
 
 import app.home.HomeViewModel;
-import app.ui.ViewUtils;
+import kotlinx.coroutines.flow.StateFlow;
+import viewutil.ViewUtils;
 
 /**
  * Shows contentLayout when the view model reports all internal features enabled, and messageView
@@ -19,12 +20,15 @@ import app.ui.ViewUtils;
 public final class ForestStatusBinding extends ViewDataBinding {
     public long dirtyFlags;
     public final LinearLayout contentLayout;
+    /** The same view as contentLayout: the container the home cards are laid out in. */
+    public final LinearLayout childFragmentContainer;
     public final UpToLargeTextView messageView;
     public HomeViewModel viewModel;
 
     public ForestStatusBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, UpToLargeTextView upToLargeTextView) {
         super(1, view, dataBindingComponent);
         contentLayout = linearLayout;
+        childFragmentContainer = linearLayout;
         messageView = upToLargeTextView;
     }
 
@@ -41,9 +45,9 @@ public final class ForestStatusBinding extends ViewDataBinding {
         boolean featuresEnabled = false;
         // The status flow is only (re)registered and read when something is dirty.
         if ((flags & 7) != 0L) {
-            app.continuation.H_2 status = homeViewModel != null ? homeViewModel.allInternalFeaturesEnabled : null;
+            StateFlow<Boolean> status = homeViewModel != null ? homeViewModel.getAllInternalFeaturesEnabled() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, status);
-            featuresEnabled = ViewDataBinding.safeUnbox(status != null ? (Boolean) status.l.getValue() : null);
+            featuresEnabled = ViewDataBinding.safeUnbox(status != null ? status.getValue() : null);
         }
 
         if ((flags & 7) != 0L) {
@@ -65,7 +69,6 @@ public final class ForestStatusBinding extends ViewDataBinding {
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            app.continuation.T_2 stateFlow = (app.continuation.T_2) object;
             // Only fieldId 0 marks the binding dirty; any other id reports no change.
             if (fieldId == 0) {
                 synchronized(this) {

@@ -7,7 +7,16 @@ import com.samsung.android.forest.domain.model.device.DeviceModel
  * device is nullable, so a cluster may carry a sync state without a model.
  */
 data class DeviceCluster(
-    val isMy: Boolean,
-    val device: DeviceModel?,
-    val syncState: StatusState,
-)
+    val isMyDevice: Boolean,
+    val machineDevice: DeviceModel?,
+    val statusState: StatusState,
+) {
+    /** Whether the cluster is this device. */
+    val isMy: Boolean get() = isMyDevice
+
+    /** The device's model, if known. */
+    val device: DeviceModel? get() = machineDevice
+
+    /** The device's sync state. */
+    val syncState: StatusState get() = statusState
+}

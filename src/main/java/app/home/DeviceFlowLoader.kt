@@ -1,11 +1,11 @@
 package app.home
 
-import app.persistence.CollectFlow
+import kotlinx.coroutines.flow.combine
 import app.receiver.PushEventLambda
 import app.timer.ui.StatusState
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
-import data.repository.StateMapper
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import repository.DeviceRepository
@@ -18,22 +18,21 @@ internal data class DeviceFlowLoader(
         // value must be a non-null Boolean; anything else fails the cast.
         if (index == 0) {
             val f = if (value as Boolean) {
-                (vm.deviceRepository.value as DeviceRepository).getAllAsFlow()
+                vm.deviceRepository.getAllAsFlow()
             } else {
                 // When value is false, a fixed value is emitted, so collectors never wait on the
                 // repository.
-                StateMapper(5, emptyList<Any>())
+                flowOf(emptyList<Any>())
             }
             collector.emitAll(f)
         } else {
             val g = if (value as Boolean) {
                 val dev = vm.mySerialState
                 val dev2 = vm.mdeRegistrationState
-                CollectFlow(dev, dev2, PushEventLambda(vm, null, 1))
+                combine(dev, dev2) { serial, devices -> PushEventLambda(1, vm, null)(serial, devices) }
             } else {
-                StateMapper(
-                    5,
-                    DeviceState(isMyDevice = DeviceSerial.MY_SERIAL.isMyDevice(), device = null, status = StatusState()),
+                flowOf(
+                    DeviceCluster(isMyDevice = DeviceSerial.MY_SERIAL.isMyDevice(), machineDevice = null, statusState = StatusState()),
                 )
             }
             collector.emitAll(g)

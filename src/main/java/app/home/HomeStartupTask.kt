@@ -1,7 +1,8 @@
 package app.home
 
-import app.usage.flow.usageFlow
-import app.util.isCountryCode
+import app.usage.flow.UsageStore
+import app.cache.DeviceInfo.isCountryCode
+import app.datetime.DateHelper
 import kotlinx.coroutines.flow.first
 
 internal class HomeStartupTask(private val viewModel: HomeViewModel) {
@@ -9,11 +10,11 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
     suspend fun observeUsage() {
         // Suspends until usageFlow emits once; the value is discarded and later emissions are not
         // collected.
-        viewModel.resourceProvider.let { usageFlow(it) }.first()
+        viewModel.resourceProvider.let { UsageStore.usageFlowForMySerial(it, DateHelper.now(null)) }.first()
     }
 
     suspend fun allowDataConnection() {
-        viewModel.eventBus.dataConnectionRepository.setDataConnectionAllowed(true)
+        viewModel.dataConnectionRepository.setDataConnectionAllowed(true)
     }
 
     /**
@@ -23,7 +24,7 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
         if (!isCountryCode("CHINA")) return false
         if (viewModel.limitRepository.isMinorModeEligible()) return false
         
-        val message = viewModel.analyticsState.dataConnectionRepository.getDataConnectionAllowed()
+        val message = viewModel.dataConnectionRepository.getDataConnectionAllowed()
         // Reads only the first emitted value, so a later change is not seen.
         return message.first().not()
     }
@@ -32,7 +33,7 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
      * mde 등록 되어 있을 때만 진행, 아니면 null
      */
     suspend fun syncMde(): Any? {
-        val isMdeEnabled = viewModel.mdeRepository.repository.isMdeRegistered().first()
+        val isMdeEnabled = viewModel.mdeRepository.isMdeRegistered().first()
         if (!isMdeEnabled) return null
 
         return viewModel.deviceInfoProvider.syncAllData()

@@ -1,53 +1,43 @@
 package app.home
 
-import account.AccountUseCase
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appinfo.AppInfoUseCase
+import app.apptimer2.ProxyDispatcher
+import app.cache.DeviceInfo
+import app.childfeature.IsEnabledChildFeatureUseCase
+import app.devicesync.FullSyncUseCase
+import app.restriction2.MinorModeChecker
+import app.usage.flow.UsageStore
+import util.IntentUtils
 import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
-import data.UsageRepositoryImpl
-import device.DeviceUseCase
-import feature.InternalFeatureUseCase
-import app.forest.usecase.MdeStateUseCase
-import focus.FocusModeUseCase
+import app.timer.ui.StatusState
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.dropWhile
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import limit.AppLimitListUseCase
-import limit.AppLimitUseCase
-import logging.LoggingUseCase
-import model.ProfileInfo
-import notification.NotificationUseCase
-import parental.ParentalControlUseCase
-import profile.PersonalProfileUseCase
-import profile.SecureFolderUseCase
-import profile.WorkProfileUseCase
-import report.ReportUseCase
-import settings.SettingsUseCase
-import sync.SyncUseCase
-import timer.AppTimerUseCase
-import app.timer.GetAppTimerListUseCase
-import usage.UsageUseCase
-import util.CountryUtils
+import repository.AppTimerRepository
+import repository.DataConnectionRepository
+import repository.DeviceRepository
+import repository.MdeRegistrationRepository
+import repository.MinorModeRepository
+import repository.PackageStateManager
+import repository.SettingsRepository
+import repository.UserProfileInfo
 
 /**
  * Home screen state for the selected device, including which cards and menu items show. All flows
@@ -57,134 +47,109 @@ import util.CountryUtils
 class HomeViewModel(
     val context: Context,
     val dispatcher: CoroutineDispatcher,
-    val internalFeatureUseCase: InternalFeatureUseCase,
-    val reportUseCase: ReportUseCase,
-    val appTimerUseCase: AppTimerUseCase,
-    val appTimerListUseCase: GetAppTimerListUseCase,
-    val appLimitUseCase: AppLimitUseCase,
-    val usageUseCase: UsageUseCase,
-    val focusModeUseCase: FocusModeUseCase,
-    val screenLoggingUseCase: LoggingUseCase,
-    val weeklyUsageUseCase: UsageUseCase,
-    val groupTimerUseCase: AppTimerUseCase,
-    val accountUseCase: AccountUseCase,
-    val mdeStateUseCase: MdeStateUseCase,
-    val parentalControlUseCase: ParentalControlUseCase,
-    val settingsUseCase: SettingsUseCase,
-    val appInfoUseCase: AppInfoUseCase,
-    val workProfileUseCase: WorkProfileUseCase,
-    val secureFolderUseCase: SecureFolderUseCase,
-    val personalProfileUseCase: PersonalProfileUseCase,
-    val appLimitListUseCase: AppLimitListUseCase,
-    val deviceUseCase: DeviceUseCase,
-    val syncUseCase: SyncUseCase,
-    val eventLoggingUseCase: LoggingUseCase,
-    val notificationUseCase: NotificationUseCase
+    val settingsRepository: SettingsRepository,
+    val mdeRepository: MdeRegistrationRepository,
+    val deviceRepository: DeviceRepository,
+    val userProfileInfo: UserProfileInfo,
+    val restrictionRepository: MinorModeRepository,
+    val packageStateManager: PackageStateManager,
+    val appTimerRepository: AppTimerRepository,
+    val dataConnectionRepository: DataConnectionRepository,
+    /** Whether this user is a supervised child. */
+    val permissionChecker: IsEnabledChildFeatureUseCase,
+    /** Whether a minor mode app restricts this user. */
+    val limitRepository: MinorModeChecker,
+    /** The whole-device sync run when MDE is registered. */
+    val deviceInfoProvider: FullSyncUseCase,
+    /** Asks another device to upload its data (ProxyDispatcher.requestUpload). */
+    val sessionManager: ProxyDispatcher,
+    /** Today's usage of this device. */
+    val resourceProvider: UsageStore
 ) : ViewModel() {
 
     init {
-        // This runs before the properties below are initialized, which works because syncDevices
-        // uses only constructor parameters.
-        viewModelScope.launch(Dispatchers.Default) { syncDevices() }
+        // Runs before the properties below are initialized, which works because syncMde uses
+        // only constructor parameters.
+        viewModelScope.launch(dispatcher) { HomeStartupTask(this@HomeViewModel).syncMde() }
     }
+
+    /** The coroutine context home work runs in (the view model's dispatcher). */
+    val scope: CoroutineDispatcher get() = dispatcher
 
     /**
      * Reads as true until the repository emits, and upstream stops as soon as the last collector
      * leaves.
      */
-    val internalFeaturesEnabled: StateFlow<Boolean> = internalFeatureUseCase.repository.isEnabledAllInternalFeatures()
+    val allInternalFeaturesEnabled: StateFlow<Boolean> = settingsRepository.isEnabledAllInternalFeatures()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), true)
 
-    val isChina: Boolean = CountryUtils.isCountry("CHINA")
+    val mdeRegistered: Flow<Boolean> = mdeRepository.isMdeRegistered().distinctUntilChanged()
 
-    // Devices linked through MDE, empty while the device is not registered
-    val devices: StateFlow<List<DeviceSerial>> = mdeStateUseCase.repository.isMdeRegistered()
-        .distinctUntilChanged()
-        .flatMapLatest { registered ->
-            if (registered) deviceUseCase.getDevices() else flowOf(emptyList())
-        }
-        .map { list -> list.distinct() }
+    /**
+     * Starts on the own device. Writes go here, and collectors read mySerialState.
+     */
+    val mySerial = MutableStateFlow(DeviceSerial.MY_SERIAL)
+
+    val mySerialState: StateFlow<DeviceSerial> = mySerial.asStateFlow()
+
+    /** The devices of the account, empty while MDE is not registered. */
+    val mdeRegistrationState: StateFlow<List<DeviceModel>> = mdeRegistered
+        .transformLatest(DeviceFlowLoader(0, this))
+        .map { list -> @Suppress("UNCHECKED_CAST") (list as List<DeviceModel>) }
         .flowOn(dispatcher)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
-     * Starts on the own device. Writes go here, and collectors read selectedSerial.
+     * The selected device: whether it is this device, its model and its sync state. Without MDE
+     * registration it is always this device.
      */
-    val selectedSerialState = MutableStateFlow(DeviceSerial.MY_SERIAL)
-
-    val selectedSerial: StateFlow<DeviceSerial> = selectedSerialState.asStateFlow()
-
-    val isRefreshing = MutableStateFlow(false)
-
-    /**
-     * When MDE is not registered this is always the own device, whatever serial is selected. Each
-     * registration change restarts collection of selectedSerial.
-     */
-    val deviceUiState: StateFlow<DeviceUiState> = mdeStateUseCase.repository.isMdeRegistered()
+    val isMyDevice: StateFlow<DeviceCluster> = mdeRegistered
+        .transformLatest(DeviceFlowLoader(1, this))
+        .map { cluster -> cluster as DeviceCluster }
         .distinctUntilChanged()
-        .flatMapLatest { registered ->
-            selectedSerial.map { serial ->
-                DeviceUiState(!registered || serial.isMyDevice(), null, ProfileInfo())
-            }
-        }
-        .distinctUntilChanged { old, new -> old == new }
+        .flowOn(dispatcher)
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            DeviceUiState(DeviceSerial.MY_SERIAL.isMyDevice(), null, ProfileInfo())
+            DeviceCluster(DeviceSerial.MY_SERIAL.isMyDevice(), null, StatusState())
         )
 
-    val isMyDevice: StateFlow<Boolean> = deviceUiState.map { it.isMyDevice }
-        .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), selectedSerialState.value.isMyDevice())
+    /** Sync state of the selected device, shown in the home header. */
+    val isMyDeviceOnly: StateFlow<StatusState> = isMyDevice.map { it.statusState }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), StatusState())
 
-    /**
-     * deviceUiState always builds a default ProfileInfo(), so this stays at its initial value.
-     */
-    val profileInfo: StateFlow<ProfileInfo> = deviceUiState.map { it.profile }
-        .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ProfileInfo())
+    /** The header's switch is shown only on devices sold in China. */
+    val isChina: Boolean = DeviceInfo.isCountryCode("CHINA")
 
-    /**
-     * This list order is the key order of the cardVisibility map.
-     */
-    val allCards: List<HomeCard> = listOf(
-        ScreenTimeCard, TimerCard, ParentalCard, RestrictionCard, LinkCard, GoalCard, InsightCard, TorneTix
+    /** True while a refresh of another device's data is running. */
+    val loading = MutableStateFlow(false)
+
+    /** Every card, in the order the cards are laid out within their column. */
+    val defaultTabs: List<HomeCard> = listOf(
+        ScreenTimeCard.SCREEN_TIME, TimerCard.TIMER, ParentalCard.PARENTAL, RestrictionCard.RESTRICTION,
+        LinkCard.LINK, GoalCard.GOAL, InsightCard.INSIGHT, TorneTix.COMFORT_CARE
     )
 
-    /**
-     * These stay visible on another device even without internal features.
-     */
-    val remoteCards: List<HomeCard> = listOf(GoalCard, InsightCard, LinkCard)
+    /** The cards a supervised child can see. */
+    val subTabs: List<HomeCard> = listOf(ParentalCard.PARENTAL, RestrictionCard.RESTRICTION, TorneTix.COMFORT_CARE)
 
-    /**
-     * Read on each combine, so a new list takes effect at the next input change. selectedSerial is
-     * combined only to trigger that.
-     */
+    /** The cards of the last visibility pass; the keys of [tabSelections]. */
     @Volatile
-    var cards: List<HomeCard> = allCards
+    var currentTabs: List<HomeCard> = defaultTabs
 
-    // Which home cards are shown, every card hidden until the first combination arrives
-    val cardVisibility: StateFlow<Map<HomeCard, Boolean>> = combine(
-        internalFeatureUseCase.repository.isEnabledAllInternalFeatures(),
+    /** Which home cards are shown; empty until the first pass. */
+    val tabSelections: StateFlow<Map<HomeCard, Boolean>> = combine(
+        allInternalFeaturesEnabled,
         isMyDevice,
-        selectedSerial
-    ) { internal, myDevice, _ ->
-        cards.associateWith { card -> internal || myDevice || card in remoteCards }
+        mySerialState
+    ) { internal, cluster, serial ->
+        MenuVisibilityMapper(this)(internal, cluster.isMy, serial)
     }
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), cards.associateWith { false })
+        .flowOn(dispatcher)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), emptyMap())
 
-    /**
-     * The repository must be UsageRepositoryImpl, or construction throws ClassCastException. Only
-     * leading values up to zero are skipped, so 0, -5, 120, 0 emits 120, 0. With no replay, late
-     * collectors wait for the next value.
-     */
-    val usageStartTime: SharedFlow<Long> = (usageUseCase.repository as UsageRepositoryImpl).usageStartTime
-        .dropWhile { startTime -> startTime <= 0L }
-        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(0))
-
-    val menuItemIds: List<Int> = listOf(
+    val menuIds: List<Int> = listOf(
         R.id.action_home_search,
         R.id.action_weekly_report,
         R.id.switch_to_work_profile,
@@ -194,41 +159,42 @@ class HomeViewModel(
         R.id.action_settings
     )
 
-    // Which menu items are shown, every item hidden until the first combination arrives
+    /** Which menu items are shown; empty until the first pass. */
     val menuVisibility: StateFlow<Map<Int, Boolean>> = combine(
-        internalFeatureUseCase.repository.isEnabledAllInternalFeatures(),
-        mdeStateUseCase.repository.isMdeRegistered(),
+        allInternalFeaturesEnabled,
+        mdeRegistered,
         isMyDevice,
-        devices
-    ) { internal, registered, myDevice, deviceList ->
-        menuItemIds.associateWith { id ->
-            when (id) {
-                // Needs MDE and at least one linked device, and internal features do not override
-                // this.
-                R.id.show_a_different_device -> registered && deviceList.isNotEmpty()
-                // Shown on the own device only, even with internal features on.
-                R.id.action_weekly_report -> myDevice
-                else -> internal || myDevice
-            }
-        }
+        mdeRegistrationState
+    ) { internal, registered, cluster, devices ->
+        MenuItemVisibility(this)(internal, registered, cluster.isMy, devices.mapNotNull { it.serial })
     }
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), menuItemIds.associateWith { false })
+        .flowOn(dispatcher)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), emptyMap())
+
+    /** Whether the data-connection consent dialog has to be shown (China, no consent yet). */
+    suspend fun claimReasons(): Boolean = HomeStartupTask(this).checkChinaAllowed()
+
+    /** Stores the user's consent to data connection. */
+    suspend fun reportIssue() = HomeStartupTask(this).allowDataConnection()
 
     /**
-     * Refreshes the device list only when sync reports success, and returns whatever sync returns.
+     * Asks the selected device to upload its data, showing [loading] for at least 3 seconds.
      */
-    suspend fun syncDevices(): Any? {
-        val onSynced: suspend (Boolean) -> Unit = { synced -> if (synced) deviceUseCase.refresh() }
-        return withContext(dispatcher) { syncUseCase.sync(onSynced) }
+    suspend fun refreshInBackground(): Any? = WeeklyReportLoader(0, this, PackageLoader(0, this)).loadWithMinimumDuration()
+
+    /**
+     * Turns the app's features on or off; the app's service does the work and updates
+     * [allInternalFeaturesEnabled].
+     */
+    fun setFeatureEnabled(enabled: Boolean) {
+        val intent = Intent(
+            if (enabled) "com.samsung.android.forest.service.action.FEATURE_ENABLE_SERVICE"
+            else "com.samsung.android.forest.service.action.FEATURE_DISABLE_SERVICE"
+        )
+        IntentUtils.sendIntent(context, intent, intent)
     }
 
-    // True when the account is available and the personal profile is not running
-    suspend fun isProfileSwitchAvailable(): Boolean {
-        // Checked first, so isRunning is never queried without an account.
-        if (!accountUseCase.isAccountAvailable(false)) {
-            return false
-        }
-        return !personalProfileUseCase.isRunning()
-    }
+    /** Selects the device whose data the home screen shows; null selects this device. */
+    suspend fun selectDevice(serial: DeviceSerial?) = SelectDeviceTask(this, serial).selectDevice()
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import app.logging2.LogHelper
-import app.util.isAtLeastPlatform
+import app.cache.DeviceInfo.isPlatformAtLeast as isAtLeastPlatform
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 
@@ -18,13 +18,13 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
 
         // When this is true every menu item is hidden, whatever the other flags.
         val isOwner = viewModel.permissionChecker.updateChildFeature(false)
-        val isManagedProfile = viewModel.settingsRepository.userProfileInfo.isManagedProfile()
-        val isPrivateProfile = viewModel.registrationRepository.repository.isPrivateProfile()
+        val isManagedProfile = viewModel.userProfileInfo.isManagedProfile()
+        val isPrivateProfile = viewModel.userProfileInfo.isPrivateProfile()
         val isOwnerAccount = isManagedProfile || isPrivateProfile ||
-                viewModel.navigationState.userProfileInfo.isGuestUser()
+                viewModel.userProfileInfo.isGuestUser()
 
-        val workProfileId = viewModel.profileRepository.userProfileInfo.getWorkProfileUserId()
-        val secureFolderId = viewModel.accountRepository.repository.getSecureFolderUserId()
+        val workProfileId = viewModel.userProfileInfo.getWorkProfileUserId()
+        val secureFolderId = viewModel.userProfileInfo.getSecureFolderUserId()
 
         val packageName = context.packageName
 
@@ -32,14 +32,14 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
         // not -10000.
         val isWorkProfile =
             mIsManagedProfile && isShowRestriction && !isManagedProfile && workProfileId != -10000 &&
-                    packageName != null && viewModel.serviceRepository.repository.isPackageInstalledAsUser(packageName, workProfileId)
+                    packageName != null && viewModel.packageStateManager.isPackageInstalledAsUser(packageName, workProfileId)
 
         // Same as isWorkProfile for the secure-folder id, and also requires the folder not to be
         // hidden.
         val isSecureFolder =
             mIsManagedProfile && isShowRestriction && !isPrivateProfile && secureFolderId != -10000 &&
-                    packageName != null && viewModel.serviceRepository.repository.isPackageInstalledAsUser(packageName, secureFolderId) &&
-                    !viewModel.deviceRepository.repository.isSecureFolderHidden()
+                    packageName != null && viewModel.packageStateManager.isPackageInstalledAsUser(packageName, secureFolderId) &&
+                    !viewModel.userProfileInfo.isSecureFolderHidden()
 
         val isHomeSecure = mIsManagedProfile && isShowRestriction && isOwnerAccount
 

@@ -1,6 +1,6 @@
 package app.home
 
-import app.util.isCountryCode
+import app.cache.DeviceInfo.isCountryCode
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import kotlinx.coroutines.flow.first
 
@@ -17,25 +17,25 @@ internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
             viewModel.permissionChecker.updateChildFeature(false)
 
         val roleMode =
-            viewModel.settingsRepository.userProfileInfo.isManagedProfile() ||
-                    viewModel.registrationRepository.repository.isPrivateProfile() ||
-                    viewModel.navigationState.userProfileInfo.isGuestUser()
+            viewModel.userProfileInfo.isManagedProfile() ||
+                    viewModel.userProfileInfo.isPrivateProfile() ||
+                    viewModel.userProfileInfo.isGuestUser()
 
         val contentRestrictionOff =
-            viewModel.preferenceStore.restrictionRepository.isShowContentRestriction()
+            viewModel.restrictionRepository.isShowContentRestriction()
 
         // && binds before ||, so an enabled minor-mode package sets this even in CHINA; the Family
         // Link check runs only outside CHINA.
         val parentalControlOn = !isCountryCode("CHINA") &&
-                viewModel.goalRepository.repository.isFamilyLinkKidsSettingsEnabled() ||
-                viewModel.appUsageRepository.restrictionRepository.isMinorModePkgEnabled()
+                viewModel.restrictionRepository.isFamilyLinkKidsSettingsEnabled() ||
+                viewModel.restrictionRepository.isMinorModePkgEnabled()
 
         // The first term equals needShowInsights && !isChild. The timer list is read only when
         // that holds and showComfortGoal is false; a non-empty list then shows the card.
         val isAdd = (!needShowInsights || isChild).not() && if (showComfortGoal) {
             showComfortGoal
         } else {
-            !viewModel.clock.repository.getAppTimerList(targetUserId).first().isEmpty()
+            !viewModel.appTimerRepository.getAppTimerList(targetUserId).first().isEmpty()
         }
 
         val isAlwaysCard = (!needShowInsights || isChild).not()
@@ -57,8 +57,8 @@ internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
                     // Action checks run only when the other conditions hold; the bedtime action is
                     // checked only if the routines action is not enabled.
                     LinkCard.LINK                    -> isAlwaysCard && !isChild && showComfortGoal && (
-                            viewModel.notificationRepository.repository.isActionEnabled("com.samsung.android.app.routines.action.SETTINGS") ||
-                                    viewModel.notificationRepository.repository.isActionEnabled("android.settings.BEDTIME_SETTINGS")
+                            viewModel.packageStateManager.isActionEnabled("com.samsung.android.app.routines.action.SETTINGS") ||
+                                    viewModel.packageStateManager.isActionEnabled("android.settings.BEDTIME_SETTINGS")
                             )
                 })
             }

@@ -12,7 +12,7 @@ internal class SelectDeviceTask(
     ) {
 
     suspend fun selectDevice() {
-        val isMdeEnabled = viewModel.mdeRepository.repository.isMdeRegistered().first()
+        val isMdeEnabled = viewModel.mdeRepository.isMdeRegistered().first()
         // Without MDE registration the own device is always selected and serial is ignored.
         if(isMdeEnabled.not()) {
             viewModel.mySerial.value = DeviceSerial.MY_SERIAL

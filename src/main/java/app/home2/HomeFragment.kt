@@ -26,11 +26,10 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.resp.NoAutoTime
 import com.samsung.android.forest.domain.resp.NoNetworkErr
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import app.home.Edge
+import app.home.CardEdge as Edge
 import app.home.HomeCard
 import app.home.HomeViewModel
 import app.home.ScreenTimeCard
-import app.task.ActionDispatcher
 import app.task.TaskRunner
 import app.forest.account.AccountViewModel
 import app.binding.AppTimerItemBinding
@@ -44,15 +43,13 @@ import app.cache.DeviceInfo
 import app.screens.HomeScreen
 import app.logging2.LogHelper
 import app.forest.queries.BaseLicenseActivity
-import app.util3.AppUtils
-import app.ui.support.SupportUtils
-import app.ui.util.ViewUtils
-import app.scroll.ScrollRunnable
-import app.switchbar.SwitchChangeListener
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import viewutil.ViewUtils
 import app.core3.HelperBase
-import app.domain.Result
+import result.Result
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlin.reflect.KParameter
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +60,7 @@ import kotlinx.coroutines.withContext
  * Home fragment.
  */
 class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
-    var contextWrapper: FragmentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextChecked = false
 
     @Volatile
@@ -78,7 +75,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
     var menuProvider: HomeMenuProvider? = null
     lateinit var leftColumn: LinearLayout
     lateinit var rightColumn: LinearLayout
-    var scrollRunnable: ScrollRunnable? = null
+    var scrollRunnable: Runnable? = null
     var scrollAnimator: ValueAnimator? = null
     var focusFragmentId = -1
 
@@ -87,23 +84,24 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         @JvmStatic
         suspend fun handleError(
             fragment: HomeFragment,
-            result: Result
+            result: Result<*>
         ) {
             // Only error results are handled, and error types other than these two are ignored.
             if (result.isErr()) {
-                if (result is NoNetworkErr) {
+                if (result is NoNetworkErr<*>) {
                     val context = fragment.requireContext()
                     HelperBase.runInContext(context)
-                } else if (result is NoAutoTime) {
+                } else if (result is NoAutoTime<*>) {
                     val context = fragment.requireContext()
                     withContext(
-                        Dispatchers.Main,
+                        Dispatchers.Main
+                    ) {
                         ShowDialogCoroutine(
                             context,
                             null,
                             0
-                        )
-                    )
+                        ).invokeSuspend(Unit)
+                    }
                 }
             }
         }
@@ -123,7 +121,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
                 animator.cancel()
             }
             fragment.scrollAnimator = null
-            fragment.scrollRunnable = ScrollRunnable(9, view, scrollView, fragment)
+            fragment.scrollRunnable = ScrollToViewRunnable(view, scrollView, fragment)
             val root = fragment.contentBinding!!.root
             val runnable = fragment.scrollRunnable!!
             // The scroll starts 600 ms after the request.
@@ -215,10 +213,10 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createFragmentViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -245,7 +243,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         if (!injectionDone) {
             // Both onAttach overloads run on attach, so this flag makes the block run only once.
             injectionDone = true
-            (generatedComponent() as InsertAllLambda).javaClass
+            (generatedComponent() as HomeFragmentInjector).javaClass
         }
     }
 
@@ -287,7 +285,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         val rootScrollView = view.getRootScrollView()
         rootScrollView.clipChildren = false
         rootScrollView.clipToPadding = false
-        val contentContainer = view.getContentContainer()
+        val contentContainer = view.contentContainer
         contentContainer.clipChildren = false
         contentContainer.clipToPadding = false
         // A null host is allowed. A host of any other type makes this cast throw
@@ -327,7 +325,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         val inflater = super.onGetLayoutInflater(bundle)
         // Views inflated through this inflater get the fragment context wrapper.
         return inflater.cloneInContext(
-            FragmentContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 inflater,
                 this
             )
@@ -360,17 +358,15 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         )
         val viewLifecycleOwner1 = getViewLifecycleOwner()
         viewLifecycleOwner1.lifecycleScope.launch(
-            block = ScreenTimeView(
+            block = HomeViewJobs(
                 this,
-                null,
                 1
             )
         )
         val header = headerBinding!!
         header.switchBar.addOnSwitchChangeListener(
-            SwitchChangeListener(
-                this,
-                2
+            FeatureSwitchListener(
+                this
             )
         )
         val header1 = headerBinding!!
@@ -391,8 +387,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
             })
         val content1 = contentBinding!!
         val childFragmentContainer = content1.childFragmentContainer
-        val insetsListener = ActionDispatcher(
-            16,
+        val insetsListener = HomeInsetsListener(
             this
         )
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -404,9 +399,8 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         this.focusFragmentId = if (arguments != null) arguments.getInt("focus_fragment") else -1
         val viewLifecycleOwner2 = getViewLifecycleOwner()
         viewLifecycleOwner2.lifecycleScope.launch(
-            block = ScreenTimeView(
+            block = HomeViewJobs(
                 this,
-                null,
                 7
             )
         )
@@ -416,15 +410,15 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
     fun initContextWrapper() {
         if (contextWrapper == null) {
             val context = super.getContext()
-            this.contextWrapper = FragmentContextWrapper(context, this)
-            this.contextChecked = SupportUtils.isDisableFragmentFix(super.getContext())
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this)
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     // Refresh card layout from current state
     fun refreshSections() {
         // Cards missing from this map are treated as hidden, the same as cards mapped to false.
-        val visibility = getHomeViewModel().tabSelections.getStateFlow().getValue() as Map<HomeCard, Boolean>
+        val visibility = getHomeViewModel().tabSelections.value
         val content = contentBinding!!
         val container = content.childFragmentContainer
         val containerIds: ArrayList<Int> = ArrayList()
@@ -477,7 +471,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         // Needs at least 600 dp of screen width, and either a tablet or a foldable that is not on
         // its cover display.
         val largeScreen = configuration.screenWidthDp >= 600 &&
-            (DeviceInfo.isTablet(context) || DeviceInfo.isFoldable() && !isCoverDisplay(configuration))
+            (DeviceInfo.isTablet(context) || DeviceInfo.isFoldable && !isCoverDisplay(configuration))
         // When opened with the from_settings extra, the device rule replaces the window-width
         // rule.
         val wideLayout = if (!fromSettings) widthDp >= 940.0f else largeScreen
@@ -591,7 +585,47 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         initContextWrapper()
         if (!injectionDone) {
             injectionDone = true
-            (generatedComponent() as InsertAllLambda).javaClass
+            (generatedComponent() as HomeFragmentInjector).javaClass
+        }
+    }
+
+    /**
+     * Keeps the options menu in step with the view model: each new visibility map goes to the menu
+     * provider, and the menu is prepared again.
+     */
+    suspend fun observeMenuVisibility() {
+        getHomeViewModel().menuVisibility.collect { visibility ->
+            menuProvider?.visibilityMap = visibility
+            activity?.invalidateOptionsMenu()
+        }
+    }
+
+    /**
+     * Lays the cards out again whenever their visibility changes. The card named by the
+     * "focus_fragment" argument is scrolled to once, the first time it is laid out.
+     */
+    suspend fun observeCardVisibility() {
+        getHomeViewModel().tabSelections.collect { visibility ->
+            if (visibility.isEmpty()) return@collect
+            refreshSections()
+            if (focusFragmentId != -1 && visibility.keys.any { it.containerId == focusFragmentId && visibility[it] == true }) {
+                val target = contentBinding?.root?.findViewById<View>(focusFragmentId)
+                if (target != null) {
+                    animateScrollToTop(this, target)
+                }
+                focusFragmentId = -1
+            }
+        }
+    }
+
+    /**
+     * The header's refresh: asks the selected device for fresh data and reports a missing network
+     * or a wrong clock.
+     */
+    suspend fun onPurposeClicked() {
+        val result = getHomeViewModel().refreshInBackground()
+        if (result is Result<*>) {
+            handleError(this, result)
         }
     }
 }
