@@ -23,7 +23,7 @@ public abstract class AppProgressBinding extends ViewDataBinding {
     public final ConstraintLayout progressContainer;
 
     public AppProgressBinding(DataBindingComponent component, View view, ImageView imageView, SeslProgressBar progressBar, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
-        super(2, view, component);
+        super(component, view, 2);
         this.iconView = imageView;
         this.progressBar = progressBar;
         this.nameText = textView;

@@ -28,7 +28,7 @@ public abstract class AppTimerItemBinding extends ViewDataBinding {
     public HomeViewModel viewModel;
 
     public AppTimerItemBinding(DataBindingComponent dataBindingComponent, View view, ImageView imageView, SeslProgressBar seslProgressBar, TextView textView, TextView textView2, SeslSwitchBar seslSwitchBar, ConstraintLayout constraintLayout) {
-        super(2, view, dataBindingComponent);
+        super(dataBindingComponent, view, 2);
         iconView = imageView;
         progressBar = seslProgressBar;
         titleView = textView;

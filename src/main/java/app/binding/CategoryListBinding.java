@@ -27,7 +27,7 @@ public abstract class CategoryListBinding extends ViewDataBinding {
      * argument order.
      */
     public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, HomeScreenTimeSummaryBinding weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
-        super(3, view, component);
+        super(component, view, 3);
         this.titleText = appCompatTextView;
         this.appContainer = weeklySyncTask;
         this.listContainer = linearLayout;

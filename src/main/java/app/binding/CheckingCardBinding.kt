@@ -10,8 +10,8 @@ import app.ui.click.ClickDispatcher
 import app.ui.click.NoOpClickListener
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.BottomAnchoredImageView
-import support.SupportUtils
-import views.ViewUtils
+import androidx.databinding.adapters.TextViewBindingAdapter
+import viewutil.ViewUtils
 
 /**
  * The array has 10 slots. Slots 7, 8 and 9 are located through sViewsWithIds, and the other
@@ -31,7 +31,7 @@ class CheckingCardBinding private constructor(
     bindings[4] as TextView,
     bindings[3] as TextView
 ) {
-    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 10, null, sViewsWithIds))
+    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     val checkingContainer: ConstraintLayout
     val idleContainer: ConstraintLayout
@@ -96,7 +96,7 @@ class CheckingCardBinding private constructor(
                 val viewModelTitle = viewModel.title
                 // read viewModel.getDescription()
                 val viewModelDescription = viewModel.description
-                val buttonTextIsEmpty = ec.d_2.m0(viewModelButtonText)
+                val buttonTextIsEmpty = viewModelButtonText.isBlank()
                 // read viewModel.getViewType()
                 val viewModelViewType = viewModel.viewType
                 // read viewModel.getOnButtonClick()
@@ -130,11 +130,11 @@ class CheckingCardBinding private constructor(
             }
             ViewUtils.setVisibleOrGone(this.detailsLayout, count)
             // The description goes to countView and the title goes to footerView.
-            SupportUtils.setTextIfChanged(this.countView, description)
+            TextViewBindingAdapter.setText(this.countView, description)
             ViewUtils.setVisibleOrGone(this.checkingContainer, checkingVisibility)
             ViewUtils.setVisibleOrGone(this.idleContainer, emptyVisibility)
-            SupportUtils.setTextIfChanged(this.detailText, text)
-            SupportUtils.setTextIfChanged(this.footerView, title)
+            TextViewBindingAdapter.setText(this.detailText, text)
+            TextViewBindingAdapter.setText(this.footerView, title)
         }
     }
 

@@ -2,9 +2,14 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.samsung.android.forest.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +33,12 @@ public abstract class DashboardCardBinding extends ViewDataBinding {
     public final TextView countView;
     public final TextView footerView;
     public InsightUiState viewModel;
+    /** The same view as headerLayout: the card itself (R.id.card). */
+    public final ConstraintLayout card;
+    /** The same view as cardLayout: the root the card and its shadow sit in. */
+    public final ConstraintLayout container;
+    /** The same view as bannerImage: the state's banner below the card (R.id.background). */
+    public final BottomAnchoredImageView background;
 
     /**
      * The two ConstraintLayouts and three TextViews are told apart only by position, so swapping
@@ -42,5 +53,13 @@ public abstract class DashboardCardBinding extends ViewDataBinding {
         cardLayout = constraintLayout1;
         countView = textView2;
         footerView = textView3;
+        card = constraintLayout;
+        container = constraintLayout1;
+        background = bottomAnchoredImageView;
+    }
+
+    /** Inflates R.layout.fragment_home_insight and binds it. */
+    public static DashboardCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_insight, parent, attachToParent);
     }
 }

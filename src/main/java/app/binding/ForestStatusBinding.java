@@ -26,7 +26,7 @@ public final class ForestStatusBinding extends ViewDataBinding {
     public HomeViewModel viewModel;
 
     public ForestStatusBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, UpToLargeTextView upToLargeTextView) {
-        super(1, view, dataBindingComponent);
+        super(dataBindingComponent, view, 1);
         contentLayout = linearLayout;
         childFragmentContainer = linearLayout;
         messageView = upToLargeTextView;

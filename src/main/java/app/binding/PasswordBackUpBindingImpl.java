@@ -44,7 +44,7 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
     public PasswordBackUpBindingImpl(View view) {
         // 9 is one more than the highest index in sViewsWithIds, which is 8, so every boundViews
         // slot read below exists.
-        this(view, D1.i.k(view, 9, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private PasswordBackUpBindingImpl(View view, Object[] boundViews) {

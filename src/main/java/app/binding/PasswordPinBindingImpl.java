@@ -27,7 +27,7 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
 
     public PasswordPinBindingImpl(View view) {
         // 4 is one more than the highest id index, 3 for pin_input, so boundViews[3] exists.
-        this(view, D1.i.k(view, 4, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private PasswordPinBindingImpl(View view, Object[] boundViews) {

@@ -32,7 +32,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
 
     public PasswordPinGuidelineBindingImpl(View view) {
         // 5 is one more than the highest id index, 4 for pin_input, so boundViews[4] exists.
-        this(view, ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private PasswordPinGuidelineBindingImpl(View view, Object[] boundViews) {

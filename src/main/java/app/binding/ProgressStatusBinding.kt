@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SeslProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.samsung.android.forest.R
-import support.SupportUtils
-import views.ViewUtils
+import androidx.databinding.adapters.TextViewBindingAdapter
+import viewutil.ViewUtils
 
 /**
  * Dirty bits: 0x1 is field 0, 0x2 is field 1 and 0x8 is a full rebind. 0xd is 0x1, 0x4 and 0x8,
@@ -62,7 +62,7 @@ class ProgressStatusBinding(
         }
         if ((dirty and 0xdL) != 0L) {
             nameText.text = ""
-            SupportUtils.setTextIfChanged(descriptionText, null)
+            TextViewBindingAdapter.setText(descriptionText, null)
             ViewUtils.setVisibleOrGone(progressContainer, false)
         }
     }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SeslSwitchBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.timer.ui.StatusState
 import com.samsung.android.forest.R
-import support.SupportUtils
-import views.ViewUtils
+import androidx.databinding.adapters.TextViewBindingAdapter
+import viewutil.ViewUtils
 
 class SwitchStatusBinding(
     component: androidx.databinding.DataBindingComponent?,
@@ -120,7 +120,7 @@ class SwitchStatusBinding(
                     ""
                 }
             }
-            SupportUtils.setTextIfChanged(descriptionView, viewModelIsMyDeviceOnlyDescription)
+            TextViewBindingAdapter.setText(descriptionView, viewModelIsMyDeviceOnlyDescription)
             // The switch container shows only when the state is available.
             ViewUtils.setVisibleOrGone(switchContainer, viewModelIsMyDeviceOnlyAvailableFlag)
         }

@@ -65,7 +65,7 @@ class CardShadowView(
 
         val rectF = RectF()
 
-        val headerView = insightCard.binding.card
+        val headerView = insightCard.binding!!.card
         val svTop = top
 
         val localRect = Rect()

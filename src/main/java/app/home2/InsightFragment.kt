@@ -18,13 +18,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import app.binding.DashboardCardBinding
-import app.category.MappingFlow
-import app.coroutine.SwitchedSuspendLambda
 import app.insight.ColorResPair
 import app.insight.CardState
 import app.insight.GradientColors
 import app.insight.InsightUiState
-import app.listener.FragmentResultCallback
+import androidx.core.view.OneShotPreDrawListener
 import app.logging2.LogHelper
 import app.ui.outline.RoundOutlineProvider
 import insight.InsightViewModel
@@ -50,7 +48,7 @@ class InsightFragment : HiltComponentFragment() {
     /** Whether the home layout is horizontal; selects the banner drawable. */
     var isHorizontal: kotlin.Boolean = false
 
-    var layoutListener: CardLayoutChangeListener? = null
+    var layoutListener: CardMarginSyncListener? = null
 
     /** Tag of the shadow view added behind the card. */
     val shadowViewTag = "insight_shadow_view_tag"
@@ -60,7 +58,7 @@ class InsightFragment : HiltComponentFragment() {
     override suspend fun collectState() {
         // collectLatest cancels a bind still running for an older state as soon as a newer state
         // arrives.
-        MappingFlow(SwitchedSuspendLambda(this, null, 1), viewModel.uiState).collectLatest { uiState ->
+        viewModel.uiState.collectLatest { uiState ->
             bindInsight(uiState)
         }
     }
@@ -163,7 +161,7 @@ class InsightFragment : HiltComponentFragment() {
             binding!!.card.bringToFront()
 
             val card = binding!!.card
-            layoutListener = CardLayoutChangeListener(this, card, shadow)
+            layoutListener = CardMarginSyncListener(this, card, shadow)
             // Kept in a field so onDestroyView can remove the same instance.
             card.addOnLayoutChangeListener(layoutListener!!)
         }
@@ -173,7 +171,7 @@ class InsightFragment : HiltComponentFragment() {
         parentFragmentManager.setFragmentResultListener(
             "home_layout_mode",
             viewLifecycleOwner,
-            FragmentResultCallback(17, this),
+            { _, result -> onLayoutModeResult(result) },
         )
     }
 
@@ -231,7 +229,7 @@ class InsightFragment : HiltComponentFragment() {
             val targetView: TextView =
                 if (uiState.viewType == CardState.CHECKING) binding!!.titleView
                 else binding!!.footerView
-            androidx.core.view.t_2.a(targetView,
+            OneShotPreDrawListener.add(targetView,
                 MultiTaskRunnable(targetView, this@InsightFragment, targetView, colors)
             )
 
@@ -286,5 +284,15 @@ class InsightFragment : HiltComponentFragment() {
             if (isHorizontal) elevationPx else 0,
         )
         container.requestLayout()
+    }
+
+    /**
+     * The parent's "home_layout_mode" result: the card switches between the vertical layout and
+     * the horizontal (two-column) one, and the banner of the bound state is picked again.
+     */
+    fun onLayoutModeResult(result: Bundle) {
+        isHorizontal = result.getBoolean("horizontal")
+        setCompactLayout(isHorizontal)
+        binding?.viewModel?.let { bindInsight(it) }
     }
 }

@@ -28,7 +28,7 @@ import app.utils.RoomDatabase;
 import delivery.DeliverRunnable;
 import app.flow.WidgetCoroutine;
 import futures.ResponseWaiter;
-import insight.GradientColors;
+import app.insight.GradientColors;
 import app.work.Logger2;
 import messenger.CompletionListener;
 import messenger.IntentWrapper;
