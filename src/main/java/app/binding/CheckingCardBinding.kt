@@ -9,6 +9,8 @@ import app.insight.CardState
 import app.ui.click.ClickDispatcher
 import app.ui.click.NoOpClickListener
 import com.samsung.android.forest.R
+import com.samsung.android.forest.BR
+import app.insight.InsightUiState
 import com.samsung.android.forest.ui.view.BottomAnchoredImageView
 import androidx.databinding.adapters.TextViewBindingAdapter
 import viewutil.ViewUtils
@@ -153,5 +155,16 @@ class CheckingCardBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != BR.viewModel) return false
+        viewModel = value as InsightUiState?
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x1L
+        }
+        notifyPropertyChanged(BR.viewModel)
+        requestRebind()
+        return true
     }
 }

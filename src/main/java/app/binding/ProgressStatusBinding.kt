@@ -108,4 +108,7 @@ class ProgressStatusBinding(
         }
         return false
     }
+
+    /** This layout declares no variables. */
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
 }

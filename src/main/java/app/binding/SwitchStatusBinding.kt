@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SeslSwitchBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.timer.ui.StatusState
 import com.samsung.android.forest.R
+import com.samsung.android.forest.BR
+import app.home.HomeViewModel
 import androidx.databinding.adapters.TextViewBindingAdapter
 import viewutil.ViewUtils
 
@@ -120,9 +122,9 @@ class SwitchStatusBinding(
                     ""
                 }
             }
-            TextViewBindingAdapter.setText(descriptionView, viewModelIsMyDeviceOnlyDescription)
+            TextViewBindingAdapter.setText(subtitleView, viewModelIsMyDeviceOnlyDescription)
             // The switch container shows only when the state is available.
-            ViewUtils.setVisibleOrGone(switchContainer, viewModelIsMyDeviceOnlyAvailableFlag)
+            ViewUtils.setVisibleOrGone(rootLayout, viewModelIsMyDeviceOnlyAvailableFlag)
         }
         // switchBar is refreshed only on 0x4 or a full rebind.
         if ((dirty and 0xcL) != 0L) {
@@ -165,5 +167,16 @@ class SwitchStatusBinding(
             }
         }
         return false
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != BR.viewModel) return false
+        viewModel = value as HomeViewModel?
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x4L
+        }
+        notifyPropertyChanged(BR.viewModel)
+        requestRebind()
+        return true
     }
 }

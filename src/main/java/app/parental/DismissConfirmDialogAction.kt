@@ -11,7 +11,7 @@ class DismissConfirmDialogAction(
     suspend fun run() {
         dialog.dismiss()
         // The PIN is cleared before either branch, so a repeated passcode request starts empty.
-        activity.pinViewModel.value.setPin2("")
+        activity.pinViewModel.setPin2("")
         when (requestType) {
             0 -> activity.finishWithResult(0)
             else -> {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.apptimer2.ProxyDispatcher
+import app.binding.HMLayoutBinding
 import bindingutil.ViewBindingUtils
 import com.samsung.android.forest.R
 import app.category2.ForestUtils as DurationFormatter
@@ -29,10 +29,10 @@ class HMLayout : LinearLayout {
             ?: missingView(R.id.h_m_string)
         val perDay = ViewBindingUtils.findChildViewById(R.id.per_day, view) as TextView?
             ?: missingView(R.id.per_day)
-        binding = ProxyDispatcher(8, view as LinearLayout, hmString, perDay)
+        binding = HMLayoutBinding(view as LinearLayout, hmString, perDay)
     }
 
-    val binding: ProxyDispatcher
+    val binding: HMLayoutBinding
 
     var weekly: Boolean = false
         set(weekly) {
@@ -51,8 +51,8 @@ class HMLayout : LinearLayout {
      */
     private fun refreshText() {
         timeUsage?.let { time ->
-            val hmText = binding.helper as TextView
-            val perDay = binding.holder as TextView
+            val hmText = binding.hmString
+            val perDay = binding.perDay
             hmText.text = DurationFormatter.formatDurationSpannable(context, time)
             if (weekly) {
                 perDay.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class HMLayout : LinearLayout {
     }
 
     fun setHMTextColor(colorId: Int) {
-        val hmText = binding.helper as TextView
+        val hmText = binding.hmString
         hmText.setTextColor(colorId)
     }
 
@@ -87,7 +87,7 @@ class HMLayout : LinearLayout {
          * rejects the setup if the maximum is not above 12.
          */
         fun configureAutoSize(layout: HMLayout) {
-            val hmText = layout.binding.helper as TextView
+            val hmText = layout.binding.hmString
             val autoSizeMaxTextSize = layout.getHMTextSizeDp()
             hmText.setMaxLines(1)
             hmText.setAutoSizeTextTypeUniformWithConfiguration(
