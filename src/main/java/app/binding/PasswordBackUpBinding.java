@@ -30,6 +30,10 @@ public abstract class PasswordBackUpBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView messageText;
     public final Spinner questionSpinner;
+    /** The same view as passwordInput: where the answer is typed. */
+    public final EditText answerInput;
+    /** The same view as rootLayout: the part shown only when an answer is verified. */
+    public final ConstraintLayout verifyGroup;
 
     public PasswordBackUpBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout, EditText editText, UpToLargeButton upToLargeButton, TextView textView, TextView textView2, Spinner spinner) {
         super(component, view, 0);
@@ -39,5 +43,7 @@ public abstract class PasswordBackUpBinding extends ViewDataBinding {
         this.titleText = textView;
         this.messageText = textView2;
         this.questionSpinner = spinner;
+        this.answerInput = editText;
+        this.verifyGroup = constraintLayout;
     }
 }

@@ -5,6 +5,12 @@ import com.samsung.android.forest.R;
 import data.collections.MapExtensions;
 import app.lang.Pair2;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public final class BackupQuestions {
     public static final BackupQuestions instance = new BackupQuestions();
     /**
@@ -37,4 +43,18 @@ public final class BackupQuestions {
             new Pair2("settings_back_up_question_03", Integer.valueOf(R.string.settings_security_question_03)),
             new Pair2("settings_back_up_question_04", Integer.valueOf(R.string.settings_security_question_04))
     });
+
+    /** The question string ids in spinner order (position 1 onwards). */
+    public static final List<Integer> questionIds = Collections.unmodifiableList(Arrays.asList(securityQuestionIds));
+
+    /** The question string id of each stored key; the hint key has none. */
+    public static final Map<String, Integer> questionIdsByKey = buildQuestionIdsByKey();
+
+    private static Map<String, Integer> buildQuestionIdsByKey() {
+        Map<String, Integer> map = new LinkedHashMap<>();
+        for (int i = 0; i < securityQuestionIds.length; i++) {
+            map.put(backupQuestionKeys[i + 1], securityQuestionIds[i]);
+        }
+        return Collections.unmodifiableMap(map);
+    }
 }

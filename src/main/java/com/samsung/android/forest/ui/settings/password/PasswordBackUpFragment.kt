@@ -25,7 +25,8 @@ import com.samsung.android.forest.ui.view.DwAppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.PasswordBackUpBinding
 import kotlinx.coroutines.launch
-import app.forest.account.PinViewModel
+import app.parental.DisabledFirstItemAdapter
+import app.parental.PasswordTextWatcher
 
 @AndroidEntryPoint
 class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
@@ -37,11 +38,11 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
     private var selectedQuestion = 0
     private var confirmCount = 0
 
-    val viewModel: PinViewModel by viewModels()
+    val viewModel: PasswordBackUpViewModel by viewModels()
 
     // 1-based position of the stored question in the question list, 0 if it is not listed
     private suspend fun loadSavedQuestionIndex(): Int {
-        val key = viewModel.repository.dataSource.getBackUpPinQuestion()
+        val key = viewModel.getBackUpPinQuestion()
         // An unknown stored key falls back to the default question's entry, then to the first
         // non-null entry in the map. firstNotNullOf throws if the map has no non-null values.
         val questionId = BackupQuestions.questionIdsByKey[key]
