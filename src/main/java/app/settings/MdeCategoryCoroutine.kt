@@ -26,11 +26,7 @@ class MdeCategoryCoroutine(
             }
             1 -> category.mdeStateViewModel
                 .retryPolicyState
-                .collect(
-                    CategoryCollector(
-                        3, category
-                    )
-                )
+                .collect { state -> category.updateState(state) }
             2 -> category.fragment
                 .repeatOnLifecycle(
                     Lifecycle.State.STARTED

@@ -27,8 +27,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging2.LogHelper
-import app.persistence.FeatureKey
-import data.repository.ServerConfigurer
 import app.screens.SettingsScreen
 import app.settings.MdeCategoryCoroutine
 import app.settings.MdeDialogClickListener
@@ -65,7 +63,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
         addPreference(saveAppDataToCloudPreference)
     }
 
-    override fun onSettingsReady() {
+    override fun onSettingsViewModelReady() {
         // Scoped to the fragment's store, so every user of this fragment's store shares one
         // AccountSyncViewModel instance.
         mdeStateViewModel =
@@ -82,20 +80,20 @@ class MdePreferenceCategory @JvmOverloads constructor(
 
         // Started only after both lateinit fields above are assigned, so code reached from these
         // coroutines can read them.
-        lifecycleScope.launch(block = MdeCategoryCoroutine(this, null, 0))
-        lifecycleScope.launch(block = MdeCategoryCoroutine(this, null, 2))
-        lifecycleScope.launch(block = MdeCategoryCoroutine(this, null, 4))
+        lifecycleScope.launch { MdeCategoryCoroutine(this@MdePreferenceCategory, 0).invokeStage() }
+        lifecycleScope.launch { MdeCategoryCoroutine(this@MdePreferenceCategory, 2).invokeStage() }
+        lifecycleScope.launch { MdeCategoryCoroutine(this@MdePreferenceCategory, 4).invokeStage() }
     }
 
     suspend fun updateState(mdeUiState: MdeUiState) {
         // Captured before the switch is overwritten below, because the comparison needs the value
         // from before this update.
         val beforeChecker = saveAppDataToCloudPreference.isChecked
-        LogHelper.info("MdePreferenceCategory", "onUpdateState : $mdeUiState")
+        LogHelper.infoTagged("MdePreferenceCategory", "onUpdateState : $mdeUiState")
 
         // Suspends until the registration flow emits its first value, then takes that one value
         // and stops collecting.
-        saveAppDataToCloudPreference.isChecked = mdeStateViewModel.accountRepository.dataSource.isMdeRegistered().first()
+        saveAppDataToCloudPreference.isChecked = mdeStateViewModel.isMdeRegistered().first()
 
         // Event logged only when the registration read changes the switch, so repeated updates
         // with the same state add no log entry.
@@ -116,7 +114,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
 
         when (mdeUiState) {
             ShowDialogAction -> {
-                withContext(Dispatchers.Main, ShowDialogCoroutine(context, null, 0))
+                withContext(Dispatchers.Main) { ShowDialogCoroutine(context, null, 0).invokeSuspend(Unit) }
             }
 
             SignInPopupAction -> {
@@ -212,18 +210,18 @@ class MdePreferenceCategory @JvmOverloads constructor(
             preferenceManager.findPreference(InAppSettingsMenuKeyType.SETTINGS_PRIVACY_NOTICE.keyName)
         // The notice preference is shown only while registered; if no preference has that key,
         // nothing happens.
-        privacyNoticePreference?.isVisible = mdeStateViewModel.accountRepository.dataSource.isMdeRegistered().first()
+        privacyNoticePreference?.isVisible = mdeStateViewModel.isMdeRegistered().first()
     }
 
     private suspend fun launchAccessTokenRequest(signInPopupLauncher: ActivityResultLauncher<Intent>) {
         try {
             val intent =
                 Intent("com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN").apply {
-                    putExtra("client_id", mdeStateViewModel.prevSaIdSetter.source.getPrevSAClientId())
+                    putExtra("client_id", mdeStateViewModel.getPrevSAClientId())
                 }
             signInPopupLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
-            LogHelper.error("MdePreferenceCategory", "sa activity not found")
+            LogHelper.errorTagged("MdePreferenceCategory", "sa activity not found")
         }
     }
 
@@ -231,11 +229,11 @@ class MdePreferenceCategory @JvmOverloads constructor(
         try {
             val intent =
                 Intent("com.msc.action.samsungaccount.SIGNIN_POPUP").apply {
-                    putExtra("client_id", mdeStateViewModel.prevSaIdSetter.source.getPrevSAClientId())
+                    putExtra("client_id", mdeStateViewModel.getPrevSAClientId())
                 }
             signInPopupLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
-            LogHelper.error("MdePreferenceCategory", "sa activity not found")
+            LogHelper.errorTagged("MdePreferenceCategory", "sa activity not found")
         }
     }
 
@@ -243,15 +241,14 @@ class MdePreferenceCategory @JvmOverloads constructor(
         val mdePreference = saveAppDataToCloudPreference
         val applicationContext = context
         val context = applicationContext
-        val isReadOnly = settingsViewModel.summaryFormatter.formatSummary(true)
+        val isReadOnly = settingsViewModel.isEnabledChildFeature(true)
         // Only user id 0 enables the switch; every other user takes the hidden branch below.
-        val isSwitchEnabled = settingsViewModel.managedProfileStore.userInfo.getUserId() == 0
+        val isSwitchEnabled = settingsViewModel.getUserId() == 0
 
         // The category stays visible only on high-memory Korea devices or when the persisted
         // MDE_ENABLED flag is set.
         if (!DeviceInfo.isHighMemoryKorea(context) &&
-            !(mdeStateViewModel.deviceIdProvider.serverConfigurer as ServerConfigurer)
-                .persistenceDataSource.loadValue(FeatureKey.MDE_ENABLED)
+            !mdeStateViewModel.isMdeEnabled()
         ) {
             isVisible = false
             mdePreference.isVisible = false
@@ -279,7 +276,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
                 // Read only after syncPrevSamsungAccount, so the switch reflects the state
                 // following that call.
                 mdePreference.isChecked =
-                    mdeStateViewModel.accountRepository.dataSource.isMdeRegistered().first()
+                    mdeStateViewModel.isMdeRegistered().first()
             }
         }
     }
