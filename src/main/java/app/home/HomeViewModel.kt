@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.apptimer2.ProxyDispatcher
 import app.cache.DeviceInfo
-import app.childfeature.IsEnabledChildFeatureUseCase
+import app.core.IsEnabledChildFeatureUseCase
 import app.devicesync.FullSyncUseCase
 import app.restriction2.MinorModeChecker
 import app.usage.flow.UsageStore
