@@ -2,9 +2,9 @@ package app.forest.queries
 
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
-import app.database.schema.IntegerType
+import app.database.schema.IntegerType.INTEGER_TYPE as IntegerType
 import app.database.schema.TableBuilder
-import app.database.schema.TextType
+import app.database.schema.TextType.TEXT_TYPE as TextType
 import app.database.util.columnIndex
 import app.insight.InsightUiState
 import app.screens.SetGoalScreen
@@ -85,8 +85,8 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
                             AppTimerWidgetEntity(
                                 id = id,
-                                widgetUniqueId = widgetUniqueId,
-                                appTimerObserverId = appTimerObserverId
+                                widgetId = widgetUniqueId,
+                                observerId = appTimerObserverId
                             ).also { add(it) }
                         }
                     }
@@ -125,10 +125,10 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             DeviceEntity(
                                 serial = serial,
                                 id = id,
-                                modelName = modelName,
-                                deviceName = deviceName,
-                                zoneId = zoneId,
-                                pushToken = pushToken,
+                                modelName = modelName!!,
+                                deviceName = deviceName!!,
+                                zoneId = zoneId!!,
+                                pushToken = pushToken!!,
                                 usageSyncTimestamp = usageSyncTimestamp,
                                 appTimerSyncTimestamp = appTimerSyncTimestamp,
                                 pkgSyncTimestamp = pkgSyncTimestamp,
@@ -156,9 +156,9 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                                 if (cursor.isNull(drivingStateIndex)) null else cursor.getText(drivingStateIndex)
 
                             DrivingEventEntity(
-                                drivingEventId = drivingEventId,
+                                id = drivingEventId,
                                 time = time,
-                                drivingState = drivingState
+                                state = drivingState!!
                             ).also { add(it) }
                         }
                     }
@@ -178,8 +178,8 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val appPkgName = if (cursor.isNull(appPkgNameIndex)) null else cursor.getText(appPkgNameIndex)
 
                             DrivingExcludedPkgEntity(
-                                drivingCustomizedAppId = drivingCustomizedAppId,
-                                appPkgName = appPkgName
+                                id = drivingCustomizedAppId,
+                                packageName = appPkgName!!
                             ).also { add(it) }
                         }
                     }
@@ -214,8 +214,8 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val appPkgName = if (cursor.isNull(appPkgNameIndex)) null else cursor.getText(appPkgNameIndex)
 
                             ExcludedPkgEntity(
-                                settingsExcludedAppId = settingsExcludedAppId,
-                                appPkgName = appPkgName
+                                id = settingsExcludedAppId,
+                                pkgName = appPkgName!!
                             ).also { add(it) }
                         }
                     }
@@ -264,7 +264,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                                 if (cursor.isNull(isEditedIndex)) null else cursor.getLong(isEditedIndex).toInt()
 
                             FocusModeEntity(
-                                modeId = modeId,
+                                id = modeId,
                                 name = name,
                                 startTimeStamp = startTimeStamp,
                                 endTimeStamp = endTimeStamp,
@@ -291,7 +291,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val appPkgName = if (cursor.isNull(appPkgNameIndex)) null else cursor.getText(appPkgNameIndex)
 
                             FocusTargetAppsEntity(
-                                targetAppId = targetAppId,
+                                id = targetAppId,
                                 modeId = modeId,
                                 appPkgName = appPkgName
                             ).also { add(it) }
@@ -377,12 +377,12 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
                             InstalledPkgEntity(
                                 id = id,
-                                pkgName = pkgName,
-                                label = label,
-                                serial = serial,
+                                pkgName = pkgName!!,
+                                label = label!!,
+                                deviceSerial = serial,
                                 isSuspendable = isSuspendable,
-                                installTimestamp = installTimestamp,
-                                iconUrl = iconUrl
+                                installTimeStamp = installTimestamp,
+                                iconUrl = iconUrl!!
                             ).also { add(it) }
                         }
                     }
@@ -407,8 +407,8 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
                             LoggingEntity(
                                 id = id,
-                                key = key,
-                                value = value,
+                                key = key!!,
+                                value = value!!,
                                 timeStamp = timeStamp
                             ).also { add(it) }
                         }
@@ -434,9 +434,9 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
 
                             PersistenceEntity(
                                 id = id,
-                                feature = feature,
-                                name = name,
-                                value = value
+                                feature = feature!!,
+                                name = name!!,
+                                value = value!!
                             ).also { add(it) }
                         }
                     }
@@ -456,7 +456,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val categoryId = cursor.getLong(categoryIdIndex).toInt()
 
                             PkgCategoryEntity(
-                                name = name,
+                                name = name!!,
                                 categoryId = categoryId
                             ).also { add(it) }
                         }
@@ -503,12 +503,12 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val serial = cursor.getLong(serialIndex).toInt()
 
                             UsageEventsEntity(
-                                eventId = eventId,
+                                id = eventId,
                                 timeStamp = timeStamp,
                                 eventType = eventType,
                                 instanceId = instanceId,
-                                pkgName = pkgName,
-                                serial = serial
+                                pkgName = pkgName!!,
+                                deviceSerial = serial
                             ).also { add(it) }
                         }
                     }
@@ -530,9 +530,9 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                                 if (cursor.isNull(walkingStateIndex)) null else cursor.getText(walkingStateIndex)
 
                             WalkingEventEntity(
-                                walkingEventId = walkingEventId,
+                                id = walkingEventId,
                                 time = time,
-                                walkingState = walkingState
+                                state = walkingState!!
                             ).also { add(it) }
                         }
                     }
@@ -560,12 +560,12 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
                             val compoName = if (cursor.isNull(compoNameIndex)) null else cursor.getText(compoNameIndex)
 
                             WidgetSettingEntity(
-                                widgetId = widgetId,
+                                id = widgetId,
                                 uniqueId = uniqueId,
-                                shape = shape,
+                                shapeIndex = shape,
                                 colorMode = colorMode,
                                 alpha = alpha,
-                                compoName = compoName
+                                componentName = compoName
                             ).also { add(it) }
                         }
                     }
