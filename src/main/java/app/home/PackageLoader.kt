@@ -4,7 +4,7 @@ import app.logging2.LogHelper
 import app.reset.SettingsSearchIndex
 import data.repository.LocalPkgRepositoryImpl
 import kotlinx.coroutines.flow.first
-import result.ResultBox
+import result.Result
 import repository.MinorModeRepository
 
 /**
@@ -25,11 +25,11 @@ internal data class PackageLoader(
 
     private suspend fun loadDevice(param: Any): Any? {
         val vm = param as HomeViewModel
-        // With no device in the first emitted state, an error ResultBox is returned instead of an
+        // With no device in the first emitted state, an error Result is returned instead of an
         // upload result.
         return vm.isMyDevice.first().device?.let {
             vm.sessionManager.requestUpload(it)
-        } ?: ResultBox.error("${vm.mySerialState} can't be exist.")
+        } ?: Result.failure<Any>(Exception("${vm.mySerialState} can't be exist."))
     }
 
     private suspend fun checkMinorMode(param: Any): Boolean {

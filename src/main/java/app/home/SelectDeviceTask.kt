@@ -38,7 +38,7 @@ internal class SelectDeviceTask(
         // serial, other results keep the new one.
         viewModel.mySerial.value = targetSerial
         val result = viewModel.refreshInBackground()
-        if (result is NoDeviceInfoErr || result is DeviceNotFoundErr) {
+        if (result is NoDeviceInfoErr<*> || result is DeviceNotFoundErr<*>) {
             viewModel.mySerial.value = currentDevice
             LogHelper.errorTagged("HomeViewModel", "Since there is no target device(${serial}) in the DB, set device previous one.")
         }

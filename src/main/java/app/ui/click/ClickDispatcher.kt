@@ -7,7 +7,7 @@ import app.zenratia.ZenraTiaWidget
 import app.zenratia.VolumeMonitorCoroutine
 import app.zenratia.VolumeMonitorHomeCard
 import app.zenratia.WalkingMonitorHomeCard
-import app.forest.queries.DwAppCompatActivity
+import app.forest.queries.BaseLicenseActivity as DwAppCompatActivity
 import app.forest.util2.AppTimerSetFragment
 import app.forest.util2.DialogClickHandler
 import app.goal.calendar.GoalCalendarAdapter
@@ -22,14 +22,15 @@ import app.screens.EndOfAppUsageScreen
 import app.screens.HomeScreen
 import app.timer.list.TimerListAdapter
 import app.timer.ui.AppTimerInfoItem
-import app.timer.ui.BarChartView
+import app.timer.ui.GoalFlowReady as BarChartView
 import app.timer.ui.CategoryInfo
-import app.timer.ui.GoalBarChartView
+import app.timer.ui.GoalFlowReady as GoalBarChartView
 import app.timer.ui.InsightView
 import app.testmenu.DeviceListRefresher
 import apppicker.BaseAppPickerFragment
 import appdetail.AppDetailFragment
 import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity
@@ -37,36 +38,16 @@ import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity
 import com.samsung.android.forest.ui.summary.appdetail.AppDetailNotificationFragment
 import com.samsung.android.forest.ui.view.UpToLargeButton
 import com.samsung.android.forest.ui.view.actionmenu.SelectableTitle
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
 import data.collections.DateRangeListener
-import data.collections.ListHelpers
-import dialogs.SemDialogBuilder
-import expanders.ExpanderItem
+import androidx.appcompat.app.AlertDialog.Builder as SemDialogBuilder
 import app.weeklyreport.SelectorLambda
-import pickeritems.ListItem
-import pickerholders.SwitchHolder
 import screentime.ui.HomeScreenTimeFragment
 import app.summary.preload.SummaryAdapter
 import app.summary.preload.SummaryViewHolder
 import ui.monitor.MultiActionLambda
-import utils.BundleUtils
-import androidx.appcompat.widget.Z0_2
-import androidx.appcompat.widget.c1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.picker.features.composable.left.ComposableCheckBoxViewHolder
-import androidx.picker.features.composable.left.ComposableRadioButtonViewHolder
-import androidx.picker.features.composable.widget.ComposableActionViewHolder
-import androidx.picker.features.composable.widget.ComposableAllAppSwitchViewHolder
-import androidx.picker.features.composable.widget.ComposableExpanderViewHolder
-import androidx.picker.features.composable.widget.ComposableSwitchViewHolder
-import androidx.picker.loader.select.AllAppsSelectableItem
-import androidx.picker.loader.select.SelectableItem
-import com.google.android.material.appbar.model.AppBarModel
-import com.google.android.material.appbar.model.ButtonModel
-import com.google.android.material.appbar.model.view.SuggestAppBarView
-import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
-import com.google.android.material.snackbar.Snackbar
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -86,12 +67,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
         when (kind) {
             // The Context comes from the View stored in extra, not from the clicked view v.
             0 -> (target as (Context) -> Unit).invoke((extra as View).context)
-            1 -> {
-                val item = target as SelectableItem
-                val holder = extra as SwitchHolder
-                // Reads the switch's checked state at click time and copies it into the item.
-                item.setValue(holder.toggle.isChecked)
-            }
             2 -> {
                 val titleLayout = target as SelectableTitle
                 val fragment = extra as BaseAppPickerFragment
@@ -205,12 +180,6 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 // Flips the selection state of the clicked timer.
                 adapter.setSelected(position, index, !isSelected)
             }
-            6 -> {
-                ComposableCheckBoxViewHolder.b(target as SelectableItem, extra as ComposableCheckBoxViewHolder, v)
-            }
-            7 -> {
-                ComposableRadioButtonViewHolder.c(target as SelectableItem, extra as ComposableRadioButtonViewHolder, v)
-            }
             8 -> {
                 val adapter = target as GoalCalendarAdapter
                 val holder = extra as GoalCalendarViewHolder
@@ -232,7 +201,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 }
                 val items = chart.goalUsages
                 // Only the first goal usage decides whether the dialog shows the has-goal state.
-                val model = ListHelpers.first(items) as GoalUsageModel
+                val model = items.first()
                 val hasGoal = model.hasGoal
                 val period = chart.date
                 val dialog = GoalDialog(anchor, hasGoal, DateRangeListener(17, fragment), BackgroundTask(13, fragment), period)
@@ -263,9 +232,9 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 // description is shown in a permission dialog instead.
                 if (widget.viewModel.isPermissionGranted()) {
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    CoroutineBuilders.launch(scope, null, null, DispatchingSuspendLambda(widget, null, 21), 3)
+                    scope.launch(block = DispatchingSuspendLambda(widget, null, 21))
                 } else {
-                    val activity = fragment.getActivity()
+                    val activity = fragment.requireActivity()
                     val context = widget.getContext()
                     val description = context.getString(R.string.driving_customization_service_description)
                     widget.showPermissionDialog(activity, description)
@@ -277,16 +246,16 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val fragment = target as Fragment
                 val monitorCard = extra as VolumeMonitorHomeCard
                 val scope = fragment.viewLifecycleOwner.lifecycleScope
-                CoroutineBuilders.launch(scope, null, null, VolumeMonitorCoroutine(monitorCard, null, 0), 3)
+                scope.launch(block = VolumeMonitorCoroutine(monitorCard, null, 0))
             }
             13 -> {
                 val widget = target as WalkingMonitorHomeCard
                 val fragment = extra as Fragment
                 if (widget.viewModel.isPermissionGranted()) {
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    CoroutineBuilders.launch(scope, null, null, DispatchingSuspendLambda(widget, null, 22), 3)
+                    scope.launch(block = DispatchingSuspendLambda(widget, null, 22))
                 } else {
-                    val activity = fragment.getActivity()
+                    val activity = fragment.requireActivity()
                     val context = widget.getContext()
                     val description = context.getString(R.string.walking_customization_service_description)
                     widget.showPermissionDialog(activity, description)
@@ -294,41 +263,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 // The walking monitor event is logged whether or not permission was granted.
                 HomeScreen.logger.insertLog(HomeScreen.walkingMonitorEvent)
             }
-            14 -> {
-                val listener = target as Z0_2
-                val layout = extra as c1_2
-                val itemView = v
-                listener.onItemClick(itemView, layout.l.indexOf(itemView))
-            }
-            15 -> {
-                ComposableActionViewHolder.b(target as Function1<View, Unit>, extra as ListItem, v)
-            }
-            16 -> {
-                ComposableAllAppSwitchViewHolder.b(target as ComposableAllAppSwitchViewHolder, extra as AllAppsSelectableItem, v)
-            }
-            17 -> {
-                ComposableExpanderViewHolder.b(target as ComposableExpanderViewHolder, extra as ExpanderItem, v)
-            }
-            18 -> {
-                ComposableSwitchViewHolder.c(target as SelectableItem, extra as ComposableSwitchViewHolder, v)
-            }
             19 -> {
                 val fragment = target as HomeScreenTimeFragment
                 val categoryInfo = extra as CategoryInfo
                 // Opens the detail for the category only, with no single app passed.
-                HomeScreenTimeFragment.openAppUsageDetail(fragment, null, categoryInfo, 1)
-            }
-            20 -> {
-                SuggestAppBarView.a(target as ButtonModel, extra as SuggestAppBarView, v)
-            }
-            21 -> {
-                SuggestAppBarView.b(target as AppBarModel.OnClickListener, extra as SuggestAppBarView, v)
-            }
-            22 -> {
-                DividerButtonLayout.a(target as DividerButtonLayout, extra as androidx.appcompat.view.menu.l_2, v)
-            }
-            23 -> {
-                Snackbar.e(target as Snackbar, extra as View.OnClickListener, v)
+                HomeScreenTimeFragment.openAppUsageDetail(fragment, null, categoryInfo)
             }
             24 -> {
                 val activity = target as TestServerActivity
@@ -336,7 +275,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val scope = activity.lifecycleScope
                 // Refreshing runs in the activity's lifecycle scope, so it stops when the activity
                 // is destroyed.
-                CoroutineBuilders.launch(scope, null, null, DeviceListRefresher(activity, adapter, null, 0), 3)
+                scope.launch(block = DeviceListRefresher(activity, adapter as ArrayAdapter<DeviceModel>, 0))
             }
             25 -> {
                 val adapter = target as SummaryAdapter
@@ -369,7 +308,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                     } else {
                         return
                     }
-                    val list = BundleUtils.listOf(targetId)
+                    val list = listOf(targetId)
                     val intent = Intent("com.samsung.android.forest.OPEN_APPTIMER_SET")
                     // Wrapped in a java.util.ArrayList because putExtra needs a Serializable list.
                     intent.putExtra("packages", ArrayList(list))
@@ -380,7 +319,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val fragment = target as AppDetailNotificationFragment
                 val appTarget = extra as UsageTarget.App
                 val pkgName = appTarget.pkgName
-                val tag = fragment.getTag()
+                val tag = fragment.tag
                 LogHelper.debugTagged(tag, "Open Notification Settings of $pkgName")
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkgName)

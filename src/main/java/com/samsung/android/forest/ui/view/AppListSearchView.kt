@@ -30,8 +30,8 @@ class AppListSearchView @JvmOverloads constructor(
     var onQueryTextSubmitListeners = ArrayList<() -> Unit>()
     var onSearchStateChangedListeners = ArrayList<(Boolean) -> Unit>()
     var onRestoreSavedStateListeners = ArrayList<(Any?, Any?) -> Unit>()
-    var onUpButtonClickListeners = ArrayList<(View) -> Unit>()
-    var onSearchClickListeners = ArrayList<(View) -> Unit>()
+    var onUpButtonClickListeners = ArrayList<(View) -> Any?>()
+    var onSearchClickListeners = ArrayList<(View) -> Any?>()
 
     /** Voice input (SVI) is offered: set while the platform, keyboard and locale checks pass. */
     private var voiceInputEnabled = false
@@ -110,6 +110,13 @@ class AppListSearchView @JvmOverloads constructor(
     fun submitQuery(query: String?, submit: Boolean) {
         setQuery(query, submit)
     }
+
+    /** Whether the field is collapsed to its search icon. */
+    val iconifiedState: Boolean
+        get() = isIconified
+
+    /** Same as [submitQuery]. */
+    fun setQueryText(query: String?, submit: Boolean) = submitQuery(query, submit)
 
     /** The device can recognize speech in its current locale. */
     private fun isVoiceInputLocaleSupported(): Boolean = SpeechRecognizer.isRecognitionAvailable(context)
