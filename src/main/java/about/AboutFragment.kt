@@ -33,7 +33,7 @@ import app.events.ConnectionUnavailableEvent
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.logging.ScreenLogger
 import smp.upload.SmpTaskHelper
-import app.utils3.ViewUtils
+import viewutil.ViewUtils
 import com.samsung.android.forest.R
 import com.samsung.android.forest.databinding.FragmentAboutPageBinding
 import kotlinx.coroutines.flow.first

@@ -2,7 +2,9 @@ package viewutil
 
 import android.content.res.Configuration
 import android.util.TypedValue
+import android.util.Size
 import android.view.View
+import android.view.WindowManager
 
 /**
  * View helpers shared by the app's custom layouts and its data-binding adapters.
@@ -75,4 +77,15 @@ object ViewUtils {
     fun setVisibleOrInvisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
+
+    /** Size of the window the view is shown in (known before the view itself is laid out). */
+    @JvmStatic
+    fun getSize(view: View): Size {
+        val bounds = view.context.getSystemService(WindowManager::class.java).currentWindowMetrics.bounds
+        return Size(bounds.width(), bounds.height())
+    }
+
+    /** The view's top edge within its parent. */
+    @JvmStatic
+    fun getViewTop(view: View): Int = view.top
 }

@@ -17,14 +17,16 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ui.monitor.ThemedBaseActivity
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.seslSetAllowStateToHide
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import com.samsung.android.forest.ui.view.TopLevelConstraintLayout
 import app.utils.AppUtils
 import about.AboutFragment
-import codec.InsetsFactory
-import app.support.CommonHelpers
-import utils.ViewUtils
+import android.view.SEM_ROUNDED_CORNER_ALL
+import android.view.semSetRoundedCornerColor
+import android.view.semSetRoundedCorners
+import viewutil.ViewUtils
 
 class AboutActivity : ThemedBaseActivity(1) {
     lateinit var scrollView: ResponsivePaddingScrollView
@@ -187,23 +189,23 @@ class AboutActivity : ThemedBaseActivity(1) {
             val contentOutFrameRightInset: Int = contentOutFrameLeftInset
             val contentOutFrameBottomInset: Int =
                 contentOutFrame.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.sesl_navigation_bar_height)
-            contentOutFrame.semSetRoundedCorners(View.SEM_ROUNDED_CORNER_ALL)
+            contentOutFrame.semSetRoundedCorners(SEM_ROUNDED_CORNER_ALL)
             // The corner colour is read from the frame's background, which was just set to the
             // area colour, so the corners blend in.
             contentOutFrame.semSetRoundedCornerColor(
-                View.SEM_ROUNDED_CORNER_ALL,
+                SEM_ROUNDED_CORNER_ALL,
                 ViewUtils.getBackgroundColor(contentOutFrame)
             )
-            val postedEnum: Int = View.SEM_ROUNDED_CORNER_ALL
+            val postedEnum: Int = SEM_ROUNDED_CORNER_ALL
 
-            val paddings = InsetsFactory.create(
+            val paddings = Insets.of(
                 contentOutFrameLeftInset,
                 contentOutFrameTopInset,
                 contentOutFrameRightInset,
                 contentOutFrameBottomInset
             )
 
-            CommonHelpers.postThemed(contentOutFrame, postedEnum, paddings)
+            contentOutFrame.post { contentOutFrame.semSetRoundedCorners(postedEnum, paddings) }
         } else {
             val parentPanel: TopLevelConstraintLayout = binding.parentPanel as TopLevelConstraintLayout
             parentPanel.setPaddingColor(areaBackgroundColor)
