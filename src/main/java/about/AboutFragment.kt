@@ -31,11 +31,11 @@ import dagger.hilt.internal.Preconditions as StateChecks
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.events.ConnectionUnavailableEvent
 import dagger.hilt.android.flags.FragmentGetContextFix
-import app.logging.ScreenLogger
+import app.utils.AppUtils as ScreenLogger
 import smp.upload.SmpTaskHelper
 import viewutil.ViewUtils
 import com.samsung.android.forest.R
-import com.samsung.android.forest.databinding.FragmentAboutPageBinding
+import app.binding.AboutPageBinding as FragmentAboutPageBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -68,7 +68,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         binding = FragmentAboutPageBinding.inflate(inflater, container, false).apply {
             appName.text = getString(
                 R.string.about_page_version_name,
-                aboutViewModel.deviceInfo.versionProvider.getVersionName(null)
+                aboutViewModel.deviceInfo.pkgInfoRepository.getVersionName(requireContext().packageName)
             )
             openSourceButton.setOnClickListener(openSourceButtonListener)
             leftButton.isFocusable = true
@@ -246,7 +246,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         }
 
         // Consent already stored is reused, so the dialog is not shown again.
-        if (aboutViewModel.setupMgmt.connectionRepository.getDataConnectionAllowed().first()) {
+        if (aboutViewModel.featureFlags.settingsRepository.getDataConnectionAllowed().first()) {
             aboutViewModel.featureFlags.settingsRepository.setDataConnectionAllowed(true)
             aboutViewModel.refreshState(false)
             return

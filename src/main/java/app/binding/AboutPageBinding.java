@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.forest.R;
 
 public abstract class AboutPageBinding extends ViewDataBinding {
 
@@ -52,4 +57,9 @@ public abstract class AboutPageBinding extends ViewDataBinding {
 
     }
 
+
+    /** Inflates R.layout.fragment_about_page and binds it. */
+    public static AboutPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_about_page, parent, attachToParent);
+    }
 }
