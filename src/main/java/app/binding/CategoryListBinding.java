@@ -2,9 +2,14 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.samsung.android.forest.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,5 +39,10 @@ public abstract class CategoryListBinding extends ViewDataBinding {
         this.firstItemBinding = homeCategoryListItemBinding;
         this.secondItemBinding = homeCategoryListItemBinding2;
         this.thirdItemBinding = homeCategoryListItemBinding3;
+    }
+
+    /** Inflates R.layout.fragment_home_screen_time and binds it. */
+    public static CategoryListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_screen_time, parent, attachToParent);
     }
 }

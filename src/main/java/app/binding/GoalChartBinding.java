@@ -9,7 +9,10 @@ import androidx.appcompat.widget.SeslLinearLayoutCompat;
 
 import com.samsung.android.forest.R;
 
-import app.receiver2.AppTaskHandler;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 public final class GoalChartBinding extends ViewBindingBase {
     /**
@@ -23,7 +26,7 @@ public final class GoalChartBinding extends ViewBindingBase {
         goalChartIds.put(R.id.goal_chart_layout, 1);
     }
 
-    public GoalChartBinding(DataBindingComponent dataBindingComponent, View view, AppTaskHandler appTaskHandler, SeslLinearLayoutCompat seslLinearLayoutCompat) {
+    public GoalChartBinding(DataBindingComponent dataBindingComponent, View view, GoalCardBinding appTaskHandler, SeslLinearLayoutCompat seslLinearLayoutCompat) {
         super(dataBindingComponent, view, appTaskHandler, seslLinearLayoutCompat);
     }
 
@@ -58,5 +61,10 @@ public final class GoalChartBinding extends ViewBindingBase {
         }
 
         requestRebind();
+    }
+
+    /** Inflates R.layout.fragment_home_goal and binds it. */
+    public static GoalChartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_goal, parent, attachToParent);
     }
 }

@@ -12,7 +12,7 @@ import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.view.UpToLargeTextView;
 
 import androidx.databinding.DataBindingComponent;
-import support.SupportUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds title, subtitle and content description from the model. The icon is mapped but gets no
@@ -61,12 +61,12 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
         if (dirtyBits != 0L) {
             // The content description is bound only when m is at least 4. The title and subtitle
             // are bound either way.
-            if (m >= 4) {
+            if (SDK_INT >= 4) {
                 this.title.setContentDescription(contentDescription);
             }
 
-            SupportUtils.setTextIfChanged(this.title, title);
-            SupportUtils.setTextIfChanged(this.subtitle, subtitle);
+            TextViewBindingAdapter.setText(this.title, title);
+            TextViewBindingAdapter.setText(this.subtitle, subtitle);
         }
     }
 

@@ -11,7 +11,7 @@ import com.samsung.android.forest.R;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import support.SupportUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the model's title and content description onto titleText. The icon and usage views get no
@@ -58,7 +58,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
         }
 
         if (dirtyBits != 0L) {
-            SupportUtils.setTextIfChanged(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
 
             // The content description is bound only when i.m is at least 4. The title is bound
             // either way.

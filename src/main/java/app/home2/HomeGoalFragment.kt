@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.databinding.FragmentHomeGoalBinding
+import app.binding.GoalChartBinding as FragmentHomeGoalBinding
 import app.datetime.Moment
 import app.goal.StatsViewModel
 import app.timer.ui.GoalFlowReady
@@ -18,7 +18,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomeGoalFragment : BaseHomeFragment() {
+class HomeGoalFragment : BaseInjectedFragment() {
 
     private var _binding: FragmentHomeGoalBinding? = null
     /**
@@ -45,8 +45,8 @@ class HomeGoalFragment : BaseHomeFragment() {
                         val model = state.goalUsageModel
                         binding.homeGoalFragmentContainer.visibility = View.VISIBLE
                         binding.header.apply {
-                            (secondaryFrame as GoalInfoLayout).bindGoalUsage(model, true)
-                            (view as GoalHalfCircle)
+                            goalInfoLayout.bindGoalUsage(model, true)
+                            goalCircleProgress
                                 .setGoalResult(model.goalResult, model.targetTime, model.screenTime, true)
                         }
                     }
@@ -57,7 +57,7 @@ class HomeGoalFragment : BaseHomeFragment() {
                 // from setupView.
                 viewModel.summaryFlow.collectLatest { summary ->
                     if (summary is GoalFlowReady) {
-                        (binding.header.secondaryFrame as GoalInfoLayout)
+                        binding.header.goalInfoLayout
                             .setOnButtonClickListener(
                                 ClickDispatcher(10, this@HomeGoalFragment, summary)
                             )
@@ -75,12 +75,12 @@ class HomeGoalFragment : BaseHomeFragment() {
         val placeholder = GoalUsageModel(today)
         binding.homeGoalFragmentContainer.visibility = View.VISIBLE
         binding.header.apply {
-            (secondaryFrame as GoalInfoLayout).bindGoalUsage(placeholder, true)
-            (view as GoalHalfCircle)
+            goalInfoLayout.bindGoalUsage(placeholder, true)
+            goalCircleProgress
                 .setGoalResult(placeholder.goalResult, placeholder.targetTime, placeholder.screenTime, true)
         }
         binding.homeGoalFragmentContainer.setOnClickListener(GoalClickListener(this, 1))
-        (binding.header.secondaryFrame as GoalInfoLayout)
+        binding.header.goalInfoLayout
             .setOnButtonClickListener(GoalClickListener(this, 2))
     }
 

@@ -2,7 +2,6 @@ package screentime.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.weeklyreport.ViewModelStoreLambda
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -17,7 +16,7 @@ class HomeScreenTimeCollector(
         // fragment drops below resumed.
         when (actionType) {
             // A newer value cancels the handling of the previous one.
-            0 -> fragment.appViewModel.mySerialState.collectLatest(ViewModelStoreLambda(fragment, null, 2))
+            0 -> fragment.appViewModel.mySerialState.collectLatest { serial -> fragment.showDevice(serial) }
 
             else -> fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Collects with action type 0 while the fragment is resumed

@@ -16,15 +16,15 @@ import app.home.HomeViewModel
 import app.timer.ui.CategoryInfo
 import app.timer.ui.SubUsageEntry
 import app.ui.click.AppDetailArgs
-import app.device.ComposeText
-import app.forest.util.ChartCallbackAdapter
 import app.adapter.AppListAdapter
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.ui.home.screentime.HomeScreenTimeProgressbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.coroutine.SwitchedSuspendLambda
+import app.timer.ui.HomeScreenTimeUiState
+import app.timer.ui.HomeUiState
 
 /**
  * UI component responsible for displaying the daily usage summary.
@@ -77,7 +77,7 @@ class HomeScreenTimeFragment : BaseHomeFragment() {
     override fun setupRecyclerView() {
         binding!!.appContainer.second.adapter = AppListAdapter(
             false,
-            ChartCallbackAdapter(9, this)
+            { entry -> openAppUsageDetail(this, entry) }
         )
         binding!!.appContainer.second.itemAnimator = null
     }
@@ -94,7 +94,7 @@ class HomeScreenTimeFragment : BaseHomeFragment() {
         r.listContainer.setOnClickListener(clickHandler)
 
         // Main Data Stream Collection
-        usageViewModel.summaryFlow.collectLatest(SwitchedSuspendLambda(this, null, 13))
+        usageViewModel.summaryFlow.collectLatest { bindSummary(it) }
     }
     
     /**
@@ -130,6 +130,50 @@ class HomeScreenTimeFragment : BaseHomeFragment() {
     }
     
     /**
+     * Shows today's usage: the total, the ring of the most used apps' shares, the most used apps
+     * and the top three categories. While the summary is loading the card keeps what it shows.
+     */
+    fun bindSummary(state: HomeUiState) {
+        if (state !is HomeScreenTimeUiState) return
+        val r = binding ?: return
+        val card = r.appContainer
+        val context = requireContext()
+        card.third.visibility = View.VISIBLE
+        card.emptyText.visibility = View.GONE
+        card.sixth.text = ForestUtils.formatDurationSpannable(context, state.total)
+        card.sixth.contentDescription = ForestUtils.formatTimerDuration(context, state.total)
+        card.fourth.visibility = View.VISIBLE
+        // One segment per app, at most three, each the app's share of the day's total.
+        card.fourth.values = if (state.total > 0) {
+            state.homeAppItems.take(3).map { it.usageTime.toFloat() / state.total }
+        } else {
+            emptyList()
+        }
+        card.fourth.animator.start()
+        (card.second.adapter as? AppListAdapter)?.let { adapter ->
+            adapter.items.clear()
+            adapter.items.addAll(state.homeAppItems)
+            adapter.notifyDataSetChanged()
+        }
+        card.second.visibility = if (state.homeAppItems.isEmpty()) View.GONE else View.VISIBLE
+        card.fifth.visibility = if (state.homeAppItems.isEmpty()) View.VISIBLE else View.GONE
+        val categories = listOf(r.firstItemBinding, r.secondItemBinding, r.thirdItemBinding)
+        categories.forEachIndexed { index, item ->
+            val info = state.categoryItems.getOrNull(index)
+            item.appModel = info
+            item.invalidateAll()
+            item.root.visibility = if (info == null) View.GONE else View.VISIBLE
+        }
+        r.titleText.visibility = if (state.categoryItems.isEmpty()) View.GONE else View.VISIBLE
+        r.listContainer.visibility = if (state.categoryItems.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Shows the usage of the device the home screen has selected. */
+    fun showDevice(serial: DeviceSerial) {
+        usageViewModel.deviceSerialFlow.value = serial
+    }
+
+    /**
      * Navigates to the specified dashboard tab.
      */
     fun openDashboard(isCategory: Boolean) {
@@ -161,19 +205,17 @@ class HomeScreenTimeFragment : BaseHomeFragment() {
             val isCategory = categoryInfo != null
             // Null unless the entry targets an app.
             val pkg = (usageEntry?.target as? UsageTarget.App)?.pkgName
-            val type = categoryInfo?.categoryType
+            val type = categoryInfo?.category
             val serial = fragment.usageViewModel.deviceSerialFlow.value
 
             AppDetailArgs(
-                isCategoryDetail = isCategory,
-                isRewardDetail = false,
-                childProfile = null,
-                categoryType = type,
+                isCategory = isCategory,
+                isWeekly = false,
+                pkgCategoryType = type,
                 packageName = pkg,
-                profileName = null,
-                deviceSerial = serial
+                deviceSerial = serial.value
             ).let {
-                val intent = ComposeText.createIntent(context, it)
+                val intent = it.toIntent(context)
                 launchContext.startActivity(intent)
             }
         }
