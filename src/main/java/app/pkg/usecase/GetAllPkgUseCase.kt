@@ -1,7 +1,10 @@
 package app.pkg.usecase
 
-import app.pkg.ui.PkgUio
 import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.model.pkg.MinimizedPkgModel
+import com.samsung.android.forest.domain.model.pkg.PkgModel
+import com.samsung.android.forest.domain.model.pkg.PkgSet
+import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.domain.model.device.isMyDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -27,25 +30,21 @@ class GetAllPkgUseCase(
     // One shared flow per device serial
     val cache = ConcurrentHashMap<
             DeviceSerial,
-            Flow<List<PkgUio>?>
+            Flow<PkgSet?>
             >()
 
     fun forMyDevice() = getAllPkgsForDevice(DeviceSerial.MY_SERIAL)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun getAllPkgsForDevice(serial: DeviceSerial): Flow<List<PkgUio>> {
+    fun getAllPkgsForDevice(serial: DeviceSerial): Flow<PkgSet> {
         // computeIfAbsent keeps one flow per serial, so all callers for the same device share a
         // single upstream collection.
         val pkgs = cache.computeIfAbsent(serial) {
-            pkgCategoryRepository.allCategories.map { pkgCategories ->
-                pkgCategories.map { it.pkgName }
-            }.flatMapLatest { packageNames ->
-                if (serial.isMyDevice()) {
-                    installedPkgsRepository.getInstalledAppsFlow(packageNames)
-                } else {
-                    localPkgRepository.getPkgDataFlow(serial, packageNames)
-                }
-            }.stateIn(
+            // This device's apps come from the package manager cache, another device's from its
+            // synced list; each package then gets its category from the category table.
+            (if (serial.isMyDevice) localPkgRepository.getPkgs().filterNotNull() else installedPkgsRepository.getPkgsBy(serial))
+                .flatMapLatest { pkgs -> withCategories(pkgs) }
+            .stateIn(
                 ioScope,
                 SharingStarted.WhileSubscribed(5000L, 0L),
                 null
@@ -53,5 +52,18 @@ class GetAllPkgUseCase(
         }
         // Null is only the starting value, so collectors wait for the first real list.
         return pkgs.filterNotNull()
+    }
+
+    /** The packages as a [PkgSet], each with its category ([PkgCategoryType.UNDEFINED] if none is stored). */
+    private fun withCategories(pkgs: List<MinimizedPkgModel>): Flow<PkgSet> =
+        pkgCategoryRepository.getPkgCategoryByNames(pkgs.map { it.pkgName }).map { categories ->
+            val categoryOf = categories.associate { it.pkgName to it.categoryType }
+            PkgSet(pkgs.map { PkgModel(it.pkgName, it.installedTime, it.isSuspendable, categoryOf[it.pkgName] ?: PkgCategoryType.UNDEFINED) })
+        }
+
+    companion object {
+        /** [forMyDevice] called in its static form. */
+        @JvmStatic
+        fun forMyDevice(useCase: GetAllPkgUseCase): Flow<PkgSet> = useCase.forMyDevice()
     }
 }

@@ -17,7 +17,7 @@ class GetUsagePkgFlowUseCase constructor(
         // mapLatest drops a mapping still running when a newer list arrives; package names pass on
         // in the given order.
         return getUsagePkgUseCase.getVisiblePkgs(deviceSerial).mapLatest { pkgs ->
-            pkgs.map { it.pkgName }
+            pkgs.getPkgNames().toList()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.pkg.usecase
 
-import gc.x_2
+import kotlinx.coroutines.CoroutineDispatcher as x_2
 import repository.PkgCacheRepository
 
 /**

@@ -1,7 +1,7 @@
 package app.pkg.usecase
 
 import app.disposable.RefCountedSet
-import app.work.Result
+import result.Result
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.res.DownloadPkgsRes
 import com.samsung.android.forest.domain.res.toModel
@@ -38,7 +38,7 @@ class PkgSyncUseCase constructor(
 
         // The sync time is updated only after the insert.
         refCountedSet.runScoped {
-            deviceRepository.updateSyncTime(serial, it)
+            deviceRepository.updatePkgsSyncTime(serial, it.syncTime)
         }
         return downloadResult
     }

@@ -1,8 +1,8 @@
 package app.pkg.usecase
 
-import app.pkg.ui.PkgUio
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
+import com.samsung.android.forest.domain.model.pkg.PkgSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -26,12 +26,10 @@ class VisiblePkgFlowUseCase constructor(
     ioScope: CoroutineScope
 ) {
     // Packages of this device without the excluded ones
-    val visiblePkgs: StateFlow<List<PkgUio>?> = excludedPkgRepository.excludedPkgs.flatMapLatest { excludedPkgsIds ->
+    val visiblePkgs: StateFlow<PkgSet?> = excludedPkgRepository.excludedPkgs.flatMapLatest { excludedPkgsIds ->
         getAllPkgUseCase.forMyDevice().map { pkgs ->
-            pkgs.filter { it.pkgName !in excludedPkgsIds }
+            pkgs.filter { excludedPkgsIds?.contains(it.pkgName) != true }
         }
-    }.map { pkgs ->
-        pkgs.distinctBy { it.pkgName }
     }.stateIn(
         ioScope,
         SharingStarted.WhileSubscribed(5000L, 0L),
@@ -43,8 +41,8 @@ class VisiblePkgFlowUseCase constructor(
      * reduced to their first entry. Other devices get the full list, with no exclusion and no
      * deduplication.
      */
-    fun getVisiblePkgs(serial: DeviceSerial): Flow<List<PkgUio>> {
-        return if (serial.isMyDevice()) {
+    fun getVisiblePkgs(serial: DeviceSerial): Flow<PkgSet> {
+        return if (serial.isMyDevice) {
             visiblePkgs.filterNotNull()
         } else {
             getAllPkgUseCase.getAllPkgsForDevice(serial)
@@ -54,7 +52,7 @@ class VisiblePkgFlowUseCase constructor(
     /**
      * Same as getVisiblePkgs with your own serial, so exclusions apply.
      */
-    fun visiblePkgsForMyDevice(): Flow<List<PkgUio>> {
+    fun visiblePkgsForMyDevice(): Flow<PkgSet> {
         return getVisiblePkgs(DeviceSerial.MY_SERIAL)
     }
 }

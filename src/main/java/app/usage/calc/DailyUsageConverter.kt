@@ -12,7 +12,7 @@ class DailyUsageConverter(
     fun toDailyUsage(date: Moment, deviceUsageModel: DeviceUsageModel): DailyDeviceUsageModel {
         // Total screen time, notification and unlock counts are copied as stored, not recomputed
         // from ranges.
-        val calculationRanges = deviceUsageModel.getCalculationRanges()
+        val calculationRanges = deviceUsageModel.calculationRanges
         val pkgTargets = deviceUsageModel.targetPkgSet
         val screenTime = deviceUsageModel.screenTime
         val notiCount = deviceUsageModel.notiCount
@@ -29,9 +29,9 @@ class DailyUsageConverter(
                 notiCount = appModel.notifications.size,
                 launchCount = appModel.launches.size,
                 screenRanges = appModel.screenRanges,
-                hourlyScreenMinutes = UsageTimeBuckets.screenTimeByHour(appModel.screenRanges),
-                hourlyNotiCounts = UsageTimeBuckets.countByHour(appModel.notifications),
-                hourlyLaunchCounts = UsageTimeBuckets.countByHour(appModel.launches)
+                hourlyScreenTime = UsageTimeBuckets.screenTimeByHour(appModel.screenRanges),
+                hourlyNotiCount = UsageTimeBuckets.countByHour(appModel.notifications),
+                hourlyLaunchCount = UsageTimeBuckets.countByHour(appModel.launches)
             )
         }
 
@@ -42,9 +42,9 @@ class DailyUsageConverter(
                 screenTime = catModel.screenRanges.sumOf { it.millisBetween().toInt() },
                 notiCount = catModel.notifications.size,
                 launchCount = catModel.launches.size,
-                hourlyScreenMinutes = UsageTimeBuckets.screenTimeByHour(catModel.screenRanges),
-                hourlyNotiCounts = UsageTimeBuckets.countByHour(catModel.notifications),
-                hourlyLaunchCounts = UsageTimeBuckets.countByHour(catModel.launches)
+                hourlyScreenTime = UsageTimeBuckets.screenTimeByHour(catModel.screenRanges),
+                hourlyNotiCount = UsageTimeBuckets.countByHour(catModel.notifications),
+                hourlyLaunchCount = UsageTimeBuckets.countByHour(catModel.launches)
             )
         }
 
@@ -57,7 +57,7 @@ class DailyUsageConverter(
             screenTime = screenTime,
             notiCount = notiCount,
             unlockCount = unlockCount,
-            hourlyScreenMinutes = screenMinutes,
+            hourlyScreenTime = screenMinutes,
             appUsageMap = appDaily,
             categoryUsageMap = categoryDaily,
         )

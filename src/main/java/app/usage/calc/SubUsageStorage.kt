@@ -1,5 +1,6 @@
 package app.usage.calc
 
+import app.datetime.Moment
 import app.datetime.TimeSpan
 
 /**
@@ -7,6 +8,6 @@ import app.datetime.TimeSpan
  */
 data class SubUsageStorage(
     val screenTimes: MutableList<TimeSpan> = mutableListOf(),
-    val notifications: MutableList<TimeSpan> = mutableListOf(),
-    val launches: MutableList<TimeSpan> = mutableListOf(),
+    val notifications: MutableList<Moment> = mutableListOf(),
+    val launches: MutableList<Moment> = mutableListOf(),
 )

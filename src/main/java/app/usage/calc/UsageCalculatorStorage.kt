@@ -8,8 +8,8 @@ import com.samsung.android.forest.domain.type.PkgCategoryType
 data class UsageCalculatorStorage(
 
     val screenTimes: MutableList<TimeSpan> = mutableListOf(),
-    val notifications: MutableList<TimeSpan> = mutableListOf(),
-    val unlocks: MutableList<TimeSpan> = mutableListOf(),
+    val notifications: MutableList<Moment> = mutableListOf(),
+    val unlocks: MutableList<Moment> = mutableListOf(),
     val appUsages: MutableMap<String, SubUsageStorage> = mutableMapOf(),
     val categoryUsages: MutableMap<PkgCategoryType, SubUsageStorage> = mutableMapOf()
 ) {
@@ -60,4 +60,25 @@ data class UsageCalculatorStorage(
     fun categoryStorage(categoryType: PkgCategoryType): SubUsageStorage =
         categoryUsages.getOrPut(categoryType) { SubUsageStorage() }
 
+
+    /** Counts a notification of [pkgName] at [time] for the device, the app and its category. */
+    fun addNotification(pkgName: String, categoryType: PkgCategoryType, time: Moment) {
+        if (!enabled) return
+        notifications.add(time)
+        appStorage(pkgName).notifications.add(time)
+        categoryStorage(categoryType).notifications.add(time)
+    }
+
+    /** Counts an opening of [pkgName] at [time] for the app and its category. */
+    fun addLaunch(pkgName: String, categoryType: PkgCategoryType, time: Moment) {
+        if (!enabled) return
+        appStorage(pkgName).launches.add(time)
+        categoryStorage(categoryType).launches.add(time)
+    }
+
+    /** Counts an unlock of the device at [time]. */
+    fun addUnlock(time: Moment) {
+        if (!enabled) return
+        unlocks.add(time)
+    }
 }

@@ -1,63 +1,13 @@
 package app.usage.calc
 
-import Ea.Releasable
-import I9.Startable
-import android.graphics.Bitmap
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
 import app.datetime.DateHelper
 import app.datetime.Moment
 import app.datetime.TimeSpan
-import t4.BitmapCallback
-import z4.ByteBufferMediaDataSource
-import z4.MediaSource
-import java.io.IOException
-import java.nio.ByteBuffer
 
 /**
  * 시간별 집계 유틸.
  */
-open class UsageTimeBuckets : BitmapCallback, Startable, Releasable, MediaSource {
-
-    override fun clearMemory() {
-    }
-
-    /**
-     * Always allocates a new bitmap; nothing is pooled.
-     */
-    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
-    }
-
-    override fun put(bitmap: Bitmap) {
-        // The bitmap is recycled here and must not be used after put.
-        bitmap.recycle()
-    }
-
-    override fun start() {
-    }
-
-    @Throws(IOException::class)
-    override fun setExtractorSource(extractor: MediaExtractor, source: Any) {
-        // source must be a ByteBuffer, or this throws ClassCastException.
-        val buffer = source as ByteBuffer
-        extractor.setDataSource(ByteBufferMediaDataSource(buffer))
-    }
-
-    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
-    }
-
-    override fun trimMemory(level: Int) {
-    }
-
-    override fun setRetrieverSource(retriever: MediaMetadataRetriever, source: Any) {
-        val buffer = source as ByteBuffer
-        retriever.setDataSource(ByteBufferMediaDataSource(buffer))
-    }
-
-    override fun release() {
-    }
+open class UsageTimeBuckets {
 
     companion object {
         /**

@@ -6,7 +6,6 @@ import app.datetime.Moment
 import app.datetime.TimeSpan
 import kotlinx.coroutines.flow.first
 import app.logging2.LogHelper
-import util.BundleUtils
 
 class DailyUsageLambda(
     private val store: UsageStore,
@@ -23,9 +22,9 @@ class DailyUsageLambda(
         // first() takes the current usage and stops collecting, so the model is a snapshot that
         // never updates.
         val usage = store.getUsageIntervalsUseCase
-            .getUsage(BundleUtils.wrap(range), packages, index)
+            .getUsage(listOf(range), packages, index)
             .first()
-        val model = converter.convert(day, usage)
+        val model = converter.toDailyUsage(day, usage)
         LogHelper.log("GetDailyUsageDataUseCase", model.toString())
         return model
     }

@@ -1,16 +1,15 @@
 package app.usage.flow
 
+import app.datetime.Moment
+import app.datetime.TimeSpan
 import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.model.device.isMyDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import repository.DeviceRepository
 import repository.UsageEventRepository
@@ -26,38 +25,28 @@ class DeviceFlowCache @Inject constructor(
     private val ioScope: CoroutineScope
 ) {
     // one shared flow per device serial
-    private val flowsBySerial = ConcurrentHashMap<DeviceSerial, Flow<Option<*>>>()
+    private val flowsBySerial = ConcurrentHashMap<DeviceSerial, Flow<TimeSpan?>>()
 
     /**
-     * computeIfAbsent builds the shared flow once per serial. mapNotNull is applied outside it, so
-     * each call wraps that same cached flow.
+     * The span a device's usage is known for: on this device from the start of usage tracking up
+     * to the current time, on another device from its first to its last usage sync (null until
+     * the device is known). computeIfAbsent builds the shared flow once per serial.
      */
-    fun flowForDevice(id: Int) =
+    fun getRange(id: Int): Flow<TimeSpan?> =
         flowsBySerial.computeIfAbsent(DeviceSerial(id)) { serial ->
-            deviceRepository.devicesWithLocalDevice().map { devs ->
-                devs.find { it.serial == serial }
-            }
-                .flatMapLatest { found ->
-                    if (found == null) return@flatMapLatest emptyFlow()
-                    // flatMapLatest cancels the previous combine whenever the device list emits
-                    // again. A device missing from the list yields no values.
-                    combine(
-                        found.toDevice().getUsageEvent(),
-                        dataSource.getCurrentDeviceTimeFlowFor(serial)
-                    ) { oUsageEvent, clock ->
-                        val usageEvent = oUsageEvent.toNullable() ?: return@combine null
-
-                        val timestamp = clock.timestamp
-                        AlarmUseCase.calculateAlarmAllocationFor(
-                            usageEvent.category,
-                            usageEvent.serial,
-                            usageEvent.date,
-                            timestamp
-                        )
-                    }
-                        .map { v -> if (v != null) Some(v) else Some(null) }
-                        .onStart { emit(None) }
+            if (serial.isMyDevice) {
+                combine(usageEventRepository.getUsageStartTime(), dataSource.timeRepository.getCurrentTime()) { startTime, now ->
+                    TimeSpan(Moment(startTime, now.zoneId), now)
                 }
+            } else {
+                deviceRepository.getDeviceBySerial(serial).map { device ->
+                    device?.let { TimeSpan(Moment(it.startSyncTimestamp, it.zoneId), Moment(it.usageSyncTimestamp, it.zoneId)) }
+                }
+            }
+                .distinctUntilChanged()
                 .shareIn(ioScope, SharingStarted.WhileSubscribed(5.seconds), 1)
-        }.mapNotNull { it.getValue() }
+        }
+
+    /** [getRange] of the device [serial]. */
+    fun flowForDevice(serial: DeviceSerial): Flow<TimeSpan?> = getRange(serial.value)
 }

@@ -1,20 +1,20 @@
 package app.usage.flow
 
-import app.timer.UsageCalcLambda
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import app.persistence.CollectFlow
+import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import app.datetime.Moment
-import app.goal.UseCaseDispatch
+import app.datetime.TimeSpan
+import app.logging2.LogHelper
 import data.repository.FlowSourceAdapter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
-import app.category.MappingFlow
-import app.coroutine.SwitchedSuspendLambda
-import app.ipc.SuspendLambdaTask
-import app.widget.WidgetCoroutine
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 class WeekUsageLambda(
     private val kind: Int,
@@ -34,20 +34,22 @@ class WeekUsageLambda(
                 val flow: Flow<Any?> = if ((arg as Boolean).not()) {
                     FlowSourceAdapter(EmptyUsageLambda(0, date))
                 } else {
-                    MappingFlow(
-                        SuspendLambdaTask(source as UsageStore, null, 5),
-                        CollectFlow(
-                            (source as UsageStore).getUsagePkgUseCase.getVisiblePkgs(index),
-                            MappingFlow(
-                                source.getUsageRangeUseCase.flowForDevice(index)
-                                    .mapLatest(SwitchedSuspendLambda(date, null, 20))
-                                    .distinctUntilChanged(),
-                                UseCaseDispatch(2, 9, null),
-                                11
-                            ),
-                            UsageCalcLambda(3, 5, null)
-                        ).mapLatest(WidgetCoroutine(index, null, date, source as UsageStore))
-                    )
+                    val store = source as UsageStore
+                    val dayStart = Moment.withTime(date, 0, 0)
+                    // The day's part of the device's usage range, then the day's usage for the
+                    // visible packages, taken from the daily cache while range and packages stay.
+                    combine(
+                        store.getUsagePkgUseCase.getVisiblePkgs(index),
+                        store.getUsageRangeUseCase.flowForDevice(index)
+                            .map { calculationRange(dayStart, it) }
+                            .distinctUntilChanged()
+                            .onEach { LogHelper.debugTagged("GetDailyUsageDataUseCase", "getCalculationRangeFlow : $it") }
+                    ) { pkgSet, range -> pkgSet to range }
+                        .mapLatest { (pkgSet, range) ->
+                            store.usageDataRepository.getOrUpdateDailyUsageData(index, dayStart, range, pkgSet,
+                                DailyUsageLambda(store, dayStart, range, pkgSet, index.value)) ?: DailyDeviceUsageModel(dayStart)
+                        }
+                        .onStart { store.timeRepository.updateCurrentTime() }
                 }
                 collector.emitAll(flow)
             }
@@ -67,12 +69,19 @@ class WeekUsageLambda(
                 val result: Flow<Any?> = if (days.isEmpty()) {
                     FlowSourceAdapter(EmptyUsageLambda(1, weekStart))
                 } else {
-                    CollectFlow(4,
-                        days.map { repo.repository.flowFor(it, index) }.toTypedArray(),
-                        repo, weekStart)
+                    combine(days.map { repo.repository.usageFlow(it, index) }) { daily -> repo.toWeeklyUsage(daily.toList(), weekStart) }
                 }
                 collector.emitAll(result)
             }
         }
+    }
+
+    /** The part of the day starting [dayStart] that lies in [usageRange]; empty when none does. */
+    private fun calculationRange(dayStart: Moment, usageRange: TimeSpan?): TimeSpan {
+        val dayEnd = dayStart.plusDays2(1)
+        if (usageRange == null) return TimeSpan(dayStart, dayStart)
+        val start = dayStart.laterOf(usageRange.start)
+        val end = dayEnd.earlierOf(usageRange.end)
+        return if (start < end) TimeSpan(start, end) else TimeSpan(dayStart, dayStart)
     }
 }
