@@ -22,7 +22,7 @@ open class UsageTimeBuckets {
 
             timeRanges.forEach { rangeModel ->
                 val start = rangeModel.start
-                val end = rangeModel.endInclusive
+                val end = rangeModel.end
                 if (start.getHour2() == end.getHour2()) {
                     // 같은 시간대 내에서만 사용
                     val idx = start.getHour2()

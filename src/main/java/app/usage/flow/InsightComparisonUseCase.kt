@@ -2,14 +2,14 @@ package app.usage.flow
 
 import app.datetime.Moment
 import app.datetime.TimeSpan
-import app.insight.PayloadBuilder
+import app.usage.flow.PastUsageThreshold as PayloadBuilder
 import app.pkg.usecase.PkgLabelUseCase
 import repository.UsageEventRepository
 import app.timer.GetAppTimerListUseCase
-import app.util.BundleUtils
 import app.util2.SharedState
 import com.samsung.android.forest.domain.model.usage.AppUsage
 import com.samsung.android.forest.domain.model.usage.CategoryUsage
+import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
 import com.samsung.android.forest.domain.model.usage.SubUsage
 import com.samsung.android.forest.domain.model.usage.getSubUsages
@@ -82,7 +82,7 @@ class InsightComparisonUseCase(
         var filtered = usages.filter { it.screenTime >= 3600000L }
         if (isCategory) {
             // Categories that are not fixed are dropped before picking.
-            filtered = filtered.filter { (it as CategoryUsage).categoryType.isCategoryFixed }
+            filtered = filtered.filter { (it as CategoryUsage).categoryType.isCategoryFixed() }
         }
         // The usage with the highest screen time is picked. An empty list gives Disable.
         val pickedUsage = filtered.maxByOrNull { it.screenTime } ?: return InsightComparisonResult.Disable
@@ -96,13 +96,13 @@ class InsightComparisonUseCase(
 
         val pastWeekDate = startingTime
 
-        val pastDailyUsage = rangeProvider.usageFlowForMySerial(pastWeekDate).first()
+        val pastDailyUsage = rangeProvider.usageFlowForMySerial(pastWeekDate).first() as DailyDeviceUsageModel
         val assoc = PayloadBuilder(pastDailyUsage)
 
         val pkgListToCheckAgainst  = if (isCategory) {
             tpd.targetPkgSet.getPkgNamesByCategory((pickedUsage as CategoryUsage).categoryType)
         } else {
-            BundleUtils.bundleListOf((pickedUsage as AppUsage).pkgName)
+            listOf((pickedUsage as AppUsage).pkgName)
         }
 
         // This is the same length as today's latest range, shifted one week back. If today runs
@@ -110,7 +110,7 @@ class InsightComparisonUseCase(
         val innerRange = TimeSpan(startingTime, startingTime.plusMillis(defaultComparisonRange))
         assoc.apply {
             setPackages(pkgListToCheckAgainst)
-            ranges = BundleUtils.bundleListOf(innerRange)
+            ranges = listOf(innerRange)
             extraLabel = null
             baseline = null
         }

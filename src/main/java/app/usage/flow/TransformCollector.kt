@@ -27,12 +27,12 @@ class TransformCollector(
                 val list = value as List<*>
                 // mutableMapOf keeps insertion order, so weeks are emitted in the order they first
                 // appear in the input list.
-                val groups = mutableMapOf<Moment, MutableList<Any?>>()
+                val groups = mutableMapOf<Moment, MutableList<com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel>>()
                 for (item in list) {
                     // Any element that is not a daily model throws ClassCastException here.
                     val model = item as com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
                     val key = Moment.withTime(model.date, 0, 0).startOfWeek()
-                    groups.getOrPut(key) { mutableListOf() }.add(item)
+                    groups.getOrPut(key) { mutableListOf() }.add(model)
                 }
                 val result = ArrayList<Any?>(groups.size)
                 for (entry in groups) {

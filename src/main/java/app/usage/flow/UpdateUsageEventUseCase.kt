@@ -40,7 +40,7 @@ class UpdateUsageEventUseCase(
             // an hour.
             lastUpdateTime = currentTime
 
-            CallTrace().apply { begin("UpdateUsageEventUseCase", "UpdateUsageEventUseCase()") }.use {
+            CallTrace().apply { logCall("UpdateUsageEventUseCase", "UpdateUsageEventUseCase()") }.use {
                 // ensure android system package has been created previously
                 pkgCategoryRepository.getOrInsertPkgCategoryByName("android")
 
@@ -54,7 +54,7 @@ class UpdateUsageEventUseCase(
                 // One millisecond is added so the fetch starts just after the newest stored event
                 // and does not load it twice.
                 val lastEventTime = usageEventRepository.getLastEventTime(serial).first()
-                    ?.let { Moment.fromMillisSinceEpoch(it).plusMillis(1L) }
+                    ?.plusMillis(1L)
 
                 // a stored event newer than now makes the stored events unusable
                 if (lastEventTime != null && lastEventTime > currentTime) {
@@ -70,7 +70,7 @@ class UpdateUsageEventUseCase(
 
                 val fetchStartTime = lastEventTime ?: firstDay
 
-                val pkgSet = getAllPkgUseCase.getAllPkgsForDevice(serial).first().pkgNames
+                val pkgSet = getAllPkgUseCase.getAllPkgsForDevice(serial).first().getPkgNames()
                 // "android" is added here to match the category ensured above, so system events
                 // are fetched as well.
                 val allPkgNames = pkgSet + "android"

@@ -29,6 +29,12 @@ class UsageStore(
             .transformLatest(WeekUsageLambda(0, serial, date, this))
     }
 
+    /** [usageFlow] of device [serial], by its plain serial number. */
+    fun flowFor(date: Moment, serial: Int): Flow<Any?> = usageFlow(date, DeviceSerial(serial))
+
+    /** [usageFlow] of this device. */
+    fun usageFlowForMySerial(date: Moment): Flow<Any?> = usageFlow(date, DeviceSerial.MY_SERIAL)
+
     companion object {
         @JvmStatic
         fun usageFlowForMySerial(store: UsageStore, date: Moment): Flow<Any?> {
