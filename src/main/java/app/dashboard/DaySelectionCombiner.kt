@@ -1,6 +1,6 @@
 package app.dashboard
 
-import net.rentarex.RequestUtils
+import app.dashboard.DateTabPages as RequestUtils
 import app.dashboard2.DashboardData
 import app.dashboard2.DashboardUiState
 import app.logging2.LogHelper

@@ -7,9 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlowMapper(
     private val downstream: FlowCollector<Any?>,
     private val owner: HomeScreenTimeViewModel,
-) : FlowCollector<List<*>> {
+    private val kind: Int = 0,
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: List<*>) {
+    /** Kind 0 maps the daily usage list to the dashboard data, kind 1 a device to its name. */
+    override suspend fun emit(value: Any?) {
+        if (kind == 1) return emitDeviceName(value as DeviceModel?)
+        value as List<*>
         val mapped = owner.appTimerUseCase.buildSpecs(owner.getDeviceSerial(), value)
         downstream.emit(mapped)
     }
@@ -17,7 +21,7 @@ class FlowMapper(
     suspend fun emitDeviceName(model: DeviceModel?) {
         // The device's own serial yields null. Any other device yields its model name, or null
         // when the model is null.
-        val deviceName = if (isMyDevice(owner.getDeviceSerial())) null else model?.deviceName
+        val deviceName = if (owner.getDeviceSerial().isMyDevice) null else model?.deviceName
         downstream.emit(deviceName)
     }
 }

@@ -3,14 +3,12 @@ package app.dashboard
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.tracking.AppUpdateUseCase
-import app.bridge.AppBridge
-import app.core.AppTaskHost
+import app.dashboard.DateTabStateFactory as AppTaskHost
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.type.UsageType
 import app.datetime.Moment
 import app.sync.DeviceTimeProvider
-import flows.DerivedFlow
+import app.category.MappingFlow as DerivedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,22 +17,22 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
-import app.push.PushManager
-import repository.DeviceRepository
-import repository.TimeZoneRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.timer.ui.SubUsageEntry
+import app.ui.click.AllSummaryArgs
+import app.dashboard.SelectedDayAdjuster as PushManager
 import transform.TransformedFlow
-import usagerepo.UsageFlowProvider
+import app.usage.flow.DailyUsageHistory as UsageFlowProvider
 
 class HomeScreenTimeViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     defaultDispatcher: CoroutineDispatcher,
-    private val timeZoneUseCase: DeviceTimeProvider,
-    private val timezoneChangeUseCase: AppTaskHost,
+    val timeZoneUseCase: DeviceTimeProvider,
+    val timezoneChangeUseCase: AppTaskHost,
     usageRepository: UsageFlowProvider,
-    private val appTimerUseCase: SubheaderSpec,
-    private val pinUseCase: ScreenInfoProvider,
-    appUpdateUseCase: AppUpdateUseCase,
-    appBridge: AppBridge,
+    val appTimerUseCase: SubheaderSpec,
+    val pinUseCase: ScreenInfoProvider,
 ) : ViewModel() {
     /**
      * When saved state has no "device_serial", the screen falls back to this device's own serial.
@@ -43,20 +41,20 @@ class HomeScreenTimeViewModel(
         savedStateHandle.get<Int>("device_serial") ?: DeviceSerial.MY_SERIAL.value
     )
 
-    val isCategory = savedStateHandle.b("is_category")
+    val isCategory = savedStateHandle.getStateFlow("is_category", false)
 
-    val refreshTrigger = PushManager(6)
+    val refreshTrigger = PushManager(DateTabPages.DAYS)
 
     /**
      * Holds the selected day, starting at today with the time set to 0:00. Each new value is fed
      * into the combine below and re-emits screen time.
      */
-    private val usageState = MutableStateFlow(
+    val usageState = MutableStateFlow(
         Moment.now(null).withTime(0, 0)
     )
 
     val deviceState = DerivedFlow(
-        (appBridge.deviceRepository as DeviceRepository).getDeviceBySerial(deviceSerial),
+        timeZoneUseCase.deviceRepository.getDeviceBySerial(deviceSerial),
         this,
         6
     )
@@ -74,7 +72,7 @@ class HomeScreenTimeViewModel(
                 DerivedFlow(usageRepository.getDailyUsage(deviceSerial), this, 5)
             ),
             usageState,
-            (appUpdateUseCase.timeZoneRepository as TimeZoneRepository).getTimeZoneChangedTime(),
+            timeZoneUseCase.timeRepository.getTimeZoneChangedTime(),
             ScreenTimeCombineLambda(this, null)
         ),
         7
@@ -91,6 +89,57 @@ class HomeScreenTimeViewModel(
 
     val appState = MutableSharedFlow<Any>()
     val appStateCopy: SharedFlow<Any> = appState
+
+    fun getDeviceSerial(): DeviceSerial = deviceSerial
+
+    /** Switches the lists between apps and categories (kept in the saved state). */
+    fun toggleCategoryTab() {
+        savedStateHandle["is_category"] = !isCategory.value
+    }
+
+    /** The day at [position] of the date tab's shown week was tapped. */
+    fun onDateSelected(position: Int) {
+        viewModelScope.launch { selectDateTime(position) }
+    }
+
+    /** The date tab or a chart was moved to the week page [page]: the same weekday there is shown. */
+    fun onPageScrolled(page: Int) {
+        viewModelScope.launch {
+            val selectedPage = screenTimeState.first().pageState.selection.page
+            DashboardCoroutine().onPageScrolled(selectedPage, page, this@HomeScreenTimeViewModel)
+        }
+    }
+
+    /** Shows the usage of the day of [moment]. */
+    suspend fun selectDateTime(moment: Moment) {
+        usageState.emit(moment.withTime(0, 0))
+    }
+
+    /** Shows the usage of the day at [position] of the shown week (a bar of the week chart). */
+    suspend fun selectDateTime(position: Int) {
+        val pageState = screenTimeState.first().pageState
+        val day = pageState.pages.getOrNull(pageState.selection.page)?.getOrNull(position) ?: return
+        if (!day.isDisabled) selectDateTime(day.moment)
+    }
+
+    /** Opens the details of the app or category of [entry] for the selected day. */
+    suspend fun getUsageStats(entry: SubUsageEntry) {
+        UsageStatsEmitter(this, entry).emitDetailArgs()
+    }
+
+    /** Opens the list of all apps (or categories) for [usageType] and the selected day. */
+    suspend fun updateStatsData(usageType: UsageType) {
+        appState.emit(
+            AllSummaryArgs(
+                getDeviceSerial().value,
+                isCategory.value,
+                false,
+                screenTimeState.first().selectedDay.toEpochMillisInstant(),
+                null,
+                usageType,
+            )
+        )
+    }
 
     companion object {
         @JvmField

@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import android.content.res.AssetFileDescriptor
+import android.net.Uri
 import android.text.format.DateUtils
 
 import com.samsung.android.forest.R
@@ -9,16 +10,16 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
 
 import app.datetime.Moment
-import loader.AssetResourceLoader
-import loader.ContextLoader
-import loader.Loader
-import loader.LoaderFactory
-import loader.LoaderRegistry
+import com.bumptech.glide.load.model.ResourceLoader as AssetResourceLoader
+import com.bumptech.glide.load.model.DirectResourceLoader as ContextLoader
+import com.bumptech.glide.load.model.ModelLoader as Loader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
 
 import java.util.Formatter
 import java.util.Locale
 
-class ScreenInfoProvider : LoaderFactory {
+class ScreenInfoProvider : LoaderFactory<Int, AssetFileDescriptor> {
     /**
      * The no-argument constructor leaves context unset. assetFileDescriptorFactory assigns it
      * afterwards, and calling build or create before that throws.
@@ -36,20 +37,27 @@ class ScreenInfoProvider : LoaderFactory {
     }
 
     // Kind 2 builds a ContextLoader, any other kind an AssetResourceLoader.
-    override fun build(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader<Int, AssetFileDescriptor> {
         return when (kind) {
-            2 -> ContextLoader(context, 0)
+            2 -> ContextLoader.assetFileDescriptorFactory(context).build(registry)
             else -> AssetResourceLoader(
-                context,
-                registry.build(Int::class.javaObjectType, AssetFileDescriptor::class.java)
+                context.resources,
+                registry.build(Uri::class.java, AssetFileDescriptor::class.java)
             )
         }
     }
 
+    /** Glide keeps nothing to release for this factory. */
+    override fun teardown() {}
+
+    /** [getTimezoneChangedText] under the names the dashboard passes. */
+    fun resolve(today: Moment, selectedDay: Moment, refreshTrigger: Long, deviceSerial: DeviceSerial): String? =
+        getTimezoneChangedText(today, selectedDay, refreshTrigger, deviceSerial)
+
     fun getTimezoneChangedText(today: Moment, selectedDay: Moment, time: Long, deviceSerial: DeviceSerial): String? {
         // Returns null unless the serial is this device and time falls within both today and
         // selectedDay. Start and end are both time, so a single moment is formatted.
-        return if (!deviceSerial.isMyDevice() || !today.contains(time) || !selectedDay.contains(time)) {
+        return if (!deviceSerial.isMyDevice || !today.isSameDayAsMillis(time) || !selectedDay.isSameDayAsMillis(time)) {
             null
         } else {
             val timeRange = DateUtils.formatDateRange(
@@ -58,7 +66,7 @@ class ScreenInfoProvider : LoaderFactory {
                 time,
                 time,
                 21,
-                today.timeZoneId
+                today.zoneId
             )
             context.getResources().getString(R.string.dashboard_timezone_changed_text, timeRange)
         }

@@ -1,14 +1,14 @@
 package app.dashboard
 
-import app.apptimer2.CacheDispatcher
+import app.dashboard.ChartDataMapper as CacheDispatcher
 import app.dashboard2.DashboardData
 import app.dashboard2.DashboardKey
 import app.dashboard2.WeeklySingleChart
 import app.dashboard2.WeeklyStackChart
 import app.image.loader.UsageAggregator
-import app.name.UsageDataSource
-import app.screentime.ScreenTimeSubUsageMapper
+import app.dashboard.SubUsageEntryFactory as UsageDataSource
 import app.timer.ui.SubUsageEntry
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.getSubUsages
@@ -35,10 +35,7 @@ public class WeeklyUsageCollector(
         // of daily.
         val weeks = daily.groupBy { it.date.startOfWeek() }
             .map { (weekStart, entries) ->
-                WeeklyDeviceUsageModel(
-                    firstDayOfWeek = weekStart,
-                    dailyData = entries,
-                )
+                UsageAggregator.buildWeeklyUsage(entries, weekStart)
             }
 
         // Keys cover every usage type, both categorized values and every week. For UNLOCK the true
@@ -61,7 +58,7 @@ public class WeeklyUsageCollector(
                 }
             }
         }
-        return DashboardData(userProfiles = today, summary, chartData, subUsage)
+        return DashboardData(today, summary, chartData, subUsage)
     }
 
     /**
@@ -107,4 +104,14 @@ public class WeeklyUsageCollector(
             }
         }
     }
+
+    /** The dashboard data of device [serial] from its daily usage, latest day included. */
+    suspend fun buildSpecs(serial: DeviceSerial, daily: List<*>): DashboardData =
+        buildWeeklyUsage(serial.value, daily.map { it as DailyDeviceUsageModel })
 }
+
+/** The usage figure of one day or week that the usage summary line shows. */
+typealias UsageItem = app.dashboard2.UsageSummaryData
+
+/** Name of [WeeklyUsageCollector] where the dashboard builds its data through it. */
+typealias SubheaderSpec = WeeklyUsageCollector

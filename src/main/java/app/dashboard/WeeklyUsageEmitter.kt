@@ -19,15 +19,15 @@ public class WeeklyUsageEmitter(private val viewModel: HomeScreenTimeViewModel) 
 
     internal suspend fun produce(collector: FlowCollector<DashboardData>) {
         // Only the first value is taken; later time zone changes are not followed.
-        val timeZones = viewModel.timeZoneUseCase.observeNow(viewModel.deviceSerial).first()
+        val timeZones = viewModel.timeZoneUseCase.timeRepository.getCurrentTime().first()
         val today = timeZones.withTime(0, 0)
         // Emits once, with empty maps and no chart data.
         collector.emit(
             DashboardData(
-                userProfiles = today,
-                summary = emptyMap(),
-                chartData = emptyMap(),
-                chartColors = emptyMap(),
+                today,
+                emptyMap<Any, Any>(),
+                emptyMap<Any, Any>(),
+                emptyMap<Any, Any>(),
             ),
         )
     }

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.util3.AppUtils
+import app.dashboard2.ChartRequest as AppUtils
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
