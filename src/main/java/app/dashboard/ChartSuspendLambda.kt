@@ -7,7 +7,7 @@ import app.dashboard2.UsageEntries
 import app.datetime.Moment
 import app.timer.ui.SubUsageEntry
 import app.timer.ui.UsageSource
-import app.ui.click.isRTLLocale
+import app.ui.click.isRtlLocale as isRTLLocale
 import com.github.mikephil.charting.data.Entry
 import insight.capability.ShortWeekCapability
 import java.util.Locale
@@ -65,7 +65,7 @@ class ChartSuspendLambda(
                 val filter = secondArg as String?
 
                 if (filter.isNullOrEmpty())
-                    SearchResult(entries = usage, filter = filter)
+                    SearchResult(items = usage, query = filter)
                 else {
                     // Query and labels are lowercased with the same default locale, so matching
                     // ignores case.
@@ -74,14 +74,14 @@ class ChartSuspendLambda(
 
                     // Keep the entries whose label contains any of the query words
                     SearchResult(
-                        entries = usage.filter {
+                        items = usage.filter {
                             val label = it.label.lowercase(Locale.getDefault())
 
                             // A label matches if it contains any word. For example, "map cam"
                             // keeps both "Maps" and "Camera".
                             words.any { word -> label.contains(word) }
                         },
-                        filter = filter
+                        query = filter
                     )
                 }
             }
@@ -105,7 +105,7 @@ class ChartSuspendLambda(
                         val index = if (isRTLLocale()) 6 - usageSource.position
                         else usageSource.position
                         // The index must lie inside entries.entries, or the lookup throws.
-                        chart.onBarSelected(value = entries.entries[index] as Entry)
+                        chart.onBarSelected(entry = entries.entries[index] as Entry)
 
                         // The chart animates only when the selection moves to a new page. This
                         // relies on selectedIndex still holding the previous value here.
@@ -113,7 +113,7 @@ class ChartSuspendLambda(
                             chart.animateChart()
                     } else chart.run {
                         // -1 clears the highlighted axis label before the redraw.
-                        dwXAxisRenderer?.highlightIndex = -1
+                        getDwXAxisRenderer()?.highlightIndex = -1
                         requestRefresh()
                     }
 

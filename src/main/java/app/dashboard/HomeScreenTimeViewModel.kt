@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.timer.ui.SubUsageEntry
 import app.ui.click.AllSummaryArgs
+import app.ui.click.AppDetailArgs
 import app.dashboard.SelectedDayAdjuster as PushManager
 import transform.TransformedFlow
 import app.usage.flow.DailyUsageHistory as UsageFlowProvider
@@ -84,11 +85,11 @@ class HomeScreenTimeViewModel(
      * Neither flow has replay or a buffer. An emit with no collector is dropped, and an emit with
      * collectors suspends until they take the value.
      */
-    val categoryState = MutableSharedFlow<Any>()
-    val categoryStateCopy: SharedFlow<Any> = categoryState
+    val categoryState = MutableSharedFlow<AppDetailArgs>()
+    val categoryStateCopy: SharedFlow<AppDetailArgs> = categoryState
 
-    val appState = MutableSharedFlow<Any>()
-    val appStateCopy: SharedFlow<Any> = appState
+    val appState = MutableSharedFlow<AllSummaryArgs>()
+    val appStateCopy: SharedFlow<AllSummaryArgs> = appState
 
     fun getDeviceSerial(): DeviceSerial = deviceSerial
 
@@ -99,7 +100,7 @@ class HomeScreenTimeViewModel(
 
     /** The day at [position] of the date tab's shown week was tapped. */
     fun onDateSelected(position: Int) {
-        viewModelScope.launch { selectDateTime(position) }
+        selectDateTime(position)
     }
 
     /** The date tab or a chart was moved to the week page [page]: the same weekday there is shown. */
@@ -116,10 +117,12 @@ class HomeScreenTimeViewModel(
     }
 
     /** Shows the usage of the day at [position] of the shown week (a bar of the week chart). */
-    suspend fun selectDateTime(position: Int) {
-        val pageState = screenTimeState.first().pageState
-        val day = pageState.pages.getOrNull(pageState.selection.page)?.getOrNull(position) ?: return
-        if (!day.isDisabled) selectDateTime(day.moment)
+    fun selectDateTime(position: Int) {
+        viewModelScope.launch {
+            val pageState = screenTimeState.first().pageState
+            val day = pageState.pages.getOrNull(pageState.selection.page)?.getOrNull(position) ?: return@launch
+            if (!day.isDisabled) selectDateTime(day.moment)
+        }
     }
 
     /** Opens the details of the app or category of [entry] for the selected day. */

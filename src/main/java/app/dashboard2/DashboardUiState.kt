@@ -1,5 +1,9 @@
 package app.dashboard2
 
+import app.timer.ui.SubUsageEntry
+import chart.ChartData
+import com.samsung.android.forest.domain.type.UsageType
+
 import app.datetime.Moment
 import app.timer.ui.PagedState
 
@@ -37,4 +41,18 @@ class DashboardUiState(
     }
 
 
+
+    /** The app (or, for [isCategory], category) rows of [type] for the selected day. */
+    fun appListOf(type: UsageType, isCategory: Boolean): List<SubUsageEntry>? =
+        dashboardData.allAppList[DashboardKey(type, selectedDay, isCategory)]?.filterIsInstance<SubUsageEntry>()
+
+    /** The summary line of [type] for the selected day. */
+    fun summaryOf(type: UsageType): UsageSummaryData? =
+        dashboardData.allSummary[DashboardKey(type, selectedDay, false)] as? UsageSummaryData
+
+    /** The chart bars of [type] on week page [page] of the date tab. */
+    fun chartDataOf(type: UsageType, page: Int, isCategory: Boolean): ChartData? {
+        val weekStart = pageState.pages.getOrNull(page)?.firstOrNull()?.moment ?: return null
+        return dashboardData.allChartData[DashboardKey(type, weekStart, isCategory)] as? ChartData
+    }
 }

@@ -137,7 +137,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 MaterialDatePicker.j(target as MaterialDatePicker<*>, view)
             }
             12 -> {
-                (target as SummaryFragment).onRefreshRequested()
+                (target as SummaryFragment).reload()
             }
             13 -> {
                 (target as SelectableAdapter).setAllSelected((view as CheckBox).isChecked)

@@ -1,9 +1,8 @@
 package ui.summary
 
 import app.applist.AppListAdapter
-import app.binding.WeeklySyncTask
+import app.binding.FragmentSummaryBinding as WeeklySyncTask
 import app.footer.FooterBinding
-import app.forest.util.ChartCallbackAdapter
 import app.timer.ui.SubUsageEntry
 import app.utils.AppUtils
 import app.weeklyreport.ClickDispatcher
@@ -129,10 +128,10 @@ abstract class SummaryFragment : Fragment() {
         (binding.seventh.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
 
         // Without this branch, first has no AppListAdapter, so setAppList only changes visibility.
-        if (isWeeklyVisible()) {
+        if (isWeeklyVisible) {
             binding.first.adapter = AppListAdapter(
                 true,
-                ChartCallbackAdapter(15, this)
+                { entry, position -> bindApp(entry, position) }
             )
 
             // With no animator, the whole-list notifyDataSetChanged in setAppList redraws without
@@ -145,11 +144,28 @@ abstract class SummaryFragment : Fragment() {
 
     }
 
-    abstract fun isWeeklyVisible(): Boolean
+    abstract val isWeeklyVisible: Boolean
 
-    abstract fun getUsageType(): UsageType
+    abstract val usageType: UsageType
 
-    abstract fun bindApp(entry: SubUsageEntry, position: Int)
+    open fun bindApp(entry: SubUsageEntry, position: Int) = onAppClick(entry, position)
 
-    abstract fun reload()
+    open fun reload() = refreshData()
+
+    /** An app (or category) row was tapped; [bindApp] lands here unless a section overrides it. */
+    open fun onAppClick(appItem: SubUsageEntry, position: Int) {}
+
+    /** "View more" was tapped; [reload] lands here unless a section overrides it. */
+    open fun refreshData() {}
+
+    /** Whether the app list is shown (it is loaded only then). */
+    val isPageVisible: Boolean
+        get() = isWeeklyVisible
+
+    /** Same as [isPageVisible]. */
+    val showAppList: Boolean
+        get() = isWeeklyVisible
+
+    /** Shows [appList] in the app list. */
+    fun updateAppList(appList: List<SubUsageEntry>) = setAppList(appList)
 }

@@ -28,4 +28,11 @@ class ChartPagerAdapter(
     }
 
     override fun getItemCount(): Int = itemCount
+
+    /** Sets how many pages there are (one per week of the date tab). */
+    fun setPageCount(count: Int) {
+        if (count == itemCount) return
+        itemCount = count
+        notifyDataSetChanged()
+    }
 }

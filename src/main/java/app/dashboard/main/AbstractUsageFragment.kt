@@ -20,6 +20,8 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
 import com.samsung.android.forest.ui.summary.UsageSummaryLayout
+import app.dashboard2.DashboardUiState
+import ui.summary.SummaryFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -31,19 +33,19 @@ import kotlinx.coroutines.launch
  * Base for dashboard usage tabs. Subclasses supply the chart data source. The three log hooks
  * default to null, which turns the matching logging off.
  */
-abstract class AbstractUsageFragment : InsightView() {
+abstract class AbstractUsageFragment : SummaryFragment() {
 
     val viewModel: HomeScreenTimeViewModel by activityViewModels()
 
     abstract val chartDataSource: ChartState
 
-    open val itemListener: DetailId?
+    open val clickEvent: DetailId?
         get() = null
 
     open val appLogEvent: EventId?
         get() = null
 
-    open val removeLogEvent: EventId?
+    open val viewMoreEvent: EventId?
         get() = null
 
 
@@ -52,7 +54,7 @@ abstract class AbstractUsageFragment : InsightView() {
             val usageTarget = target
             // Log the click with the item's package or category name
             appLogEvent?.also { e ->
-                itemListener?.also { itemName ->
+                clickEvent?.also { itemName ->
                     val packageName = when (usageTarget) {
                         is UsageTarget.App -> usageTarget.pkgName
                         is UsageTarget.Category -> usageTarget.categoryType.name
@@ -61,13 +63,7 @@ abstract class AbstractUsageFragment : InsightView() {
                     // The click is logged only when both appLogEvent and itemListener are set and
                     // the target is an App or a Category. Any other target skips logging, but the
                     // stats below are still fetched.
-                    DashboardScreen.insertLog(
-                        keys = arrayOf("APP_PACKAGE_NAME", "INDEX"),
-                        values = arrayOf(packageName, position.toString()),
-                        listener = { dimensions ->
-                            DashboardScreen.insertLog(e, itemName, dimensions)
-                        }
-                    )
+                    DashboardScreen.instance.insertDetailLog(e, itemName)
                 }
             }
 
@@ -80,8 +76,8 @@ abstract class AbstractUsageFragment : InsightView() {
     }
 
     override fun reload() {
-        removeLogEvent?.also { e ->
-            DashboardScreen.insertLog(e)
+        viewMoreEvent?.also { e ->
+            DashboardScreen.instance.insertLog(e)
         }
         viewModel.viewModelScope.launch {
             viewModel.updateStatsData(usageType)
@@ -97,9 +93,9 @@ abstract class AbstractUsageFragment : InsightView() {
                 height = resources.getDimensionPixelSize(R.dimen.dashboard_chart_layout_height)
             }
         }
-        val chartAdapter = ChartPagerAdapter(chartDataSource, usageType, this) { }
-        val chartBinder = ChartPagerBinder(binding.third as ViewPager2, chartAdapter) {
-            reload()
+        val chartAdapter = ChartPagerAdapter(chartDataSource, usageType, this) { UsageChartFragment() }
+        val chartBinder = ChartPagerBinder(binding.third as ViewPager2, chartAdapter) { page ->
+            viewModel.onPageScrolled(page)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -132,8 +128,7 @@ abstract class AbstractUsageFragment : InsightView() {
         // Emits whenever either the state or the category flag changes. A null state yields null
         // and is dropped. Identical lists are not passed to setAppList again.
         combine(viewModel.screenTimeState, viewModel.isCategory) { s, c ->
-            val target = if (c) UsageStatsList else App
-            s?.getBy(type, target, SubUsageEntry::applyAppSetting)
+            s?.appListOf(type, c)
         }.filterNotNull().distinctUntilChanged().collectLatest { list ->
             setAppList(list)
         }
@@ -146,4 +141,13 @@ abstract class AbstractUsageFragment : InsightView() {
             (binding.fifth as UsageSummaryLayout).setUsageSummaryData(it)
         }
     }
+
+    /** Whether this section lists the apps (or categories) below its chart. */
+    abstract val showsHeader: Boolean
+
+    override val isWeeklyVisible: Boolean
+        get() = showsHeader
+
+    /** The summary line of [type] for the state's selected day. */
+    private fun createSummaryData(type: UsageType, state: DashboardUiState?) = state?.summaryOf(type)
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dashboard.HomeScreenTimeViewModel
-import app.device.ComposeText
+import appdetail.AppDetailIntents as ComposeText
 import app.forest.queries.BaseLicenseActivity
 import app.ipc.InsetsHandler
 import app.logging2.LogHelper
@@ -37,7 +37,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
     private var binding: FragmentDashboardMainBinding? = null
 
     // 루트 ViewModel 참조를 FragmentActivity 스콥으로 설정
-    private val viewModel: HomeScreenTimeViewModel by activityViewModels()
+    val viewModel: HomeScreenTimeViewModel by activityViewModels()
 
     private var dateTabView: DateTabView? = null
 
@@ -52,7 +52,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
         // Wrap the root view in ResponsivePaddingScrollView
         val newRootView = ResponsivePaddingScrollView(requireContext()).apply {
             setContent(binding!!.root)
-            applyHorizontalPadding()
+            ResponsivePaddingScrollView.applyHorizontalPadding(this)
             setGoToTopEnabled(true)
         }
         // A null activity skips the host date tab, so dateTabView stays null and every later
@@ -89,12 +89,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
         // onCreateView always runs first and assigns binding, so it is non-null here.
         val localBinding = binding!!
 
-        localBinding.datePickerLayout.initCategoryRange(
-            chartRangeType = ChartRangeType.DAILY,
-            isCategoryMode = viewModel.categoryTab.isCategory.value,
-        ) {
-            viewModel.toggleCategoryTab()
-        }
+        localBinding.datePickerLayout.initCategoryRange(ChartRangeType.DAILY, viewModel.isCategory.value, DashboardSettingsListener(this, 0))
         // [Edge-To-Edge] insets handling
         ViewCompat.setOnApplyWindowInsetsListener(
             view,
@@ -106,12 +101,12 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
         // Date Selection
         binding!!.dateTab.apply {
             setOnSelectedTabListener { pageData -> viewModel.onDateSelected(pageData) }
-            setOnPageScrolledListener { progress -> viewModel.onPageScrolled(progress) }
+            setOnPageScrolledListener { page, _ -> viewModel.onPageScrolled(page) }
         }
         // Both tabs forward to the same handlers, so either one drives the selection.
         dateTabView?.apply {
             setOnSelectedTabListener { pageData -> viewModel.onDateSelected(pageData) }
-            setOnPageScrolledListener { progress -> viewModel.onPageScrolled(progress) }
+            setOnPageScrolledListener { page, _ -> viewModel.onPageScrolled(page) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -171,8 +166,8 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
                     // Null serials are dropped, and nothing is passed to the host.
                     viewModel.deviceState.collect { serial ->
                         if (serial != null) {
-                            (requireActivity() as? BaseLicenseActivity)?.w()?.let {
-                                it.r(serial)
+                            (requireActivity() as? BaseLicenseActivity)?.supportActionBar?.let {
+                                it.subtitle = serial
                             }
                         }
                     }
@@ -180,4 +175,8 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
             }
         }
     }
+
+    /** The views the date tab callbacks show and hide; null while the fragment has no view. */
+    val holder: FragmentDashboardMainBinding?
+        get() = binding
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.logging2.LogHelper
 import app.screens.DashboardScreen
 import app.timer.ui.WeekItem
+import com.samsung.android.forest.domain.type.ChartRangeType
 import kotlinx.coroutines.launch
 
 class DashboardSettingsListener(
@@ -18,8 +19,8 @@ class DashboardSettingsListener(
         when (actionType) {
             0 -> {
                 val isCategory = arg as Boolean
-                DashboardScreen.insertLog(
-                    if (isCategory) DashboardScreen.CATEGORY_TAP_EVENT else DashboardScreen.APPS_TAP_EVENT
+                DashboardScreen.instance.insertLog(
+                    if (isCategory) DashboardScreen.categoryTapEvent else DashboardScreen.appsTapEvent
                 )
                 val screenTimeViewModel = fragment.viewModel
                 LogHelper.debugTagged(
@@ -42,5 +43,10 @@ class DashboardSettingsListener(
                 }
             }
         }
+    }
+
+    /** The range selector's toggle: only the category choice matters on the dashboard. */
+    fun onRangeChanged(type: ChartRangeType, isCategory: Boolean) {
+        invoke(isCategory)
     }
 }

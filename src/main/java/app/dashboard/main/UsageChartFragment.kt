@@ -14,7 +14,10 @@ import app.screens.EventId
 import app.screens.ScreenId
 import com.github.mikephil.charting.data.BarEntry
 import com.samsung.android.forest.domain.type.UsageType
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import app.dashboard.ChartSuspendLambda
 
 class UsageChartFragment : ChartFragment() {
 
@@ -62,6 +65,28 @@ class UsageChartFragment : ChartFragment() {
                 collectIsCategory()
             }
         }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectChartData()
+            }
+        }
+    }
+
+    /** The page selected last, for the bar selection ([ChartSuspendLambda] kind 2). */
+    var selectedIndex: Int = -1
+
+    /**
+     * Shows this page's week of the usage type (by app or by category, as the lists show it) and
+     * highlights the selected day when it lies on this page.
+     */
+    private suspend fun collectChartData() {
+        combine(viewModel.screenTimeState, viewModel.isCategory) { state, isCategory -> state to isCategory }
+            .collectLatest { (state, isCategory) ->
+                val data = state.chartDataOf(usageType, page, isCategory) ?: return@collectLatest
+                chart.setChartData(arrayOf(data.entries), null)
+                ChartSuspendLambda(this, 2).invoke(data, state.pageState.selection)
+            }
     }
 
     private suspend fun collectIsCategory() {

@@ -77,4 +77,16 @@ public final class FragmentDashboardMainBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The date tab, by the name the date tab callbacks use. */
+    @NonNull
+    public DateTabView getDateTabView() {
+        return dateTab;
+    }
+
+    /** The day/week range selector, by the name the date tab callbacks use. */
+    @NonNull
+    public ChartDateRangeSelector getRangeSelector() {
+        return datePickerLayout;
+    }
 }

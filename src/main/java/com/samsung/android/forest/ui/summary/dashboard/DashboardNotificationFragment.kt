@@ -27,7 +27,7 @@ class DashboardNotificationFragment : AbstractUsageFragment() {
      * at creation.
      */
     override val appLogEvent: EventId
-        get() = if (viewModel.filter.isCategory.value)
+        get() = if (viewModel.isCategory.value)
             EventId.EVENT_DASHBOARD_CATEGORY_NOTIFICATIONS
         else
             EventId.EVENT_DASHBOARD_APP_NOTIFICATIONS

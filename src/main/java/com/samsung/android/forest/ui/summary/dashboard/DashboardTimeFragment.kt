@@ -23,7 +23,7 @@ class DashboardTimeFragment : AbstractUsageFragment() {
      * the app detail event.
      */
     override val appLogEvent: EventId
-        get() = if (viewModel.filter.isCategory.value)
+        get() = if (viewModel.isCategory.value)
             EventId.EVENT_DASHBOARD_SCREENTIME_CATEGORY_VIEW_MORE
         else
             EventId.EVENT_DASHBOARD_APP_DETAIL_SCREENTIME
