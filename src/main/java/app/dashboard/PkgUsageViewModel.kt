@@ -5,16 +5,13 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.apptimer.AppTimerSuspendLambda
-import app.apptimer.FlowTransformOperator
 import app.dashboard2.InitialSearchResult
 import app.datetime.Moment
-import app.name.UsageDataSource
+import app.dashboard.SubUsageEntryFactory as UsageDataSource
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.usage.flow.UsageStore
 import app.usage.flow.UsageTimelineUseCase
-import app.usage.flow.WeekUsageLambda
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.domain.type.UsageType
@@ -25,7 +22,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Holds the per-package usage of one device and filters it by the search query in [refreshTrigger].
@@ -53,7 +49,7 @@ class PkgUsageViewModel(
     /**
      * With no saved time, the current moment is used.
      */
-    val selectedDate = Moment.loadTime(savedStateHandle.get<Long>("selected_time")
+    val selectedDate = Moment.fromEpochMillis(savedStateHandle.get<Long>("selected_time")
         ?: System.currentTimeMillis())
 
     val isPkgCategory =
@@ -82,11 +78,7 @@ class PkgUsageViewModel(
         val pkgFlow = getUsagePkgUseCase.getVisiblePkgs(deviceSerial)
 
         val usageFlow = if (isWeekly) {
-            val weekFlow = usageTimelineUseCase.repository.observe(deviceSerial)
-            // transformLatest cancels the running week computation whenever the timeline emits
-            // again.
-            jc.j_2.j(FlowTransformOperator(weekFlow, 13))
-                .transformLatest(WeekUsageLambda(selectedDate, usageTimelineUseCase, deviceSerial))
+            usageTimelineUseCase.observeUsageOn(selectedDate, deviceSerial)
         } else {
             usageStore.usageFlow(
                 selectedDate,
@@ -95,7 +87,7 @@ class PkgUsageViewModel(
         }
 
         // Nothing is emitted until both the package flow and the usage flow have produced a value.
-        val usageListFlow = combine(pkgFlow, usageFlow, AppTimerSuspendLambda(this, 2))
+        val usageListFlow = combine(pkgFlow, usageFlow, SummaryListBuilder(this))
 
         // The first result is unfiltered because refreshTrigger starts as null. Upstream work runs
         // on defaultDispatcher. It stays active for 5 s after the last collector leaves, and

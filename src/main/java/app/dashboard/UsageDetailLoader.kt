@@ -21,9 +21,9 @@ class UsageDetailLoader(
                 isWeekly = viewModel.isWeekly.value,
                 selectedTime = viewModel.usageState.first().selectedDay.toEpochMillisInstant(),
                 pkgCategoryType = (request.target as? UsageTarget.Category)?.categoryType,
-                pkgName = (request.target as? UsageTarget.App)?.pkgName,
-                titleName = request.title,
-                deviceSerial = viewModel.deviceSerial
+                packageName = (request.target as? UsageTarget.App)?.pkgName,
+                label = request.title,
+                deviceSerial = viewModel.deviceSerial.value
             )
         )
     }

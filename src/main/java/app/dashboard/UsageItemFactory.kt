@@ -2,13 +2,13 @@ package app.dashboard
 
 import android.content.Context
 
-import category.getCategoryDisplayName
+import app.core3.CommonUtils.Companion.getCategoryName as getCategoryDisplayName
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.extractUsage
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
-import pkginfo.PkgInfoUseCase
-import weekly.WeeklyUsageEntry
+import app.pkg.usecase.PkgLabelUseCase as PkgInfoUseCase
+import app.dashboard2.UsageSummaryData as WeeklyUsageEntry
 
 class UsageItemFactory(
     private val context: Context,

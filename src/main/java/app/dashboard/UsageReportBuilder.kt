@@ -1,15 +1,13 @@
 package app.dashboard
 
-import app.apptimer2.CacheDispatcher
+import app.dashboard.ChartDataMapper as CacheDispatcher
 import app.dashboard2.AppDetailData
 import app.dashboard2.AppDetailKey
 import app.dashboard2.DailyChart
 import app.dashboard2.UsageSummaryData
 import app.dashboard2.WeeklySingleChart
-import app.name.UsageDataSource
-import app.timer.ui.ScreenTimeSubUsageMapper
+import app.dashboard.SubUsageEntryFactory as UsageDataSource
 import app.timer.ui.SubUsageEntry
-import app.util3.BundleUtils
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.extractAverageUsage
 import com.samsung.android.forest.domain.model.usage.extractUsage
@@ -92,8 +90,8 @@ class UsageReportBuilder(
                         usage = usage.extractUsage(usageType, target),
                         usageType = usageType,
                         averageUsage = usage.extractAverageUsage(target, usageType),
-                        isWeek = true,
-                        null,
+                        isWeekly = true,
+                        appLabel = null,
                     ),
                 )
 
@@ -121,7 +119,7 @@ class UsageReportBuilder(
         return buildMap<AppDetailKey, List<SubUsageEntry>> {
             // Breakdowns are always built for the screen-time usage types, whatever types the
             // other maps use.
-            for (usageType in BundleUtils.usageTypesOf(UsageType.SCREEN_TIME)) {
+            for (usageType in listOf(UsageType.SCREEN_TIME)) {
                 for (usage in this@collectCategoryUsage) {
                     put(
                         key = AppDetailKey(usageType, usage.firstDayOfWeek, isWeek = true),
@@ -142,4 +140,8 @@ class UsageReportBuilder(
             }
         }
     }
+
+    /** The usage types the app details show. */
+    private val usageTypes: List<UsageType>
+        get() = UsageViewModel.supportedTypes
 }

@@ -30,7 +30,7 @@ class UsageStatsEmitter(
                 pkgCategoryType = pkgCategoryType,
                 packageName = packageName,
                 label = label,
-                deviceSerial = deviceSerial,
+                deviceSerial = deviceSerial.value,
             )
         )
     }

@@ -5,16 +5,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.SimpleFlow
-import app.core.AppTaskHost
+import app.dashboard.DateTabStateFactory as AppTaskHost
 import app.category.MappingFlow
 import app.name.AppNameProvider
-import app.state.StateHolder
 import app.sync.DeviceTimeProvider
 import app.datetime.Moment
-import app.timer.AppTimerSuggestionUseCase
-import app.timer.AppUsageProvider
+import repository.AppTimerRepository
 import app.timer.UsageSourceHolder
-import app.tracking.AppUpdateUseCase
 import app.transform.FlowAdapter
 import app.ui.click.AllSummaryArgs
 import app.ui.click.AppDetailArgs
@@ -27,8 +24,6 @@ import com.samsung.android.forest.domain.model.device.isMyDevice
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
-import repository.DeviceRepository
-import data.repository.TimeZoneRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,25 +31,32 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import app.dashboard2.AppDetailKey
+import app.dashboard2.UsageSummaryData
+import app.timer.ui.SubUsageEntry
+import chart.ChartData
+import com.github.mikephil.charting.data.Entry
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class UsageViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val appRepository: DeviceTimeProvider,
-    private val timeSource: AppTaskHost,
-    private val context: Context,
+    val savedStateHandle: SavedStateHandle,
+    val appRepository: DeviceTimeProvider,
+    val timeSource: AppTaskHost,
+    val context: Context,
     defaultDispatcher: CoroutineDispatcher,
     deviceState: DeviceState,
-    private val settings: UsageReportBuilder,
+    val settings: UsageReportBuilder,
     private val appNameProvider: AppNameProvider,
-    private val deviceInfo: ScreenInfoProvider,
-    deviceRepository: AppTimerSuggestionUseCase,
+    val deviceInfo: ScreenInfoProvider,
     private val usageSourceHolder: UsageSourceHolder,
-    appUsageProvider: AppUsageProvider,
-    appUpdateUseCase: AppUpdateUseCase
+    appTimerRepository: AppTimerRepository,
 ) : ViewModel() {
 
     /**
@@ -64,7 +66,7 @@ class UsageViewModel(
         savedStateHandle.get<Int>("device_serial")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
 
     private val deviceFlow: MappingFlow = MappingFlow(
-        (appUpdateUseCase.repository as DeviceRepository).getDeviceBySerial(deviceSerial),
+        appRepository.deviceRepository.getDeviceBySerial(deviceSerial),
         this,
         2
     )
@@ -88,8 +90,6 @@ class UsageViewModel(
 
     private val contentFlow: SimpleFlow = SimpleFlow(DashboardBlock(this, null, 2))
 
-    private val stateHolder: StateHolder = StateHolder(6)
-
     companion object {
         val supportedTypes = arrayListOf(UsageType.SCREEN_TIME, UsageType.NOTIFICATION, UsageType.LAUNCH)
     }
@@ -98,7 +98,7 @@ class UsageViewModel(
      * "selected_time" holds epoch milliseconds. When it is absent, the dashboard opens at the
      * current moment.
      */
-    private val selectedTimeFlow: MutableStateFlow<Moment> = MutableStateFlow(
+    val selectedTimeFlow: MutableStateFlow<Moment> = MutableStateFlow(
         savedStateHandle.get<Long>("selected_time")?.let {
             Moment.fromEpochMillis(epochMillis = it)
         } ?: Moment.now(null)
@@ -118,7 +118,7 @@ class UsageViewModel(
             ),
             selectedTimeFlow,
             isWeekly,
-            (deviceRepository.repository as TimeZoneRepository).getTimeZoneChangedTime(),
+            appRepository.timeRepository.getTimeZoneChangedTime(),
             UsageCombiner(this, null)
         ),
         7
@@ -141,16 +141,15 @@ class UsageViewModel(
     val usageEvents: MutableSharedFlow<AllSummaryArgs> = events
 
     // Per-app usage is only observed for this device; other devices stay empty.
-    val deviceUsageState = if (!deviceSerial.isMyDevice()) {
+    val deviceUsageState = if (!deviceSerial.isMyDevice) {
         SimpleFlow(5, EmptyUsage)
     } else {
         // Each list holds at most one entry, and a Device target leaves both empty.
         val pkgNames = listOfNotNull((target as? UsageTarget.App)?.pkgName)
         val categoryTypes = listOfNotNull((target as? UsageTarget.Category)?.categoryType)
-        jc.j_2.v(
-            jc.j_2.j(FilterFlow(1, appUsageProvider.source.observe(DeviceSerial.MY_SERIAL), pkgNames, categoryTypes)),
-            DeviceUsageMapper(this, pkgNames, categoryTypes, null)
-        )
+        FilterFlow(1, appTimerRepository.getAppTimerList(DeviceSerial.MY_SERIAL), pkgNames, categoryTypes)
+            .distinctUntilChanged()
+            .mapLatest(DeviceUsageMapper(this, pkgNames, categoryTypes, null))
     }.flowOn(defaultDispatcher)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), EmptyUsage)
 
@@ -161,5 +160,77 @@ class UsageViewModel(
         viewModelScope.launch(
             block = ReloadTask(position, value, isFinished, this, null)
         )
+    }
+
+    /** The shown app or category, as the usage sections read it. */
+    val usageTarget: UsageTarget
+        get() = target
+
+    /** The page title (the app's or category's name) for the toolbar. */
+    val devicePageTitle: Flow<Any?>
+        get() = contentFlow
+
+    /** Requests to open the all-apps list. */
+    val events: SharedFlow<AllSummaryArgs>
+        get() = usageEvents
+
+    /** Whether the screen time section lists apps: for a category, its apps. */
+    val weeklyVisible: Boolean
+        get() = target is UsageTarget.Category
+
+    /** The name of the shown app or category (as passed in, else looked up on the device). */
+    suspend fun targetLabel(): String =
+        savedStateHandle.get<String>("label")?.takeIf { it.isNotEmpty() }
+            ?: appNameProvider.getDisplayName(target, deviceSerial.value)
+
+    /** Shows the day of [moment]. */
+    suspend fun changeDate(moment: Moment) {
+        selectedTimeFlow.emit(moment.withTime(0, 0))
+    }
+
+    /** A chart pager moved from [previousPage] to [page] (the weekly pager when [isWeekly]). */
+    fun onSelectionChanged(page: Int, previousPage: Int, isWeekly: Boolean) {
+        reload(page, previousPage, isWeekly)
+    }
+
+    /** The data key of the selected day, or of its week for the weekly view. */
+    private fun keyOf(state: WeeklyState, usageType: UsageType, weekly: Boolean): AppDetailKey =
+        if (weekly) AppDetailKey(usageType, state.weekStart, true) else AppDetailKey(usageType, state.selectedDay, false)
+
+    /** The summary line of [usageType] for the selected day or week. */
+    fun getUsageSummary(usageType: UsageType): Flow<UsageSummaryData> =
+        combine(usageState, isWeekly) { state, weekly ->
+            state.appDetailData.allSummary[keyOf(state, usageType, weekly)] as? UsageSummaryData
+        }.filterNotNull()
+
+    /** The apps of the shown category, for the selected day or week. */
+    fun getAppUsageList(usageType: UsageType): Flow<List<SubUsageEntry>> =
+        combine(usageState, isWeekly) { state, weekly ->
+            (state.appDetailData.allAppList[keyOf(state, usageType, weekly)] as? List<*>)?.filterIsInstance<SubUsageEntry>().orEmpty()
+        }
+
+    /**
+     * The bars of chart page [page] of [usageType]: the hours of that day (of the 28 kept days), or
+     * the days of that week for the weekly pager ([isWeekly]).
+     */
+    fun loadChartEntries(state: WeeklyState, isWeekly: Boolean, page: Int, usageType: UsageType): List<Entry> {
+        val today = state.appDetailData.today
+        val key = if (isWeekly) {
+            val weeks = DateTabPages(1).getMonthDateList(today).first()
+            AppDetailKey(usageType, weeks.getOrNull(page)?.moment ?: return emptyList(), true)
+        } else {
+            AppDetailKey(usageType, today.plusDays2(page - (DateTabPages.DAYS - 1)), false)
+        }
+        return (state.appDetailData.allChartData[key] as? ChartData)?.entries.orEmpty()
+    }
+
+    /** Opens the all-apps list of [usageType] ("view more"). */
+    fun loadSummary(usageType: UsageType) {
+        viewModelScope.launch { UsageSummaryLoader(this@UsageViewModel, usageType).load() }
+    }
+
+    /** Opens the details of an app of the shown category. */
+    fun onAppItemClick(entry: SubUsageEntry) {
+        viewModelScope.launch { UsageDetailLoader(this@UsageViewModel, entry).load() }
     }
 }

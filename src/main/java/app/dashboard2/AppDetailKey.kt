@@ -9,5 +9,5 @@ import com.samsung.android.forest.domain.type.UsageType
 data class AppDetailKey(
     val usageType: UsageType,
     val date: Moment,
-    val isWeekly : Boolean,
+    val isWeek : Boolean,
 )

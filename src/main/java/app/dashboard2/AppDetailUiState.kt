@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.datetime.TimeSpan
+
 import app.datetime.Moment
 import app.timer.ui.PagedState
 
@@ -57,5 +59,19 @@ class AppDetailUiState (
             " dailyPageSize:$dailyPageSize, dailySelectedPage:${dailySelectedPage}, weeklyPageSize:$weeklyPageSize, weeklySelectedPage:${weeklySelectedPage})"
     }
 
+    /** The page of the daily (hourly) chart pager. */
+    val firstPage: Int
+        get() = dailySelectedPage
 
+    /** The page of the weekly chart pager. */
+    val secondPage: Int
+        get() = weeklySelectedPage
+
+    /** The highlighted bar of the daily chart: none (the whole day is selected). */
+    val firstSelectedIndex: Int
+        get() = -1
+
+    /** The highlighted bar of the weekly chart: the selected day of its week. */
+    val secondSelectedIndex: Int
+        get() = TimeSpan(weekStart, selectedDay).daysBetween().toInt()
 }

@@ -21,4 +21,10 @@ class PkgLabelUseCase constructor(
     ):String{
         return getPkgLabel(pkgName, DeviceSerial.MY_SERIAL)
     }
+
+    /** The label of [pkgName] on this device. */
+    suspend fun getAppLabel(pkgName: String): String = getPkgLabelForMyDevice(pkgName)
+
+    /** [getPkgLabel] of device [serial] given as its plain number. */
+    suspend fun getPkgLabel(pkgName: String, serial: Int): String = getPkgLabel(pkgName, DeviceSerial(serial))
 }

@@ -23,6 +23,9 @@ class DailyUsageHistory(val source: UsageStore) {
             .transformLatest(UsageFetchLambda(this, serial.value, 0))
             .map { days -> (days as List<*>).map { it as DailyDeviceUsageModel } }
 
+    /** Same as [observe]. */
+    fun getDailyUsage(serial: DeviceSerial): Flow<List<DailyDeviceUsageModel>> = observe(serial)
+
     companion object {
         /** Days in the window. */
         const val DAYS = 28
