@@ -6,7 +6,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.material.appbar.model.view.a_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import callbacks.ChartCallback
@@ -17,8 +16,9 @@ import pager.PagerPair
 import app.timer.ui.SubUsageEntry
 import app.chart.ui.ChartPagerAdapter
 import usagechart.ChartSelectionTask
+import ui.summary.SummaryFragment
 
-abstract class BaseUsageFragment : InsightCardLayout() {
+abstract class BaseUsageFragment : SummaryFragment() {
 
     abstract fun createAdapter(isWeekly: Boolean): ChartState
 
@@ -28,8 +28,8 @@ abstract class BaseUsageFragment : InsightCardLayout() {
         val weeklyAdapter = ChartPagerAdapter(createAdapter(false), usageType, this, ChartCallback(24))
         val dailyAdapter = ChartPagerAdapter(createAdapter(true), usageType, this, ChartCallback(25))
 
-        val weeklyPagerConfig = PagerPair(binding!!.firstPager, weeklyAdapter, IntPairAction(this, 0))
-        val dailyPagerConfig = PagerPair(binding!!.secondPager, dailyAdapter, IntPairAction(this, 1))
+        val weeklyPagerConfig = PagerPair(binding.third, weeklyAdapter, IntPairAction(this, 0))
+        val dailyPagerConfig = PagerPair(binding.seventh, dailyAdapter, IntPairAction(this, 1))
 
         // Pages seen in the previous state, both starting at 0; they live outside the repeat
         // block, so they keep their values across resume restarts.
@@ -41,24 +41,24 @@ abstract class BaseUsageFragment : InsightCardLayout() {
             // showAppList is re-read every time.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.events.collect(StateCollector(5, this@BaseUsageFragment))
+                    viewModel.isWeekly.collect(StateCollector(5, this@BaseUsageFragment))
                 }
                 launch {
                     viewModel.usageState.collect { state ->
                         val weeklyPage = state.firstPage
                         // Posting queues each page change on the pager's handler; the selection
                         // tasks posted after it run after the page has been set.
-                        weeklyPagerConfig.pager.post(a_2(weeklyPagerConfig, weeklyPage, 3))
+                        weeklyPagerConfig.pager.post { weeklyPagerConfig.select(weeklyPage, state.dailyPageSize) }
                         val dailyPage = state.secondPage
-                        dailyPagerConfig.pager.post(a_2(dailyPagerConfig, dailyPage, 3))
+                        dailyPagerConfig.pager.post { dailyPagerConfig.select(dailyPage, state.weeklyPageSize) }
                         // True when the pager is shown and its page has not changed since the last state
                         val weeklyUnchanged =
-                            binding!!.firstPager.visibility == View.VISIBLE && weeklyPageState == weeklyPage
+                            binding.third.visibility == View.VISIBLE && weeklyPageState == weeklyPage
                         weeklyPagerConfig.pager.post(
                             ChartSelectionTask(weeklyPagerConfig, state.firstSelectedIndex, weeklyUnchanged)
                         )
                         val dailyUnchanged =
-                            binding!!.secondPager.visibility == View.VISIBLE && dailyPageState == dailyPage
+                            binding.seventh.visibility == View.VISIBLE && dailyPageState == dailyPage
                         dailyPagerConfig.pager.post(
                             ChartSelectionTask(dailyPagerConfig, state.secondSelectedIndex, dailyUnchanged)
                         )
@@ -70,7 +70,7 @@ abstract class BaseUsageFragment : InsightCardLayout() {
                 }
                 launch {
                     viewModel.getUsageSummary(usageType).collectLatest { summary ->
-                        binding!!.summaryLayout.setUsageSummaryData(summary)
+                        binding.fifth.setUsageSummaryData(summary)
                     }
                 }
                 if (showAppList) {
@@ -93,4 +93,7 @@ abstract class BaseUsageFragment : InsightCardLayout() {
     final override fun onAppClick(appItem: SubUsageEntry, position: Int) {
         viewModel.onAppItemClick(appItem)
     }
+
+    /** The activity's view model, for the pager callbacks. */
+    fun usageViewModel(): UsageViewModel = viewModel
 }

@@ -3,7 +3,7 @@ package appdetail
 import android.content.Intent
 import app.ui.click.AllSummaryArgs
 import app.ui.click.AppDetailArgs
-import app.device.ComposeText
+import appdetail.AppDetailIntents as ComposeText
 import kotlinx.coroutines.flow.FlowCollector
 import app.forest.queries.BaseLicenseActivity
 

@@ -17,7 +17,7 @@ class DetailStateCollector(val detailFragment: AppDetailMainFragment, val caseIn
             0 -> {
                 val state = value as AppDetailUiState
                 LogHelper.debugTagged("AppDetailMainFragment", state.toString())
-                detailFragment.binding.chartDateRangeSelector.setDate(state.selectedDay)
+                detailFragment.binding.chartDateRangeSelector.date = state.selectedDay
 
                 val pageState = state.pageState
                 val headerTitle = state.title
@@ -39,7 +39,7 @@ class DetailStateCollector(val detailFragment: AppDetailMainFragment, val caseIn
             else -> {
                 val coroutineScope = value as CoroutineScope
                 // Runs on every RESUMED restart, so logs are flushed each time the screen resumes.
-                AppDetailsScreen.flushLogs()
+                AppDetailsScreen.instance.insertScreenLog()
                 (0..5).forEach { caseIdx ->
                     coroutineScope.launch {
                         // Starts indices 0 to 5 only; the default branch, which would call back

@@ -1,13 +1,13 @@
 package appdetail;
 
-import app.lang.UnitResult;
-import app.lang.function.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 reports the selection change with false and every other kind with true. Both arguments
  * must be non-null Integers.
  */
-public final class IntPairAction implements TwoArgFunction {
+public final class IntPairAction implements Function2<Integer, Integer, Unit> {
     public final int kind;
     public final BaseUsageFragment fragment;
 
@@ -17,16 +17,16 @@ public final class IntPairAction implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Unit invoke(Integer p1, Integer p2) {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) p1).intValue();
                 fragment.usageViewModel().onSelectionChanged(intValue, ((Integer) p2).intValue(), false);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int intValue2 = ((Integer) p1).intValue();
                 fragment.usageViewModel().onSelectionChanged(intValue2, ((Integer) p2).intValue(), true);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

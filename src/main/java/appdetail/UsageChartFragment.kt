@@ -17,7 +17,7 @@ import app.chart.ui.ChartFragment
 class UsageChartFragment : ChartFragment() {
     var selectedPosition = 0
 
-    private val viewModel: UsageViewModel by activityViewModels()
+    val viewModel: UsageViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -136,7 +136,7 @@ class UsageViewModel(
      */
     val refreshRequestsAlias: MutableSharedFlow<AppDetailArgs> = refreshRequests
 
-    private val events = MutableSharedFlow<AllSummaryArgs>()
+    val events = MutableSharedFlow<AllSummaryArgs>()
 
     val usageEvents: MutableSharedFlow<AllSummaryArgs> = events
 
@@ -169,10 +169,6 @@ class UsageViewModel(
     /** The page title (the app's or category's name) for the toolbar. */
     val devicePageTitle: Flow<Any?>
         get() = contentFlow
-
-    /** Requests to open the all-apps list. */
-    val events: SharedFlow<AllSummaryArgs>
-        get() = usageEvents
 
     /** Whether the screen time section lists apps: for a category, its apps. */
     val weeklyVisible: Boolean

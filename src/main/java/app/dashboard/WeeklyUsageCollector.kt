@@ -10,6 +10,7 @@ import app.dashboard.SubUsageEntryFactory as UsageDataSource
 import app.timer.ui.SubUsageEntry
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
+import com.samsung.android.forest.domain.model.usage.SubUsage
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.getSubUsages
 import com.samsung.android.forest.domain.type.UsageTarget
@@ -97,7 +98,7 @@ public class WeeklyUsageCollector(
                     // loadSubUsage runs once per entry, one after another, and the list keeps the
                     // mapper's order.
                     val build = result.map { subUsage ->
-                        repository.loadSubUsage(subUsage, usageType, deviceId)
+                        repository.loadSubUsage(subUsage as SubUsage, usageType, deviceId)
                     }
                     put(transform, build)
                 }

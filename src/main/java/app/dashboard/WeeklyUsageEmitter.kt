@@ -13,11 +13,11 @@ public class WeeklyUsageEmitter(private val viewModel: HomeScreenTimeViewModel) 
      */
     public suspend fun collectInto(collector: FlowCollector<DashboardData>) {
         collector.emitAll(
-            FlowSourceAdapter { flowCollector: FlowCollector<DashboardData> -> produce(flowCollector) },
+            FlowSourceAdapter { produce(this) },
         )
     }
 
-    internal suspend fun produce(collector: FlowCollector<DashboardData>) {
+    internal suspend fun produce(collector: FlowCollector<in DashboardData>) {
         // Only the first value is taken; later time zone changes are not followed.
         val timeZones = viewModel.timeZoneUseCase.timeRepository.getCurrentTime().first()
         val today = timeZones.withTime(0, 0)

@@ -10,9 +10,9 @@ import ui.summary.SummaryFragment
 class ChartPagerAdapter(
     private val chartConfig: ChartState,
     private val usageType: UsageType,
-    helpFragment: SummaryFragment,
+    val host: SummaryFragment,
     private val fragmentProvider: () -> ChartFragment,
-) : SummaryStateAdapter(helpFragment) {
+) : SummaryStateAdapter(host) {
     private var itemCount: Int = 0
     /**
      * Every page gets a new fragment from fragmentProvider, configured only through arguments,

@@ -123,7 +123,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
 
                         // Bind header section UI
                         binding!!.apply {
-                            datePickerLayout.setDate(state.selectedDay)
+                            datePickerLayout.date = state.selectedDay
                             dateTab.applyUiState(state.pageState)
                             // Keeps the host tab in the same state as the inline one.
                             dateTabView?.applyUiState(state.pageState)
@@ -167,7 +167,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
                     viewModel.deviceState.collect { serial ->
                         if (serial != null) {
                             (requireActivity() as? BaseLicenseActivity)?.supportActionBar?.let {
-                                it.subtitle = serial
+                                it.subtitle = serial.toString()
                             }
                         }
                     }

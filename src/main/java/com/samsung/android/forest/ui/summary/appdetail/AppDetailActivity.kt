@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.logging2.LogHelper
 import app.screens.AppSelectConstants as Constants
 import app.screens.AppDetailsScreen
-import appdetail.AppDetailFragment
+import appdetail.AppDetailMainFragment as AppDetailFragment
 import base.BaseActivity
 import app.testmenu.ActivityInjector as ContextCallback
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
