@@ -16,7 +16,7 @@ class ChartRangeListener(val detailFragment: AppDetailMainFragment, val caseInde
         when (caseIndex) {
             0 -> {
                 val isWeekly = (value as ChartRangeType) == ChartRangeType.WEEKLY
-                AppDetailsScreen.insertLog(
+                AppDetailsScreen.instance.insertLog(
                     if (isWeekly)
                         AppDetailsScreen.tapWeeklyEvent
                     else

@@ -65,7 +65,7 @@ class UsageViewModel(
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_serial")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
 
-    private val deviceFlow: MappingFlow = MappingFlow(
+    val deviceFlow: MappingFlow = MappingFlow(
         appRepository.deviceRepository.getDeviceBySerial(deviceSerial),
         this,
         2

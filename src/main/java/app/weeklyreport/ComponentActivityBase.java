@@ -2,38 +2,38 @@ package app.weeklyreport;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.forest.coroutine.WidgetHelper;
+import dagger.hilt.internal.Preconditions;
 import app.goal.calendar.GoalFragment;
-import app.goal.calendar.GoalFragmentComponent;
-import app.summary.preload.SummaryComponent;
-import app.ui.support.SupportUtils;
-import app.util3.AppUtils;
-import app.appdetail.AppDetailComponent;
-import app.appdetail.AppDetailFragment;
+import app.goal.calendar.GoalCalendarFragmentInjector;
+import app.summary.preload.PreloadFragmentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import appdetail.AppDetailFragmentInjector;
+import appdetail.AppDetailMainFragment;
 
 import com.samsung.android.forest.ui.summary.allsummarylist.AllSummaryListFragment;
 
-import generated.GeneratedComponentOwner;
-import generated.MonitorPresenterContract;
-import injection.ComponentManager;
-import injection.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * One base for four fragment types chosen by classId: 0 is WeeklyReportFragment, 1 GoalFragment, 2
- * AllSummaryListFragment, any other value AppDetailFragment. A mismatched id fails with
+ * AllSummaryListFragment, any other value AppDetailMainFragment. A mismatched id fails with
  * ClassCastException on first attach.
  */
-public abstract class ComponentActivityBase extends Fragment implements GeneratedComponentOwner {
+public abstract class ComponentActivityBase extends Fragment implements GeneratedComponentManagerHolder {
    /**
     * Created once, when a context first becomes available, and never replaced afterwards.
     */
-   public FragmentContextWrapper componentManager;
+   public ContextWrapper componentManager;
    /**
     * Only set after the wrapper exists; when true, getContext keeps returning the wrapper even
     * once the fragment's own context is null.
@@ -44,7 +44,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
    /**
     * Volatile so a thread that skips the lock still sees a fully built manager.
     */
-   public volatile ComponentManager cachedComponentManager;
+   public volatile FragmentComponentManager cachedComponentManager;
    public final Object lock;
    public boolean injected;
 
@@ -60,7 +60,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
    @Override
    public final Object generatedComponent() {
       int classId = this.classId;
-      ComponentManager manager;
+      FragmentComponentManager manager;
       switch(classId) {
       case 0:
          manager = this.componentManagerOrNull();
@@ -80,7 +80,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
    @Override
    public final Context getContext() {
       int classId = this.classId;
-      FragmentContextWrapper wrapper;
+      ContextWrapper wrapper;
       switch(classId) {
       case 0:
          // Before attach, with no context and contextReady false, this returns null rather than a
@@ -130,22 +130,22 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       switch(classId) {
       case 0:
          // Every id wraps the fragment's default factory the same way through AppUtils.
-         return AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
       case 1:
-         return AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
       case 2:
-         return AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
       default:
-         return AppUtils.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
       }
    }
 
    /**
     * Never returns null: the first call creates the manager, using double-checked locking on lock.
     */
-   public final ComponentManager componentManagerOrNull() {
+   public final FragmentComponentManager componentManagerOrNull() {
       int classId = this.classId;
-      ComponentManager manager;
+      FragmentComponentManager manager;
       switch(classId) {
       case 0:
          if (this.cachedComponentManager == null) {
@@ -153,7 +153,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
             synchronized (lock) {
                // Rechecked under the lock so two racing threads build only one manager.
                if (this.cachedComponentManager == null) {
-                  this.cachedComponentManager = new ComponentManager(this);
+                  this.cachedComponentManager = new FragmentComponentManager(this);
                }
             }
          }
@@ -165,7 +165,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
             Object lock = this.lock;
             synchronized (lock) {
                if (this.cachedComponentManager == null) {
-                  this.cachedComponentManager = new ComponentManager(this);
+                  this.cachedComponentManager = new FragmentComponentManager(this);
                }
             }
          }
@@ -177,7 +177,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
             Object lock = this.lock;
             synchronized (lock) {
                if (this.cachedComponentManager == null) {
-                  this.cachedComponentManager = new ComponentManager(this);
+                  this.cachedComponentManager = new FragmentComponentManager(this);
                }
             }
          }
@@ -189,7 +189,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
             Object lock = this.lock;
             synchronized (lock) {
                if (this.cachedComponentManager == null) {
-                  this.cachedComponentManager = new ComponentManager(this);
+                  this.cachedComponentManager = new FragmentComponentManager(this);
                }
             }
          }
@@ -206,18 +206,18 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
    public void ensureContextForFragment() {
       if (this.componentManager == null) {
          Context context = super.getContext();
-         this.componentManager = new FragmentContextWrapper(context, this);
+         this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
          // Assigned after the wrapper, so contextReady is never true while componentManager is
          // null.
-         this.contextReady = SupportUtils.isDisableFragmentFix(super.getContext());
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    public void ensureContextForActivity() {
       if (this.componentManager == null) {
          Context context = super.getContext();
-         this.componentManager = new FragmentContextWrapper(context, this);
-         this.contextReady = SupportUtils.isDisableFragmentFix(super.getContext());
+         this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -225,9 +225,9 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
     * Returns the component manager itself as the contract for every id.
     */
    @Override
-   public final MonitorPresenterContract monitorPresenterContract() {
+   public final GeneratedComponentManager<?> componentManager() {
       int classId = this.classId;
-      ComponentManager manager;
+      FragmentComponentManager manager;
       switch(classId) {
       case 0:
          manager = this.componentManagerOrNull();
@@ -247,16 +247,16 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
    public void ensureContextForDialog() {
       if (this.componentManager == null) {
          Context context = super.getContext();
-         this.componentManager = new FragmentContextWrapper(context, this);
-         this.contextReady = SupportUtils.isDisableFragmentFix(super.getContext());
+         this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    public void ensureContextForService() {
       if (this.componentManager == null) {
          Context context = super.getContext();
-         this.componentManager = new FragmentContextWrapper(context, this);
-         this.contextReady = SupportUtils.isDisableFragmentFix(super.getContext());
+         this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -284,7 +284,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
          this.ensureContextForFragment();
          if (!this.injected) {
             this.injected = true;
-            GoalFragmentComponent component = (GoalFragmentComponent)this.generatedComponent();
+            GoalCalendarFragmentInjector component = (GoalCalendarFragmentInjector)this.generatedComponent();
             GoalFragment fragment = (GoalFragment)this;
             component.getClass();
          }
@@ -294,7 +294,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
          this.ensureContextForActivity();
          if (!this.injected) {
             this.injected = true;
-            SummaryComponent component = (SummaryComponent)this.generatedComponent();
+            PreloadFragmentInjector component = (PreloadFragmentInjector)this.generatedComponent();
             AllSummaryListFragment fragment = (AllSummaryListFragment)this;
             component.getClass();
          }
@@ -304,8 +304,8 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
          this.ensureContextForDialog();
          if (!this.injected) {
             this.injected = true;
-            AppDetailComponent component = (AppDetailComponent)this.generatedComponent();
-            AppDetailFragment fragment = (AppDetailFragment)this;
+            AppDetailFragmentInjector component = (AppDetailFragmentInjector)this.generatedComponent();
+            AppDetailMainFragment fragment = (AppDetailMainFragment)this;
             component.getClass();
          }
          return;
@@ -317,28 +317,28 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       int classId = this.classId;
       LayoutInflater result;
       LayoutInflater inflater;
-      FragmentContextWrapper wrapper;
+      ContextWrapper wrapper;
       switch(classId) {
       case 0:
          // Each call makes a new wrapper, so views inflated for this fragment get the wrapper as
          // their context rather than the host's.
          inflater = super.onGetLayoutInflater(savedInstanceState);
-         wrapper = new FragmentContextWrapper(inflater, this);
+         wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
          result = inflater.cloneInContext(wrapper);
          return result;
       case 1:
          inflater = super.onGetLayoutInflater(savedInstanceState);
-         wrapper = new FragmentContextWrapper(inflater, this);
+         wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
          result = inflater.cloneInContext(wrapper);
          return result;
       case 2:
          inflater = super.onGetLayoutInflater(savedInstanceState);
-         wrapper = new FragmentContextWrapper(inflater, this);
+         wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
          result = inflater.cloneInContext(wrapper);
          return result;
       default:
          inflater = super.onGetLayoutInflater(savedInstanceState);
-         wrapper = new FragmentContextWrapper(inflater, this);
+         wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
          result = inflater.cloneInContext(wrapper);
          return result;
       }
@@ -350,11 +350,11 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       switch(classId) {
       case 0: {
          super.onAttach(activity);
-         FragmentContextWrapper wrapper = this.componentManager;
+         ContextWrapper wrapper = this.componentManager;
          // The wrapper is read before ensure runs, so the check compares against an earlier
          // attach. The first attach always passes; a fragment re-attached to a different activity
          // fails here.
-         WidgetHelper.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
          this.ensureContextForService();
          if (!this.injected) {
             this.injected = true;
@@ -366,12 +366,12 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       }
       case 1: {
          super.onAttach(activity);
-         FragmentContextWrapper wrapper = this.componentManager;
-         WidgetHelper.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+         ContextWrapper wrapper = this.componentManager;
+         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
          this.ensureContextForFragment();
          if (!this.injected) {
             this.injected = true;
-            GoalFragmentComponent component = (GoalFragmentComponent)this.generatedComponent();
+            GoalCalendarFragmentInjector component = (GoalCalendarFragmentInjector)this.generatedComponent();
             GoalFragment fragment = (GoalFragment)this;
             component.getClass();
          }
@@ -379,12 +379,12 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       }
       case 2: {
          super.onAttach(activity);
-         FragmentContextWrapper wrapper = this.componentManager;
-         WidgetHelper.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+         ContextWrapper wrapper = this.componentManager;
+         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
          this.ensureContextForActivity();
          if (!this.injected) {
             this.injected = true;
-            SummaryComponent component = (SummaryComponent)this.generatedComponent();
+            PreloadFragmentInjector component = (PreloadFragmentInjector)this.generatedComponent();
             AllSummaryListFragment fragment = (AllSummaryListFragment)this;
             component.getClass();
          }
@@ -392,13 +392,13 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
       }
       default: {
          super.onAttach(activity);
-         FragmentContextWrapper wrapper = this.componentManager;
-         WidgetHelper.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+         ContextWrapper wrapper = this.componentManager;
+         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
          this.ensureContextForDialog();
          if (!this.injected) {
             this.injected = true;
-            AppDetailComponent component = (AppDetailComponent)this.generatedComponent();
-            AppDetailFragment fragment = (AppDetailFragment)this;
+            AppDetailFragmentInjector component = (AppDetailFragmentInjector)this.generatedComponent();
+            AppDetailMainFragment fragment = (AppDetailMainFragment)this;
             component.getClass();
          }
          return;

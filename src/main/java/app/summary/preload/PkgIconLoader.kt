@@ -29,7 +29,7 @@ suspend fun CoroutineScope.loadPkgIcon(
 
     // Only apply the icon if the holder still shows this item
     if (holder.binding.model == item && isActive) {
-        val summaryIcon: ImageView = holder.binding.summaryIcon
+        val summaryIcon: ImageView = holder.binding.icon
         IconLoader.loadInto(summaryIcon, icon)
     }
 }

@@ -14,14 +14,13 @@ import app.core3.CommonUtils
 import app.forest.util2.EmptyViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.dashboard.PkgUsageViewModel
 import app.timer.ui.SubUsageEntry
 
 /**
  * View types are 0 for a summary row, 1 for the no-result row and 2 for the footer. The footer is
  * always the last position.
  */
-class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel: PkgUsageViewModel, val iconLoader: suspend (String) -> Any?, val onDataChanged: ListInitializer) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel: (Any?) -> Any?, val iconLoader: suspend (String) -> Any?, val onDataChanged: ListInitializer) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<SubUsageEntry>()
     var footerHeight = 0
     var title: String? = null
@@ -65,6 +64,8 @@ class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel:
         if (viewHolder is SummaryViewHolder) {
             // Guards positions that have no data item behind them.
             val item = items.getOrNull(position) ?: return
+            // The usage (duration or count) beside the name.
+            viewHolder.binding.usageText.text = item.subtitle
 
             when (val target = item.target) {
 
@@ -87,10 +88,10 @@ class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel:
 
                             val drawable = CommonUtils.getCategoryDrawable(
                                 categoryType,
-                                summaryIcon.context,
+                                icon.context,
                                 false
                             )
-                            drawable?.let { summaryIcon.setImageDrawable(it) }
+                            drawable?.let { icon.setImageDrawable(it) }
                         }
                     }
                 }
@@ -115,7 +116,7 @@ class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel:
                     loadJob = null
                 }
                 // Drops any Glide request or image still attached to the icon view.
-                Glide.with(summaryIcon.context).clear(summaryIcon)
+                Glide.with(icon.context).clear(icon)
             }
         }
         super.onViewRecycled(viewHolder)

@@ -8,27 +8,29 @@ import diff.SubUsageDiffCallback
 import kotlinx.coroutines.launch
 import preload.PreloadIconsTask
 import app.dashboard2.SearchResult
+import app.dashboard2.SearchState
+import app.timer.ui.SubUsageEntry
 
 class SummaryStateCollector(private val fragment: AllSummaryListFragment) {
 
     /**
      * Runs for every search result. The fragment's binding must be non-null.
      */
-    suspend fun emit(value: SearchResult) {
+    suspend fun emit(value: SearchState) {
 
         when (value) {
-            is SearchResult.Empty -> {
+            is SearchState.Empty -> {
                 fragment.binding!!.emptyState.visibility = View.VISIBLE
                 fragment.binding!!.recyclerView.visibility = View.GONE
             }
 
-            is SearchResult.Success -> {
+            is SearchResult -> {
                 fragment.binding!!.emptyState.visibility = View.GONE
                 fragment.binding!!.recyclerView.visibility = View.VISIBLE
 
                 // With no adapter the list is left untouched, but preloading below still restarts.
-                fragment.summaryAdapter?.let { adapter ->
-                    val filtered = value.items
+                fragment.getSummaryAdapter()?.let { adapter ->
+                    val filtered = value.items.filterIsInstance<SubUsageEntry>()
                     val query = value.query
                     adapter.title = query
 
@@ -68,6 +70,7 @@ class SummaryStateCollector(private val fragment: AllSummaryListFragment) {
                 preloader.preloadJob?.cancel()
                 preloader.preloadJob = preloader.scope.launch(block = PreloadIconsTask(pkgNames, preloader, null))
             }
+            else -> Unit
         }
     }
 }

@@ -21,7 +21,7 @@ class SummaryViewHolder(
     }
 
     fun bindSummaryText(text: String?, fullText: String?) {
-        val textView = binding.summaryText
+        val textView = binding.titleText
         // With no search text, the full text is shown unhighlighted. Otherwise the keyword is
         // highlighted in it.
         textView.text = if (text.isNullOrEmpty()) {

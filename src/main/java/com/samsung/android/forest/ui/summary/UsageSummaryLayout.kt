@@ -17,7 +17,7 @@ import app.ui.click.KeywordIndexFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageType
 import com.samsung.android.forest.ui.view.HMLayout
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 /**
  * Shows one usage figure: screen time goes to the HMLayout, every other type to the count text
@@ -69,7 +69,7 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
         val spannable = SpannableString(text)
         ContentUtils.applyBoldToText(spannable, keyword)
         val colorMedium = context.resources.getColor(R.color.dw_value_medium_text_color, context.theme)
-        ContentUtils.applySpanToKeyword(spannable, keyword, ForegroundColorSpan(colorMedium), KeywordIndexFinder(spannable, keyword, 2))
+        with(ContentUtils) { spannable.applySpanToKeyword(keyword, ForegroundColorSpan(colorMedium), KeywordIndexFinder(spannable, keyword, 2)) }
         return spannable
     }
 
@@ -88,8 +88,8 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
             // is shown at a time.
             timeLayout.visibility = 0
             (binding.target as TextView).visibility = 8
-            timeLayout.setTimeUsage(targetUsage)
-            timeLayout.setWeekly(isWeekly)
+            timeLayout.timeUsage = targetUsage
+            timeLayout.weekly = isWeekly
         } else {
             val timeLayout = binding.helper as HMLayout
             val targetView = binding.target as TextView
@@ -108,9 +108,9 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
             // a dimension.
             resources.getValue(R.dimen.count_text_size_ratio, typedValue, true)
             ContentUtils.applyRelativeSizeToText(suffixText, countString, typedValue.float)
-            ContentUtils.applySpanToKeyword(
-                suffixText, countString, TextAppearanceSpan(context, R.style.DwWinset_Font_Roboto_Medium), KeywordIndexFinder(suffixText, countString, 0)
-            )
+            with(ContentUtils) { suffixText.applySpanToKeyword(
+                countString, TextAppearanceSpan(context, R.style.DwWinset_Font_Roboto_Medium), KeywordIndexFinder(suffixText, countString, 0)
+            ) }
             targetView.text = suffixText
         }
 

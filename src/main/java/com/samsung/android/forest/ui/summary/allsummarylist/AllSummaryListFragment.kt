@@ -10,29 +10,30 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SeslProgressBar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.u_2
+import app.summary.preload.SearchScrollListener as u_2
 import app.apptimer2.UsageHelper
 import app.core3.CommonUtils
 import app.dashboard.PkgUsageViewModel
 import app.forest.queries.BaseLicenseActivity
 import app.parental.DispatchingLambda
-import app.service.AppPreferenceAccess
+import com.samsung.android.forest.databinding.FragmentAllSummaryListBinding as AppPreferenceAccess
 import app.summary.preload.FragmentStoreProvider
 import app.summary.preload.ListInitializer
 import app.summary.preload.PkgIconQuery
 import app.summary.preload.SummaryAdapter
 import app.summary.preload.SummaryFlowCollector
-import app.task.ActionDispatcher
-import app.topic.TopicOperationQueue
+import app.summary.preload.SummaryQueryListener
+import app.summary.preload.ListInsetsListener as ActionDispatcher
+import androidx.lifecycle.ViewModelLazy as TopicOperationQueue
 import app.weeklyreport.ComponentActivityBase
 import com.bumptech.glide.c_2
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.AppListSearchView
 import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
 import com.samsung.android.forest.ui.view.RoundedCornerRecyclerView
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
 import app.view.ViewUtils
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 /**
  * Fragment showing the usage summary list, with search by app unless the list is a package
@@ -44,7 +45,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
      */
     var binding: AppPreferenceAccess? = null
     private val viewModel: TopicOperationQueue<PkgUsageViewModel> = TopicOperationQueue<PkgUsageViewModel>(PkgUsageViewModel::class, FragmentStoreProvider(this, 0), FragmentStoreProvider(this, 2), FragmentStoreProvider(this, 1))
-    val lazyAdapter = CommonUtils.createUnsafeLazy(ListInitializer(this, 0))
+    val lazyAdapter = lazy(LazyThreadSafetyMode.NONE, ListInitializer(this, 0))
 
     /**
      * Returns null before an adapter is set, or if the adapter is not a SummaryAdapter.
@@ -138,13 +139,13 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
             searchView.setVisibility(8)
         } else {
             searchView.setQueryHint(getString(R.string.app_timer_search_apps))
-            searchView.setOnQueryTextListener(UsageHelper(23, searchView, this))
+            searchView.setOnQueryTextListener(SummaryQueryListener(searchView, this))
         }
         val insetsListener = ActionDispatcher(29, this)
-        androidx.core.view.O.k(view, insetsListener)
-        androidx.core.view.M_2.b(view)
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
+        androidx.core.view.ViewCompat.requestApplyInsets(view)
         // Collection runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed.
-        CoroutineBuilders.launch(viewLifecycleOwner.lifecycleScope, null, null, SummaryFlowCollector(this, null, 1), 3)
+        viewLifecycleOwner.lifecycleScope.launch(block = SummaryFlowCollector(this, null, 1))
     }
 }
