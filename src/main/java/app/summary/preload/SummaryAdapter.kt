@@ -95,6 +95,7 @@ class SummaryAdapter(val lifecycleScope: LifecycleCoroutineScope, val viewModel:
                         }
                     }
                 }
+                else -> Unit
             }
             (viewHolder.itemView as? EditableRoundedCornerLinearLayout)?.updateCornerRadius(
                 if (position == items.size - 1) 12 else 0

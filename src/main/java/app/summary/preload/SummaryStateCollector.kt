@@ -61,9 +61,9 @@ class SummaryStateCollector(private val fragment: AllSummaryListFragment) {
                     }
                 }
 
-                val preloader = fragment.lazyAdapter.value
+                val preloader = fragment.lazyAdapter.value as IconPreloader
                 // Only App targets carry a package. Category entries are skipped.
-                val pkgNames = value.items.mapNotNull {
+                val pkgNames = value.items.filterIsInstance<SubUsageEntry>().mapNotNull {
                     (it.target as? UsageTarget.App)?.pkgName
                 }
                 // Restart icon preloading for the new package list

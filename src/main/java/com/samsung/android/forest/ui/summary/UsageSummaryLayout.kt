@@ -17,7 +17,7 @@ import app.ui.click.KeywordIndexFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageType
 import com.samsung.android.forest.ui.view.HMLayout
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import bindingutil.ViewBindingUtils
 
 /**
  * Shows one usage figure: screen time goes to the HMLayout, every other type to the count text

@@ -33,7 +33,7 @@ import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
 import com.samsung.android.forest.ui.view.RoundedCornerRecyclerView
 import kotlinx.coroutines.launch
 import app.view.ViewUtils
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import bindingutil.ViewBindingUtils
 
 /**
  * Fragment showing the usage summary list, with search by app unless the list is a package
@@ -121,10 +121,6 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
         recyclerView.setAdapter(adapter)
         // With no animator, item changes are applied without animation.
         recyclerView.setItemAnimator(null)
-        recyclerView.seslSetFadingEdgeEnabled(true, true)
-        recyclerView.seslSetFadingEdgeColor(recyclerView.getContext().getResources().getColor(R.color.round_and_bgcolor, recyclerView.getContext().getTheme()))
-        recyclerView.seslSetFillBottomEnabled(true)
-        recyclerView.seslSetGoToTopEnabled(true)
         c_2.W(recyclerView, true)
         recyclerView.addOnScrollListener(u_2(1, this))
         val baseLicenseActivity = activity as BaseLicenseActivity?
