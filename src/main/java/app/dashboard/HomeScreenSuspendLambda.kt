@@ -9,9 +9,11 @@ import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
 import com.samsung.android.forest.service.apptimer.AppTimerService
 import com.samsung.android.forest.ui.settings.password.PasswordBackUpFragment
 
-import log.Logger
+import app.logging2.LogHelper as Logger
 import message.combineMessages
-import pkginfo.AppIconProvider
+import app.pkg.usecase.LocalPkgWithDispatcher as AppIconProvider
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import kotlin.coroutines.Continuation
 
 /**
  * Suspend block whose work depends on how it was built: building the usage summary,
@@ -57,6 +59,13 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
         this.packageName = packageName
     }
 
+    /** [fragment]'s answer check, as launched by its binding. */
+    constructor(fragment: PasswordBackUpFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(fragment)
+
+    /** Icon of [packageName] on device [serial] (this device when null). */
+    constructor(iconProvider: AppIconProvider, serial: DeviceSerial?, packageName: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(iconProvider, (serial ?: DeviceSerial.MY_SERIAL).value, packageName)
+
     override suspend fun invoke(argument: Any?): Any? {
         return when (kind) {
             // Only kind 0 reads the argument, and it must be a DailyDeviceUsageModel or the cast
@@ -64,7 +73,7 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
             0 -> collectSummary(argument as DailyDeviceUsageModel)
             1 -> handleIntent(service, intent)
             2 -> handlePasswordCheck(fragment)
-            else -> iconProvider.pkgRepository.getPkgIcon(packageUid, packageName)
+            else -> iconProvider.localPkgRepository.getPkgIcon(DeviceSerial(packageUid), packageName)
         }
     }
 

@@ -61,4 +61,7 @@ class SubUsageEntryFactory(
         UsageType.LAUNCH -> R.plurals.dashboard_suffix_app_open
         else -> R.plurals.dashboard_suffix_unlocks
     }
+
+    /** The screen time row of [subUsage] on device [deviceId]. */
+    suspend fun map(subUsage: SubUsage, deviceId: Int): SubUsageEntry = loadSubUsage(subUsage, UsageType.SCREEN_TIME, deviceId)
 }

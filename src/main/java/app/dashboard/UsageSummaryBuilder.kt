@@ -21,20 +21,20 @@ import kotlinx.coroutines.flow.transformLatest
 import sort.UsageSorter
 import transform.SerialTransformLambda
 import app.timer.ui.CategoryInfo
-import uistate.HomeScreenTimeLoading
+import app.timer.ui.HomeScreenTimeLoading
 import app.timer.ui.HomeScreenTimeUiState
-import usagerepo.DailyUsageRepository
-import usecase.AppUsageMapper
+import usage.DailyUsageFlowSource as DailyUsageRepository
+import app.dashboard.SubUsageEntryFactory as AppUsageMapper
 
 class UsageSummaryBuilder(
     private val context: Context,
-    private val usageRepository: DailyUsageRepository,
+    val usageRepository: DailyUsageRepository,
     private val appUsageMapper: AppUsageMapper,
 ) : ViewModel() {
     /**
      * Set once at construction. The summary block logs elapsed time against it.
      */
-    val startTime: Long = Moment.now(null).epochMillisInstant
+    val startTime: Long = Moment.now(null).toEpochMillisInstant()
     private val appUsageFlow = UsageSorter(1)
     private val categoryUsageFlow = UsageSorter(1)
     private val deviceSerialFlow = MutableStateFlow(DeviceSerial.MY_SERIAL)
@@ -75,16 +75,16 @@ class UsageSummaryBuilder(
         val categoryUsages = categoryUsageList.map {
             CategoryInfo(
                 context.getDuration(it.screenTime),
-                context.getPercentString(it.screenTime),
+                context.getPercentString(it.screenTime * 100 / maxOf(1, screenTime)),
                 it.categoryType
             )
         }
 
         return HomeScreenTimeUiState(
-            screenTime = screenTime,
-            subUsageScreenTime = subUsageScreenTime,
-            appUsageList = appUsages,
-            categoryUsageList = categoryUsages
+            total = screenTime,
+            appCount = appUsageList.size,
+            homeAppItems = appUsages,
+            categoryItems = ArrayList(categoryUsages)
         )
     }
 }
