@@ -11,7 +11,7 @@ public class WeeklyUsageEmitter(private val viewModel: HomeScreenTimeViewModel) 
     /**
      * produce runs each time the wrapping flow is collected.
      */
-    public suspend fun collectInto(collector: FlowCollector<DashboardData>) {
+    public suspend fun collectInto(collector: FlowCollector<Any?>) {
         collector.emitAll(
             FlowSourceAdapter { produce(this) },
         )
