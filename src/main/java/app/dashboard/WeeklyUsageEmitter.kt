@@ -11,23 +11,23 @@ public class WeeklyUsageEmitter(private val viewModel: HomeScreenTimeViewModel) 
     /**
      * produce runs each time the wrapping flow is collected.
      */
-    public suspend fun collectInto(collector: FlowCollector<DashboardData>) {
+    public suspend fun collectInto(collector: FlowCollector<Any?>) {
         collector.emitAll(
-            FlowSourceAdapter { flowCollector: FlowCollector<DashboardData> -> produce(flowCollector) },
+            FlowSourceAdapter { produce(this) },
         )
     }
 
-    internal suspend fun produce(collector: FlowCollector<DashboardData>) {
+    internal suspend fun produce(collector: FlowCollector<in DashboardData>) {
         // Only the first value is taken; later time zone changes are not followed.
-        val timeZones = viewModel.timeZoneUseCase.observeNow(viewModel.deviceSerial).first()
+        val timeZones = viewModel.timeZoneUseCase.timeRepository.getCurrentTime().first()
         val today = timeZones.withTime(0, 0)
         // Emits once, with empty maps and no chart data.
         collector.emit(
             DashboardData(
-                userProfiles = today,
-                summary = emptyMap(),
-                chartData = emptyMap(),
-                chartColors = emptyMap(),
+                today,
+                emptyMap<Any, Any>(),
+                emptyMap<Any, Any>(),
+                emptyMap<Any, Any>(),
             ),
         )
     }
