@@ -20,7 +20,7 @@ class ExtendDialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (this.which) {
             0 -> {
-                EndOfAppUsageScreen.tracker.send(EndOfAppUsageScreen.doneEvent)
+                EndOfAppUsageScreen.instance.insertLog(EndOfAppUsageScreen.extendPositiveEvent)
 
                 val context = fragment.suspendActivity
                 val observerId = fragment.observerId
@@ -53,7 +53,7 @@ class ExtendDialogClickListener(
                 // Selection returns to 0, the initially checked position.
                 selection.set(0)
 
-                EndOfAppUsageScreen.tracker.sendWith(SelectorLambda(20))
+                EndOfAppUsageScreen.instance.insertLog(SelectorLambda(20))
             }
         }
     }

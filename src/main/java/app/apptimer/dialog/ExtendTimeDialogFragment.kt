@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment
 import app.screens.EventId
 import app.ui.click.MultiClickListener
 import app.ui.click.setAnchorWithLayoutListener
-import callbacks.ExtendCallback
+import app.savedstate.BackgroundTask as ExtendCallback
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity
-import h.h_2
+import androidx.appcompat.app.AlertDialog.Builder as h_2
 import java.util.concurrent.atomic.AtomicInteger
 
 class ExtendTimeDialogFragment(
@@ -49,7 +49,7 @@ class ExtendTimeDialogFragment(
             )
         }
         return builder.create().apply {
-            setAnchorWithLayoutListener(anchorView, 6)
+            setAnchorWithLayoutListener(this, anchorView, 6)
             setCancelable(true)
             // Back and other cancels dismiss the dialog, but a touch outside it does not.
             setCanceledOnTouchOutside(false)

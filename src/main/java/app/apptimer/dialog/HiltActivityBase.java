@@ -3,24 +3,29 @@ package app.apptimer.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity;
 import com.samsung.android.forest.widget.WidgetLauncherActivity;
 
-import app.inject.ContextAvailableListener;
-import h.j_2;
+import app.weeklyreport.ActivityInjector;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shared base for two activities: navDest 1 means WidgetLauncherActivity, any other value
  * AppTimerSuspendActivity.
  */
-public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
-    public volatile va.b_2 componentCache;
+public abstract class HiltActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
     public final int navDest;
     public final Object lock = new Object();
-    public m1.e_2 delegate;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder delegate;
     public boolean injected = false;
+
+    /** The widget launcher's form: navDest 1. */
+    public HiltActivityBase() {
+        this(1);
+    }
 
     public HiltActivityBase(final int navDest) {
         this.navDest = navDest;
@@ -28,37 +33,36 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
         case 1:
             // The cast must match navDest. A subclass passing the wrong value fails here with a
             // ClassCastException.
-            o(new ContextAvailableListener((WidgetLauncherActivity) this, 13));
+            addOnContextAvailableListener(new ActivityInjector((WidgetLauncherActivity) this, 13));
             return;
         default:
-            this.o(new ContextAvailableListener((AppTimerSuspendActivity) this, 5));
+            this.addOnContextAvailableListener(new ActivityInjector((AppTimerSuspendActivity) this, 5));
             return;
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Both branches behave the same, here and in the methods below.
         switch (this.navDest) {
         case 1:
-            return this.componentManager().c();
+            return this.componentManager().generatedComponent();
         default:
-            return this.componentManager().c();
+            return this.componentManager().generatedComponent();
         }
     }
 
     @Override
-    public final Z_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.navDest) {
         case 1:
-            return a.a_2.u(this, super.getDefaultViewModelProviderFactory());
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         default:
-            return a.a_2.u(this, super.getDefaultViewModelProviderFactory());
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
-    @Override
-    public final xa.b_2 l() {
+    public final dagger.hilt.internal.GeneratedComponentManager<?> l() {
         switch (this.navDest) {
         case 1:
             return this.componentManager();
@@ -72,16 +76,16 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
         switch (this.navDest) {
         case 1:
             super.onCreate(savedInstanceState);
-            // The delegate is fetched only when the application is an xa.b_2. It receives the
-            // creation extras only if h() returns true.
-            if (getApplication() instanceof xa.b_2 && (delegate = componentManager().b()).h()) {
-                delegate.l = (G2.c_2) this.getDefaultViewModelCreationExtras();
+            // The delegate is fetched only when the application is a GeneratedComponentManager. It receives the
+            // creation extras only if the holder is invalid.
+            if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (delegate = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+                delegate.setExtras(this.getDefaultViewModelCreationExtras());
             }
             return;
         default:
             super.onCreate(savedInstanceState);
-            if (getApplication() instanceof xa.b_2 && (delegate = componentManager().b()).h()) {
-                delegate.l = (G2.c_2) this.getDefaultViewModelCreationExtras();
+            if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (delegate = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+                delegate.setExtras(this.getDefaultViewModelCreationExtras());
             }
             return;
         }
@@ -94,17 +98,17 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
             super.onDestroy();
             // delegate stays null when onCreate skipped it, so the check is needed before clearing
             // the extras.
-            m1.e_2 stream = delegate;
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder stream = delegate;
             if (stream != null) {
-                stream.l = null;
+                stream.clear();
             }
             return;
         }
         default: {
             super.onDestroy();
-            m1.e_2 stream = this.delegate;
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder stream = this.delegate;
             if (stream != null) {
-                stream.l = null;
+                stream.clear();
             }
             return;
         }
@@ -112,7 +116,7 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
     }
 
     // Created lazily with double-checked locking; componentCache is volatile.
-    public final va.b_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Both branches share one cache.
         switch (this.navDest) {
         case 1:
@@ -121,7 +125,7 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
                 if (this.componentCache == null) {
                   // Built at most once per activity, even when several threads call this at the
                   // same time.
-                  this.componentCache = new va.b_2((Activity)this);
+                  this.componentCache = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity)this);
                 }
               }
             }
@@ -131,7 +135,7 @@ public abstract class HiltActivityBase extends j_2 implements xa.c_2 {
             if (this.componentCache == null) {
               synchronized(this.lock) {
                 if (this.componentCache == null) {
-                  this.componentCache = new va.b_2((Activity)this);
+                  this.componentCache = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity)this);
                 }
               }
             }

@@ -2,7 +2,6 @@ package app.timer.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.SharedParcelCreator
 
 data class AppTimerScheduleItem constructor(
     val timeLimit: Int = 0,
@@ -51,7 +50,12 @@ data class AppTimerScheduleItem constructor(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<AppTimerScheduleItem> =
-            SharedParcelCreator(2) as Parcelable.Creator<AppTimerScheduleItem>
+            object : Parcelable.Creator<AppTimerScheduleItem> {
+                override fun createFromParcel(source: Parcel): AppTimerScheduleItem =
+                    AppTimerScheduleItem(source.readInt(), source.readInt() != 0, source.readInt(), source.readInt())
+
+                override fun newArray(size: Int): Array<AppTimerScheduleItem?> = arrayOfNulls(size)
+            }
     }
 
     override fun describeContents(): Int = 0
