@@ -4,9 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.alarm.AlarmResetter
 import app.apptimer2.UsageHelper
 import insight.SummaryBuilder
-import app.prefs.PreferenceStore
 import app.service.ServiceHub
-import app.timer.AppTimerSettingsRepository
+import app.timer.AppTimerGroupRepository as AppTimerSettingsRepository
 import app.timer.GetAppTimerUsageUseCase
 import app.timer.ResetAppTimersUseCase
 import com.samsung.android.forest.domain.type.AlarmType
@@ -18,7 +17,6 @@ class MidnightAlarmViewModel @Inject constructor(
     val appTimerSettings: AppTimerSettingsRepository,
     val appTimerCoordinator: UsageHelper,
     val serviceHub: ServiceHub,
-    val preferenceStore: PreferenceStore,
     val usageRepository: GetAppTimerUsageUseCase,
     val appTimerRepository: SummaryBuilder,
     val appTimerStore: ResetAppTimersUseCase,

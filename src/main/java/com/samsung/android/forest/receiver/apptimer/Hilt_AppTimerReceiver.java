@@ -2,8 +2,6 @@ package com.samsung.android.forest.receiver.apptimer;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import receiverentry.AppTimerReceiverInjector;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +24,9 @@ public abstract class Hilt_AppTimerReceiver extends BroadcastReceiver {
                 // Recheck under the lock so concurrent broadcasts inject only once; later calls
                 // skip the lock via the volatile flag.
                 if (!injected) {
-                    AppTimerReceiverInjector elyHiltComponent = (AppTimerReceiverInjector) BroadcastReceiverComponentManager
+                    AppComponent elyHiltComponent = (AppComponent) BroadcastReceiverComponentManager
                             .generatedComponent(context);
-                    ((AppTimerReceiver) this).appTimerUseCase = ((AppComponent) elyHiltComponent).listLoader();
+                    ((AppTimerReceiver) this).appTimerUseCase = elyHiltComponent.createCatalogLoader();
                     injected = true;
                 }
             }

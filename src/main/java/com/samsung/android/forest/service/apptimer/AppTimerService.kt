@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import appusage.AppUsageUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
 import app.screens.EndOfAppUsageScreen
 import domain.RepositoryUseCase
 import javax.inject.Inject
@@ -36,9 +37,9 @@ class AppTimerService : Hilt_AppTimerService() {
                 return@launch
             }
             val observerId = intent.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1)
-            val extensionTime = intent.getIntExtra("extend_time", 0)
-            if (extensionTime > 0) {
-                showPasswordConfirmPageToAddTime(observerId, extensionTime, intent.getBooleanExtra("from_warning", false))
+            if (intent.action == "com.samsung.android.forest.APPTIMER_EXTEND_TIME") {
+                val extensionTime = intent.getIntExtra("extend_time", AppTimerExtendLimitType.EXTEND_APP_TIMER_10_MIN.minutes)
+                showPasswordConfirmPageToAddTime(observerId, extensionTime, intent.getBooleanExtra("extend_apptimer_pin_check", false))
             } else {
                 showWarning(observerId)
             }
@@ -64,7 +65,7 @@ class AppTimerService : Hilt_AppTimerService() {
         suspend fun AppTimerService.showWarning(observerId: Int) {
             // The observer id holds the timer id in its last three digits and the remaining minutes above them
             val circleId = observerId % 1000
-            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first() ?: return
+            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first().firstOrNull() ?: return
             val shouldShowPopup = (getSystemAlertWindowPermissionUseCase.repository as PermissionRepository).getSystemAlertWindowPermission()
             val observerIdTimeMinute = observerId / 1000
             val title = resources.getQuantityString(R.plurals.app_timer_warning_time, observerIdTimeMinute, observerIdTimeMinute)
@@ -77,7 +78,7 @@ class AppTimerService : Hilt_AppTimerService() {
                 putInt("android.app.usage.extra.OBSERVER_ID", circleId)
                 putInt("warning_type", 1)
                 putString("warning_title", title)
-                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL))
+                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL.value))
                 putBoolean("show_add_button", circle.appTimer.extendedTimeLimitMinutes == 0)
             }).let { services ->
                 startService(services)

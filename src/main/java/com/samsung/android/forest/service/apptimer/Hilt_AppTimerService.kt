@@ -46,7 +46,7 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
             service.isNeedToLaunchPinConfirmUseCase = IsNeedToLaunchPinConfirmUseCase(26, singletonComponent.pinConfirmRepository(), singletonComponent.pinConfirmSettings())
             val appTimerRepository = singletonComponent.appTimerRepositoryProvider.get() as AppTimerRepository
             service.getAppTimerUseCase = RepositoryUseCase(appTimerRepository)
-            service.appUsageUseCase = AppUsageUseCase(appTimerRepository)
+            service.appUsageUseCase = AppUsageUseCase(singletonComponent.createCatalogLoader())
             val permissionRepository = singletonComponent.permissionRepositoryProvider.get() as PermissionRepository
             val getSystemAlertWindowPermissionUseCase = GetSystemAlertWindowPermissionUseCase()
             getSystemAlertWindowPermissionUseCase.repository = permissionRepository

@@ -1,6 +1,7 @@
 package com.samsung.android.forest.ui.apptimer.suspend
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.hardware.display.DisplayManager
 import android.os.Bundle
@@ -10,13 +11,11 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import app.apptimer.DispatchingSuspendLambda
 import app.apptimer.MidnightAlarmViewModel
 import app.apptimer.dialog.ExtendTimeDialogFragment
 import app.apptimer.dialog.HiltActivityBase
-import app.binding.WeeklySyncTask
+import app.binding.AppTimerSuspendActivityBinding
 import app.cache.DeviceInfo
-import app.coroutine.SuspendTaskLambda
 import app.logging2.LogHelper
 import app.screens.EndOfAppUsageScreen
 import app.savedstate.BackgroundTask
@@ -26,7 +25,13 @@ import app.ui.click.isLargeScreen
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import coroutines.CoroutineBuilders
+import com.samsung.android.view.semAddExtensionFlags
+import com.samsung.android.view.semDesktopModeEnabled
+import com.samsung.android.view.semExitMultiWindowMode
+import app.apptimer.dialog.SuspendDialogClickListener
+import app.ui.click.ClickDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Screen for a suspended app timer; the extend-time dialog it shows is discarded on pause and on
@@ -34,7 +39,7 @@ import coroutines.CoroutineBuilders
  */
 class AppTimerSuspendActivity : HiltActivityBase(0) {
     val viewModel: MidnightAlarmViewModel by viewModels()
-    var binding: WeeklySyncTask? = null
+    var binding: AppTimerSuspendActivityBinding? = null
     var focusedButtonId = -1
     var timerId = -1
     var timerSerial: String? = null
@@ -46,13 +51,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            null,
-            null,
-            SuspendTaskLambda(this, null, 21),
-            3
-        )
+        lifecycleScope.launch { showSuspendScreen() }
     }
 
     override fun onResume() {
@@ -60,7 +59,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
         // onPause launches its coroutine only once this flag has been set; nothing here resets it
         // to false.
         resumed = true
-        EndOfAppUsageScreen.instance.sendScreenView()
+        EndOfAppUsageScreen.instance.insertScreenLog()
     }
 
     override fun onPause() {
@@ -74,13 +73,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
         }
         timeDialog = null
         if (resumed) {
-            CoroutineBuilders.launch(
-                lifecycleScope,
-                null,
-                null,
-                DispatchingSuspendLambda(this, null, 12),
-                3
-            )
+            lifecycleScope.launch { pauseTimerApps() }
         }
     }
 
@@ -136,7 +129,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
 
     suspend fun updateSuspendUi(usage: AppTimerUsageModel) {
         val timer = usage.appTimer
-        val name = viewModel.appLabelUseCase.getAppLabel(timer, DeviceSerial.MY_SERIAL)
+        val name = viewModel.appTimerRepository.buildSummary(timer, DeviceSerial.MY_SERIAL.value)
         // A nonzero extended limit is treated like multi-window: terminate button hidden, external
         // description shown.
         val externalTimeLimit = usage.appTimer.extendedTimeLimitMinutes != 0
@@ -156,6 +149,54 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
             if (focusedButtonId == R.id.add_more_time_button) {
                 showTimeDialog(terminateApp)
             }
+        }
+    }
+
+    /**
+     * Sets the screen up: window flags, the layout, the timer from the intent (its id, or else the
+     * app the system's pause dialog names), the buttons, then the timer's use today. The screen
+     * closes when no timer covers the app.
+     */
+    suspend fun showSuspendScreen() {
+        setupWindowFlags(this)
+        val suspendBinding = AppTimerSuspendActivityBinding.inflate(layoutInflater)
+        binding = suspendBinding
+        setContentView(suspendBinding.root)
+        title = null
+        timerId = intent.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1)
+        // Opened from the pause dialog of an app, not over the app itself.
+        inMultiWindow = intent.getBooleanExtra("app_timer_suspend_caller", false)
+        focusedButtonId = intent.getIntExtra("key_last_command", -1)
+        // With a PIN set, more time needs the PIN confirmed first.
+        dialogShown = viewModel.appTimerCoordinator.invoke() as Boolean
+        updatePadding()
+        updateSystemBars()
+        suspendBinding.addMoreTimeButton.setOnClickListener(ClickDispatcher(4, this, suspendBinding.addMoreTimeButton))
+        suspendBinding.okButton.setOnClickListener(SuspendDialogClickListener(this, 0))
+        suspendBinding.terminateApp.setOnClickListener(SuspendDialogClickListener(this, 1))
+        val packageName = intent.getStringExtra(Intent.EXTRA_PACKAGE_NAME)
+        val usage = when {
+            timerId != -1 -> viewModel.usageRepository.getAppTimerUsage(timerId).first()
+            packageName != null -> viewModel.usageRepository(packageName).first()
+            else -> null
+        }
+        if (usage == null) {
+            LogHelper.infoTagged("AppTimerSuspendActivity", "no app timer for $timerId / $packageName")
+            finish()
+            return
+        }
+        timerId = usage.observerId ?: -1
+        updateSuspendUi(usage)
+    }
+
+    /**
+     * Once the screen has been left, the timer's apps stay paused for the rest of the day (the
+     * widgets are told) and the screen closes.
+     */
+    suspend fun pauseTimerApps() {
+        viewModel.appTimerSettings.updatePause(timerId, true)
+        if (!isFinishing) {
+            finish()
         }
     }
 
