@@ -10,7 +10,6 @@ import insight.SummaryBuilder as AppTimerLabelGenerator
 import permission.GetSystemAlertWindowPermissionUseCase
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import app.forest.coroutine.TimerServiceInjector as AppTimerServiceInjector
 import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
 
 abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentManagerHolder {
@@ -39,7 +38,7 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
             injected = true
             // Dependencies of AppTimerService are taken from the app component behind the service
             // component
-            val injector = generatedComponent() as AppTimerServiceInjector
+            val injector = generatedComponent()
             val service = this as AppTimerService
             val serviceComponent = injector as ServiceComponentImpl
             val singletonComponent = serviceComponent.appComponent

@@ -1,7 +1,5 @@
 package com.samsung.android.forest.service.apptimer;
 
-import app.service.timer.WarningNotificationServiceComponent;
-
 import repository.AppNotificationManager;
 
 import androidx.lifecycle.LifecycleService;
@@ -44,7 +42,7 @@ public abstract class Hilt_WarningNotificationService extends LifecycleService i
         // instance.
         if (!this.injected) {
             this.injected = true;
-            WarningNotificationServiceComponent warningNotificationServiceComponent = (WarningNotificationServiceComponent) generatedComponent();
+            Object warningNotificationServiceComponent = generatedComponent();
             // The cast means WarningNotificationService must be the only subclass; any other
             // subclass throws ClassCastException here.
             WarningNotificationService warningNotificationService = (WarningNotificationService) this;

@@ -1,7 +1,5 @@
 package com.samsung.android.forest.service.apptimer;
 
-import app.service.timer.WarningPopupControlServiceComponent;
-
 import androidx.lifecycle.LifecycleService;
 
 import app.di4.ServiceComponentImpl;
@@ -40,12 +38,11 @@ public abstract class Hilt_WarningPopupControlService extends LifecycleService i
         // step below throws.
         if (!this.injected) {
             this.injected = true;
-            WarningPopupControlServiceComponent warningPopupControlServiceComponent = (WarningPopupControlServiceComponent) generatedComponent();
+            Object warningPopupControlServiceComponent = generatedComponent();
             WarningPopupControlService warningPopupControlService = (WarningPopupControlService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningPopupControlServiceComponent;
-            warningPopupControlService.notifyUseCase = serviceComponentImpl.appComponent.createTopicRepo();
-            // The returned value is discarded; only the side effects of creating it remain.
-            serviceComponentImpl.appComponent.createCatalogLoader();
+            warningPopupControlService.notifyUseCase = new domain.RepositoryUseCase(serviceComponentImpl.appComponent.createTopicRepo().delegate);
+            warningPopupControlService.popupController = new timerservice.PopupController(warningPopupControlService);
         }
         // Fields are assigned before super.onCreate() dispatches the create event.
         super.onCreate();

@@ -9,7 +9,7 @@ import com.samsung.android.forest.domain.model.notification.NotificationModel
 import com.samsung.android.forest.receiver.apptimer.WarningNotificationActionReceiver
 import domain.RepositoryUseCase
 import javax.inject.Inject
-import repository.NotificationRepository
+import repository.AppNotificationManager as NotificationRepository
 
 class WarningNotificationService : Hilt_WarningNotificationService() {
     @Inject lateinit var notifyNotificationUseCase: RepositoryUseCase
@@ -31,14 +31,14 @@ class WarningNotificationService : Hilt_WarningNotificationService() {
                 val actions = ArrayList<NotificationAction>().apply {
                     if (showExtendButton) {
                         this.add(NotificationAction(
-                            title = context.resources.getString(R.string.app_timer_warning_popup_dismiss_button),
-                            pendingIntent = PendingIntent.getBroadcast(context, notificationId,
+                            actionName = context.resources.getString(R.string.app_timer_warning_popup_dismiss_button),
+                            intent = PendingIntent.getBroadcast(context, notificationId,
                                 Intent(context, WarningNotificationActionReceiver::class.java).putExtras(Bundle().apply { putInt("notification_id", notificationId) }),
                                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)))
                         if (1 == warningType) {
                             this.add(NotificationAction(
-                                title = context.resources.getString(R.string.app_timer_extend_time_10_min),
-                                pendingIntent = PendingIntent.getBroadcast(context, notificationId + 1,
+                                actionName = context.resources.getString(R.string.app_timer_extend_time_10_min),
+                                intent = PendingIntent.getBroadcast(context, notificationId + 1,
                                     Intent(context, WarningNotificationActionReceiver::class.java).putExtras(Bundle().apply {
                                         putInt("notification_id", notificationId)
                                         putInt("android.app.usage.extra.OBSERVER_ID", notificationId)

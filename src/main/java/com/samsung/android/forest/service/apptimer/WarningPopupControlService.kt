@@ -5,16 +5,24 @@ import android.content.res.Configuration
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import domain.RepositoryUseCase
-import helper.PopupWindowHelper
+import app.bridge.AppBridge as PopupWindowHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import log.AppLog
 import timerservice.PopupController
+import app.service.timer.WarningPopup
 
 class WarningPopupControlService : Hilt_WarningPopupControlService() {
     @Inject lateinit var popupController: PopupController
     @Inject lateinit var notifyUseCase: RepositoryUseCase
     val popupWindowHelper = PopupWindowHelper(this)
+
+    /** The warning card on screen, if any; WarningPopupLambda puts it there. */
+    internal var popup: WarningPopup? = null
+
+    /** The app timers, whose icon the card shows. */
+    val getAppTimerUseCase: RepositoryUseCase
+        get() = notifyUseCase
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
