@@ -6,16 +6,22 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.pkg.usecase.PkgLabelUseCase
+import app.apptimer2.UsageHelper
+import app.timer.ui.AppTimerScheduleItem
+import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
+import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
+import com.samsung.android.forest.domain.model.apptimer.EnabledDays
+import kotlinx.coroutines.flow.update
 import app.core3.CommonUtils
 import app.service.ServiceHub
-import app.settings.SettingsRepository
+import repository.SettingsRepository
 import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerUsageUseCase
-import app.timer.GetAppTimersUseCase
-import app.timer.SaveAppTimerUseCase
+import app.timer.AppTimerQueryUseCase as GetAppTimersUseCase
+import app.timer.AppTimerGroupRepository as SaveAppTimerUseCase
 import app.timer.ui.AppTimerEditModel
 import app.timer.ui.AppTimerEditingState
-import app.widget.WidgetHelper
+import widget.SetWidgetAppTimerIdUseCase as WidgetHelper
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -43,6 +49,7 @@ class AppTimerSelectionViewModel @Inject constructor(
     val saveAppTimerUseCase: SaveAppTimerUseCase,
     val appTimerRepository: GetAppTimersUseCase,
     val settingsRepository: SettingsRepository,
+    val pinConfirmUseCase: UsageHelper,
 ) : AndroidViewModel(context as Application) {
     var loadedState: AppTimerEditingState? = null
 
@@ -63,7 +70,7 @@ class AppTimerSelectionViewModel @Inject constructor(
      */
     suspend fun loadAppTimers(): List<AppTimerGroupModel?> {
         val packages = state.value.timer.packageNames
-        val categories = state.value.timer.categories
+        val categories = state.value.timer.categories.map { it.key }
         return appTimerRepository.repository.getAppTimersBy(
             packages,
             categories,
@@ -99,7 +106,7 @@ class AppTimerSelectionViewModel @Inject constructor(
             if (PkgCategoryType.isCategory(packageName)) {
                 resources.getString(R.string.app_timer_replace_category_messages)
             } else {
-                val appName = pkgInfoRepository.getPkgLabel(packageName)
+                val appName = pkgInfoRepository.getPkgLabelForMyDevice(packageName)
                 resources.getString(R.string.app_timer_replace_app_messages, appName)
             }
         } else {
@@ -115,7 +122,7 @@ class AppTimerSelectionViewModel @Inject constructor(
             CommonUtils.getCategoryName(category, context)
         }.sorted()
         val pkgs = editModel.packageNames.map { packageName ->
-            pkgInfoRepository.getPkgLabel(packageName)
+            pkgInfoRepository.getPkgLabelForMyDevice(packageName)
         }
         return (categories + pkgs.sorted()).toTypedArray()
             .joinToString(context.getString(R.string.summary_divider_text_comma) + " ")
@@ -129,6 +136,88 @@ class AppTimerSelectionViewModel @Inject constructor(
             (state.value.timer.packageNames.isNotEmpty() || state.value.timer.categories.isNotEmpty())
     }
 
+    /** The editing state, for callers that update it. */
+    val _state: MutableStateFlow<AppTimerEditingState>
+        get() = mutableState
+
+    /** The editing state the screen shows and edits. */
+    val uiState: MutableStateFlow<AppTimerEditingState>
+        get() = mutableState
+
+    /** Binds a timer to the widget it was set up from. */
+    val widgetRepository: WidgetHelper
+        get() = widgetHelper
+
+    /**
+     * Loads the timer to edit: the stored timer [observerId] names, or else a new timer for the
+     * apps and categories the screen was opened with. The loaded state is kept in [loadedState];
+     * the screen shows an edit saved under "editing_state_info" instead when there is one, so an
+     * edit survives the screen being recreated.
+     */
+    suspend fun loadState() {
+        val group = if (observerId != -1) appTimerRepository.repository.getAppTimerBy(observerId).first().firstOrNull() else null
+        val model = if (group != null) {
+            AppTimerEditModel(
+                selectedUserApps = group.appTimer.pkgs,
+                selectedPickedAppCategories = group.appTimer.categories,
+                name = group.appTimer.timerName,
+                iconData = group.appTimer.iconData,
+                scheduleItems = group.schedules.map { AppTimerScheduleItem(it.timeLimit, it.enabled, it.enabledDays.value) },
+                alarms = group.appTimer.alarmList,
+            )
+        } else {
+            AppTimerEditModel(selectedUserApps = getApps(packageNames), selectedPickedAppCategories = getCategories(packageNames))
+        }
+        val loaded = AppTimerEditingState(model)
+        loadedState = loaded
+        val saved = savedStateHandle.get<AppTimerEditModel>("editing_state_info")
+        mutableState.value = if (saved != null) AppTimerEditingState(saved) else loaded
+    }
+
+    /** Replaces the schedules of the timer being edited. */
+    fun updateSchedules(items: List<AppTimerScheduleItem>) {
+        mutableState.update { it.copy(appTimerModel = it.appTimerModel.copy(scheduleItems = items)) }
+    }
+
+    /** Names the timer being edited. */
+    fun updateName(name: String) {
+        mutableState.update { it.copy(appTimerModel = it.appTimerModel.copy(name = name)) }
+    }
+
+    /**
+     * Saves the timer being edited, as a new timer or over the stored one (keeping today's
+     * extension and pause), puts it in force and returns its id.
+     */
+    suspend fun saveAppTimer(): Int {
+        val timer = state.value.timer
+        val id = observerId.takeIf { it != -1 }
+        val stored = id?.let { appTimerRepository.repository.getAppTimerBy(it).first().firstOrNull()?.appTimer } ?: AppTimerModel()
+        val appTimer = stored.copy(
+            observerId = id,
+            pkgs = timer.selectedUserApps,
+            categories = timer.selectedPickedAppCategories,
+            timerName = timer.name,
+            iconData = timer.iconData,
+            alarmList = timer.alarms,
+        )
+        val schedules = timer.scheduleItems.map {
+            AppTimerScheduleModel(timeLimit = it.timeLimit, observerId = id, enabled = it.enabled, enabledDays = EnabledDays(it.enabledDays))
+        }
+        val savedId = saveAppTimerUseCase.saveAppTimerGroup(AppTimerGroupModel(appTimer, schedules))
+        observerId = savedId
+        return savedId
+    }
+
+    /** Deletes the timer being edited; a timer not saved yet has nothing to delete. */
+    suspend fun deleteAppTimer() {
+        if (observerId != -1) {
+            appTimerUseCase(intArrayOf(observerId))
+        }
+    }
+
+    /** True when a PIN is set, so editing timers needs it confirmed first. */
+    suspend fun needsConfirmation(): Boolean = pinConfirmUseCase.invoke() as Boolean
+
     suspend fun loadObserverId(packageName: String): Boolean {
         // Returns false and leaves observerId unchanged when the package has no usage; a usage
         // without an id sets -1.
@@ -136,16 +225,16 @@ class AppTimerSelectionViewModel @Inject constructor(
         observerId = usage.observerId ?: -1
         // The follow-up load is launched only if no editing state has been loaded yet.
         if (loadedState == null) {
-            viewModelScope.launch(block = ViewModelLaunchBlock(this, null, 1))
+            viewModelScope.launch { loadState() }
         }
         return true
     }
 
     companion object {
         /**
-         * Keeps input order; unknown names can yield null entries.
+         * Keeps input order; an unknown name gives the category for names not restored.
          */
-        fun getCategories(pkgs: List<String>): List<PkgCategoryType?> {
+        fun getCategories(pkgs: List<String>): List<PkgCategoryType> {
             return pkgs.filter {
                 PkgCategoryType.isCategory(it)
             }.map {

@@ -6,5 +6,5 @@ import repository.AppTimerRepository
  * Holds the repository only and declares no members.
  */
 class AppTimerQueryUseCase(
-    private val repository: AppTimerRepository
+    val repository: AppTimerRepository
 )

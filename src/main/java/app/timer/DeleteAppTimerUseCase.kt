@@ -2,16 +2,12 @@ package app.timer
 
 import android.content.Context
 import android.content.Intent
-import app.apptimer2.DataHolder
-import app.bridge.AppBridge
 import app.logging2.LogHelper
-import app.receiver2.AppTaskHandler
 import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
 import repository.PackageStateManager
-import app.service.ServiceLauncher
+import util.IntentUtils as ServiceLauncher
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import kotlinx.coroutines.flow.first
 
 /**
  * Delete app timers by observer id and refresh package suspension and the widget
@@ -20,9 +16,7 @@ class DeleteAppTimerUseCase(
     private val context: Context,
     private val appTimerRepository: AppTimerRepository,
     private val pkgInfoRepository: PackageStateManager,
-    private val dataHolder: DataHolder,
-    private val timerNotifier: AppTaskHandler,
-    private val widgetHolder: AppBridge,
+    private val appTimerGroupRepository: AppTimerGroupRepository,
     private val appTimerWidgetRepository: AppTimerWidgetRepository
 ) {
     /**
@@ -37,10 +31,10 @@ class DeleteAppTimerUseCase(
 
         // Snapshot taken before any timer is deleted, so packages that were suspended only by the
         // deleted timers are still released.
-        val apkUntilNow = dataHolder.createStateMachine().first()
+        val apkUntilNow = appTimerGroupRepository.suspendedPkgs()
         ids.forEach { id ->
             LogHelper.i("DeleteAppTimerUseCase", "delete AppTimer observerId : $id")
-            timerNotifier.cancelUsageObservers(id)
+            appTimerGroupRepository.cancelUsageObservers(id)
             appTimerRepository.deleteBy(id)
         }
         val timerIsSet = appTimerRepository.isThereAnyTimerSet(DeviceSerial.MY_SERIAL)
@@ -49,18 +43,24 @@ class DeleteAppTimerUseCase(
             pkgInfoRepository.unregisterPackageStatusChangingIntent()
         }
 
-        (widgetHolder.repository as AppTimerWidgetRepository).deleteByAppTimerIds(ids.copyOf())
+        appTimerWidgetRepository.deleteByAppTimerIds(ids.copyOf())
 
-        // Packages from before and after the deletion are released together
-        val apkAfterChanged = dataHolder.createStateMachine().first()
-        val toBeUnsuspeded = apkUntilNow + apkAfterChanged
+        // Packages paused before the deletion are released, except those a remaining timer pauses
+        val apkAfterChanged = appTimerGroupRepository.suspendedPkgs()
+        val toBeUnsuspeded = apkUntilNow - apkAfterChanged
         pkgInfoRepository.requestPkgSuspended(toBeUnsuspeded, false)
 
         // The widget is refreshed only if one of the deleted timers had a widget entry.
         if (hasWidgetRelation) {
             val modifyIntent =
                 Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER")
-            ServiceLauncher.startService(context, modifyIntent, modifyIntent)
+            ServiceLauncher.sendIntent(context, modifyIntent, modifyIntent)
         }
     }
+
+    /** Deletes the timers [ids] (see [deleteAppTimers]). */
+    suspend operator fun invoke(ids: IntArray) = deleteAppTimers(ids)
+
+    /** Deletes the timers [ids] (see [deleteAppTimers]). */
+    suspend fun execute(ids: IntArray) = deleteAppTimers(ids)
 }

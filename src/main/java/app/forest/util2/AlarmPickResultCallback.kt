@@ -18,7 +18,7 @@ class AlarmPickResultCallback(
         when (kind) {
             0 -> {
                 if (result.resultCode == -1) {
-                    val viewModel = owner.getViewModel()
+                    val viewModel = owner.viewModel
                     val data = result.data
                     val stringList = data?.getStringArrayListExtra("key_selected_entities")
                     // A missing intent or extra yields an empty list, which clears the selected
@@ -42,7 +42,7 @@ class AlarmPickResultCallback(
             }
             else -> {
                 if (result.resultCode == -1) {
-                    val viewModel = owner.getViewModel()
+                    val viewModel = owner.viewModel
                     val data = result.data
                     // A missing extra gives an empty list, which clears the alarms.
                     val selectedAlarms = data?.getIntegerArrayListExtra("selected_alarms") ?: arrayListOf<Int>()

@@ -29,18 +29,20 @@ import app.binding.TimerEditBinding
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.LogHelper
 import app.screens.AppTimersScreen
-import app.task.ActionDispatcher
-import app.ui.click.ContextClickListener
+import app.forest.util.ActionDispatcher
+import app.ui.click.ClickDispatcher as ContextClickListener
 import launcher.ServiceLauncher
-import listeners.ClickDispatcher
+import app.weeklyreport.ClickDispatcher
 import selection.SelectionChangeListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.samsung.android.forest.domain.model.apptimer.IconData
+import kotlinx.coroutines.flow.update
 
 class AppTimerSetFragment : ReplaceDialogFragment() {
     var menu: Menu? = null
 
-    var dialog: IconPickerDialogFragment? = null
+    var dialog2: IconPickerDialogFragment? = null
     var timerAdapter: ScheduleListAdapter? = null
 
     var binding: TimerEditBinding? = null
@@ -82,7 +84,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         viewModel.run {
             // Loads only when uiState is null. viewModelScope outlives the fragment, so a
             // recreated fragment sharing this view model does not reload.
-            if (uiState == null) {
+            if (loadedState == null) {
                 viewModelScope.launch {
                     loadState()
                 }
@@ -126,8 +128,8 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         super.onPause()
 
         // The icon picker dialog is dismissed on every pause and not kept.
-        dialog?.dismiss()
-        dialog = null
+        dialog2?.dismiss()
+        dialog2 = null
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -175,15 +177,15 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
 
             val context1 = context
             if (context1 != null) {
-                val addAnimator = SelectableViewHolder(ScheduleListItem(context1)).buildAnimator(true)
+                val addAnimator = SelectableViewHolder(ScheduleListItem(context1)).switchAnimator(true)
                 // Durations fall back to 0 when no animator is built.
                 val addDuration = if (addAnimator != null) addAnimator.totalDuration else 0L
-                val removeAnimator = SelectableViewHolder(ScheduleListItem(context1)).buildAnimator(false)
+                val removeAnimator = SelectableViewHolder(ScheduleListItem(context1)).switchAnimator(false)
                 val removeDuration = if (removeAnimator != null) removeAnimator.totalDuration else 0L
 
                 val inflater = activity?.layoutInflater
                 val title = inflater?.inflate(R.layout.selectable_title, null) as SelectableTitle
-                title.setTitleId(R.string.app_timer_select_item)
+                title.titleId = R.string.app_timer_select_item
                 title.menu.text = context1.resources.getString(R.string.app_timer_delete)
                 title.menu.setOnClickListener(ContextClickListener(3, this@AppTimerSetFragment, context1))
 
@@ -215,7 +217,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
                         state.endCallback = SelectableLayoutManagerToggle(recyclerView, 1)
 
                         adapter.addSelectionListener(SetAlarmFunctionHandler(this@AppTimerSetFragment, 0))
-                        adapter.addSelectableFilter(
+                        adapter.selectionTracker.listeners.add(
                             SelectionChangeListener(
                                 1,
                                 adapter,
@@ -223,18 +225,19 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
                             )
                         )
                         timerAdapter = adapter
+                        // Schedule edits in the list go straight into the timer being edited.
+                        adapter.onItemsChanged = { viewModel.updateSchedules(adapter.getScheduleItems()) }
 
                         // Fills the list from the current model before the state collector starts.
                         adapter.updateFromTimer(viewModel.state.value.editModel)
-                        timerAdapter?.addSelectableFilter(SelectionChangeListener(2, title, this@AppTimerSetFragment))
+                        timerAdapter?.selectionTracker?.listeners?.add(SelectionChangeListener(2, title, this@AppTimerSetFragment))
                     }
                 }
             }
 
             val recyclerView = binding!!.scheduleRecyclerView
-            recyclerView.layoutManager = SelectableLayoutManager().apply { scrollEnabled = true }
+            recyclerView.layoutManager = SelectableLayoutManager(recyclerView.context).apply { scrollEnabled = true }
             recyclerView.adapter = timerAdapter
-            recyclerView.seslSetFillBottomEnabled(true)
 
             val spacing = recyclerView.resources.getDimensionPixelSize(R.dimen.timer_schedule_margin_between_item)
             recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
@@ -263,13 +266,34 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         ViewCompat.requestApplyInsets(view)
     }
 
+    /** The icon chosen in the icon picker; it becomes the edited timer's icon. */
+    var selectedIconData: IconData
+        get() = viewModel.state.value.timer.iconData
+        set(value) {
+            viewModel.uiState.update { it.copy(appTimerModel = it.appTimerModel.copy(iconData = value)) }
+        }
+
+    /** The dialog asking to delete the whole timer (all its schedules are selected). */
+    var deleteDialog: androidx.appcompat.app.AlertDialog?
+        get() = secondaryDialog
+        set(value) {
+            secondaryDialog = value
+        }
+
+    /** The dialog asking to delete the selected schedules. */
+    var scheduleDeleteDialog: androidx.appcompat.app.AlertDialog?
+        get() = tertiaryDialog
+        set(value) {
+            tertiaryDialog = value
+        }
+
     fun updateMenuState() {
         val adapter = timerAdapter
         // Delete-selected is disabled only when an adapter exists with zero selected ids. With no
         // adapter it stays enabled.
         setMenuItemEnabled(
             R.id.menu_delete_selected_app_timers,
-            !(adapter != null && (adapter.selectionState.selectedIds as LongSparseArray<*>).size() == 0)
+            !(adapter != null && (adapter.selectionTracker.selectedIds as LongSparseArray<*>).size() == 0)
         )
         setMenuItemEnabled(R.id.menu_save, viewModel.canSave())
     }
@@ -277,7 +301,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
     fun handleMenuItem(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.menu_cancel_app_timers -> {
-                AppTimersScreen.logger.insertLog(AppTimersScreen.changeTimerNegativeEvent)
+                AppTimersScreen.instance.insertLog(AppTimersScreen.changeTimerNegativeEvent)
                 // Cancel first leaves selection mode. Only outside selection mode does it close
                 // the screen.
                 if (timerAdapter?.isSelectionMode() == true) {
@@ -288,7 +312,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
                 true
             }
             R.id.menu_save -> {
-                AppTimersScreen.logger.insertLog(AppTimersScreen.changeTimerPositiveEvent)
+                AppTimersScreen.instance.insertLog(AppTimersScreen.changeTimerPositiveEvent)
                 // Save runs through bindData, which launches fetchConflicts.
                 bindData()
                 true
@@ -324,28 +348,17 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
     }
 
     override suspend fun fetchConflicts() {
-        val editModel = viewModel.state.value.editModel
-        val model = AppTimerModel(
-            editModel.id,
-            editModel.name,
-            editModel.limit,
-            icon = editModel.icon,
-            packageNames = editModel.packageNames,
-            type = editModel.type
-        )
-        val schedules = editModel.schedules.map { schedule ->
-            AppTimerScheduleModel(
-                startTime = schedule.startTime,
-                endTime = schedule.endTime,
-                enabledDays = EnabledDays(schedule.enabledDays)
-            )
+        // Other timers over the same apps or categories are replaced only once the user agrees;
+        // the replace button deletes them and comes back here.
+        if (viewModel.hasOtherObservers()) {
+            showReplaceDialog(requireContext())
+            return
         }
-        // Each schedule's enabledDays is wrapped in EnabledDays before saving.
-        val id = viewModel.groupRepository.saveGroup(AppTimerGroupModel(model, schedules))
+        val id = viewModel.saveAppTimer()
         // Widget handling needs both a widget launch (widgetId != -1) and a saved id other than
         // -1.
         if (viewModel.widgetId != -1 && id != -1) {
-            LogHelper.info(
+            LogHelper.infoTagged(
                 "AppTimerSetFragment",
                 "widget Id " + viewModel.widgetId + "(" + viewModel.fromWidgetSetting + ") select " + id
             )
@@ -360,7 +373,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
             } else {
                 // Otherwise the timer is bound to the widget here, and all widgets are asked to
                 // update.
-                viewModel.widgetRepository.setAppTimer(
+                viewModel.widgetRepository.setAppTimerId(
                     viewModel.widgetId, id
                 )
 

@@ -10,11 +10,10 @@ import app.timer.list.TimerListAdapter
 import app.timer.ui.AppTimerInfoItem
 import app.timer.ui.AppTimerScheduleItem
 import app.logging2.LogHelper
-import app.topic.TopicOperationQueue
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.ui.apptimer.settimer.DayButtonsLayout
 import com.samsung.android.forest.ui.view.UpToLargeTextView
-import listener.DayButtonsChangeListener
+import app.daybuttons.ScheduleDayClickListener as DayButtonsChangeListener
 import java.util.ArrayList
 
 /**
@@ -82,18 +81,17 @@ class DayButtonClickHandler(
                         val listener = layout.onDayButtonClickListener
                         if (listener != null) {
                             val fnListener = listener as DayButtonsChangeListener
-                            // The listener must carry a ScheduleListAdapter and a
-                            // TopicOperationQueue binding, or these casts throw.
-                            val scheduleAdapter = fnListener.adapter as ScheduleListAdapter
+                            // The listener carries the row's adapter, position and views.
+                            val scheduleAdapter = fnListener.adapter
                             val list = scheduleAdapter.items
                             val indexTmp = fnListener.position
                             // Replaces the schedule at the listener's position with a copy that
                             // holds the layout's current day mask. The days summary is then
                             // redrawn from that same mask.
-                            val copied = (list[indexTmp] as AppTimerScheduleItem).copy(enabledDays = ((fnListener.binding as TopicOperationQueue).keyName as DayButtonsLayout).checkedButtonStates)
+                            val copied = (list[indexTmp] as AppTimerScheduleItem).copy(enabledDays = fnListener.binding.customDayBtns.checkedButtonStates)
                             list[indexTmp] = copied
-                            val daysView = (fnListener.binding as TopicOperationQueue).separator as UpToLargeTextView
-                            val checkedButtonStates = ((fnListener.binding as TopicOperationQueue).keyName as DayButtonsLayout).checkedButtonStates
+                            val daysView = fnListener.binding.scheduleHeader
+                            val checkedButtonStates = fnListener.binding.customDayBtns.checkedButtonStates
                             DaysViewHolder.bindDaysSummary(daysView, checkedButtonStates)
                             // The list is normalized first. A new ArrayList is then submitted, so
                             // the adapter receives a different instance from the list edited in

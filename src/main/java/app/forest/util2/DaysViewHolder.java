@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 
-import app.topic.TopicOperationQueue;
+import com.samsung.android.forest.databinding.TimerNewScheduleItemBinding;
 import app.utils.AppUtils;
 
 import java.time.DayOfWeek;
@@ -19,10 +19,10 @@ import java.util.StringJoiner;
 
 public final class DaysViewHolder extends RecyclerView.ViewHolder {
     public final ScheduleListAdapter adapter;
-    public final TopicOperationQueue binding;
+    public final TimerNewScheduleItemBinding binding;
 
-    public DaysViewHolder(ScheduleListAdapter scheduleListAdapter, TopicOperationQueue topicOperationQueue) {
-        super((RoundedCornerConstraintLayout) topicOperationQueue.context);
+    public DaysViewHolder(ScheduleListAdapter scheduleListAdapter, TimerNewScheduleItemBinding topicOperationQueue) {
+        super((RoundedCornerConstraintLayout) topicOperationQueue.getRoot());
         this.adapter = scheduleListAdapter;
         this.binding = topicOperationQueue;
     }
@@ -37,13 +37,13 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
 
         ArrayList selectedDays = new ArrayList();
 
-        Ta.b_2 progression = new Ta.d_2(0, 6, 1);
+        kotlin.ranges.IntRange progression = new kotlin.ranges.IntRange(0, 6);
 
         Iterator iterator = progression.iterator();
         Object value;
 
         while (iterator.hasNext()) {
-            value = ((Ba.E) iterator).next();
+            value = iterator.next();
 
             Number number = (Number) value;
             int bit = number.intValue();
@@ -54,7 +54,7 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        ArrayList dayIndices = new ArrayList(Ba.s_2.Z(selectedDays, 10));
+        ArrayList dayIndices = new ArrayList(selectedDays.size());
         Iterator selectedIterator = selectedDays.iterator();
 
         while (selectedIterator.hasNext()) {
@@ -64,7 +64,7 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
             dayIndices.add(index);
         }
 
-        int[] indices = Ba.q_2.T0(Ba.q_2.P0(dayIndices));
+        int[] indices = kotlin.collections.CollectionsKt.toIntArray(kotlin.collections.CollectionsKt.sorted(dayIndices));
         // Both joiners use the same localized comma divider.
         StringJoiner shortNames = new StringJoiner(view.getContext().getString(R.string.summary_divider_text_comma));
         StringJoiner fullNames = new StringJoiner(view.getContext().getString(R.string.summary_divider_text_comma));

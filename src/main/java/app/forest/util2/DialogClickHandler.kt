@@ -2,8 +2,6 @@ package app.forest.util2
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.coroutine.SuspendTaskLambda
-import app.apptimer.DispatchingSuspendLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +17,7 @@ class DialogClickHandler(
             0 -> {
                 val fragment = owner
                 // Runs in the fragment's lifecycle scope.
-                fragment.lifecycleScope.launch(block = SuspendTaskLambda(fragment, null, 18))
+                fragment.lifecycleScope.launch { fragment.viewModel.deleteAppTimer(); fragment.activity?.finish() }
             }
             1 -> {
                 owner.bindData()
@@ -35,7 +33,7 @@ class DialogClickHandler(
                 val fragment = owner
                 // Runs in the view lifecycle scope, so it is cancelled when the fragment's view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = DispatchingSuspendLambda(fragment, null, 10))
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.viewModel.removeOtherGroups(); fragment.fetchConflicts() }
             }
             else -> {
                 owner.setupListeners()

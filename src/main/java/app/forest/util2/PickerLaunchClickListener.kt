@@ -21,7 +21,7 @@ class PickerLaunchClickListener(private val layout: LinearLayout, private val fr
                 // Selected packages and category keys go into one list under
                 // "extra_selected_entities". Example: packages [a, b] and category key c give [a,
                 // b, c]. setPackage limits the intent to this app.
-                fragment.pickerLauncher.a(Intent("com.samsung.android.forest.ACTION_OPEN_APPTIMER_APP_PICKER").putStringArrayListExtra("extra_selected_entities", ArrayList<String?>(model.selectedPackages.plus<String?>(model.categories.map { type -> type.key })) as ArrayList<String?>).setPackage(layout.context.packageName))
+                fragment.pickerLauncher.launch(Intent("com.samsung.android.forest.ACTION_OPEN_APPTIMER_APP_PICKER").putStringArrayListExtra("extra_selected_entities", ArrayList<String?>(model.selectedPackages.plus<String?>(model.categories.map { type -> type.key })) as ArrayList<String?>).setPackage(layout.context.packageName))
             }
             else -> {
                 ViewUtils.hideKeyboard(layout)
@@ -29,7 +29,7 @@ class PickerLaunchClickListener(private val layout: LinearLayout, private val fr
                 fragment.binding!!.nameEditText.clearFocus()
                 // "selected_alarms" is the extra that SetAlarmFragment reads when there is no
                 // saved state.
-                fragment.alarmLauncher.a(Intent("com.samsung.android.forest.APPTIMER_SET_ALARM").putIntegerArrayListExtra("selected_alarms", ArrayList<Int>((fragment.viewModel.uiState.value as AppTimerEditingState).model.alarms) as ArrayList<Int?>).setPackage(layout.context.packageName))
+                fragment.alarmLauncher.launch(Intent("com.samsung.android.forest.APPTIMER_SET_ALARM").putIntegerArrayListExtra("selected_alarms", ArrayList<Int>((fragment.viewModel.uiState.value as AppTimerEditingState).model.alarms) as ArrayList<Int?>).setPackage(layout.context.packageName))
             }
         }
     }

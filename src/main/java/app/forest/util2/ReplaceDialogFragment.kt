@@ -2,7 +2,9 @@ package app.forest.util2
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.fragment.app.H_2
+import androidx.fragment.app.Fragment as H_2
+import androidx.appcompat.app.AlertDialog
+import app.forest.util2.AlarmPickResultCallback as ReplaceResultCallback
 import androidx.fragment.app.activityViewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import app.apptimer.AppTimerSelectionViewModel
@@ -19,9 +21,9 @@ abstract class ReplaceDialogFragment : H_2() {
      */
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 0))
     val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 1))
-    var dialog: h.i? = null
-    var secondaryDialog: h.i? = null
-    var tertiaryDialog: h.i? = null
+    var dialog: AlertDialog? = null
+    var secondaryDialog: AlertDialog? = null
+    var tertiaryDialog: AlertDialog? = null
 
     suspend fun showReplaceDialog(context: Context) {
         val currentDialog = dialog
@@ -31,7 +33,7 @@ abstract class ReplaceDialogFragment : H_2() {
             return
         }
 
-        val builder = h.h_2(context)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(context.resources.getString(R.string.app_timer_replace_title))
         val conflictingAppsMessage = viewModel.getReplaceMessage()
         val _dialog = builder
@@ -41,12 +43,12 @@ abstract class ReplaceDialogFragment : H_2() {
             }
             .setPositiveButton(
                 R.string.app_timer_replace_positive,
-                DialogButtonListener(this, 3)
+                DialogClickHandler(this, 3)
             )
             .create()
 
         _dialog.show()
-        _dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(
+        _dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
             context.getColor(R.color.dw_winset_dialog_error_color))
 
         // Stored only after show(), for the guard above.
@@ -60,6 +62,14 @@ abstract class ReplaceDialogFragment : H_2() {
         tertiaryDialog = null
         super.onDestroyView()
     }
+
+    /** Launches the app picker; its result is the apps and categories to limit. */
+    val pickerLauncher
+        get() = activityLauncher
+
+    /** Launches the reminder picker; its result is the reminder minutes. */
+    val alarmLauncher
+        get() = secondActivityLauncher
 
     abstract fun bindData()
     abstract fun setupListeners()

@@ -12,8 +12,22 @@ import com.samsung.android.forest.ui.data.chart.ChartViewAppData
  */
 class ScheduleDiffCallback : DiffUtil.Callback {
     private val mode: Int
-    lateinit var oldData: ArrayList<Any?>
-    lateinit var newData: ArrayList<Any?>
+    lateinit var oldData: List<Any?>
+    lateinit var newData: List<Any?>
+
+    /** The list before the change (= [oldData]). */
+    var oldItems: List<Any?>
+        get() = oldData
+        set(value) {
+            oldData = value
+        }
+
+    /** The list after the change (= [newData]). */
+    var newItems: List<Any?>
+        get() = newData
+        set(value) {
+            newData = value
+        }
 
     constructor(mode: Int) : super() {
         this.mode = mode
@@ -22,7 +36,7 @@ class ScheduleDiffCallback : DiffUtil.Callback {
     /**
      * This constructor always uses mode 0, which covers schedule items.
      */
-    constructor(oldList: ArrayList<Any?>, newList: ArrayList<Any?>) : super() {
+    constructor(oldList: List<Any?>, newList: List<Any?>) : super() {
         this.mode = 0
         this.oldData = oldList
         this.newData = newList

@@ -23,6 +23,14 @@ import java.util.Locale
 import ui.actionmenu.adapter.SelectableAdapter
 import ui.actionmenu.adapter.SelectableViewHolder
 import ui.actionmenu.adapter.SelectionToolbarBinder
+import app.forest.util2.ClickHandler as ScheduleClickListener
+import app.forest.util2.LongClickHandler as ScheduleLongClickListener
+import app.forest.util2.CheckedChangeHandler as ScheduleSwitchListener
+import app.forest.util2.ScheduleAccessibilityDelegate as ScheduleItemAccessibilityDelegate
+import app.forest.util2.ScheduleUpdateAction as ScheduleSelectionCallback
+import app.forest.util2.ScheduleViewHolder as EmptyHolder
+import app.forest.util2.DaysViewHolder as DaysHolder
+import app.forest.util2.SelectableViewHolder as ScheduleItemHolder
 
 /**
  * Lists up to three schedules, then an add row (TYPE_FOOTER), then a trailing spacer row. Settled
@@ -97,7 +105,7 @@ class ScheduleListAdapter(
      * The id is the item's day mask, so two items with the same mask share an id. Out-of-range
      * positions, including the trailing spacer, give NO_ID.
      */
-    override fun getSelectionId(position: Int): Long {
+    fun getSelectionId(position: Int): Long {
         return if (position < 0 || position >= items.size) RecyclerView.NO_ID else {
             items[position].enabledDays.toLong()
         }
@@ -127,7 +135,7 @@ class ScheduleListAdapter(
      * two schedules plus a footer give 4 rows normally and 3 in selection mode.
      */
     override fun getItemCount(): Int {
-        val reservedForFooter = if (isSelectionMode && containsFooter(items)) 0 else 1
+        val reservedForFooter = if (isSelectionMode() && containsFooter(items)) 0 else 1
         return items.size + reservedForFooter
     }
 
@@ -217,12 +225,12 @@ class ScheduleListAdapter(
 
             // Attach click listener to the entire row
             listItem.setOnClickListener(
-                if (isSelectionMode) ScheduleClickListener(this, position, 1)
+                if (isSelectionMode()) ScheduleClickListener(this, position, 1)
                 else ScheduleClickListener(this, position, 2)
             )
             listItem.setOnLongClickListener(ScheduleLongClickListener(this, items[position], 0))
             listItem.setCheckBoxClickListener(
-                if (isSelectionMode) ScheduleClickListener(this, position, 1)
+                if (isSelectionMode()) ScheduleClickListener(this, position, 1)
                 else ScheduleClickListener(this, position, 2)
             )
 
@@ -233,7 +241,7 @@ class ScheduleListAdapter(
             // Selection is looked up by day mask, the same id that syncSelection receives.
             val idRow = getSelectionId(position)
             val isSelected = selectionTracker.isSelected(idRow)
-            selectableHolder.updateSelection(isSelectionMode, isSelected)
+            selectableHolder.updateSelection(isSelectionMode(), isSelected)
 
             if (selectableHolder is ScheduleSwitchHolder) {
                 listItem.setSwitchMode(alternateViewTypes)
@@ -384,6 +392,8 @@ class ScheduleListAdapter(
     }
 
     fun updateFromTimer(timer: AppTimerEditModel) {
+        // The list already shows these schedules (view types aside): the edit came from it.
+        if (timer.scheduleItems == getScheduleItems()) return
         val mapped = timer.scheduleItems.map { item ->
             val vt = if (alternateViewTypes) TYPE_NORMALPICKER_SWITCH_ITEM else TYPE_NORMALPICKER_ITEM
             // Copies each item so the timer's own items keep their viewType.
@@ -419,4 +429,50 @@ class ScheduleListAdapter(
         }
     }
 
+    override fun getIdForSelectedList(absoluteAdapterPosition: Int): Long = getSelectionId(absoluteAdapterPosition)
+
+    /** The selection id of the row at [position] (see [getSelectionId]). */
+    fun getItemId2(position: Int): Long = getSelectionId(position)
+
+    /** Told about every change the user makes to the schedules in the list. */
+    var onItemsChanged: () -> Unit = {}
+
+    /** What the rows report to: whether a row is checked, and that the schedules changed. */
+    val callback = ScheduleCallback()
+
+    inner class ScheduleCallback {
+        /** True when the row with selection id [id] is selected. */
+        fun isChecked(id: Long): Boolean = selectionTracker.isSelected(id)
+
+        /** True when the row whose day mask is [enabledDays] is selected. */
+        fun isChecked(enabledDays: Int): Boolean = isChecked(enabledDays.toLong())
+
+        /** The user changed the schedules. */
+        fun onItemsChanged() {
+            this@ScheduleListAdapter.onItemsChanged()
+        }
+    }
+
+    /** A tap outside the list settles the rows still being edited. */
+    fun handleClick() {
+        convertPendingItems()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Adds a schedule row to edit, for the days no schedule has yet (all days when none has any),
+     * unless the list already holds as many schedules as it can. Rows still being edited are
+     * settled first.
+     */
+    fun addNewSchedule() {
+        convertPendingItems()
+        val schedules = getScheduleItems()
+        if (!hasRoomForMore(schedules)) return
+        val usedDays = combineDays(schedules)
+        val days = if (usedDays != 0) 0x7f and usedDays.inv() else 127
+        schedules.add(AppTimerScheduleItem(0, true, days, TYPE_NORMALPICKER_NEWLY_ADDED_ITEM))
+        normalizeList(schedules)
+        submitSchedules(schedules)
+        callback.onItemsChanged()
+    }
 }

@@ -40,7 +40,7 @@ class ScheduleSwitchHolder(itemView: ScheduleListItem) : SelectableViewHolder(it
         // visibility handled by the listener in mode 1.
         val subContentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_edit_mode_subcontents_container).also { it.setTarget(this.subContentsContainer) }
         val animatorSet = AnimatorSet().apply {
-            this.addListener(AnimatorVisibilityListener(this@ScheduleSwitchHolder, 1))
+            this.addListener(AnimatorVisibilityListener(this@ScheduleSwitchHolder, AnimatorVisibilityListener.ListenerType.Hide))
             val contentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_edit_mode_contents_container).also { it.setTarget(this@ScheduleSwitchHolder.contentsContainer) }
             play(contentsAnimator).with(createSelectAnimator()).with(subContentsAnimator)
         }
@@ -53,10 +53,10 @@ class ScheduleSwitchHolder(itemView: ScheduleListItem) : SelectableViewHolder(it
     override fun setupSubContentsView() {
         val subContentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_subcontents_container).also { it.setTarget(this.subContentsContainer) }
         val animatorSet = AnimatorSet().apply {
-            this.addListener(AnimatorVisibilityListener(this@ScheduleSwitchHolder, 2))
+            this.addListener(AnimatorVisibilityListener(this@ScheduleSwitchHolder, AnimatorVisibilityListener.ListenerType.Contents))
             val contentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_contents_container).also { it.setTarget(this@ScheduleSwitchHolder.contentsContainer) }
             val builder = play(contentsAnimator)
-            val selectAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_select_container).also { it.setTarget(this@ScheduleSwitchHolder.findSelectContainer()) }
+            val selectAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_select_container).also { it.setTarget(this@ScheduleSwitchHolder.checkBox) }
             builder.with(selectAnimator).with(subContentsAnimator)
         }
         this.deselectAnimator = animatorSet

@@ -8,7 +8,12 @@ import com.samsung.android.forest.ui.view.DwAppCompatActivity
  * Mode 0 expects a Boolean and mode 1 a MenuItem; other modes forward param1 to the activity. A
  * wrong argument type throws ClassCastException.
  */
-class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private val mode: Int) : Function1<Any?, Any?> {
+class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private val mode: Int) : Function1<Any?, Any?>, (Int, Int) -> Unit {
+    /** As a selection-mode listener: the new and old modes (1 = selecting). */
+    override fun invoke(newMode: Int, oldMode: Int) {
+        invoke(newMode == 1)
+    }
+
     override fun invoke(param1: Any?): Any? {
         when (mode) {
             0 -> {
@@ -17,14 +22,15 @@ class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private
                 // The views are not touched once the activity is gone, finishing or destroyed.
                 if (fragment.activity != null && !fragment.activity!!.isFinishing && !fragment.activity!!.isDestroyed) {
                     // true hides the selected-timer container and suppresses the bottom bar.
-                    fragment.binding!!.timerSelectedContainer.visibility = if (value) View.GONE else View.VISIBLE
+                    fragment.binding!!.selectedContainer.visibility = if (value) View.GONE else View.VISIBLE
                     fragment.suppressBottomBar = value
                     fragment.updateMenuVisibility()
                 }
                 return Unit
             }
             1 -> return fragment.handleMenuItem(param1 as MenuItem)
-            else -> return (fragment.activity as DwAppCompatActivity).v().m(param1 as q.a_2)
+            // The selection toolbar binder switches the toolbar itself; nothing more to start here.
+            else -> return Unit
         }
     }
 }

@@ -24,9 +24,9 @@ class TimerListAdapter(
     menuBinder: SelectionToolbarBinder,
     startSelectionId: Long,
     endSelectionId: Long,
-    private val listener: SettingsActionHandler,
+    val listener: SettingsActionHandler,
 ) : SelectableAdapter(menuBinder, startSelectionId, endSelectionId) {
-    private val tag = this::class.java.simpleName
+    val tag = this::class.java.simpleName
     private val timers = arrayListOf<AppTimerInfoItem>()
 
     var bottomPadding = 0

@@ -1,7 +1,5 @@
 package com.samsung.android.forest.receiver.apptimer;
 
-import receiverentry.DeleteStateContinuation;
-
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import android.content.BroadcastReceiver;
@@ -24,8 +22,8 @@ public abstract class Hilt_WarningNotificationActionReceiver extends BroadcastRe
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    DeleteStateContinuation elyHiltComponent = (DeleteStateContinuation) BroadcastReceiverComponentManager.generatedComponent(context);
-                    ((WarningNotificationActionReceiver) this).cancelNotificationUseCase = ((AppComponent) elyHiltComponent).notificationHolder();
+                    AppComponent elyHiltComponent = (AppComponent) BroadcastReceiverComponentManager.generatedComponent(context);
+                    ((WarningNotificationActionReceiver) this).cancelNotificationUseCase = elyHiltComponent.createNotificationHolder();
                     // Written after the field, so a thread that reads true from the volatile flag
                     // also sees the assigned use case.
                     injected = true;

@@ -11,7 +11,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class WarningNotificationActionReceiver : Hilt_WarningNotificationActionReceiver() {
     @Inject
-    lateinit var cancelNotificationUseCase: MultiPurposeAdapter<AppNotificationManager>
+    lateinit var cancelNotificationUseCase: MultiPurposeAdapter
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
@@ -41,7 +41,7 @@ class WarningNotificationActionReceiver : Hilt_WarningNotificationActionReceiver
             // Independent of the extend branch, so an extend press with a valid id also cancels
             // the notification.
             if (notificationId != fallbackCode) context?.let {
-                cancelNotificationUseCase.target.cancel(notificationId)
+                (cancelNotificationUseCase.target as AppNotificationManager).cancel(notificationId)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.service.timer.WarningPopup
 class WarningPopupControlService : Hilt_WarningPopupControlService() {
     @Inject lateinit var popupController: PopupController
     @Inject lateinit var notifyUseCase: RepositoryUseCase
-    val popupWindowHelper = PopupWindowHelper(this)
+    val popupWindowHelper = PopupWindowHelper(this as Any?)
 
     /** The warning card on screen, if any; WarningPopupLambda puts it there. */
     internal var popup: WarningPopup? = null

@@ -17,8 +17,8 @@ import com.samsung.android.forest.R
 import app.forest.util2.CircleAnimationUpdateListener
 import app.forest.util2.CircleAnimatorListener
 import app.forest.util2.DayButtonClickHandler
-import listeners.DayButtonClickListener
-import locale.isRtlLocale
+import app.daybuttons.ScheduleDayClickListener as DayButtonClickListener
+import app.ui.click.isRtlLocale
 import app.logging2.LogHelper
 import app.utils.AppUtils
 import java.time.DayOfWeek
@@ -40,14 +40,14 @@ class DayButtonsLayout : RelativeLayout {
 
     val contentView: View
 
-    private lateinit var dayButtons: Array<ToggleButton?>
-    private lateinit var circleAnimationViews: Array<DayButtonsCircleView?>
+    lateinit var dayButtons: Array<ToggleButton?>
+    lateinit var circleAnimationViews: Array<DayButtonsCircleView?>
     /**
      * Indexed by position in the row, not by DayOfWeek.value.
      */
     private val selectedDays = BooleanArray(7)
     private val checkedStates = SparseBooleanArray()
-    private var onDayButtonClickListener: DayButtonClickListener? = null
+    var onDayButtonClickListener: DayButtonClickListener? = null
 
     /**
      * Stays -1 until the first ACTION_DOWN. After that it holds the column the current drag last
@@ -62,8 +62,8 @@ class DayButtonsLayout : RelativeLayout {
     private val backwardDirection = -1
     private val forwardDirection = 1
     private var isSwiping = false
-    private var selectedIndex: Int? = null
-    private var dayTextAppearances = IntArray(7)
+    var selectedIndex: Int? = null
+    var dayTextAppearances = IntArray(7)
     private val interpolator =
         PathInterpolator(0.33f, 0f, 0.4f, 1f)
     private var animationFrom: Float = 0f
@@ -359,6 +359,14 @@ class DayButtonsLayout : RelativeLayout {
      * Uses the same encoding as setCheckedButtonStates. Checked but disabled buttons are left out.
      * Example: Monday and Wednesday give bits 1 and 3, which is 10.
      */
+    /** The checked days as a bit mask (see [getCheckedButtonStates]). */
+    @get:JvmName("checkedButtonStatesMask")
+    val checkedButtonStates: Int
+        get() = getCheckedButtonStates()
+
+    /** Checks the days of the bit mask [days] (see [setCheckedButtonStates]). */
+    fun applyButtonStates(days: Int) = setCheckedButtonStates(days)
+
     fun getCheckedButtonStates(): Int {
         var dayButtonStateBitmap = 0
         val dayOfWeekList = AppUtils.getAllDaysOfWeek()

@@ -21,7 +21,11 @@ class EnabledDaysView : LinearLayout {
     lateinit var contentView: View
 
     private var dayLayouts: Array<LinearLayout> = emptyArray()
-    private val dayEnabled = BooleanArray(7)
+    val dayEnabled = BooleanArray(7)
+
+    /** The seven day markers, in the order of AppUtils.getAllDaysOfWeek(). */
+    val dayViewsArray: Array<LinearLayout>
+        get() = dayLayouts
 
     constructor(context: Context) : this(context, null)
 

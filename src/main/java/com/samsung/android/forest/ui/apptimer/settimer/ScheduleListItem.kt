@@ -36,6 +36,24 @@ class ScheduleListItem @JvmOverloads constructor(
         checkBox = findViewById(R.id.item_checkbox)
     }
 
+    /** The schedule's limit, as hours and minutes. */
+    val timerViewTime: TextView
+        get() = timeView
+
+    /**
+     * Shows the row's on/off switch (the sub contents container) in [switchMode] and hides it
+     * otherwise.
+     */
+    fun setSwitchMode(switchMode: Boolean) {
+        findViewById<ViewGroup>(R.id.sub_contents_container)?.visibility = if (switchMode) VISIBLE else GONE
+    }
+
+    /** Lays the row out again after its contents changed. */
+    fun refreshLayout() {
+        updatePaddingEnd()
+        requestLayout()
+    }
+
     fun setCheckBoxClickListener(listener: OnClickListener?) {
         checkBox.setOnClickListener(listener)
     }
