@@ -6,7 +6,7 @@ import com.samsung.android.forest.ui.apptimer.settimer.AppTimerSetActivity;
  * Reads view model parts from the activity: 0 the factory, 1 the store, any other value the
  * creation extras.
  */
-public final class ViewModelSource implements Oa.a_2 {
+public final class ViewModelSource<T> implements kotlin.jvm.functions.Function0<T> {
     public final int switching_field;
     public final AppTimerSetActivity activity;
 
@@ -19,14 +19,15 @@ public final class ViewModelSource implements Oa.a_2 {
      * Nothing is cached; each call reads the activity again.
      */
     @Override
-    public final Object invoke() {
+    @SuppressWarnings("unchecked")
+    public final T invoke() {
         switch (this.switching_field) {
             case 0:
-                return this.activity.getDefaultViewModelProviderFactory();
+                return (T) this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.getViewModelStore();
+                return (T) this.activity.getViewModelStore();
             default:
-                return this.activity.getDefaultViewModelCreationExtras();
+                return (T) this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

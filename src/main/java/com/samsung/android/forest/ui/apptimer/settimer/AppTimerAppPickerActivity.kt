@@ -54,8 +54,8 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -68,7 +68,7 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
         if (componentApplication is MonitorPresenterContract<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
-                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
+                retainedComponent!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

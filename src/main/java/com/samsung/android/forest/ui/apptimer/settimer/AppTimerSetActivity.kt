@@ -9,14 +9,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.apptimer.AppTimerSelectionViewModel
-import app.coroutine.CoroutineTask
-import app.coroutines.CoroutineBuilders
-import app.forest.util2.ActionDispatcher
+import kotlinx.coroutines.launch
 import app.forest.util2.AppTimerSetFragment
 import app.forest.util2.ViewModelSource
 import app.screens.AppSelectConstants
 import app.screens.AppTimersAddScreen
-import app.topic.TopicOperationQueue
+import androidx.lifecycle.ViewModelLazy as TopicOperationQueue
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
@@ -25,7 +23,7 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 
 class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     val viewModel =
@@ -64,8 +62,8 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -78,7 +76,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         if (componentApplication is MonitorPresenterContract<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
-                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
+                retainedComponent!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -114,22 +112,12 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setContentView(R.layout.progress_layout)
         confirmLauncher = this.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActionDispatcher(
-                0,
-                this,
-                savedInstanceState
-            )
-        ) as ResultLauncher<Intent>
+            { result -> onConfirmResult(result.resultCode, savedInstanceState) }
+        )
         // The same key is used by onSaveInstanceState and onRestoreInstanceState. If they differ,
         // confirmation is asked again after recreation.
         confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            null,
-            null,
-            CoroutineTask(7, null, this, savedInstanceState),
-            3
-        )
+        lifecycleScope.launch { checkConfirmAndSetUp(this@AppTimerSetActivity, savedInstanceState) }
     }
 
     /**
@@ -139,6 +127,19 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onDestroy() {
         releaseRetainedComponent()
         this.confirmLauncher = null
+    }
+
+    /**
+     * The PIN confirmation's answer: once confirmed, the content is set up; otherwise the screen
+     * closes.
+     */
+    fun onConfirmResult(resultCode: Int, savedInstanceState: Bundle?) {
+        if (resultCode == RESULT_OK) {
+            confirmed = true
+            setUpContent(savedInstanceState)
+        } else {
+            finish()
+        }
     }
 
     /**
@@ -182,7 +183,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
             // Once confirmed, the content is set up directly. If confirmation is still needed, the
             // confirm screen opens instead. If it is not needed, the content is set up only when
             // the activity has not finished or been destroyed while this function was suspended.
-            val needsConfirm: Boolean = activity.viewModel.value.repository.needsConfirmation()
+            val needsConfirm: Boolean = activity.viewModel.value.needsConfirmation()
             if (!activity.confirmed) {
                 if (needsConfirm) {
                     // Skipped when confirmLauncher is null, as it is after onDestroy.

@@ -45,8 +45,8 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -58,7 +58,7 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         if (componentApplication is MonitorPresenterContract<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
-                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
+                retainedComponent!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

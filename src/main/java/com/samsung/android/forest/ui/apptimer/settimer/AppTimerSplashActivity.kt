@@ -4,13 +4,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager as Compone
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppTaskHost
-import app.coroutine.SuspendTaskLambda
-import app.coroutines.CoroutineBuilders
+import app.core.IsEnabledChildFeatureUseCase
+import android.content.Intent
+import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 
@@ -46,8 +46,8 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -55,13 +55,7 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         initComponent(savedInstanceState)
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            null,
-            null,
-            SuspendTaskLambda(this, null, 20),
-            3
-        )
+        lifecycleScope.launch { openAppTimers() }
     }
 
     /**
@@ -73,7 +67,7 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
         if (componentApplication is MonitorPresenterContract<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
-                retainedComponent!!.setExtras(getDefaultViewModelCreationExtras())
+                retainedComponent!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -88,5 +82,16 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
         }
     }
 
-    var cachedState: AppTaskHost? = null
+    var cachedState: IsEnabledChildFeatureUseCase? = null
+
+    /**
+     * Passes the request on to the app timer list, unless the child feature is on (the timers of a
+     * child's device are managed there), then closes.
+     */
+    suspend fun openAppTimers() {
+        if (cachedState?.updateChildFeature(false) != true) {
+            startActivity(Intent("com.samsung.android.forest.OPEN_APPTIMER").setPackage(packageName).putExtras(intent))
+        }
+        finish()
+    }
 }

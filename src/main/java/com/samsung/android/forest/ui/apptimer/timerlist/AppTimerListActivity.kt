@@ -85,8 +85,8 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
+        DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun initInjection(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
