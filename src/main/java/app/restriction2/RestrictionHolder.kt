@@ -6,5 +6,5 @@ import repository.MinorModeRepository
  * Keeps the repository only; this class declares no members of its own.
  */
 class RestrictionHolder(
-    private val restrictionRepository: MinorModeRepository
+    val restrictionRepository: MinorModeRepository
 )
