@@ -20,6 +20,12 @@ import androidx.appcompat.R.attr
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.dp
+import app.chart3.ImageResource
+import app.widget.component.WidgetImage
+import app.widget.compose.WidgetComposables
+import app.widget.row.VerticalAlignment
+import app.widget.value.ValueHolder
+import app.widget.vertical.VerticalAlignmentOption
 import androidx.concurrent.futures.DirectExecutor
 import androidx.fragment.app.TransitionStyle
 import androidx.glance.ColorFilter
@@ -134,6 +140,8 @@ abstract class ForestUtils {
         const val DEFAULT_FLAGS = 0
         const val DEFAULT_LEVEL = 0
         const val DEFAULT_MODE = 0
+        private const val APP_ICON_SIZE = 40f
+        private const val APP_ICON_GAP = 12f
 
         @JvmStatic
         fun getAnalyticsPrefs(context: Context): SharedPreferences {
@@ -748,6 +756,32 @@ abstract class ForestUtils {
                     wrapContentSize(GlanceModifier)
                 }
             )
+        }
+
+        /**
+         * The icon held by [icon] at the start, and [content] beside it, both vertically centred;
+         * for either render target.
+         */
+        @Composable
+        @JvmStatic
+        fun AppIcon(icon: () -> ValueHolder<ImageResource>, content: @Composable () -> Unit) {
+            WidgetComposables.renderContainer(
+                WidgetComposables.buildModifier { fillMaxSize() },
+                arrangement = VerticalAlignment(VerticalAlignmentOption.CenterVertically),
+            ) {
+                WidgetImage(icon().value, APP_ICON_SIZE)
+                WidgetComposables.renderPreview(WidgetComposables.buildModifier { width(APP_ICON_GAP) })
+                content()
+            }
+        }
+
+        /**
+         * [image] in a box of [width] x [height] dp, for either render target.
+         */
+        @Composable
+        @JvmStatic
+        fun DrawBar(image: ImageResource, width: Float, height: Float) {
+            WidgetImage(image, width, height)
         }
 
         @JvmStatic

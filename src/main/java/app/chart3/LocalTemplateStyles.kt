@@ -44,3 +44,20 @@ class TemplateStyle(val value: Int) {
  * Class of the widget in the current composition; the settings preview keeps the default.
  */
 val LocalTemplateStyles = staticCompositionLocalOf { TemplateStyle(TemplateStyle.REGULAR) }
+
+/**
+ * How a widget's graphs are colored: [FULL] in the app's data colors, [MONO] in their tonal
+ * variants for hosts that draw widgets in one tone.
+ */
+class ColorMode(val value: Int) {
+    companion object {
+        const val FULL = 1
+        const val MONO = 2
+    }
+}
+
+/**
+ * Color mode of the widget in the current composition; widgets are drawn in full color unless
+ * their host asks otherwise.
+ */
+val LocalColorMode = staticCompositionLocalOf { ColorMode(ColorMode.FULL) }

@@ -1,17 +1,18 @@
 package app.chart3;
 
-import app.device.ComposeText;
+import app.widget.data.ContentData;
+import androidx.glance.unit.ColorProvider;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class TemplateItemList extends ComposeText {
-    public final ArrayList items;
-    public final B2.i layout;
+public final class TemplateItemList extends ContentData {
+    public final List items;
+    public final ColorProvider layout;
 
     /**
      * Keeps the given list itself, not a copy, so later changes to that list show up here.
      */
-    public TemplateItemList(ArrayList arrayList, B2.i fixedColorProvider) {
+    public TemplateItemList(List arrayList, ColorProvider fixedColorProvider) {
         this.items = arrayList;
         this.layout = fixedColorProvider;
     }

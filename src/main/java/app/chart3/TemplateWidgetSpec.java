@@ -1,15 +1,16 @@
 package app.chart3;
 
-import Q1.a_2;
+import androidx.glance.ImageProvider;
+import androidx.glance.unit.ColorProvider;
 
 public class TemplateWidgetSpec extends ImageResource {
-    public B2.a_2 spec;
+    public ColorProvider spec;
     public final boolean tinted;
 
     /**
      * Always tinted. The base receives null for two of its arguments and IconKind.Image.
      */
-    public TemplateWidgetSpec(a_2 provider, B2.j_2 spec) {
+    public TemplateWidgetSpec(ImageProvider provider, ColorProvider spec) {
         super(provider, null, IconKind.Image, null);
         this.spec = spec;
         this.tinted = true;

@@ -1,6 +1,6 @@
 package app.timer2
 
-import alignment.VerticalAlign
+import app.widget.vertical.VerticalArrangementOption as VerticalAlign
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlendMode
@@ -8,21 +8,20 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
+import app.widget.column.VerticalArrangement
 import androidx.glance.ImageProvider
-import app.apptimer2.MultiPurposeAdapter
+import app.widget.value.ValueHolder
 import app.category2.ForestUtils
 import app.chart3.ImageResource
-import app.service.ServiceHub
-import app.tracking.AppUpdateUseCase
+import app.widget.base.BaseWidgetContent
+import app.widget.compose2.WidgetTitleContent
 import app.ui.click.AppIconRegistry
 import app.widget.compose.HorizontalAlignment
 import app.widget.compose.WidgetComposables
-import app.widget.compose2.WidgetComposables as WidgetComposables2
+import app.widget.compose2.WidgetContent
 import app.widget.data.AppTimerWidgetData
 import app.widget.data.WidgetLayoutData
-import app.zenratia.PolicyClient
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 import com.samsung.android.forest.domain.type.AppTimerStateType
@@ -33,93 +32,56 @@ import app.timer2.WidgetDimensionModifierLambda
  * layoutData.
  */
 class AppTimerWidgetPreview(
-  layoutData: WidgetLayoutData) : PolicyClient(layoutData) {
+  layoutData: WidgetLayoutData) : BaseWidgetContent(layoutData) {
   /**
    * Throws ClassCastException if layoutData.data is not AppTimerWidgetData.
    */
   val appTimer: AppTimerWidgetData = layoutData.data as AppTimerWidgetData
   val widgetSetting: WidgetSettingModel = layoutData.widgetSetting
 
-  fun renderCompactLayout(changed: Int, composer: Composer) {
-    composer.startRestartGroup(1094035455)
-    // changedInstance adds 4 when this instance changed and 2 when it did not. With changed = 0 an
-    // unchanged instance gives 2, which can skip; a changed one gives 4, so 4 and 3 is 0 and the
-    // body runs.
-    if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      val context = cache as Context
+  @Composable
+  fun renderCompactLayout() {
       // Pixels divided by density give dp. For example, 48 px at density 3.0 is 16 dp.
       val padding = context.resources.getDimensionPixelSize(R.dimen.widget_default_padding) / context.resources.displayMetrics.density
-      val content = WidgetComposables.pickContentLayer(
-        rememberComposableLambda(1697788284, true, FixedPaddingModifierLambda(padding), composer), composer, 54, 0)
-      val composables = WidgetComposables.instance
-      val widgetVAlignment = MultiPurposeAdapter(VerticalAlign.Bottom)
-      composables.renderLabel(content, widgetVAlignment, null,
-        rememberComposableLambda(-996074664, true, PreviewContentLambda(2, this), composer), composer, 27648, 4)
-    }
-    // endRestartGroup returns null when the body read no observable state, and then no restart is
-    // registered. The indices 0 to 4 passed here are each used by exactly one render method of
-    // this class.
-    composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 4))
+      val content = WidgetComposables.buildModifier(
+        FixedPaddingModifierLambda(padding))
+      val composables = WidgetComposables
+      val widgetVAlignment = VerticalArrangement(VerticalAlign.Bottom)
+      composables.renderLabel(content, widgetVAlignment,
+        content = { PreviewContentLambda(2, this)() })
   }
 
   /**
    * Draws the app timer widget for the current composition.
    */
-  @androidx.compose.runtime.Composable
-  fun renderAppIcon() = renderAppIcon(0, androidx.compose.runtime.currentComposer)
-
-  fun renderAppIcon(changed: Int, composer: Composer) {
-    composer.startRestartGroup(806819407)
-    if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      // Throws ClassCastException if holder is not a WidgetLayoutData.
-      val clearable = Clearable(holder as WidgetLayoutData)
-      WidgetComposables2.renderWidget(cache as Context, clearable,
-        rememberComposableLambda(449262004, true, WidgetDimensionModifierLambda(3, clearable, this), composer), composer, 384)
-    }
-    composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 0))
+  @Composable
+  fun renderAppIcon() {
+      val clearable = AppTimerWidgetContent(data)
+      WidgetContent(context, clearable,
+        { WidgetTitleContent(clearable) { PreviewContentLambda(3, this)() } })
   }
 
-  fun renderEmptyLayout(changed: Int, composer: Composer) {
-    composer.startRestartGroup(-2097694401)
-    if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      val composables = WidgetComposables.instance
-      val elementZone = WidgetComposables.pickContentLayer(null, composer, 48, 1)
-      val widgetVAlignment = null
-      val widgetHAlignment = null
-      composables.renderLabel(elementZone, widgetVAlignment, widgetHAlignment,
-        rememberComposableLambda(1828368646, true, PreviewContentLambda(7, this), composer), composer, 27648, 6)
-    }
-    composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 3))
+  @Composable
+  fun renderEmptyLayout() {
+      val composables = WidgetComposables
+      val elementZone = WidgetComposables.buildModifier()
+      composables.renderLabel(elementZone,
+        content = { PreviewContentLambda(7, this)() })
   }
 
-  fun renderColumnLayout(changed: Int, composer: Composer) {
-    composer.startRestartGroup(1205521843)
-    if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      val composables = WidgetComposables.instance
-      val content = WidgetComposables.pickContentLayer(
-        rememberComposableLambda(1809274672, true, ChartGroup(this, 2), composer), composer, 54, 0)
-      val widgetVAlignment = MultiPurposeAdapter(VerticalAlign.CenterVertically)
-      val widgetHAlignment = ServiceHub(15, HorizontalAlignment.CenterHorizontally)
+  @Composable
+  fun renderColumnLayout() {
+      val composables = WidgetComposables
+      val content = WidgetComposables.buildModifier(
+        WidgetDimensionModifierLambda(this, 2))
+      val widgetVAlignment = VerticalArrangement(VerticalAlign.CenterVertically)
+      val widgetHAlignment = HorizontalAlignment(15, HorizontalAlignment.CenterHorizontally)
       composables.renderLabel(content, widgetVAlignment, widgetHAlignment,
-        rememberComposableLambda(-884588276, true, PreviewContentLambda(8, this), composer), composer, 27648, 0)
-    }
-    composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 1))
+        { PreviewContentLambda(8, this)() })
   }
 
-  fun renderIconBitmap(changed: Int, composer: Composer) {
-    composer.startRestartGroup(-1749320858)
-    if ((((if (composer.changedInstance(this)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      val context = cache as Context
+  @Composable
+  fun renderIconBitmap() {
       val iconData = appTimer.iconData
       val inProgress = appTimer.state == AppTimerStateType.PROGRESSING
       val iconSize = context.resources.getDimensionPixelSize(R.dimen.widget_bg_icon_size)
@@ -145,12 +107,10 @@ class AppTimerWidgetPreview(
         // SRC_IN recolors the drawable to the preview tint and keeps its alpha shape.
         colorFilter = BlendModeColorFilter(context.resources.getColor(R.color.dw_app_timer_icon_preview_color, context.theme), BlendMode.SRC_IN)
       }.draw(canvas)
-      val icon = ImageResource(ImageProvider(bitmap), null, null, 62)
-      val iconAdapter = MultiPurposeAdapter(icon)
-      val emptyBitmapCache = AppUpdateUseCase(25, iconAdapter)
+      val icon = ImageResource(ImageProvider(bitmap))
+      val iconAdapter = ValueHolder(icon)
+      val emptyBitmapCache = { iconAdapter }
       ForestUtils.AppIcon(emptyBitmapCache,
-        rememberComposableLambda(179263826, true, PreviewContentLambda(10, this), composer), composer, 392)
-    }
-    composer.endRestartGroup()?.updateScope(RestartScopeLambda(this, changed, 2))
+        { PreviewContentLambda(10, this)() })
   }
 }

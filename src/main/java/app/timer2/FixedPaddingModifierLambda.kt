@@ -6,5 +6,5 @@ import app.forest.coroutine.WidgetHelper
 
 // Fills the width and pads start, end and bottom by the same amount; top keeps its default.
 fun FixedPaddingModifierLambda(padding: Float): @Composable ModifierChain.() -> Unit = {
-    WidgetHelper.applyInsets(fillWidth(), start = padding, end = padding, bottom = padding)
+    fillWidth().padding(start = padding, end = padding, bottom = padding)
 }

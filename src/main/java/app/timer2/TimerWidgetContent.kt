@@ -6,22 +6,22 @@ import androidx.compose.runtime.Composable
 import app.chart3.ImageResource
 import app.chart3.StyledText
 import androidx.glance.unit.ResourceColorProvider
-import app.core.AppTaskHost
-import app.image.DrawableImage
-import app.chart3.TemplateWidgetSpec
-import app.util3.AppUtils
-import app.widget.align.BoxAlignment
+import app.template.compose.TemplateWidget as AppTaskHost
+import androidx.glance.ImageProvider as DrawableImage
+import app.template.message.MessageData as TemplateWidgetSpec
+import theme.WidgetThemes
+import app.widget.box.BoxAlignment
 import app.widget.base.BaseWidgetContent
 import app.widget.compose2.WidgetContent
-import app.widget.dashboard.DashboardWidget
+import app.widget.ui.ScreenTimeWidgetContent
 import app.widget.data.WidgetLayoutData
-import app.widget.header.IconHeaderLayout
+import app.category2.ForestUtils
 import app.widget.host.WidgetHost
-import app.widget.layout.ContentAlignment
+import app.widget.compose.BoxAlignmentOption as ContentAlignment
 import app.widget.layout.WidgetLayout
 import widget2.ScreenTimeWidgetItem
 import app.widget.value.ValueHolder
-import app.widget.vertical.VerticalAlignment
+import app.widget.vertical.VerticalAlignmentOption as VerticalAlignment
 import com.samsung.android.forest.R
 
 /**
@@ -34,13 +34,13 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
     fun drawPage() {
         when (kind) {
             0 -> {
-                val widgetItem = TimerWidgetItem(data)
+                val widgetItem = AppTimerWidgetContent(data)
                 WidgetContent(data.context, widgetItem) {
                     drawWelcome(true)
                 }
             }
             1 -> {
-                WidgetContent(context, TimerWidgetItem(data)) {
+                WidgetContent(context, AppTimerWidgetContent(data)) {
                     // The get-started page here has an empty subtitle; drawNoUsedFooter reuses
                     // this template with real subtitle text.
                     drawGetStarted("")
@@ -78,7 +78,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
     @Composable
     fun drawGetStarted(outerSubtitle: String) {
         val appTextColor =
-            AppUtils.rememberColors(context, data.theme).textColor
+            WidgetThemes.rememberColors(context, data.widgetSetting).textColor
 
         AppTaskHost(
             TemplateWidgetSpec(
@@ -88,11 +88,11 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
                 ),
                 titleText = StyledText(
                     text = context.getString(R.string.widget_app_timer_welcome_page_title_get_started),
-                    textColor = appTextColor
+                    color = appTextColor
                 ),
                 subtitleText = StyledText(
                     text = outerSubtitle,
-                    textColor = appTextColor,
+                    color = appTextColor,
                     maxLines = 2
                 )
             )
@@ -114,7 +114,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
             if (isOnHome) DrawableImage(R.drawable.ic_digital_wellbeing) else DrawableImage(R.drawable.widget_ic_digital_wellbeing)
         val titleText = mContext.getString(R.string.widget_app_timer_welcome_page_title_start)
         val appTextColor =
-            AppUtils.rememberColors(mContext, widgetData.theme).textColor
+            WidgetThemes.rememberColors(mContext, widgetData.widgetSetting).textColor
 
         AppTaskHost(
             TemplateWidgetSpec(
@@ -124,7 +124,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
                 ),
                 titleText = StyledText(
                     text = titleText,
-                    textColor = appTextColor,
+                    color = appTextColor,
                     maxLines = if (columnSpan >= 3) 1 else 2
                 )
             )
@@ -143,19 +143,18 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
 
     @Composable
     fun drawRow(context: Context, widgetData: WidgetLayoutData) {
-        // The icon header goes in the leading slot, with the dashboard vertically centred beside
-        // it.
+        // The icon header, which draws the dashboard beside the icon, goes in the leading slot,
+        // vertically centred.
         WidgetLayout.row(
             WidgetLayout.slot { drawIconHeader(context, widgetData) },
             ValueHolder(VerticalAlignment.CenterVertically)
         ) {
-            drawDashboard(context, widgetData)
         }
     }
 
     @Composable
     fun drawDashboard(context: Context, widgetData: WidgetLayoutData) {
-        DashboardWidget.Draw(
+        ScreenTimeWidgetContent.SCREEN_TIME.showFrame(
             context, widgetData
         )
     }
@@ -169,7 +168,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
                 color = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
             )
         )
-        IconHeaderLayout({ iconHolder }) {
+        ForestUtils.AppIcon({ iconHolder }) {
             drawDashboard(context, widgetData)
         }
     }

@@ -4,13 +4,13 @@ import android.util.TypedValue
 import androidx.compose.runtime.Composable
 import app.widget.compose.LocalWidgetSize
 import app.widget.compose.ModifierChain
-import app.widget.render.RenderDimens
+import app.widget.render.RenderUtils as RenderDimens
 import app.forest.coroutine.WidgetHelper
 import com.samsung.android.forest.R
 
 // Modifier blocks sized from the view's dimension resources, chosen by index.
 fun WidgetDimensionModifierLambda(
-    view: MostUsedAppsView,
+    view: AppTimerWidgetPreview,
     index: Int
 ): @Composable ModifierChain.() -> Unit = {
     when (index) {
@@ -24,8 +24,7 @@ fun WidgetDimensionModifierLambda(
             val ctx = view.context
             val bottom = RenderDimens.dimenPx(ctx, R.dimen.widget_medium_text_bottom_padding)
             // The same horizontal padding on both sides, with a separate bottom padding.
-            WidgetHelper.applyInsets(
-                filled,
+            filled.padding(
                 start = RenderDimens.dimenPx(ctx, R.dimen.widget_horizontal_padding),
                 end = RenderDimens.dimenPx(ctx, R.dimen.widget_horizontal_padding),
                 bottom = bottom

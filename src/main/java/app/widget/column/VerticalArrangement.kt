@@ -17,13 +17,13 @@ class VerticalArrangement(val option: VerticalArrangementOption) {
     fun resolve(): Any = if (LocalRenderTarget.current == RenderTarget.Glance) {
         when (option) {
             VerticalArrangementOption.Top -> GlanceAlignment.Vertical.Top
-            VerticalArrangementOption.Center -> GlanceAlignment.Vertical.CenterVertically
+            VerticalArrangementOption.CenterVertically -> GlanceAlignment.Vertical.CenterVertically
             VerticalArrangementOption.Bottom -> GlanceAlignment.Vertical.Bottom
         }
     } else {
         when (option) {
             VerticalArrangementOption.Top -> Arrangement.Top
-            VerticalArrangementOption.Center -> Arrangement.Center
+            VerticalArrangementOption.CenterVertically -> Arrangement.Center
             VerticalArrangementOption.Bottom -> Arrangement.Bottom
         }
     }

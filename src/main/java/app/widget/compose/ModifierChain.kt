@@ -85,10 +85,14 @@ class ModifierChain(
         return this
     }
 
+    /**
+     * A square of [size] dp: with a corner radius of half the size the callers draw dots and
+     * round buttons, in a column it is a spacer of that height.
+     */
     fun height(size: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).height(size.dp)
-            else -> (modifier as GlanceModifier).glanceHeight(size.dp)
+            0 -> (modifier as Modifier).size(size.dp)
+            else -> (modifier as GlanceModifier).glanceSize(size.dp)
         }
         return this
     }

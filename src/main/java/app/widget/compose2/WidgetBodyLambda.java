@@ -1,45 +1,45 @@
 package app.widget.compose2;
 
-import Aa.s_2;
+import kotlin.Unit;
 
-import Oa.n_2;
+import kotlin.jvm.functions.Function2;
 
-import Q.r_2;
-import Q.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Y.e_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Re-runs renderPreview with the captured state and content. Both kinds make the same call.
  */
-public final class WidgetBodyLambda implements n_2 {
-    public final e_2 content;
+public final class WidgetBodyLambda implements Function2<Composer, Integer, Unit> {
+    public final ComposableLambda content;
     public final int kind;
     public final WidgetContent state;
 
-    public WidgetBodyLambda(WidgetContent widgetContent, e_2 function2Content, int i, int i2) {
+    public WidgetBodyLambda(WidgetContent widgetContent, ComposableLambda function2Content, int i, int i2) {
         this.kind = i2;
         this.state = widgetContent;
         this.content = function2Content;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Composer obj, Integer obj2) {
         switch (this.kind) {
             case 0:
-                r_2 composer = (r_2) obj;
+                Composer composer = obj;
                 ((Integer) obj2).intValue();
                 // The int passed as the second argument is unboxed and then ignored.
-                int u$default = z_2.u(49);
+                int u$default = RecomposeScopeImplKt.updateChangedFlags(49);
                 WidgetComposables.renderPreview(this.state, this.content, composer, u$default);
                 break;
             default:
-                r_2 composer2 = (r_2) obj;
+                Composer composer2 = obj;
                 ((Integer) obj2).intValue();
-                int u$default2 = z_2.u(49);
+                int u$default2 = RecomposeScopeImplKt.updateChangedFlags(49);
                 WidgetComposables.renderPreview(this.state, this.content, composer2, u$default2);
                 break;
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,30 +1,33 @@
 package app.widget.compose2;
 
-import app.permission.BaseHomeFragment;
+import app.permission.WidgetDisplayMode;
 
-import Q.X0_2;
-import Q.q_2;
-import Q.r_2;
-import Q.w0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Q1.k_2;
+import androidx.glance.action.ActionParametersKt;
+import androidx.glance.appwidget.action.StartActivityIntentActionKt;
 
-import V0.g_2;
+import app.widget.compose.LocalWidgetSizeKt;
 
-import Y.e_2;
-import Y.f_2;
+import app.widget.compose.WidgetDpSize;
+import app.chart3.LocalTemplateStylesKt;
 
-import app.util3.AppUtils;
+import theme.WidgetThemes;
 import app.widget4.WidgetUtilsKt;
 import app.chart3.ShapeType;
 import app.chart3.ShapedBackground;
 import app.chart3.StyledText;
-import app.chart3.TemplateStyles;
+import androidx.compose.ui.text.font.FontFamily;
+import app.chart3.TemplateStyle;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel;
+import theme.WidgetColors;
 import com.samsung.android.forest.widget.WidgetLauncherActivity;
 
 import java.util.Arrays;
@@ -35,117 +38,112 @@ public abstract class WidgetComposables {
      * setting.getShapeIndex() is used as an index into this list, so indices 0 to 4 map to these
      * shapes in this order. Reordering the list changes which shape every saved index shows.
      */
-    public static final List<ShapeType> shapeTypes = Ba.r_2.T(new ShapeType[]{ShapeType.None, ShapeType.RightLeaf, ShapeType.LeftLeaf, ShapeType.LeftSpeechBalloon, ShapeType.RightSpeechBalloon});
+    public static final List<ShapeType> shapeTypes = Arrays.asList(new ShapeType[]{ShapeType.None, ShapeType.RightLeaf, ShapeType.LeftLeaf, ShapeType.LeftSpeechBalloon, ShapeType.RightSpeechBalloon});
 
-    public static final void renderWidget(Context context, WidgetContent state, e_2 function2Content, r_2 composer, int changed) {
-        composer.X(517017461);
+    public static final void renderWidget(Context context, WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
+        composer = composer.startRestartGroup(517017461);
         // Context contributes bit 4 or 2 and state contributes bit 32 or 16. With both h() calls
         // false and changed 0, dirty is 2 | 16 = 18.
-        int dirty = (composer.h(context) ? 4 : 2) | changed | (composer.h(state) ? 32 : 16);
+        int dirty = (composer.changed(context) ? 4 : 2) | changed | (composer.changed(state) ? 32 : 16);
         // Skip when neither argument changed and the composer allows skipping.
-        if ((dirty & 0x93) == 146 && composer.y()) {
-            composer.P();
-        } else if (!state.key.equals(BaseHomeFragment.KEY)) {
-            composer.V(714681296);
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else if (state.info.getWidgetCategory() != WidgetDisplayMode.SETTING_PREVIEW) {
+            composer.startReplaceGroup(714681296);
             // Forwards the context bits (0xe) and state bits (0x70) and adds 0x180. For example,
             // dirty 18 gives 16 | 2 | 0x180 = 0x192.
-            renderClickable(context, state, f_2.e(-445374417, new ContentLambda(function2Content, 0), composer), composer, dirty & 0x70 | (dirty & 0xe | 0x180));
-            composer.p(false);
+            renderClickable(context, state, ComposableLambdaKt.composableLambda(composer, -445374417, true, new ContentLambda(function2Content, 0)), composer, dirty & 0x70 | (dirty & 0xe | 0x180));
+            composer.endReplaceGroup();
         } else {
-            composer.V(714779721);
-            renderShape(context, state, f_2.e(-1519521378, new ContentLambda(function2Content, 1), composer), composer, dirty & 0x70 | (dirty & 0xe | 0x180));
-            composer.p(false);
+            composer.startReplaceGroup(714779721);
+            renderShape(context, state, ComposableLambdaKt.composableLambda(composer, -1519521378, true, new ContentLambda(function2Content, 1)), composer, dirty & 0x70 | (dirty & 0xe | 0x180));
+            composer.endReplaceGroup();
         }
         // The registered lambda re-runs this function with the original changed value, not with
         // dirty.
-        w0_2 scope = composer.r();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetComposeLambda(context, state, function2Content, changed, 0);
+            scope.updateScope(new WidgetComposeLambda(context, state, function2Content, changed, 0));
         }
     }
 
-    public static final void renderPreview(WidgetContent state, e_2 function2Content, r_2 composer, int changed) {
-        composer.X(896510319);
-        if ((((composer.h(state) ? 4 : 2) | changed) & 0x13) == 18 && composer.y()) {
-            composer.P();
+    public static final void renderPreview(WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
+        composer = composer.startRestartGroup(896510319);
+        if ((((composer.changed(state) ? 4 : 2) | changed) & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Two columns once the widget is at least 124dp wide.
-            int columnSpan = g_2.a(((g_2) composer.j(k_2.a)).a) >= 124.0F ? 2 : 1;
-            composer.V(-1742002054);
-            composer.V(-1592330165);
-            X0_2 accentStyle = TemplateStyles.accentStyle;
-            int accent = ((e2.b_2) composer.j(accentStyle)).a;
-            int defaultStyle = e2.b_2.b;
+            int columnSpan = ((WidgetDpSize) composer.consume(LocalWidgetSizeKt.getLocalWidgetSize())).getWidth() >= 124.0F ? 2 : 1;
+            composer.startReplaceGroup(-1742002054);
+            composer.startReplaceGroup(-1592330165);
+            int accent = ((TemplateStyle) composer.consume(LocalTemplateStylesKt.getLocalTemplateStyles())).getValue();
             // When the accent is 2 or 4, the content is drawn alone, with no title bar.
-            boolean limitedHeight = accent == 2 || ((e2.b_2) composer.j(accentStyle)).a == 4;
-            composer.p(false);
+            boolean limitedHeight = accent == TemplateStyle.SMALL || accent == TemplateStyle.COVER;
+            composer.endReplaceGroup();
             if (limitedHeight) {
                 function2Content.invoke(composer, 6);
                 // This closes the second of the two groups opened above. Each branch must close it
                 // exactly once.
-                composer.p(false);
-                w0_2 scope = composer.r();
+                composer.endReplaceGroup();
+                ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.d = new WidgetBodyLambda(state, function2Content, changed, 0);
+                    scope.updateScope(new WidgetBodyLambda(state, function2Content, changed, 0));
                     // Returning early keeps the kind-1 registration below from overwriting
                     // scope.d.
                     return;
                 }
                 return;
             }
-            composer.p(false);
-            WidgetUtilsKt.TitleBarContent(new H1.a_2(new StyledText(state.getTitle(), null, columnSpan, 32702)),
-                    f_2.e(-1228927813, new q_2(1, state), composer),
-                    f_2.e(-974538406, new ContentLambda(function2Content, 2), composer), composer, 3464, 2);
+            composer.endReplaceGroup();
+            WidgetUtilsKt.TitleBarContent(new StyledText(state.getTitle(), null, 4, FontFamily.Companion.getDefault(), 1, columnSpan),
+                    state,
+                    ComposableLambdaKt.composableLambda(composer, -974538406, true, new ContentLambda(function2Content, 2)), composer, 0);
         }
-        w0_2 scope = composer.r();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetBodyLambda(state, function2Content, changed, 1);
+            scope.updateScope(new WidgetBodyLambda(state, function2Content, changed, 1));
         }
     }
 
-    public static final void renderShape(Context context, WidgetContent state, e_2 function2Content, r_2 composer, int changed) {
-        WidgetSettingModel setting = state.info.setting;
-        composer.X(1724809163);
-        int dirty = (composer.h(context) ? 4 : 2) | changed | (composer.h(state) ? 32 : 16);
-        if ((dirty & 0x93) == 146 && composer.y()) {
-            composer.P();
+    public static final void renderShape(Context context, WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
+        WidgetSettingModel setting = state.info.getWidgetSetting();
+        composer = composer.startRestartGroup(1724809163);
+        int dirty = (composer.changed(context) ? 4 : 2) | changed | (composer.changed(state) ? 32 : 16);
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            int widgetId = state.info.id;
-            int defaultStyle = e2.b_2.b;
+            int widgetId = state.info.getAppWidgetId();
             // Moves the state bits down to the low position. For example, dirty 0x30 gives 0x30 >>
             // 3 = 6, and 6 & 0xe = 6.
-            WidgetUtilsKt.WidgetScreen(widgetId, state.getText(dirty >> 3 & 0xe, composer), new ShapedBackground((ShapeType) shapeTypes.get(setting.getShapeIndex())), AppUtils.getColors(context, setting, composer), f_2.e(1128550271, new ContentLambda(function2Content, 3), composer), composer, 1572864);
+            WidgetUtilsKt.WidgetScreen(widgetId, state.getSummary(composer, dirty >> 3 & 0xe), new ShapedBackground((ShapeType) shapeTypes.get(setting.getShapeIndex())), WidgetThemes.rememberColors(context, setting, composer, 0), ComposableLambdaKt.composableLambda(composer, 1128550271, true, new ContentLambda(function2Content, 3)), composer, 0);
         }
-        w0_2 scope = composer.r();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetComposeLambda(context, state, function2Content, changed, 2);
+            scope.updateScope(new WidgetComposeLambda(context, state, function2Content, changed, 2));
         }
     }
 
-    public static final void renderClickable(Context context, WidgetContent state, e_2 function2Content, r_2 composer, int changed) {
-        WidgetSettingModel setting = state.info.setting;
-        composer.X(-1882656943);
-        int dirty = (composer.h(context) ? 4 : 2) | changed | (composer.h(state) ? 32 : 16);
-        if ((dirty & 0x93) == 146 && composer.y()) {
-            composer.P();
+    public static final void renderClickable(Context context, WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
+        WidgetSettingModel setting = state.info.getWidgetSetting();
+        composer = composer.startRestartGroup(-1882656943);
+        int dirty = (composer.changed(context) ? 4 : 2) | changed | (composer.changed(state) ? 32 : 16);
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            String text = state.getText(dirty >> 3 & 0xe, composer);
-            b2.b_2 colors = AppUtils.getColors(context, setting, composer);
+            String text = state.getSummary(composer, dirty >> 3 & 0xe);
+            WidgetColors colors = WidgetThemes.rememberColors(context, setting, composer, 0);
             ShapedBackground shape = new ShapedBackground((ShapeType) shapeTypes.get(setting.getShapeIndex()));
-            Intent intent = state.createIntent(composer);
+            Intent intent = state.createIntent(composer, dirty >> 3 & 0xe);
             // setClass replaces any component that createIntent set, so the tap always opens
             // WidgetLauncherActivity.
             intent.setClass(context, WidgetLauncherActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             intent.setFlags(268468224);
-            // The action parameters are built from an empty array.
-            R1.f_2 parameters = r.c_2.O(Arrays.copyOf(new R1.d_2[0], 0));
-            WidgetUtilsKt.ListItemContent(text, shape, colors, new T1.f_2(intent, parameters), f_2.e(1666621981, new ContentLambda(function2Content, 4), composer), composer, 1572864);
+            WidgetUtilsKt.ListItemContent(text, shape, colors, StartActivityIntentActionKt.actionStartActivity(intent, ActionParametersKt.actionParametersOf()), ComposableLambdaKt.composableLambda(composer, 1666621981, true, new ContentLambda(function2Content, 4)), composer, 0);
         }
-        w0_2 scope = composer.r();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetComposeLambda(context, state, function2Content, changed, 1);
+            scope.updateScope(new WidgetComposeLambda(context, state, function2Content, changed, 1));
         }
     }
 }

@@ -2,44 +2,12 @@ package app.widget.compose2
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import androidx.glance.GlanceModifier
-import androidx.glance.action.clickable
-import androidx.glance.appwidget.action.actionStartActivity
-import androidx.glance.appwidget.cornerRadius
-import androidx.glance.background
-import androidx.glance.layout.Box as GlanceBox
-import androidx.glance.layout.Column as GlanceColumn
-import androidx.glance.layout.fillMaxSize as glanceFillMaxSize
-import androidx.glance.layout.fillMaxWidth as glanceFillMaxWidth
-import androidx.glance.layout.padding as glancePadding
-import androidx.glance.semantics.contentDescription as glanceContentDescription
-import androidx.glance.semantics.semantics as glanceSemantics
-import androidx.glance.text.FontWeight
-import androidx.glance.text.Text as GlanceText
-import androidx.glance.text.TextStyle
-import androidx.glance.unit.ColorProvider
-import app.forest.coroutine.WidgetHelper
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import app.permission.WidgetDisplayMode
 import app.widget.data.WidgetLayoutData
-import app.widget.render.LocalRenderTarget
-import app.widget.render.RenderTarget
 import com.samsung.android.forest.R
-import com.samsung.android.forest.widget.WidgetLauncherActivity
 
 /**
  * What one widget shows around its body: title, description, refresh state and the intent a tap
@@ -112,60 +80,23 @@ abstract class WidgetContent(@JvmField val info: WidgetLayoutData) {
 }
 
 /**
- * Draws a widget frame for [item] around [content]: the background in the widget's color mode and
- * opacity, the title unless the item hides it, and a tap that goes through WidgetLauncherActivity
- * with the item's intent. Under the Compose target (settings preview) the frame is drawn without
- * the tap action.
+ * Draws [item]'s widget frame around [content] (WidgetComposables.renderWidget): on a host the
+ * frame opens the item's intent through WidgetLauncherActivity when tapped, in the settings preview
+ * it is drawn without a tap action.
  */
 @Composable
 fun WidgetContent(context: Context, item: WidgetContent, content: @Composable () -> Unit) {
-    val setting = item.info.widgetSetting
-    val dark = WidgetHelper.isDarkMode(context, setting)
-    val alpha = setting.alpha.coerceIn(0, 100) / 100f
-    val background = if (dark) Color.Black.copy(alpha = alpha) else Color.White.copy(alpha = alpha)
-    val textColor = Color(context.getColor(if (dark) R.color.widget_text_color_dark else R.color.widget_text_color))
-    val showTitle = item.shouldShowContent() && item.title.isNotEmpty()
-    val description = item.getSummary()
-    if (LocalRenderTarget.current == RenderTarget.Glance) {
-        val intent = item.createIntent()
-            .setClass(context, WidgetLauncherActivity::class.java)
-            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        GlanceColumn(
-            modifier = GlanceModifier.glanceFillMaxSize()
-                .background(ColorProvider(background))
-                .cornerRadius(WIDGET_CORNER_RADIUS.dp)
-                .glancePadding(WIDGET_PADDING.dp)
-                .clickable(actionStartActivity(intent))
-                .glanceSemantics { glanceContentDescription = description }
-        ) {
-            if (showTitle) {
-                GlanceText(
-                    text = item.title,
-                    style = TextStyle(color = ColorProvider(textColor), fontSize = TITLE_SIZE.sp, fontWeight = FontWeight.Medium),
-                    maxLines = 1
-                )
-            }
-            GlanceBox(modifier = GlanceModifier.glanceFillMaxWidth()) {
-                content()
-            }
-        }
-    } else {
-        Column(
-            modifier = Modifier.fillMaxSize()
-                .background(background, RoundedCornerShape(WIDGET_CORNER_RADIUS.dp))
-                .padding(WIDGET_PADDING.dp)
-                .semantics { contentDescription = description }
-        ) {
-            if (showTitle) {
-                BasicText(text = item.title, style = androidx.compose.ui.text.TextStyle(color = textColor, fontSize = TITLE_SIZE.sp), maxLines = 1)
-            }
-            Box(modifier = Modifier.fillMaxWidth()) {
-                content()
-            }
-        }
-    }
+    WidgetComposables.renderWidget(context, item, rememberComposableLambda(FRAME_CONTENT_KEY, true, content), currentComposer, 0)
 }
 
-private const val WIDGET_CORNER_RADIUS = 26f
-private const val WIDGET_PADDING = 12f
-private const val TITLE_SIZE = 14f
+/**
+ * Draws [item]'s title line above [content] (WidgetComposables.renderPreview), or [content] alone
+ * when the widget is too small for a title.
+ */
+@Composable
+fun WidgetTitleContent(item: WidgetContent, content: @Composable () -> Unit) {
+    WidgetComposables.renderPreview(item, rememberComposableLambda(TITLE_CONTENT_KEY, true, content), currentComposer, 0)
+}
+
+private const val FRAME_CONTENT_KEY = 1540431093
+private const val TITLE_CONTENT_KEY = -1716425541

@@ -3,8 +3,10 @@ package app.widget.ui
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.Composer
-import app.launch.LaunchIntentAction
+import androidx.compose.runtime.Composable
+import androidx.glance.appwidget.action.actionStartService
+import androidx.glance.GlanceModifier
+import androidx.glance.action.clickable
 import app.widget.compose.ModifierChain
 import app.forest.coroutine.WidgetHelper
 import app.graphics.shape.ColorConverter
@@ -16,14 +18,14 @@ import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
  * Draws the round refresh background and, unless the chain is of kind 0, attaches the refresh
  * click action with a ripple.
  */
-internal class RefreshButtonLambda(
-    private val context: Context, private val settingModel: WidgetSettingModel
-) : (ModifierChain, Composer, Int) -> Unit {
-    override fun invoke(buildModifier: ModifierChain, composer: Composer, changed: Int) {
+internal fun RefreshButtonLambda(
+    context: Context, settingModel: WidgetSettingModel
+): @Composable ModifierChain.() -> Unit = {
+    run { val buildModifier = this
         // The same size halved is passed as the corner radius below, which makes the background a
         // circle.
         val sized = buildModifier.height(context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density)
-        val opacityLevel = WidgetHelper.resolveOpacity(context, settingModel).level
+        val opacityLevel = WidgetHelper.resolveOpacity(context, settingModel).index
         val (colorRes, opacityRes) = if (WidgetHelper.isDarkMode(context, settingModel)) {
             R.color.widget_refresh_bg_color_dark to R.array.widget_refresh_bg_opacity_dark
         } else {
@@ -41,7 +43,7 @@ internal class RefreshButtonLambda(
                 context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density / 2
             )
         // The package and explicit component send the refresh intent to that service in this app.
-        val action = LaunchIntentAction(Intent("com.samsung.android.forest.ACTION_REFRESH").apply {
+        val action = actionStartService(Intent("com.samsung.android.forest.ACTION_REFRESH").apply {
             setPackage(
                 context.packageName
             )
@@ -60,8 +62,8 @@ internal class RefreshButtonLambda(
         when (chain.kind) {
             0 -> {}
             else -> {
-                val modifier = chain.modifier as Q1.r_2
-                chain.modifier = modifier.d(R1.b_2(action, rippleRes, false, 12))
+                val modifier = chain.modifier as GlanceModifier
+                chain.modifier = modifier.clickable(action, rippleRes)
             }
         }
     }

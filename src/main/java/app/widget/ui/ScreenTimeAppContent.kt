@@ -1,15 +1,15 @@
 package app.widget.ui
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.chart3.IndexedText
 import androidx.glance.unit.ResourceColorProvider
 import app.graphics.shape.ColorOps
 import app.widget.compose.WidgetComposables
 import app.forest.coroutine.WidgetHelper
 import app.widget.data.WidgetLayoutData
-import app.smp.action.SmpHelper
-import app.core3.CommonUtils
+import app.widget.component.TextSizes as SmpHelper
+import app.widget.component.WidgetText
 import app.category2.ForestUtils
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeAppItem
 
@@ -25,31 +25,32 @@ internal class ScreenTimeAppContent(
     private val graphHeight: Float,
     private val items: List<ColorOps>,
     private val index: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         val w = viewState.widgetSetting
-        WidgetComposables.instance.let {
-            it.renderWidget(WidgetComposables.pickContentLayer(AppBarsModifierLambda(graphHeight, items, index),composer),null, AppTimerIcon.barContent,composer)
+        WidgetComposables.let {
+            it.renderWidget(WidgetComposables.buildModifier(AppBarsModifierLambda(graphHeight, items, index)), content = {})
             // The spacers and texts are emitted in order: bar, spacer 2, name, spacer 3, time.
-            it.renderPreview(WidgetComposables.pickContentLayer(PaddingModifierLambda(context, 2),composer))
+            it.renderPreview(WidgetComposables.buildModifier(PaddingModifierLambda(context, 2)))
             val name = appItem.appName
             // The size is computed once from the name and reused for the time line, so both lines
             // match.
-            val textSize = SmpHelper.resolveLayoutDimension(context, name, composer)
+            val textSize = SmpHelper.resolveLayoutDimension(context, name)
             // The name uses weight 400 and the time uses 600.
-            CommonUtils.TextContent(
+            WidgetText(
                 IndexedText(
                     name,
                     2,
                     ResourceColorProvider(
                         WidgetHelper.getSubtextColor(context, w)
                     )
-                ), textSize,400, composer
+                ), textSize,400
             )
-            it.renderPreview(WidgetComposables.pickContentLayer(PaddingModifierLambda(context, 3),composer))
+            it.renderPreview(WidgetComposables.buildModifier(PaddingModifierLambda(context, 3)))
             // When the time is hidden, spacer 3 is still emitted below the name.
             if (showScreenTime) {
-                CommonUtils.TextContent(
+                WidgetText(
                     IndexedText(
                         ForestUtils.formatDuration(
                             context,
@@ -62,7 +63,7 @@ internal class ScreenTimeAppContent(
                                 w
                             )
                         )
-                    ), textSize,600, composer
+                    ), textSize,600
                 )
             }
         }

@@ -3,7 +3,8 @@ package app.widget.ui
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,29 +16,33 @@ import androidx.glance.GlanceModifier
 import androidx.glance.ImageProvider
 import androidx.glance.unit.FixedColorProvider
 import androidx.glance.unit.ResourceColorProvider
-import app.chart3.IconData
-import app.chart3.IconType
-import app.chart3.RenderMode
+import app.chart3.ImageResource as IconData
+import app.chart3.IconKind as IconType
+import app.widget.render.RenderTarget as RenderMode
 import app.chart3.StackedGraphValue
-import app.chart3.StyledTextData
+import app.chart3.StyledText as StyledTextData
 import app.chart3.TemplateItemList
 import app.chart3.TemplateOrientation
-import app.chart3.TemplateStyles
-import app.chart3.TemplateTextData
-import app.chart3.TextData
+import app.chart3.LocalTemplateStyles
+import app.chart3.StyledText as TemplateTextData
+import app.chart3.StyledText as TextData
 import app.forest.coroutine.WidgetHelper
-import app.permission.PermissionState
-import app.smp.action.SmpHelper
-import app.chart3.TemplateWidgetSpec
+import app.chart3.LocalColorMode
+import app.widget.component.TextSizes as SmpHelper
+import app.template.message.MessageData as TemplateWidgetSpec
 import app.template.compose.TemplateWidget
 import app.template.message.MessageData
-import app.util3.AppUtils
-import app.widget.component.WidgetBox
+import theme.WidgetThemes
+import androidx.glance.layout.Box as WidgetBox
 import app.widget.component.WidgetText
 import app.widget.compose.WidgetComposables
 import app.widget.data.AppTimerWidgetData
 import app.widget.data.WidgetLayoutData
 import app.widget4.WidgetUtils
+import app.category2.ForestUtils
+import app.widget.render.LocalRenderTarget
+import androidx.glance.layout.Alignment as GlanceAlignment
+import androidx.glance.layout.fillMaxWidth
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
@@ -58,10 +63,10 @@ class ScreenTimeWidgetContent {
         }
         IconType.Image
         val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
-        val icon = IconData(iconResource, iconColor)
+        val icon = IconData(iconResource, null, IconType.Image, iconColor)
         val tapMessage = context.getString(R.string.widget_message_tap_to_enable)
-        WidgetHelper.PerformContent(
-            MessageData(29, icon, TextData(text = tapMessage, maxLines = 2), null)
+        TemplateWidget(
+            MessageData(icon, TextData(text = tapMessage, maxLines = 2), null)
         )
 
     }
@@ -72,12 +77,12 @@ class ScreenTimeWidgetContent {
         val iconResource = ImageProvider(R.drawable.widget_ic_digital_wellbeing)
         IconType.Image
         val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
-        val icon = IconData(iconResource, iconColor)
+        val icon = IconData(iconResource, null, IconType.Image, iconColor)
         val permissionMessage = context.getString(R.string.widget_message_permission_needed)
         val title = TextData(text = permissionMessage)
         val tapMessage = context.getString(R.string.widget_message_tap_to_allow)
-        WidgetHelper.PerformContent(
-            MessageData(29, icon, title, TextData(text = tapMessage, maxLines = 2))
+        TemplateWidget(
+            MessageData(icon, title, TextData(text = tapMessage, maxLines = 2))
         )
 
     }
@@ -85,7 +90,7 @@ class ScreenTimeWidgetContent {
     @Composable
     fun showContent(widgetData: WidgetLayoutData) {
         // Both branches show the tap-to-enable message; the permission state picks only the icon.
-        if (widgetData.permissionGranted == PermissionState.GRANTED) {
+        if (widgetData.permissionGranted) {
             showTapToEnable(widgetData, true)
         } else {
             showTapToEnable(widgetData, false)
@@ -115,7 +120,7 @@ class ScreenTimeWidgetContent {
             val leftTime = timerInfo.remainedTimeInMilli
             // True only for size class 2; it is passed on as use9PatchImageForMessage, which
             // switches the usage text's background and alignment.
-            val boolean = TemplateStyles.LocalSizeClass.current.value == 2
+            val boolean = LocalTemplateStyles.current.value == 2
 
             USAGE_TEXT.showUsageText(context, leftTime, widgetSetting, isLauncher, boolean)
         } else {
@@ -134,7 +139,7 @@ class ScreenTimeWidgetContent {
         isLauncher: Boolean = false,
         use9PatchImageForMessage: Boolean = false
     ) {
-        val text = WidgetUtils.formatDuration(context, timeInMillis)
+        val text = ForestUtils.formatDuration(context, timeInMillis)
         val segment = ArrayList<StyledTextData>()
         var currentSegment = StringBuilder()
         var isNumberSegment: Boolean? = null
@@ -166,21 +171,21 @@ class ScreenTimeWidgetContent {
 
         // Glance hands the segments to GlanceUsageText; every other render mode lays them out here
         // in a Compose Row.
-        if (TemplateStyles.LocalRenderMode.current == RenderMode.Glance) {
+        if (LocalRenderTarget.current == RenderMode.Glance) {
             WidgetBox(
-                WidgetUtils.fillModifier(GlanceModifier.then(c2.u_2(B2.g_2.a))),
-                if (use9PatchImageForMessage) c2.c_2.d else c2.c_2.c
+                WidgetUtils.fillModifier(GlanceModifier.fillMaxWidth()),
+                if (use9PatchImageForMessage) GlanceAlignment.TopCenter else GlanceAlignment.TopStart
             ) {
                 GlanceUsageText(segment, isLauncher, context, widgetSetting)
             }
         } else {
             Box(
-                modifier = b_2.e(b_2.g()),
-                contentAlignment = if (use9PatchImageForMessage) Alignment.m else Alignment.l
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = if (use9PatchImageForMessage) Alignment.TopCenter else Alignment.TopStart
             ) {
                 Row(
-                    modifier = b_2.f(Modifier),
-                    verticalAlignment = Alignment.w
+                    modifier = Modifier.wrapContentSize(),
+                    verticalAlignment = Alignment.Bottom
                 ) {
                     for (index in 0 until segment.size) {
                         // Digit runs sit with no bottom padding, while other runs are raised by
@@ -188,7 +193,7 @@ class ScreenTimeWidgetContent {
                         val bottomPadding = if (segment[index].textType == 0) 0.dp else getSpacing()
                         Box(
                             modifier = Modifier.padding(bottom = bottomPadding),
-                            contentAlignment = Alignment.t
+                            contentAlignment = Alignment.BottomEnd
                         ) {
                             // Digit runs and text runs are sized by separate resolvers, each from
                             // that segment's own text.
@@ -203,7 +208,7 @@ class ScreenTimeWidgetContent {
                     if (isLauncher) {
                         Box(
                             modifier = Modifier.padding(bottom = getSpacing()),
-                            contentAlignment = Alignment.l
+                            contentAlignment = Alignment.TopStart
                         ) {
                             // The leading space keeps the label apart from the last time segment.
                             val timerLeftText = " " + context.getString(R.string.widget_app_timer_preview_left)
@@ -240,7 +245,7 @@ class ScreenTimeWidgetContent {
 
     @Composable
     fun showFrame(context: Context, widgetData: WidgetLayoutData) {
-        WidgetComposables.Container(WidgetComposables.buildModifier { fillWidth() }) {
+        WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillWidth() }) {
             showScreenTimeList(context, widgetData)
         }
     }
@@ -265,7 +270,7 @@ class ScreenTimeWidgetContent {
         @Composable
         fun getSpacing(): Dp {
             // Size classes 2 and 4 get the tighter 2.dp spacing; all others get 4.dp.
-            val sizeClass = TemplateStyles.LocalSizeClass
+            val sizeClass = LocalTemplateStyles
             val isSmallSize = sizeClass.current.value == 2 || sizeClass.current.value == 4
             return if (isSmallSize) 2.dp else 4.dp
         }
@@ -286,7 +291,7 @@ class ScreenTimeWidgetContent {
                 // three colors, so detailList is expected to hold at most three apps.
                 val stackedGraphItemColor = chartColors[index]
                 val appName = widgetScreenTimeAppItem.appName
-                val themeColor = AppUtils.getWidgetColors(context, widgetSetting).appNameColor
+                val themeColor = WidgetThemes.getWidgetColors(context, widgetSetting).appNameColor
 
                 StackedGraphValue(
                     usageRatio,
@@ -296,14 +301,14 @@ class ScreenTimeWidgetContent {
             }
 
             // Add "Others" category
-            val etcUsageRatio = widgetScreenTimeUsageModel.etcUsageRatio
-            val etcItemColor = AppUtils.getWidgetColors(context, widgetSetting).etcColor.getColor(context)
+            val etcUsageRatio = widgetScreenTimeUsageModel.getEtcUsageRatio()
+            val etcItemColor = WidgetThemes.getWidgetColors(context, widgetSetting).etcColor.getColor(context)
 
             // The "Others" entry is appended last and has no label, so it is always the final
             // stack segment.
             val allItems = items + StackedGraphValue(etcUsageRatio, etcItemColor, null)
 
-            return TemplateItemList(allItems, FixedColorProvider(Color.f))
+            return TemplateItemList(allItems, FixedColorProvider(Color.Transparent))
         }
 
         // Helper method to get chart colors
@@ -312,7 +317,7 @@ class ScreenTimeWidgetContent {
         fun getChartColors(context: Context): List<Color> {
             // Color mode 1 uses the full palette; every other mode uses the mono variants. Both
             // lists hold three colors.
-            return if (TemplateStyles.LocalColorMode.current.value == 1) {
+            return if (LocalColorMode.current.value == 1) {
                 listOf(
                     Color(context.getColor(R.color.dw_widget_data_type_one_color)),
                     Color(context.getColor(R.color.dw_widget_data_type_two_color)),

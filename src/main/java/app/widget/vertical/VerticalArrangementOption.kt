@@ -4,5 +4,5 @@ package app.widget.vertical
  * Vertical placement of a column's children, for either render target.
  */
 enum class VerticalArrangementOption {
-    Top, Center, Bottom
+    Top, CenterVertically, Bottom
 }
