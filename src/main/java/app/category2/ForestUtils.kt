@@ -26,115 +26,37 @@ import app.widget.compose.WidgetComposables
 import app.widget.row.VerticalAlignment
 import app.widget.value.ValueHolder
 import app.widget.vertical.VerticalAlignmentOption
-import androidx.concurrent.futures.DirectExecutor
-import androidx.fragment.app.TransitionStyle
 import androidx.glance.ColorFilter
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.LocalContext
 import androidx.glance.LocalGlanceId
 import androidx.glance.appwidget.AppWidgetId
-import androidx.glance.layout.Alignment
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.HeightModifier
 import androidx.glance.layout.WidthModifier
 import androidx.glance.unit.Dimension
 import androidx.sqlite.SQLiteConnection
-import card.CardBox
-import cards.CardContent
-import cards.CardEvent
-import cards.CardSections
-import com.bumptech.glide.DefaultWidgetLayout
-import com.google.common.util.concurrent.ListenableFuture
 import com.samsung.android.forest.R
-import compat.CompatLayouts
-import compat.FractionLayout
-import concurrent.ContinuationRunnable
 import app.registry.ContentUtils
-import corners.Corners
 import db.DbHelper
-import dimens.Dimensions
-import futures.FutureResults
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesList
-import kotlin.math.max
-import kotlin.math.min
-import kotlin.reflect.jvm.internal.impl.builtins.FAKE_CONTINUATION_CLASS_DESCRIPTOR
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
-import kotlin.reflect.jvm.internal.impl.builtins.createFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.getContextReceiverTypesFromFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.getReceiverTypeFromFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.getReturnTypeFromFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.getValueParameterTypesFromFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.isSuspendFunctionType
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl
-import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
-import kotlin.reflect.jvm.internal.impl.load.kotlin.computeExpandedTypeInner
-import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.name.SpecialNames
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
-import kotlin.reflect.jvm.internal.impl.resolve.isInlineClass
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeAliasDescriptor
-import kotlin.reflect.jvm.internal.impl.types.FlexibleType
-import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
-import kotlin.reflect.jvm.internal.impl.types.TypeUtils
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
-import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
-import kotlin.reflect.jvm.internal.impl.types.inheritEnhancement
-import kotlin.reflect.jvm.internal.impl.types.replace
-import kotlin.reflect.jvm.internal.impl.types.replaceAnnotations
-import kotlin.reflect.jvm.internal.impl.utils.DO_NOTHING_3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
-import layout.ModifierHelpers
-import logging.AppLog
-import model.WidgetModel
+import app.logging2.LogHelper
 import repository.RestoreDataRepository
 import storage.StorageException
 import app.ui.support.SupportUtils
-import surface.SurfaceModifiers
 import util.ArgumentPair
-import widget.ImageData
-import widget.ImageType
-import widget.LocalRenderInfo
-import widget.LocalSizeClass
-import widget.LocalWidgetStyle
-import widget.WidgetStyle
-import work.DefaultThreadFactory
+import app.chart3.ImageResource as ImageData
+import app.chart3.IconKind as ImageType
+import app.chart3.LocalTemplateStyles as LocalRenderInfo
 
 abstract class ForestUtils {
 
     abstract fun onError(throwable: Throwable)
-
-    abstract fun onEvent(event: CardEvent)
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -149,25 +71,6 @@ abstract class ForestUtils {
                 getProcessSuffixedName("SamsungAnalyticsPrefs"),
                 DEFAULT_MODE
             )
-        }
-
-        /** Prefers the first upper bound that is a class, neither an interface nor an annotation. */
-        @JvmStatic
-        fun pickUpperBound(typeParameterDescriptor: TypeParameterDescriptor): KotlinType {
-            // The upper bounds are scanned in declaration order. For T : Comparable<T>, List<T>
-            // the first class bound wins even if it is listed later.
-            for (next in typeParameterDescriptor.upperBounds) {
-                val declarationDescriptor = next.constructor.declarationDescriptor
-                if (declarationDescriptor is ClassDescriptor) {
-                    val kind = declarationDescriptor.kind
-                    if (kind != ClassKind.INTERFACE && kind != ClassKind.ANNOTATION_CLASS) {
-                        return next
-                    }
-                }
-            }
-            // Falls back to the first bound when every bound is an interface or annotation. This
-            // throws NoSuchElementException on an empty bound list.
-            return typeParameterDescriptor.upperBounds.first()
         }
 
         @JvmStatic
@@ -217,7 +120,7 @@ abstract class ForestUtils {
                     context4.resources.getString(R.string.count_string, i3),
                     typedValue.getFloat()
                 )
-                ContentUtils.applySpanToKeyword(spannableString4, context4.resources.getString(R.string.count_string, i2), RelativeSizeSpan(typedValue.getFloat())) { spannableString4 }
+                with(ContentUtils) { spannableString4.applySpanToKeyword(context4.resources.getString(R.string.count_string, i2), RelativeSizeSpan(typedValue.getFloat())) { spannableString4.lastIndexOf(it) } }
                 spannableString = spannableString4
             }
             // Every branch above either returns or assigns spannableString, so this is never null
@@ -270,26 +173,6 @@ abstract class ForestUtils {
         }
 
         @JvmStatic
-        fun isBoundToType(
-            typeParameterDescriptor: TypeParameterDescriptor,
-            typeConstructor: TypeConstructor?,
-            set: Set<TypeParameterDescriptor>?
-        ): Boolean {
-            val upperBounds = typeParameterDescriptor.upperBounds
-            if (!upperBounds.isEmpty()) {
-                for (next in upperBounds) {
-                    // True when some upper bound refers back to the parameter itself, as in T :
-                    // Comparable<T>. When typeConstructor is given, that bound must also have
-                    // exactly this constructor.
-                    if (hasSelfReference(next, typeParameterDescriptor.defaultType.constructor, set) && (typeConstructor == null || next.constructor == typeConstructor)) {
-                        return true
-                    }
-                }
-            }
-            return false
-        }
-
-        @JvmStatic
         fun withHeight(modifier: GlanceModifier, size: Float): GlanceModifier {
             return modifier.then(HeightModifier(Dimension.Dp(size.dp)))
         }
@@ -303,18 +186,6 @@ abstract class ForestUtils {
                     "current_sec_active_themepackage"
                 )
             )
-        }
-
-        @JvmStatic
-        fun isKnownStyle(i: Int): Boolean {
-            for (style in TransitionStyle.values()) {
-                // A resource id matches if any TransitionStyle uses it for any of its four
-                // animations.
-                if (style.enterAnim == i || style.exitAnim == i || style.popEnterAnim == i || style.popExitAnim == i) {
-                    return true
-                }
-            }
-            return false
         }
 
         @JvmStatic
@@ -332,7 +203,7 @@ abstract class ForestUtils {
                 val split: List<String> = str.split(" ")
                 // With no space there is no timestamp, so the event is rejected before parsing.
                 if (split.size < 2) {
-                    AppLog.error(tag, "event timestamp parsed.length < 2: $str")
+                    LogHelper.errorTagged(tag, "event timestamp parsed.length < 2: $str")
                     return false
                 }
                 val parts: Array<String> = split.toTypedArray()
@@ -341,16 +212,44 @@ abstract class ForestUtils {
                 // A true first token is accepted whatever the age. Otherwise an event is rejected
                 // once 900000 ms, that is 15 minutes, have passed since its timestamp.
                 if (!parseBoolean && elapsed >= 900000L) {
-                    AppLog.info(tag, "event expired=$elapsed")
+                    LogHelper.infoTagged(tag, "event expired=$elapsed")
                     return false
                 }
-                AppLog.info(tag, "isValidAppInstallEvent(): valid")
+                LogHelper.infoTagged(tag, "isValidAppInstallEvent(): valid")
                 return true
             } catch (e: NumberFormatException) {
-                AppLog.error(tag, e.message)
+                LogHelper.errorTagged(tag, e.message)
                 return false
             }
         }
+
+        /**
+         * The check of isValidAppInstallEvent2, under the argument names the repositories use.
+         */
+        @JvmStatic
+        fun isValidAppInstallEvent(externalEventReceived: String, debugTag: String): Boolean =
+            isValidAppInstallEvent2(externalEventReceived, debugTag)
+
+        /**
+         * The check of isValidRestoreDataSuspend2 for [repository].
+         */
+        @JvmStatic
+        suspend fun isValidRestoreData(repository: RestoreDataRepository): Boolean =
+            isValidRestoreDataSuspend2(repository)
+
+        /**
+         * The check of isValidRestoreDataSuspend2 for [repository].
+         */
+        @JvmStatic
+        suspend fun isValidRestoreData2(repository: RestoreDataRepository): Boolean =
+            isValidRestoreDataSuspend2(repository)
+
+        /**
+         * The check of isValidRestoreDataSuspend2 for the app timer widgets' [repository].
+         */
+        @JvmStatic
+        suspend fun isValidRestoreDataForApptimerWidget(repository: RestoreDataRepository): Boolean =
+            isValidRestoreDataSuspend2(repository)
 
         @JvmStatic
         suspend fun isValidRestoreDataSuspend2(
@@ -366,272 +265,8 @@ abstract class ForestUtils {
             } else {
                 candidateRestoreData != null
             }
-            AppLog.debug("isValidRestoreData(): $z")
+            LogHelper.debug("isValidRestoreData(): $z")
             return z
-        }
-
-        @JvmStatic
-        fun makeNullable2(kotlinType: KotlinType): UnwrappedType {
-            return TypeUtils.makeNullableAsSpecified(kotlinType, true)
-        }
-
-        /** Maps a Kotlin type to its JVM type, calling [writeGenericType] for class types. */
-        @JvmStatic
-        fun mapKotlinType(
-            kotlinType: KotlinType,
-            mode: TypeMappingMode,
-            writeGenericType: (KotlinType, Any, TypeMappingMode) -> Unit
-        ): Any {
-            val configuration = JvmTypeFactoryImpl
-            val isForAnnotationParameter = mode.isForAnnotationParameter
-            // Example: suspend (Int) -> String is mapped as (Int, Continuation<String>) -> Any?,
-            // keeping the receiver, context receivers and the nullability mark of the original
-            // type.
-            if (isSuspendFunctionType(kotlinType)) {
-                // A suspend function type is mapped as a plain function type taking a continuation.
-                isSuspendFunctionType(kotlinType)
-                val builtIns = getBuiltIns(kotlinType)
-                val annotations = kotlinType.annotations
-                val receiverType = getReceiverTypeFromFunctionType(kotlinType)
-                val contextReceiverTypes = getContextReceiverTypesFromFunctionType(kotlinType)
-                val parameterTypes = getValueParameterTypesFromFunctionType(kotlinType).map { it.type }
-                val continuationConstructor = FAKE_CONTINUATION_CLASS_DESCRIPTOR.typeConstructor
-                getReturnTypeFromFunctionType(kotlinType)
-                val returnType = kotlinType.arguments.last().type
-                val runtimeParameterTypes = parameterTypes + KotlinTypeFactory.simpleType(
-                    TypeAttributes.Empty,
-                    continuationConstructor,
-                    listOf(toInvariantProjection(returnType)),
-                    false
-                )
-                val nullableAnyType = getBuiltIns(kotlinType).nullableAnyType
-                return mapKotlinType(
-                    createFunctionType(
-                        builtIns,
-                        annotations,
-                        receiverType,
-                        contextReceiverTypes,
-                        runtimeParameterTypes,
-                        null,
-                        nullableAnyType,
-                        false
-                    ).makeNullableAsSpecified(kotlinType.isMarkedNullable),
-                    mode,
-                    writeGenericType
-                )
-            }
-            // A flexible type is classified by its lower bound, so a platform type maps the same
-            // way as its non-null form.
-            val constructor = with(SimpleClassicTypeSystemContext) {
-                val lowerType = kotlinType.asSimpleType()
-                    ?: kotlinType.asFlexibleType()?.lowerBound()
-                    ?: kotlinType.asSimpleType()!!
-                lowerType.typeConstructor()
-            }
-            var builtInType: Any? = null
-            if (with(SimpleClassicTypeSystemContext) { constructor.isClassTypeConstructor() }) {
-                require(constructor is TypeConstructor) {
-                    "ClassicTypeSystemContext couldn't handle: $constructor, ${constructor::class}"
-                }
-                val primitiveType = KotlinBuiltIns.getPrimitiveType(constructor.declarationDescriptor as ClassDescriptor)
-                if (primitiveType != null) {
-                    val jvmPrimitiveType = when (primitiveType) {
-                        PrimitiveType.BOOLEAN -> JvmType.BOOLEAN
-                        PrimitiveType.CHAR -> JvmType.CHAR
-                        PrimitiveType.BYTE -> JvmType.BYTE
-                        PrimitiveType.SHORT -> JvmType.SHORT
-                        PrimitiveType.INT -> JvmType.INT
-                        PrimitiveType.FLOAT -> JvmType.FLOAT
-                        PrimitiveType.LONG -> JvmType.LONG
-                        PrimitiveType.DOUBLE -> JvmType.DOUBLE
-                    }
-                    // Int? or an Int carrying the enhanced-nullability annotation maps to
-                    // java/lang/Integer, while plain Int stays the primitive int.
-                    val isNullable = with(SimpleClassicTypeSystemContext) {
-                        kotlinType.isNullableType() ||
-                            kotlinType.hasAnnotation(JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION)
-                    }
-                    builtInType = SupportUtils.boxTypeIfNeeded(jvmPrimitiveType, isNullable)
-                } else {
-                    val arrayElementType = KotlinBuiltIns.getPrimitiveArrayType(constructor.declarationDescriptor as ClassDescriptor)
-                    if (arrayElementType != null) {
-                        // Primitive arrays map straight to a descriptor, so IntArray becomes "[I".
-                        builtInType = JvmTypeFactoryImpl.createFromString("[" + JvmPrimitiveType.get(arrayElementType).desc)
-                    } else {
-                        val classifier = constructor.declarationDescriptor
-                        // Only classes under the kotlin package are looked up in the Java mapping,
-                        // so kotlin.String becomes java/lang/String.
-                        if (classifier != null && KotlinBuiltIns.isUnderKotlinPackage(classifier)) {
-                            val fqName = DescriptorUtils.getFqName(classifier as ClassDescriptor)
-                            val classId = JavaToKotlinClassMap.mapKotlinToJava(fqName)
-                            if (classId != null) {
-                                // Mutable collection types stay unmapped unless collections are converted.
-                                val isMutabilityMapped = !mode.kotlinCollectionsToJavaCollections &&
-                                    JavaToKotlinClassMap.mutabilityMappings.any { it.javaClass == classId }
-                                if (!isMutabilityMapped) {
-                                    val internalName = JvmClassName.byClassId(classId).internalName
-                                    builtInType = JvmTypeFactoryImpl.createObjectType(internalName)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            if (builtInType != null) {
-                // Boxing is applied again when the mode asks for it, so a primitive in a generic
-                // argument position comes out as its wrapper class.
-                val boxedType = SupportUtils.boxTypeIfNeeded(builtInType, mode.needPrimitiveBoxing)
-                writeGenericType(kotlinType, boxedType, mode)
-                return boxedType
-            }
-            val typeConstructor = kotlinType.constructor
-            // An intersection type is mapped through its alternative type with all arguments made
-            // star projections. Without an alternative type there is nothing to map, so this fails
-            // hard.
-            if (typeConstructor is IntersectionTypeConstructor) {
-                val alternativeType = typeConstructor.getAlternativeType()
-                if (alternativeType == null) {
-                    throw AssertionError(
-                        "There should be no intersection type in existing descriptors, but found: " +
-                            typeConstructor.supertypes.joinToString()
-                    )
-                }
-                return mapKotlinType(replaceArgumentsWithStarProjections(alternativeType), mode, writeGenericType)
-            }
-            val descriptor: ClassifierDescriptor = typeConstructor.declarationDescriptor
-                ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
-            // Unresolved types map to the fixed name error/NonExistentClass and write no generic
-            // signature.
-            if (ErrorUtils.isError(descriptor)) {
-                val errorType = JvmTypeFactoryImpl.createObjectType("error/NonExistentClass")
-                descriptor as ClassDescriptor
-                return errorType
-            }
-            val isClass = descriptor is ClassDescriptor
-            if (isClass && KotlinBuiltIns.isArray(kotlinType)) {
-                if (kotlinType.arguments.size != 1) {
-                    throw UnsupportedOperationException("arrays must have one type argument")
-                }
-                val memberProjection = kotlinType.arguments[0]
-                val memberType = memberProjection.type
-                // For an Array<in T> the element type is not known, so the element becomes
-                // java/lang/Object.
-                val elementType: Any = if (memberProjection.projectionKind == Variance.IN_VARIANCE) {
-                    JvmTypeFactoryImpl.createObjectType("java/lang/Object")
-                } else {
-                    val projectionKind = memberProjection.projectionKind
-                    val argumentMode = if (!isForAnnotationParameter) {
-                        when (projectionKind) {
-                            Variance.INVARIANT -> mode.genericInvariantArgumentMode ?: mode
-                            Variance.IN_VARIANCE -> mode.genericContravariantArgumentMode ?: mode
-                            else -> mode.genericArgumentMode ?: mode
-                        }
-                    } else {
-                        mode
-                    }
-                    mapKotlinType(memberType, argumentMode, writeGenericType)
-                }
-                // Example: Array<String> gives "[Ljava/lang/String;". Nested arrays recurse, so
-                // Array<IntArray> gives "[[I".
-                return JvmTypeFactoryImpl.createFromString("[" + JvmTypeFactoryImpl.toString(elementType as JvmType))
-            }
-            if (isClass) {
-                // An inline class maps to its underlying type unless the mode needs the wrapper.
-                // The nested call fixes the second flag to true and copies the others from mode.
-                if (isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
-                    val expandedType = computeExpandedTypeInner(kotlinType, HashSet()) as KotlinType?
-                    if (expandedType != null) {
-                        return mapKotlinType(
-                            expandedType,
-                            TypeMappingMode(
-                                mode.needPrimitiveBoxing,
-                                true,
-                                mode.isForAnnotationParameter,
-                                mode.skipDeclarationSiteWildcards,
-                                mode.skipDeclarationSiteWildcardsIfPossible,
-                                mode.genericArgumentMode,
-                                mode.kotlinCollectionsToJavaCollections,
-                                mode.genericContravariantArgumentMode,
-                                mode.genericInvariantArgumentMode
-                            ),
-                            writeGenericType
-                        )
-                    }
-                }
-                val jvmType: JvmType
-                // A KClass inside an annotation parameter is stored as java/lang/Class.
-                if (isForAnnotationParameter && KotlinBuiltIns.isKClass(descriptor as ClassDescriptor)) {
-                    jvmType = JvmTypeFactoryImpl.createObjectType("java/lang/Class")
-                } else {
-                    var enumClassIfEnumEntry = descriptor as ClassDescriptor
-                    // An enum entry that has its own class descriptor is mapped to its enum class,
-                    // so entries never get their own JVM names.
-                    if (enumClassIfEnumEntry.kind == ClassKind.ENUM_ENTRY) {
-                        enumClassIfEnumEntry = enumClassIfEnumEntry.containingDeclaration as ClassDescriptor
-                    }
-                    jvmType = JvmTypeFactoryImpl.createObjectType(
-                        getJvmInternalName(enumClassIfEnumEntry.original, configuration)
-                    )
-                }
-                writeGenericType(kotlinType, jvmType, mode)
-                return jvmType
-            }
-            // A type parameter maps to its chosen upper bound, keeping its nullability mark.
-            // DO_NOTHING_3 means no generic signature is written for the bound.
-            if (descriptor is TypeParameterDescriptor) {
-                val upperBound = pickUpperBound(descriptor)
-                return mapKotlinType(
-                    if (kotlinType.isMarkedNullable) makeNullable2(upperBound) else upperBound,
-                    mode,
-                    DO_NOTHING_3
-                )
-            }
-            // Type aliases are expanded only when they are deserialized and mode.mapTypeAliases is
-            // set. Any other classifier here throws.
-            if (descriptor !is DeserializedTypeAliasDescriptor || !mode.mapTypeAliases) {
-                throw UnsupportedOperationException("Unknown type $kotlinType")
-            }
-            return mapKotlinType(descriptor.expandedType, mode, writeGenericType)
-        }
-
-        @JvmStatic
-        fun withAnnotations(kotlinType: KotlinType, annotations: Annotations): KotlinType {
-            if (kotlinType.annotations.isEmpty() && annotations.isEmpty()) {
-                return kotlinType
-            }
-            // Only the annotations are replaced. Both sides empty returns the same instance
-            // untouched.
-            return kotlinType.unwrap().replaceAttributes(kotlinType.attributes.replaceAnnotations(annotations))
-        }
-
-        @JvmStatic
-        fun replaceArgumentsWithStarProjections(kotlinType: KotlinType): UnwrappedType {
-            // Example: List<String> becomes List<*>. For a flexible type both bounds are
-            // rewritten, and types without parameters or without a descriptor are kept as they
-            // are.
-            val unwrapped = kotlinType.unwrap()
-            val result: UnwrappedType = when (unwrapped) {
-                is FlexibleType -> {
-                    var lowerBound = unwrapped.lowerBound
-                    if (!lowerBound.constructor.parameters.isEmpty() && lowerBound.constructor.declarationDescriptor != null) {
-                        lowerBound = lowerBound.replace(lowerBound.constructor.parameters.map { StarProjectionImpl(it) })
-                    }
-                    var upperBound = unwrapped.upperBound
-                    if (!upperBound.constructor.parameters.isEmpty() && upperBound.constructor.declarationDescriptor != null) {
-                        upperBound = upperBound.replace(upperBound.constructor.parameters.map { StarProjectionImpl(it) })
-                    }
-                    KotlinTypeFactory.flexibleType(lowerBound, upperBound)
-                }
-                is SimpleType -> {
-                    var simpleType: SimpleType = unwrapped
-                    if (!simpleType.constructor.parameters.isEmpty() && simpleType.constructor.declarationDescriptor != null) {
-                        simpleType = unwrapped.replace(simpleType.constructor.parameters.map { StarProjectionImpl(it) })
-                    }
-                    simpleType
-                }
-            }
-            // Keeps any nullability enhancement of the input on the result.
-            return result.inheritEnhancement(unwrapped)
         }
 
         /** Runs [block] blocking the current thread after clearing its interrupted flag. */
@@ -722,24 +357,6 @@ abstract class ForestUtils {
             return (j ushr 11).toDouble() * 2048 + (j and 0x7ffL)
         }
 
-        @Composable
-        @JvmStatic
-        fun WidgetLayout(model: WidgetModel, content: @Composable () -> Unit) {
-            val isThemed = LocalWidgetStyle.current == WidgetStyle.Themed
-            val isBeforeApi36 = Build.VERSION.SDK_INT < 36
-            // The themed style picks its layout by API level, with 36 and above using the modern
-            // layout. Any other style always uses the default layout.
-            if (isThemed) {
-                if (isBeforeApi36) {
-                    CompatLayouts.LegacyLayout(model, content)
-                } else {
-                    ContentUtils.ModernLayout(model, content)
-                }
-            } else {
-                DefaultWidgetLayout.Layout(model, content)
-            }
-        }
-
         @JvmStatic
         fun withWidth(modifier: GlanceModifier, size: Float): GlanceModifier {
             return modifier.then(WidthModifier(Dimension.Dp(size.dp)))
@@ -792,7 +409,7 @@ abstract class ForestUtils {
         @Composable
         @JvmStatic
         fun WidgetImage(data: ImageData, modifier: GlanceModifier) {
-            val type = data.type
+            val type = data.kind
             // Icons are fitted whole; every other image type is cropped to fill.
             val contentScale = if (type == ImageType.Icon) ContentScale.Fit else ContentScale.Crop
             if (LocalRenderInfo.current.mode == 1 || type != ImageType.Icon) {
@@ -822,152 +439,6 @@ abstract class ForestUtils {
             CompositionLocalProvider(LocalGlanceId provides glanceId, content = content)
         }
 
-        @Composable
-        @JvmStatic
-        fun CardContainer(
-            modifier: GlanceModifier,
-            content: CardContent,
-            layoutType: Int = 2,
-            header: (@Composable () -> Unit)? = null,
-            footer: (@Composable () -> Unit)? = null
-        ) {
-            val sizeClass = LocalSizeClass.current.value
-            val context = LocalContext.current
-            val padding = Dimensions.paddingFor(sizeClass)
-            val cornerRadius = Corners.cornerRadius(context, sizeClass)
-            val contentModifier = ModifierHelpers.contentPadding(
-                GlanceModifier, padding.first, padding.second, cornerRadius, cornerRadius
-            )
-            val backgroundModifier = SurfaceModifiers.insets(
-                GlanceModifier, padding.first, padding.second, cornerRadius, cornerRadius
-            )
-            // Without a footer the content goes in a single frame. With a footer it is split in a
-            // column.
-            if (footer == null) {
-                CardBox.Frame(modifier, Alignment.Center, "Medium1", false) {
-                    CardSections.Single(header, contentModifier, content, backgroundModifier)
-                }
-            } else {
-                FractionLayout.FractionColumn(
-                    FractionLayout.fractionPadding(
-                        modifier,
-                        0.0f,
-                        if (layoutType != 2) 0.1f else 0.12f,
-                        0.0f,
-                        if (layoutType == 2) 0.1f else 0.12f
-                    ),
-                    1,
-                    1
-                ) {
-                    CardSections.Split(layoutType, header, contentModifier, content, backgroundModifier, footer, sizeClass)
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun OptionalSlot(content: (@Composable () -> Unit)?, modifier: GlanceModifier) {
-            // A null slot emits nothing, not an empty frame.
-            if (content != null) {
-                CardBox.Frame(modifier, Alignment.Center, "Medium4", false) {
-                    content()
-                }
-            }
-        }
-
-        @JvmStatic
-        fun newThreadPool(daemon: Boolean): ExecutorService {
-            val threadFactory = DefaultThreadFactory(daemon)
-            // Pool size is one less than the CPU count, clamped to 2..4. Eight cores give 4, two
-            // cores give 2, and one core also gives 2 because the lower bound wins over 0.
-            return Executors.newFixedThreadPool(
-                max(2, min(Runtime.getRuntime().availableProcessors() - 1, 4)),
-                threadFactory
-            )
-        }
-
-        @JvmStatic
-        fun toInvariantProjection(kotlinType: KotlinType): TypeProjectionImpl {
-            return TypeProjectionImpl(Variance.INVARIANT, kotlinType)
-        }
-
-        @JvmStatic
-        suspend fun <T> awaitListenableFuture(listenableFuture: ListenableFuture<T>): T {
-            try {
-                // A finished future is read at once without suspending. Its ExecutionException is
-                // unwrapped, so callers see the original failure.
-                if (listenableFuture.isDone) {
-                    return FutureResults.getUninterruptibly(listenableFuture)
-                }
-            } catch (executionException: ExecutionException) {
-                throw executionException.cause!!
-            }
-            return suspendCancellableCoroutine { continuation ->
-                listenableFuture.addListener(ContinuationRunnable(listenableFuture, continuation), DirectExecutor.INSTANCE)
-                continuation.invokeOnCancellation { listenableFuture.cancel(false) }
-            }
-        }
-
-        @JvmStatic
-        fun getJvmInternalName(
-            classDescriptor: ClassDescriptor,
-            typeMappingConfiguration: JvmTypeFactoryImpl
-        ): String {
-            // Builds a JVM internal name by walking out through the enclosing classes. Example:
-            // class Inner inside Outer in package a.b gives "a/b/Outer$Inner", and a class in the
-            // root package gives its bare name.
-            val declarationDescriptor: DeclarationDescriptor = classDescriptor.containingDeclaration
-            var name: Name? = classDescriptor.name
-            // Null or special names, such as those of anonymous objects, are written as
-            // SpecialNames.NO_NAME_PROVIDED.
-            if (name == null || name.isSpecial) {
-                name = SpecialNames.NO_NAME_PROVIDED
-            }
-            val asString = name.asString()
-            if (declarationDescriptor is PackageFragmentDescriptor) {
-                val fqName = (declarationDescriptor as PackageFragmentDescriptorImpl).fqName
-                if (fqName.isRoot) {
-                    return asString
-                }
-                return fqName.asString().replace('.', '/') + "/" + asString
-            }
-            // Only package fragments and classes can contain a mapped class. Any other container
-            // throws IllegalArgumentException.
-            val classDescriptor3 = declarationDescriptor as? ClassDescriptor
-                ?: throw IllegalArgumentException("Unexpected container: $declarationDescriptor for $classDescriptor")
-            return getJvmInternalName(classDescriptor3, typeMappingConfiguration) + "\$" + asString
-        }
-
-        @JvmStatic
-        fun hasSelfReference(
-            kotlinType: KotlinType,
-            typeConstructor: TypeConstructor,
-            set: Set<TypeParameterDescriptor>?
-        ): Boolean {
-            // Returns true when the type is, or has inside its arguments, the given constructor.
-            // Example: Comparable<T> refers to T.
-            if (kotlinType.constructor == typeConstructor) {
-                return true
-            }
-            val parameters: List<TypeParameterDescriptor>? =
-                (kotlinType.constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters)
-                    ?.declaredTypeParameters
-            for ((index, typeProjection) in kotlinType.arguments.withIndex()) {
-                val typeParameterDescriptor = parameters?.getOrNull(index)
-                // Star projections are skipped, and so are arguments whose declared parameter is
-                // in set, so those branches never count as a reference.
-                val found = if (typeParameterDescriptor != null && set != null && set.contains(typeParameterDescriptor) || typeProjection.isStarProjection) {
-                    false
-                } else {
-                    hasSelfReference(typeProjection.type, typeConstructor, set)
-                }
-                if (found) {
-                    return true
-                }
-            }
-            return false
-        }
-
         /** Snaps the angle to 2.5 degree steps and converts it to a minute of the day. */
         @JvmStatic
         fun angleToMinuteOfDay(f: Float): Float {
@@ -979,21 +450,7 @@ abstract class ForestUtils {
         }
 
         @JvmStatic
-        fun toTypeProjectionWithVariance(
-            kotlinType: KotlinType,
-            variance: Variance,
-            typeParameterDescriptor: TypeParameterDescriptor?
-        ): TypeProjectionImpl {
-            // Use-site variance equal to the declaration-site variance is dropped as redundant, so
-            // an out argument for a parameter declared out becomes invariant.
-            return TypeProjectionImpl(
-                if (typeParameterDescriptor?.variance == variance) Variance.INVARIANT else variance,
-                kotlinType
-            )
-        }
-
-        @JvmStatic
-        fun <E : Enum<E>> enumEntries(values: Array<E>): EnumEntriesList<E> {
+        fun <E : Enum<E>> enumEntries(values: Array<E>): EnumEntries<E> {
             return EnumEntriesList(values)
         }
 
@@ -1002,44 +459,6 @@ abstract class ForestUtils {
             // Runs one step only, so it suits statements that return no rows. The statement is
             // closed even if step throws.
             connection.prepare(str).use { it.step() }
-        }
-
-        @JvmStatic
-        fun collectBoundTypes(
-            kotlinType: KotlinType,
-            baseType: SimpleType,
-            set: LinkedHashSet<ClassifierDescriptor>,
-            set2: Set<TypeParameterDescriptor>?
-        ) {
-            // Collects into set the type parameters reached from kotlinType, other than baseType
-            // itself. Reaching baseType's own parameter descends into its bounds instead.
-            val declarationDescriptor = kotlinType.constructor.declarationDescriptor
-            if (declarationDescriptor is TypeParameterDescriptor) {
-                if (kotlinType.constructor != baseType.constructor) {
-                    set.add(declarationDescriptor)
-                    return
-                }
-                for (kotlinType3 in declarationDescriptor.upperBounds) {
-                    collectBoundTypes(kotlinType3, baseType, set, set2)
-                }
-                return
-            }
-            val list: List<TypeParameterDescriptor>? =
-                (kotlinType.constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters)
-                    ?.declaredTypeParameters
-
-            for ((index, typeProjection) in kotlinType.arguments.withIndex()) {
-                val typeParameterDescriptor = list?.getOrNull(index)
-                // Arguments already in set, or equal to baseType, are not visited again. This
-                // stops T : Comparable<T> from recursing forever.
-                if ((typeParameterDescriptor == null || set2 == null || !set2.contains(typeParameterDescriptor)) &&
-                    !typeProjection.isStarProjection &&
-                    !set.contains(typeProjection.type.constructor.declarationDescriptor) &&
-                    typeProjection.type.constructor != baseType.constructor
-                ) {
-                    collectBoundTypes(typeProjection.type, baseType, set, set2)
-                }
-            }
         }
 
         @JvmStatic
@@ -1062,9 +481,16 @@ abstract class ForestUtils {
             val string = context.getString(R.string.time_slash, formatDuration(context, used), formatDuration(context, limit))
             val formatDuration = formatDuration(context, used)
             val spannableString = SpannableString(string)
-            ContentUtils.setSpanSafely(spannableString, formatDuration)
+            ContentUtils.applyBoldToText(spannableString, formatDuration)
             return spannableString
         }
+
+        /**
+         * The "used / limit" text of formatTimeSlashSpannable.
+         */
+        @JvmStatic
+        fun formatSlashSpannable(context: Context, used: Int, limit: Int): SpannableString =
+            formatTimeSlashSpannable(context, used, limit)
 
         @JvmStatic
         fun formatSpannableWithArg(context: Context?, j: Int, i: Int): SpannableString {
@@ -1074,13 +500,8 @@ abstract class ForestUtils {
             val formatDuration = formatDuration(context, j)
             val string = context.resources.getString(i, formatDuration)
             val spannableString = SpannableString(string)
-            ContentUtils.setSpanSafely(spannableString, formatDuration)
+            ContentUtils.applyBoldToText(spannableString, formatDuration)
             return spannableString
-        }
-
-        @JvmStatic
-        fun getBuiltIns(kotlinType: KotlinType): KotlinBuiltIns {
-            return kotlinType.constructor.builtIns
         }
 
         @JvmStatic
