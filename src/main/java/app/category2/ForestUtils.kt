@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.SQLException
-import android.os.Build
 import android.provider.Settings
 import android.text.SpannableString
 import android.text.TextUtils
@@ -29,7 +28,6 @@ import app.widget.vertical.VerticalAlignmentOption
 import androidx.glance.ColorFilter
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
-import androidx.glance.LocalContext
 import androidx.glance.LocalGlanceId
 import androidx.glance.appwidget.AppWidgetId
 import androidx.glance.layout.ContentScale
@@ -43,6 +41,20 @@ import db.DbHelper
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesList
+import kotlin.math.min
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import app.logging2.LogHelper
@@ -71,6 +83,25 @@ abstract class ForestUtils {
                 getProcessSuffixedName("SamsungAnalyticsPrefs"),
                 DEFAULT_MODE
             )
+        }
+
+        /** Prefers the first upper bound that is a class, neither an interface nor an annotation. */
+        @JvmStatic
+        fun pickUpperBound(typeParameterDescriptor: TypeParameterDescriptor): KotlinType {
+            // The upper bounds are scanned in declaration order. For T : Comparable<T>, List<T>
+            // the first class bound wins even if it is listed later.
+            for (next in typeParameterDescriptor.upperBounds) {
+                val declarationDescriptor = next.constructor.declarationDescriptor
+                if (declarationDescriptor is ClassDescriptor) {
+                    val kind = declarationDescriptor.kind
+                    if (kind != ClassKind.INTERFACE && kind != ClassKind.ANNOTATION_CLASS) {
+                        return next
+                    }
+                }
+            }
+            // Falls back to the first bound when every bound is an interface or annotation. This
+            // throws NoSuchElementException on an empty bound list.
+            return typeParameterDescriptor.upperBounds.first()
         }
 
         @JvmStatic
@@ -173,6 +204,26 @@ abstract class ForestUtils {
         }
 
         @JvmStatic
+        fun isBoundToType(
+            typeParameterDescriptor: TypeParameterDescriptor,
+            typeConstructor: TypeConstructor?,
+            set: Set<TypeParameterDescriptor>?
+        ): Boolean {
+            val upperBounds = typeParameterDescriptor.upperBounds
+            if (!upperBounds.isEmpty()) {
+                for (next in upperBounds) {
+                    // True when some upper bound refers back to the parameter itself, as in T :
+                    // Comparable<T>. When typeConstructor is given, that bound must also have
+                    // exactly this constructor.
+                    if (hasSelfReference(next, typeParameterDescriptor.defaultType.constructor, set) && (typeConstructor == null || next.constructor == typeConstructor)) {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
         fun withHeight(modifier: GlanceModifier, size: Float): GlanceModifier {
             return modifier.then(HeightModifier(Dimension.Dp(size.dp)))
         }
@@ -267,6 +318,11 @@ abstract class ForestUtils {
             }
             LogHelper.debug("isValidRestoreData(): $z")
             return z
+        }
+
+        @JvmStatic
+        fun makeNullable2(kotlinType: KotlinType): KotlinType {
+            return TypeUtils.makeNullableAsSpecified(kotlinType, true)
         }
 
         /** Runs [block] blocking the current thread after clearing its interrupted flag. */
@@ -439,6 +495,41 @@ abstract class ForestUtils {
             CompositionLocalProvider(LocalGlanceId provides glanceId, content = content)
         }
 
+        @JvmStatic
+        fun toInvariantProjection(kotlinType: KotlinType): TypeProjectionImpl {
+            return TypeProjectionImpl(Variance.INVARIANT, kotlinType)
+        }
+
+        @JvmStatic
+        fun hasSelfReference(
+            kotlinType: KotlinType,
+            typeConstructor: TypeConstructor,
+            set: Set<TypeParameterDescriptor>?
+        ): Boolean {
+            // Returns true when the type is, or has inside its arguments, the given constructor.
+            // Example: Comparable<T> refers to T.
+            if (kotlinType.constructor == typeConstructor) {
+                return true
+            }
+            val parameters: List<TypeParameterDescriptor>? =
+                (kotlinType.constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters)
+                    ?.declaredTypeParameters
+            for ((index, typeProjection) in kotlinType.arguments.withIndex()) {
+                val typeParameterDescriptor = parameters?.getOrNull(index)
+                // Star projections are skipped, and so are arguments whose declared parameter is
+                // in set, so those branches never count as a reference.
+                val found = if (typeParameterDescriptor != null && set != null && set.contains(typeParameterDescriptor) || typeProjection.isStarProjection) {
+                    false
+                } else {
+                    hasSelfReference(typeProjection.type, typeConstructor, set)
+                }
+                if (found) {
+                    return true
+                }
+            }
+            return false
+        }
+
         /** Snaps the angle to 2.5 degree steps and converts it to a minute of the day. */
         @JvmStatic
         fun angleToMinuteOfDay(f: Float): Float {
@@ -447,6 +538,20 @@ abstract class ForestUtils {
             // degrees, then minute 730. Angle 0 gives minute 360. A sum below zero keeps its sign
             // under %, which gives a negative minute.
             return ((f / 2.5f).toInt() * 2.5f - 270.0f + 360.0f) % 360.0f * 1440.0f / 360.0f
+        }
+
+        @JvmStatic
+        fun toTypeProjectionWithVariance(
+            kotlinType: KotlinType,
+            variance: Variance,
+            typeParameterDescriptor: TypeParameterDescriptor?
+        ): TypeProjectionImpl {
+            // Use-site variance equal to the declaration-site variance is dropped as redundant, so
+            // an out argument for a parameter declared out becomes invariant.
+            return TypeProjectionImpl(
+                if (typeParameterDescriptor?.variance == variance) Variance.INVARIANT else variance,
+                kotlinType
+            )
         }
 
         @JvmStatic
@@ -459,6 +564,44 @@ abstract class ForestUtils {
             // Runs one step only, so it suits statements that return no rows. The statement is
             // closed even if step throws.
             connection.prepare(str).use { it.step() }
+        }
+
+        @JvmStatic
+        fun collectBoundTypes(
+            kotlinType: KotlinType,
+            baseType: SimpleType,
+            set: LinkedHashSet<ClassifierDescriptor>,
+            set2: Set<TypeParameterDescriptor>?
+        ) {
+            // Collects into set the type parameters reached from kotlinType, other than baseType
+            // itself. Reaching baseType's own parameter descends into its bounds instead.
+            val declarationDescriptor = kotlinType.constructor.declarationDescriptor
+            if (declarationDescriptor is TypeParameterDescriptor) {
+                if (kotlinType.constructor != baseType.constructor) {
+                    set.add(declarationDescriptor)
+                    return
+                }
+                for (kotlinType3 in declarationDescriptor.upperBounds) {
+                    collectBoundTypes(kotlinType3, baseType, set, set2)
+                }
+                return
+            }
+            val list: List<TypeParameterDescriptor>? =
+                (kotlinType.constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters)
+                    ?.declaredTypeParameters
+
+            for ((index, typeProjection) in kotlinType.arguments.withIndex()) {
+                val typeParameterDescriptor = list?.getOrNull(index)
+                // Arguments already in set, or equal to baseType, are not visited again. This
+                // stops T : Comparable<T> from recursing forever.
+                if ((typeParameterDescriptor == null || set2 == null || !set2.contains(typeParameterDescriptor)) &&
+                    !typeProjection.isStarProjection &&
+                    !set.contains(typeProjection.type.constructor.declarationDescriptor) &&
+                    typeProjection.type.constructor != baseType.constructor
+                ) {
+                    collectBoundTypes(typeProjection.type, baseType, set, set2)
+                }
+            }
         }
 
         @JvmStatic
@@ -502,6 +645,11 @@ abstract class ForestUtils {
             val spannableString = SpannableString(string)
             ContentUtils.applyBoldToText(spannableString, formatDuration)
             return spannableString
+        }
+
+        @JvmStatic
+        fun getBuiltIns(kotlinType: KotlinType): KotlinBuiltIns {
+            return kotlinType.constructor.builtIns
         }
 
         @JvmStatic
