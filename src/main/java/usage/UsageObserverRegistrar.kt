@@ -35,12 +35,12 @@ class UsageStatsObserverRegistrar(context: Context) : UsageStatsObserver {
         // With no packages nothing is registered. Any earlier observer under the same id is left
         // as it was.
         if (packageNames.isEmpty()) {
-            LogHelper.warn("UsageStatsDataSource", "Warning observer empty package List, observerId : $limit")
+            LogHelper.warnTagged("UsageStatsDataSource", "Warning observer empty package List, observerId : $limit")
             return
         }
         try {
             // The time value is read in minutes, so 30 means thirty minutes.
-            usageStatsManager.semRegisterAppUsageObserver(
+            usageStatsManager.registerAppUsageObserver(
                 limit,
                 packageNames,
                 timeoutMs,
@@ -55,7 +55,7 @@ class UsageStatsObserverRegistrar(context: Context) : UsageStatsObserver {
     override fun unregisterObserver(limit: Int) {
         try {
             // limit must be the same id that was passed to registerObserver.
-            usageStatsManager.semUnregisterAppUsageObserver(limit)
+            usageStatsManager.unregisterAppUsageObserver(limit)
         } catch (e: NoSuchMethodError) {
             // ignore this if UsageStatsManager doesn't support this method
         }
