@@ -2,7 +2,7 @@ package update
 
 import android.content.Context
 import app.forest.usecase.StreamImageParser
-import app.report.WeeklyReportProvider
+import app.widget.update.AppTimerWidgetSource
 import app.widget.update.WidgetUpdateLambda
 import app.widget.update.WidgetUpdateManager
 import app.widget5.AppTimerGlanceWidget
@@ -14,7 +14,7 @@ import store.SettingRepository
  */
 class AppTimerWidgetUpdateManager(
     context: Context,
-    val appTimerRepository: WeeklyReportProvider,
+    val appTimerRepository: AppTimerWidgetSource,
     val usageHelper: SummaryBuilder,
     repository: SettingRepository,
     settings: StreamImageParser

@@ -1,16 +1,14 @@
 package app.widget.update
 
 import android.content.Context
-import app.coroutine.CoroutineTask
-import app.home2.ForestSuspendLambda
-import app.usage.flow.Provider
+import androidx.glance.appwidget.state.updateAppWidgetState
+import app.widget.data.ScreenTimeUsageSerializer
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import app.forest.usecase.StreamImageParser as UserSettings
 import store.SettingRepository
-import usage.UsageFlowLambda
-import usage.UsageRepository
+import usageflow.UsageFlowSource as UsageRepository
 import widgets.ScreenTimeWidgetUpdater
 
 /**
@@ -33,7 +31,7 @@ class ScreenTimeWidgetUpdateManager(
      */
     override suspend fun refreshData() {
         // Update all widgets with the latest data
-        updateWidgets(ScreenTimeWidgetUpdater::class.java, ForestSuspendLambda(this, null, 2))
+        updateWidgets(ScreenTimeWidgetUpdater::class.java) { updateAppWidgetState(context, it) { prefs -> ScreenTimeUsageSerializer().writeFlag(prefs, true) } }
     }
 
     override suspend fun finishUpdate() {
@@ -41,7 +39,7 @@ class ScreenTimeWidgetUpdateManager(
         val modelState = loadUsageModel()
 
         // Update all widgets with the latest data
-        updateWidgets(ScreenTimeWidgetUpdater::class.java, CoroutineTask(18, null, this, modelState))
+        updateWidgets(ScreenTimeWidgetUpdater::class.java) { ScreenTimeUsageSerializer().serialize(context, it, modelState) }
     }
 
     suspend fun loadUsageModel(): WidgetScreenTimeUsageModel {
@@ -52,10 +50,10 @@ class ScreenTimeWidgetUpdateManager(
             return WidgetScreenTimeUsageModel()
         }
 
-        val usageFlow = Provider.observe(usageRepository.source)
+        val usageFlow = usageRepository.source
         // Only the first mapped value is awaited; mapLatest cancels an unfinished mapping when a
         // newer emission arrives.
-        val model = usageFlow.mapLatest(UsageFlowLambda(usageRepository, null))
+        val model = usageFlow.mapLatest { usageRepository.toWidgetModel(it) }
             .first()
         return model
     }

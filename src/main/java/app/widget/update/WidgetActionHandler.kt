@@ -2,27 +2,23 @@ package app.widget.update
 
 import android.content.Intent
 import android.os.Parcelable
-import app.coroutine.ClearMdeDataCoroutine
-import app.datetime.Moment
 import app.logging2.LogHelper
 import app.permission.PermissionResult
 import app.permission.ResultFalse
 import app.permission.ResultTrue
-import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSourceImpl
-import com.samsung.android.forest.data.datasource.remote.api.MdeApi
 import com.samsung.android.forest.widget.service.DwWidgetService
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
 /**
- * A single function object with three behaviours chosen by kind. 0 handles a permission result for
- * an incoming intent. 1 drops a finished job. Any other kind builds the usage data download call.
+ * A single function object with two behaviours chosen by kind. 0 handles a permission result for
+ * an incoming intent. Any other kind drops a finished job.
  */
-internal class WidgetActionHandler : Function1<Any?, Any> {
-    val subject: Any // String, Ref.ObjectRef or the set of running jobs
-    val owner: Any // DwWidgetService or Moment
-    val payload: Any // Intent, Moment or Job
+internal class WidgetActionHandler : (Throwable?) -> Unit {
+    val subject: Any // Ref.ObjectRef or the set of running jobs
+    val owner: Any // DwWidgetService
+    val payload: Any // Intent or Job
     val kind: Int
 
     /**
@@ -47,11 +43,10 @@ internal class WidgetActionHandler : Function1<Any?, Any> {
     }
 
     /**
-     * kinds 0 and 1 return Unit. Any other kind requires value to be an MdeApi and returns the
-     * created call.
+     * Both kinds return Unit.
      */
-    override operator fun invoke(value: Any?): Any {
-        return when (kind) {
+    override operator fun invoke(value: Throwable?) {
+        when (kind) {
             0 -> {
                 val objRef = subject as Ref.ObjectRef<PermissionResult>
                 val service = owner as DwWidgetService
@@ -75,40 +70,40 @@ internal class WidgetActionHandler : Function1<Any?, Any> {
                     val jobList = service.runningJobs
                     val action = intent.getAction()
                     // Each known action starts exactly one job registered through trackJob. The
-                    // widget actions differ only in the number passed to ScreenTimeView.
+                    // widget actions differ only in the number passed to widgetUpdateJob.
                     val handled = when (action) {
                         "com.samsung.android.forest.widget.NOTIFY_WIDGET_ID_CHANGED_FOR_DATA_RESTORATION" -> {
                             service.trackJob(
                                 jobList,
-                                ClearMdeDataCoroutine(3, null, intent, service)
+                                widgetIdChangedJob(intent, service)
                             )
                             true
                         }
                         "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER" -> {
                             service.trackJob(
                                 jobList,
-                                ScreenTimeView(service, null, 2)
+                                widgetUpdateJob(service, 2)
                             )
                             true
                         }
                         "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME" -> {
                             service.trackJob(
                                 jobList,
-                                ScreenTimeView(service, null, 1)
+                                widgetUpdateJob(service, 1)
                             )
                             true
                         }
                         "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL" -> {
                             service.trackJob(
                                 jobList,
-                                ScreenTimeView(service, null, 0)
+                                widgetUpdateJob(service, 0)
                             )
                             true
                         }
                         "com.samsung.android.forest.ACTION_REFRESH" -> {
                             service.trackJob(
                                 jobList,
-                                ScreenTimeView(service, null, 3)
+                                widgetUpdateJob(service, 3)
                             )
                             true
                         }
@@ -124,7 +119,7 @@ internal class WidgetActionHandler : Function1<Any?, Any> {
                 Unit
             }
 
-            1 -> {
+            else -> {
                 val service = owner as DwWidgetService
                 val widgetJobs = subject as MutableSet<Job>
                 val job = payload as Job
@@ -136,13 +131,6 @@ internal class WidgetActionHandler : Function1<Any?, Any> {
                 }
                 Unit
             }
-
-            else -> MdeRemoteDataSourceImpl.createDownloadUsageDataCall(
-                subject as String,
-                owner as Moment,
-                payload as Moment,
-                value as MdeApi
-            )
         }
     }
 }

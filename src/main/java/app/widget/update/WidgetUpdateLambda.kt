@@ -3,20 +3,21 @@ package app.widget.update
 import android.content.Context
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidgetManager
-import app.coroutine.SwitchedSuspendLambda
+import androidx.glance.appwidget.state.updateAppWidgetState
 import app.widget.data.AppTimerDataSerializer
+import app.widget.data.AppTimerWidgetData
 import update.AppTimerWidgetUpdateManager as ChartGroup
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import repository.AppTimerWidgetRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
-import smp.upload.SmpTaskHelper
+import app.widget.update.AppTimerWidgetStateLoader
 import store.SettingRepository
-import transforms.AppTimerFlowLambda
-import views.ViewUtils
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
- * Render step handed to updateWidgets. kind 0 applies the app timer serializer through ViewUtils;
+ * Render step handed to updateWidgets. kind 0 marks the widget refreshing in its Glance state;
  * any other kind loads and serializes this widget's own app timer state.
  */
 internal class WidgetUpdateLambda(
@@ -29,23 +30,24 @@ internal class WidgetUpdateLambda(
         when (kind) {
             0 -> {
                 val dataSerializer = AppTimerDataSerializer()
-                ViewUtils.applyToNode(context, id, SwitchedSuspendLambda(dataSerializer, null, 8))
+                updateAppWidgetState(context, id) { dataSerializer.writeFlag(it, true) }
             }
 
             else -> {
                 // App timer settings are looked up by the platform widget id, not the Glance id.
                 val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
                 val appTimerRepository = manager.appTimerRepository
-                // Both casts require these concrete store and source types. first() waits for one
-                // transformed value and then cancels the flow.
-                val widgetState: AppTimerUsageModel =
+                // Both casts require these concrete store and source types. firstOrNull() takes one
+                // transformed value and then cancels the flow; a widget without an app timer gets
+                // invalid data.
+                val widgetState: AppTimerUsageModel? =
                     ((appTimerRepository.store as SettingRepository).source as AppTimerWidgetRepository)
                         .getAppTimerId(widgetId)
-                        .transformLatest(AppTimerFlowLambda(null, appTimerRepository, 12))
-                        .first()
+                        .transformLatest<Int?, AppTimerUsageModel?> { timerId -> if (timerId != null && timerId >= 0) emitAll(appTimerRepository.usageFlowFor(timerId)) else emit(null) }
+                        .firstOrNull()
                 // The loaded state is written to this widget only; nothing is shared between
                 // widgets.
-                val appTimerState = SmpTaskHelper.loadAppTimerState(widgetState, context, manager.usageHelper)
+                val appTimerState = widgetState?.let { AppTimerWidgetStateLoader.loadAppTimerState(it, context, manager.usageHelper) } ?: AppTimerWidgetData(false)
                 val dataSerializer = AppTimerDataSerializer()
                 dataSerializer.serialize(context, id, appTimerState)
             }

@@ -6,11 +6,15 @@ import android.content.Intent
 import android.os.PowerManager
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import app.core.AppTaskHost
-import app.receiver2.AppTaskHandler
+import app.widget.update.WidgetUpdateManagers
+import app.widget.update.WidgetRestoreHandlers
 import app.report.ActiveWidgetComponentUseCase
 import app.permission.ResultTrue
 import app.permission.ResultFalse
+import app.permission.PermissionResult
+import app.childfeature.IsEnabledChildFeatureUseCase
+import app.widget.update.WidgetActionHandler
+import kotlin.jvm.internal.Ref
 import app.logging2.LogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -25,14 +29,14 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class DwWidgetService : Hilt_DwWidgetService() {
 
-    @Inject lateinit var widgetRepository: AppTaskHandler
+    @Inject lateinit var widgetRepository: WidgetRestoreHandlers
 
-    @Inject lateinit var childFeatureUseCase: AppTaskHost
+    @Inject lateinit var childFeatureUseCase: WidgetUpdateManagers
 
-    @Inject lateinit var isEnabledChildFeatureUseCase: AppTaskHost
+    @Inject lateinit var isEnabledChildFeatureUseCase: IsEnabledChildFeatureUseCase
     @Inject lateinit var isActiveWidgetComponentUseCase: ActiveWidgetComponentUseCase
 
-    private val logTag = "DwWidgetService"
+    internal val logTag = "DwWidgetService"
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -43,7 +47,7 @@ class DwWidgetService : Hilt_DwWidgetService() {
         suspend fun DwWidgetService.shouldSkipStart(
             context: Context,
             action: String
-        ): Any {
+        ): PermissionResult {
             // A true result here skips the widget work before any other check runs.
             if (isEnabledChildFeatureUseCase.updateChildFeature(false)) {
                 return ResultFalse
@@ -72,9 +76,9 @@ class DwWidgetService : Hilt_DwWidgetService() {
     /**
      * Guarded by its own monitor. The service stops itself only once this set is empty.
      */
-    private val runningJobs = mutableSetOf<Job>()
+    internal val runningJobs = mutableSetOf<Job>()
 
-    private fun trackJob(jobs: MutableSet<Job>, block: suspend () -> Unit) {
+    internal fun trackJob(jobs: MutableSet<Job>, block: suspend () -> Unit) {
         val targetJob = lifecycleScope.launch(Dispatchers.Default) { block() }
         // The size is read before the add, so the logged count excludes the new job.
         val old = synchronized(runningJobs) {
@@ -89,7 +93,7 @@ class DwWidgetService : Hilt_DwWidgetService() {
         }
     }
 
-    private fun stopWhenJobsDone() {
+    internal fun stopWhenJobsDone() {
         val (isNoJobLeft, size) = synchronized(runningJobs) { runningJobs.isEmpty() to runningJobs.size }
         LogHelper.infoTagged(logTag, "try stop: current $size jobs are still remaining...")
         if (isNoJobLeft) {
@@ -125,22 +129,14 @@ class DwWidgetService : Hilt_DwWidgetService() {
 
         // Written by the check coroutine and read in its completion handler. If the check throws,
         // this stays ResultFalse and no work is queued.
-        var startResult: Any = ResultFalse
+        val startResult = Ref.ObjectRef<PermissionResult>()
+        startResult.element = ResultFalse
 
         lifecycleScope
             .launch(Dispatchers.Default) {
-                startResult = shouldSkipStart(this@DwWidgetService, action)
+                startResult.element = shouldSkipStart(this@DwWidgetService, action)
             }
-            .invokeOnCompletion {
-                if (startResult == ResultTrue) {
-                    trackJob(runningJobs) {
-                        widgetRepository.handleIntent(this@DwWidgetService, intent)
-                    }
-                }
-                // Runs whether or not a job was queued, so a skipped start stops the service when
-                // nothing else is pending.
-                stopWhenJobsDone()
-            }
+            .invokeOnCompletion(WidgetActionHandler(startResult, this, intent, 0))
         // The service is not recreated after being killed, and unfinished work is dropped.
         return Service.START_NOT_STICKY
     }

@@ -1,9 +1,9 @@
 package com.samsung.android.forest.widget.service;
 
-import app.core.AppTaskHost;
+import app.widget.update.WidgetUpdateManagers;
 import store.SettingRepository;
-import app.receiver2.AppTaskHandler;
-import app.report.WeeklyReportProvider;
+import app.widget.update.WidgetRestoreHandlers;
+import app.widget.update.AppTimerWidgetSource;
 import app.restore.AppTimerWidgetRestoreDataHandler;
 import app.restore.WidgetSettingRestoreDataHandler;
 import update.AppTimerWidgetUpdateManager;
@@ -20,23 +20,23 @@ import insight.SummaryBuilder;
 import app.di4.AppComponent;
 import app.di4.ServiceComponentImpl;
 
-import manager.ComponentManager2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import usageflow.UsageFlowSource;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_DwWidgetService extends LifecycleService implements GeneratedComponentOwner {
-    public volatile ComponentManager2 componentManager;
+public abstract class Hilt_DwWidgetService extends LifecycleService implements GeneratedComponentManagerHolder {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final ComponentManager2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -63,10 +63,10 @@ public abstract class Hilt_DwWidgetService extends LifecycleService implements G
             // and its own createLeaseLimiter() result. createLeaseSource() is called twice, once
             // for SummaryBuilder and once for UsageFlowSource. Only the app context is shared by
             // reference.
-            dwWidgetService.childFeatureUseCase = new AppTaskHost(appComponent.appModule.context, new AppTimerWidgetUpdateManager(appComponent.appModule.context, new WeeklyReportProvider(new SettingRepository((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get()), appComponent.createSnapshotLoader()), new SummaryBuilder(serviceComponentImpl.appComponent.appModule.context, appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()), new ScreenTimeWidgetUpdateManager(appComponent.appModule.context, new UsageFlowSource(appComponent.createTimeWindow(), appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()));
+            dwWidgetService.childFeatureUseCase = new WidgetUpdateManagers(appComponent.appModule.context, new AppTimerWidgetUpdateManager(appComponent.appModule.context, new AppTimerWidgetSource(new SettingRepository((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get()), appComponent.createSnapshotLoader()), new SummaryBuilder(serviceComponentImpl.appComponent.appModule.context, appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()), new ScreenTimeWidgetUpdateManager(appComponent.appModule.context, new UsageFlowSource(appComponent.createTimeWindow(), appComponent.createLeaseSource()), new SettingRepository((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get()), appComponent.createLeaseLimiter()));
             // Both restore handlers come from providers, so their scope is decided by the
             // component, not here.
-            dwWidgetService.widgetRepository = new AppTaskHandler((WidgetSettingRestoreDataHandler) appComponent.widgetSettingRestoreDataHandlerProvider.get(), (AppTimerWidgetRestoreDataHandler) appComponent.appTimerWidgetRestoreDataHandlerProvider.get());
+            dwWidgetService.widgetRepository = new WidgetRestoreHandlers((WidgetSettingRestoreDataHandler) appComponent.widgetSettingRestoreDataHandlerProvider.get(), (AppTimerWidgetRestoreDataHandler) appComponent.appTimerWidgetRestoreDataHandlerProvider.get());
             dwWidgetService.isEnabledChildFeatureUseCase = appComponent.createUsageStore();
             dwWidgetService.isActiveWidgetComponentUseCase = appComponent.createDumpWriter();
         }
