@@ -2,7 +2,6 @@ package widgets
 
 import androidx.compose.runtime.Composable
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.toMutablePreferences
 import app.permission.WidgetType
 import app.timer2.TimerWidgetContent
 import app.widget.data.ScreenTimeUsageSerializer
@@ -30,6 +29,6 @@ class ScreenTimeWidgetUpdater : GlanceWidgetLayout(WidgetType.GLANCE_WIDGET_SCRE
 
     @Composable
     override fun loadState(state: Preferences): WidgetScreenTimeUsageModel =
-        ScreenTimeUsageSerializer.read(state.toMutablePreferences())
+        ScreenTimeUsageSerializer.read(state)
             .copy(isRefreshing = state[WidgetStateSerializer.refreshingKey] ?: false)
 }

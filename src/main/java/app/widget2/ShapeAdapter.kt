@@ -14,7 +14,7 @@ import com.samsung.android.forest.R
 import data.collections.DateRangeListener
 
 class ShapeAdapter(
-    private val context: Context,
+    val context: Context,
     val onShapeSelected: DateRangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,9 +41,9 @@ class ShapeAdapter(
         return WidgetShapeAdapter(
             this,
             ImagePairLayoutBinding(
-                rootView = root as FrameLayout,
-                firstImage = firstImage,
-                secondImage = secondImage
+                root as FrameLayout,
+                firstImage,
+                secondImage
             )
         )
     }

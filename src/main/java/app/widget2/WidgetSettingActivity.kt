@@ -27,16 +27,18 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.DisableAppBarLayoutBehavior
 import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
 import com.samsung.android.forest.ui.view.RoundedCornerRelativeLayout
-import app.analytics.NavigationEvents
-import app.analytics.WidgetSettingsLog
+import app.screens.AppSelectConstants
+import app.screens.WidgetSettingsScreen
 import app.blur.BlurHelper
 import app.common.WidgetPreviewBinding
-import app.core.AppTaskHost
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.MultiMenuProvider
 import app.logging2.LogHelper
-import app.menu.MenuHolder
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.fragment.app.Fragment
 import app.navigation.BackPressCallback
 import app.ui.PaddingUtils
@@ -53,7 +55,7 @@ import kotlin.math.max
  */
 abstract class WidgetSettingActivity : BaseLicenseActivity() {
 
-    lateinit var widgetSettingBinding: AppTaskHost
+    lateinit var widgetSettingBinding: WidgetSettingBinding
     lateinit var widgetPreviewBinding: WidgetPreviewBinding
     private var dialog: AlertDialog? = null
     /**
@@ -95,7 +97,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
             missingId = R.id.widget_setting_preview_area
             val previewArea = ViewFinder.findChildView(missingId, view) as ResponsivePaddingFrameLayout?
             if (previewArea != null) {
-                widgetSettingBinding = AppTaskHost(6, settingRoot, fragmentContainer, previewArea)
+                widgetSettingBinding = WidgetSettingBinding(settingRoot, fragmentContainer, previewArea)
                 val previewView = layoutInflater.inflate(R.layout.widget_setting_preview_layout, null, false)
                 var previewMissingId = R.id.widget_preview_container
                 if (ViewFinder.findChildView(previewMissingId, previewView) as RoundedCornerRelativeLayout? != null) {
@@ -128,16 +130,16 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
                                     .replace(R.id.widget_setting_fragment_container, fragment)
                                     .commit()
 
-                                onBackPressedDispatcher.addCallback(this, BackPressCallback(2, this))
+                                onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
 
                                 lifecycleScope.launch {
-                                    viewModel.end(appWidgetId)
+                                    showPreview()
                                 }
 
                                 // The screen is logged only on first creation, not when it is
                                 // recreated from saved state.
                                 if (savedInstanceState == null) {
-                                    WidgetSettingsLog.logger.logScreen()
+                                    WidgetSettingsScreen.widgetSettings.insertScreenLog()
                                 }
                                 return
                             }
@@ -163,7 +165,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
 
         // Portrait uses the floating bottom menu; otherwise it is hidden and a menu provider is added.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setupBottomMenu(R.menu.menu_widget_setting, MenuHolder(21, this))
+            setupBottomMenu(R.menu.menu_widget_setting) { handleMenuItem(it) }
         } else {
             floatingBottomMenu.visibility = View.GONE
             addMenuProvider(MultiMenuProvider(2, this), this)
@@ -272,6 +274,25 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
      * Checks whether the widget style is a SEM widget style.
      * Fetches the semHostType and semWidgetStyle from the AppWidgetManager options.
      */
+    /**
+     * Draws the preview of the widget being set up from its stored Glance state (the data the
+     * widget shows); a widget that has no state yet is previewed with empty data.
+     */
+    private suspend fun showPreview() {
+        val prefs = if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            emptyPreferences()
+        } else {
+            val glanceId = GlanceAppWidgetManager(this).getGlanceIdBy(appWidgetId)
+            getAppWidgetState(this, PreferencesGlanceStateDefinition, glanceId)
+        }
+        widgetPreviewBinding.composeView.setContent { setupPreview(prefs) }
+    }
+
+    /**
+     * The view whose window the preview's responsive side padding is measured against.
+     */
+    private fun getPreviewPaddingSource(): ResponsivePaddingFrameLayout = widgetSettingBinding.previewArea
+
     fun isSemWidgetStyle(): Boolean {
         val manager = AppWidgetManager.getInstance(this)
         val options = manager.getAppWidgetOptions(appWidgetId)
@@ -288,20 +309,20 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         when (menuItem.itemId) {
             R.id.widget_setting_cancel -> {
                 finishActivity()
-                WidgetSettingsLog.logger.logEvent(WidgetSettingsLog.cancelEvent)
+                WidgetSettingsScreen.widgetSettings.insertLog(WidgetSettingsScreen.cancelEvent)
                 return true
             }
 
             R.id.widget_setting_save -> {
                 saveAndFinish()
-                WidgetSettingsLog.logger.logEvent(WidgetSettingsLog.saveEvent)
+                WidgetSettingsScreen.widgetSettings.insertLog(WidgetSettingsScreen.saveEvent)
                 return true
             }
 
             // Up goes through the unsaved-changes check instead of finishing directly.
             android.R.id.home -> {
                 confirmDiscardOrFinish()
-                WidgetSettingsLog.logger.logEvent(WidgetSettingsLog.navigation.upKeyEvent)
+                WidgetSettingsScreen.widgetSettings.insertLog(AppSelectConstants.upKeyEvent)
                 return true
             }
         }
@@ -315,7 +336,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         // case, without waiting for the save.
         if (viewModel.appWidgetId != -1) {
             viewModel.viewModelScope.launch {
-                viewModel.saveSetting(viewModel.appWidgetId, null)
+                viewModel.broadcastUpdate()
             }
         }
 
@@ -397,7 +418,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // This only logs the up event. Handling is left to the superclass.
-            WidgetSettingsLog.logger.logEvent(NavigationEvents.upKeyEvent)
+            WidgetSettingsScreen.widgetSettings.insertLog(AppSelectConstants.upKeyEvent)
         }
         return super.onOptionsItemSelected(item)
     }

@@ -19,10 +19,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.widget.render.WidgetRenderUtils
+import androidx.recyclerview.widget.seslSetFadingEdgeEnabled
 
-abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
+open class WidgetSettingsFragment : PreferenceFragmentCompat() {
 
-    abstract val viewModel: WidgetSettingsViewModel
+    open val viewModel: WidgetSettingsViewModel get() = (requireActivity() as WidgetSettingActivity).viewModel
 
     private lateinit var colorPreferenceCategory: PreferenceCategory
 
@@ -78,8 +79,8 @@ abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
         // header.
         val targetParent = if (
             resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ||
-            viewModel.widgetType == WidgetType.WIDGET_COMPONENT_APP_TIMER ||
-            viewModel.widgetType == WidgetType.GLANCE_WIDGET_APP_TIMER
+            viewModel.getWidgetType() == WidgetType.WIDGET_COMPONENT_APP_TIMER ||
+            viewModel.getWidgetType() == WidgetType.GLANCE_WIDGET_APP_TIMER
         ) {
             screen.addPreference(colorPreferenceCategory)
             colorPreferenceCategory

@@ -16,18 +16,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import repository.WidgetSettingRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import service.ServiceLauncher
-import ui.monitor.MultiActionLambda
+import util.IntentUtils
 import usecase.SetWidgetAppTimerIdUseCase
 
 open class WidgetSettingsViewModel(
     private val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val databaseHolder: LoaderFactory,
-    private val widgetDataSource: SetWidgetAppTimerIdUseCase,
-    usecase: StreamImageParser
+    private val callbackAdapterUseCase: LoaderFactory,
+    private val updateWidgetUseCase: SetWidgetAppTimerIdUseCase,
+    settingsFileUseCase: StreamImageParser
 ) : ViewModel() {
 
     /**
@@ -35,9 +34,9 @@ open class WidgetSettingsViewModel(
      */
     val appWidgetId = savedStateHandle.get<Int>("appWidgetId") ?: -1
 
-    open val widgetType: WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME
+    open fun getWidgetType(): WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME
 
-    open val updateAction: String = "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME"
+    open fun getUpdateAction(): String = "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME"
 
     /**
      * This holds a default model until the stored setting loads in init.
@@ -48,24 +47,25 @@ open class WidgetSettingsViewModel(
         )
     )
 
-    val configState = usecase.createFlow(true).shareIn(
+    val configState = settingsFileUseCase.createFlow(true).stateIn(
         viewModelScope,
-        SharingStarted.WhileSubscribed(5_000)
+        SharingStarted.WhileSubscribed(5_000),
+        false
     )
 
     private lateinit var initialConfig: WidgetSettingModel
 
     init {
         viewModelScope.launch {
-            val persisted = (databaseHolder.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel
+            val persisted = (callbackAdapterUseCase.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel
             // A null id means nothing is stored for this widget yet, so an opacity default is
             // applied for it.
             val resolved = if (persisted.id == null) {
                 WidgetHelper.withOpacityForSource(
-                    model = persisted,
-                    context = context,
-                    appWidgetId = appWidgetId,
-                    widgetType = widgetType.code
+                    persisted,
+                    context,
+                    appWidgetId,
+                    getWidgetType().componentName
                 )
             } else {
                 persisted
@@ -84,22 +84,27 @@ open class WidgetSettingsViewModel(
         // The setting is saved before the update intent goes out, so the widget update reads the
         // new values.
         saveSetting(appWidgetId)
-        val intent = Intent(updateAction)
-        ServiceLauncher.start(context, intent, intent)
+        val intent = Intent(getUpdateAction())
+        IntentUtils.sendIntent(context, intent, intent)
     }
 
-    open suspend fun saveSetting(widgetId: Int) {
-        widgetDataSource.source.upsertWidgetSetting(configFlow.value)
-        WidgetSettingsScreen.widgetSettings.updateIntValue(
-            configFlow.value.alpha,
-            MultiActionLambda(9)
+    /**
+     * Saves the settings every widget has (color mode, opacity, shape) for [widgetId].
+     */
+    open suspend fun saveSetting(widgetId: Int) = saveCommonSettings()
+
+    suspend fun saveCommonSettings() {
+        updateWidgetUseCase.source.upsertWidgetSetting(configFlow.value)
+        WidgetSettingsScreen.widgetSettings.insertDetailLog(
+            WidgetSettingsScreen.backgroundTransparencyEvent,
+            configFlow.value.alpha.toString()
         )
 
         // colorMode indexes three details: 0 is match phone, 1 is light, 2 is dark. Any other
         // value throws ArrayIndexOutOfBoundsException.
-        WidgetSettingsScreen.widgetSettings.updateValue(
-            eventName = WidgetSettingsScreen.backgroundColorEvent,
-            eventDetail = arrayOf(
+        WidgetSettingsScreen.widgetSettings.insertDetailLog(
+            WidgetSettingsScreen.backgroundColorEvent,
+            arrayOf(
                 WidgetSettingsScreen.backgroundColorMatchPhoneDetail,
                 WidgetSettingsScreen.backgroundColorLightDetail,
                 WidgetSettingsScreen.backgroundColorDarkDetail
@@ -110,9 +115,9 @@ open class WidgetSettingsViewModel(
         // The shape event is logged only for widgets that support shapes. shapeIndex must be 0 to
         // 4.
         if (supportsShape) {
-            WidgetSettingsScreen.widgetSettings.updateValue(
-                eventName = WidgetSettingsScreen.backgroundShapeEvent,
-                eventDetail = arrayOf(
+            WidgetSettingsScreen.widgetSettings.insertDetailLog(
+                WidgetSettingsScreen.backgroundShapeEvent,
+                arrayOf(
                     WidgetSettingsScreen.backgroundShape1Detail,
                     WidgetSettingsScreen.backgroundShape2Detail,
                     WidgetSettingsScreen.backgroundShape3Detail,

@@ -3,13 +3,13 @@ package app.widget2;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.graphics.drawable.SeslRecoilDrawable;
-import androidx.recyclerview.widget.H0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.forest.R;
 
 import app.binding.ImagePairLayoutBinding;
 
-public final class WidgetShapeAdapter extends H0_2 {
+public final class WidgetShapeAdapter extends RecyclerView.ViewHolder {
     public final ShapeAdapter fragment;
     public final ImagePairLayoutBinding config;
     /**
@@ -30,7 +30,7 @@ public final class WidgetShapeAdapter extends H0_2 {
      * 0 to 4 throws ArrayIndexOutOfBoundsException.
      */
     public final SeslRecoilDrawable createRecoilDrawable(int index) {
-        return new SeslRecoilDrawable(fragment.fragment.getColor(R.color.widget_shape_background_recoil_color),
-                new Drawable[]{fragment.fragment.getDrawable(backgroundIds[index])}, fragment.fragment.getDrawable(backgroundIds[index]));
+        return new SeslRecoilDrawable(fragment.getContext().getColor(R.color.widget_shape_background_recoil_color),
+                new Drawable[]{fragment.getContext().getDrawable(backgroundIds[index])}, fragment.getContext().getDrawable(backgroundIds[index]));
     }
 }

@@ -37,7 +37,7 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     /**
      * Which widget this is; default settings are chosen by its source.
      */
-    val widgetInfo: WidgetInfo = WidgetInfo(widgetType.code)
+    val widgetInfo: WidgetInfo = WidgetInfo(widgetType.componentName)
 
     override val sizeMode: SizeMode = SizeMode.Exact
 
@@ -81,7 +81,8 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     }
 
     /**
-     * The code of the widget's type, the source its default settings depend on.
+     * The component name of the widget's provider, which a new setting of the widget is stored
+     * under (see WidgetHelper.withOpacityForSource).
      */
     class WidgetInfo(val source: String)
 

@@ -2,6 +2,7 @@ package app.widget.data
 
 import androidx.datastore.preferences.core.MutablePreferences as b_2
 import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeAppItem
@@ -49,7 +50,7 @@ class ScreenTimeUsageSerializer : WidgetStateSerializer(){
             )
         )
 
-        fun read(prefs: b_2): WidgetScreenTimeUsageModel {
+        fun read(prefs: Preferences): WidgetScreenTimeUsageModel {
             return WidgetScreenTimeUsageModel(
                 totalScreenTime = prefs[totalScreenTimeKey] ?: 0,
                 graphTotalScreenTime = prefs[graphTotalScreenTimeKey] ?: 0,

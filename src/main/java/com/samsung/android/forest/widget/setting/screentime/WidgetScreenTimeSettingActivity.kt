@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.widget2.WidgetSettingsFragment
 import app.widget.compose.WidgetComposables
 import app.widget.data.ScreenTimeUsageSerializer
-import widgetsetting.Fragment
+import androidx.fragment.app.Fragment
 import app.widget2.WidgetSettingActivity
 import app.widget2.WidgetSettingsViewModel
 import widgetsettingui.ScreenTimeSettingContent
@@ -82,8 +82,8 @@ class WidgetScreenTimeSettingActivity : WidgetSettingActivity(), GeneratedCompon
         val screenTimeUsageModel: WidgetScreenTimeUsageModel = ScreenTimeUsageSerializer.read(prefs)
         val state = viewModel.configFlow.asStateFlow().collectAsState()
         val disposableState = viewModel.configState.collectAsState()
-        WidgetComposables.render(
-            maxWidthDp = WidgetComposables.pickContentLayer(),
+        WidgetComposables.renderWidget(
+            WidgetComposables.buildModifier(),
             content = {
                 ScreenTimeSettingContent(this@WidgetScreenTimeSettingActivity, screenTimeUsageModel, state, disposableState)
             }
@@ -94,8 +94,8 @@ class WidgetScreenTimeSettingActivity : WidgetSettingActivity(), GeneratedCompon
      * Wraps the default factory so Hilt view models can be created; viewModelLazy reads this
      * factory on first access.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -1,0 +1,15 @@
+package app.widget2
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
+
+/**
+ * The views of the widget settings screen (layout activity_dw_widget_setting): the settings
+ * [fragmentContainer] and the [previewArea] the preview is attached to.
+ */
+class WidgetSettingBinding(
+    val root: ConstraintLayout,
+    val fragmentContainer: FragmentContainerView,
+    val previewArea: ResponsivePaddingFrameLayout,
+)
