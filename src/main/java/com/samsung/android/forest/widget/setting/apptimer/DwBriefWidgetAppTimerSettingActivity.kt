@@ -17,7 +17,7 @@ class DwBriefWidgetAppTimerSettingActivity : WidgetAppTimerSettingActivity() {
         LogHelper.debugTagged(tag, "onCreate")
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, which must have set up binding before it can be used here.
-        binding.paddingFrameLayout.visibility = View.GONE
+        widgetSettingBinding.previewArea.visibility = View.GONE
     }
 
     override val fragment: WidgetSettingsFragment

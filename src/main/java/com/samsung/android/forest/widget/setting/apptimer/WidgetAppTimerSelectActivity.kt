@@ -2,28 +2,32 @@ package com.samsung.android.forest.widget.setting.apptimer
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 
-class WidgetAppTimerSelectActivity : BaseActivity(), xa.c_2 {
+class WidgetAppTimerSelectActivity : BaseActivity(), GeneratedComponentManagerHolder {
     private val componentLock: Any = Any()
     @Volatile
-    private var componentManager: va.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
     private var injected: Boolean = false
-    private var viewModelHolder: m1.e_2? = null
+    private var viewModelHolder: SavedStateHandleHolder? = null
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun usesCustomWindow(): Boolean = false
+    override val isCustomWindow: Boolean get() = false
 
-    override fun l(): va.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = va.b_2(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -32,19 +36,19 @@ class WidgetAppTimerSelectActivity : BaseActivity(), xa.c_2 {
 
     private fun superOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The holder is set only when application is an xa.b_2. Otherwise viewModelHolder stays
-        // null and onDestroy has nothing to clear.
-        if (application is xa.b_2) {
-            viewModelHolder = l().b()
+        // The holder is set only when the application holds a generated component. Otherwise
+        // viewModelHolder stays null and onDestroy has nothing to clear.
+        if (application is GeneratedComponentManager<*>) {
+            viewModelHolder = componentManager().savedStateHandleHolder
             val holder = viewModelHolder
-            // Creation extras are handed over only when h() returns true.
-            if (holder!!.h()) {
-                holder.l = defaultViewModelCreationExtras
+            // Creation extras are handed over only while the holder has none.
+            if (holder!!.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before any layout work, so the component and extras exist before the content is
@@ -62,7 +66,7 @@ class WidgetAppTimerSelectActivity : BaseActivity(), xa.c_2 {
     protected override fun onDestroy() {
         super.onDestroy()
         // Dropped on destroy so the holder does not keep this activity's extras.
-        viewModelHolder?.let { it.l = null }
+        viewModelHolder?.clear()
     }
 
     init {

@@ -2,12 +2,14 @@ package com.samsung.android.forest.widget.setting.apptimer
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import util.IntentUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.M_2
-import androidx.core.view.O
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,34 +17,34 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.AppTimerSelectCollector
 import app.activity.FragmentViewModelStoreSupplier
 import app.activity.TimerListAdapter
-import app.activity.WidgetAppTimerSelectFragmentInjector
+import androidx.lifecycle.ViewModelLazy
 import app.apptimer.AppTimerUsageViewModel
 import app.apptimer2.ProxyDispatcher
 import app.di4.AppComponent
 import app.di4.ViewModelComponentImpl
 import app.forest.coroutine.WidgetHelper
-import app.task.ActionDispatcher
-import app.ui.support.SupportUtils
-import app.util3.AppUtils
-import data.collections.DateRangeListener
-import gc.D_2
-import usecase.SetWidgetAppTimerIdUseCase
-import va.f_2
-import va.j_2
-import xa.c_2
+import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.recyclerview.widget.seslSetFillBottomEnabled
+import kotlinx.coroutines.launch
+import widget.SetWidgetAppTimerIdUseCase
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * Lists app timers for one widget. widgetId and from_widget_setting come from the host activity's
  * intent.
  */
-class WidgetAppTimerSelectFragment : Fragment(), c_2 {
+class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder {
     private var adapter: TimerListAdapter? = null
     private var binding: ProxyDispatcher? = null
     @Volatile
-    private var componentManager: f_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
-    private var injectedContext: j_2? = null
+    private var injectedContext: ContextWrapper? = null
     private var isTablet = false
     private val logTag = "WidgetAppTimerSelectFragment"
     private var settings: SetWidgetAppTimerIdUseCase? = null
@@ -52,26 +54,26 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
      */
     private var widgetId: Int = -1
 
-    private val viewModelDelegate = F2.b_2(
+    internal val viewModelDelegate = ViewModelLazy(
         AppTimerUsageViewModel::class,
-        FragmentViewModelStoreSupplier(this, 0), FragmentViewModelStoreSupplier(this, 2), FragmentViewModelStoreSupplier(this, 1)
+        { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras }
     )
 
     /**
      * Same double-checked lazy creation as the activities, with one manager per fragment.
      */
-    override fun l(): f_2 = run {
+    override fun componentManager(): FragmentComponentManager = run {
             if (componentManager == null) {
                 synchronized(componentLock) {
                     if (componentManager == null) {
-                        componentManager = f_2(this)
+                        componentManager = FragmentComponentManager(this)
                     }
                 }
             }
             requireNotNull(componentManager)
         }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     /**
      * Returns null only while unattached and isTablet is false. Once isDisableFragmentFix has
@@ -89,8 +91,8 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
         // Only the first call builds the wrapper. isTablet is sampled at that moment and never
         // refreshed.
         if (injectedContext == null) {
-            injectedContext = j_2(super.getContext(), this)
-            isTablet = SupportUtils.isDisableFragmentFix(super.getContext())
+            injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isTablet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -100,11 +102,10 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
         // Both onAttach overloads share this flag, so the use case is fetched only once.
         if (!injected) {
             injected = true
-            // c() must return an object that is both types; anything else throws
+            // The fragment component must be a ViewModelComponentImpl; anything else throws
             // ClassCastException here.
-            val fragmentInjector = c() as WidgetAppTimerSelectFragmentInjector
-            val componentImpl = fragmentInjector as ViewModelComponentImpl
-            settings = AppComponent.setWidgetAppTimerIdUseCase(componentImpl.appComponent)
+            val componentImpl = generatedComponent() as ViewModelComponentImpl
+            settings = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
         }
     }
 
@@ -122,21 +123,21 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
     ): View? {
         val proxyDispatcher = ProxyDispatcher.inflate(inflater, container)
         binding = proxyDispatcher
-        return proxyDispatcher.target
+        return proxyDispatcher.target as View?
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated for this fragment get the wrapped context rather than the plain one.
-        return inflater.cloneInContext(j_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView always assigns binding before this runs, so the !! holds.
-        binding!!.helper.visibility = View.GONE
-        adapter = TimerListAdapter(DateRangeListener(25, this))
-        binding!!.holder.apply {
+        (binding!!.helper as View).visibility = View.GONE
+        adapter = TimerListAdapter(::onAppTimerSelected)
+        (binding!!.holder as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@WidgetAppTimerSelectFragment.adapter
             com.bumptech.glide.c_2.W(this, true)
@@ -144,9 +145,9 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
         }
         // Launched in the view lifecycle scope, so collection stops when the view is destroyed,
         // not the fragment.
-        D_2.y(viewLifecycleOwner.lifecycleScope, null, null, AppTimerSelectCollector(this, null, 1), 3)
-        O.k(view, ActionDispatcher(20, this))
-        M_2.b(view)
+        viewLifecycleOwner.lifecycleScope.launch { AppTimerSelectCollector(this@WidgetAppTimerSelectFragment, 1).collect() }
+        ViewCompat.setOnApplyWindowInsetsListener(view, ::applyBottomInset)
+        ViewCompat.requestApplyInsets(view)
     }
 
     override fun onAttach(activity: Activity) {
@@ -155,21 +156,54 @@ class WidgetAppTimerSelectFragment : Fragment(), c_2 {
         // Rejects attaching to a different activity. The wrapper survives across attaches, so it
         // would otherwise point at the old one.
         WidgetHelper.checkState(
-            contextWrapper == null || f_2.d(contextWrapper) === activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
         if (!injected) {
             injected = true
-            val fragmentInjector = c() as WidgetAppTimerSelectFragmentInjector
-            val componentImpl = fragmentInjector as ViewModelComponentImpl
-            settings = AppComponent.setWidgetAppTimerIdUseCase(componentImpl.appComponent)
+            val componentImpl = generatedComponent() as ViewModelComponentImpl
+            settings = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createFragmentViewModelFactory(
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )
+
+    /**
+     * The list ends above the navigation bar: the bottom system bar inset becomes the list's
+     * bottom padding.
+     */
+    private fun applyBottomInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        adapter?.bottomPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        adapter?.notifyDataSetChanged()
+        return insets
+    }
+
+    /**
+     * A tap on the app timer [appTimerId]. Opened from the widget settings, the pick goes back to
+     * that screen; opened from the widget, the widget shows the timer at once.
+     */
+    private fun onAppTimerSelected(appTimerId: Int) {
+        val activity = requireActivity()
+        if (fromWidgetSetting) {
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_APP_TIMER_ID, appTimerId))
+            activity.finish()
+            return
+        }
+        lifecycleScope.launch {
+            settings?.setAppTimerId(widgetId, appTimerId)
+            val update = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER")
+            IntentUtils.sendIntent(activity, update, update)
+            activity.finish()
+        }
+    }
+
+    companion object {
+        /** The picked app timer's id in the result of this screen. */
+        const val EXTRA_APP_TIMER_ID = "apptimerId"
+    }
 }

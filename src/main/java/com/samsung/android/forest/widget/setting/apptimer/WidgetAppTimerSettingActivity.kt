@@ -5,25 +5,34 @@ import androidx.lifecycle.ViewModelProvider
 import app.activity.AppTimerSelectFragment
 import app.activity.AppTimerSelectViewModel
 import app.activity.ViewModelProviderLambda
-import app.activity.WidgetLambda
+import app.permission.WidgetDisplayMode
 import app.permission.WidgetType
-import app.util3.AppUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import app.widget.compose.WidgetComposables
 import app.widget2.WidgetSettingActivity
 import app.widget2.WidgetSettingsFragment
 import app.widget2.WidgetSettingsViewModel
-import jc.H_2
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.Composable
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModelLazy
+import app.widget.data.WidgetLayoutData
+import app.widget5.AppTimerGlanceWidget
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * Open so variants can swap the settings fragment; the preview and the view model stay shared.
  */
-open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), xa.c_2 {
+open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), GeneratedComponentManagerHolder {
     private val componentLock: Any = Any()
     @Volatile
-    private var componentManager: va.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
     private var injected: Boolean = false
-    private var viewModelHolder: m1.e_2? = null
+    private var viewModelHolder: SavedStateHandleHolder? = null
     /**
      * Created with the activity; the fragment getter returns this same instance every time.
      */
@@ -32,11 +41,11 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), xa.c_2 {
      * The view model is created on first access through the delegate. The viewModel getter and the
      * preview read the same instance.
      */
-    private val viewModelDelegate = F2.b_2(
+    private val viewModelDelegate = ViewModelLazy(
         AppTimerSelectViewModel::class,
-        ViewModelProviderLambda(this, 1),
-        ViewModelProviderLambda(this, 0),
-        ViewModelProviderLambda(this, 2)
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
 
     override val fragment: WidgetSettingsFragment
@@ -46,57 +55,51 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), xa.c_2 {
         get() = viewModelDelegate.value
 
     /**
-     * V(...) at the start and p(false) at the end bracket the body. Every path reaches p(false);
-     * an early return in between would skip it.
+     * The app timer widget drawn with the timer being picked, under the settings being edited.
      */
-    override fun setupPreview(prefs: J1.b_2, composer: Q.r_2, i: Int) {
-        composer.V(1779705329)
-        val widgetData = AppUtils.rememberStateEffect(H_2(viewModelDelegate.value.uiState), composer)
-        val selectedAppTimerId = AppUtils.rememberStateEffect(H_2(viewModelDelegate.value.selectedAppTimerId), composer)
-        val forceClear = AppUtils.rememberOnDestroyEffect(viewModelDelegate.value.forceClear, composer)
+    @Composable
+    override fun setupPreview(prefs: Preferences) {
+        val widgetData = viewModelDelegate.value.uiState.collectAsState()
+        val setting = viewModelDelegate.value.configFlow.collectAsState()
+        val permission = viewModelDelegate.value.configState.collectAsState()
         // Nothing is drawn while the settings are still loading; the widget appears once
         // isLoadingForSetting turns false.
         if (!widgetData.value.isLoadingForSetting) {
-            WidgetComposables.instance.renderWidget(
-                WidgetComposables.pickContentLayer(null, composer, 48, 1),
-                null,
-                Y.f_2.e(
-                    35406615,
-                    WidgetLambda(this, widgetData, selectedAppTimerId, forceClear, 0),
-                    composer
-                ),
-                composer,
-                3456,
-                2
-            )
+            WidgetComposables.renderWidget(
+                WidgetComposables.buildModifier(),
+            ) {
+                AppTimerGlanceWidget().Content(
+                    WidgetLayoutData(this, appWidgetId, widgetData.value, setting.value, WidgetDisplayMode.SETTING_PREVIEW, permission.value == true)
+                )
+            }
         }
-        composer.p(false)
     }
 
-    override fun l(): va.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = va.b_2(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
         return requireNotNull(componentManager)
     }
 
-    override fun c(): Any = l().c()
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = AppUtils.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Extras are handed over only when application is an xa.b_2 and h() returns true.
-        if (application is xa.b_2) {
-            viewModelHolder = l().b()
+        // Extras are handed over only when the application holds a generated component and the
+        // holder has none yet.
+        if (application is GeneratedComponentManager<*>) {
+            viewModelHolder = componentManager().savedStateHandleHolder
             val holder = viewModelHolder
-            if (holder!!.h()) {
-                holder.l = defaultViewModelCreationExtras
+            if (holder!!.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -104,14 +107,13 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), xa.c_2 {
     public override fun onDestroy() {
         super.onDestroy()
         // Cleared on destroy so the holder does not outlive this activity's extras.
-        viewModelHolder?.let { it.l = null }
+        viewModelHolder?.clear()
     }
 
     init {
         // Registered in init so the injector runs when the context becomes available, before
         // onCreate.
         addOnContextAvailableListener(ActivityInjector(this, 17))
-        val pushManager = WidgetType.pushManager
     }
 
     companion object {
