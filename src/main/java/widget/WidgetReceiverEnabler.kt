@@ -14,7 +14,7 @@ class WidgetReceiverEnabler(
     @JvmField val kind: Int,
     @JvmField val receiver: BroadcastReceiver
 ) {
-    suspend operator fun invoke(scope: CoroutineScope, result: BroadcastReceiver.PendingResult) {
+    suspend operator fun invoke() {
         when (kind) {
             // Only 0 means app installed. Every other value takes the widget path.
             0 -> notifyAppInstalled()
@@ -33,7 +33,7 @@ class WidgetReceiverEnabler(
         val isActive = receiver.isActiveWidgetComponentUseCase.observe().first()
         if (!isActive) {
             val useCase = receiver.setComponentEnableUseCase
-            val repository = useCase.pkgInfoRepository
+            val repository = useCase.repository
             // The receiver is only ever disabled here, and only while no widget is active.
             repository.setComponentEnableState(
                 "com.samsung.android.forest.receiver.ThemeChangedReceiver",

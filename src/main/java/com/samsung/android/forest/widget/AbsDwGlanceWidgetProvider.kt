@@ -19,6 +19,8 @@ import app.permission.WidgetType
 import receiver.launchAsync
 import refresh.WidgetRefreshUseCase
 import util.IntentUtils
+import app.report.ActiveWidgetComponentUseCase
+import widget.WidgetReceiverEnabler
 import widgetdata.WidgetStateDefinition
 
 @AndroidEntryPoint
@@ -28,6 +30,7 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
     @Inject lateinit var widgetRefreshUseCase: WidgetRefreshUseCase
     @Inject lateinit var setComponentEnableUseCase: SetComponentEnableUseCase
     @Inject lateinit var widgetEventUseCase: WidgetEventUseCase
+    @Inject lateinit var isActiveWidgetComponentUseCase: ActiveWidgetComponentUseCase
 
     /**
      * Where this provider's widgets keep their data; it also names the widget that draws them.
@@ -145,7 +148,7 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
         // Asks for the service PendingIntent to be sent on full package removal. onDisabled
         // unregisters it with an equal filter and intent.
         val iafilter = IntentFilter(Intent.ACTION_PACKAGE_FULLY_REMOVED)
-        (context.getSystemService("semeventdelegator") as SemEventDelegationManager).registerPendingIntent(iafilter, createServiceIntent(context), 0, null)
+        SemEventDelegationManager(context).registerPendingIntent(iafilter, createServiceIntent(context), 0, null)
     }
 
     final override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -174,12 +177,14 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
         alarm?.cancel(alarmIntent)
 
         val iafilter = IntentFilter(Intent.ACTION_PACKAGE_FULLY_REMOVED)
-        (context.getSystemService("semeventdelegator") as SemEventDelegationManager).unregisterPendingIntent(iafilter, createServiceIntent(context))
+        SemEventDelegationManager(context).unregisterPendingIntent(iafilter, createServiceIntent(context))
 
         launchAsync {
             widgetRefreshUseCase.swlWidgetDataCache(
                 WidgetRefreshUseCase.CacheFineType.CONFIG
             )
+            // With no widget left the theme receiver has nothing to update.
+            WidgetReceiverEnabler(1, this@AbsDwGlanceWidgetProvider)()
         }
     }
 

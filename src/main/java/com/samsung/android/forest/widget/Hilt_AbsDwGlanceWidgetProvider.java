@@ -1,6 +1,6 @@
 package com.samsung.android.forest.widget;
 
-import app.registry.ContentUtils;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import entrypoint.EntryPointComponent;
 
@@ -33,14 +33,14 @@ public abstract class Hilt_AbsDwGlanceWidgetProvider extends GlanceTemplateAppWi
             synchronized (this.componentLock) {
                 if (!this.injected) {
                     AbsDwGlanceWidgetProvider absDwGlanceWidgetProvider = (AbsDwGlanceWidgetProvider) this;
-                    // The entry-point object must implement both EntryPointComponent and
-                    // AppComponent, or a cast throws.
-                    EntryPointComponent entryPointComponent = (EntryPointComponent) ContentUtils.getEntryPointComponent(context);
+                    // The receivers' component is the app component, or the cast throws.
+                    Object entryPointComponent = BroadcastReceiverComponentManager.generatedComponent(context);
                     AppComponent appComponent = (AppComponent) entryPointComponent;
                     absDwGlanceWidgetProvider.widgetUpdateUseCase = new WidgetRefreshUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
                     absDwGlanceWidgetProvider.widgetRefreshUseCase = new WidgetRefreshUseCase((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
                     absDwGlanceWidgetProvider.setComponentEnableUseCase = new SetComponentEnableUseCase((PackageStateManager) appComponent.packageStateManagerProvider.get());
                     absDwGlanceWidgetProvider.widgetEventUseCase = new WidgetEventUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.isActiveWidgetComponentUseCase = appComponent.createDumpWriter();
                     this.injected = true;
                 }
             }

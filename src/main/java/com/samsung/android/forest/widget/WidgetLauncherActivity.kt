@@ -18,7 +18,7 @@ import app.logging2.LogHelper
 import app.timer.GetAppTimerListUseCase
 
 @AndroidEntryPoint
-class WidgetLauncherActivity : HiltActivityBase() {
+class WidgetLauncherActivity : HiltActivityBase(1) {
 
     @Inject lateinit var getAllAppTimersUseCase: GetAppTimerListUseCase
     @Inject lateinit var isEnabledInternalFeaturesUseCase: InAppSettingsWatcher
@@ -92,8 +92,8 @@ class WidgetLauncherActivity : HiltActivityBase() {
             } else {
                 activityIntent
             }.run {
-                // From a cover widget, the target is handed to the keyguard to start after unlock,
-                // and this activity then finishes.
+                // From a cover widget, the target is started through a pending intent, which the
+                // system holds until the user unlocks, and this activity then finishes.
                 if (!isFromCoverWidget) {
                     startActivity(this)
                 } else {
@@ -107,8 +107,8 @@ class WidgetLauncherActivity : HiltActivityBase() {
                     }
 
                     val keyguard = applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                    LogHelper.infoTagged(logTag, "semSetPendingIntentAfterUnlock()")
-                    keyguard.semSetPendingIntentAfterUnlock(pendingIntent, sendExtras)
+                    LogHelper.infoTagged(logTag, "start after unlock, keyguard locked: ${keyguard.isKeyguardLocked}")
+                    pendingIntent.send(applicationContext, 0, sendExtras)
 
                     finish()
                 }

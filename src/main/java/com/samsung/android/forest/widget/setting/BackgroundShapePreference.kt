@@ -9,6 +9,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.semSetRoundedCornerColor
+import androidx.core.view.semSetRoundedCorners
 import com.samsung.android.forest.R
 
 class BackgroundShapePreference

@@ -19,10 +19,7 @@ constructor(
 
     init {
         layoutResource = R.layout.empty_view
-        a0 = true
-        c0 = 0
-        b0 = false
-        d0 = true
+        isSelectable = false
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
@@ -42,7 +39,7 @@ constructor(
             } else {
                 var height = ctx.resources.getDimensionPixelSize(R.dimen.widget_setting_bottom_padding)
                 if (
-                    context.resources.configuration.isCompactMultiWindow
+                    isCompactMultiWindow(context.resources.configuration)
                 ) {
                     // The navigation bar height is not added in compact multi-window.
                     height + holder.itemView.bottomInset()
