@@ -7,5 +7,5 @@ public interface CaltaTixPublisher {
      * closeSession is synchronous; publish takes a continuation and returns an untyped result.
      */
     void closeSession();
-    Object publish(CaltaTixDocumentModel caltaTixDocumentModel, Ea.c_2 continuation);
+    Object publish(com.samsung.android.forest.domain.model.caltatix.CaltaTixDocumentModel caltaTixDocumentModel, kotlin.coroutines.Continuation<? super String> continuation);
 }

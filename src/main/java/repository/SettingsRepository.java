@@ -4,34 +4,34 @@ public interface SettingsRepository {
     /**
      * This is the setter for test mode despite its name; isEnabledTestMode reads it back.
      */
-    Object enabledTestMode(boolean enabled, Ea.c_2 continuation);
+    Object enabledTestMode(boolean enabled, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object getBackUpPinAnswer(Ea.c_2 continuation);
+    Object getBackUpPinAnswer(kotlin.coroutines.Continuation<? super String> continuation);
 
-    Object getBackUpPinQuestion(Ea.c_2 continuation);
+    Object getBackUpPinQuestion(kotlin.coroutines.Continuation<? super String> continuation);
 
-    Object getInsightIndex(Ea.c_2 continuation);
+    Object getInsightIndex(kotlin.coroutines.Continuation<? super Integer> continuation);
 
-    Object getLocale(Ea.c_2 continuation);
+    Object getLocale(kotlin.coroutines.Continuation<? super String> continuation);
 
-    Object getPin(Ea.c_2 continuation);
+    Object getPin(kotlin.coroutines.Continuation<? super String> continuation);
 
-    jc.g_2 isEnabledAllInternalFeatures();
+    kotlinx.coroutines.flow.Flow<Boolean> isEnabledAllInternalFeatures();
 
-    Object isEnabledTestMode(Ea.c_2 continuation);
+    Object isEnabledTestMode(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     /**
      * The backup question and answer are stored separately from the PIN, each as a String.
      */
-    Object setBackUpPinAnswer(String answer, Ea.c_2 continuation);
+    Object setBackUpPinAnswer(String answer, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setBackUpPinQuestion(String question, Ea.c_2 continuation);
+    Object setBackUpPinQuestion(String question, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setEnabledAllInternalFeatures(boolean enabled, Ea.c_2 continuation);
+    Object setEnabledAllInternalFeatures(boolean enabled, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setInsightIndex(int index, Ea.c_2 continuation);
+    Object setInsightIndex(int index, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setLocale(String locale, Ea.c_2 continuation);
+    Object setLocale(String locale, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setPin(String pin, Ea.c_2 continuation);
+    Object setPin(String pin, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -8,17 +8,17 @@ public interface WalkingEventRepository {
     /**
      * Dummy events are added one at a time but cleared all together by clearDummyEvents.
      */
-    Object addDummyEvent(WalkingEventModel walkingEventModel, Ea.c_2 continuation);
+    Object addDummyEvent(com.samsung.android.forest.domain.model.tornetix.WalkingEventModel walkingEventModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object clearDummyEvents(Ea.c_2 continuation);
+    Object clearDummyEvents(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object getEvents(long startTime, long endTime, Ea.c_2 continuation);
+    Object getEvents(long startTime, long endTime, kotlin.coroutines.Continuation<? super java.util.List<com.samsung.android.forest.domain.model.tornetix.WalkingEventModel>> continuation);
 
-    Object isDummyDataOn(Ea.c_2 continuation);
+    Object isDummyDataOn(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isOnboardingState(Ea.c_2 continuation);
+    Object isOnboardingState(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object setDummyDataOn(boolean on, Ea.c_2 continuation);
+    Object setDummyDataOn(boolean on, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setOnboardingState(boolean onboarding, Ea.c_2 continuation);
+    Object setOnboardingState(boolean onboarding, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a group write as a function of a Continuation. Kind 0 updates the group and any other kind
  * saves it.
  */
-public final class AppTimerGroupLambda implements Function1 {
+public final class AppTimerGroupLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final AppTimerDao dao;
     public final AppTimerGroupEntity group;
@@ -28,11 +28,11 @@ public final class AppTimerGroupLambda implements Function1 {
                 AppTimerDao appTimerDao = this.dao;
                 // The result of the suspending call is returned as is, so it may be the coroutine
                 // suspension marker rather than a value.
-                return AppTimerDao.updateAppTimerGroup(appTimerDao, this.group, continuation);
+                return appTimerDao.updateAppTimerGroup(this.group, continuation);
             default:
                 Continuation saveContinuation = (Continuation) obj;
                 AppTimerDao saveDao = this.dao;
-                return AppTimerDao.saveAppTimerGroup(saveDao, this.group, saveContinuation);
+                return saveDao.saveAppTimerGroup(this.group, saveContinuation);
         }
     }
 }
