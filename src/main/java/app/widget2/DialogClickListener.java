@@ -16,7 +16,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Only 0 saves the settings; every other value, not just 1, finishes the activity.
         switch (action) {
             case 0:
-                this.activity.saveWidgetSettings();
+                this.activity.saveAndFinish();
                 return;
             default:
                 this.activity.finishActivity();
