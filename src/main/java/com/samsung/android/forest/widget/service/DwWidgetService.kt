@@ -12,7 +12,7 @@ import app.report.ActiveWidgetComponentUseCase
 import app.permission.ResultTrue
 import app.permission.ResultFalse
 import app.permission.PermissionResult
-import app.childfeature.IsEnabledChildFeatureUseCase
+import app.core.IsEnabledChildFeatureUseCase
 import app.widget.update.WidgetActionHandler
 import kotlin.jvm.internal.Ref
 import app.logging2.LogHelper

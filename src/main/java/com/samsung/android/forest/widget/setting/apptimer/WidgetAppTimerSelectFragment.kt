@@ -38,7 +38,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
  * intent.
  */
 class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder {
-    private var adapter: TimerListAdapter? = null
+    var adapter: TimerListAdapter? = null
     private var binding: ProxyDispatcher? = null
     @Volatile
     private var componentManager: FragmentComponentManager? = null
