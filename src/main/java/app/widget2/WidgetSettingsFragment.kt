@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.widget.render.WidgetRenderUtils
+import app.forest.coroutine.WidgetHelper
 import androidx.recyclerview.widget.seslSetFadingEdgeEnabled
 
 open class WidgetSettingsFragment : PreferenceFragmentCompat() {
@@ -126,7 +127,12 @@ open class WidgetSettingsFragment : PreferenceFragmentCompat() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.configFlow.asStateFlow().collectLatest { }
+                viewModel.configFlow.asStateFlow().collectLatest { config ->
+                    // The preferences show the setting being edited, e.g. once it has loaded.
+                    opacitySeekBarPreference.value = WidgetHelper.resolveOpacity(requireContext(), config).index
+                    colorDropDownPreference.value = config.colorMode.toString()
+                    shapePreference.selectedShape = config.shapeIndex
+                }
             }
         }
     }
