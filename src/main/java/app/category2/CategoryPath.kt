@@ -1,15 +1,18 @@
 package app.category2
 
-import cache.CacheEntry
-import net.rentarex.RequestUtils
+import android.content.Context
+import java.io.File
 
 /**
- * Only categoryFilePath becomes a property; entry and cachedRequest are plain constructor
- * parameters.
+ * Only categoryFilePath becomes a property; the context only places the file.
  */
 class CategoryPath(
 
-  entry: CacheEntry,
-  val categoryFilePath: String,
-  cachedRequest: RequestUtils
-)
+  context: Context,
+) {
+  /** Where the last category list downloaded from the policy service is cached (app files dir). */
+  val categoryFilePath: String = File(context.filesDir, "DWB_CATEGORY_DATA").path
+
+  /** The name the category repository reads the cached file under. */
+  val path: String get() = categoryFilePath
+}

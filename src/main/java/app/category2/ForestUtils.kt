@@ -3,6 +3,7 @@
 package app.category2
 
 import android.app.Application
+import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -37,7 +38,7 @@ import androidx.glance.unit.Dimension
 import androidx.sqlite.SQLiteConnection
 import com.samsung.android.forest.R
 import app.registry.ContentUtils
-import db.DbHelper
+import smp.db.AckDatabase
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesList
@@ -59,9 +60,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import app.logging2.LogHelper
 import repository.RestoreDataRepository
-import storage.StorageException
-import app.ui.support.SupportUtils
-import util.ArgumentPair
+import smp.SmpException as StorageException
+import smp.upload.SmpTaskHelper
+import kotlin.Pair as ArgumentPair
 import app.chart3.ImageResource as ImageData
 import app.chart3.IconKind as ImageType
 import app.chart3.LocalTemplateStyles as LocalRenderInfo
@@ -695,6 +696,34 @@ abstract class ForestUtils {
                 return str + "_" + split[1]
             }
             return str
+        }
+    }
+}
+
+/** The push SDK's argument check for its store writes: each named argument must be given. */
+private object SupportUtils {
+    fun checkArguments(vararg arguments: ArgumentPair<String, Any?>) {
+        for ((name, value) in arguments) {
+            require(value != null && !(value is CharSequence && value.isEmpty())) { "$name is null or empty" }
+        }
+    }
+}
+
+/** The push SDK's app-filter store: key/value pairs its server filters marketing messages on. */
+private object DbHelper {
+    fun openDatabase(context: Context, caller: String): AckDatabase = SmpTaskHelper.openDatabase(context, caller)
+
+    /** Writes (or replaces) one app-filter entry; a failed write throws. */
+    @Throws(StorageException::class)
+    fun setAppFilterData(context: Context, db: AckDatabase, key: String, value: String) {
+        synchronized(db) {
+            val values = ContentValues().apply {
+                put("key", key)
+                put("value", value)
+            }
+            if (db.database.replace("appfilter", null, values) == -1L) {
+                throw StorageException("SMP_0401", "setAppFilterData. $key write fail")
+            }
         }
     }
 }
