@@ -24,7 +24,7 @@ class WidgetReceiverEnabler(
 
     private suspend fun notifyAppInstalled() {
         val receiver = receiver as BnrAppInstalledReceiver
-        receiver.notifyAppInstalledUseCase.execute()
+        receiver.bnrRepository.invoke()
     }
 
     private suspend fun disableThemeReceiverIfInactive() {
