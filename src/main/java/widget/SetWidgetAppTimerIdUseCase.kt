@@ -16,4 +16,7 @@ class SetWidgetAppTimerIdUseCase @Inject constructor(val repository: AppTimerWid
     }
 
     suspend operator fun invoke(widgetId: Int, appTimerId: Int) = setAppTimerId(widgetId, appTimerId)
+
+    /** The same link, under the name the restore of app timer widgets uses. */
+    suspend fun setWidgetAppTimerId(widgetId: Int, appTimerId: Int) = setAppTimerId(widgetId, appTimerId)
 }

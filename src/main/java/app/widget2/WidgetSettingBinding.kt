@@ -12,4 +12,7 @@ class WidgetSettingBinding(
     val root: ConstraintLayout,
     val fragmentContainer: FragmentContainerView,
     val previewArea: ResponsivePaddingFrameLayout,
-)
+) {
+    /** The preview area under the name the screens' fragments read it by. */
+    val responsivePaddingLayout: ResponsivePaddingFrameLayout get() = previewArea
+}

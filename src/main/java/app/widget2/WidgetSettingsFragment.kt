@@ -36,7 +36,7 @@ open class WidgetSettingsFragment : PreferenceFragmentCompat() {
 
     private lateinit var shapePreference: BackgroundShapePreference
 
-    private var widgetId = -1
+    protected var widgetId = -1
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Without a context no screen is built and the preference screen stays unset.
