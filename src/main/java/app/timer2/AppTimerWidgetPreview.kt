@@ -16,7 +16,7 @@ import app.category2.ForestUtils
 import app.chart3.ImageResource
 import app.widget.base.BaseWidgetContent
 import app.widget.compose2.WidgetTitleContent
-import app.ui.click.AppIconRegistry
+import app.ui.click.AppTimerIcons
 import app.widget.compose.HorizontalAlignment
 import app.widget.compose.WidgetComposables
 import app.widget.compose2.WidgetContent
@@ -96,11 +96,11 @@ class AppTimerWidgetPreview(
       }
       // The icon's own color is used only while PROGRESSING; every other state uses the no-limit
       // color.
-      paint.color = if (inProgress) iconData.colorOrRandom else context.getColor(R.color.dw_app_timer_widget_no_limit_today_color)
+      paint.color = if (inProgress) iconData.getColorOrRandom() else context.getColor(R.color.dw_app_timer_widget_no_limit_today_color)
       canvas.drawCircle(radius, radius, radius, paint)
       // Inset that centers the app timer icon inside the background circle
       val padding = (context.resources.getDimensionPixelSize(R.dimen.widget_bg_icon_size) - context.resources.getDimensionPixelSize(R.dimen.widget_app_timer_icon_size)) / 2
-      context.resources.getDrawable(AppIconRegistry.fromKey(iconData.keyOrDefault).iconResId, context.theme).apply {
+      context.resources.getDrawable(AppTimerIcons.findIconByKey(iconData.getKeyOrDefault()).drawableRes, context.theme).apply {
         // With a background of 96 and an icon of 64, the padding is 16 and the bounds are Rect(16,
         // 16, 80, 80). An odd difference rounds down, which shifts the icon by up to one pixel.
         bounds = Rect(padding, padding, iconSize - padding, iconSize - padding)

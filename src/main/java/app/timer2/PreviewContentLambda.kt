@@ -18,7 +18,7 @@ import app.widget.component.WidgetText
 import app.chart3.StyledText
 import app.chart3.TemplateElement
 import app.chart3.LocalTemplateStyles
-import app.ui.click.AppIconRegistry
+import app.ui.click.AppTimerIcons
 import app.widget.compose.WidgetComposables
 import app.widget.ui.ScreenTimeWidgetContent
 import com.samsung.android.forest.R
@@ -48,7 +48,7 @@ internal class PreviewContentLambda(
           val data = owner.appTimer
           val iconData = data.iconData
           val usedTime = data.totalLimitTimeForTodayInMilli - data.remainedTimeInMilli
-          val icon = Icon.createWithResource(context, AppIconRegistry.fromKey(iconData.keyOrDefault).iconResId)
+          val icon = Icon.createWithResource(context, AppTimerIcons.findIconByKey(iconData.getKeyOrDefault()).drawableRes)
           icon.setTint(context.resources.getColor(R.color.dw_app_timer_icon_preview_color, context.theme))
           // SRC_IN keeps the icon's alpha shape but replaces its colors with the preview tint.
           icon.setTintBlendMode(BlendMode.SRC_IN)
@@ -71,7 +71,7 @@ internal class PreviewContentLambda(
               // also zero, and nothing here clamps the value.
               val progress = usedTime.toFloat() / data.totalLimitTimeForTodayInMilli
               val text = StyledText(ForestUtils.formatDuration(context, usedTime))
-              var barColor = Color(data.iconData.colorOrRandom)
+              var barColor = Color(data.iconData.getColorOrRandom())
               if (WidgetHelper.isDarkMode(context, setting)) {
                 // Blend the icon color towards the overlay color by the overlay's alpha
                 val overlay = Color(context.getColor(R.color.dw_app_timer_widget_icon_data_overlay_color))

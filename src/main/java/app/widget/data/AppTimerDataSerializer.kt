@@ -20,8 +20,8 @@ class AppTimerDataSerializer : WidgetStateSerializer() {
         prefs[statusStringKey] = stats.statusString
         prefs[remainedTimeKey] = stats.remainedTimeInMilli
         prefs[totalLimitKey] = stats.totalLimitTimeForTodayInMilli
-        prefs[iconColorKey] = stats.iconData.colorOrRandom
-        prefs[iconKeyName] = stats.iconData.keyOrDefault
+        prefs[iconColorKey] = stats.iconData.getColorOrRandom()
+        prefs[iconKeyName] = stats.iconData.getKeyOrDefault()
     }
 
     companion object {
