@@ -32,6 +32,10 @@ open class Result<T>(
     /** The same kind of success carrying [newValue]. */
     open fun <E> map(newValue: E): Result<E> = Result(null, newValue)
 
+    /** A success carrying [transform] of this value; a failure stays the same failure. */
+    inline fun <E> map(transform: (T) -> E): Result<E> =
+        if (isErr) map<E>(ex!!) else map(transform(value as T))
+
     /** This failure for another value type; only for a failure. */
     fun <E> mapErr(): Result<E> = map(ex ?: IllegalStateException("not a failure"))
 

@@ -1,9 +1,9 @@
 package forest.mapper;
 
 import app.devicesync.MdeStateStore;
-import app.devicesync.StatsErrorReporter$report$1;
+import app.devicesync.ClearRemoteDataUseCase;
 import app.forest.usecase.SmpInitUseCase;
-import config.ConfigStore;
+import account.ConfigStore;
 import device.sync.UploadDeviceUseCase;
 
 /**
@@ -15,9 +15,9 @@ public final class DependencyHolder {
     public final MdeStateStore stateStore;
     public final SmpInitUseCase eventSource;
     public final UploadDeviceUseCase scheduler;
-    public final StatsErrorReporter$report$1 reporter;
+    public final ClearRemoteDataUseCase reporter;
 
-    public DependencyHolder(ConfigStore configStore, MdeStateStore stateStore, SmpInitUseCase eventSource, UploadDeviceUseCase scheduler, StatsErrorReporter$report$1 reporter) {
+    public DependencyHolder(ConfigStore configStore, MdeStateStore stateStore, SmpInitUseCase eventSource, UploadDeviceUseCase scheduler, ClearRemoteDataUseCase reporter) {
         this.configStore = configStore;
         this.stateStore = stateStore;
         this.eventSource = eventSource;

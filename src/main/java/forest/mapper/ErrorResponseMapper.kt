@@ -16,12 +16,12 @@ import com.samsung.android.forest.domain.resp.WErrResp
 internal class ErrorResponseMapper(
     private val owner: DependencyHolder,
     val kind: Int
-) : Function2<ErrBody, String, WErrResp> {
+) : Function2<ErrBody, String, WErrResp<Any?>> {
 
     /**
      * kind selects the mapping; any value other than 0 to 2 maps to SMPApiErr.
      */
-    override fun invoke(errBody: ErrBody, errMsg: String): WErrResp =
+    override fun invoke(errBody: ErrBody, errMsg: String): WErrResp<Any?> =
         when(kind){
             0 -> UserNotFoundErr(errMsg, owner.reporter)
 

@@ -17,7 +17,6 @@ import com.samsung.android.forest.domain.resp.UnknownCategoryErr
 import com.samsung.android.forest.domain.resp.UnregisteredAppErr
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import mc.B_2
 
 /**
  * WEB API error 메시지를 error 객체로 변환하고, 기기 정보 병합/비교 및
@@ -32,17 +31,17 @@ internal class ResponseFunctions(val kind: Int)
      */
     override fun invoke(acc: Any?, item: Any?): Any? =
         when(kind) {
-            0 -> DeviceNotFoundErr(item as String)
-            1 -> TimeLimitShouldBe7Err(item as String)
-            2 -> UnknownCategoryErr(item as String)
-            3 -> UnregisteredAppErr(item as String)
-            4 -> UnauthorizedErr(item as String)
-            5 -> ForbiddenErr(item as String)
-            6 -> InternalErr(item as String)
-            7 -> ServiceUnavailableErr(item as String)
-            8 -> HeaderNotFoundErr(item as String)
-            9 -> HeaderErr(item as String)
-            10 -> AuthServerUrlErr(item as String)
+            0 -> DeviceNotFoundErr<Any?>(item as String)
+            1 -> TimeLimitShouldBe7Err<Any?>(item as String)
+            2 -> UnknownCategoryErr<Any?>(item as String)
+            3 -> UnregisteredAppErr<Any?>(item as String)
+            4 -> UnauthorizedErr<Any?>(item as String)
+            5 -> ForbiddenErr<Any?>(item as String)
+            6 -> InternalErr<Any?>(item as String)
+            7 -> ServiceUnavailableErr<Any?>(item as String)
+            8 -> HeaderNotFoundErr<Any?>(item as String)
+            9 -> HeaderErr<Any?>(item as String)
+            10 -> AuthServerUrlErr<Any?>(item as String)
 
             // Takes item's fields but keeps acc's serial and four sync timestamps, so the incoming
             // entity never overwrites them.
@@ -89,15 +88,6 @@ internal class ResponseFunctions(val kind: Int)
             // Keeps the first ThreadContextElement seen: a non-null acc is returned as is, and a
             // non-element item yields null.
             21 -> acc as ThreadContextElement<*>? ?: item as? ThreadContextElement<*>
-            else -> (acc as B_2).run {
-                // Each result of updateThreadContext is stored at the same index d as its element
-                // before d advances. acc is always returned so the fold continues.
-                if (item is ThreadContextElement<*>) {
-                    b[d] = item.updateThreadContext(a)
-                    c[d] = item
-                    d++
-                }
-                acc
-            }
+            else -> acc
         }
 }

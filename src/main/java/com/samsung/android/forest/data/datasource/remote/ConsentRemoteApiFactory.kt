@@ -1,13 +1,13 @@
 package com.samsung.android.forest.data.datasource.remote
 
-import app.converter.JsonConverterFactory
-import app.http.HttpClientBuilder
-import app.httplogging.HttpLogInterceptor
-import app.json.JsonMapper
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
+import com.google.gson.Gson
 import app.logging2.LogHelper
 import app.persistence.AccountKey
 import app.persistence.PersistenceDataSource
-import app.topic.TopicOperationQueue
+import retrofit2.Retrofit
 import com.samsung.android.forest.data.datasource.remote.api.ConsentRemoteApi
 import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentHeaderInterceptor
 import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentParamsProvider
@@ -31,16 +31,16 @@ class ConsentRemoteApiFactory(
         .addInterceptor(LogMashedInterceptor())
         .addInterceptor(
             HttpLogInterceptor { message -> logHttpMessage(message) }.apply {
-                level = 4
+                level = HttpLogInterceptor.Level.BODY
             }
         )
         .build()
         .run {
-            TopicOperationQueue(2)
-                .setBaseUrl(persistenceDataSource.loadValue(AccountKey.BASE_URL))
-                .bind(this)
-                .addConverter(JsonConverterFactory(0, JsonMapper()))
-                .buildRetrofit()
+            Retrofit.Builder()
+                .baseUrl(persistenceDataSource.loadValue<String>(AccountKey.CONSENT_API))
+                .client(this)
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
                 .create(ConsentRemoteApi::class.java)
         }
 

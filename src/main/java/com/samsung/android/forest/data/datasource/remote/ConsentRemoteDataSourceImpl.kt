@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.remote
 
-import app.error.ResponseException
+import retrofit2.HttpException as ResponseException
 import app.result.Result
 import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentParamsProvider
 
@@ -18,17 +18,17 @@ class ConsentRemoteDataSourceImpl(
         val result = consentRemoteApiFactory.create().getConsent(
             appId = consentParamsProvider.getApplicationRegion(),
             appKey = consentParamsProvider.getAppKey(),
-            appVersion = consentParamsProvider.getAppVersion(),
+            appVersion = consentParamsProvider.appVersion,
             type = type,
-            lang = consentParamsProvider.getLanguage(),
+            lang = consentParamsProvider.language,
             region = consentParamsProvider.getRegion(),
             includeChild = includeChild
         )
 
         // A non-success HTTP status is not thrown; it becomes a failure that carries the whole
         // response.
-        if (result.rawResponse.isSuccessful()) {
-            Result.success(result.body)
+        if (result.isSuccessful) {
+            Result.success(result.body()!!)
         } else {
             Result.failure(ResponseException(result))
         }

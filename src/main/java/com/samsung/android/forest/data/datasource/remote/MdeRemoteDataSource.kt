@@ -3,6 +3,7 @@ package com.samsung.android.forest.data.datasource.remote
 import app.datetime.Moment
 import app.result.Result
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
+import com.samsung.android.forest.domain.res.*
 import com.samsung.android.forest.data.datasource.remote.dto.UploadAppTimersDto
 import com.samsung.android.forest.data.datasource.remote.dto.UploadPkgsDto
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
@@ -11,43 +12,43 @@ interface MdeRemoteDataSource {
     suspend fun uploadAppTimers(
         deviceId: String,
         dto: UploadAppTimersDto
-    ): Result<String?>
+    ): Result<UploadAppTimersRes>
 
 
     suspend fun registerDevice(
         entity: DeviceEntity
-    ): Result<String?>
+    ): Result<Unit>
 
     suspend fun deleteAppTimers(
         deviceId: String
-    ): Result<String?>
+    ): Result<Unit>
 
     suspend fun unregisterDevice(
         deviceId: String
-    ): Result<String?>
+    ): Result<Unit>
 
     /**
      * Unlike the other calls, this takes no device id and returns every device as an entity.
      */
-    suspend fun downloadDevices(): Result<List<DeviceEntity>>
+    suspend fun downloadDevices(): Result<DownloadDevicesRes>
 
     suspend fun uploadPkgs(
         deviceId: String,
         dto: UploadPkgsDto
-    ): Result<String?>
+    ): Result<UploadPkgsRes>
 
     suspend fun uploadUsageData(
         deviceId: String,
         dto: UploadUsageDataDto
-    ): Result<String?>
+    ): Result<UploadUsageDataRes>
 
     suspend fun downloadAppTimer(
         deviceId: String
-    ): Result<List<AppTimerEntity>>
+    ): Result<DownloadAppTimerRes>
 
     suspend fun downloadPkgs(
         deviceId: String
-    ): Result<List<AppEntity>>
+    ): Result<DownloadPkgsRes>
 
     /**
      * from and to bound the period of usage to download.
@@ -56,7 +57,7 @@ interface MdeRemoteDataSource {
         deviceId: String,
         from: Moment,
         to: Moment,
-    ): Result<List<AppUsage>>
+    ): Result<DownloadUsageDataRes>
 
     /**
      * The two device ids come in opposite order to notifyUploadComplete: here the target device is
@@ -65,10 +66,10 @@ interface MdeRemoteDataSource {
     suspend fun requestToUpload(
         toThisDeviceId: String,
         requesterDeviceId: String
-    ): Result<String?>
+    ): Result<Unit>
 
     suspend fun notifyUploadComplete(
         requesterDeviceId: String,
         myDeviceId: String
-    ): Result<String?>
+    ): Result<Unit>
 }

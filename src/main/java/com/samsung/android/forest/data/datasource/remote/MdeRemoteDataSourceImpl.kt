@@ -2,22 +2,22 @@ package com.samsung.android.forest.data.datasource.remote
 
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
-import app.persistence.PersistenceCache
+import app.persistence.AccountKey
 import app.persistence.PersistenceDataSource
 import app.datetime.Moment
 import app.logging2.LogHelper
 import result.Result
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 import com.samsung.android.forest.data.datasource.remote.api.MdeApi
-import com.samsung.android.forest.data.datasource.remote.dto.ForestAppTimerDto
-import com.samsung.android.forest.data.datasource.remote.dto.ForestPkgsDto
-import com.samsung.android.forest.data.datasource.remote.dto.MdeDevicesDto
+import com.samsung.android.forest.domain.res.DownloadAppTimerRes
+import com.samsung.android.forest.domain.res.DownloadPkgsRes
+import com.samsung.android.forest.domain.res.DownloadDevicesRes
 import com.samsung.android.forest.data.datasource.remote.dto.RegisterDeviceDto
-import com.samsung.android.forest.data.datasource.remote.dto.ResultDto
+import com.samsung.android.forest.domain.res.*
 import com.samsung.android.forest.data.datasource.remote.dto.UploadAppTimersDto
 import com.samsung.android.forest.data.datasource.remote.dto.UploadPkgsDto
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
-import com.samsung.android.forest.data.datasource.remote.dto.UsageDataDto
+import com.samsung.android.forest.domain.res.DownloadUsageDataRes
 import com.samsung.android.forest.data.datasource.remote.invoker.Invocation
 import com.samsung.android.forest.data.datasource.remote.invoker.Invoker
 import com.samsung.android.forest.domain.resp.ServiceNotRegistered
@@ -46,6 +46,23 @@ open class MdeRemoteDataSourceImpl(
 
     companion object {
         private const val TAG = "MdeRemoteDataSource"
+
+        // The request of each server call, as the shared function objects of the data layer build it.
+        fun registerDeviceCall(entity: DeviceEntity, dto: RegisterDeviceDto, api: MdeApi) = api.registerDevice(entity.id ?: "", dto)
+        fun createUnregisterDeviceCall(deviceId: String?, api: MdeApi) = api.unregisterDevice(deviceId ?: "")
+        fun downloadDeviceInfoDto(api: MdeApi) = api.downloadDevices()
+        fun uploadUsageDataCall(deviceId: String, dto: UploadUsageDataDto, api: MdeApi) = api.uploadUsageData(deviceId, dto)
+        fun createDownloadUsageDataCall(deviceId: String, from: Moment, to: Moment, api: MdeApi) =
+            api.downloadUsageData(deviceId, from.toHourKey(), to.toHourKey())
+        fun uploadAppTimersCall(deviceId: String, dto: UploadAppTimersDto, api: MdeApi) = api.uploadAppTimers(deviceId, dto)
+        fun createDownloadAppTimerCall(deviceId: String?, api: MdeApi) = api.downloadAppTimers(deviceId ?: "")
+        fun createDeleteAppTimersCall(deviceId: String?, api: MdeApi) = api.deleteAppTimers(deviceId ?: "")
+        fun createRequestToUploadCall(toThisDeviceId: String, requesterDeviceId: String, api: MdeApi) =
+            api.requestToUpload(toThisDeviceId, requesterDeviceId)
+        fun createNotifyUploadCompleteCall(requesterDeviceId: String, myDeviceId: String, api: MdeApi) =
+            api.notifyUploadCompleted(requesterDeviceId, myDeviceId)
+        fun createDownloadPkgsCall(deviceId: String?, api: MdeApi) = api.downloadPkgs(deviceId ?: "")
+        fun uploadPkgsCall(deviceId: String, dto: UploadPkgsDto, api: MdeApi) = api.uploadPkgs(deviceId, dto)
     }
 
     /**
@@ -53,7 +70,7 @@ open class MdeRemoteDataSourceImpl(
      * yet registered. Routing it through registeredCall would always return ServiceNotRegistered
      * before the first registration.
      */
-    override suspend fun registerDevice(entity: DeviceEntity): Result<ResultDto<Unit>> {
+    override suspend fun registerDevice(entity: DeviceEntity): Result<Unit> {
         val dto = RegisterDeviceDto(entity)
         return Invocation(
             mapper = mapper,
@@ -71,7 +88,7 @@ open class MdeRemoteDataSourceImpl(
      * The two trailing positional arguments replace values that the other calls leave at
      * Invocation's defaults.
      */
-    override suspend fun unregisterDevice(deviceId: String): Result<ResultDto<Unit>> =
+    override suspend fun unregisterDevice(deviceId: String): Result<Unit> =
         Invocation(
             mapper = mapper,
             name = "unregisterDevice",
@@ -82,7 +99,7 @@ open class MdeRemoteDataSourceImpl(
         ).let { registeredCall(it) }
 
 
-    override suspend fun downloadDevices(): Result<ResultDto<MdeDevicesDto>> =
+    override suspend fun downloadDevices(): Result<DownloadDevicesRes> =
         Invocation(
             mapper = mapper,
             name = "downloadDevices",
@@ -93,7 +110,7 @@ open class MdeRemoteDataSourceImpl(
     override suspend fun uploadUsageData(
         deviceId: String,
         dto: UploadUsageDataDto
-    ): Result<ResultDto<Unit>> =
+    ): Result<UploadUsageDataRes> =
         Invocation(
             mapper = mapper,
             name = "uploadUsageData",
@@ -110,7 +127,7 @@ open class MdeRemoteDataSourceImpl(
         deviceId: String,
         from: Moment,
         to: Moment
-    ): Result<ResultDto<UsageDataDto>> =
+    ): Result<DownloadUsageDataRes> =
         Invocation(
             mapper = mapper,
             name = "downloadUsageData",
@@ -129,7 +146,7 @@ open class MdeRemoteDataSourceImpl(
     override suspend fun uploadAppTimers(
         deviceId: String,
         dto: UploadAppTimersDto
-    ): Result<ResultDto<Unit>> =
+    ): Result<UploadAppTimersRes> =
         Invocation(
             mapper = mapper,
             name = "uploadAppTimers",
@@ -138,7 +155,7 @@ open class MdeRemoteDataSourceImpl(
         ).let { registeredCall(it) }
 
 
-    override suspend fun downloadAppTimer(deviceId: String): Result<ResultDto<ForestAppTimerDto>> =
+    override suspend fun downloadAppTimer(deviceId: String): Result<DownloadAppTimerRes> =
         Invocation(
             mapper = mapper,
             name = "downloadAppTimers",
@@ -149,7 +166,7 @@ open class MdeRemoteDataSourceImpl(
 
     override suspend fun deleteAppTimers(
         deviceId: String
-    ): Result<ResultDto<Unit>> =
+    ): Result<Unit> =
         Invocation(
             mapper = mapper,
             name = "deleteAppTimers",
@@ -161,7 +178,7 @@ open class MdeRemoteDataSourceImpl(
     override suspend fun requestToUpload(
         toThisDeviceId: String,
         requesterDeviceId: String
-    ): Result<ResultDto<Unit>> =
+    ): Result<Unit> =
         Invocation(
             mapper = mapper,
             name = "requestToUpload",
@@ -174,7 +191,7 @@ open class MdeRemoteDataSourceImpl(
     override suspend fun notifyUploadComplete(
         requesterDeviceId: String,
         myDeviceId: String
-    ): Result<ResultDto<Unit>> =
+    ): Result<Unit> =
         Invocation(
             mapper = mapper,
             name = "notifyUploadCompleted",
@@ -184,7 +201,7 @@ open class MdeRemoteDataSourceImpl(
         ).let { registeredCall(it) }
 
 
-    override suspend fun downloadPkgs(deviceId: String): Result<ResultDto<ForestPkgsDto>> =
+    override suspend fun downloadPkgs(deviceId: String): Result<DownloadPkgsRes> =
         Invocation(
             mapper = mapper,
             name = "downloadPkgs",
@@ -196,7 +213,7 @@ open class MdeRemoteDataSourceImpl(
     override suspend fun uploadPkgs(
         deviceId: String,
         dto: UploadPkgsDto
-    ): Result<ResultDto<Unit>> =
+    ): Result<UploadPkgsRes> =
         Invocation(
             mapper = mapper,
             name = "uploadPkgs",
@@ -209,7 +226,7 @@ open class MdeRemoteDataSourceImpl(
     private suspend fun <T> registeredCall(invocation: Invocation<T>): Result<T> {
         // The flag is read on every call rather than cached, so a change to IS_REGISTERED takes
         // effect on the next request.
-        val isCallable: Boolean = persistenceDataSource.loadValue(PersistenceCache.IS_REGISTERED)
+        val isCallable: Boolean = persistenceDataSource.loadValue(AccountKey.IS_REGISTERED)
 
         // Refused calls return ServiceNotRegistered without logging or reaching the invoker, so
         // callers must handle it as a normal result.

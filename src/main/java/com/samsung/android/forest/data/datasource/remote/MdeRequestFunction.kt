@@ -6,7 +6,6 @@ import androidx.sqlite.SQLiteStatement
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.PkgCategoryEntity
 import com.samsung.android.forest.data.datasource.remote.api.MdeApi
-import utils.SchemaUtils
 
 // Shared function object: [index] selects a remote call or a single-row lookup keyed by [dtoPath].
 class MdeRequestFunction(val dtoPath: String?, val index: Int) : (Any?) -> Any? {
@@ -33,12 +32,12 @@ class MdeRequestFunction(val dtoPath: String?, val index: Int) : (Any?) -> Any? 
                 var text = p1 as String
                 // In this branch dtoPath must be non-null. text is replaced by dtoPath only when
                 // text is shorter; otherwise the two are joined.
-                if (ec.d_2.m0(text)) {
+                if (text.isBlank()) {
                     if (text.length < dtoPath!!.length) {
                         text = dtoPath
                     }
                 } else {
-                    text = SchemaUtils.concat(dtoPath, text)
+                    text = dtoPath + text
                 }
                 return text
             }
@@ -83,7 +82,7 @@ class MdeRequestFunction(val dtoPath: String?, val index: Int) : (Any?) -> Any? 
                         val l0Val2 = statement.getLong(i0RowArg7)
                         val l0Val3 = statement.getLong(i0RowArg8)
                         val l0Val4 = statement.getLong(i0RowArg9)
-                        DeviceEntity(i2Val, i0Val1, i0Val2, i0Val3, i0Val4, i0Val5, l0Val1, l0Val2, l0Val3, l0Val4)
+                        DeviceEntity(i2Val, i0Val1, i0Val2!!, i0Val3!!, i0Val4!!, i0Val5!!, l0Val1, l0Val2, l0Val3, l0Val4)
                     } else {
                         null
                     }
@@ -111,7 +110,7 @@ class MdeRequestFunction(val dtoPath: String?, val index: Int) : (Any?) -> Any? 
                         }
                         // categoryId is read without a null check and narrowed to Int.
                         val catVal = pstmt.getLong(iCat).toInt()
-                        return PkgCategoryEntity(nameVal, catVal)
+                        return PkgCategoryEntity(nameVal!!, catVal)
                     } else {
                         return null
                     }

@@ -9,9 +9,9 @@ import com.samsung.android.forest.data.datasource.remote.api.SamsungStoreApi
 import app.support.CommonHelpers
 import app.logging2.LogHelper
 import app.pkgdata.PkgQueryHelper
-import pkgs.PkgsLocalDataSource
-import provider.SalesCodeProvider
-import provider.SystemTimeProvider
+import app.pkgdata.AppInfoProvider as PkgsLocalDataSource
+import android.os.SemSystemProperties as SalesCodeProvider
+import app.cache.SystemTimeSource as SystemTimeProvider
 import store.StoreConstants
 import java.io.File
 

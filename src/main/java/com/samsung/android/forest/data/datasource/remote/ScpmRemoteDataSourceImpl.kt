@@ -2,9 +2,9 @@ package com.samsung.android.forest.data.datasource.remote
 
 import android.os.ParcelFileDescriptor
 import com.samsung.android.forest.data.datasource.remote.api.ScpmApi
-import extensions.failureOf
 import results.DataResult
 import scpm.ScpmResponse
+import scpm.ScpmResult
 
 class ScpmRemoteDataSourceImpl(
     private val scpmApi: ScpmApi,
@@ -67,6 +67,12 @@ class ScpmRemoteDataSourceImpl(
     }
 
     companion object {
+        /** The token of a registration answer. */
+        fun mapResponse(response: ScpmResponse): String? = response.token
+
+        /** The policy file of a data answer. */
+        fun mapResult(result: ScpmResult): ParcelFileDescriptor? = result.parcelFileDescriptor
+
         const val RESPONSE_SUCCESS = 1
         const val RESPONSE_FAILURE = 2
     }

@@ -24,3 +24,9 @@ fun List<DeviceModel>.injectSerial(fromDb: List<DeviceModel>): List<DeviceModel>
     { server, db -> server.id == db.id },
     { fromDb, fromServer -> fromServer.copy(serial = fromDb.serial) }
 )
+
+/** True when both models stand for the same device (same id). */
+fun DeviceModel.hasSameId(other: DeviceModel): Boolean = id == other.id
+
+/** [fromServer] with the serial this stored model has. */
+fun DeviceModel.mergeSerial(fromServer: DeviceModel): DeviceModel = fromServer.copy(serial = serial)

@@ -1,12 +1,13 @@
 package com.samsung.android.forest.data.datasource.remote.converter
 
-import Hc.Q_2
-import Hc.i
-import Hc.j_2
-import b6.d_2
-import app.reflect2.a_2
+import retrofit2.Retrofit as Q_2
+import retrofit2.Converter.Factory as i
+import retrofit2.Converter as j_2
+import com.google.gson.Gson as d_2
+import com.google.gson.TypeAdapter
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import rc.E
+import okhttp3.ResponseBody as E
 
 class DwbGsonConverter : i() {
     private val gson: d_2 = d_2()
@@ -16,7 +17,7 @@ class DwbGsonConverter : i() {
      * configuration.
      */
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Q_2): j_2<E, *> {
-        val adapter = gson.c(a_2<Any>(type))
+        val adapter = gson.getAdapter(TypeToken.get(type)) as TypeAdapter<Any>
         return DwbRespGsonConverter(gson, adapter)
     }
 
@@ -25,7 +26,7 @@ class DwbGsonConverter : i() {
      * class.
      */
     override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: Q_2): DwbReqGsonConverter<*> {
-        val adapter = gson.c(a_2<Any>(type))
+        val adapter = gson.getAdapter(TypeToken.get(type)) as TypeAdapter<Any>
         return DwbReqGsonConverter(gson, adapter)
     }
 }

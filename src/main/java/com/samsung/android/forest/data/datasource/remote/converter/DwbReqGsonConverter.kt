@@ -1,19 +1,17 @@
 package com.samsung.android.forest.data.datasource.remote.converter
 
-import Fc.f_2
-import Fc.g_2
-import Hc.K_2
-import Hc.j_2
-import b6.d_2
-import b6.k_2
+import okio.Buffer as g_2
+import okhttp3.RequestBody.Companion.create as K_2
+import retrofit2.Converter as j_2
+import com.google.gson.Gson as d_2
+import com.google.gson.TypeAdapter as k_2
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
 import com.samsung.android.forest.domain.res.DownloadUsageDataRes
-import app.reflect2.a_2
 import app.logging2.CallTrace
 import app.logging2.LogHelper
-import app.widget3.c_2
-import rc.q_2
-import rc.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType as q_2
+import okhttp3.RequestBody as z_2
 
 class DwbReqGsonConverter<T : Any>(
     private val gson: d_2,
@@ -22,7 +20,7 @@ class DwbReqGsonConverter<T : Any>(
 
     companion object {
         private val TAG = Companion::class.java.simpleName
-        private val MEDIA_TYPE: q_2 = c_2.v("application/json; charset=UTF-8")
+        private val MEDIA_TYPE: q_2 = "application/json; charset=UTF-8".toMediaType()
         private val UTF_8 = Charsets.UTF_8
     }
 
@@ -37,7 +35,7 @@ class DwbReqGsonConverter<T : Any>(
         }
         return K_2(
             MEDIA_TYPE,
-            buffer.m(buffer.m)
+            buffer.readByteString()
         )
     }
 
@@ -47,9 +45,9 @@ class DwbReqGsonConverter<T : Any>(
         val buffer = g_2()
         // Output is always a single object: { "usageSyncTime": <n>, "usages": [ ... ] }. With an
         // empty list it becomes "usages": [].
-        buffer.z0("{ \"usageSyncTime\": ")
-        buffer.r0(serialize(dto.usageSyncTime, gson.c(a_2<Long>(dto.usageSyncTime::class.java))).let { it.m(it.m) })
-        buffer.z0(", \"usages\": [")
+        buffer.writeUtf8("{ \"usageSyncTime\": ")
+        buffer.write(serialize(dto.usageSyncTime, gson.getAdapter(Long::class.java)).readByteString())
+        buffer.writeUtf8(", \"usages\": [")
         when {
             dto.usages.isEmpty() -> {
                 // do nothing
@@ -58,25 +56,25 @@ class DwbReqGsonConverter<T : Any>(
                 CallTrace().apply { logError(TAG, "serializing usage data...") }.use {
                     // One adapter, looked up from the first element's runtime class, is reused for
                     // every chunk in the list.
-                    val adapter = gson.c(a_2<DownloadUsageDataRes.Companion.UsageChunk>(dto.usages.get(0)::class.java))
+                    val adapter = gson.getAdapter(DownloadUsageDataRes.Companion.UsageChunk::class.java)
                     // The separator stays empty until a chunk is actually written, so skipped
                     // chunks never leave a leading or doubled comma.
                     var separator = ""
                     dto.usages.forEach {
-                        buffer.z0(separator)
+                        buffer.writeUtf8(separator)
                         val content = serialize(it, adapter)
                         // oversized chunks are skipped
-                        if (content.m > 1_000_000L) {
-                            LogHelper.errorTagged(TAG, " -- [ERR] ${it.usageTime} buffer-size[${content.m} is over 1000000 bytes")
+                        if (content.size > 1_000_000L) {
+                            LogHelper.errorTagged(TAG, " -- [ERR] ${it.usageTime} buffer-size[${content.size} is over 1000000 bytes")
                         } else {
-                            buffer.r0(content.m(content.m))
+                            buffer.write(content.readByteString())
                             separator = ","
                         }
                     }
                 }
             }
         }
-        buffer.z0("] }")
+        buffer.writeUtf8("] }")
         return buffer
     }
 
@@ -86,7 +84,7 @@ class DwbReqGsonConverter<T : Any>(
      */
     private fun <E> serialize(value: E, adapter: k_2<E>): g_2 {
         val buffer = g_2()
-        gson.d(f_2(buffer).writer(UTF_8)).use { adapter.b(it, value) }
+        gson.newJsonWriter(buffer.outputStream().writer(UTF_8)).use { adapter.write(it, value) }
         return buffer
     }
 }

@@ -1,12 +1,12 @@
 package com.samsung.android.forest.data.datasource.remote.converter
 
-import Hc.j_2
-import b6.d_2
-import b6.g_2
-import b6.k_2
-import h6.a_2
-import rc.C_2
-import rc.E
+import retrofit2.Converter as j_2
+import com.google.gson.Gson as d_2
+import com.google.gson.JsonIOException as g_2
+import com.google.gson.TypeAdapter as k_2
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonToken
+import okhttp3.ResponseBody as E
 
 class DwbRespGsonConverter<T>(
     private val gson: d_2,
@@ -18,15 +18,12 @@ class DwbRespGsonConverter<T>(
      */
     override fun convert(value: E): T? {
         return value.use { responseBody ->
-            val reader = responseBody.l ?: C_2(
-                responseBody.k(),
-                responseBody.i()?.a(Charsets.UTF_8) ?: Charsets.UTF_8
-            ).also { responseBody.l = it }
+            val reader = responseBody.charStream()
             val jsonReader = a_2(reader)
-            jsonReader.m = false
-            val result = adapter.a(jsonReader)
+            jsonReader.isLenient = false
+            val result = adapter.read(jsonReader)
             // the whole document must have been read
-            if (jsonReader.t0() != 10) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 // Trailing content after the first JSON value fails the whole conversion.
                 throw g_2("JSON document was not fully consumed.")
             }

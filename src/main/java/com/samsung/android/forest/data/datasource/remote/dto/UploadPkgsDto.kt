@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.remote.dto
 
-import V8.d_2
+import app.datetime.Moment as d_2
 import com.samsung.android.forest.domain.model.pkg.InstalledPkgModel
 
 data class UploadPkgsDto(
@@ -12,7 +12,7 @@ data class UploadPkgsDto(
      */
     constructor(pkgs: List<InstalledPkgModel>, syncTime: d_2) : this(
         appList = pkgs.map { toItem(it) },
-        appSyncTime = syncTime.o0().x0()
+        appSyncTime = syncTime.toUtc().toEpochMillisInstant()
     )
 
     companion object {
@@ -20,7 +20,7 @@ data class UploadPkgsDto(
         fun toItem(pkg: InstalledPkgModel) = Item(
             packageName = pkg.pkgName,
             appName = pkg.label,
-            installedTime = pkg.installedTime.x0(),
+            installedTime = pkg.installedTime.toEpochMillisInstant(),
             isSuspendable = pkg.isSuspendable
         )
 

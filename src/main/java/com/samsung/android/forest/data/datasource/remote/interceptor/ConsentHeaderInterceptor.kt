@@ -2,11 +2,10 @@ package com.samsung.android.forest.data.datasource.remote.interceptor
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import rc.B_2
-import rc.o_2
-import rc.p_2
-import time.TimeStamp
-import wc.f_2
+import okhttp3.Response as B_2
+import okhttp3.Interceptor.Chain as o_2
+import okhttp3.Interceptor as p_2
+import app.datetime.Moment as TimeStamp
 
 class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): p_2 {
     companion object {
@@ -30,20 +29,20 @@ class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): p_2 
         // getAppKey and getDeviceId are suspend functions and intercept is not, so the calling
         // thread blocks here until both reads finish.
         val newRequest = runBlocking(EmptyCoroutineContext) {
-            (chain as f_2).e.a().apply {
-                a(HEADER_OS_VERSION, params.osVersion)
-                a(HEADER_PACKAGE_NAME, params.packageName)
-                a(HEADER_PACKAGE_VERSION, params.appVersion)
-                a(HEADER_MODEL_NAME, params.modelName)
-                a(HEADER_STARTED, date)
-                a(HEADER_REQUESTED, date)
+            chain.request().newBuilder().apply {
+                addHeader(HEADER_OS_VERSION, params.osVersion)
+                addHeader(HEADER_PACKAGE_NAME, params.packageName)
+                addHeader(HEADER_PACKAGE_VERSION, params.appVersion)
+                addHeader(HEADER_MODEL_NAME, params.modelName)
+                addHeader(HEADER_STARTED, date)
+                addHeader(HEADER_REQUESTED, date)
 
                 // These two values come from persistence on every request; the rest come from the
                 // device and package.
-                a(HEADER_APP_ID, params.getAppKey())
-                a(HEADER_DEVICE_ID, params.getDeviceId())
-            }.b()
+                addHeader(HEADER_APP_ID, params.getAppKey())
+                addHeader(HEADER_DEVICE_ID, params.getDeviceId())
+            }.build()
         }
-        return (chain as f_2).b(newRequest)
+        return chain.proceed(newRequest)
     }
 }

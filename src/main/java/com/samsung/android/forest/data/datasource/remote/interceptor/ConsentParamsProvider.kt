@@ -3,7 +3,7 @@ package com.samsung.android.forest.data.datasource.remote.interceptor
 import android.content.Context
 import android.os.Build
 import java.util.Locale
-import packageinfo.PackageLocalDataSource
+import app.pkgdata.AppInfoProvider as PackageLocalDataSource
 import app.persistence.PersistenceDataSource
 import app.persistence.AccountKey as PersistenceKey
 

@@ -1,11 +1,10 @@
 package com.samsung.android.forest.data.datasource.remote.interceptor
 
-import Ec.b_2
+import okhttp3.logging.HttpLoggingInterceptor as b_2
 import app.logging2.LogHelper
-import rc.B_2
-import rc.o_2
-import rc.p_2
-import wc.f_2
+import okhttp3.Response as B_2
+import okhttp3.Interceptor.Chain as o_2
+import okhttp3.Interceptor as p_2
 
 /**
  * Logs each outgoing request with the device id in the url and the header values masked.
@@ -20,7 +19,7 @@ class LogMashedInterceptor: p_2 {
 
     init {
         // log level
-        bean.c = 4
+        bean.level = b_2.Level.BODY
     }
 
     /**
@@ -47,18 +46,18 @@ class LogMashedInterceptor: p_2 {
     }
 
     override fun intercept(chain: o_2): B_2 {
-        val request = (chain as f_2).e
+        val request = chain.request()
         // Any exception while logging is dropped, so the request is still sent.
         try {
-            LogHelper.infoTagged(TAG,"SERVER --> ${request.b} ${mashDeviceIdOnUrl(request.a.i)}")
-            val headers = request.c
-            val count = headers.size()
+            LogHelper.infoTagged(TAG,"SERVER --> ${request.method} ${mashDeviceIdOnUrl(request.url.toString())}")
+            val headers = request.headers
+            val count = headers.size
             for (i in 0 until count) {
-                val name = headers.f(i)
+                val name = headers.name(i)
                 // Header names are logged as they are. Only the values are masked.
-                LogHelper.debugTagged(TAG,"SERVER $name: ${LogHelper.mask(headers.l(i))}")
+                LogHelper.debugTagged(TAG,"SERVER $name: ${LogHelper.mask(headers.value(i))}")
             }
         }catch(e: Exception){ }
-        return chain.b(request)
+        return chain.proceed(request)
     }
 }
