@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.pkg.usecase.GetUsagePkgUseCase
+import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.timer.AppTimerGroupRepository
 import app.timer.GetAppTimerListUseCase
 import app.timer.SyncTimeUpdater
@@ -54,7 +54,7 @@ open class ProxyDispatcher(
     constructor(fetcher: GetAppTimerListUseCase, updater: AppTimerGroupRepository, pkgCategoryRepository: PkgCategoryRepository) :
         this(14, fetcher, updater, pkgCategoryRepository)
 
-    constructor(appTimerRepository: AppTimerRepository, pkgSetSource: GetUsagePkgUseCase, usageLimitObserver: UsageLimitObserver) :
+    constructor(appTimerRepository: AppTimerRepository, pkgSetSource: VisiblePkgFlowUseCase, usageLimitObserver: UsageLimitObserver) :
         this(15, appTimerRepository, pkgSetSource, usageLimitObserver)
 
     constructor(context: Context, mdeStateRepository: MdeRegistrationRepository, uploadUseCase: UploadAllDataUseCase) :
@@ -74,7 +74,7 @@ open class ProxyDispatcher(
         // Example: alarmId 45007 gives groupId 7 and limit 45.
         val groupId = alarmId % 1000
         // A missing group ends the call with nothing registered.
-        val group = (target as AppTimerRepository).getAppTimerBy(groupId).first() ?: return Unit
+        val group = (target as AppTimerRepository).getAppTimerBy(groupId).first().firstOrNull() ?: return Unit
         val earlierAlarms = ArrayList<Int>()
         for (alarm in group.appTimer.alarmList) {
             // Only alarms strictly below the limit count. In the example, alarms 30 and 40 qualify
@@ -85,7 +85,7 @@ open class ProxyDispatcher(
         }
         // No earlier alarm means no warning is registered.
         val warningAlarm = earlierAlarms.maxOrNull() ?: return Unit
-        val pkgSet = (helper as GetUsagePkgUseCase).invoke().first()
+        val pkgSet = (helper as VisiblePkgFlowUseCase).visiblePkgsForMyDevice().first()
         val pkgs = getAllPkgsFrom(group, pkgSet).toTypedArray()
         // If warning alarm is 30 in the example, the observer id is 30007 and the second argument
         // is 45 - 30 = 15. With no packages nothing is registered.
@@ -104,7 +104,7 @@ open class ProxyDispatcher(
         // A null from the flow counts as not registered.
         val registered = (helper as MdeRegistrationRepository).isMdeRegistered().firstOrNull()
         if (registered != true) {
-            return SkipUploadingIfNoOtherDevice<Any>(null)
+            return SkipUploadingIfNoOtherDevice<Any?>(null)
         }
         // If "auto_time" is absent, the default of 0 means the clock is treated as manual
         // and the upload is skipped.
@@ -121,7 +121,7 @@ open class ProxyDispatcher(
         // Checks run in order: remote data, own device, serial, then sync. Only after a successful
         // sync is anything uploaded.
         if (!deviceRepository.hasRemoteData()) {
-            return SkipUploadingIfNoOtherDevice<Any>(null).log()
+            return SkipUploadingIfNoOtherDevice<Any?>(null).log()
         }
         val device = deviceRepository.getMyDevice().firstOrNull() ?: return NoDeviceInfoErr<Any>("device").log()
         val serial = device.serial ?: return NoDeviceInfoErr<Any>("serial").log()

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import app.datetime.Moment
 import app.logging.HasLogTag
 import app.logging2.LogHelper
-import app.pkg.usecase.GetUsagePkgUseCase
+import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.registry.ContentUtils
 import app.restore.AppTimerRestoreDataHandler
 import app.restore.ExcludeAppsRestoreDataHandler
@@ -97,7 +97,7 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
         model = goalRepository
     }
 
-    constructor(getUsagePkgUseCase: GetUsagePkgUseCase, pkgCategoryRepository: PkgCategoryRepository) {
+    constructor(getUsagePkgUseCase: VisiblePkgFlowUseCase, pkgCategoryRepository: PkgCategoryRepository) {
         kind = 27
         target = getUsagePkgUseCase
         model = pkgCategoryRepository
@@ -135,7 +135,7 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
         val longUsageTime = 2 * usageTime
         val shortUsageTime = usageTime / 3
         val switchRate = 5
-        val pkgNames = (target as GetUsagePkgUseCase).invoke().first().getPkgNames()
+        val pkgNames = (target as VisiblePkgFlowUseCase).visiblePkgsForMyDevice().first().getPkgNames()
         val systemPkgName = "android"
         (model as PkgCategoryRepository).getOrInsertPkgCategoryByName(systemPkgName)
 
@@ -276,7 +276,7 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
                 return Unit
             }
             else -> {
-                if ((target as AppRatingEligibility).repository.isAvailableSpcPin()) {
+                if ((target as AppRatingEligibility).check()) {
                     return true
                 }
                 return (model as PinUseCase).repository.getPin().length > 0

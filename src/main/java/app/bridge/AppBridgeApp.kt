@@ -7,7 +7,6 @@ import app.screens.StatusId
 import app.service.SmpPreferences
 import app.smp.action.SmpHelper
 import app.tracking.AppUpdateUseCase
-import app.view.ViewUtils
 import com.bumptech.glide.d_2 as SmpHelperLog
 import push.InvalidRunTypeException
 import push.LinkException
@@ -83,7 +82,7 @@ class AppBridge {
 
     // Builds the landing intent for the link's type: app, url or intent
     @Throws(LinkException::class)
-    fun getLandingIntent(
+    fun buildLandingIntent(
         context: Context,
         messageId: String?,
         link: FeedbackAction?,
@@ -109,7 +108,7 @@ class AppBridge {
                 return null
             }
             handler.prepareIntent(launchIntentForPackage)
-            handler.dispatch(context, messageId, launchIntentForPackage, link.type, fromNotification)
+            handler.putLandingExtras(context, messageId, launchIntentForPackage, link.type, fromNotification)
             val referrer = link.referrerStr
             if (!TextUtils.isEmpty(referrer)) {
                 SmpHelperLog.O("a", "append referrer to extra")
@@ -152,7 +151,7 @@ class AppBridge {
                     SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:url). $url is not launchable")
                     intent = null
                 } else {
-                    handler.dispatch(context, messageId, intent, link.type, fromNotification)
+                    handler.putLandingExtras(context, messageId, intent, link.type, fromNotification)
                 }
             }
             if (intent == null) {
@@ -161,7 +160,7 @@ class AppBridge {
             }
             // A non-null redirect intent replaces the built intent, so the logged URI is the
             // redirect's.
-            val redirectIntent = handler.buildIntent(context, messageId, link, intent, withSmpPk)
+            val redirectIntent = handler.getRedirectIntent(context, messageId, link, intent, withSmpPk)
             if (redirectIntent == null) {
                 SmpHelperLog.P("a", messageId, "landing intent : url (original)")
             } else {
@@ -177,25 +176,25 @@ class AppBridge {
                 return null
             }
             // Only component type 1 is accepted, and anything else yields null.
-            if (link.componentType != 1) {
+            if (link.comp != 1) {
                 SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:intent). invalid component")
                 return null
             }
             val intent = Intent()
             intent.setPackage(link.pkg)
             // A data URI implies VIEW, but an explicit action set next overrides it.
-            if (!TextUtils.isEmpty(link.dataUri)) {
-                intent.data = Uri.parse(link.dataUri!!)
+            if (!TextUtils.isEmpty(link.data)) {
+                intent.data = Uri.parse(link.data!!)
                 intent.action = "android.intent.action.VIEW"
             }
             if (!TextUtils.isEmpty(link.action)) {
                 intent.action = link.action
             }
             // A class name makes the intent explicit within link.pkg.
-            if (!TextUtils.isEmpty(link.className)) {
-                intent.component = ComponentName(link.pkg!!, link.className!!)
+            if (!TextUtils.isEmpty(link.cls)) {
+                intent.component = ComponentName(link.pkg!!, link.cls!!)
             }
-            val extras = link.extras
+            val extras = link.extra
             if (extras != null && !extras.isEmpty) {
                 intent.putExtras(extras)
             }
@@ -207,7 +206,7 @@ class AppBridge {
                 return null
             }
             SmpHelperLog.P("a", messageId, "landing intent : intent")
-            handler.dispatch(context, messageId, intent, link.type, fromNotification)
+            handler.putLandingExtras(context, messageId, intent, link.type, fromNotification)
             val referrer = link.referrerStr
             if (!TextUtils.isEmpty(referrer)) {
                 SmpHelperLog.O("a", "append referrer to extra")
@@ -248,7 +247,7 @@ class AppBridge {
             }
             val logMap = HashMap<String, String>()
             if (!map.isEmpty()) {
-                logMap["sti"] = ViewUtils.encode(SmpHelper.sanitizeMap(map), 2)
+                logMap["sti"] = AppUpdateUseCase.encode(SmpHelper.sanitizeMap(map), 2)
                 logMap["ts"] = System.currentTimeMillis().toString()
                 logMap["t"] = "st"
             }

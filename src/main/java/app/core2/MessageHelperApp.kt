@@ -135,7 +135,7 @@ class MessageHelper(val type: Int, z: Boolean) {
                 }
             }
             // Also runs on the invalid-request path, but not after the two early returns above.
-            com.bumptech.glide.d_2.k(context)
+            if (context != null) com.bumptech.glide.d_2.k(context)
         }
 
         @JvmStatic

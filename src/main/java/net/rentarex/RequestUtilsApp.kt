@@ -78,7 +78,7 @@ class RequestUtils(@JvmField val kind: Int) :
      * parameter. On success, the message is marked as redirected in AckDatabase.
      */
     @Throws(FeedbackException::class)
-    override fun buildIntent(
+    override fun getRedirectIntent(
         context: Context,
         msgId: String?,
         intent: FeedbackAction,
@@ -234,7 +234,7 @@ class RequestUtils(@JvmField val kind: Int) :
         return UsageSource(weekAgo.until(tempSelectTime).toWeeks().toInt(), tempSelectTime.getWeekdayIndex() - 1)
     }
 
-    override fun dispatch(
+    override fun putLandingExtras(
         context: Context,
         msgId: String?,
         feedbackIntent: Intent,
