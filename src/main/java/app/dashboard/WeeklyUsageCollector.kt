@@ -1,15 +1,16 @@
 package app.dashboard
 
-import app.apptimer2.CacheDispatcher
+import app.dashboard.ChartDataMapper as CacheDispatcher
 import app.dashboard2.DashboardData
 import app.dashboard2.DashboardKey
 import app.dashboard2.WeeklySingleChart
 import app.dashboard2.WeeklyStackChart
 import app.image.loader.UsageAggregator
-import app.name.UsageDataSource
-import app.screentime.ScreenTimeSubUsageMapper
+import app.dashboard.SubUsageEntryFactory as UsageDataSource
 import app.timer.ui.SubUsageEntry
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
+import com.samsung.android.forest.domain.model.usage.SubUsage
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.getSubUsages
 import com.samsung.android.forest.domain.type.UsageTarget
@@ -35,10 +36,7 @@ public class WeeklyUsageCollector(
         // of daily.
         val weeks = daily.groupBy { it.date.startOfWeek() }
             .map { (weekStart, entries) ->
-                WeeklyDeviceUsageModel(
-                    firstDayOfWeek = weekStart,
-                    dailyData = entries,
-                )
+                UsageAggregator.buildWeeklyUsage(entries, weekStart)
             }
 
         // Keys cover every usage type, both categorized values and every week. For UNLOCK the true
@@ -61,7 +59,7 @@ public class WeeklyUsageCollector(
                 }
             }
         }
-        return DashboardData(userProfiles = today, summary, chartData, subUsage)
+        return DashboardData(today, summary, chartData, subUsage)
     }
 
     /**
@@ -100,11 +98,21 @@ public class WeeklyUsageCollector(
                     // loadSubUsage runs once per entry, one after another, and the list keeps the
                     // mapper's order.
                     val build = result.map { subUsage ->
-                        repository.loadSubUsage(subUsage, usageType, deviceId)
+                        repository.loadSubUsage(subUsage as SubUsage, usageType, deviceId)
                     }
                     put(transform, build)
                 }
             }
         }
     }
+
+    /** The dashboard data of device [serial] from its daily usage, latest day included. */
+    suspend fun buildSpecs(serial: DeviceSerial, daily: List<*>): DashboardData =
+        buildWeeklyUsage(serial.value, daily.map { it as DailyDeviceUsageModel })
 }
+
+/** The usage figure of one day or week that the usage summary line shows. */
+typealias UsageItem = app.dashboard2.UsageSummaryData
+
+/** Name of [WeeklyUsageCollector] where the dashboard builds its data through it. */
+typealias SubheaderSpec = WeeklyUsageCollector

@@ -1,11 +1,11 @@
 package app.marketing;
 
-import app.ack.AckDatabase;
+import smp.db.AckDatabase;
 import app.apptimer2.DataHolder;
 import app.apptimer2.ProxyDispatcher;
 import app.core.AppTaskHost;
 import app.core.BlockedPackageStore;
-import app.device.ComposeText;
+import smp.SmpUtils;
 import app.device.DeviceInfo;
 import app.marketing.exception.DatabaseException;
 import app.marketing.exception.DoNotDisturbException;
@@ -23,7 +23,7 @@ import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
 import app.shimmer.AbstractShimmerHolder;
 import app.support.CommonHelpers;
-import app.validation.PropertyValidator;
+import timeutil.PropertyValidator;
 import app.widget3.WidgetUtils;
 import app.work.impl.CloseHelper;
 import smp.upload.MarketingRequest;
@@ -116,7 +116,7 @@ public abstract class MarketingManager {
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.BASIC, null, str));
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.CLEAR, null, str));
                 SmpTaskHelper.cancelAlarm(context, new MarketingRequest(NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, str));
-                ComposeText.deleteFile(CloseHelper.getResourceDir(context, str));
+                SmpUtils.deleteFile(CloseHelper.getResourceDir(context, str));
                 instance.delete(str);
                 // The cache is evicted after the row is deleted. Without it, getMarketing would
                 // keep returning the removed message.
@@ -169,7 +169,7 @@ public abstract class MarketingManager {
             for (File file2 : listFiles) {
                 if (!instance.exists(file2.getName())) {
                     d_2.h("g", "delete unused resource[" + file2.getPath() + "]");
-                    ComposeText.deleteFile(joinPath + "/" + file2.getName());
+                    SmpUtils.deleteFile(joinPath + "/" + file2.getName());
                 }
             }
             instance.close();
@@ -267,7 +267,7 @@ public abstract class MarketingManager {
 
     public static void finishRealTimeMarketing(Context context, String str) {
         d_2.P("g", str, "finish real time marketing");
-        SmpTaskHelper.uploadClientsData(context);
+        SmpTaskHelper.requestUploadClients(context, true);
         BlockedPackageStore blockedPackageStore = BlockedPackageStore.getInstance(context);
         // count() still includes this mid, because it is removed further down. More than one entry
         // therefore means another real-time message is still running and needs the shared alarm.
@@ -339,7 +339,7 @@ public abstract class MarketingManager {
         }
         MarketingMessage marketingMessage;
         try {
-            marketingMessage = ContentUtils.parseMarketing(context, str, str2, str3, i);
+            marketingMessage = ContentUtils.loadAppData(context, str, str2, str3, i);
             long time;
             synchronized (instance) {
                 time = instance.getTime("expdt", str);
@@ -390,14 +390,14 @@ public abstract class MarketingManager {
                 try {
                     MarketingMessage marketing = getMarketing(context, str);
                     if ("local".equals(marketing.timeMode)) {
-                        j = PropertyValidator.normalizeTime(marketing.displayTime);
+                        j = PropertyValidator.toLocalMillis(marketing.displayTime);
                     } else {
                         j = marketing.displayTime;
                     }
                     // When the resolved display time is 0, the TTL end is used as the deadline.
                     // For example, a displayTime of 0 with a TTL end one hour ahead still sends
                     // the feedback.
-                    long j2 = j == 0 ? marketing.getTtlEnd() : "local".equals(marketing.timeMode) ? PropertyValidator.normalizeTime(marketing.displayTime) : marketing.displayTime;
+                    long j2 = j == 0 ? marketing.getTtlEnd() : "local".equals(marketing.timeMode) ? PropertyValidator.toLocalMillis(marketing.displayTime) : marketing.displayTime;
                     if (j2 > System.currentTimeMillis()) {
                         // z true means the device rebooted. Otherwise the trigger was an app
                         // update.
@@ -473,27 +473,27 @@ public abstract class MarketingManager {
         // Real-time handling is only considered when the push type is "fcm". For any other type z
         // stays false.
         if ("fcm".equals(SmpPreferences.getInstance(context).getPushType())) {
-            MarketingInfo marketingInfo = null;
+            FeedbackRule marketingInfo = null;
             try {
                 marketingInfo = ContentUtils.parseTimeConfig((String) proxyDispatcher.target, new JSONObject((String) proxyDispatcher.holder));
             } catch (Exception e2) {
-                SchemaUtils.logExceptionWithPrefix(e2, new StringBuilder("check realtime marketing fail : parsing error. "), "g");
+                SchemaUtils.logException(e2, new StringBuilder("check realtime marketing fail : parsing error. "), "g");
             }
             if (marketingInfo != null) {
                 // Local-time messages normalise their start and end. The others normalise only the
                 // allowed range.
-                if ("local".equals(marketingInfo.timeMode)) {
-                    marketingInfo.startTime = PropertyValidator.normalizeTime(marketingInfo.startTime);
-                    marketingInfo.endTime = PropertyValidator.normalizeTime(marketingInfo.endTime);
+                if ("local".equals(marketingInfo.key)) {
+                    marketingInfo.createdTime = PropertyValidator.toLocalMillis(marketingInfo.createdTime);
+                    marketingInfo.updatedTime = PropertyValidator.toLocalMillis(marketingInfo.updatedTime);
                 } else {
-                    marketingInfo.rangeStart = PropertyValidator.normalizeTimeRange(marketingInfo.rangeStart);
-                    marketingInfo.rangeEnd = PropertyValidator.normalizeTimeRange(marketingInfo.rangeEnd);
+                    marketingInfo.frequencyRule = PropertyValidator.toLocalTime(marketingInfo.frequencyRule);
+                    marketingInfo.timeRule = PropertyValidator.toLocalTime(marketingInfo.timeRule);
                 }
                 // real-time only inside the validity period, outside the excluded range and inside the allowed range
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis >= marketingInfo.startTime && marketingInfo.endTime >= currentTimeMillis
-                        && !PropertyValidator.isInRange(marketingInfo.excludedStart, marketingInfo.excludedEnd, currentTimeMillis)) {
-                    z = PropertyValidator.isInRange(marketingInfo.rangeStart, marketingInfo.rangeEnd, currentTimeMillis);
+                if (currentTimeMillis >= marketingInfo.createdTime && marketingInfo.updatedTime >= currentTimeMillis
+                        && !PropertyValidator.containsMillis(marketingInfo.countRule, marketingInfo.eventRule, currentTimeMillis)) {
+                    z = PropertyValidator.containsMillis(marketingInfo.frequencyRule, marketingInfo.timeRule, currentTimeMillis);
                 }
             }
         }
@@ -615,7 +615,7 @@ public abstract class MarketingManager {
                 // time. For example, received at R with earliest display at R + 2 days means
                 // overdue from R + 2 days + SEVEN_DAYS. If the message cannot be loaded, the
                 // received time alone is used.
-                long normalizeTime = "local".equals(marketing.timeMode) ? PropertyValidator.normalizeTime(marketing.earliestDisplayTime) : marketing.earliestDisplayTime;
+                long normalizeTime = "local".equals(marketing.timeMode) ? PropertyValidator.toLocalMillis(marketing.earliestDisplayTime) : marketing.earliestDisplayTime;
                 if (normalizeTime > time) {
                     time = normalizeTime;
                 }

@@ -10,7 +10,6 @@ import insight.SummaryBuilder as AppTimerLabelGenerator
 import permission.GetSystemAlertWindowPermissionUseCase
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import app.forest.coroutine.TimerServiceInjector as AppTimerServiceInjector
 import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
 
 abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentManagerHolder {
@@ -39,14 +38,14 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
             injected = true
             // Dependencies of AppTimerService are taken from the app component behind the service
             // component
-            val injector = generatedComponent() as AppTimerServiceInjector
+            val injector = generatedComponent()
             val service = this as AppTimerService
             val serviceComponent = injector as ServiceComponentImpl
             val singletonComponent = serviceComponent.appComponent
             service.isNeedToLaunchPinConfirmUseCase = IsNeedToLaunchPinConfirmUseCase(26, singletonComponent.pinConfirmRepository(), singletonComponent.pinConfirmSettings())
             val appTimerRepository = singletonComponent.appTimerRepositoryProvider.get() as AppTimerRepository
             service.getAppTimerUseCase = RepositoryUseCase(appTimerRepository)
-            service.appUsageUseCase = AppUsageUseCase(appTimerRepository)
+            service.appUsageUseCase = AppUsageUseCase(singletonComponent.createCatalogLoader())
             val permissionRepository = singletonComponent.permissionRepositoryProvider.get() as PermissionRepository
             val getSystemAlertWindowPermissionUseCase = GetSystemAlertWindowPermissionUseCase()
             getSystemAlertWindowPermissionUseCase.repository = permissionRepository
