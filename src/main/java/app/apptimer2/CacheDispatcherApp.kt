@@ -26,11 +26,14 @@ import device.push.PushTokenUpdater
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import log.AppLog
 import repository.AlarmScheduler
 import repository.AppTimerRepository
 import repository.DeviceRepository
 import repository.GoalRepository
+import usage.DailyUsageFlowSource
+import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import repository.PkgCategoryRepository
 import repository.PushTokenManager
 import java.time.ZoneId
@@ -113,7 +116,7 @@ class CacheDispatcher {
         this.store = deviceRepository
     }
 
-    constructor(goalSource: GoalSource, goalRepository: GoalRepository) {
+    constructor(goalSource: DailyUsageFlowSource, goalRepository: GoalRepository) {
         this.type = 21
         this.owner = goalSource
         this.store = goalRepository
@@ -321,10 +324,16 @@ class CacheDispatcher {
     }
 
     /**
-     * Today's goal usage, following the goal source: each time it moves on, the goal in force on
-     * its day is looked up again.
+     * Type 21: today's goal usage, following today's usage of this device: each time it moves on,
+     * the goal in force on its day is looked up again.
      */
     fun buildGoalFlow(): Flow<GoalUsageModel> {
-        return (this.owner as GoalSource).observe().flatMapLatest(GoalFlowBlock(null, this, 7))
+        return (this.owner as DailyUsageFlowSource).dailyUsageFlow().flatMapLatest { usage ->
+            (this.store as GoalRepository).getGoal(usage.date).map { goal ->
+                GoalUsageModel(usage.date, goal.targetTime, usage.screenTime.toLong())
+            }
+        }
     }
+
+    fun getFlow(): Flow<GoalUsageModel> = buildGoalFlow()
 }

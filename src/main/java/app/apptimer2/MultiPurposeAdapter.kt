@@ -30,6 +30,12 @@ open class MultiPurposeAdapter @JvmOverloads constructor(@JvmField var target: A
     val repository: Any?
         get() = target
 
+    val source: Any?
+        get() = target
+
+    /** Over the goal repository (the reset's delete-goal use case): goals up to date go. */
+    suspend fun deleteGoal(date: app.datetime.Moment) = (target as repository.GoalRepository).deleteGoalsToDate(date)
+
     fun i(tag: String, message: String) = write(tag, message)
 
     fun logMessage(tag: String, message: String) = write(tag, message)

@@ -86,7 +86,7 @@ open class ProxyDispatcher(
         // No earlier alarm means no warning is registered.
         val warningAlarm = earlierAlarms.maxOrNull() ?: return Unit
         val pkgSet = (helper as VisiblePkgFlowUseCase).visiblePkgsForMyDevice().first()
-        val pkgs = getAllPkgsFrom(group, pkgSet).toTypedArray()
+        val pkgs = group.getAllPkgsFrom(pkgSet).toTypedArray()
         // If warning alarm is 30 in the example, the observer id is 30007 and the second argument
         // is 45 - 30 = 15. With no packages nothing is registered.
         if (pkgs.size != 0) {
@@ -127,7 +127,7 @@ open class ProxyDispatcher(
         val serial = device.serial ?: return NoDeviceInfoErr<Any>("serial").log()
         val syncResult = (helper as PkgRecordFactory).sync(session)
         if (syncResult.isErr()) {
-            return syncResult.mapErr()
+            return syncResult.mapErr<Any?>()
         }
         val uploadResult = (holder as AppTimerRepository).uploadAppTimer(device)
         // The step is recorded whether the upload failed or not. finish only follows a success

@@ -4,16 +4,13 @@ import android.content.Context
 import android.os.SystemClock
 import app.alarm.AlarmRegistry
 import app.cache.SystemTimeSource
-import app.devicesync.ClearRemoteDataUseCase
-import app.pkg.usecase.GoalUseCase
 import app.restore.AppTimerWidgetRestoreDataHandler
 import app.restore.RestoreDataHandler
 import app.restore.WidgetSettingRestoreDataHandler
-import app.service.DataSyncService
 import app.service.SmpPreferences
 import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerListUseCase
-import app.timer.RefreshExcludedPkgsUseCase
+import app.timer.ResetAppTimersUseCase
 import app.usage.flow.UpdateUsageEventUseCase
 import app.smp.action.SmpHelper
 import com.bumptech.glide.d_2
@@ -24,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import repository.AlarmScheduler
 import repository.AppTimerRepository
 import repository.ExcludedPkgsRepository
-import repository.GoalRepository
 import repository.TimeTrackingRepository
 import repository.UsageLimitObserver
 
@@ -36,8 +32,7 @@ import repository.UsageLimitObserver
  *
  * kind 5: FCM token update listener (primary the old token, secondary a Context); kind 8 and 9:
  * view holders; kind 13: alarm cancelling; kind 14: app timer observer clean-up; kind 15: app
- * timer observer removal; kind 16: widget restore; kind 21: goals; kind 23: remote data reset;
- * kind 25: excluded packages; kind 28: boot time and usage event refresh.
+ * timer observer removal; kind 16: widget restore; kind 25: excluded packages; kind 28: boot time and usage event refresh.
  */
 class AppTaskHandler(
     @JvmField val kind: Int,
@@ -57,7 +52,7 @@ class AppTaskHandler(
     constructor(alarmRegistry: AlarmRegistry?, alarmScheduler: AlarmScheduler) :
         this(13, alarmRegistry, alarmScheduler)
 
-    constructor(excludedPkgRepository: ExcludedPkgsRepository, refreshUseCase: RefreshExcludedPkgsUseCase?) :
+    constructor(excludedPkgRepository: ExcludedPkgsRepository, refreshUseCase: ResetAppTimersUseCase?) :
         this(25, excludedPkgRepository, refreshUseCase)
 
     constructor(usageLimitObserver: UsageLimitObserver, appTimerRepository: AppTimerRepository?) :
@@ -67,9 +62,6 @@ class AppTaskHandler(
         widgetSettingRestoreDataHandler: WidgetSettingRestoreDataHandler,
         appTimerWidgetRestoreDataHandler: AppTimerWidgetRestoreDataHandler
     ) : this(16, widgetSettingRestoreDataHandler, appTimerWidgetRestoreDataHandler)
-
-    constructor(goalUseCase: GoalUseCase?, goalRepository: GoalRepository) :
-        this(21, goalUseCase, goalRepository)
 
     /**
      * The limit observer is keyed by groupId alone. Each warning observer is keyed by alarm * 1000
@@ -82,7 +74,7 @@ class AppTaskHandler(
         val appTimerBy = (secondary as AppTimerRepository).getAppTimerBy(groupId)
         // Only the first emission of the flow is read. A null model leaves the warning observers
         // registered.
-        val model = appTimerBy.first()
+        val model = appTimerBy.first().firstOrNull()
         model?.appTimer?.alarmList?.forEach { alarm ->
             usageLimitObserver.unregisterUsageWarningObserver(alarm.toInt() * 1000 + groupId)
         }
@@ -90,7 +82,7 @@ class AppTaskHandler(
 
     // The work done depends on which kind of handler this instance is.
     suspend fun execute() {
-        // Kinds 14 and 23 are handled explicitly. Every other kind is expected to carry a
+        // Kind 14 is handled explicitly. Every other kind is expected to carry a
         // TimeTrackingRepository and an UpdateUsageEventUseCase, as the kind-28 constructor sets up.
         when (kind) {
             14 -> {
@@ -102,10 +94,6 @@ class AppTaskHandler(
                     deleteUseCase.deleteAppTimers(intArrayOf(group.observerId!!))
                 }
             }
-            23 -> {
-                (primary as ClearRemoteDataUseCase).execute()
-                (secondary as DataSyncService).reset()
-            }
             else -> {
                 val timeRepository = primary as TimeTrackingRepository
                 // Wall-clock time minus time since boot gives the wall-clock moment of boot. For
@@ -116,9 +104,12 @@ class AppTaskHandler(
         }
     }
 
+    /** Kind 14 under the reset's name: deletes every app timer that has an observer. */
+    suspend fun deleteAllTimer() = execute()
+
     suspend fun setExcludedPkgs(model: ExcludedPkgsModel) {
         (primary as ExcludedPkgsRepository).setExcludedPkgs(model)
-        (secondary as RefreshExcludedPkgsUseCase).execute()
+        (secondary as ResetAppTimersUseCase).invoke()
     }
 
     suspend fun restore(data: Map<String, String>) {

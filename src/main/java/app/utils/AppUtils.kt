@@ -54,6 +54,7 @@ object AppUtils {
      * Reads the column named key from the first row only. A missing column, an empty cursor or any
      * exception leads to null.
      */
+    @JvmStatic
     fun queryValueFromSps(context: Context, key: String): String? {
         val uri: Uri = Uri.parse("content://com.sec.spp.smpc.provider/$key")
         var cursor: Cursor? = null
@@ -79,6 +80,7 @@ object AppUtils {
      * The random_smpid_generated flag is only set after ForestUtils.setDeviceId succeeds. On
      * failure, false is returned and nothing is written.
      */
+    @JvmStatic
     fun setDeviceIdAppFilter(context: Context, deviceId: String): Boolean {
         com.bumptech.glide.d_2.O("u", "setDeviceIdAppFilter. deviceId:$deviceId")
         try {
@@ -175,6 +177,7 @@ object AppUtils {
      * Only the children are searched, never the view passed in. Each child's findViewById also
      * matches that child and its descendants, and the first hit in child order wins.
      */
+    @JvmStatic
     fun findViewByIdRecursive(id: Int, view: View): View? {
         val previewContainer: View? = null
         if (view is ViewGroup) {
@@ -209,12 +212,13 @@ object AppUtils {
      * Returns seven consecutive days starting from the start of the current week as Moment defines
      * it, so the first entry depends on that setting.
      */
+    @JvmStatic
     fun getAllDaysOfWeek(): ArrayList<DayOfWeek> {
         val dayOfWeekIndices: IntRange = 0 until 7
         val arraylist: ArrayList<DayOfWeek> = ArrayList(10)
 
         for (number in dayOfWeekIndices) {
-            arraylist.add(Moment.utils.startOfToday.startOfWeek.plusDays2(number).dayOfWeek2)
+            arraylist.add(Moment.utils.startOfToday().startOfWeek().plusDays2(number).dayOfWeek)
         }
 
         return arraylist
@@ -268,6 +272,7 @@ object AppUtils {
      * 0 and then SUNDAY, 2 becomes MONDAY, and 7 becomes 6 and then SATURDAY. A negative input
      * makes DayOfWeek.of throw.
      */
+    @JvmStatic
     fun toDayOfWeek(firstDayOfWeek: Int): DayOfWeek {
         val dayOfWeek: Int = (firstDayOfWeek + 6) % 7
         if (dayOfWeek == 0) return DayOfWeek.SUNDAY
@@ -499,6 +504,7 @@ object AppUtils {
         return (uiModel.totalLimitTimeForToday - uiModel.remainedTimeInMin) / (uiModel.totalLimitTimeForToday * 1f)
     }
 
+    @JvmStatic
     fun getTimerState(uiModel: AppTimerUsageModel): AppTimerStateType {
         if (!uiModel.hasEnabledTimerForToday) {
             return AppTimerStateType.TIMER_OFF
@@ -617,4 +623,17 @@ object AppUtils {
     private const val MAX_MILLIS: Long = 4611686018427387903L
 
     private const val MAX_NANOS: Long = 4611686018426999999L
+
+    /** The package's info with the given flags (androidx.core's PackageManagerCompat form). */
+    @JvmStatic
+    fun getPackageInfoCompat(context: Context, flags: Int, packageName: String): android.content.pm.PackageInfo =
+        app.util3.AppUtils.getPackageInfoCompat(context, flags, packageName)
+
+    /** The SPS store's value for key (the push SDK's name for queryValueFromSps). */
+    @JvmStatic
+    fun querySpsValue(context: Context, key: String): String? = queryValueFromSps(context, key)
+
+    /** The view with the given id under root, root included (ViewBindings' lookup, id first). */
+    @JvmStatic
+    fun findChildViewById(id: Int, root: View): View? = androidx.viewbinding.ViewBindings.findChildViewById(root, id)
 }

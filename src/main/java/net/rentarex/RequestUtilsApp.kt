@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import app.bnr.validator.BnrValidator
 import app.bridge.AppBridge
 import app.datetime.Moment
 import app.device.DeviceInfo
@@ -15,7 +14,6 @@ import app.marketing.exception.FeedbackException
 import app.service.SmpPreferences
 import app.timer.ui.UsageSource
 import app.timer.ui.WeekItem
-import com.samsung.android.forest.domain.model.bnr.BackUpTestDataModel
 import insight.capability.SummaryRepository
 import smp.db.AckDatabase
 import java.util.Locale
@@ -27,12 +25,12 @@ import java.util.Locale
  * callbacks; only library copies used those.
  *
  * kind 2: the 28-day date grid of the usage calendar; kind 6: the push SDK's feedback intents;
- * kind 21: the true/false validator of backed-up settings; kind 26: the push SDK's shared instance.
+ * kind 26: the push SDK's shared instance. (kind 21, the true/false check of backed-up settings,
+ * is app.bnr.validator.BooleanValidator.)
  */
 class RequestUtils(@JvmField val kind: Int) :
     SummaryRepository,
-    FeedbackIntentHandler,
-    BnrValidator {
+    FeedbackIntentHandler {
     companion object {
         @JvmField
         var sharedInstance: RequestUtils? = null
@@ -231,7 +229,7 @@ class RequestUtils(@JvmField val kind: Int) :
         } else {
             baseTime
         }
-        return UsageSource(weekAgo.until(tempSelectTime).toWeeks().toInt(), tempSelectTime.getWeekdayIndex() - 1)
+        return UsageSource(weekAgo.until(tempSelectTime).weeksBetween().toInt(), tempSelectTime.getWeekdayIndex() - 1)
     }
 
     override fun putLandingExtras(
@@ -298,26 +296,5 @@ class RequestUtils(@JvmField val kind: Int) :
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_SENDER_PACKAGE", context.packageName)
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_MID", msgId)
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.LINK_TYPE", linkTag)
-    }
-
-    override fun isValid(data: String): Boolean {
-        // Locale.ROOT keeps lowercasing independent of the device locale. "TRUE" passes, "yes"
-        // fails.
-        if (listOf("true", "false").contains(data.lowercase(Locale.ROOT))) {
-            return true
-        }
-        return false
-    }
-
-    /**
-     * Pairs each sample value with whether isValid should accept it.
-     */
-    override fun getTestData(): List<BackUpTestDataModel> {
-        return listOf(
-            BackUpTestDataModel(value = "true", expected = true),
-            BackUpTestDataModel(value = "false", expected = true),
-            BackUpTestDataModel(value = "faaaals", expected = false),
-            BackUpTestDataModel(value = "2143245", expected = false),
-        )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 import app.bridge.AppBridge
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import app.forest.usecase.InAppSettingsWatcher
 import app.logging2.LogHelper
 import app.pkg.usecase.GetPkgIconUseCase
@@ -30,7 +30,7 @@ class ComponentStateChangeHelper(
     userManagerWrapper: UserManagerWrapper,
     appBridge: AppBridge,
     val featureProvider: InAppSettingsWatcher,
-    val settingsStore: AppTaskHost,
+    val settingsStore: IsEnabledChildFeatureUseCase,
     val componentRegistry: GetPkgInfoUseCase,
     val componentSwitcher: GetPkgIconUseCase,
     val updateRunner: ActiveWidgetComponentUseCase,
@@ -55,7 +55,7 @@ class ComponentStateChangeHelper(
         // Computed once at construction. Profile changes made later are not seen by the widget
         // rule. Both casts throw if the held objects are not UserProfileInfo.
         isRestrictedProfile = (profileInfoHolder.delegate as UserProfileInfo).isManagedProfile() ||
-            userManagerWrapper.repository.isPrivateProfile() ||
+            userManagerWrapper.userManagerRepository.isPrivateProfile() ||
             (appBridge.delegate as UserProfileInfo).isGuestUser()
     }
 
@@ -161,4 +161,7 @@ class ComponentStateChangeHelper(
             updateComponentStates(context)
         }
     }
+
+    /** After a settings reset: every component's state is evaluated again. */
+    suspend fun onReset() = updateAllComponents()
 }

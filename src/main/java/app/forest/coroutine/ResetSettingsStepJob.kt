@@ -6,7 +6,7 @@ import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.VolumeSupportType
 import com.samsung.android.forest.service.ResetSettingsService
 import database.DatabaseTask
-import datasource.LocalDataSource
+import data.repository.LocalDataSourceHolder as LocalDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import app.logging2.LogHelper
@@ -44,7 +44,7 @@ internal fun ResetSettingsService.cancelNotificationJob() {
  * Clear DB
  */
 internal fun ResetSettingsService.clearDbJob() {
-    val dataSource = clearDbUseCase.source as LocalDataSource
+    val dataSource = clearDbUseCase.target as LocalDataSource
     // Block while holding the database lock
     synchronized(dataSource.database) {
         // Other threads synchronizing on the same database object wait until the task completes;
@@ -64,8 +64,8 @@ internal fun ResetSettingsService.deleteShortcutJob() {
     LogHelper.d("ResetSettingsService", "deleteShortcutJob()")
 
     // If the icon is already disabled, the shortcuts are left unchanged as well.
-    if (isAppIconEnabledUseCase.repository.isAppIconEnabled()) {
-        setAppIconEnableUseCase.repository.setAppIconEnableState(false)
+    if (isAppIconEnabledUseCase.pkgInfoRepository.isAppIconEnabled()) {
+        setAppIconEnableUseCase.pkgInfoRepository.setAppIconEnableState(false)
         setShortcutStateUseCase.setShortcuts(emptyList())
     }
 }
@@ -78,7 +78,7 @@ internal fun ResetSettingsService.updateWidgetJob() = updateWidget()
 internal fun ResetSettingsService.resetVolumeMonitorJob() {
     LogHelper.d("ResetSettingsService", "resetVolumeMonitorJob()")
     // Devices without VolumeMonitor support skip the reset entirely.
-    resetVolumeMonitorUseCase.repository.let {
+    resetVolumeMonitorUseCase.volumeMonitorRepository.let {
         if (it.isVolumeSupported(VolumeSupportType.VolumeMonitor)) it.resetVolumeMonitor()
     }
 }

@@ -8,7 +8,8 @@ import android.os.Build
 import android.text.TextUtils
 import app.apptimer2.UsageHelper
 import app.config.RequestConfig
-import app.forest.ViewUtils
+import request.ViewUtils
+import request.RequestResult
 import app.fragment.HomeAppTimerFragment
 import app.home.GoalCard
 import app.home.HomeCard
@@ -27,16 +28,16 @@ import app.home2.InsightFragment
 import app.logging2.LogHelper
 import app.push.PushManager
 import app.receiver2.AppTaskHandler
-import app.request.BaseUrlRequest
-import app.requestbody.InvalidBodyException
+import app.marketing.FeedbackUrlRequest
+import errors.ResponseBuildException
 import app.service.SmpPreferences
 import app.smprequest.BinaryBodyRequest
 import app.smprequest.JsonBodyRequest
-import app.smprequest.RequestRejectedError
+import com.android.volley.ParseError as RequestRejectedError
 import app.support.CommonHelpers
 import app.common.AppContext
-import app.widget.compose.ModifierChain
 import app.zenratia.ZenraTiaFragment
+import com.samsung.android.forest.service.PushMessageService
 import com.android.volley.AuthFailureError as HttpAuthError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkError as HttpNetworkError
@@ -75,6 +76,7 @@ import kotlin.reflect.KClass
  */
 object WidgetHelper {
 
+    @JvmField
     var requestQueue: HttpRequestQueue? = null
 
     /**
@@ -118,6 +120,7 @@ object WidgetHelper {
      * is fetched; otherwise the token (or the failure, SMP_0001) goes to the push manager on the
      * main thread.
      */
+    @JvmStatic
     fun initFcmService(context: Context) {
         com.bumptech.glide.d_2.O("l", "type : fcm")
         val result = GoogleApiAvailabilityLight.getInstance()
@@ -160,20 +163,6 @@ object WidgetHelper {
         }
     }
 
-    /**
-     * Widget padding on a modifier chain; values are in dp and default to 0.
-     */
-    @JvmStatic
-    fun applyInsets(chain: ModifierChain, start: Float = 0f, top: Float = 0f, end: Float = 0f, bottom: Float = 0f): ModifierChain =
-        chain.padding(start, top, end, bottom)
-
-    /**
-     * The same padding as [applyInsets].
-     */
-    @JvmStatic
-    fun padding(chain: ModifierChain, start: Float = 0f, top: Float = 0f, end: Float = 0f, bottom: Float = 0f): ModifierChain =
-        chain.padding(start, top, end, bottom)
-
     fun resolveOpacity(context: Context, model: WidgetSettingModel): IndexedValue<Int> {
         val resources: Resources = context.getResources()
         val opacityArray = getOpacityArray(resources, context)
@@ -212,12 +201,13 @@ object WidgetHelper {
             }
         }
 
-        return model.copy(alpha = i2, source = widgetType)
+        return model.copy(alpha = i2, componentName = widgetType)
     }
 
     /**
      * Reads Build.VERSION.SEM_PLATFORM_INT reflectively; returns -1 when it is unavailable.
      */
+    @JvmStatic
     fun getSemPlatformInt(): Int {
         val semPlatformIntField: Field? =
             com.bumptech.glide.c_2.A(Build.VERSION::class.java, "SEM_PLATFORM_INT")
@@ -264,17 +254,18 @@ object WidgetHelper {
         return uri
     }
 
-    fun toErrorResult(exception: Exception): androidx.appcompat.widget.a_2 {
+    @JvmStatic
+    fun toErrorResult(exception: Exception): RequestResult {
         com.bumptech.glide.d_2.m("l", exception.toString())
         // Checks run in this order and the first match wins. Interruption gives 1014, a timeout of
         // either kind gives 1003, and anything not recognised gives 1100 with the message.
         if (exception is InterruptedException) {
             com.bumptech.glide.d_2.m("l", "request fail. interruption occurs")
-            return androidx.appcompat.widget.a_2(1014, false)
+            return RequestResult(1014, false)
         }
         if (exception is TimeoutException || exception is HttpTimeoutError) {
             com.bumptech.glide.d_2.m("l", "request fail. timeout")
-            return androidx.appcompat.widget.a_2(1003, false)
+            return RequestResult(1003, false)
         }
         // For an ExecutionException the cause decides the code. A non-empty HTTP error body
         // replaces the exception text as the message.
@@ -301,27 +292,27 @@ object WidgetHelper {
             // The cause types are tested in this order. If one of them extends another, the more
             // specific type must stay earlier.
             if (exception.cause is HttpAuthError) {
-                return androidx.appcompat.widget.a_2(1011, false)
+                return RequestResult(1011, false)
             }
             if (exception.cause is HttpNoConnectionError) {
-                return androidx.appcompat.widget.a_2(1002, false)
+                return RequestResult(1002, false)
             }
             if (exception.cause is HttpNetworkError) {
-                return androidx.appcompat.widget.a_2(1010, false)
+                return RequestResult(1010, false)
             }
             // Server errors pass the real HTTP status code through instead of a fixed code.
             if (exception.cause is HttpServerError) {
                 val response = (exception.cause as HttpServerError).networkResponse
-                return androidx.appcompat.widget.a_2(response.statusCode, false, text)
+                return RequestResult(response.statusCode, false, text)
             }
             if (exception.cause is RequestRejectedError) {
-                return androidx.appcompat.widget.a_2(1004, false)
+                return RequestResult(1004, false)
             }
-            return androidx.appcompat.widget.a_2(1100, false, text)
+            return RequestResult(1100, false, text)
         }
 
         com.bumptech.glide.d_2.m("l", "request fail. unknown error - " + exception.message)
-        return androidx.appcompat.widget.a_2(1100, false, exception.message)
+        return RequestResult(1100, false, exception.message)
     }
 
     fun isDarkMode(context: Context, model: WidgetSettingModel): Boolean {
@@ -340,6 +331,7 @@ object WidgetHelper {
      *
      * @return true if the switch was performed, false if FCM was already active.
      */
+    @JvmStatic
     fun switchToFcm(context: Context): Boolean {
         val appPrefs = SmpPreferences.getInstance(context)
         val activePushType = appPrefs.getPushType()
@@ -357,13 +349,14 @@ object WidgetHelper {
         return true
     }
 
+    @JvmStatic
     fun updateFcmToken(context: Context) {
         val appPrefs = SmpPreferences.getInstance(context)
         // Nothing happens unless the stored push type is "fcm".
         if ("fcm" == appPrefs.getPushType()) {
             // The token stored before the fetch is handed to the listener. A failed fetch is only
             // logged.
-            val oldToken = appPrefs.getPushToken()
+            val oldToken = appPrefs.getPid()
             try {
                 val t = context.fetchFcmToken()
                 t.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppTaskHandler(5, oldToken, context))
@@ -375,15 +368,16 @@ object WidgetHelper {
         }
     }
 
+    @JvmStatic
     fun sendRequest(
         context: Context?,
         request: ViewUtils,
         i: Int,
-    ): androidx.appcompat.widget.a_2 {
+    ): RequestResult {
         // A null context or negative timeout fails fast with 1008 and sends nothing.
         if (context == null || i < 0) {
             com.bumptech.glide.d_2.m("l", "request fail. invalid params")
-            return androidx.appcompat.widget.a_2(1008, false)
+            return RequestResult(1008, false)
         }
 
         var uri = request.getUrl(context)
@@ -391,15 +385,15 @@ object WidgetHelper {
         // timeout, stored, and the URL is rebuilt. BaseUrlRequest must itself yield a non-empty
         // URL, or this call would recurse again.
         if (TextUtils.isEmpty(uri)) {
-            val baseUrlResult = sendRequest(context, BaseUrlRequest(AppContext.get(), 1), 60)
-            val booleanValue = baseUrlResult.c
-            val string = baseUrlResult.d as String?
-            var result: androidx.appcompat.widget.a_2
+            val baseUrlResult = sendRequest(context, FeedbackUrlRequest(AppContext.get(), 1), 60)
+            val booleanValue = baseUrlResult.success
+            val string = baseUrlResult.body as String?
+            var result: RequestResult
             if (booleanValue) {
                 // A successful reply with an empty body, or a body that is not JSON with a
                 // "baseUrl" string, is reported as 1015.
                 if (TextUtils.isEmpty(string)) {
-                    result = androidx.appcompat.widget.a_2(1015, false)
+                    result = RequestResult(1015, false)
                 } else {
                     try {
                         val baseUrl = JSONObject(string!!).getString("baseUrl")
@@ -409,26 +403,26 @@ object WidgetHelper {
                         synchronized(prefs) {
                             prefs.putString("baseUrl", baseUrl)
                         }
-                        result = androidx.appcompat.widget.a_2(200, true)
+                        result = RequestResult(200, true)
                     } catch (e: JSONException) {
                         com.bumptech.glide.d_2.m(
                             "l",
                             "Fail to parse base url response. $e"
                         )
-                        result = androidx.appcompat.widget.a_2(1015, false)
+                        result = RequestResult(1015, false)
                     }
                 }
             } else {
                 com.bumptech.glide.d_2.m(
                     "l",
-                    "Fail to get base url. error code:${baseUrlResult.b}, error msg:$string"
+                    "Fail to get base url. error code:${baseUrlResult.code}, error msg:$string"
                 )
                 // When the base URL request fails, its own result is returned unchanged, including
                 // its error code.
                 result = baseUrlResult
             }
 
-            if (!result.c) {
+            if (!result.success) {
                 return result
             }
 
@@ -479,10 +473,10 @@ object WidgetHelper {
                 TimeUnit.SECONDS
             ) as String?
             com.bumptech.glide.d_2.O("l", "request success. response : $str")
-            return androidx.appcompat.widget.a_2(200, true, str)
-        } catch (unused: InvalidBodyException) {
+            return RequestResult(200, true, str)
+        } catch (unused: ResponseBuildException) {
             com.bumptech.glide.d_2.m("l", "request fail. invalid request body")
-            return androidx.appcompat.widget.a_2(1008, false)
+            return RequestResult(1008, false)
         } catch (e2: Exception) {
             return toErrorResult(e2)
         }
@@ -506,8 +500,22 @@ object WidgetHelper {
     }
 
     /**
+     * A push from the sync server (PushMessageService): a changed push token of this device
+     * uploads this device's data again (the server learns the new token with the device); another
+     * device's change downloads that device's data.
+     */
+    internal suspend fun onSettingChange(service: PushMessageService, data: PushData) {
+        LogHelper.debugTagged("PushMessageService", "onSettingChange $data")
+        when (data.pushType) {
+            PushEventType.PUSH_TOKEN_CHANGED -> service.weeklySyncTask.resumeSync()
+            PushEventType.DOWNLOAD_DATA -> service.cacheDispatcher.onDownloadPushReceived(data.senderDeviceId)
+        }
+    }
+
+    /**
      * Throws an [IllegalStateException] with the formatted message if [b] is false.
      */
+    @JvmStatic
     fun checkState(b: Boolean, lazyMessage: String, vararg args: Any?) {
         if (b) {
             return

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import app.cache.DeviceInfo
-import androidx.room.migration.Migration
-import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
+import app.db.Migration
+import app.db.SQLiteDatabase2
 import app.logging2.LogHelper
 import com.bumptech.glide.c_2
 import java.time.ZoneId

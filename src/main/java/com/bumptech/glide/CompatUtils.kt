@@ -1,11 +1,9 @@
 package com.bumptech.glide
 
-import app.blur.ScreenTimeView
 import app.bytes.Base64Table
 import okio.Buffer
 import okio.ByteString
 import app.cache.DeviceInfo
-import app.coroutines2.ContentResolverQuery
 import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
 import androidx.compose.ui.unit.IntRect as DpSize
 import androidx.compose.ui.geometry.Rect as Rect2
@@ -17,7 +15,6 @@ import app.device.DeviceInfo as LocaleUtils
 import log.AppLog
 import app.utils.AppUtils as PackageManagerCompat
 import kotlin.reflect.jvm.javaConstructor
-import app.work.impl.CloseHelper
 import android.content.ContentValues
 import android.content.Context
 import android.content.pm.PackageManager
@@ -147,7 +144,7 @@ abstract class CompatUtils {
             contentValues.put("serial", 0)
             contentValues.put("id", "")
             contentValues.put("modelName", Build.MODEL)
-            contentValues.put("deviceName", DeviceInfo.deviceName(context))
+            contentValues.put("deviceName", DeviceInfo.deviceName(context!!))
             contentValues.put("zoneId", ZoneId.systemDefault().id)
             contentValues.put("pushToken", "")
             contentValues.put("usageSyncTimestamp", 0)
@@ -283,12 +280,6 @@ abstract class CompatUtils {
             return 'A' <= text[index] && text[index] < '['
         }
 
-        @JvmStatic
-        fun createDisposableHolder(block: suspend ContentResolverQuery.() -> Unit): ContentResolverQuery {
-            val holder = ContentResolverQuery()
-            holder.value = CloseHelper.create(holder, holder, block)
-            return holder
-        }
 
         @JvmStatic
         @Throws(NoSuchAlgorithmException::class)
@@ -425,26 +416,6 @@ abstract class CompatUtils {
             return sb.toString()
         }
 
-        @JvmStatic
-        inline fun addSuppressedExceptions(e: Throwable, block: () -> List<Throwable>): Boolean {
-            val suppressed = e.suppressedExceptions
-            if (suppressed.none { it is ScreenTimeView }) {
-                var ex: Throwable? = null
-                var wasSuppressed = false
-                try {
-                    val exceptions = block()
-                    wasSuppressed = exceptions.isNotEmpty()
-                    if (wasSuppressed) {
-                        ex = ScreenTimeView(exceptions)
-                    }
-                } catch (t: Throwable) {
-                    ex = t
-                }
-                ex?.let { e.addSuppressed(it) }
-                return wasSuppressed
-            }
-            return false
-        }
 
         @JvmStatic
         fun requestSearchIndexing(context: Context) {

@@ -1,8 +1,8 @@
 package com.bumptech.glide
 
 import smp.db.AckDatabase as DbHandler
-import acknet.AckSender
-import ackrequest.AckRequest
+import app.forest.coroutine.WidgetHelper as AckSender
+import app.upload.SmpRequest as AckRequest
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -94,8 +94,8 @@ abstract class d_2 {
          */
         @JvmStatic
         fun missingDataEntries(existData: Map<Pair<String, String>, String>): LinkedHashMap<Pair<String, String>, String> {
-            val nullableList = PersistenceRegistry.keys.map { feature ->
-                PersistenceRegistry[feature]?.filterNot { existData.containsKey(Pair(feature, it.id)) }
+            val nullableList = PersistenceRegistry.registry.keys.map { feature ->
+                PersistenceRegistry.registry[feature]?.filterNot { existData.containsKey(Pair(feature, it.id)) }
             }.filterNotNull()
             val missingElements = nullableList.flatten()
             val map = missingElements.associate { Pair(it.title, it.id) to it.defaultValue }
@@ -189,8 +189,8 @@ abstract class d_2 {
 
                 val appId = AppConfig.getInstance().getAppId(context)
                 if (!TextUtils.isEmpty(appId)) {
-                    val response = AckSender.send(context, AckRequest(context, appId, pendingAcks), 60)
-                    if (response.c) {
+                    val response = AckSender.sendRequest(context, AckRequest(context, appId, pendingAcks), 60)
+                    if (response.success) {
                         val prefs = Prefs.getInstance(context)
                         val time = System.currentTimeMillis()
                         synchronized(prefs) {
@@ -201,7 +201,7 @@ abstract class d_2 {
                         dbHandler.deleteAcks(pendingAcks)
                         return
                     }
-                    val responseCode = response.b
+                    val responseCode = response.code
                     if (responseCode >= 400 && responseCode < 500) {
                         dbHandler.deleteAcks(pendingAcks)
                         return
@@ -210,7 +210,7 @@ abstract class d_2 {
                         // The list is read again under the lock, so acks queued since the send
                         // also get their fail count raised.
                         val pendingAckList = dbHandler.getAckList()
-                        dbHandler.runLocked(DbHandler(dbHandler, pendingAckList, 1), "incrementAckFailCount. ")
+                        dbHandler.incrementAckFailCount(pendingAckList)
                     }
                     dbHandler.pruneAcks()
                     // A retry is scheduled only if some acks survive pruning. The is_retry extra
