@@ -24,8 +24,8 @@ class DrivingUsageSource(
         }
         val intervals =
             usageRepository.collectDrivingRanges(start, end)
-        val screenDuration = intervals.screenRanges.sumOf { it.duration() }
-        val calcDuration = intervals.calculationRanges.sumOf { it.duration() }
+        val screenDuration = intervals.screenRanges.sumOf { it.toMillis() }
+        val calcDuration = intervals.calculationRanges.sumOf { it.toMillis() }
         // A zero calcDuration would make the ratio infinite or NaN; this check rules that case
         // out.
         val hasValidDurations = screenDuration > 0 && calcDuration > 0

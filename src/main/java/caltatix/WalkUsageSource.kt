@@ -27,8 +27,8 @@ class WalkUsageSource(
         }
 
         val sessions = usageRepository.buildWalkingIntervals(start, end)
-        val totalMonitored = sessions.screenRanges.sumOf { it.duration() }
-        val totalCounted = sessions.calculationRanges.sumOf { it.duration() }
+        val totalMonitored = sessions.screenRanges.sumOf { it.toMillis() }
+        val totalCounted = sessions.calculationRanges.sumOf { it.toMillis() }
         // A zero totalCounted would make the ratio infinite or NaN; this check rules that case
         // out.
         val validData = totalMonitored > 0 && totalCounted > 0

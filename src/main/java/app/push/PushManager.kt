@@ -145,17 +145,17 @@ class PushManager(@JvmField val kind: Int) :
     }
 
     fun clampSelectedDate(today: Moment, selected: Moment): Moment {
-        if (today.compareDate(selected) <= 0) {
+        if (today.toLocalDate().compareTo(selected.toLocalDate()) <= 0) {
             return today
         }
         // Keeps selection within a 28-day window ending today: if today is day 30, a selection on
         // day 1 becomes day 3.
         val earliest = today.plusDays(-27)
-        if (selected.compareDate(earliest) <= 0) {
+        if (selected.toLocalDate().compareTo(earliest.toLocalDate()) <= 0) {
             return earliest
         }
         // Dates inside the window are rebuilt in today's time zone and set to 00:00.
-        return Moment.atTime(Moment(selected.toEpochMillis(), today.timeZoneId), 0, 0)
+        return Moment.atTime(Moment(selected.toEpochMillis(), today.zoneId), 0, 0)
     }
 
     override fun elapsedRealtime(): Long {

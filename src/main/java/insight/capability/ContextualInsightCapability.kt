@@ -74,7 +74,7 @@ open class ContextualInsightCapability @JvmOverloads constructor(
                 WeekItem(
                     context.getString(
                         R.string.week_number,
-                        week.toDateTime().get(weekFields.weekOfWeekBasedYear())
+                        week.toLocalDateTime().get(weekFields.weekOfWeekBasedYear())
                     ),
                     week,
                     false
@@ -101,7 +101,7 @@ open class ContextualInsightCapability @JvmOverloads constructor(
             thisWeek
         }
         // The offset is counted from firstWeek, so it is never negative.
-        return UsageSource(0, firstWeek.until(startDate).dayCount().toInt())
+        return UsageSource(0, firstWeek.until(startDate).daysBetween().toInt())
     }
 
     protected open fun getWeekCount(baseTime: Moment): Int {
