@@ -13,9 +13,9 @@ class InsightSourcesViewModel(
     private val context: Context,
     private val appTimerSource: RestrictionHolder,
     private val pkgSource: AppRatingEligibility,
-    private val categorySource: MinorModeChecker,
+    val categorySource: MinorModeChecker,
     private val statsSource: MinorModeChecker,
-    private val policy: AppTaskHost,
+    val policy: AppTaskHost,
 
 ) : ViewModel() {
     /**
