@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.restriction2.AppRatingEligibility
 import app.restriction2.MinorModeChecker
 import app.restriction2.RestrictionHolder
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase as AppTaskHost
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
@@ -14,7 +14,7 @@ class InsightSourcesViewModel(
     private val appTimerSource: RestrictionHolder,
     private val pkgSource: AppRatingEligibility,
     val categorySource: MinorModeChecker,
-    private val statsSource: MinorModeChecker,
+    val statsSource: MinorModeChecker,
     val policy: AppTaskHost,
 
 ) : ViewModel() {
