@@ -67,19 +67,19 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
     }
 
     suspend fun checkMinorMode() {
-        val settings: InsightSourcesViewModel = activity.actionViewModel.value
-        settings.policy.updatePolicy(false)
+        val settings: HomeViewModel = activity.wellbeingViewModel.value
+        settings.permissionChecker.updateChildFeature(false)
         // When the mode is on, control passes to the dashboard and this activity finishes;
         // otherwise, if the mode is installed, setting changes (including descendant URIs) are
         // observed.
-        if (settings.categorySource.isMinorModeEnabled()) { //minor mode enabled
+        if (settings.restrictionRepository.isMinorModeEnabled()) { //minor mode enabled
             //send intent to minormode dashboard
             val intent: Intent =
                 Intent("com.samsung.android.minormode.action.LAUNCH_DASHBOARD")
             intent.setPackage("com.samsung.android.minormode")
             activity.startActivity(intent)
             activity.finish()
-        } else if (activity.actionViewModel.value.statsSource.provider.isMinorModeInstalled()) {
+        } else if (settings.restrictionRepository.isMinorModeInstalled()) {
             //register for minor mode setting change
             val settingUri: Uri =
                 Settings.Secure.getUriFor("minors_mode_enabled")

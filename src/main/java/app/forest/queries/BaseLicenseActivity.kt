@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
+import android.widget.FrameLayout
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
@@ -381,6 +382,9 @@ open class BaseLicenseActivity : AppCompatActivity(), GeneratedComponentManagerH
     fun inflateMenu(menuRes: Int, listener: (MenuItem) -> Any?) = setMenu(menuRes, listener)
 
     /** Re-lays out the search bar and the content after the search field was shown or hidden. */
+    /** The frame's container the screen's content is put in. */
+    fun getContentLayout(): FrameLayout = frameBinding.contentFrame
+
     fun refreshSearchLayout() {
         frameBinding.floatingBottomSearch.requestLayout()
         window.decorView.requestApplyInsets()

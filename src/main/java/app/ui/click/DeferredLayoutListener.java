@@ -2,17 +2,17 @@ package app.ui.click;
 
 import android.view.View;
 
-import dialog.SemDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Calls {@link DialogAnchorKt#setAnchorIfShowing} on every layout change of the observed view.
  */
 public final class DeferredLayoutListener implements View.OnLayoutChangeListener {
-    public final SemDialog owner;
+    public final AlertDialog owner;
     public final View view;
     public final int index;
 
-    public DeferredLayoutListener(SemDialog owner, View view, int index) {
+    public DeferredLayoutListener(AlertDialog owner, View view, int index) {
         this.owner = owner;
         this.view = view;
         this.index = index;

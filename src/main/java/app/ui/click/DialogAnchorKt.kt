@@ -1,12 +1,14 @@
 package app.ui.click
 
 import android.app.Dialog
+import android.app.semSetAnchor
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 
 /**
  * Anchoring happens only while the dialog is showing.
  */
-fun setAnchorIfShowing(dialog: h.i, view: View, align: Int) {
+fun setAnchorIfShowing(dialog: AlertDialog, view: View, align: Int) {
     dialog.context.resources.configuration.orientation
     if (dialog.isShowing) {
         dialog.semSetAnchor(view, align)
@@ -21,7 +23,7 @@ fun Dialog.setAnchorOnTablet(view: Int, align: Int) {
     }
 }
 
-fun setAnchorWithLayoutListener(dialog: h.i, view: View?, type: Int) {
+fun setAnchorWithLayoutListener(dialog: AlertDialog, view: View?, type: Int) {
     // Bit 2 of type selects alignment 0, otherwise alignment 1 is used
     val align = if ((type and 2) != 0) 0 else 1
     // A null view or a narrower screen leaves the dialog untouched.

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.samsung.android.forest.R
 import dagger.hilt.android.AndroidEntryPoint
 import events.LogEvent
+import app.home2.DefaultActivityRoutine
 import app.home2.HomeFragment
 import insight.InsightSourcesViewModel
 import insight.UsageViewModel
@@ -23,13 +24,13 @@ import app.home.HomeViewModel
 @AndroidEntryPoint
 class DefaultActivity : BaseLicenseActivity() {
 
-    val restrictionViewModel: UsageViewModel by viewModels()
-    val actionViewModel: InsightSourcesViewModel by viewModels()
-    val wellbeingViewModel: HomeViewModel by viewModels()
+    val restrictionViewModel = viewModels<UsageViewModel>()
+    val actionViewModel = viewModels<InsightSourcesViewModel>()
+    val wellbeingViewModel = viewModels<HomeViewModel>()
     /**
      * Observer callbacks are delivered on the main thread.
      */
-    val settingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 1)
+    val settingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()))
 
     var dialog: AlertDialog? = null
 
@@ -64,9 +65,9 @@ class DefaultActivity : BaseLicenseActivity() {
 
         // Each fetch runs in its own coroutine, so one slow fetch does not delay the others. All
         // of them are cancelled when the activity is destroyed.
-        lifecycleScope.launch { actionViewModel.fetchSupportUtils() }
-        lifecycleScope.launch { restrictionViewModel.fetchRestrictionsCount() }
-        lifecycleScope.launch { wellbeingViewModel.fetchWellbeingTipsCount() }
+        lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).checkMinorMode() }
+        lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).checkUsagePermission() }
+        lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).observeAboutDialogWhileCreated() }
     }
 
     override fun onDestroy() {
@@ -91,7 +92,7 @@ class DefaultActivity : BaseLicenseActivity() {
         // The promotion dialog is reconsidered each time this activity becomes top-resumed, not
         // only on first launch. In multi-window this can happen repeatedly.
         if (isTopResumed) {
-            lifecycleScope.launch { wellbeingViewModel.reconsiderPromotionDialog(this@DefaultActivity) }
+            lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).observeUsageSettings() }
         }
     }
 }
