@@ -4,11 +4,11 @@ public interface SamsungAccountRepository {
     /**
      * Passing true for forceRefresh asks for a new token instead of a held one.
      */
-    Object getSamsungAccountAccessToken(boolean forceRefresh, Ea.c_2 continuation);
+    Object getSamsungAccountAccessToken(boolean forceRefresh, kotlin.coroutines.Continuation<? super result.Result<com.samsung.android.forest.domain.model.account.SamsungAccountInfoModel>> continuation);
 
-    Object getSamsungAccountId(Ea.c_2 continuation);
+    Object getSamsungAccountId(kotlin.coroutines.Continuation<? super String> continuation);
 
-    Object isChildWithGoogleAccount(Ea.c_2 continuation);
+    Object isChildWithGoogleAccount(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isChildWithSamsungAccount(Ea.c_2 continuation);
+    Object isChildWithSamsungAccount(kotlin.coroutines.Continuation<? super Boolean> continuation);
 }

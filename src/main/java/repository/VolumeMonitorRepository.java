@@ -4,26 +4,26 @@ import com.samsung.android.forest.domain.type.VolumeSupportType;
 import app.permission.WeekPeriod;
 
 public interface VolumeMonitorRepository  {
-    Object getDailyData(Ea.c_2 continuation);
+    Object getDailyData(kotlin.coroutines.Continuation<? super java.util.ArrayList<com.samsung.android.forest.domain.model.tornetix.DailyVolumeModel>> continuation);
 
-    Object getMonthlyData(Ea.c_2 continuation);
+    Object getMonthlyData(kotlin.coroutines.Continuation<? super com.samsung.android.forest.domain.model.tornetix.MonthlyVolumeModel> continuation);
 
-    Object getWeeklyData(WeekPeriod weekPeriod, Ea.c_2 continuation);
+    Object getWeeklyData(app.permission.WeekPeriod weekPeriod, kotlin.coroutines.Continuation<? super com.samsung.android.forest.domain.model.tornetix.WeeklyVolumeModel> continuation);
 
-    Object isDummyDataOn(Ea.c_2 continuation);
+    Object isDummyDataOn(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     /**
      * Ear safety uses plain synchronous calls, while the other flags take a continuation.
      */
     boolean isEarSafetyEnabled();
 
-    Object isVolumeMonitorLoud(Ea.c_2 continuation);
+    Object isVolumeMonitorLoud(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object isVolumeMonitorOn(Ea.c_2 continuation);
+    Object isVolumeMonitorOn(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     boolean isVolumeSupported(VolumeSupportType volumeSupportType);
 
-    Object setDummyDataOn(boolean on, Ea.c_2 continuation);
+    Object setDummyDataOn(boolean on, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     void setEarSafetyEnabled(boolean enabled);
 
@@ -32,9 +32,9 @@ public interface VolumeMonitorRepository  {
     /**
      * Provider data arrives as a String for daily and weekly only; there is no monthly setter.
      */
-    Object setProviderDailyData(String data, Ea.c_2 continuation);
+    Object setProviderDailyData(String data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setProviderWeeklyData(String data, Ea.c_2 continuation);
+    Object setProviderWeeklyData(String data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setVolumeMonitorOn(boolean on, Ea.c_2 continuation);
+    Object setVolumeMonitorOn(boolean on, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

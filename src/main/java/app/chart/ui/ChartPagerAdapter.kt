@@ -10,9 +10,9 @@ import ui.summary.SummaryFragment
 class ChartPagerAdapter(
     private val chartConfig: ChartState,
     private val usageType: UsageType,
-    helpFragment: SummaryFragment,
+    val host: SummaryFragment,
     private val fragmentProvider: () -> ChartFragment,
-) : SummaryStateAdapter(helpFragment) {
+) : SummaryStateAdapter(host) {
     private var itemCount: Int = 0
     /**
      * Every page gets a new fragment from fragmentProvider, configured only through arguments,
@@ -28,4 +28,11 @@ class ChartPagerAdapter(
     }
 
     override fun getItemCount(): Int = itemCount
+
+    /** Sets how many pages there are (one per week of the date tab). */
+    fun setPageCount(count: Int) {
+        if (count == itemCount) return
+        itemCount = count
+        notifyDataSetChanged()
+    }
 }
