@@ -11,6 +11,6 @@ object ViewBindingUtils {
      * The descendant of [rootView] with the id, or null; [rootView] itself is not matched.
      */
     @JvmStatic
-    fun <T : View> findChildViewById(id: Int, rootView: View): T? =
+    fun findChildViewById(id: Int, rootView: View): View? =
         ViewBindings.findChildViewById(rootView, id)
 }

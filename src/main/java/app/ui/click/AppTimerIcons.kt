@@ -11,6 +11,10 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.IconData
 
 object AppTimerIcons {
+    /** Every icon, in the order the icon picker shows them. */
+    val entries: List<AppTimerIcon>
+        get() = AppTimerIcon.entries
+
     /**
      * Draws a filled circle spanning the background size, then the tinted icon centred inside it.
      */

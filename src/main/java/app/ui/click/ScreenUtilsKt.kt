@@ -2,6 +2,7 @@ package app.ui.click
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.semDisplayDeviceType
 import android.text.TextUtils
 import app.cache.DeviceInfo
 import com.samsung.android.app.SemMultiWindowManager

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindingutil.ViewBindingUtils
 import com.samsung.android.forest.R
-import app.core.AppTaskHost
+import app.binding.ResponsivePaddingLayoutBinding
 import locale.LocaleUtils
 import app.forest.queries.PaneType
 import viewutil.ViewUtils
@@ -34,7 +34,7 @@ class ResponsivePaddingFrameLayout : FrameLayout {
             ?: missingView(R.id.end_content_pane)
         val startContentPane = ViewBindingUtils.findChildViewById(R.id.start_content_pane, view)
             ?: missingView(R.id.start_content_pane)
-        binding = AppTaskHost(8, contentPane, endContentPane, startContentPane)
+        binding = ResponsivePaddingLayoutBinding(view, contentPane, endContentPane, startContentPane)
         paneType = PaneType.CONTENT
 
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.ResponsivePaddingFrameLayout, 0, 0)
@@ -55,7 +55,7 @@ class ResponsivePaddingFrameLayout : FrameLayout {
         array.recycle()
     }
 
-    private val binding: AppTaskHost
+    private val binding: ResponsivePaddingLayoutBinding
     private var paneType: PaneType
 
     /**
@@ -114,6 +114,12 @@ class ResponsivePaddingFrameLayout : FrameLayout {
         }
     }
 
+    /** Gives both side panes [width]; [width] is what app.ui.PaddingUtils.getPanelPadding gives. */
+    fun applyPanelPadding(width: Int) = updateWidths(width, width)
+
+    /** Sets the start and end side panes' widths. */
+    fun setSidePadding(start: Int, end: Int) = updateWidths(start, end)
+
     /** Rounds the pane's outline with the list corner radius of the theme. */
     private object RoundedOutlineProvider : android.view.ViewOutlineProvider() {
         override fun getOutline(view: View, outline: android.graphics.Outline) {
@@ -129,6 +135,10 @@ class ResponsivePaddingFrameLayout : FrameLayout {
          * Replaces all content-pane children with the given layout. Null leaves the current
          * content untouched.
          */
+        /** Shows [preview] as the content of [area]. */
+        @JvmStatic
+        fun attachPreview(area: ResponsivePaddingFrameLayout, preview: ConstraintLayout) = area.setContent(preview)
+
         fun ResponsivePaddingFrameLayout.setContent(layout: ConstraintLayout?) {
             with(binding) {
                 if (layout == null) return
