@@ -1,6 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.samsung.android.forest.R;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
@@ -21,6 +25,8 @@ public abstract class HomeAppTimerBinding extends ViewDataBinding {
     public final TextView cardMessage;
     public final SeslLinearLayoutCompat cardContainer;
     public static final int DEFAULT_ID = 0;
+    /** The card's root (= cardContainer). */
+    public final SeslLinearLayoutCompat appTimerLayout;
 
     public HomeAppTimerBinding(DataBindingComponent component, View root, AppTaskHandler footerTextHolder, RecyclerView appTimerList, TextView cardMessage, SeslLinearLayoutCompat cardContainer) {
         // Passes DEFAULT_ID (0) first to super, as the other bindings here do.
@@ -29,6 +35,12 @@ public abstract class HomeAppTimerBinding extends ViewDataBinding {
         this.appTimerList = appTimerList;
         this.cardMessage = cardMessage;
         this.cardContainer = cardContainer;
+        this.appTimerLayout = cardContainer;
+    }
+
+    /** Inflates R.layout.fragment_home_app_timer and binds it. */
+    public static HomeAppTimerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_app_timer, parent, attachToParent);
     }
 
 }

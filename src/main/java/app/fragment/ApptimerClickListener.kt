@@ -8,6 +8,7 @@ import app.screens.EventId
 import app.screens.HomeScreen
 import app.screens.ScreenId
 import app.ui.click.setAnchorWithLayoutListener
+import app.apptimer.AppTimerViewModel as TimerViewModel
 
 class ApptimerClickListener(
     private val fragment: HomeAppTimerFragment,
@@ -31,9 +32,8 @@ class ApptimerClickListener(
             else -> {
                 timerViewModel = fragment.getTimerViewModel()
                 // When concentration mode with Knox is on, the click does nothing.
-                if (!(timerViewModel.profile.repository as UserProfileInfo).isConcentrationModeWithKnox()) {
-                    val logger = HomeScreen.logger
-                    logger.insertLog(Ba.a_2(20, fragment).invoke(logger) as EventId)
+                if (!fragment.homeViewModel.userProfileInfo.isConcentrationModeWithKnox()) {
+                    HomeScreen.instance.insertLog(if (timerViewModel.isTimerSet) HomeScreen.viewAllAppTimersEvent else HomeScreen.appTimersForFtuEvent)
                     // With a timer already set, the set screen opens with observer id -1.
                     // Otherwise the timer screen opens, limited to this app's package and carrying
                     // the device id.
@@ -44,7 +44,7 @@ class ApptimerClickListener(
                     } else {
                         fragment.startActivityForResult(Intent("com.samsung.android.forest.OPEN_APPTIMER").apply {
                             `package` = fragment.getActivity()?.getPackageName()
-                            putExtra("device_id", timerViewModel.deviceState.serial.value.value)
+                            putExtra("device_id", timerViewModel.deviceSerialState.value.value)
                         }, 0)
                     }
                 }

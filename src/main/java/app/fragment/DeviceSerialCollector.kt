@@ -12,7 +12,7 @@ internal class DeviceSerialCollector(private val fragment: HomeAppTimerFragment,
         // The root is hidden on each new serial. handleState then sets visibility again from the
         // next UI state.
         fragment.binding!!.root.visibility = View.GONE
-        fragment.getTimerViewModel().deviceSerialState.update { mySerial }
+        fragment.getTimerViewModel().deviceSerialFlow.update { mySerial }
         }
 
         /**
@@ -24,7 +24,7 @@ internal class DeviceSerialCollector(private val fragment: HomeAppTimerFragment,
                         1 -> {
                                 // collectLatest cancels handling of the previous value once a
                                 // newer one arrives.
-                                fragment.homeViewModel.value.mySerialState.collectLatest { collectSerial(it) }
+                                fragment.homeViewModel.mySerialState.collectLatest { collectSerial(it) }
                         }
                         2 -> {
                                 fragment.getTimerViewModel().uiState.collectLatest { UiStateHandler(fragment, 0).handleState(it) }

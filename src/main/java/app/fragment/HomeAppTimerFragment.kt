@@ -1,6 +1,10 @@
 package app.fragment
 
 import app.binding.HomeAppTimerBinding
+import app.binding.homeAppTimerCard
+import app.binding.homeAppTimerList
+import app.binding.homeAppTimerViewList
+import app.binding.homeCardMessage
 import com.samsung.android.forest.R
 import app.apptimer.AppTimerViewModel
 import app.home.HomeViewModel
@@ -14,9 +18,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.LauncherCallback
-import app.menu.MenuHolder
-import app.results.ResultCallback
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import java.util.ArrayList
 import com.bumptech.glide.c_2
 import kotlinx.coroutines.launch
 
@@ -24,7 +28,7 @@ class HomeAppTimerFragment : BaseInjectedFragment() {
 
     var binding: HomeAppTimerBinding? = null
     lateinit var recyclerView: RecyclerView
-    var adapter: DeviceSerialCollector? = null
+    var adapter: HomeAppTimerAdapter? = null
 
     val timerViewModel: AppTimerViewModel by viewModels()
 
@@ -41,15 +45,31 @@ class HomeAppTimerFragment : BaseInjectedFragment() {
         if (context == null) return
 
         recyclerView = binding!!.homeAppTimerList
-        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(23))
+        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
         // An existing adapter is reused. onDestroyView sets it to null, so a recreated view gets a
         // fresh one.
         if (adapter == null) {
-            adapter = DeviceSerialCollector(activity, LauncherCallback(7, this, launcher), MenuHolder(19, launcher))
+            adapter = HomeAppTimerAdapter(requireContext(), { id -> openTimer(launcher, id) }, { pkg -> openSuggestion(launcher, pkg) })
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
         c_2.W(recyclerView, false)
+        // The card follows the device selected on the home screen.
+        viewLifecycleOwner.lifecycleScope.launch { homeViewModel.mySerialState.collect { timerViewModel.deviceSerialFlow.value = it } }
+    }
+
+    fun getTimerViewModel(): AppTimerViewModel = timerViewModel
+
+    fun updateVisibility(showCard: Boolean, showList: Boolean) = updateVisibility(this, showCard, showList)
+
+    /** Opens the set screen of the app timer with this observer id. */
+    private fun openTimer(launcher: ActivityResultLauncher<Intent>, observerId: Int) {
+        launcher.launch(Intent("com.samsung.android.forest.OPEN_APPTIMER_SET").putExtra("android.app.usage.extra.OBSERVER_ID", observerId))
+    }
+
+    /** Opens the set screen for a new timer on the suggested app or category key. */
+    private fun openSuggestion(launcher: ActivityResultLauncher<Intent>, pkgName: String) {
+        launcher.launch(Intent("com.samsung.android.forest.OPEN_APPTIMER_SET").putExtra("packages", ArrayList(listOf(pkgName))))
     }
 
     /**
