@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.Moment
-import app.task.ActionDispatcher
-import app.topic.TopicOperationQueue
+import app.goal.calendar.CalendarHost as ActionDispatcher
 import app.ui.click.ClickDispatcher
 import app.utils.AppUtils
 import com.samsung.android.forest.R
@@ -114,11 +113,11 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
 
     // A targetTime of -1 hides the cell and skips all other binding for it.
     if (model.targetTime == -1L) {
-      (binding.queue as ButtonFrameLayout).visibility = View.GONE
+      binding.container.visibility = View.GONE
     } else {
-      val layout = binding.queue as ButtonFrameLayout
-      val indicator = binding.separator as ImageView
-      val dateText = binding.executor as TextView
+      val layout = binding.container
+      val indicator = binding.selectionIndicator
+      val dateText = binding.dateText
       layout.visibility = View.VISIBLE
       val isSelected = (holder_.bindingAdapterPosition == adapter.selectedPosition)
       val goalDate = model.date
@@ -132,7 +131,7 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
         dateText.setTextAppearance(R.style.DwWinset_Font_Roboto)
         // Indexed from weekdayIndex - 1, so weekdayColors needs an entry starting at index 1. Its
         // values are passed to getColor as color resource ids.
-        val textColor = adapter.weekdayColors[goalDate.weekdayIndex - 1].toInt()
+        val textColor = adapter.weekdayColors[goalDate.getWeekdayIndex() - 1].toInt()
         dateText.setTextColor(dateText.context.getColor(textColor))
         indicator.visibility = View.INVISIBLE
       }
@@ -160,7 +159,7 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
       layout.contentDescription = descText
 
       // Bind GoalCircle
-      (binding.keyName as GoalCircle).apply {
+      binding.circle.apply {
         if (goalResult != GoalResultType.NO_GOAL) {
           visibility = View.VISIBLE
           // Screen time as a share of one full turn, capped at 720 degrees. A zero target gives 0
@@ -231,7 +230,7 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
         } else {
           // The root view is passed twice, once as the item view and once as the container.
           val binding =
-              TopicOperationQueue(
+              GoalCalendarItemBinding(
                   rootView as ButtonFrameLayout,
                   circle,
                   circleBg,
@@ -243,4 +242,7 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
       }
     }
   }
+
+  /** Selects the day at [position], as the calendar's state updates do. */
+  fun selectPosition(position: Int) = selectItem(position)
 }

@@ -23,9 +23,8 @@ internal class GoalCalendarUpdater(
     suspend fun invokeSuspend(result: Any?) {
         when (kind) {
             0 -> {
-                val insight = result as AppDataPayload
-                if (insight !is InsightView) return
-                val items = insight.usages
+                val insight = result as? InsightView ?: return
+                val items = insight.goalUsages
                 val adapter = fragment.calendarAdapter
                 val current = adapter.items
                 // A size change forces a full rebind; same-size lists go through DiffUtil so only
@@ -57,7 +56,7 @@ internal class GoalCalendarUpdater(
                     // and without a match the selection stays unchanged.
                     val date = (item as GoalUsageModel).date
                     if (date != null &&
-                        Moment.fromEpochMillis(fragment.calendarAdapter.selectedDateMillis).until(date).inDays() == 0L
+                        Moment.fromEpochMillis(fragment.calendarAdapter.selectedDateMillis).until(date).daysBetween() == 0L
                     ) {
                         fragment.calendarAdapter.selectPosition(index)
                         break

@@ -1,13 +1,12 @@
 package app.goal.calendar
 
 import androidx.recyclerview.widget.RecyclerView
-import app.topic.TopicOperationQueue
 import com.samsung.android.forest.ui.view.ButtonFrameLayout
 
 class GoalCalendarViewHolder(
     val adapter: GoalCalendarAdapter,
-    val binding: TopicOperationQueue,
-) : RecyclerView.ViewHolder(binding.context as ButtonFrameLayout) {
+    val binding: GoalCalendarItemBinding,
+) : RecyclerView.ViewHolder(binding.root) {
 
   /**
    * Uses a quarter of the RecyclerView height for exactly 28 items and a fifth above 28; 800 px
@@ -19,9 +18,9 @@ class GoalCalendarViewHolder(
     if (recyclerViewHeight > 0) {
       // Four rows for 28 days, five rows when there are more
       if (adapter.items.size == 28) {
-        (binding.queue as ButtonFrameLayout).layoutParams.height = recyclerViewHeight / 4
+        binding.container.layoutParams.height = recyclerViewHeight / 4
       } else if (adapter.items.size > 28) {
-        (binding.queue as ButtonFrameLayout).layoutParams.height = recyclerViewHeight / 5
+        binding.container.layoutParams.height = recyclerViewHeight / 5
       }
     }
   }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.goal.GoalUsageViewModel
 import app.datetime.Moment
-import app.task.ActionDispatcher
+import app.goal.calendar.CalendarHost as ActionDispatcher
 import app.ui.click.isLargeScreen
 import app.utils.AppUtils
 import app.weeklyreport.ComponentActivityBase
@@ -116,7 +116,7 @@ internal class GoalFragment : ComponentActivityBase(1) {
         // Range covers 28 days: today and the 27 before it. Compact layouts show it in the header,
         // others in the activity title.
         Moment.now(null)
-            .let { now -> Moment.formatRange(context, now.plusDays2(-27), now) }
+            .let { now -> Moment.utils.formatRange(requireContext(), now.plusDays2(-27), now) }
             .also { rangeText ->
                 if (isCompactLayout()) {
                     calendarRangeText?.text = rangeText
