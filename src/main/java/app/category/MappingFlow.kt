@@ -2,25 +2,16 @@
 
 package app.category
 
-import app.apptimer.FlowTransformOperator
 import app.dashboard.FlowMapper
 import app.dashboard.HomeScreenTimeViewModel
 import app.dashboard.UsageEmitter
 import app.dashboard.UsageViewModel
-import app.flow.RetriedFlow
-import app.goal.UseCaseDispatch
-import app.persistence.PersistenceCollector
 import app.usage.flow.TransformCollector
 import app.usage.flow.TransformSource
-import app.work.impl.DeviceState
-import com.samsung.android.forest.domain.type.UsageType
-import data.repository.BaseRepository
-import kc.k_2
-import kotlin.jvm.internal.v_2
+import kotlinx.coroutines.flow.Flow as k_2
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catchImpl
 import kotlinx.coroutines.flow.internal.SafeCollector
 
 /**
@@ -52,7 +43,7 @@ class MappingFlow : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
-            0 -> (source as FlowTransformOperator).collect(
+            0 -> (source as Flow<*>).collect(
                 DeleteStateContinuation(
                     0,
                     collector,
@@ -76,20 +67,12 @@ class MappingFlow : Flow<Any?> {
                 )
             )
 
-            4 -> (source as Flow<*>).collect(
-                DeleteStateContinuation(2, collector, argument as UsageType)
-            )
-
             5 -> (source as k_2<*>).collect(
                 FlowMapper(collector, argument as HomeScreenTimeViewModel, 0)
             )
 
             6 -> (source as Flow<*>).collect(
                 FlowMapper(collector, argument as HomeScreenTimeViewModel, 1)
-            )
-
-            7 -> (source as Flow<*>).collect(
-                DeleteStateContinuation(3, collector, argument as BaseRepository)
             )
 
             8 -> {
@@ -104,48 +87,6 @@ class MappingFlow : Flow<Any?> {
                 }
                 (argument as Flow<*>).collect(collector)
             }
-
-            9 -> {
-                // Re-collects the upstream after a failure while the predicate allows another attempt.
-                var attempt = 0L
-                var shallRetry: Boolean
-                do {
-                    shallRetry = false
-                    // A null cause means upstream completed normally, so the loop ends without
-                    // consulting the predicate.
-                    val cause = (source as RetriedFlow).catchImpl(collector)
-                    if (cause != null) {
-                        // attempt counts the retries already made: 0 on the first failure, 2 after
-                        // two retried failures.
-                        if ((argument as DeviceState).j(collector, cause, attempt) as Boolean) {
-                            shallRetry = true
-                            attempt++
-                        } else {
-                            // When the predicate declines, the failure reaches the caller
-                            // unchanged.
-                            throw cause
-                        }
-                    }
-                } while (shallRetry)
-            }
-
-            10 -> {
-                // The holder is created per collect call, so separate collections never share a
-                // latest value.
-                val latestValue = v_2<Any?>()
-                (source as k_2<*>).collect(
-                    PersistenceCollector(
-                        latestValue,
-                        collector,
-                        argument as UseCaseDispatch
-                    )
-                )
-            }
-
-            // The argument is passed uncast here, unlike the other variants.
-            11 -> (source as Flow<*>).collect(
-                DeleteStateContinuation(12, collector, argument)
-            )
 
             else -> (source as k_2<*>).collect(
                 TransformCollector(

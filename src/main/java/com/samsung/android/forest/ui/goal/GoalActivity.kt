@@ -33,7 +33,7 @@ class GoalActivity : BaseActivity() {
                 commit()
             }
         }
-        setupScrollView(root.getRootScrollView())
+        setRootScrollView(root.getRootScrollView())
 
         setTitle(R.string.goal_screen_timer)
         // Logs are flushed only on a fresh start, not on configuration changes or restores.
