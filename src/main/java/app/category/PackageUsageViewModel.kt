@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.pkg.usecase.GetAllPkgUseCase
 import app.pkg.usecase.PkgLabelUseCase
-import app.timer.ui.UsageUiState
+import app.timer.ui.AppListLoading
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -26,7 +26,11 @@ class PackageUsageViewModel(
         MappingFlow(GetAllPkgUseCase.forMyDevice(getAllPkgUseCase), this, 0).stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000L),
-            initialValue = UsageUiState.INITIAL
+            initialValue = AppListLoading
         )
 
+
+    /** The label lookup, as the picker's collector reads it. */
+    val pkgLabelUseCase: PkgLabelUseCase
+        get() = usecase
 }

@@ -1,18 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.category
 
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.compose.ui.platform.ComposeView
-import androidx.picker.features.observable.e_2
 import androidx.picker.model.AppData
 import androidx.picker.model.AppData.CategoryAppDataBuilder
 import androidx.picker.model.AppData.ListCheckBoxAppDataBuilder
 import app.dashboard2.DashboardKey
 import app.dashboard2.DashboardUiState
 import app.logging2.LogHelper
-import app.picker.PickerAppInfo
-import app.pickeritem.PickerItem
+import androidx.picker.model.AppInfo as PickerAppInfo
 import app.registry.ContentUtils
 import data.repository.BaseRepository
 import app.timer.ui.AppListSuccess
@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * Flow collector whose behaviour on each emitted value is selected by [label].
@@ -54,7 +55,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                 val set = value as PkgSet
                 val repository = (this.index as AppPickerViewModel).pkgLabelUseCase
                 // The apps are sorted by label in descending order, so "Zoo" comes before "Alarm".
-                val result = set.pkgNames.map { key ->
+                val result = set.getPkgNames().map { key ->
                     ListCheckBoxAppDataBuilder(PickerAppInfo(0, key, ""))
                         .setLabel(repository.getPkgLabel(key))
                         .setSelected(false).build()
@@ -69,7 +70,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                 val pMutex = this.pkgName as FlowCollector<Any?>
                 val pkgSet = value as PkgSet
                 val categoryList = ArrayList<AppData>()
-                for (category in pkgSet.categories) {
+                for (category in pkgSet.getCategories()) {
                     val apps = pkgSet.getPkgNamesByCategory(category).map {
                         val pkgIconUseCase = viewModel.pkgIconUseCase
                         val serial = DeviceSerial.MY_SERIAL
@@ -121,7 +122,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
             3 -> {
                 val pMutex = this.pkgName as FlowCollector<Any?>
                 val list = value as List<String>
-                val repository = this.index as BaseRepository
+                val repository = this.index as BaseRepository<*, *>
                 pMutex.emit(repository.dao.sortList(list))
             }
             4 -> {
@@ -144,20 +145,6 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                     setImageDrawable1.setImageDrawable(setImageDrawable)
                     shimmerView.hideShimmer()
                 }
-            }
-            6 -> {
-                val idle = value as Drawable?
-                val pRegistry = this.index as e_2
-                // The drawable is stored in the delegated property before it is forwarded, so
-                // readers of the property already see it.
-                pRegistry.b(idle, PickerItem.delegatedProperties[0])
-                (this.pkgName as FlowCollector<Any?>).emit(idle)
-            }
-            7 -> {
-                val worker = value as b4.c_2
-                val repository = this.pkgName as b4.f_2
-                val result = this.index as f4.r_2
-                repository.e(result, worker)
             }
             8 -> {
                 val registry = this.index as Ref.BooleanRef
@@ -196,7 +183,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                 if (equal(value)) {
                     // Keep the matching value and abort the collection
                     (this.index as Ref.ObjectRef<Any?>).element = value
-                    throw kc.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
             else -> {

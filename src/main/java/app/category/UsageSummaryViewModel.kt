@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.pkg.usecase.GetUsagePkgFlowUseCase
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.PkgLabelUseCase
-import app.timer.ui.UsageUiState
+import app.timer.ui.AppListLoading
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -25,10 +25,18 @@ class UsageSummaryViewModel(
      * until the first emission.
      */
     val usageState: StateFlow<Any?> =
-        MappingFlow(GetUsagePkgFlowUseCase.getUsagePkgsForMyDevice(getUsagePkgFlowUseCase), this, 1).stateIn(
+        MappingFlow(getUsagePkgFlowUseCase.getUsagePkgUseCase.visiblePkgsForMyDevice(), this, 1).stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(0L),
-            initialValue = UsageUiState.INITIAL
+            initialValue = AppListLoading
         )
 
+
+    /** The label lookup, as the picker's collector reads it. */
+    val pkgLabelUseCase: PkgLabelUseCase
+        get() = sessionUseCase
+
+    /** The icon lookup, as the picker's collector reads it. */
+    val pkgIconUseCase: LocalPkgWithDispatcher
+        get() = settingsRepository
 }

@@ -1,12 +1,17 @@
 package app.pkg.usecase
 
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.model.pkg.PkgIcon
 import kotlinx.coroutines.CoroutineDispatcher as x_2
 import repository.PkgCacheRepository
 
 /**
- * The dispatcher may be null; this class only holds the two values.
+ * The package cache with the dispatcher its lookups run on.
  */
 class LocalPkgWithDispatcher constructor(
     val localPkgRepository: PkgCacheRepository,
-    val dispatcher: x_2?
-)
+    val dispatcher: x_2
+) {
+    /** The icon of [pkgName] on device [serial]. */
+    suspend fun getPkgIcon(serial: DeviceSerial, pkgName: String): PkgIcon = localPkgRepository.getPkgIcon(serial, pkgName)
+}

@@ -27,4 +27,7 @@ class PkgLabelUseCase constructor(
 
     /** [getPkgLabel] of device [serial] given as its plain number. */
     suspend fun getPkgLabel(pkgName: String, serial: Int): String = getPkgLabel(pkgName, DeviceSerial(serial))
+
+    /** The label of [pkgName] on this device. */
+    suspend fun getPkgLabel(pkgName: String): String = getPkgLabelForMyDevice(pkgName)
 }
