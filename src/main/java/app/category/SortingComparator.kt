@@ -1,7 +1,5 @@
 package app.category
 
-import F0.o_2
-import Tb.v_2
 import app.coroutine.ScreenTimeSelector
 import app.dashboard.PkgUsageViewModel
 import app.list.ListItem
@@ -10,19 +8,13 @@ import app.ui.click.UsageTimeComparator
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.type.UsageType
 import java.util.Comparator
-import y0.E
 
 /**
- * Variants 0, 1, 2, 3 and 5 use the wrapped comparator first and fall back to a secondary key only
- * when it returns 0.
+ * Variants 0, 1 and 5 use the wrapped comparator first and fall back to a secondary key only when
+ * it returns 0; 4 orders usage rows by usage, most first.
  */
 class SortingComparator(val variant: Int, val argument: Any?) :
     Comparator<Any> {
-
-    /**
-     * Chains a comparator as variant 2, breaking its ties on the c field.
-     */
-    constructor(comparator: Comparator<Any>) : this(2, comparator)
 
 
     override fun compare(
@@ -41,24 +33,6 @@ class SortingComparator(val variant: Int, val argument: Any?) :
                     if (it == 0) compareValues(
                         (t1 as AppTimerUsageModel).remainedTimeInMin,
                         (t2 as AppTimerUsageModel).remainedTimeInMin
-                    ) else it
-                }
-            }
-
-            2 -> {
-                (argument as Comparator<Any>).compare(t1, t2).let {
-                    if (it == 0) E.b0_3.compare(
-                        (t1 as o_2).c,
-                        (t2 as o_2).c
-                    ) else it
-                }
-            }
-
-            3 -> {
-                (argument as SortingComparator).compare(t1, t2).let {
-                    if (it == 0) compareValues(
-                        (t1 as o_2).g,
-                        (t2 as o_2).g
                     ) else it
                 }
             }
@@ -100,16 +74,7 @@ class SortingComparator(val variant: Int, val argument: Any?) :
                 }
             }
 
-            else -> {
-                // Selector results are compared as strings, so numbers order by text ("10" before
-                // "9") and a null result compares as "null".
-                val first = t1 as v_2
-                val selector = argument as (v_2) -> Any?
-                compareValues(
-                    selector(first).toString(),
-                    selector(t2 as v_2).toString()
-                )
-            }
+            else -> throw IllegalArgumentException("no comparator variant $variant")
         }
     }
 }
