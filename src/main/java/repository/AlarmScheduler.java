@@ -7,6 +7,6 @@ public interface AlarmScheduler {
      * Cancel is synchronous, while set and reset take a continuation.
      */
     void cancelAlarm(Alarm alarm);
-    Object resetAlarm(Alarm alarm, Ea.c_2 continuation);
-    Object setAlarm(Alarm alarm, Ea.c_2 continuation);
+    Object resetAlarm(app.alarm.Alarm alarm, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object setAlarm(app.alarm.Alarm alarm, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

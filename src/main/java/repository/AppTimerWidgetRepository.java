@@ -1,17 +1,17 @@
 package repository;
 
 public interface AppTimerWidgetRepository extends RestoreDataRepository {
-    Object deleteAll(Ea.c_2 continuation);
-    Object deleteByAppTimerIds(int[] appTimerIds, Ea.c_2 continuation);
+    Object deleteAll(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object deleteByAppTimerIds(int[] appTimerIds, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteByWidgetIds(int[] widgetIds, Ea.c_2 continuation);
+    Object deleteByWidgetIds(int[] widgetIds, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object getAll(Ea.c_2 continuation);
+    Object getAll(kotlin.coroutines.Continuation<? super java.util.List<com.samsung.android.forest.domain.model.widget.AppTimerWidgetModel>> continuation);
 
-    jc.g_2 getAppTimerId(int widgetId);
+    kotlinx.coroutines.flow.Flow<Integer> getAppTimerId(int widgetId);
 
     /**
      * Maps one widget id to one app timer id, inserting the mapping or replacing it.
      */
-    Object upsertByWidgetId(int widgetId, int appTimerId, Ea.c_2 continuation);
+    Object upsertByWidgetId(int widgetId, int appTimerId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

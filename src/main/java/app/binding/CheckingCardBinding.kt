@@ -9,9 +9,11 @@ import app.insight.CardState
 import app.ui.click.ClickDispatcher
 import app.ui.click.NoOpClickListener
 import com.samsung.android.forest.R
+import com.samsung.android.forest.BR
+import app.insight.InsightUiState
 import com.samsung.android.forest.ui.view.BottomAnchoredImageView
-import support.SupportUtils
-import views.ViewUtils
+import androidx.databinding.adapters.TextViewBindingAdapter
+import viewutil.ViewUtils
 
 /**
  * The array has 10 slots. Slots 7, 8 and 9 are located through sViewsWithIds, and the other
@@ -31,7 +33,7 @@ class CheckingCardBinding private constructor(
     bindings[4] as TextView,
     bindings[3] as TextView
 ) {
-    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 10, null, sViewsWithIds))
+    constructor(view: View) : this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds))
 
     val checkingContainer: ConstraintLayout
     val idleContainer: ConstraintLayout
@@ -96,7 +98,7 @@ class CheckingCardBinding private constructor(
                 val viewModelTitle = viewModel.title
                 // read viewModel.getDescription()
                 val viewModelDescription = viewModel.description
-                val buttonTextIsEmpty = ec.d_2.m0(viewModelButtonText)
+                val buttonTextIsEmpty = viewModelButtonText.isBlank()
                 // read viewModel.getViewType()
                 val viewModelViewType = viewModel.viewType
                 // read viewModel.getOnButtonClick()
@@ -130,11 +132,11 @@ class CheckingCardBinding private constructor(
             }
             ViewUtils.setVisibleOrGone(this.detailsLayout, count)
             // The description goes to countView and the title goes to footerView.
-            SupportUtils.setTextIfChanged(this.countView, description)
+            TextViewBindingAdapter.setText(this.countView, description)
             ViewUtils.setVisibleOrGone(this.checkingContainer, checkingVisibility)
             ViewUtils.setVisibleOrGone(this.idleContainer, emptyVisibility)
-            SupportUtils.setTextIfChanged(this.detailText, text)
-            SupportUtils.setTextIfChanged(this.footerView, title)
+            TextViewBindingAdapter.setText(this.detailText, text)
+            TextViewBindingAdapter.setText(this.footerView, title)
         }
     }
 
@@ -153,5 +155,16 @@ class CheckingCardBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != BR.viewModel) return false
+        viewModel = value as InsightUiState?
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x1L
+        }
+        notifyPropertyChanged(BR.viewModel)
+        requestRebind()
+        return true
     }
 }

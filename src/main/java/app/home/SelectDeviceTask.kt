@@ -12,7 +12,7 @@ internal class SelectDeviceTask(
     ) {
 
     suspend fun selectDevice() {
-        val isMdeEnabled = viewModel.mdeRepository.repository.isMdeRegistered().first()
+        val isMdeEnabled = viewModel.mdeRepository.isMdeRegistered().first()
         // Without MDE registration the own device is always selected and serial is ignored.
         if(isMdeEnabled.not()) {
             viewModel.mySerial.value = DeviceSerial.MY_SERIAL
@@ -38,7 +38,7 @@ internal class SelectDeviceTask(
         // serial, other results keep the new one.
         viewModel.mySerial.value = targetSerial
         val result = viewModel.refreshInBackground()
-        if (result is NoDeviceInfoErr || result is DeviceNotFoundErr) {
+        if (result is NoDeviceInfoErr<*> || result is DeviceNotFoundErr<*>) {
             viewModel.mySerial.value = currentDevice
             LogHelper.errorTagged("HomeViewModel", "Since there is no target device(${serial}) in the DB, set device previous one.")
         }

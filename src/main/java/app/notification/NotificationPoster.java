@@ -37,17 +37,15 @@ import app.service.SmpPreferences;
 import app.shimmer.AbstractShimmerHolder;
 import app.smp.action.SmpHelper;
 import app.widget3.WidgetUtils;
-import common.SchemaUtils;
-import database.AckDatabase;
+import app.schema.SchemaUtils;
+import smp.db.AckDatabase;
 import app.marketing.exception.AppIconNotFoundException;
 import app.marketing.exception.ChannelNotFoundException;
 import app.marketing.exception.FeedbackException;
 import app.marketing.exception.MissingDataException;
 import app.marketing.exception.PopupResourceException;
 import app.marketing.exception.UnsupportedTypeException;
-import push.PushException;
-import text.ServiceLauncher;
-import util.CursorUtil;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class NotificationPoster extends WidgetUtils {
     /**
@@ -90,7 +88,7 @@ public final class NotificationPoster extends WidgetUtils {
                         intent.setClass(context.getApplicationContext(), SmpPopupService.class);
                         context.startForegroundService(intent);
                     } catch (Exception e) {
-                        SchemaUtils.logException(e, ServiceLauncher.formatWithId(notificationId, "fail to clear:", ". "), "b");
+                        SchemaUtils.logException(e, SchemaUtils.formatWithId(notificationId, "fail to clear:", ". "), "b");
                         return false;
                     }
                 }
@@ -198,7 +196,7 @@ public final class NotificationPoster extends WidgetUtils {
                     // reschedule, and the sixth reads 5, stores 6 and reports BUSY.
                     int tryCnt = ackDb.getRetryCount(tNotiId);
                     ackDb.setRetryCount(tryCnt + 1, tNotiId);
-                    ackDb.save();
+                    ackDb.close();
 
                     if (tryCnt >= 5) {
                         d_2.n("b", tNotiId, "fail to display. currently busy");
@@ -258,9 +256,9 @@ public final class NotificationPoster extends WidgetUtils {
 
         int iconId;
         try {
-            // A PushException from this check is reported as missing data. Every failure reading
+            // A main-thread call (IllegalStateException) is reported as missing data. Every failure reading
             // the app icon id becomes AppIconNotFoundException.
-            CursorUtil.checkState();
+            Preconditions.checkNotMainThread();
             try {
                 iconId = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(0))
@@ -272,7 +270,7 @@ public final class NotificationPoster extends WidgetUtils {
                 d_2.m("c", e.toString());
                 throw new AppIconNotFoundException();
             }
-        } catch (PushException e) {
+        } catch (IllegalStateException e) {
             d_2.m("b", "fail to get notification. IllegalStateException. " + e.toString());
             throw new MissingDataException();
         }

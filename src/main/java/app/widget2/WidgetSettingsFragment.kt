@@ -19,10 +19,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.widget.render.WidgetRenderUtils
+import app.forest.coroutine.WidgetHelper
+import androidx.recyclerview.widget.seslSetFadingEdgeEnabled
 
-abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
+open class WidgetSettingsFragment : PreferenceFragmentCompat() {
 
-    abstract val viewModel: WidgetSettingsViewModel
+    open val viewModel: WidgetSettingsViewModel get() = (requireActivity() as WidgetSettingActivity).viewModel
 
     private lateinit var colorPreferenceCategory: PreferenceCategory
 
@@ -34,7 +36,7 @@ abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
 
     private lateinit var shapePreference: BackgroundShapePreference
 
-    private var widgetId = -1
+    protected var widgetId = -1
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Without a context no screen is built and the preference screen stays unset.
@@ -78,8 +80,8 @@ abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
         // header.
         val targetParent = if (
             resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ||
-            viewModel.widgetType == WidgetType.WIDGET_COMPONENT_APP_TIMER ||
-            viewModel.widgetType == WidgetType.GLANCE_WIDGET_APP_TIMER
+            viewModel.getWidgetType() == WidgetType.WIDGET_COMPONENT_APP_TIMER ||
+            viewModel.getWidgetType() == WidgetType.GLANCE_WIDGET_APP_TIMER
         ) {
             screen.addPreference(colorPreferenceCategory)
             colorPreferenceCategory
@@ -125,7 +127,12 @@ abstract class WidgetSettingsFragment : PreferenceFragmentCompat() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.configFlow.asStateFlow().collectLatest { }
+                viewModel.configFlow.asStateFlow().collectLatest { config ->
+                    // The preferences show the setting being edited, e.g. once it has loaded.
+                    opacitySeekBarPreference.value = WidgetHelper.resolveOpacity(requireContext(), config).index
+                    colorDropDownPreference.value = config.colorMode.toString()
+                    shapePreference.selectedShape = config.shapeIndex
+                }
             }
         }
     }

@@ -7,32 +7,23 @@ import androidx.lifecycle.lifecycleScope
 import appusage.AppUsageUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import core.SettingsRepository
-import core.TimerUseCase
+import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
+import app.screens.EndOfAppUsageScreen
 import domain.RepositoryUseCase
-import event.AppTimerEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import label.AppTimerLabelGenerator
-import notifier.AppTimerNotifier
+import insight.SummaryBuilder as AppTimerLabelGenerator
 import permission.GetSystemAlertWindowPermissionUseCase
-import preference.PreferenceHelper
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import usecase.IsNeedToLaunchPinConfirmUseCase
-import usecase.PermissionUseCase
+import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
 
 class AppTimerService : Hilt_AppTimerService() {
     @Inject lateinit var isNeedToLaunchPinConfirmUseCase: IsNeedToLaunchPinConfirmUseCase
     @Inject lateinit var getAppTimerUseCase: RepositoryUseCase
-    @Inject lateinit var settingsRepository: SettingsRepository
-    @Inject lateinit var permissionUseCase: PermissionUseCase
-    @Inject lateinit var preferenceHelper: PreferenceHelper
     @Inject lateinit var appUsageUseCase: AppUsageUseCase
-    @Inject lateinit var timerUseCase: TimerUseCase
     @Inject lateinit var getSystemAlertWindowPermissionUseCase: GetSystemAlertWindowPermissionUseCase
-    @Inject lateinit var appTimerNotifier: AppTimerNotifier
     @Inject lateinit var appTimerLabelGenerator: AppTimerLabelGenerator
 
     override fun onStartCommand(
@@ -46,9 +37,9 @@ class AppTimerService : Hilt_AppTimerService() {
                 return@launch
             }
             val observerId = intent.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1)
-            val extensionTime = intent.getIntExtra("extend_time", 0)
-            if (extensionTime > 0) {
-                showPasswordConfirmPageToAddTime(observerId, extensionTime, intent.getBooleanExtra("from_warning", false))
+            if (intent.action == "com.samsung.android.forest.APPTIMER_EXTEND_TIME") {
+                val extensionTime = intent.getIntExtra("extend_time", AppTimerExtendLimitType.EXTEND_APP_TIMER_10_MIN.minutes)
+                showPasswordConfirmPageToAddTime(observerId, extensionTime, intent.getBooleanExtra("extend_apptimer_pin_check", false))
             } else {
                 showWarning(observerId)
             }
@@ -61,20 +52,20 @@ class AppTimerService : Hilt_AppTimerService() {
         private const val WARNING_NOTIFICATION_SERVICE = "com.samsung.android.forest.service.apptimer.WarningNotificationService"
 
         suspend fun AppTimerService.showPasswordConfirmPageToAddTime(observerId: Int, extensionTime: Int, fromWarning: Boolean) {
-            if (!fromWarning && isNeedToLaunchPinConfirmUseCase.invoke()) {
+            if (!fromWarning && isNeedToLaunchPinConfirmUseCase.invoke() as Boolean) {
                 startActivity(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM").setClassName(packageName, "com.samsung.android.forest.ui.settings.password.ParentalControlConfirmActivity").putExtra("android.app.usage.extra.OBSERVER_ID", observerId).putExtra("extend_time", extensionTime).putExtra("from_warning", true).addFlags(268468224))
                 return
             }
             lifecycleScope.launch {
                 appUsageUseCase.extendTimeBy(observerId, extensionTime)
             }
-            AppTimerEvent.dispatcher.dispatch(AppTimerEvent.timeExtendedEvent)
+            EndOfAppUsageScreen.instance.insertLog(EndOfAppUsageScreen.extendEvent)
         }
 
         suspend fun AppTimerService.showWarning(observerId: Int) {
             // The observer id holds the timer id in its last three digits and the remaining minutes above them
             val circleId = observerId % 1000
-            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first() ?: return
+            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first().firstOrNull() ?: return
             val shouldShowPopup = (getSystemAlertWindowPermissionUseCase.repository as PermissionRepository).getSystemAlertWindowPermission()
             val observerIdTimeMinute = observerId / 1000
             val title = resources.getQuantityString(R.plurals.app_timer_warning_time, observerIdTimeMinute, observerIdTimeMinute)
@@ -87,7 +78,7 @@ class AppTimerService : Hilt_AppTimerService() {
                 putInt("android.app.usage.extra.OBSERVER_ID", circleId)
                 putInt("warning_type", 1)
                 putString("warning_title", title)
-                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL))
+                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL.value))
                 putBoolean("show_add_button", circle.appTimer.extendedTimeLimitMinutes == 0)
             }).let { services ->
                 startService(services)

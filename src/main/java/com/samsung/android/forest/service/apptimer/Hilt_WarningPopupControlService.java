@@ -1,28 +1,26 @@
 package com.samsung.android.forest.service.apptimer;
 
-import app.service.timer.WarningPopupControlServiceComponent;
-
 import androidx.lifecycle.LifecycleService;
 
 import app.di4.ServiceComponentImpl;
 
-import manager.ComponentManager2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_WarningPopupControlService extends LifecycleService implements GeneratedComponentOwner {
-    public volatile ComponentManager2 componentManager;
+public abstract class Hilt_WarningPopupControlService extends LifecycleService implements GeneratedComponentManagerHolder {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final ComponentManager2 componentManager() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking: the volatile read avoids the lock once the manager exists, and
         // the locked check stops two threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
@@ -40,12 +38,11 @@ public abstract class Hilt_WarningPopupControlService extends LifecycleService i
         // step below throws.
         if (!this.injected) {
             this.injected = true;
-            WarningPopupControlServiceComponent warningPopupControlServiceComponent = (WarningPopupControlServiceComponent) generatedComponent();
+            Object warningPopupControlServiceComponent = generatedComponent();
             WarningPopupControlService warningPopupControlService = (WarningPopupControlService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningPopupControlServiceComponent;
-            warningPopupControlService.notifyUseCase = serviceComponentImpl.appComponent.createTopicRepo();
-            // The returned value is discarded; only the side effects of creating it remain.
-            serviceComponentImpl.appComponent.createCatalogLoader();
+            warningPopupControlService.notifyUseCase = new domain.RepositoryUseCase(serviceComponentImpl.appComponent.createTopicRepo().delegate);
+            warningPopupControlService.popupController = new timerservice.PopupController(warningPopupControlService);
         }
         // Fields are assigned before super.onCreate() dispatches the create event.
         super.onCreate();

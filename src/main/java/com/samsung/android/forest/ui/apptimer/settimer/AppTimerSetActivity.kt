@@ -1,33 +1,29 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import activitycomponent.ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.MenuItem
-import androidx.fragment.app.a_2
-import androidx.fragment.app.c0_2
-import androidx.lifecycle.Q_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.apptimer.AppTimerSelectionViewModel
-import app.coroutine.CoroutineTask
-import app.coroutines.CoroutineBuilders
-import app.forest.util2.ActionDispatcher
+import kotlinx.coroutines.launch
 import app.forest.util2.AppTimerSetFragment
 import app.forest.util2.ViewModelSource
 import app.screens.AppSelectConstants
 import app.screens.AppTimersAddScreen
-import app.topic.TopicOperationQueue
-import app.util3.AppUtils
+import androidx.lifecycle.ViewModelLazy as TopicOperationQueue
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import codec.StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import componentholder.GeneratedComponentOwner
-import componentholder.MonitorPresenterContract
-import extras.ViewModelExtras
-import launcher.ResultLauncher
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 
 class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     val viewModel =
@@ -63,11 +59,11 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     override fun generatedComponent(): Any {
-        return componentManager().component()
+        return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
@@ -77,10 +73,10 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract) {
-            retainedComponent = componentManager().retainedSource()
-            if (retainedComponent!!.needsExtras()) {
-                retainedComponent!!.source = getDefaultViewModelCreationExtras() as ViewModelExtras
+        if (componentApplication is MonitorPresenterContract<*>) {
+            retainedComponent = componentManager().savedStateHandleHolder
+            if (retainedComponent!!.isInvalid) {
+                retainedComponent!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -97,9 +93,9 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setContentView(scrollView)
         setScrollTarget(scrollView.rootScrollView)
         if (savedInstanceState == null) {
-            val transaction = a_2(supportFragmentManager)
-            transaction.d(AppTimerSetFragment(), R.id.main_content_pane)
-            transaction.g(true, true)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.main_content_pane, AppTimerSetFragment())
+            transaction.commitAllowingStateLoss()
         }
 
     }
@@ -115,23 +111,13 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         setTitle(getResources().getString(R.string.app_timer_set_timer))
         setContentView(R.layout.progress_layout)
         confirmLauncher = this.registerForActivityResult(
-            c0_2(2),
-            ActionDispatcher(
-                0,
-                this,
-                savedInstanceState
-            )
-        ) as ResultLauncher<Intent>
+            ActivityResultContracts.StartActivityForResult(),
+            { result -> onConfirmResult(result.resultCode, savedInstanceState) }
+        )
         // The same key is used by onSaveInstanceState and onRestoreInstanceState. If they differ,
         // confirmation is asked again after recreation.
         confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
-        CoroutineBuilders.launch(
-            Q_2.e(this),
-            null,
-            null,
-            CoroutineTask(7, null, this, savedInstanceState),
-            3
-        )
+        lifecycleScope.launch { checkConfirmAndSetUp(this@AppTimerSetActivity, savedInstanceState) }
     }
 
     /**
@@ -144,12 +130,25 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     /**
+     * The PIN confirmation's answer: once confirmed, the content is set up; otherwise the screen
+     * closes.
+     */
+    fun onConfirmResult(resultCode: Int, savedInstanceState: Bundle?) {
+        if (resultCode == RESULT_OK) {
+            confirmed = true
+            setUpContent(savedInstanceState)
+        } else {
+            finish()
+        }
+    }
+
+    /**
      * Contains super.onDestroy, so it must be called only from onDestroy.
      */
     fun releaseRetainedComponent() {
         super.onDestroy()
         if (retainedComponent != null) {
-            retainedComponent!!.source = null
+            retainedComponent!!.clear()
         }
     }
 
@@ -184,7 +183,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
             // Once confirmed, the content is set up directly. If confirmation is still needed, the
             // confirm screen opens instead. If it is not needed, the content is set up only when
             // the activity has not finished or been destroyed while this function was suspended.
-            val needsConfirm: Boolean = activity.viewModel.value.repository.needsConfirmation()
+            val needsConfirm: Boolean = activity.viewModel.value.needsConfirmation()
             if (!activity.confirmed) {
                 if (needsConfirm) {
                     // Skipped when confirmLauncher is null, as it is after onDestroy.
