@@ -37,7 +37,7 @@ class UsageSummaryBuilder(
     val startTime: Long = Moment.now(null).toEpochMillisInstant()
     private val appUsageFlow = UsageSorter(1)
     private val categoryUsageFlow = UsageSorter(1)
-    private val deviceSerialFlow = MutableStateFlow(DeviceSerial.MY_SERIAL)
+    val deviceSerialFlow = MutableStateFlow(DeviceSerial.MY_SERIAL)
 
     /**
      * When a new serial arrives, transformLatest cancels the unfinished transform, so only the

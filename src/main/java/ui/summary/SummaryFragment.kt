@@ -1,6 +1,6 @@
 package ui.summary
 
-import app.applist.AppListAdapter
+import app.adapter.AppListAdapter
 import app.binding.FragmentSummaryBinding as WeeklySyncTask
 import app.footer.FooterBinding
 import app.timer.ui.SubUsageEntry
@@ -131,7 +131,7 @@ abstract class SummaryFragment : Fragment() {
         if (isWeeklyVisible) {
             binding.first.adapter = AppListAdapter(
                 true,
-                { entry, position -> bindApp(entry, position) }
+                { entry -> bindApp(entry, (binding.first.adapter as AppListAdapter).items.indexOf(entry)) }
             )
 
             // With no animator, the whole-list notifyDataSetChanged in setAppList redraws without
