@@ -8,16 +8,20 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.AlarmResetter
 import app.apptimer2.UsageHelper
 import insight.SummaryBuilder
-import app.flows.TransformedFlow
-import app.functions.FlowTransform
+import app.timer.ui.AppListLoading
+import app.timer.ui.AppListResult
+import app.timer.ui.AppListState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import app.pkg.usecase.GetPkgInfoUseCase
 import app.service.ServiceHub
-import app.timer.AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
 import app.timer.DeleteAppTimerUseCase
 import app.timer.ResetAppTimersUseCase
 import app.timer.ui.AppTimerInfoItem
-import app.tracking.AppUpdateUseCase
-import app.usage.AppUsageRepository
+import repository.DeviceRepository as AppUpdateUseCase
+import repository.UserProfileInfo as AppUsageRepository
 import app.utils.AppUtils
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -55,12 +59,12 @@ class AppTimerUsageViewModel @Inject constructor(
      */
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_id")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
-    val deviceState = MappingFlow(deviceState.deviceRepository.getDeviceBySerial(deviceSerial), 0)
+    val deviceState = deviceState.getDeviceBySerial(deviceSerial).map { it?.deviceName }
 
     init {
         // Initializers run top to bottom, so deviceSerial and deviceState are set before this
         // launch, but usageFlow below is not yet.
-        viewModelScope.launch(block = ViewModelLaunchBlock(this, null, 0))
+        viewModelScope.launch { resetAppTimersUseCase.resetIfNotToday() }
     }
 
     /**
@@ -69,9 +73,9 @@ class AppTimerUsageViewModel @Inject constructor(
      */
     val usageFlow = usageRepository.flowForIndex(deviceSerial)
         .mapLatest { usages ->
-            usages.map { usage -> buildUsageItem(usage) }
+            AppListResult(usages.map { usage -> buildUsageItem(usage) }) as AppListState
         }
-        .let { items -> TransformedFlow(FlowTransform(2, 1, null), items) }
+        .onStart { emit(AppListLoading) }
 
     suspend fun buildUsageItem(usage: AppTimerUsageModel): AppTimerInfoItem {
         val timerState = AppUtils.getTimerState(usage)
@@ -80,7 +84,7 @@ class AppTimerUsageViewModel @Inject constructor(
         val observerId = usage.observerId!!
         // Falls back to a generated name when the timer has none
         val name = usage.appTimer.timerName.ifEmpty {
-            appTimerNameResolver.buildSummary(usage.appTimer, deviceSerial)
+            appTimerNameResolver.buildSummary(usage.appTimer, deviceSerial.value)
         }
         val summary = AppUtils.getTimerStatusText(usage, context)
         val duration = AppUtils.getTimeLeftText(usage, context)

@@ -37,11 +37,14 @@ class GetAppTimerUsageUseCase(
             groups.firstOrNull()?.let { usageOf(it, usage) }
         }
 
-    /** Today's use of every timer of this device. */
-    fun getAppTimerUsageList(): Flow<List<AppTimerUsageModel>> =
-        combine(appTimerRepository.getAppTimerList(DeviceSerial.MY_SERIAL), dailyUsageFlowSource.dailyUsageFlow()) { groups, usage ->
+    /** Today's use of every timer of the device [serial] (this device by default). */
+    fun getAppTimerUsageList(serial: DeviceSerial = DeviceSerial.MY_SERIAL): Flow<List<AppTimerUsageModel>> =
+        combine(appTimerRepository.getAppTimerList(serial), dailyUsageFlowSource.flowFor(serial.value)) { groups, usage ->
             groups.map { usageOf(it, usage) }
         }
+
+    /** Today's use of every timer of the device [serial] (see [getAppTimerUsageList]). */
+    fun flowForIndex(serial: DeviceSerial): Flow<List<AppTimerUsageModel>> = getAppTimerUsageList(serial)
 
     private fun usageOf(group: AppTimerGroupModel, usage: DailyDeviceUsageModel): AppTimerUsageModel {
         val pkgs = group.getAllPkgsFrom(usage.targetPkgSet).distinct()

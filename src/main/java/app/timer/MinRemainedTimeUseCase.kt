@@ -1,5 +1,7 @@
 package app.timer
 
+import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
+
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import kotlinx.coroutines.flow.first

@@ -3,7 +3,7 @@ package app.timer
 import repository.AppTimerRepository
 import app.datetime.Moment
 import app.logging2.LogHelper
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class ResetAppTimersUseCase(
 	private val getAppTimerListUseCase: GetAppTimerListUseCase,
@@ -18,14 +18,14 @@ class ResetAppTimersUseCase(
 		val localNow = Moment.now(null)
 
 		// reset timers
-		GetAppTimerListUseCase.getAppTimerList(getAppTimerListUseCase).toList().forEach { group ->
+		GetAppTimerListUseCase.getAppTimerList(getAppTimerListUseCase).first().forEach { group ->
 			if (group.observerId != null) {
 				LogHelper.d("ResetAppTimersUseCase", "Reset timer = $group")
 				var updatedGroup = group
 				// clear the timer's extension when it was not made today
 				if (!localNow.isSameDayAsMillis(group.appTimer.appTimerExtendedDate)) {
 					updatedGroup = group.copy(
-						appTimer = group.appTimer.copy(appTimerExtendedTime = 0, appTimerExtendedDate = 0L)
+						appTimer = group.appTimer.copy(extendedTimeLimitMinutes = 0, appTimerExtendedDate = 0L)
 					)
 				}
 				// Saved even when unchanged.
@@ -35,5 +35,13 @@ class ResetAppTimersUseCase(
 
 		// set time when timers were reset last time
 		appTimerRepository.setLastTimerInit(localNow.toEpochMillisInstant())
+	}
+
+	/** Resets the timers when it was not done yet today (the midnight reset was missed). */
+	suspend fun resetIfNotToday() {
+		val last = appTimerRepository.getLastTimerInit()
+		if (last == null || !Moment.now(null).isSameDayAsMillis(last)) {
+			invoke()
+		}
 	}
 }

@@ -29,12 +29,12 @@ class MultiMenuProvider(val kind: Int, val target: Any) : MenuProvider {
                 var handled = true
                 if (itemId == R.id.menu_delete_app_timers) {
                     fragment.timerAdapter?.setSelectionMode(true)
-                    AppTimersScreen.logger.insertLog(AppTimersScreen.deleteTimersEvent)
+                    AppTimersScreen.instance.insertLog(AppTimersScreen.selectionModeEvent)
                 } else if (itemId == R.id.menu_add_timer) {
                     val intent = Intent("com.samsung.android.forest.OPEN_APPTIMER_SET")
                     intent.putExtra("android.app.usage.extra.OBSERVER_ID", -1)
                     fragment.startActivity(intent)
-                    AppTimersScreen.logger.insertLog(AppTimersScreen.addTimerEvent)
+                    AppTimersScreen.instance.insertLog(AppTimersScreen.addAppTimerEvent)
                 } else {
                     // Unknown items return false so the host or other providers can handle them.
                     handled = false

@@ -32,7 +32,7 @@ class SetAlarmFragment : Fragment() {
         val selectedAlarmsSet = mutableSetOf<Int>()
         binding!!.run {
             // When the switch is off the result is empty, even if boxes are still checked.
-            if (switchBar.m.isChecked) {
+            if (switchBar.switch.isChecked) {
             checkBoxMap.forEach { (minute, checkBox) ->
                 if (checkBox.isChecked) {
                     selectedAlarmsSet.add(minute)
@@ -144,7 +144,7 @@ class SetAlarmFragment : Fragment() {
         }
 
         // Only hides or shows the container; checkbox states are kept.
-        binding!!.switchBar.c(object : SeslSwitchBar.OnSwitchChangeListener {
+        binding!!.switchBar.addOnSwitchChangeListener(object : SeslSwitchBar.OnSwitchChangeListener {
             override fun onSwitchChanged(switchBar: SeslSwitchBar, isChecked: Boolean) {
                 binding!!.apply {
                     if (isChecked) {

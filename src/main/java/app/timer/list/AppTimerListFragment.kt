@@ -40,6 +40,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import java.util.stream.Collectors
+import app.timer.list.MenuData as MostUsedAppsView
+import app.timer.list.ResultAndInsetsListener as AppTimerListCallback
+import app.timer.list.SettingsActionHandler as TimerListAction
+import app.forest.util2.ScheduleSuspendLambda
 
 /**
  * Lists app timers and lets items be selected for deletion. Selection mode, selected ids and the
@@ -61,7 +65,7 @@ class AppTimerListFragment : Fragment() {
      * Ids are narrowed with Long.toInt. This is empty when there is no adapter or tracker.
      */
     private val selectedEntities: List<Int>
-        get() = adapter?.selectionTracker?.selectedIds?.stream()?.map(Long::toInt)?.collect(Collectors.toList()) ?: emptyList()
+        get() = adapter?.selectionTracker?.selectedIds?.let { ids -> List(ids.size()) { ids.keyAt(it).toInt() } } ?: emptyList()
 
     /**
      * Registration happens in a property initializer because result launchers must be registered
@@ -79,21 +83,21 @@ class AppTimerListFragment : Fragment() {
 
         context?.let {
             val packageName = viewModel.appContext.packageName
-            val secureFolderUserId = viewModel.userRepository.userManager.secureFolderUserId
+            val secureFolderUserId = viewModel.appUsageRepository.secureFolderUserId
             // Whether this app is also installed in the Secure Folder user
             val installedInSecureFolder =
                 if (packageName == null) false
-                else viewModel.packageRepository.packageManager.isPackageInstalledAsUser(packageName, secureFolderUserId)
+                else viewModel.deviceRepository.pkgInfoRepository.isPackageInstalledAsUser(packageName, secureFolderUserId)
             binding!!.appTimerDescription.text =
                 if (installedInSecureFolder) it.getString(R.string.app_timer_description_message) else it.getString(R.string.app_timer_description_message_include_secure)
         }
 
         context?.let {
             val recyclerView = binding!!.recyclerView
-            val appCheckHeight = AppTimerViewHolder(AppTimerListItemView(it)).createCheckBoxAnimator(true)?.totalDuration ?: 0L
-            val widthOfCheckAndRing = AppTimerViewHolder(AppTimerListItemView(it)).createCheckBoxAnimator(false)?.totalDuration ?: 0L
+            val appCheckHeight = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(true)?.totalDuration ?: 0L
+            val widthOfCheckAndRing = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(false)?.totalDuration ?: 0L
             val stateTitle = activity?.layoutInflater?.inflate(R.layout.selectable_title, null) as SelectableTitle
-            stateTitle.setTitleId(R.string.app_timer_select_item)
+            stateTitle.titleId = R.string.app_timer_select_item
             stateTitle.menu.text = it.resources.getString(R.string.app_timer_delete)
             stateTitle.menu.setOnClickListener { showDeleteDialog() }
             // If either bar view or the activity is missing, no adapter is built, and the later
@@ -116,14 +120,14 @@ class AppTimerListFragment : Fragment() {
                 // the filter is built.
                 adapter = it
             }.also {
-                it.addSelectableFilter(AppTimerIcon(0, stateTitle, this, hostActivity))
+                it.selectionTracker.listeners.add(AppTimerIcon(0, stateTitle, this, hostActivity))
             }
         }
 
         context?.let {
             binding!!.recyclerView.apply {
-                val manager = SelectableLayoutManager()
-                manager.selectionEnabled = true
+                val manager = SelectableLayoutManager(context)
+                manager.scrollEnabled = true
                 setLayoutManager(manager)
                 val itemAnimator = getItemAnimator()
                 if (itemAnimator is SimpleItemAnimator) {
@@ -135,15 +139,13 @@ class AppTimerListFragment : Fragment() {
                 setAdapter(this@AppTimerListFragment.adapter)
                 com.bumptech.glide.c_2.W(this, false)
             }
-
-            binding!!.recyclerView.seslSetFillBottomEnabled(true)
         }
 
         adapter?.let {
             // Restores selection mode. The animator is then ended so the restored mode shows in
             // its final state without animating. Its duration, or 0 when absent, is kept first.
             val selectionMode = savedInstanceState != null && savedInstanceState.getBoolean("key_selection_mode")
-            it.modeController.setSelectionMode(selectionMode)
+            it.setSelectionMode(selectionMode)
             val animationState = it.animationState
             val animator = animationState.animator as ValueAnimator?
             animationState.lastDuration = animator?.duration ?: 0L
@@ -159,11 +161,7 @@ class AppTimerListFragment : Fragment() {
             // collectLatest drops work on a stale value when a newer one arrives.
             this@AppTimerListFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.usageFlow.collectLatest {
-                    adapter?.setTimerItemType(it)
-                    if (initialSelectedEntities.isNotEmpty()) {
-                        adapter?.selectionTracker?.setSelection(initialSelectedEntities)
-                        initialSelectedEntities.clear()
-                    }
+                    ScheduleSuspendLambda(1, this@AppTimerListFragment, initialSelectedEntities).invoke(it)
                 }
             }
         }
@@ -193,7 +191,7 @@ class AppTimerListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        AppTimersScreen.instance.onScreenResumed()
+        AppTimersScreen.instance.insertScreenLog()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -201,7 +199,7 @@ class AppTimerListFragment : Fragment() {
         outState.putBoolean("key_app_list_launched", appListLaunched)
         // A null adapter saves false.
         outState.putBoolean("key_selection_mode", adapter?.isSelectionMode() == true)
-        val entities = adapter?.selectionTracker?.selectedIds?.toLongArray()
+        val entities = adapter?.selectionTracker?.selectedIds?.let { ids -> LongArray(ids.size()) { ids.keyAt(it) } }
         // May store null. The restore then falls back to an empty list.
         outState.putLongArray("key_selected_entities", entities)
     }
@@ -221,6 +219,17 @@ class AppTimerListFragment : Fragment() {
         binding = null
         adapter = null
     }
+
+    /** The menu of the list (= [menuHelper]). */
+    var menuData: MostUsedAppsView?
+        get() = menuHelper
+        set(value) {
+            menuHelper = value
+        }
+
+    /** The list's adapter (= [adapter]). */
+    val timerAdapter: TimerListAdapter?
+        get() = adapter
 
     @Suppress("NAME_SHADOWING")
     fun showDeleteDialog(): Boolean {

@@ -9,7 +9,10 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.apptimer.timerlist.AppTimerListItemView
 import com.samsung.android.forest.ui.view.progressbar.SingleProgressbar
 
-import app.ui.click.AppIconRegistry
+import app.ui.click.AppTimerIcons as AppIconRegistry
+import android.animation.AnimatorInflater
+import android.animation.AnimatorSet
+import ui.actionmenu.adapter.AnimatorVisibilityListener
 import app.timer.ui.AppTimerInfoItem
 import ui.actionmenu.adapter.CheckBoxTintHelper
 
@@ -23,6 +26,48 @@ class AppTimerViewHolder(private val itemView: AppTimerListItemView) : CheckBoxT
     override var checkBox: CheckBox? = itemView.findViewById(R.id.item_checkbox)
 
     private val progressBar: SingleProgressbar = itemView.findViewById(R.id.progress_bar)
+
+    /** The row view. */
+    val timerView: AppTimerListItemView
+        get() = itemView
+
+    /** A timer row has no sub contents to size. */
+    override fun setupItemViews() {
+    }
+
+    /** Selection-mode animation: the contents shift while the check box comes in. */
+    override fun setupContentsView() {
+        val contentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_edit_mode_contents_container)
+        contentsAnimator.setTarget(contentsContainer)
+        selectAnimator = AnimatorSet().apply {
+            addListener(AnimatorVisibilityListener(this@AppTimerViewHolder, AnimatorVisibilityListener.ListenerType.Hide))
+            play(contentsAnimator).with(createSelectAnimator())
+        }
+    }
+
+    /** Normal-mode animation: the contents shift back while the check box goes. */
+    override fun setupSubContentsView() {
+        val contentsAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_contents_container)
+        contentsAnimator.setTarget(contentsContainer)
+        val selectAnimator = AnimatorInflater.loadAnimator(context, R.animator.list_normal_mode_select_container)
+        selectAnimator.setTarget(checkBox)
+        deselectAnimator = AnimatorSet().apply {
+            addListener(AnimatorVisibilityListener(this@AppTimerViewHolder, AnimatorVisibilityListener.ListenerType.Contents))
+            play(contentsAnimator).with(selectAnimator)
+        }
+    }
+
+    /** Out of selection mode: the check box is hidden and the contents back in place. */
+    override fun onShowAnimationEnd() {
+        checkBox?.alpha = 0.0f
+        contentsContainer?.translationX = 0f
+    }
+
+    /** In selection mode: the check box is shown and the contents shifted to make room. */
+    override fun onHideAnimationEnd() {
+        checkBox?.alpha = 1.0f
+        contentsContainer?.translationX = context.resources.getDimension(R.dimen.selectable_list_edit_mode_translation_x)
+    }
 
     fun bind(info: AppTimerInfoItem) {
         appNameView.apply {

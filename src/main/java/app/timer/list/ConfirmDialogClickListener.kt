@@ -2,7 +2,6 @@ package app.timer.list
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.coroutine.CoroutineTask
 import app.screens.AppTimersScreen
 import kotlinx.coroutines.launch
 
@@ -18,8 +17,10 @@ class ConfirmDialogClickListener(
         // Logged before deletion starts, whichever button uses this listener.
         AppTimersScreen.instance.insertLog(AppTimersScreen.deleteDoneEvent)
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(
-                block = CoroutineTask(fragment, selectedPositions, adapter, 9)
-            )
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // The selected timers are deleted, then selection mode ends.
+            fragment.viewModel.appTimerRepository.deleteAppTimers(selectedPositions)
+            adapter.setSelectionMode(false)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.timer.list
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.coroutine.SwitchedSuspendLambda
 import kotlinx.coroutines.flow.collectLatest
 
 internal class FragmentCoroutine(
@@ -14,10 +13,10 @@ internal class FragmentCoroutine(
     suspend fun run() {
         when (event) {
             0 -> {
-                fragment.viewModel.appTimerCoordinator.apply {
+                fragment.viewModel.appTimerScheduler.apply {
                     // When link confirmation is required, the dialog comes later from the activity
                     // result.
-                    if (isLinkConfirmRequired()) {
+                    if (invoke() as Boolean) {
                         fragment.activityLauncher.launch(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM"))
                     } else {
                         fragment.showDeleteDialog()
@@ -26,7 +25,7 @@ internal class FragmentCoroutine(
             }
             1 -> {
                 // collectLatest cancels the previous handler when a new device state arrives.
-                fragment.viewModel.deviceState.collectLatest(SwitchedSuspendLambda(fragment, 4))
+                fragment.viewModel.deviceState.collectLatest { name -> fragment.activity?.title = name }
             }
             else -> {
                 // Collection restarts on each resume and is cancelled when the fragment drops

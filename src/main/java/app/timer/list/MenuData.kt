@@ -6,6 +6,13 @@ import android.view.MenuItem
 class MenuData {
     var menuItem : MenuItem? = null
     lateinit var menu : Menu
+
+    /** The delete item of the menu (= [menuItem]). */
+    var deleteItem: MenuItem?
+        get() = menuItem
+        set(value) {
+            menuItem = value
+        }
     /**
      * Only menu decides equality and hash; menuItem is ignored. Both throw if menu is not yet set.
      */

@@ -6,7 +6,12 @@ import android.view.View
 class SettingsActionHandler(
     private val fragment: AppTimerListFragment,
     private val event: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, (Int, Int) -> Unit {
+
+    /** As a selection-mode listener: the new and old modes (1 = selecting). */
+    override fun invoke(newMode: Int, oldMode: Int) {
+        invoke(newMode == 1)
+    }
 
     override fun invoke(what: Any?) {
         when (event) {

@@ -27,17 +27,41 @@ class TimerListAdapter(
     val listener: SettingsActionHandler,
 ) : SelectableAdapter(menuBinder, startSelectionId, endSelectionId) {
     val tag = this::class.java.simpleName
-    private val timers = arrayListOf<AppTimerInfoItem>()
+    val timers = arrayListOf<AppTimerInfoItem>()
 
     var bottomPadding = 0
     var footerHeight = 0
 
-    override fun getSelectionId(position: Int): Long {
+    fun getSelectionId(position: Int): Long {
         // Positions outside timers, such as the footer, get NO_ID.
         return if (position in timers.indices) timers[position].observerId.toLong() else RecyclerView.NO_ID
     }
 
-    override fun getSelectableCount(): Int = timers.size
+    override fun getSelectableItemCount(): Int = timers.size
+
+    override fun getIdForSelectedList(absoluteAdapterPosition: Int): Long = getSelectionId(absoluteAdapterPosition)
+
+    /** The timers listed (= [timers]). */
+    val items: ArrayList<AppTimerInfoItem>
+        get() = timers
+
+    /** Opens a timer's settings with its observer id (= [listener]). */
+    val itemListener: SettingsActionHandler
+        get() = listener
+
+    /** The selection id of the row at [position] (see [getSelectionId]). */
+    fun getItemId2(position: Int): Long = getSelectionId(position)
+
+    /** The selection id of the row at [position] (see [getSelectionId]). */
+    fun getItemKey(position: Int): Long = getSelectionId(position)
+
+    /** Selects or deselects the row at [position], whose selection id is [key]. */
+    fun setItemChecked(position: Int, key: Long, checked: Boolean) = setItemSelected(position, key, checked)
+
+    /** After the timers changed: selections of timers no longer listed are dropped. */
+    fun updateObserverIds(ids: ArrayList<Int>) {
+        syncSelection(ArrayList(ids.map { it.toLong() }))
+    }
 
     override fun isItemSelectable(position: Int): Boolean {
         // getItemViewType yields only 0 or 2, so only timer rows qualify.
