@@ -32,6 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /**
  * ViewModel for App Timer usage screen
@@ -43,7 +44,7 @@ import kotlinx.coroutines.launch
 class AppTimerUsageViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     savedStateHandle: SavedStateHandle,
-    usageRepository: AppTimerUsageSource,
+    val usageRepository: AppTimerUsageSource,
     val appUsageRepository: AppUsageRepository,
     val deviceRepository: GetPkgInfoUseCase,
     val appTimerRepository: DeleteAppTimerUseCase,
@@ -52,14 +53,14 @@ class AppTimerUsageViewModel @Inject constructor(
     val appTimerScheduler: UsageHelper,
     val resetAppTimersUseCase: ResetAppTimersUseCase,
     val appTimerStore: AlarmResetter,
-    deviceState: AppUpdateUseCase,
+    val remoteDevices: AppUpdateUseCase,
 ) : AndroidViewModel(context as Application) {
     /**
      * Without a "device_id" argument the screen falls back to this device's serial (MY_SERIAL).
      */
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_id")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
-    val deviceState = deviceState.getDeviceBySerial(deviceSerial).map { it?.deviceName }
+    val deviceState = remoteDevices.getDeviceBySerial(deviceSerial).map { it?.deviceName }
 
     init {
         // Initializers run top to bottom, so deviceSerial and deviceState are set before this
@@ -76,6 +77,16 @@ class AppTimerUsageViewModel @Inject constructor(
             AppListResult(usages.map { usage -> buildUsageItem(usage) }) as AppListState
         }
         .onStart { emit(AppListLoading) }
+
+    /** The application context. */
+    val appContext: Context
+        get() = context
+
+    /** Fetches the timers of the other device whose timers this screen lists. */
+    suspend fun loadRemoteDeviceTimers() {
+        val device = remoteDevices.getDeviceBySerial(deviceSerial).first() ?: return
+        usageRepository.appTimerRepository.downloadApptimer(device)
+    }
 
     suspend fun buildUsageItem(usage: AppTimerUsageModel): AppTimerInfoItem {
         val timerState = AppUtils.getTimerState(usage)

@@ -15,7 +15,7 @@ import usage.DailyUsageFlowSource
  * of its categories) have been used today, kept up to date.
  */
 class GetAppTimerUsageUseCase(
-    private val appTimerRepository: AppTimerRepository,
+    val appTimerRepository: AppTimerRepository,
     private val dailyUsageFlowSource: DailyUsageFlowSource,
 ) {
     /**

@@ -216,7 +216,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
                         state.startCallback = toggle
                         state.endCallback = SelectableLayoutManagerToggle(recyclerView, 1)
 
-                        adapter.addSelectionListener(SetAlarmFunctionHandler(this@AppTimerSetFragment, 0))
+                        adapter.addSelectionListener { newMode, _ -> SetAlarmFunctionHandler(this@AppTimerSetFragment, 0).invoke(newMode == 1) }
                         adapter.selectionTracker.listeners.add(
                             SelectionChangeListener(
                                 1,
@@ -260,7 +260,14 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
             }
         }
 
-        val insetsApplier = ActionDispatcher(3, this@AppTimerSetFragment)
+        // The bottom insets (navigation bar, keyboard) become extra space under the last row.
+        val insetsApplier = androidx.core.view.OnApplyWindowInsetsListener { _, insets ->
+            timerAdapter?.let {
+                it.extraHeight = insets.getInsets(519).bottom
+                it.notifyItemChanged(it.itemCount - 1)
+            }
+            insets
+        }
         ViewCompat.setOnApplyWindowInsetsListener(view, insetsApplier)
         // Requested right away so the listener runs for the current window.
         ViewCompat.requestApplyInsets(view)

@@ -5,7 +5,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import app.ui.click.DialogButtonListener
 import com.samsung.android.forest.R
-import util.ViewUtils
+import com.google.android.material.internal.ViewUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Enabled from construction. It is registered with the fragment as owner.
@@ -20,9 +22,9 @@ class BackPressCallback(
      * changes prompt save, discard or cancel. Otherwise the activity finishes.
      */
     override fun handleOnBackPressed() {
-        if (ViewUtils.isKeyboardShown(view)) {
+        if (ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true) {
             ViewUtils.hideKeyboard(view)
-        } else if (fragment.viewModel.canSave() && fragment.viewModel.state.value != fragment.viewModel.uiState) {
+        } else if (fragment.viewModel.canSave() && fragment.viewModel.state.value != fragment.viewModel.loadedState) {
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(R.string.app_timer_confirm_dialog_body)
             builder.setPositiveButton(

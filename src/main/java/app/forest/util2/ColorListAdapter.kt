@@ -13,8 +13,9 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePairLayoutBinding
 import app.permission.ColorPalette
-import app.ui2.ClassNameAccessibilityDelegate
+import app.ui2.AccessibilityDelegate as ClassNameAccessibilityDelegate
 import app.utils.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.samsung.android.forest.R
 
 class ColorListAdapter(
@@ -40,12 +41,12 @@ class ColorListAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.app_timer_color_list_item, parent, false)
         // Binds the item views by hand; a missing child fails like generated view binding
         var id = R.id.app_timer_color_list_checked
-        val checkedView = AppUtils.findChildViewById(id, view) as ImageView?
+        val checkedView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (checkedView != null) {
             id = R.id.app_timer_color_list_color
-            val colorView = AppUtils.findChildViewById(id, view) as ImageView?
+            val colorView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (colorView != null) {
-                val binding = ImagePairLayoutBinding(6, view as FrameLayout, checkedView, colorView)
+                val binding = ImagePairLayoutBinding(view as FrameLayout, checkedView, colorView)
                 return IconPairViewHolder(binding)
             }
         }

@@ -9,10 +9,11 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listitem.IconListItemBinding
+import app.binding.ImagePairLayoutBinding as IconListItemBinding
 import app.ui.click.AppTimerIcons
-import app.ui2.ClassNameAccessibilityDelegate
+import app.ui2.AccessibilityDelegate as ClassNameAccessibilityDelegate
 import app.utils.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.samsung.android.forest.R
 import java.util.ArrayList
 
@@ -34,10 +35,10 @@ class IconListAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.app_timer_icon_list_item, parent, false)
         // Binds the item views by hand; a missing child fails like generated view binding
         var id = R.id.app_timer_icon_list_checked
-        val checkedView = AppUtils.findChildViewById(id, view) as ImageView?
+        val checkedView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (checkedView != null) {
             id = R.id.app_timer_icon_list_icon
-            val iconView = AppUtils.findChildViewById(id, view) as ImageView?
+            val iconView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (iconView != null) {
                 val binding = IconListItemBinding(view as FrameLayout, checkedView, iconView)
                 return IconViewHolder(binding)

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.apptimer2.ProxyDispatcher;
+import app.binding.ImagePairLayoutBinding;
 
 public final class IconPairViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final ImageView badgeView;
 
     /**
-     * Target must be a FrameLayout, and helper and holder ImageViews, or the casts throw.
+     * The binding's second image is the color, its first the selected badge.
      */
-    public IconPairViewHolder( ProxyDispatcher proxyDispatcher) {
-        super((FrameLayout) proxyDispatcher.target);
-        this.iconView = (ImageView) proxyDispatcher.helper;
-        this.badgeView = (ImageView) proxyDispatcher.holder;
+    public IconPairViewHolder(ImagePairLayoutBinding proxyDispatcher) {
+        super(proxyDispatcher.root);
+        this.iconView = proxyDispatcher.secondImage;
+        this.badgeView = proxyDispatcher.firstImage;
     }
 
 

@@ -8,21 +8,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.forest.util.ChartCallbackAdapter
 import app.permission.ColorPalette
 import app.ui.support.SupportUtils
 import app.ui.click.AppTimerIcons
 import app.utils.AppUtils
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.IconData
-import h.i
+import androidx.appcompat.app.AlertDialog as i
 import ui.actionmenu.adapter.IconPickerBinding
 
 /**
  * Lets the user pick a color and an icon with a live preview. Done passes the current iconKey and
  * color to onPositiveClick; Cancel adds nothing.
  */
-class IconPickerDialog(context: Context, iconData: IconData, private val onPositiveClick: ChartCallbackAdapter) : i(context, R.style.AppTheme_Dialog_Alert) {
+class IconPickerDialog(context: Context, iconData: IconData, private val onPositiveClick: (IconData) -> Unit) : i(context, R.style.AppTheme_Dialog_Alert) {
     /**
      * Property initializers and init run in declaration order. The binding, colors, color and
      * iconKey are all set before init calls setupRecyclerViews and updatePreview.
@@ -31,16 +32,16 @@ class IconPickerDialog(context: Context, iconData: IconData, private val onPosit
         val view = layoutInflater.inflate(R.layout.app_timer_icon_picker_dialog, null, false)
         // Binds the dialog views by hand; a missing child fails like generated view binding
         var id = R.id.icon_picker_color
-        val colorList = AppUtils.findChildViewById(id, view) as RecyclerView?
+        val colorList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
         if (colorList != null) {
             id = R.id.icon_picker_icon
-            val iconList = AppUtils.findChildViewById(id, view) as RecyclerView?
+            val iconList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (iconList != null) {
                 id = R.id.icon_picker_preview_background
-                val previewBackground = AppUtils.findChildViewById(id, view) as ImageView?
+                val previewBackground = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                 if (previewBackground != null) {
                     id = R.id.icon_picker_preview_icon
-                    val previewIcon = AppUtils.findChildViewById(id, view) as ImageView?
+                    val previewIcon = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                     if (previewIcon != null) {
                         return@run IconPickerBinding(view as LinearLayout, colorList, iconList, previewBackground, previewIcon)
                     }
@@ -59,23 +60,17 @@ class IconPickerDialog(context: Context, iconData: IconData, private val onPosit
     internal var iconKey = iconData.getKeyOrDefault()
 
     init {
-        alert.apply {
-            customView = binding.root
-            viewSpacingLeft = 0
-            viewSpacingSpecified = false
-        }
+        setView(binding.root)
 
         setupRecyclerViews()
         updatePreview()
 
         setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.done)) { dialog, which -> onClickPositive(dialog, which) }
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel)) { dialog, which -> onClickNegative(dialog, which) }
-
-        alert.setupDone = true
     }
 
     private fun onClickPositive(dialog: DialogInterface, which: Int) {
-        onPositiveClick.onClick(dialog, which, iconKey, color)
+        onPositiveClick(IconData(color, iconKey))
     }
 
     private fun onClickNegative(dialog: DialogInterface, which: Int) {

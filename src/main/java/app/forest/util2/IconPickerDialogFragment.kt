@@ -5,13 +5,12 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import app.forest.util.ChartCallbackAdapter
 import com.samsung.android.forest.domain.model.apptimer.IconData
 
 class IconPickerDialogFragment(
     private val hostContext: Context,
     private val iconData: IconData,
-    private val onClickPositive: ChartCallbackAdapter
+    private val onClickPositive: (IconData) -> Unit
 ) : DialogFragment() {
     /**
      * Rebuilds the grids so column counts follow the new window width. Assumes the dialog is the

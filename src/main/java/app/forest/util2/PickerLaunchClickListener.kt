@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import app.timer.ui.AppTimerEditingState
-import app.views.ViewUtils
+import com.google.android.material.internal.ViewUtils
 
 /**
  * Mode 0 launches the app picker; any other mode launches the alarm screen. Both hide the keyboard

@@ -52,7 +52,7 @@ class ScheduleListAdapter(
     var extraHeight = 0
 
     init {
-        addSelectionListener(ScheduleSelectionCallback(this, 0))
+        addSelectionListener { newMode, _ -> ScheduleSelectionCallback(this, 0).invoke(newMode == 1) }
     }
 
     companion object {
@@ -452,6 +452,9 @@ class ScheduleListAdapter(
             this@ScheduleListAdapter.onItemsChanged()
         }
     }
+
+    /** True when the row of [item] (identified by its day mask) is selected. */
+    fun isSelected(item: AppTimerScheduleItem): Boolean = selectionTracker.isSelected(item.enabledDays.toLong())
 
     /** A tap outside the list settles the rows still being edited. */
     fun handleClick() {

@@ -5,15 +5,7 @@ import app.timer.ui.AppTimerScheduleItem
 class ScheduleUpdateAction(
     private val owner: ScheduleListAdapter,
     private val kind: Int
-) : Function1<Any, Any>, (Int, Int) -> Unit {
-
-    /**
-     * As a selection-mode listener: the new and old modes (1 = selecting). Kind 0 settles the
-     * rows whatever the change.
-     */
-    override fun invoke(newMode: Int, oldMode: Int) {
-        invoke(newMode == 1)
-    }
+) : Function1<Any, Any> {
 
     override fun invoke(param: Any): Any {
         when (kind) {

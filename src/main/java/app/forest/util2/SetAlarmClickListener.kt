@@ -2,7 +2,7 @@ package app.forest.util2
 
 import android.view.View
 import app.timer.ui.AppTimerEditingState
-import app.views.ViewUtils
+import com.google.android.material.internal.ViewUtils
 import com.samsung.android.forest.domain.model.apptimer.IconData
 
 /**

@@ -8,12 +8,7 @@ import com.samsung.android.forest.ui.view.DwAppCompatActivity
  * Mode 0 expects a Boolean and mode 1 a MenuItem; other modes forward param1 to the activity. A
  * wrong argument type throws ClassCastException.
  */
-class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private val mode: Int) : Function1<Any?, Any?>, (Int, Int) -> Unit {
-    /** As a selection-mode listener: the new and old modes (1 = selecting). */
-    override fun invoke(newMode: Int, oldMode: Int) {
-        invoke(newMode == 1)
-    }
-
+class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(param1: Any?): Any? {
         when (mode) {
             0 -> {

@@ -66,8 +66,8 @@ class DayButtonsLayout : RelativeLayout {
     var dayTextAppearances = IntArray(7)
     private val interpolator =
         PathInterpolator(0.33f, 0f, 0.4f, 1f)
-    private var animationFrom: Float = 0f
-    private var animationTo: Float = 1f
+    var animationFrom: Float = 0f
+    var animationTo: Float = 1f
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context,

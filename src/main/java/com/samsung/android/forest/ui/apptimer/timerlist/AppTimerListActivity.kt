@@ -65,7 +65,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
                 add(R.id.main_content_pane, AppTimerListFragment())
             }
         }
-        bindScrollView(root.rootScrollView)
+        setRootScrollView(root.rootScrollView)
     }
 
     override fun onDestroy() {
@@ -77,7 +77,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                AppTimersScreen.instance.sendEvent(AppSelectConstants.upKeyEvent)
+                AppTimersScreen.instance.insertLog(AppSelectConstants.upKeyEvent)
                 finish()
                 true
             }

@@ -30,4 +30,18 @@ class AppTimerListItemView @JvmOverloads constructor(
         container.removeAllViews()
         container.addView(contentView)
     }
+
+    /** Rounds the corners in the mask [flags] (3 the top pair, 12 the bottom pair, 15 all). */
+    fun setCornerFlags(flags: Int) = updateCornerRadius(flags)
+
+    /** In selection mode the row starts further in, leaving room for its check box. */
+    fun setSelectionMode(selecting: Boolean) {
+        updatePaddingStart(selecting)
+    }
+
+    /** Lays the row out again after its state changed. */
+    fun refreshState() {
+        updatePaddingEnd()
+        requestLayout()
+    }
 }
