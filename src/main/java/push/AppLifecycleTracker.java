@@ -18,11 +18,11 @@ import org.json.JSONObject;
 import com.bumptech.glide.d_2;
 
 import app.apptimer2.DataHolder;
-import database.AckDatabase;
+import smp.db.AckDatabase;
 import app.notification2.PushEvent;
 import app.marketing.FeedbackManager;
 import app.marketing.MarketingMessage;
-import logging.SchemaUtils;
+import app.schema.SchemaUtils;
 import app.service.SmpPreferences;
 import app.push.PushManager;
 import smp.upload.SmpTaskHelper;

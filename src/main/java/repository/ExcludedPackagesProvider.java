@@ -6,7 +6,7 @@ public interface ExcludedPackagesProvider {
     /**
      * Same operations as ExcludedPkgsRepository, but without the restore-data methods.
      */
-    jc.g_2 getExcludedPackages();
+    kotlinx.coroutines.flow.Flow<java.util.List<String>> getExcludedPackages();
 
-    Object setExcludedPackages(ExcludedPkgsModel excludedPkgsModel, Ea.c_2 continuation);
+    Object setExcludedPackages(com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel excludedPkgsModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

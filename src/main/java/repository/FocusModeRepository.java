@@ -4,5 +4,5 @@ public interface FocusModeRepository {
     /**
      * Only clearing is exposed; focus mode status cannot be read here.
      */
-    public Object clearFocusModeStatus(Ea.c_2 continuation);
+    public Object clearFocusModeStatus(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

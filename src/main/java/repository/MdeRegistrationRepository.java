@@ -1,19 +1,19 @@
 package repository;
 
 public interface MdeRegistrationRepository {
-    jc.g_2 isMdeRegistered();
-    Object getServerBaseUrl(Ea.c_2 continuation);
-    Object refreshToken(Ea.c_2 continuation);
-    Object setIsRegistered(boolean isRegistered, Ea.c_2 continuation);
-    Object getPrevFullSyncTimeStamp(Ea.c_2 continuation);
-    Object setPrevFullSyncTimeStamp(long timeStamp, Ea.c_2 continuation);
+    kotlinx.coroutines.flow.Flow<Boolean> isMdeRegistered();
+    Object getServerBaseUrl(kotlin.coroutines.Continuation<? super String> continuation);
+    Object refreshToken(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object setIsRegistered(boolean isRegistered, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object getPrevFullSyncTimeStamp(kotlin.coroutines.Continuation<? super Long> continuation);
+    Object setPrevFullSyncTimeStamp(long timeStamp, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     /**
      * Previous SA values are id, token, device id and client id, and only setPrevSAId writes one.
      */
-    Object getPrevSAId(Ea.c_2 continuation);
-    Object setPrevSAId(String saId, Ea.c_2 continuation);
-    Object getPrevSAToken(Ea.c_2 continuation);
-    Object getPrevSADeviceId(Ea.c_2 continuation);
-    Object getPrevSAClientId(Ea.c_2 continuation);
-    Object resetData(Ea.c_2 continuation);
+    Object getPrevSAId(kotlin.coroutines.Continuation<? super String> continuation);
+    Object setPrevSAId(String saId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object getPrevSAToken(kotlin.coroutines.Continuation<? super String> continuation);
+    Object getPrevSADeviceId(kotlin.coroutines.Continuation<? super String> continuation);
+    Object getPrevSAClientId(kotlin.coroutines.Continuation<? super String> continuation);
+    Object resetData(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

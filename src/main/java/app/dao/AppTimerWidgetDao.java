@@ -1,24 +1,23 @@
 package app.dao;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import kotlin.coroutines.Continuation;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl;
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity;
 
 import java.util.List;
 
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
-import app.device.ComposeText;
+import androidx.room.coroutines.FlowUtil;
 import app.forest.queries.DatabaseQueries;
 import app.forest.util.ActionDispatcher;
-import app.memory.ConcurrencyGate;
-import app.utils.ConnectionWrapper;
-import flow.Flow;
-import query.DatabaseHandle;
-import util.ViewUtils;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the appTimerWidget table. Every read and write runs through
- * ViewUtils.runTransaction on this database.
+ * DBUtil.performSuspending on this database.
  */
 public final class AppTimerWidgetDao extends BaseDao {
     public final DwbDatabase_Impl database;
@@ -33,37 +32,37 @@ public final class AppTimerWidgetDao extends BaseDao {
     }
 
     @Override
-    public final Object query(DatabaseHandle handle, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object query(SimpleSQLiteQuery handle, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(handle).toRoomRawQuery();
         // The gate's holder is used as the SQL text. Branch 0 maps each row into an
         // AppTimerWidgetEntity.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock(this, (String) gate.holder, gate, 0), this.database, true, false);
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(this, gate.getSql(), gate, 0), continuation);
     }
 
     @Override
     public final Flow observeTable() {
-        return ComposeText.observeTables(this.database, false, new String[]{"appTimerWidget"}, new DatabaseQueries(3));
+        return FlowUtil.createFlow(this.database, false, new String[]{"appTimerWidget"}, new DatabaseQueries(3));
     }
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
         // Fails on a null list before any transaction starts.
         list.getClass();
-        return ViewUtils.runTransaction(continuation, new ActionDispatcher(16, this, list), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new ActionDispatcher(16, this, list), continuation);
     }
 
     @Override
-    public final Object queryRaw(DatabaseHandle handle, InterceptedContinuation continuation) {
-        ConcurrencyGate gate = ConnectionWrapper.wrap(handle).createGate();
+    public final Object queryRaw(SimpleSQLiteQuery handle, Continuation continuation) {
+        RoomRawQuery gate = RoomSQLiteQuery.copyFrom(handle).toRoomRawQuery();
         // Branch 1 returns one Integer, or null for no row or a NULL value.
-        return ViewUtils.runTransaction(continuation, new DwbQueryBlock((String) gate.holder, gate, 1), this.database, true, false);
+        return DBUtil.performSuspending(this.database, true, false, new DwbQueryBlock(gate.getSql(), gate, 1), continuation);
     }
 
     @Override
-    public final Object insertEntity(Continuation continuation, Object entity) {
+    public final Object insertEntity(Object entity, Continuation continuation) {
         AppTimerWidgetEntity it = (AppTimerWidgetEntity) entity;
         it.getClass();
         // Branch 1 of EntityWriteBlock goes to the update adapter, not the insertion adapter.
-        return ViewUtils.runTransaction(continuation, new EntityWriteBlock(this, it, 1), this.database, false, true);
+        return DBUtil.performSuspending(this.database, false, true, new EntityWriteBlock(this, it, 1), continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.marketing;
 
 import app.core.BlockedPackageStore;
-import app.database.AckDatabase;
+import smp.db.AckDatabase;
 import app.feedback.PendingFeedback;
 import app.forest.coroutine.WidgetHelper;
 import app.notification2.NotificationDefaults;
@@ -47,7 +47,7 @@ public abstract class FeedbackManager {
             if (isDuplicate(db, key, event, type) && db.insertFeedback(key, event, type)) {
                 int uploadType = TokenTypeMapper.toUploadType(getUploadType(context, key, event));
                 if (uploadType == 1) {
-                    SmpTaskHelper.scheduleFeedback(context, key);
+                    SmpTaskHelper.requestUploadClients(context, true);
                 } else if (uploadType == 2) {
                     SmpTaskHelper.requestUploadClients(context, false);
                 }
@@ -182,14 +182,14 @@ public abstract class FeedbackManager {
         int maxFailCount = 0;
         for (int i = 0; i < items.size(); i++) {
             String path2 = items.get(i).path;
-            androidx.appcompat.widget.a_2 response = WidgetHelper.sendRequest(context, new FeedbackUrlRequest(path2, 0), 60);
+            request.RequestResult response = WidgetHelper.sendRequest(context, new FeedbackUrlRequest(path2, 0), 60);
 
             // When c is set, the row is removed. Otherwise a value of b in 400..499 drops the row
             // for good, and any other value counts as a failure.
-            if (response.c) {
+            if (response.success) {
                 db.deleteExternalFeedback(path2);
             } else {
-                int httpStatus = response.b;
+                int httpStatus = response.code;
                 if (httpStatus < 400 || httpStatus >= 500) {
                     // -1 when the row is missing or cannot be read
                     int currentFailCount = -1;
@@ -253,7 +253,7 @@ public abstract class FeedbackManager {
         }
         int count;
         synchronized (db) {
-            count = db.countRows("externalfeedback", "countExternalFeedbackData");
+            count = db.getCount("externalfeedback", "countExternalFeedbackData");
         }
         db.close();
         return count;
