@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePairLayoutBinding
 import app.permission.ColorPalette
-import app.ui2.AccessibilityDelegate as ClassNameAccessibilityDelegate
+import app.ui2.ClassNameAccessibilityDelegate
 import app.utils.AppUtils
 import androidx.viewbinding.ViewBindings
 import com.samsung.android.forest.R

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePairLayoutBinding as IconListItemBinding
 import app.ui.click.AppTimerIcons
-import app.ui2.AccessibilityDelegate as ClassNameAccessibilityDelegate
+import app.ui2.ClassNameAccessibilityDelegate
 import app.utils.AppUtils
 import androidx.viewbinding.ViewBindings
 import com.samsung.android.forest.R

@@ -19,6 +19,6 @@ class MonthlyLoudLevelUseCase(
         // With EarSafetyStage2 any first level above 0 counts. Otherwise it must exceed 1, so a
         // level of 1 yields 0.
         val thresholdTopLevel: Long = if(isVolumeSupportedUseCase.checkVolumeSupported(VolumeSupportType.EarSafetyStage2)) 0 else 1
-        return if (model.loudLevelList[0] > thresholdTopLevel) model.loudLevelList[0] else 0
+        return if (model.loudLevelList[0].toLong() > thresholdTopLevel) model.loudLevelList[0].toLong() else 0
     }
 }

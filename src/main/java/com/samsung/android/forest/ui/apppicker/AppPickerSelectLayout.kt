@@ -36,7 +36,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
     fun setAppListSearchView(searchView: AppListSearchView?) {
         appListSearchView = searchView
         searchView?.onQueryTextChangedListeners?.add(SearchViewListener(this, 0))
-        appListSearchView?.onQueryTextSubmitListeners?.add(BackgroundTask(5, this))
+        appListSearchView?.onQueryTextSubmitListeners?.add { BackgroundTask(5, this).invoke() }
         appListSearchView?.onSearchStateChangedListeners?.add(
             SearchViewListener(
                 this,
