@@ -21,14 +21,14 @@ class ChartPagerAdapter : BaseChartPagerAdapter {
      */
     override val rangeType: ChartRangeType = ChartRangeType.WEEKLY
 
-    constructor(host: ChartHostFragment, listener: MultiPurposeAdapter) : super(host) {
+    constructor(host: ChartHostFragment, listener: OnChartValueSelectedListener) : super(host) {
         // Type 0 builds SelectableUsageChartFragment; type 1 goes to the else branch and builds
         // SelectableBarChartFragment.
         this.type = 0
         this.listener = listener
     }
 
-    constructor(host: VolumeMonitorFragment, listener: AppBridge) : super(host) {
+    constructor(host: VolumeMonitorFragment, listener: OnChartValueSelectedListener) : super(host) {
         this.type = 1
         this.listener = listener
     }
@@ -43,7 +43,7 @@ class ChartPagerAdapter : BaseChartPagerAdapter {
                     putParcelable("key_chart_selected_entry", selectedEntry)
                 }
                 fragment.arguments = arguments
-                fragment.chartValueSelectedListener = listener
+                fragment.valueSelectedListener = listener
                 // chartView can be null before the fragment has a view; the listener stored above
                 // covers that case.
                 fragment.chartView?.setOnChartValueSelectedListener(listener)
@@ -57,7 +57,7 @@ class ChartPagerAdapter : BaseChartPagerAdapter {
                     putParcelable("key_chart_selected_entry", selectedEntry)
                 }
                 fragment.arguments = arguments
-                fragment.chartValueSelectedListener = listener
+                fragment.valueSelectedListener = listener
                 fragment.chartView?.setOnChartValueSelectedListener(listener)
                 return fragment
             }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ChartDescriptionBinding
-import app.binding.MonitorBinding
+import ui.monitor.MonitorContentBinding as MonitorBinding
 import app.category2.ForestUtils
 import app.chart.UsageChartViewModel
-import app.core.AppTaskHost
+import ui.monitor.MonitorHeaderBinding as AppTaskHost
 import app.datetime.Moment
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.ScheduleDiffCallback
@@ -30,7 +30,8 @@ import app.logging2.LogHelper
 import app.logging2.Logger2
 import app.pager.ChartPagerHelper
 import app.timer.ui.MonitorViewData
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
+import ui.monitor.ChartPagerAdapter as WeeklyChartPagerAdapter
 import app.weeklyreport.ChartAppAdapter
 import app.weeklyreport.ChartPagerAdapter
 import com.samsung.android.forest.R
@@ -40,7 +41,6 @@ import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 import com.samsung.android.forest.ui.view.chart.ChartDateRangeSelector
-import data.collections.DateRangeListener
 import kotlinx.coroutines.launch
 
 abstract class MonitorFragmentBase : Fragment() {
@@ -54,15 +54,15 @@ abstract class MonitorFragmentBase : Fragment() {
     private var binding: AppTaskHost? = null
     private var contentBinding: MonitorBinding? = null
 
-    private var selectedDate = Moment.utils.now();
+    var selectedDate = Moment.now();
     /**
      * Fixed when the fragment is created, so clamping and range indexes stay relative to that
      * instant even if the fragment lives past midnight.
      */
-    private val today = Moment.utils.now();
+    val today = Moment.now();
     private var selectedRangeType = ChartRangeType.DAILY
 
-    protected lateinit var viewModel: UsageChartViewModel
+    lateinit var viewModel: UsageChartViewModel
 
     private lateinit var dailyPagerController: ChartPagerHelper
     private lateinit var weeklyPagerController: ChartPagerHelper
@@ -70,7 +70,7 @@ abstract class MonitorFragmentBase : Fragment() {
     private lateinit var weeklyAdapter: WeeklyChartPagerAdapter
     private lateinit var dailyAdapter: ChartPagerAdapter
 
-    private var chartData = MonitorViewData()
+    var chartData = MonitorViewData()
     private val chartListener = RequestDateDataListener(this)
 
     private lateinit var monitorAppListAdapter: ChartAppAdapter
@@ -90,14 +90,14 @@ abstract class MonitorFragmentBase : Fragment() {
             }"
         )
 
-        dailyAdapter = ChartPagerAdapter(this, chartTabType = 1)
+        dailyAdapter = ChartPagerAdapter(this, 1)
         weeklyAdapter = WeeklyChartPagerAdapter(this, chartListener)
         binding = AppTaskHost.inflateHeader(inflater, container)
         val view = inflater.inflate(R.layout.fragment_monitor, container, false)
 
         // Looks up a required child view, failing like a generated view binding does
         fun requireChildView(id: Int): View =
-            ViewFinder.findChildViewById(id, view)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -154,7 +154,7 @@ abstract class MonitorFragmentBase : Fragment() {
         // The returned view is this scroll view with the header above the inflated content. It is
         // not `fragment_monitor` itself.
         val scrollView = ResponsivePaddingScrollView(context).apply {
-            addHeader(binding!!.root)
+            ResponsivePaddingScrollView.addHeader(this, binding!!.root)
             setContent(contentLayout)
             (activity as BaseLicenseActivity?)?.attachScrollView(rootScrollView)
         }
@@ -171,7 +171,7 @@ abstract class MonitorFragmentBase : Fragment() {
             Moment.utils.fromEpochMillis(
                 bundle.getLong(
                     SELECTTED_TIME_KEY,
-                    Moment.utils.now().toEpochMillisInstant()
+                    Moment.now().toEpochMillisInstant()
                 )
             ).let {
                 // Clamps the restored date to the window from today minus 27 days to today. A
@@ -233,7 +233,7 @@ abstract class MonitorFragmentBase : Fragment() {
         }
 
         monitorAppListAdapter = ChartAppAdapter(
-            context, tabId = 1
+            context, 1
         )
         contentBinding!!.monitorApplicationList.also { applicationList ->
             applicationList.layoutManager = LinearLayoutManager(requireContext())
@@ -271,10 +271,12 @@ abstract class MonitorFragmentBase : Fragment() {
         // `onDestroyView` clears the bindings, so their `!!` accesses see live views.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.monitorViewData.collect {
-                chartData = it
-                refreshChartAndList()
+                applyMonitorData(this@MonitorFragmentBase, it)
             }
         }
+        // Paging either chart moves the other one to the same day.
+        viewLifecycleOwner.lifecycleScope.launch { collectDailyPager(this@MonitorFragmentBase) }
+        viewLifecycleOwner.lifecycleScope.launch { collectWeeklyPager(this@MonitorFragmentBase) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLoading.collect {
                 setProgressVisible(it)
@@ -295,6 +297,64 @@ abstract class MonitorFragmentBase : Fragment() {
                 refreshChartAndList()
             }
         }
+    }
+
+    /** The daily chart pager. */
+    val dailyChartViewPager: ChartPagerHelper
+        get() = dailyPagerController
+
+    /** The weekly chart pager. */
+    val weeklyChartViewPager: ChartPagerHelper
+        get() = weeklyPagerController
+
+    /** The view model of the monitored usage (= [viewModel]). */
+    var usageChartViewModel: UsageChartViewModel
+        get() = viewModel
+        set(value) {
+            viewModel = value
+        }
+
+    /** The monitor's header description (= [titleResId]). */
+    var chartTitleId: Int
+        get() = titleResId
+        set(value) {
+            titleResId = value
+        }
+
+    /** The accessibility text of the monitored time (= [contentDescriptionResId]). */
+    var chartTitleStringId: Int
+        get() = contentDescriptionResId
+        set(value) {
+            contentDescriptionResId = value
+        }
+
+    /** The subtitle of the screen time during it (= [subtitleResId]). */
+    var chartQuantityContentDescriptionId: Int
+        get() = subtitleResId
+        set(value) {
+            subtitleResId = value
+        }
+
+    /** The legend text of the monitored time (= [badgeTextResId]). */
+    var chartQuantityId: Int
+        get() = badgeTextResId
+        set(value) {
+            badgeTextResId = value
+        }
+
+    /** A day picked on the weekly chart becomes the selected date on both pagers. */
+    fun onDateSelected(date: Moment) {
+        selectedDate = date
+        dailyPagerController.setSelectedDate(date)
+        weeklyPagerController.setSelectedDate(date)
+        refreshChartAndList()
+    }
+
+    /** The header switched between the daily and the weekly range. */
+    fun onRangeSelected(type: ChartRangeType) {
+        selectedRangeType = type
+        showRangePager()
+        refreshChartAndList()
     }
 
     private fun getRangeIndex(selectedRangeType: ChartRangeType): Int {
@@ -327,7 +387,7 @@ abstract class MonitorFragmentBase : Fragment() {
             setDate(selectedDate)
             initRange(
                 selectedRangeType,
-                DateRangeListener(range = 13, listener = this@MonitorFragmentBase)
+                { type -> onRangeSelected(type) }
             )
         }
     }

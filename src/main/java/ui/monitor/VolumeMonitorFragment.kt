@@ -27,7 +27,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.ChartDescriptionBinding
 import app.binding.VolumeMonitorBinding
 import app.chart.VolumeMonitorViewModel
-import app.core.AppTaskHost
+import ui.monitor.MonitorHeaderBinding as AppTaskHost
+import ui.monitor.ChartPagerAdapter as WeeklyChartAdapter
+import app.listener.RequestDateDataListener
 import app.datetime.Moment
 import app.bridge.AppBridge
 import app.category2.ForestUtils
@@ -41,7 +43,6 @@ import app.text.applyBoldStyle
 import app.timer.ui.VolumeMonitorViewData
 import app.view.ViewFinder
 import app.weeklyreport.ChartPagerAdapter
-import data.collections.DateRangeListener
 import kotlinx.coroutines.launch
 import span.ActionSpan
 
@@ -68,7 +69,7 @@ class VolumeMonitorFragment : Fragment() {
     val todayDate = Moment.utils.now(null)
     var rangeType = ChartRangeType.DAILY
     var chartData = VolumeMonitorViewData()
-    val stateCallback = AppBridge(this)
+    val stateCallback = RequestDateDataListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         debugTagged(tag, "onCreate")
@@ -116,8 +117,8 @@ class VolumeMonitorFragment : Fragment() {
         dailyAdapter = ChartPagerAdapter(this, 2)
         weeklyAdapter = WeeklyChartAdapter(this, stateCallback)
         val scrollView = ResponsivePaddingScrollView(requireContext())
-        scrollView.setHeader(binding!!.primary as LinearLayout)
-        scrollView.setChild(layoutBinding!!.root)
+        ResponsivePaddingScrollView.addHeader(scrollView, binding!!.primary as LinearLayout)
+        scrollView.setContent(layoutBinding!!.root)
         // Saved state wins over the launch extras, so a restored selection replaces the date and
         // tab the activity was started with.
         val argumentBundle = savedInstanceState ?: activity?.intent?.extras
@@ -167,7 +168,7 @@ class VolumeMonitorFragment : Fragment() {
         Logger2.debug(tag, "initTabLayout")
         (binding!!.tertiary as TextView).text = getString(R.string.volume_monitor_header_description)
         (binding!!.secondary as ChartDateRangeSelector).setDate(selectedDate)
-        (binding!!.secondary as ChartDateRangeSelector).initRange(rangeType, DateRangeListener(14, this))
+        (binding!!.secondary as ChartDateRangeSelector).initRange(rangeType) { type -> onRangeSelected(type) }
         (activity as BaseLicenseActivity?)?.setRootScrollView(scrollView.rootScrollView)
         // The returned view is the scroll view that wraps the header and the inflated layout, not
         // the layout itself.
@@ -198,12 +199,35 @@ class VolumeMonitorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         debugTagged(tag, "onViewCreated")
-        ViewCompat.setOnApplyWindowInsetsListener(view, ActionDispatcher(5, this))
+        // The bottom insets (navigation bar) become padding under the content.
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(519).bottom)
+            insets
+        }
         // Collection runs in the view lifecycle scope and is cancelled when the view is destroyed,
         // so it never outlives the bindings.
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeChartState(viewLifecycleOwner, dailyPagerHelper) }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeChartState(viewLifecycleOwner, weeklyChartViewPager) }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeChartState(viewLifecycleOwner) }
+        viewLifecycleOwner.lifecycleScope.launch { ChartPagerObserver(this@VolumeMonitorFragment, 0).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { ChartPagerObserver(this@VolumeMonitorFragment, 1).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { ChartPagerObserver(this@VolumeMonitorFragment, 2).invokeSuspend() }
+    }
+
+    /** The daily chart pager (= [dailyPagerHelper]). */
+    val dailyChartViewPager: ChartPagerHelper
+        get() = dailyPagerHelper
+
+    /** A day picked on the weekly chart becomes the selected date on both pagers. */
+    fun onDateSelected(date: Moment) {
+        selectedDate = date
+        dailyPagerHelper.setSelectedDate(date)
+        weeklyChartViewPager.setSelectedDate(date)
+        bindChartData()
+    }
+
+    /** The header switched between the daily and the weekly range. */
+    fun onRangeSelected(type: ChartRangeType) {
+        rangeType = type
+        updateRangeVisibility()
+        bindChartData()
     }
 
     // Days from the selected date to today, kept within 0..27

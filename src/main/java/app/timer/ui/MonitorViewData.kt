@@ -1,16 +1,19 @@
 package app.timer.ui
 
+import com.samsung.android.forest.ui.data.chart.ChartBarEntry
+import com.samsung.android.forest.ui.data.chart.ChartViewAppData
+
 /**
  * Each default creates a new list per instance. copy() reuses the same lists unless they are
  * replaced.
  */
 data class MonitorViewData(
-    val dailyMonitorTimes: ArrayList<Any> = arrayListOf(),
-    val dailyScreenTimes: ArrayList<Any> = arrayListOf(),
-    val dailyAppData: ArrayList<Any> = arrayListOf(),
-    val dailyBarEntries: ArrayList<Any> = arrayListOf(),
-    val weeklyMonitorTimes: ArrayList<Any> = arrayListOf(),
-    val weeklyScreenTimes: ArrayList<Any> = arrayListOf(),
-    val weeklyAppData: ArrayList<Any> = arrayListOf(),
-    val weeklyBarEntries: ArrayList<Any> = arrayListOf(),
+    val dailyMonitorTimes: ArrayList<Long> = arrayListOf(),
+    val dailyScreenTimes: ArrayList<Long> = arrayListOf(),
+    val dailyAppData: ArrayList<ArrayList<ChartViewAppData>> = arrayListOf(),
+    val dailyBarEntries: ArrayList<ChartBarEntry> = arrayListOf(),
+    val weeklyMonitorTimes: ArrayList<Long> = arrayListOf(),
+    val weeklyScreenTimes: ArrayList<Long> = arrayListOf(),
+    val weeklyAppData: ArrayList<ArrayList<ChartViewAppData>> = arrayListOf(),
+    val weeklyBarEntries: ArrayList<ChartBarEntry> = arrayListOf(),
 )
