@@ -1,6 +1,6 @@
 package ui.monitor
 
-import app.chartpager.ChartPagerHelper
+import app.pager.ChartPagerHelper
 import app.datetime.Moment
 import app.timer.ui.VolumeMonitorViewData
 import kotlinx.coroutines.flow.collectLatest

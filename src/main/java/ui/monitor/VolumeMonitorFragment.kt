@@ -38,7 +38,6 @@ import app.logging2.Logger2
 import app.logging2.debugPropertyTagged
 import app.logging2.debugTagged
 import app.pager.ChartPagerHelper
-import app.task.ActionDispatcher
 import app.text.applyBoldStyle
 import app.timer.ui.VolumeMonitorViewData
 import app.view.ViewFinder

@@ -6,16 +6,16 @@ package app.timer.ui
  */
 class VolumeMonitorViewData {
     @JvmField
-    val dailyLoudTimes: ArrayList<Any>
+    val dailyLoudTimes: ArrayList<Number>
 
     @JvmField
-    val dailyTotalTimes: ArrayList<Any>
+    val dailyTotalTimes: ArrayList<Number>
 
     @JvmField
-    val dailyAverages: ArrayList<Any>
+    val dailyAverages: ArrayList<Number>
 
     @JvmField
-    val dailyLoudLevels: ArrayList<Any>
+    val dailyLoudLevels: ArrayList<Number>
 
     /**
      * compared is the only reassignable field. The list references stay fixed, but their contents
@@ -25,10 +25,10 @@ class VolumeMonitorViewData {
     var compared: Int
 
     @JvmField
-    val dailyBarEntries: ArrayList<Any>
+    val dailyBarEntries: ArrayList<com.samsung.android.forest.ui.data.chart.ChartBarEntry>
 
     @JvmField
-    val weeklyBarEntries: ArrayList<Any>
+    val weeklyBarEntries: ArrayList<com.samsung.android.forest.ui.data.chart.ChartBarEntry>
 
     init {
         dailyLoudTimes = arrayListOf()
