@@ -8,16 +8,20 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.AlarmResetter
 import app.apptimer2.UsageHelper
 import insight.SummaryBuilder
-import app.flows.TransformedFlow
-import app.functions.FlowTransform
+import app.timer.ui.AppListLoading
+import app.timer.ui.AppListResult
+import app.timer.ui.AppListState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import app.pkg.usecase.GetPkgInfoUseCase
 import app.service.ServiceHub
-import app.timer.AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
 import app.timer.DeleteAppTimerUseCase
 import app.timer.ResetAppTimersUseCase
 import app.timer.ui.AppTimerInfoItem
-import app.tracking.AppUpdateUseCase
-import app.usage.AppUsageRepository
+import repository.DeviceRepository as AppUpdateUseCase
+import repository.UserProfileInfo as AppUsageRepository
 import app.utils.AppUtils
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -28,6 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /**
  * ViewModel for App Timer usage screen
@@ -39,7 +44,7 @@ import kotlinx.coroutines.launch
 class AppTimerUsageViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     savedStateHandle: SavedStateHandle,
-    usageRepository: AppTimerUsageSource,
+    val usageRepository: AppTimerUsageSource,
     val appUsageRepository: AppUsageRepository,
     val deviceRepository: GetPkgInfoUseCase,
     val appTimerRepository: DeleteAppTimerUseCase,
@@ -48,19 +53,19 @@ class AppTimerUsageViewModel @Inject constructor(
     val appTimerScheduler: UsageHelper,
     val resetAppTimersUseCase: ResetAppTimersUseCase,
     val appTimerStore: AlarmResetter,
-    deviceState: AppUpdateUseCase,
+    val remoteDevices: AppUpdateUseCase,
 ) : AndroidViewModel(context as Application) {
     /**
      * Without a "device_id" argument the screen falls back to this device's serial (MY_SERIAL).
      */
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_id")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
-    val deviceState = MappingFlow(deviceState.deviceRepository.getDeviceBySerial(deviceSerial), 0)
+    val deviceState = remoteDevices.getDeviceBySerial(deviceSerial).map { it?.deviceName }
 
     init {
         // Initializers run top to bottom, so deviceSerial and deviceState are set before this
         // launch, but usageFlow below is not yet.
-        viewModelScope.launch(block = ViewModelLaunchBlock(this, null, 0))
+        viewModelScope.launch { resetAppTimersUseCase.resetIfNotToday() }
     }
 
     /**
@@ -69,9 +74,19 @@ class AppTimerUsageViewModel @Inject constructor(
      */
     val usageFlow = usageRepository.flowForIndex(deviceSerial)
         .mapLatest { usages ->
-            usages.map { usage -> buildUsageItem(usage) }
+            AppListResult(usages.map { usage -> buildUsageItem(usage) }) as AppListState
         }
-        .let { items -> TransformedFlow(FlowTransform(2, 1, null), items) }
+        .onStart { emit(AppListLoading) }
+
+    /** The application context. */
+    val appContext: Context
+        get() = context
+
+    /** Fetches the timers of the other device whose timers this screen lists. */
+    suspend fun loadRemoteDeviceTimers() {
+        val device = remoteDevices.getDeviceBySerial(deviceSerial).first() ?: return
+        usageRepository.appTimerRepository.downloadApptimer(device)
+    }
 
     suspend fun buildUsageItem(usage: AppTimerUsageModel): AppTimerInfoItem {
         val timerState = AppUtils.getTimerState(usage)
@@ -80,7 +95,7 @@ class AppTimerUsageViewModel @Inject constructor(
         val observerId = usage.observerId!!
         // Falls back to a generated name when the timer has none
         val name = usage.appTimer.timerName.ifEmpty {
-            appTimerNameResolver.buildSummary(usage.appTimer, deviceSerial)
+            appTimerNameResolver.buildSummary(usage.appTimer, deviceSerial.value)
         }
         val summary = AppUtils.getTimerStatusText(usage, context)
         val duration = AppUtils.getTimeLeftText(usage, context)
