@@ -58,25 +58,32 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         provideContent {
-            val state = currentState<Preferences>()
-            val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
-            val size = LocalSize.current
-            CompositionLocalProvider(
-                LocalRenderTarget provides RenderTarget.Glance,
-                LocalTemplateStyles provides style,
-                LocalWidgetSize provides WidgetDpSize(size.width.value, size.height.value)
-            ) {
-                Content(
-                    WidgetLayoutData(
-                        context = context,
-                        appWidgetId = appWidgetId,
-                        data = loadState(state),
-                        widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
-                        widgetCategory = WidgetDisplayMode.WIDGET,
-                        permissionGranted = hasUsageAccess(context)
-                    )
+            Render(context, appWidgetId, currentState<Preferences>())
+        }
+    }
+
+    /**
+     * Draws widget [appWidgetId] from its stored [state], in the size and style its host gives it.
+     */
+    @Composable
+    fun Render(context: Context, appWidgetId: Int, state: Preferences) {
+        val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
+        val size = LocalSize.current
+        CompositionLocalProvider(
+            LocalRenderTarget provides RenderTarget.Glance,
+            LocalTemplateStyles provides style,
+            LocalWidgetSize provides WidgetDpSize(size.width.value, size.height.value)
+        ) {
+            Content(
+                WidgetLayoutData(
+                    context = context,
+                    appWidgetId = appWidgetId,
+                    data = loadState(state),
+                    widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
+                    widgetCategory = WidgetDisplayMode.WIDGET,
+                    permissionGranted = hasUsageAccess(context)
                 )
-            }
+            )
         }
     }
 
