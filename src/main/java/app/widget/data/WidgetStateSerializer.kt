@@ -26,6 +26,9 @@ abstract class WidgetStateSerializer {
         prefs[refreshingKey] = refreshing
     }
 
+    /** Same as [write], under the name the app timer screens' state writer uses. */
+    fun writeValue(prefs: MutablePreferences, data: Any) = write(prefs, data)
+
     /**
      * Stores [data] as the state of the widget [glanceId]. Writing new data ends a refresh, so the
      * refreshing flag is cleared in the same edit.
@@ -42,3 +45,6 @@ abstract class WidgetStateSerializer {
         val refreshingKey: Preferences.Key<Boolean> = booleanPreferencesKey("refreshing")
     }
 }
+
+/** The serializer base under its other name in the tree. */
+typealias WidgetDataSerializer = WidgetStateSerializer
