@@ -21,7 +21,7 @@ import java.util.List;
  * DAO for the installedPkgs table. Reads pass (true, false) to ViewUtils.perform and inserts pass
  * (false, true).
  */
-public final class InstalledPkgDao extends BaseDao {
+public final class InstalledPkgDao extends BaseDao<InstalledPkgEntity> {
     public final DwbDatabase_Impl database;
 
     public final TableInsertAdapter insertionAdapter;

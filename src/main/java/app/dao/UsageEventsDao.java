@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow;
  * DAO for usageEvents. insertAll goes through QueryBlock kind 4, which hands the whole list to
  * usageEventsAdapter.
  */
-public final class UsageEventsDao extends BaseDao {
+public final class UsageEventsDao extends BaseDao<UsageEventsEntity> {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter usageEventsAdapter;
 

@@ -55,6 +55,12 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
     /** This moment moved by [days] calendar days in its zone (negative: back). */
     fun plusDays(days: Int): Moment = plusDays2(days)
 
+    /** This moment moved by [days] calendar days in its zone (same as [plusDays]). */
+    fun addDays(days: Int): Moment = plusDays2(days)
+
+    /** The time from this moment until now (negative when it lies ahead). */
+    fun durationToNow(): java.time.Duration = java.time.Duration.ofMillis(System.currentTimeMillis() - epochMillis)
+
     /** This moment moved back by [days] calendar days in its zone. */
     fun minusDays(days: Long): Moment = plusDays2(-days.toInt())
 

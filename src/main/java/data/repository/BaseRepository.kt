@@ -7,6 +7,7 @@ import forest.mapper.EntityMapper as AppUtils
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceDataSourceImpl
 import app.persistence.PkgInfo
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -42,5 +43,26 @@ abstract class BaseRepository<
 
     override suspend fun setDirty(dirty: Boolean) {
         (persistenceDataSource as PersistenceDataSourceImpl).write(dirtyFlag, dirty)
+    }
+
+    /**
+     * Nothing is held back here: the changes flow of a repository follows its table, so there are
+     * no notifications to defer.
+     */
+    override suspend fun defer(value: Int) = Unit
+
+    /** Marks the local data changed (to upload on the next sync) and hands [result] back. */
+    suspend fun <R> onLocalChanged(result: R): R {
+        setDirty(true)
+        return result
+    }
+
+    /**
+     * Like [onLocalChanged], for a change of [serial]'s rows: only this device's own data is
+     * uploaded, so only its changes mark the data dirty.
+     */
+    suspend fun <R> onLocalChangedBy(result: R, serial: DeviceSerial): R {
+        if (serial == DeviceSerial.MY_SERIAL) setDirty(true)
+        return result
     }
 }

@@ -17,25 +17,29 @@ import com.samsung.android.forest.domain.model.pkg.InstalledPkgModel
 import com.samsung.android.forest.domain.resp.NoDirtyData
 import com.samsung.android.forest.domain.resp.YouCantDoItWithOtherDevice
 import repository.PkgRepository
-import ext.markLocalChanged
 import forest.mapper.ModelMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import result.Resp
-import scope.contextOf
-import util.nullValueError
+import kotlin.collections.listOf as contextOf
+import errors.missingFieldErr as nullValueError
+import app.dao.deleteBy
+import app.dao.getPkgsBy
+import app.dao.hasRemoteData
+import com.samsung.android.forest.domain.res.UploadPkgsRes
+import changes.ChangesFlowBuilder
 
 class InstalledPkgsRepositoryImpl(
     private val installedPkgDao: InstalledPkgDao,
     persistenceDataSource: PersistenceDataSource,
     remoteDataSource: MdeRemoteDataSourceImpl,
-) : BaseRepository(
-    table = installedPkgDao,
-    mapper = ModelMapper.installedPkgMapper,
+) : BaseRepository<InstalledPkgEntity, InstalledPkgModel>(
+    dao = installedPkgDao,
+    converter = ModelMapper.installedPkgMapper,
     persistenceDataSource = persistenceDataSource,
-    insertOrUpdateFlagEnum = LocalChangeFlag.IS_LOCAL_CHANGED
-), PkgRepository.InstalledPkgs {
+    dirtyFlag = LocalChangeFlag.IS_LOCAL_CHANGED
+), PkgRepository {
 
     private val remoteDataSource: MdeRemoteDataSource = remoteDataSource
 
@@ -46,12 +50,12 @@ class InstalledPkgsRepositoryImpl(
         deviceModel: DeviceModel,
         deviceQueryTs: Moment,
         pkgs: List<InstalledPkgModel>,
-    ): Resp<Unit> {
+    ): Resp<UploadPkgsRes> {
         // Only this device's own pkgs may be uploaded. A missing serial or id returns an error
         // before any local write.
         val mySerial = deviceModel.serial ?: return nullValueError("serial")
         if (mySerial != DeviceSerial.MY_SERIAL) {
-            return YouCantDoItWithOtherDevice<Unit>().log()
+            return YouCantDoItWithOtherDevice<UploadPkgsRes>().log()
         }
         if (deviceModel.id == null) return nullValueError("id")
 
@@ -73,13 +77,13 @@ class InstalledPkgsRepositoryImpl(
         // successful upload, so a failed upload is retried on a later call.
         if (!this.isDirty()) {
             LogHelper.info("InstalledPkgsRepositoryImpl", "skip uploading pkgs. it's not dirty at all!")
-            return NoDirtyData<Unit>(null).log()
+            return NoDirtyData<UploadPkgsRes>(null).log()
         }
         val resp = remoteDataSource.uploadPkgs(
-            id = deviceModel.id!!,
-            data = UploadPkgsDto(
-                installedApps = pkgs,
-                pkgUsageCheckedAt = deviceQueryTs,
+            deviceId = deviceModel.id!!,
+            dto = UploadPkgsDto(
+                pkgs = pkgs,
+                syncTime = deviceQueryTs,
             )
         )
         if (resp.logIfErr()) return resp
@@ -106,12 +110,11 @@ class InstalledPkgsRepositoryImpl(
                 InstalledPkgEntity(
                     null,
                     pkgName = it.pkgName,
-                    pkgLabel = it.label,
-                    deviceSerial = mySerial,
+                    label = it.label,
+                    deviceSerial = mySerial.value,
                     isSuspendable = if (it.isSuspendable) 1 else 0,
-                    installedAt = it.installedTime.toEpochMillisInstant(),
+                    installTimeStamp = it.installedTime.toEpochMillisInstant(),
                     iconUrl = it.iconUrl,
-                    queryByMainDevice = 1
                 )
             }))
         } catch (e: Throwable) {
@@ -125,8 +128,12 @@ class InstalledPkgsRepositoryImpl(
             LogHelper.error("SafeExecute", " * * * ${this.javaClass} occurs Exception during execution!")
             ex.printStackTrace()
         }
-        markLocalChanged(this, mySerial)
+        onLocalChangedBy(this, mySerial)
     }
+
+    override fun getChangesFlow(): Flow<Unit> = ChangesFlowBuilder { (it as InstalledPkgModel).pkgName }.build(this)
+
+    override suspend fun hasRemoteData(): Boolean = installedPkgDao.hasRemoteData(DeviceSerial.MY_SERIAL)
 
     override suspend fun clearRemoteData() {
         // The runner is closed when the block ends, including when the exception is rethrown on
@@ -155,18 +162,17 @@ class InstalledPkgsRepositoryImpl(
                     InstalledPkgEntity(
                         null,
                         pkgName = it.pkgName,
-                        pkgLabel = it.label,
-                        deviceSerial = mySerial,
+                        label = it.label,
+                        deviceSerial = mySerial.value,
                         isSuspendable = if (it.isSuspendable) 1 else 0,
-                        installedAt = it.installedTime.toEpochMillisInstant(),
+                        installTimeStamp = it.installedTime.toEpochMillisInstant(),
                         iconUrl = it.iconUrl,
-                        queryByMainDevice = 1
                     )
                 }
             )
             // Unlike refreshPkgs, existing rows are not deleted first, so the rows are added to
             // any already stored for the serial.
-            Resp.success(markLocalChanged(affectedRow, mySerial))
+            Resp.success(onLocalChangedBy(affectedRow, mySerial))
         } catch (e: Throwable) {
             Resp(e)
         }
@@ -181,7 +187,7 @@ class InstalledPkgsRepositoryImpl(
     override suspend fun deleteAllBy(mySerial: DeviceSerial): Int {
         val resp = try {
             val affectedRow = installedPkgDao.deleteBy(mySerial)
-            Resp.success(markLocalChanged(affectedRow, mySerial))
+            Resp.success(onLocalChangedBy(affectedRow, mySerial))
         } catch (e: Throwable) {
             Resp(e)
         }
@@ -192,9 +198,9 @@ class InstalledPkgsRepositoryImpl(
             ex.printStackTrace()
         }
         // On a non-debug build, a failed delete reports 0 affected rows instead of throwing.
-        return if (!resp.isErr) resp.value else 0
+        return if (!resp.isErr) resp.value!! else 0
     }
 
     override fun getPkgsBy(mySerial: DeviceSerial): Flow<List<InstalledPkgModel>> =
-        installedPkgDao.getPkgsBy(mySerial).map(mapper::fromEntities)
+        installedPkgDao.getPkgsBy(mySerial).map { converter.convert<InstalledPkgModel>(it) }
 }

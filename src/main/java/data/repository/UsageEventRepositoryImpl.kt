@@ -9,13 +9,17 @@ import app.forest.mapper.toModel
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
 import app.persistence.UsageKey as PersistenceKey
-import app.util3.Result
+import result.Result
+import app.dao.*
+import forest.mapper.ModelMapper
+import com.samsung.android.forest.data.datasource.local.database.entity.UsageEventsEntity
 import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSource
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.UsageEventModel
 import com.samsung.android.forest.domain.res.DownloadUsageDataRes
+import com.samsung.android.forest.domain.res.UploadUsageDataRes
 import com.samsung.android.forest.domain.res.toModels
 import com.samsung.android.forest.domain.res.toUsageChunk
 import com.samsung.android.forest.domain.resp.LocalDbErr
@@ -32,9 +36,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import section.ScopedSection
-import sync.SyncCategory
-import tag.tagOf
+import app.loader.ClosableJobRunner as ScopedSection
+import kotlin.collections.listOf as tagOf
 import usage.UsageEventDataSource
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -45,8 +48,8 @@ class UsageEventRepositoryImpl(
     persistenceDataSource: PersistenceDataSource,
     private val remoteDataSource: MdeRemoteDataSource,
     private val deviceInfoProvider: MultiPurposeAdapter,
-) : DirtyTrackingRepository(
-    usageEventsDao, SyncCategory.USAGE_EVENTS, persistenceDataSource, PersistenceKey.IS_LOCAL_CHANGED
+) : DirtyTrackingRepository<UsageEventsEntity, UsageEventModel>(
+    usageEventsDao, ModelMapper.usageEventMapper, persistenceDataSource, PersistenceKey.IS_LOCAL_CHANGED
 ), UsageEventRepository {
     /**
      * The lock is not reentrant, so code holding it must not call another method that takes it,
@@ -114,7 +117,7 @@ class UsageEventRepositoryImpl(
         // 1001. With no stored events, lastEventTime is -1 and the framework range begins at
         // start.
         val fwStart = Math.max(lastEventTime + 1L, start.epochMillis)
-        val fwEvents = usageEventFwDataSource.queryEvents(fwStart, end.epochMillis, pkgNames).value
+        val fwEvents = usageEventFwDataSource.queryUsageEvents(fwStart, end.epochMillis, pkgNames).value
             ?.map { event -> usageEventFwDataSource.toUsageEventModel(event) }
             ?: emptyList()
         // Database events come first and framework events follow, because the framework range
@@ -153,6 +156,8 @@ class UsageEventRepositoryImpl(
         }
     }
 
+    override suspend fun hasRemoteData(): Boolean = usageEventsDao.hasRemoteData(DeviceSerial.MY_SERIAL)
+
     override suspend fun deleteAllBy(serial: DeviceSerial): Int = safeExecute(0) {
         onLocalChangedBy(usageEventsDao.deleteAllBy(serial), serial)
     }
@@ -181,7 +186,7 @@ class UsageEventRepositoryImpl(
 
     override suspend fun downloadUsageEvents(
         model: DeviceModel, start: Moment, end: Moment
-    ): Result<*> {
+    ): Result<DownloadUsageDataRes> {
         val deviceId = model.id ?: return missingFieldErr("id")
         val serial = model.serial ?: return missingFieldErr("serial")
 
@@ -196,7 +201,7 @@ class UsageEventRepositoryImpl(
         }
         LogHelper.info(
             TAG,
-            "start[${start.epochMillis} --> ${startAtUtc0.localDateTime}(UTC)] end[${end.epochMillis} --> ${endAtUtc0.localDateTime}(UTC)]"
+            "start[${start.epochMillis} --> ${startAtUtc0.toLocalDateTime()}(UTC)] end[${end.epochMillis} --> ${endAtUtc0.toLocalDateTime()}(UTC)]"
         )
 
         val res = remoteDataSource.downloadUsageData(deviceId, startAtUtc0, endAtUtc0)
@@ -204,7 +209,7 @@ class UsageEventRepositoryImpl(
         if (res.logIfErr() || res.value == null) {
             return res
         }
-        val usageEvents = (res.value!! as DownloadUsageDataRes).usages.toModels(serial)
+        val usageEvents = (res.value!! as DownloadUsageDataRes).usages.toModels(serial.value)
 
         ScopedSection(tagOf(this)).use {
             // The downloaded UTC days are cleared before inserting, so downloading the same range
@@ -212,7 +217,7 @@ class UsageEventRepositoryImpl(
             if (deleteUsageEventsWithin(serial, startAtUtc0, endAtUtc0) >= 0) {
                 insertUsageEvents(serial, usageEvents)
             } else {
-                return LocalDbErr(Exception("local db delete error")).log()
+                return LocalDbErr<DownloadUsageDataRes>(Exception("local db delete error")).log()
             }
         }
         return res
@@ -293,18 +298,18 @@ class UsageEventRepositoryImpl(
 
     override suspend fun uploadUsageEvents(
         model: DeviceModel, start: Moment, end: Moment, pkgNames: Set<String>
-    ): Result<*> {
+    ): Result<UploadUsageDataRes> {
         val deviceId = model.id ?: return missingFieldErr("id")
 
         // Only one upload runs at a time, and an overlapping call returns NoNeedToUpload. Every
         // later return has to set isUploading back to false, or no upload can ever start again.
         if (!isUploading.compareAndSet(false, true)) {
-            return NoNeedToUpload(null).log()
+            return NoNeedToUpload<UploadUsageDataRes>(null).log()
         }
         if (!isDirty()) {
             LogHelper.info(TAG, "skip uploading usageData. it's not dirty at all!")
             isUploading.set(false)
-            return NoDirtyData(null).log()
+            return NoDirtyData<UploadUsageDataRes>(null).log()
         }
 
         val uploadTimeWindowStart = start.toUtc().startOfDay()
@@ -316,7 +321,7 @@ class UsageEventRepositoryImpl(
         }
         LogHelper.info(
             TAG,
-            "start[${start.epochMillis} --> ${uploadTimeWindowStart.localDateTime}(UTC)] end[${end.epochMillis} --> ${uploadTimeWindowEnd.localDateTime}(UTC)]"
+            "start[${start.epochMillis} --> ${uploadTimeWindowStart.toLocalDateTime()}(UTC)] end[${end.epochMillis} --> ${uploadTimeWindowEnd.toLocalDateTime()}(UTC)]"
         )
 
         // group the events per UTC day and remember the latest event time
@@ -329,7 +334,7 @@ class UsageEventRepositoryImpl(
                 uploadSyncedTimestamp = event.eventTime
             }
             // Events are keyed by the UTC day they fall in, not the local day.
-            val day = Moment.utcStartOfDay(event.eventTime.epochMillis).localDateTime
+            val day = Moment.utcStartOfDay(event.eventTime.epochMillis).toLocalDateTime().toString()
             dailyUnsyncedEvents.computeIfAbsent(day) { ArrayList() }
                 .add(DownloadUsageDataRes.Companion.UsageItem(event))
         }
@@ -338,7 +343,7 @@ class UsageEventRepositoryImpl(
         if (dailyUnsyncedEvents.isEmpty()) {
             setDirty(false)
             isUploading.set(false)
-            return NoDirtyData(null).log()
+            return NoDirtyData<UploadUsageDataRes>(null).log()
         }
 
         LogHelper.info(TAG, "usageData syncTimestamp[$uploadSyncedTimestamp]")

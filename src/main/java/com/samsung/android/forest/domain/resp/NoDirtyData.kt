@@ -1,6 +1,6 @@
 package com.samsung.android.forest.domain.resp
 
-class NoDirtyData<T>(value: T) : WSuccessResp<T>(value) {
+class NoDirtyData<T>(value: T?) : WSuccessResp<T>(value) {
     override fun toString(): String {
         return "no dirty found. all data is up to date"
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.domain.resp
 
-class NoNeedToUpload<T>(value: T) : WSuccessResp<T>(value) {
+class NoNeedToUpload<T>(value: T?) : WSuccessResp<T>(value) {
     override fun toString(): String {
         return "no need to upload now"
     }

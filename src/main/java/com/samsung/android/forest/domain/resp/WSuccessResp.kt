@@ -5,5 +5,5 @@ import result.Result
 /**
  * Base class of success responses.
  */
-sealed class WSuccessResp<T>(value: T) : Result<T>(null, value) {
+sealed class WSuccessResp<T>(value: T?) : Result<T>(null, value) {
 }
