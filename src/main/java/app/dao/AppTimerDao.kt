@@ -5,6 +5,12 @@ import androidx.collection.LongSparseArray
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
+import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
+import com.samsung.android.forest.domain.model.device.DeviceSerial
+import forest.mapper.ModelMapper.Companion.toAppTimerGroupEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl
@@ -12,6 +18,11 @@ import com.samsung.android.forest.data.datasource.local.database.entity.AppTimer
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity
 
 class AppTimerDao(val database: DwbDatabase_Impl) {
+    private companion object {
+        const val TIMER_TABLE = "apptimer_table"
+        const val SCHEDULE_TABLE = "apptimer_schedule_table"
+    }
+
     val timerInsertAdapter = TableInsertAdapter(0)
     val scheduleInsertAdapter = TableInsertAdapter(1)
     val timerDeleteAdapter = EntityUpdateAdapter(0)
@@ -32,6 +43,60 @@ class AppTimerDao(val database: DwbDatabase_Impl) {
         performSuspending(database, false, true, ActionDispatcher(15, this, schedules))
         return id.toInt()
     }
+
+    /** Every app timer with its schedules. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAll(): List<AppTimerGroupEntity> =
+        performSuspending(database, true, true, AllTimerGroupsQuery(this, 0)) as List<AppTimerGroupEntity>
+
+    /** Every app timer with its schedules, again after each change of the two tables. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAllAsFlow(): Flow<List<AppTimerGroupEntity>> =
+        createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), AllTimerGroupsQuery(this, 1))
+            as Flow<List<AppTimerGroupEntity>>
+
+    /** The app timers of one device ([serial]) with their schedules. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAppTimerList(serial: DeviceSerial): Flow<List<AppTimerGroupEntity>> =
+        createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), TimerGroupQuery(this, serial.value, 0))
+            as Flow<List<AppTimerGroupEntity>>
+
+    /** The app timer [id] (none or one) with its schedules. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAppTimerBy(id: Int): Flow<List<AppTimerGroupEntity>> =
+        createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), TimerGroupQuery(this, id, 1))
+            as Flow<List<AppTimerGroupEntity>>
+
+    /**
+     * Stores the app timer: a new one (no id, or an id not stored yet) is inserted, a stored one
+     * is rewritten with its schedules. Answers the timer's id.
+     */
+    suspend fun setAppTimer(group: AppTimerGroupModel): Int {
+        val entity = group.toAppTimerGroupEntity()
+        val id = entity.appTimer.observerId
+        if (id != null && getAppTimerBy(id).first().isNotEmpty()) {
+            updateAppTimerGroup(entity)
+            return id
+        }
+        return saveAppTimerGroup(entity)
+    }
+
+    /** Suspends ([suspended]) or releases the app timer [id]. */
+    suspend fun setSuspendedStatus(id: Int, suspended: Boolean) {
+        performSuspending(database, false, true, SetSuspendedUpdate(if (suspended) 1 else 0, id))
+    }
+
+    /** Deletes the app timer [id] (its schedules follow); answers how many timers were deleted. */
+    suspend fun deleteBy(id: Int): Int =
+        performSuspending(database, false, true) { it.change("DELETE FROM apptimer_table WHERE observer_id = ?", id) }
+
+    /** Deletes the app timers of [serial]; answers how many. */
+    suspend fun deleteAllBy(serial: DeviceSerial): Int =
+        performSuspending(database, false, true) { it.change("DELETE FROM apptimer_table WHERE serial = ?", serial.value) }
+
+    /** Whether app timers of a device other than [mySerial] are stored. */
+    suspend fun hasRemoteData(mySerial: DeviceSerial): Boolean =
+        performSuspending(database, true, false) { it.exists("SELECT 1 FROM apptimer_table WHERE serial != ?", mySerial.value) }
 
     suspend fun updateAppTimerGroup(
         appTimerGroupEntity: AppTimerGroupEntity

@@ -16,15 +16,10 @@ import kotlinx.coroutines.flow.Flow
 private const val TABLE = "usageEvents"
 
 
-/** Time of the first event of [serial] in [start]..[end], null when there is none. */
+/** Time of the first event of [serial] from [start] until [end], null when there is none. */
 fun UsageEventsDao.getFirstEventTime(serial: DeviceSerial, start: Long, end: Long): Flow<Long?> =
     createFlow(database, false, arrayOf(TABLE)) { connection ->
-        connection.prepare("SELECT MIN(timeStamp) FROM usageEvents WHERE serial = ? AND timeStamp BETWEEN ? AND ?").use {
-            it.bindLong(1, serial.value.toLong())
-            it.bindLong(2, start)
-            it.bindLong(3, end)
-            if (it.step() && !it.isNull(0)) it.getLong(0) else null
-        }
+        UsageEventsQuery(serial.value, 3, start, end).invoke(connection) as Long?
     }
 
 /** Time of the last stored event of [serial], null when there is none. */
@@ -36,19 +31,11 @@ fun UsageEventsDao.getLastEventTime(serial: DeviceSerial): Flow<Moment?> =
         }
     }
 
-/** The events of [serial] in [start]..[end], oldest first. */
+/** The events of [serial] from [start] until [end], oldest first. */
+@Suppress("UNCHECKED_CAST")
 fun UsageEventsDao.observeTimeframe(serial: DeviceSerial, start: Long, end: Long): Flow<List<UsageEventsEntity>> =
     createFlow(database, false, arrayOf(TABLE)) { connection ->
-        connection.prepare(
-            "SELECT * FROM usageEvents WHERE serial = ? AND timeStamp BETWEEN ? AND ? ORDER BY timeStamp ASC, eventId ASC"
-        ).use {
-            it.bindLong(1, serial.value.toLong())
-            it.bindLong(2, start)
-            it.bindLong(3, end)
-            val rows = ArrayList<UsageEventsEntity>()
-            while (it.step()) rows.add(UsageEventsDao.mapUsageEvent(it))
-            rows
-        }
+        UsageEventsQuery(serial.value, 1, start, end).invoke(connection) as List<UsageEventsEntity>
     }
 
 /** Stores [entities]; answers how many were stored. */
@@ -60,35 +47,31 @@ suspend fun UsageEventsDao.insertUsageEvents(entities: List<UsageEventsEntity>):
 /** Deletes the events of every device other than [mySerial] (the downloaded ones). */
 suspend fun UsageEventsDao.clearRemoteData(mySerial: DeviceSerial): Int =
     performSuspending(database, false, true) {
-        it.change("DELETE FROM usageEvents WHERE serial != ?", mySerial.value.toLong())
+        it.change("DELETE FROM usageEvents WHERE serial != ?", mySerial.value)
     }
 
 /** Deletes every event of [serial]. */
 suspend fun UsageEventsDao.deleteAllBy(serial: DeviceSerial): Int =
     performSuspending(database, false, true) {
-        it.change("DELETE FROM usageEvents WHERE serial = ?", serial.value.toLong())
+        it.change("DELETE FROM usageEvents WHERE serial = ?", serial.value)
     }
 
 /** Deletes the events of [serial] before [start] or after [end]. */
-suspend fun UsageEventsDao.deleteOutsideRange(serial: DeviceSerial, start: Long, end: Long): Int =
-    performSuspending(database, false, true) {
-        it.change("DELETE FROM usageEvents WHERE serial = ? AND (timeStamp < ? OR timeStamp > ?)", serial.value.toLong(), start, end)
-    }
+suspend fun UsageEventsDao.deleteOutsideRange(serial: DeviceSerial, start: Long, end: Long) {
+    performSuspending(database, false, true, UsageEventsQuery(serial.value, 0, start, end))
+}
 
 /** Deletes the events of [serial] from [start] (inclusive) to [end] (exclusive). */
 suspend fun UsageEventsDao.deleteWithinRange(serial: DeviceSerial, start: Long, end: Long): Int =
-    performSuspending(database, false, true) {
-        it.change("DELETE FROM usageEvents WHERE serial = ? AND timeStamp >= ? AND timeStamp < ?", serial.value.toLong(), start, end)
-    }
+    performSuspending(database, false, true, UsageEventsQuery(serial.value, 2, start, end)) as Int
 
 /** Moves every event time of [serial] by [shift] milliseconds (a clock or time-zone change). */
-suspend fun UsageEventsDao.shiftTimestamp(serial: DeviceSerial, shift: Long): Int =
-    performSuspending(database, false, true) {
-        it.change("UPDATE usageEvents SET timeStamp = timeStamp + ? WHERE serial = ?", shift, serial.value.toLong())
-    }
+suspend fun UsageEventsDao.shiftTimestamp(serial: DeviceSerial, shift: Long) {
+    performSuspending(database, false, true, TimestampUpdateBlock(serial.value, 4, shift))
+}
 
 /** Whether events of a device other than [mySerial] (downloaded ones) are stored. */
 suspend fun UsageEventsDao.hasRemoteData(mySerial: DeviceSerial): Boolean =
     performSuspending(database, true, false) {
-        it.exists("SELECT 1 FROM usageEvents WHERE serial != ?", mySerial.value.toLong())
+        it.exists("SELECT 1 FROM usageEvents WHERE serial != ?", mySerial.value)
     }

@@ -1,17 +1,17 @@
 package data.repository
 
 import android.os.Build
-import app.bnr.isValidAppInstallEvent
+import app.category2.ForestUtils
 import app.dao.AppTimerDao
-import app.flow.ChangesFlowBuilder
+import changes.ChangesFlowBuilder
 import app.loader.ClosableJobRunner
 import app.logging2.LogHelper
 import app.mapper.AppTimerGroupMapper
 import app.persistence.PersistenceDataSource
 import app.persistence.AppTimerKey as PersistenceKey2
 import app.registry.ContentUtils
-import app.resp.Resp
-import app.time.ZonedTime
+import result.Resp
+import app.datetime.Moment as ZonedTime
 import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSourceImpl
 import com.samsung.android.forest.data.datasource.remote.dto.UploadAppTimersDto
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
@@ -65,7 +65,7 @@ class AppTimerRepositoryImpl @Inject constructor(
     }
 
     override suspend fun clearRemoteData() {
-        ClosableJobRunner(ContentUtils.tagOf(this)).use {
+        ClosableJobRunner(listOf(this)).use {
             safeExecute<Unit>(Unit) {
                 appTimerDao.deleteAllBy(DeviceSerial.MY_SERIAL)
             }
@@ -102,7 +102,7 @@ class AppTimerRepositoryImpl @Inject constructor(
         serial: DeviceSerial
     ): Flow<List<AppTimerGroupModel>> =
         getAppTimerList(serial).map { groups ->
-            groups.filter { group -> group.packageName in pkgNames || group.category in categories }
+            groups.filter { group -> group.appTimer.pkgs.any { it in pkgNames } || group.appTimer.categories.any { it.key in categories } }
         }
 
     override suspend fun defer(value: Int) {
@@ -146,15 +146,19 @@ class AppTimerRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getValidExternalEventReceived(): Boolean {
-        return persistenceDataSource.loadValue<String>(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED)
-            .isValidAppInstallEvent(TAG)
+        return ForestUtils.isValidAppInstallEvent(persistenceDataSource.loadValue<String>(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED),
+            TAG)
     }
 
-    override suspend fun setExternalEventReceived(map: Map<String, Any>) {
+    override suspend fun setExternalEventReceived(map: Map<String, String>) {
         // The stored value is "false " followed by the current epoch millis.
         val event = "false ${System.currentTimeMillis()}"
         persistenceDataSource.write(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED, event)
     }
+
+    override suspend fun isValidRestoreData(): Boolean = ForestUtils.isValidRestoreData(this)
+
+    override suspend fun hasRemoteData(): Boolean = appTimerDao.hasRemoteData(DeviceSerial.MY_SERIAL)
 
     override suspend fun setRestoreDataCompleted() {
     }
@@ -181,12 +185,12 @@ class AppTimerRepositoryImpl @Inject constructor(
         }
         // A success without a body returns unchanged and leaves the local timers as they are.
         val res = resp.value ?: return resp
-        ClosableJobRunner(ContentUtils.tagOf(this)).use {
+        ClosableJobRunner(listOf(this)).use {
             // Existing timers for this serial are removed first so the result holds exactly the
             // downloaded set, not a merge. A failed delete is swallowed on non-debug builds and
             // the inserts still run.
             safeExecute(0) { deleteAllBy(serial) }
-            res.toModels(serial).forEach { setAppTimer(it) }
+            res.toModels(serial.value).forEach { setAppTimer(it) }
         }
         return resp
     }
