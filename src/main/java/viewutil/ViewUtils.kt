@@ -2,7 +2,9 @@ package viewutil
 
 import android.content.res.Configuration
 import android.util.TypedValue
+import android.util.Size
 import android.view.View
+import android.view.WindowManager
 
 /**
  * View helpers shared by the app's custom layouts and its data-binding adapters.
@@ -61,4 +63,29 @@ object ViewUtils {
     fun bindTextVisibility(view: View, loading: Boolean) {
         view.visibility = if (loading) View.INVISIBLE else View.VISIBLE
     }
+
+    /** Binding adapter: shows the view when [visible] is true, removes it from layout otherwise. */
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean) = bindVisibility(view, visible)
+
+    /** Same as [setVisibleOrGone]. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = bindVisibility(view, visible)
+
+    /** Binding adapter: shows the view when [visible] is true; otherwise it keeps its space unseen. */
+    @JvmStatic
+    fun setVisibleOrInvisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Size of the window the view is shown in (known before the view itself is laid out). */
+    @JvmStatic
+    fun getSize(view: View): Size {
+        val bounds = view.context.getSystemService(WindowManager::class.java).currentWindowMetrics.bounds
+        return Size(bounds.width(), bounds.height())
+    }
+
+    /** The view's top edge within its parent. */
+    @JvmStatic
+    fun getViewTop(view: View): Int = view.top
 }

@@ -19,9 +19,11 @@ import caltatix.WalkUsageSource
 import caltatix.WeeklyUsageUseCase
 import caltatix.WeeklyVolumeSource
 import app.alarm.AlarmResetter
-import app.binding.WeeklySyncTask
+import upload.UploadAllDataUseCase
+import weekly.WeeklyNotificationSender
 import blur.BlurCallback
-import bnr.AppTimerBackupItem
+import app.bnr.AppTimerBackupItem
+import app.bnrsource.BackupSourceRegistry
 import app.bnr.BnrGroupItem
 import app.bnr.BnrSettingItem
 import app.bnr.ScreenTimeGoalRestorer
@@ -32,15 +34,15 @@ import app.usage.calc.UsageTimeBuckets
 import callback.SyncCallback
 import callback.SyncListener
 import app.tornetix.usecase.DrivingRepositoryHolder
-import tornetix.DrivingSettingHolder
+import app.tornetix.usecase.DrivingRepositoryHolder3 as DrivingSettingHolder
 import app.tornetix.usecase.DrivingUsageCollector
 import app.tornetix.usecase.IsVolumeSupportedUseCase
 import app.tornetix.usecase.VolumeRepositoryHolder
-import tornetix.VolumeSettingHolder
+import app.tornetix.usecase.VolumeRepositoryHolder2
 import app.tornetix.usecase.WalkingStatsUseCase
 import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import app.dashboard.ScreenInfoProvider
-import app.decode.ImageTypeParser
 import app.delegate.DelegateWrapper
 import device.sync.DeleteDeviceUseCase
 import device.sync.SyncDevicesUseCase
@@ -71,7 +73,6 @@ import app.logging2.AndroidLogSink
 import app.logging2.LogSink
 import app.logging2.LogSinkList
 import logging.DumpDecorator
-import app.push.MarketingCallbacks
 import app.core2.MessageHelper
 import app.util4.MiscHelper
 import net.rentarex.RequestUtils
@@ -104,9 +105,10 @@ import receiver.TimeChangeCallback
 import receiver.UserPresentCallback
 import app.report.ActiveWidgetComponentUseCase
 import app.report.RepositoryAdapter
-import report.WeeklyGoalSource
+import app.report.WeeklyGoalSource
+import app.report.WeeklyDrivingSource
 import app.report.WeeklyReportAlarm
-import reportsetting.WeeklyReportSettingSource
+import app.report.WeeklyScreenTimeSource
 import repository.CaltaTixPublisher
 import repository.AlarmScheduler
 import repository.AppNotificationManager
@@ -147,31 +149,29 @@ import app.alarm.AlarmRegistry as AlarmScheduleSet
 import data.repository.DependencyHolder
 import data.repository.ServerConfigurer
 import app.service.ServiceHub
-import settingsbnr.SettingsBackupSink
-import settingsbnr.SettingsBackupSource
+import app.settings2.RepositoryHolder as SettingsBackupSink
+import app.settings2.RepositoryWrapper as SettingsBackupSource
 import app.forest.coroutine.ComponentStateChangeHelper
 import stats.ScreenTimeAggregator
 import app.image.loader.UsageAggregator
-import stats.WeeklyReportStateSource
 import app.sync.DeviceTimeProvider
 import app.sync.MidnightAlarm
 import app.timer.AppTimerGroupRepository
-import timer.AppTimerUsageUseCase
+import app.timer.AppTimerByPkgSource
 import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerListUseCase
 import app.timer.ResetAppTimersUseCase
 import timerholder.AppTimerUseCaseHolder
 import app.topic.TopicOperationQueue
-import app.tracking.AppUpdateUseCase
 import app.usage.flow.DeviceFlowCache
 import app.usage.flow.GetUsageIntervalsUseCase
 import app.usage.flow.UpdateUsageEventUseCase
 import app.usage.flow.UsageEventLoader
 import app.usage.flow.UsageStore
-import usage.UsageTimeWindow
+import usage.DailyUsageFlowSource
 import app.usage.flow.UsageTimelineUseCase
 import usermanager.UserManagerWrapper
-import weekly.WeeklyUsageTimelineSource
+import app.memory.WeeklyReportNotifier
 import widget.SetWidgetAppTimerIdUseCase
 import dagger.internal.Provider as c_2
 import dagger.internal.SingleCheck as e_2
@@ -189,7 +189,7 @@ class AppComponent(
     val preferences: RequestUtils, val dataStore: MiscHelper,
     val analyticsProvider: PushManager, val dispatcher: MessageHelper,
     val config: RequestUtils, val sessionStore: MiscHelper, val logger: PushManager
-) : AppComponentScope, MarketingCallbacks, SyncCallback, SyncListener,
+) : AppComponentScope, SyncCallback, SyncListener,
     ProcessProvider, ConfigProvider, CacheProvider, HandlerProvider, StorageProvider, ThreadProvider,
     BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
     ScreenStateCallback, ConnectivityCallback, UserPresentCallback, ShutdownCallback,
@@ -509,7 +509,7 @@ class AppComponent(
      * only in passing 1 instead of 0, so keep the two distinct when editing either.
      */
     fun createRetryPolicy(): GetPkgIconUseCase {
-        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     fun getOAppProvider(): PersistenceDataSource {
@@ -522,7 +522,7 @@ class AppComponent(
     }
 
     fun createPageSync(): InAppSettingsUseCase {
-        return InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 0)
+        return InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository)
     }
 
     fun createLeaseSource(): PkgLabelUseCase {
@@ -537,8 +537,8 @@ class AppComponent(
      * The DeviceTimeProvider and UsageStore built here are new each call and are not shared with
      * the ones createClock builds.
      */
-    fun createTimeWindow(): UsageTimeWindow {
-        return UsageTimeWindow(createFileProbe(), createStateMachine())
+    fun createTimeWindow(): DailyUsageFlowSource {
+        return DailyUsageFlowSource(createStateMachine())
     }
 
     /**
@@ -608,23 +608,18 @@ class AppComponent(
     }
 
     fun createRecordSink(): GetPkgCategoryUseCase {
-        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
-    fun createPermissionGate(): AppUpdateUseCase {
-        return AppUpdateUseCase(samsungAccountRepositoryProvider.get() as SamsungAccountRepository)
-    }
-
-    fun createUsageStore(): AppTaskHost {
-        return AppTaskHost(
-            appModule.context,
+    fun createUsageStore(): IsEnabledChildFeatureUseCase {
+        return IsEnabledChildFeatureUseCase(
             samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
             minorModeRepositoryProvider.get() as MinorModeRepository
         )
     }
 
     fun createRateLimiter(): InAppSettingsWatcher {
-        return InAppSettingsWatcher(settingsRepositoryProvider.get() as SettingsRepository, 0)
+        return InAppSettingsWatcher(settingsRepositoryProvider.get() as SettingsRepository)
     }
 
     fun createDelegateWrapper(): DelegateWrapper {
@@ -649,31 +644,27 @@ class AppComponent(
     }
 
     fun createBootstrapper(): MdeStateUseCase {
-        return MdeStateUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 1)
+        return MdeStateUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository)
     }
 
     fun createFilterChain(): ResourceWrapper {
         return ResourceWrapper(minorModeRepositoryProvider.get() as MinorModeRepository)
     }
 
-    /**
-     * The minor mode repository provider is read twice: once for the AppBridge and once for
-     * AppRatingEligibility.
-     */
-    fun createNotifier(): ImageTypeParser {
-        return ImageTypeParser(
-            1, AppBridge(minorModeRepositoryProvider.get() as MinorModeRepository),
-            AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository, 0),
-            createPermissionGate()
-        )
-    }
+
+    /** The SPC PIN check of the app timer service's PIN confirmation. */
+    fun pinConfirmRepository(): AppRatingEligibility =
+        AppRatingEligibility(minorModeRepositoryProvider.get() as MinorModeRepository)
+
+    /** The stored PIN of the app timer service's PIN confirmation. */
+    fun pinConfirmSettings(): PinUseCase = PinUseCase(settingsRepositoryProvider.get() as SettingsRepository)
 
     /**
      * Same class as createRecordSink, differing only in passing 0 instead of 1.
      * createResultPipeline uses this one twice, while createRemoteChannel uses createRecordSink.
      */
     fun createLeaseDispatch(): GetPkgCategoryUseCase {
-        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager, 0)
+        return GetPkgCategoryUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     fun createSyncTrigger(): UserManagerWrapper {
@@ -681,16 +672,9 @@ class AppComponent(
     }
 
     fun createDriverState(): IsVolumeSupportedUseCase {
-        return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 1)
+        return IsVolumeSupportedUseCase(volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository)
     }
 
-    /**
-     * Same class as createPermissionGate, but built over the server configurer instead of the
-     * account repository.
-     */
-    fun createSchedulerBridge(): AppUpdateUseCase {
-        return AppUpdateUseCase(serverConfigurerProvider.get() as ServerConfigurer)
-    }
 
     /**
      * Each call rebuilds the whole alarm graph through createResultPipeline; only the
@@ -712,7 +696,7 @@ class AppComponent(
     }
 
     fun createPolicyLoader(): GetPkgVersionUseCase {
-        return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     /**
@@ -753,7 +737,7 @@ class AppComponent(
     }
 
     fun createWeakRefHolder(): GetPkgIconUseCase {
-        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager, 1)
+        return GetPkgIconUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
     /**
@@ -786,7 +770,7 @@ class AppComponent(
     }
 
     fun createQuotaGate(): MdeResetUseCase {
-        return MdeResetUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository, 0)
+        return MdeResetUseCase(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository)
     }
 
     /**
@@ -813,11 +797,11 @@ class AppComponent(
     }
 
     /**
-     * Also returns AlarmResetter, but through a different constructor that takes the usage limit
-     * observer and a fresh AppTimerUseCaseHolder. It does not build the alarm set.
+     * The app timer observer remover (AppTaskHandler kind 15): it unregisters a group's limit and
+     * warning observers from the usage limit observer. It does not build the alarm set.
      */
-    fun createEventRouter(): AlarmResetter {
-        return AlarmResetter(usageLimitObserverProvider.get() as UsageLimitObserver, createTopicRepo())
+    fun createEventRouter(): AlarmRescheduler {
+        return AlarmRescheduler(usageLimitObserverProvider.get() as UsageLimitObserver, appTimerRepositoryProvider.get() as AppTimerRepository)
     }
 
     fun createIntervalTracker(): CacheDispatcher {
@@ -834,18 +818,20 @@ class AppComponent(
      * createRecordFactory runs twice here, once through createDebounceStore and once for the
      * ProxyDispatcher. Each therefore gets its own PkgRecordFactory and PkgLabelUseCase.
      */
-    fun createExtractorChain(): WeeklySyncTask {
-        return WeeklySyncTask(
+    fun createExtractorChain(): UploadAllDataUseCase {
+        val usageUploader = createDebounceStore()
+        val appTimerUploader = ProxyDispatcher(
+            deviceRepositoryProvider.get() as DeviceRepository, createRecordFactory(),
+            appTimerRepositoryProvider.get() as AppTimerRepository
+        )
+        return UploadAllDataUseCase(
             deviceRepositoryProvider.get() as DeviceRepository,
             usageEventRepositoryProvider.get() as UsageEventRepository,
             appTimerRepositoryProvider.get() as AppTimerRepository,
             pkgRepositoryProvider.get() as PkgRepository,
             UploadDeviceUseCase(deviceRepositoryProvider.get() as DeviceRepository),
-            createDebounceStore(),
-            ProxyDispatcher(
-                deviceRepositoryProvider.get() as DeviceRepository, createRecordFactory(),
-                appTimerRepositoryProvider.get() as AppTimerRepository
-            )
+            { session -> usageUploader.uploadUsageEvents(session) },
+            { session -> appTimerUploader.uploadAppTimers(session) as result.Result<*> }
         )
     }
 
@@ -939,7 +925,7 @@ class AppComponent(
         val dumpDecorator = dumpDecoratorProvider.get() as DumpDecorator
         val wrapper = MultiPurposeAdapter()
         val sinks = arrayOf<LogSink>(AndroidLogSink(3), dumpDecorator)
-        wrapper.target = LogSinkList(sinks)
+        wrapper.target = LogSinkList(*sinks)
         return wrapper
     }
 
@@ -965,12 +951,12 @@ class AppComponent(
                     ),
                     DrivingUsageSource(
                         createCacheWorker(), DrivingRepositoryHolder(
-                            drivingEventRepositoryProvider.get() as DrivingEventRepository, 0
+                            drivingEventRepositoryProvider.get() as DrivingEventRepository
                         ), createLeaseDispatch()
                     ),
                     WeeklyVolumeSource(
                         VolumeRepositoryHolder(
-                            volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
+                            volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
                         ), createDriverState()
                     )
                 ),
@@ -984,13 +970,15 @@ class AppComponent(
                 ), createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
                 PublishCaltaTixUseCase(caltaTixPublisherProvider.get() as CaltaTixPublisher),
                 WeeklyUsageUseCase(createRequestQueue(), createLeaseLimiter()),
-                WeeklySyncTask(
+                WeeklyNotificationSender(
                     context,
-                    WeeklyUsageTimelineSource(
-                        createClock(),
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                    WeeklyScreenTimeSource(
+                        WeeklyReportNotifier(
+                            createClock(),
+                            weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
+                        )
                     ),
-                    ActiveWidgetComponentUseCase(
+                    WeeklyDrivingSource(
                         createCacheWorker(),
                         weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
                     ),
@@ -998,13 +986,8 @@ class AppComponent(
                         createRequestQueue(),
                         weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
                     ),
-                    WeeklyReportStateSource(
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
-                    ),
-                    WeeklyReportSettingSource(
-                        weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository
-                    ),
-                    AppTimerUseCaseHolder(appNotificationManagerProvider.get() as AppNotificationManager)
+                    weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository,
+                    appNotificationManagerProvider.get() as AppNotificationManager
                 ), createRateLimiter(), createLeaseLimiter()
             )
         )
@@ -1014,8 +997,8 @@ class AppComponent(
         return GetAppTimerListUseCase(appTimerRepositoryProvider.get() as AppTimerRepository)
     }
 
-    fun createSnapshotLoader(): AppTimerUsageUseCase {
-        return AppTimerUsageUseCase(createTopicRepo(), createLeaseHandler(), createTimeWindow())
+    fun createSnapshotLoader(): AppTimerByPkgSource {
+        return AppTimerByPkgSource(createTopicRepo(), createLeaseHandler(), createTimeWindow())
     }
 
     /**
@@ -1031,21 +1014,18 @@ class AppComponent(
     }
 
     /**
-     * Gathers twelve backup items into one DataHolder. Three of them are built over the settings
-     * repository, each with a different pair of parts. InAppSettingsUseCase appears with 0
-     * (through createPageSync) and with 1 (directly), in two separate items.
-     * VolumeRepositoryHolder gets 2 here and 0 in createResultPipeline.
+     * Gathers the twelve backup entries into one registry, keyed by scene key. Three of them are
+     * built over the settings repository (PIN number, question and answer).
      */
-    fun createRemoteChannel(): DataHolder {
-        return DataHolder(
+    override fun createRemoteChannel(): BackupSourceRegistry {
+        return BackupSourceRegistry(
             AppTimerBackupItem(
                 appTimerRepositoryProvider.get() as AppTimerRepository,
-                packageStateManagerProvider.get() as PackageStateManager,
                 appTimerRestoreDataHandlerProvider.get() as AppTimerRestoreDataHandler
             ), BnrSettingItem(
                 ServiceHub(drivingEventRepositoryProvider.get() as DrivingEventRepository),
                 DrivingSettingHolder(
-                    drivingEventRepositoryProvider.get() as DrivingEventRepository, 1
+                    drivingEventRepositoryProvider.get() as DrivingEventRepository
                 )
             ), BnrSettingItem(
                 ServiceHub(excludedPkgsRepositoryProvider.get() as ExcludedPkgsRepository),
@@ -1057,22 +1037,22 @@ class AppComponent(
                 AppBridge(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository),
                 RepositoryAdapter(weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository)
             ), VolumeMonitorRestorer(
-                createDriverState(), VolumeSettingHolder(
-                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 0
-                ), VolumeRepositoryHolder(
-                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, 2
+                createDriverState(), VolumeRepositoryHolder(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
+                ), VolumeRepositoryHolder2(
+                    volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
                 )
             ), BnrSettingItem(createRecordSink(), createPolicyLoader()), BnrSettingItem(
                 SettingsBackupSource(
                     settingsRepositoryProvider.get() as SettingsRepository, 1
                 ),
-                PinUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+                PinUseCase(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrSettingItem(
                 createPageSync(),
                 AppBridge(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrSettingItem(
                 SettingsBackupSink(settingsRepositoryProvider.get() as SettingsRepository, 1),
-                InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository, 1)
+                InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrGroupItem(
                 RepositoryAdapter(
                     widgetSettingRepositoryProvider.get() as WidgetSettingRepository
@@ -1092,7 +1072,7 @@ class AppComponent(
         return ComponentStateChangeHelper(
             appModule.context, createGoalRecorder(), createSyncTrigger(), createHistoryRecorder(),
             createRateLimiter(), createUsageStore(),
-            GetPkgInfoUseCase(packageStateManagerProvider.get() as PackageStateManager, 0),
+            GetPkgInfoUseCase(packageStateManagerProvider.get() as PackageStateManager),
             createWeakRefHolder(), createDumpWriter()
         )
     }

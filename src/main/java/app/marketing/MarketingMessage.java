@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.fragment.app.G0_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.notification2.NotificationDefaults;
 import app.notification2.TimeIntervals;
-import db.AckDatabase;
+import smp.db.AckDatabase;
 import download.DownloadRequest;
 import app.marketing.exception.DatabaseException;
 import app.marketing.exception.DoNotDisturbException;
@@ -36,12 +36,12 @@ import app.marketing.exception.ResourceParseException;
 import app.marketing.exception.UnsupportedTypeException;
 import filtering.DisplayFilter;
 import app.forest.coroutine.WidgetHelper;
-import logging.ExceptionLogger;
-import netbase.NetworkRequest;
-import nettools.ResponseFuture;
+import app.schema.SchemaUtils;
+import com.android.volley.Request;
+import com.android.volley.toolbox.RequestFuture;
 import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
-import queue.QueueFactory;
+import com.android.volley.toolbox.Volley;
 import smp.upload.MarketingRequest;
 import app.device.MarketingTimeRange;
 import app.device.StringPair;
@@ -99,7 +99,7 @@ public abstract class MarketingMessage {
                 database.setState(mid, app.notification2.InAppMessageState.GONE);
 
                 String folderPath = CloseHelper.getFolderPath(context, mid);
-                app.device.ComposeText.deleteDirectory(folderPath);
+                smp.SmpUtils.deleteDirectory(folderPath);
 
                 smp.upload.SmpTaskHelper.cancelAlarm(context, new smp.upload.MarketingRequest(smp.upload.NotificationEventType.CLEAR, null, mid));
                 smp.upload.SmpTaskHelper.cancelAlarm(context, new smp.upload.MarketingRequest(smp.upload.NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, mid));
@@ -157,7 +157,7 @@ public abstract class MarketingMessage {
                 FeedbackManager.addFeedback(context, mid, errorReasonCode, errorDetail);
 
                 String folderPath = CloseHelper.getFolderPath(context, mid);
-                app.device.ComposeText.deleteDirectory(folderPath);
+                smp.SmpUtils.deleteDirectory(folderPath);
                 return;
             }
 
@@ -334,7 +334,7 @@ public abstract class MarketingMessage {
                     }
                 }
             } catch (Exception e) {
-                ExceptionLogger.logException(e, new StringBuilder("checkFilterInstall exception: "), "d");
+                SchemaUtils.logException(e, new StringBuilder("checkFilterInstall exception: "), "d");
             }
 
             if (!isInstallMatched) {
@@ -363,7 +363,7 @@ public abstract class MarketingMessage {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("checkFilterNotInstall exception: "), "d");
+            SchemaUtils.logException(e, new StringBuilder("checkFilterNotInstall exception: "), "d");
         }
 
         reportFailure(context, null, app.notification2.PushEvent.NOT_INSTALL_CHECK_FAIL);
@@ -751,7 +751,7 @@ public abstract class MarketingMessage {
                 return false;
             }
 
-        } catch (app.marketing.exception.ChannelNotCreatedException e) {
+        } catch (app.marketing.exception.ChannelNotFoundException e) {
             com.bumptech.glide.d_2.n("d", this.messageId, "cannot show notification : channel not created");
             reportFailure(context, null, app.notification2.PushEvent.PUSH_CHANNEL_NOT_CREATED);
             return false;
@@ -871,10 +871,10 @@ public abstract class MarketingMessage {
         }
 
         app.upload.SmpRequest request = new app.upload.SmpRequest(1, this.messageId, appId, userId);
-        androidx.appcompat.widget.a_2 result = WidgetHelper.sendRequest(context, request, 60);
+        request.RequestResult result = WidgetHelper.sendRequest(context, request, 60);
 
-        if (result.c) {
-            String responseMessage = (String) result.d;
+        if (result.success) {
+            String responseMessage = (String) result.body;
             if (responseMessage == null) {
                 requestMarketingStatus(context, 1015);
                 return;
@@ -943,7 +943,7 @@ public abstract class MarketingMessage {
                     FeedbackManager.addFeedback(context, this.messageId, app.notification2.PushEvent.MARKETING_CANCELED, null);
 
                     String folderPath = CloseHelper.getFolderPath(context, this.messageId);
-                    app.device.ComposeText.deleteDirectory(folderPath);
+                    smp.SmpUtils.deleteDirectory(folderPath);
 
                     database2.close();
                     break;
@@ -954,7 +954,7 @@ public abstract class MarketingMessage {
             }
 
         } else {
-            requestMarketingStatus(context, result.b);
+            requestMarketingStatus(context, result.code);
         }
     }
 
@@ -1077,7 +1077,7 @@ public abstract class MarketingMessage {
         String folderPath;
 
         try {
-            Pair<String, String> urlAndVer = app.registry.ContentUtils.getUrlAndVersion(context, this.resourceMeta);
+            Pair<String, String> urlAndVer = app.registry.ContentUtils.resolveContentsPair(context, this.resourceMeta);
             url = urlAndVer.first;
             contentVersion = urlAndVer.second;
 
@@ -1099,39 +1099,38 @@ public abstract class MarketingMessage {
         }
 
         // download the resource file and wait for it
-        androidx.appcompat.widget.a_2 result;
+        request.RequestResult result;
         if (context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPath)) {
             com.bumptech.glide.d_2.O("l", "resource download starts. ".concat(url));
-            ResponseFuture future = new ResponseFuture();
-            future.completed = false;
-            NetworkRequest downloadRequest = new DownloadRequest(url, folderName, folderPath, future, future);
-            downloadRequest.shouldCache = false;
+            RequestFuture<String> future = RequestFuture.newFuture();
+            Request<String> downloadRequest = new DownloadRequest(url, folderName, folderPath, future, future);
+            downloadRequest.setShouldCache(false);
             long timeoutSeconds = 60;
-            downloadRequest.retryPolicy = new G0_2((int) (TimeIntervals.ONE_SECOND * timeoutSeconds), 0);
+            downloadRequest.setRetryPolicy(new DefaultRetryPolicy((int) (TimeIntervals.ONE_SECOND * timeoutSeconds), 0, 1f));
             // One request queue is created lazily from the application context and shared through
             // WidgetHelper.
             if (WidgetHelper.requestQueue == null) {
-                WidgetHelper.requestQueue = QueueFactory.create(context.getApplicationContext());
+                WidgetHelper.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
             }
             WidgetHelper.requestQueue.add(downloadRequest);
             try {
                 future.get(timeoutSeconds, TimeUnit.SECONDS);
                 com.bumptech.glide.d_2.O("l", "resource download success");
-                result = new androidx.appcompat.widget.a_2(200, true);
+                result = new request.RequestResult(200, true);
             } catch (Exception e) {
                 result = WidgetHelper.toErrorResult(e);
             }
         } else {
             com.bumptech.glide.d_2.m("l", "download resource fail. invalid params");
-            result = new androidx.appcompat.widget.a_2(1008, false);
+            result = new request.RequestResult(1008, false);
         }
 
-        if (result.c) {
+        if (result.success) {
             // unzip the downloaded file into the message folder
             boolean isUnzipped = false;
-            // Extraction holds the ComposeText class lock, so other code must lock the same object
+            // Extraction holds the SmpUtils class lock, so other code must lock the same object
             // to exclude it.
-            synchronized (app.device.ComposeText.class) {
+            synchronized (smp.SmpUtils.class) {
                 if (!TextUtils.isEmpty(folderPath) && !TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPath)) {
                     ZipFile zipFile = null;
                     try {
@@ -1141,7 +1140,7 @@ public abstract class MarketingMessage {
                         // The first entry that fails to extract stops the loop. Files already
                         // written are left in place.
                         while (entries.hasMoreElements()) {
-                            if (!app.device.ComposeText.extractEntry(zipFile, entries.nextElement().getName(), folderPath)) {
+                            if (!smp.SmpUtils.extractEntry(zipFile, entries.nextElement().getName(), folderPath)) {
                                 isExtracted = false;
                                 break;
                             }
@@ -1199,7 +1198,7 @@ public abstract class MarketingMessage {
             }
 
         } else {
-            handleDownloadFail(context, result.b);
+            handleDownloadFail(context, result.code);
         }
     }
 
@@ -1269,7 +1268,7 @@ public abstract class MarketingMessage {
         app.notification2.PushEvent contentsFileError = app.notification2.PushEvent.CONTENTS_FILE_ERROR;
 
         try {
-            app.registry.ContentUtils.parse(context, this);
+            app.registry.ContentUtils.loadResource(context, this);
             return true;
 
         } catch (LocaleNotMatchedException e) {
