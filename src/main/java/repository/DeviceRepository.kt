@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import app.datetime.Moment
 
-interface DeviceRepository : SyncableDao, ChangeTrackable {
+interface DeviceRepository : SyncableDao, ChangeTrackable, ReadableFlowDao<DeviceModel> {
     suspend fun downloadDevices(): Result<DownloadDevicesRes>
 
     /**
@@ -46,4 +46,7 @@ interface DeviceRepository : SyncableDao, ChangeTrackable {
     suspend fun updateUsageSyncTime(serial: DeviceSerial, syncTime: Moment)
 
     suspend fun uploadDevice(): Result<Nothing?>
+
+    /** The stored devices other than this one compared with [news], by id. */
+    suspend fun compareModel(news: List<DeviceModel>): com.samsung.android.forest.domain.model.device.ModelComparison<DeviceModel>
 }

@@ -13,6 +13,9 @@ import java.time.ZonedDateTime
  * for obtaining the current moment, the start of today, and formatting date ranges for display.
  */
 object DateHelper {
+    /** Now, in the system default zone. */
+    fun now(): Moment = now(null)
+
 
     /**
      * Formats the date range from start to end as a string.

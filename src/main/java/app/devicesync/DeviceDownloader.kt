@@ -1,7 +1,7 @@
 package app.devicesync
 
 import app.apptimer2.CacheDispatcher
-import app.apptimer2.DataHolder
+import app.devicesync.DownloadAllDataAfterGettingDeviceListUseCase as LiteQualifier
 import app.devicechange.DeviceChange
 import app.devicechange.DeviceChangeSet
 import app.loader.ClosableJobRunner
@@ -12,7 +12,6 @@ import repository.AppTimerRepository
 import repository.DeviceRepository
 import repository.PkgRepository
 import repository.UsageEventRepository
-import app.widget3.WidgetUtils
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.resp.Success
 import device.sync.DeleteDeviceUseCase
@@ -25,7 +24,7 @@ class DeviceDownloader(
     val appTimerRepository: AppTimerRepository,
     val installedPkgsRepository: PkgRepository,
     val appLimitRepository: PkgSyncUseCase,
-    val pushRepository: DataHolder,
+    val pushRepository: UsageDataDownloader,
     val syncRepository: CacheDispatcher,
     val deviceFilter: DeleteDeviceUseCase
 ) {
@@ -46,7 +45,7 @@ class DeviceDownloader(
         changes.addedDevices
             .forEach {
                 // an added device is compared against a copy of itself with these values cleared
-                val beforeAdd = it.copy(regTimeList = 0, regTimePolicy = 0, versionPolicy = 0)
+                val beforeAdd = it.copy(usageSyncTimestamp = 0, appTimerSyncTimestamp = 0, pkgSyncTimestamp = 0)
                 compact.add(LiteQualifier(this, DeviceChange(beforeAdd, it)))
             }
 
@@ -67,11 +66,11 @@ class DeviceDownloader(
     ) = CallTrace().also { it.logError(keyword, "") }.use trace@{
         LogHelper.infoTagged(keyword, "===========================DownloadAllDataForDevices======================")
         previousDevices.forEach {
-            WidgetUtils.logDeviceSync(it,"old")
+            LogHelper.infoTagged(keyword, "old $it")
         }
         LogHelper.infoTagged(keyword, "-----------------------------------------VS-------------------------------------")
         rtDevices.forEach {
-            WidgetUtils.logDeviceSync(it,"new")
+            LogHelper.infoTagged(keyword, "new $it")
         }
         LogHelper.infoTagged(keyword, "================================================================================")
 
@@ -86,7 +85,7 @@ class DeviceDownloader(
             )
 
             deltaChanges.forEach { compact ->
-                val dlRslt = compact.download()
+                val dlRslt = compact.downloadAllData()
                         .log()
                 // return@trace leaves both use blocks, so the runner and the trace are closed
                 // before the error goes back.

@@ -1,12 +1,12 @@
 package app.devicesync
 
-import app.device.DeviceComparator
+import app.devicechange.DeviceChange as DeviceComparator
 import app.disposable.RefCountedSet
 import app.logging2.LogHelper
 import app.result.Result
 import com.samsung.android.forest.domain.resp.Success
 
-internal class DownloadAllDataAfterGettingDeviceListUseCase(
+class DownloadAllDataAfterGettingDeviceListUseCase(
     private val syncer: DeviceDownloader,
     private val compare: DeviceComparator
 ) {
@@ -14,7 +14,7 @@ internal class DownloadAllDataAfterGettingDeviceListUseCase(
      * Downloads only the kinds whose remote sync time is newer than the local one, in the order
      * packages, usage, app timers.
      */
-    suspend fun downloadAllData(): Result<Unit> {
+    suspend fun downloadAllData(): Result<*> {
         val currentDevice = compare.first
         val remoteDevice = compare.second
 
@@ -31,15 +31,15 @@ internal class DownloadAllDataAfterGettingDeviceListUseCase(
             run download@{
                 // Stays Success when nothing is due. Each step overwrites it, so the last step run
                 // decides the result.
-                var downloadResult: Result<Unit> = Success(null)
+                var downloadResult: Result<*> = Success(null)
                 if(currentDevice.pkgSyncTime.isBefore(remoteDevice.pkgSyncTime)) {
-                    downloadResult = syncer.appLimitRepository.syncPkgs(remoteDevice, tracker)
+                    downloadResult = syncer.appLimitRepository(remoteDevice, tracker)
                 }
 
                 if(currentDevice.usageSyncTime.isBefore(remoteDevice.usageSyncTime)) {
                     // Fetches only the gap, e.g. local sync at 10:00 and remote at 12:00 downloads
                     // 10:00 to 12:00.
-                    downloadResult = syncer.pushRepository.downloadUsageData2(
+                    downloadResult = syncer.pushRepository.downloadUsageData(
                         serverDBInfo = remoteDevice,
                         fromTimeInstant = currentDevice.usageSyncTime,
                         toTimeInstant = remoteDevice.usageSyncTime,
@@ -53,7 +53,7 @@ internal class DownloadAllDataAfterGettingDeviceListUseCase(
                     downloadResult = syncer.syncRepository.downloadAppTimer(
                         device = remoteDevice,
                         syncObserver = tracker
-                    )
+                    ) as Result<*>
                 }
                 downloadResult
             }
@@ -78,8 +78,8 @@ internal class DownloadAllDataAfterGettingDeviceListUseCase(
 
         // A remote app timer time of zero while the local one is set still counts as changed, so
         // it triggers a download.
-        if (remoteDevice.appTimerSyncTime.inWholeMilliseconds == 0L)
-            if (currentDevice.appTimerSyncTime.inWholeMilliseconds != 0L)
+        if (remoteDevice.appTimerSyncTime.epochMillis == 0L)
+            if (currentDevice.appTimerSyncTime.epochMillis != 0L)
                 return true
 
         return currentDevice.appTimerSyncTime.isBefore(remoteDevice.appTimerSyncTime)

@@ -1,12 +1,12 @@
 package app.devicesync
 
-import app.binding.WeeklySyncTask
+import upload.UploadAllDataUseCase as WeeklySyncTask
 import app.core.AppTaskHost
 import app.logging2.CallTrace
 import app.logging2.LogHelper
 import app.datetime.DateHelper
 import repository.MdeRegistrationRepository
-import app.result.Outcome
+import result.Outcome
 import com.samsung.android.forest.domain.resp.WaitForFullSyncInterval
 import kotlinx.coroutines.sync.Mutex
 import java.time.temporal.ChronoUnit
@@ -28,7 +28,7 @@ class FullSyncUseCase(
         private val syncLock = Mutex()
     }
 
-    suspend fun syncAllData(): Outcome<Unit> {
+    suspend fun syncAllData(): Outcome<*> {
         syncLock.lock()
         try {
             val callTrace = CallTrace()

@@ -1,7 +1,7 @@
 package app.devicesync
 
 import app.alarm.Alarm
-import app.continuation.first
+import kotlinx.coroutines.flow.first
 import app.datetime.Moment
 import app.forest.usecase.InAppSettingsWatcher
 import app.forest.usecase.MdeStateUseCase
@@ -9,19 +9,19 @@ import app.forest.usecase.StreamImageParser
 import com.samsung.android.forest.domain.type.AlarmScheduleType
 import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.PendingIntentType
-import util.random.RandomBase
+import kotlin.random.Random
 
 class MdeDailyAlarm(
     private val mdeStateHolder: MdeStateUseCase,
     private val mdeCheckUseCase: FullSyncUseCase,
     settings: InAppSettingsWatcher,
     target: StreamImageParser
-) : Alarm<Unit>(
-    feature = AlarmType.MDE,
-    timelag = 86400000L,
-    type = AlarmScheduleType.INEXACT_REPEAT,
-    payloadType = PendingIntentType.SERVICE,
-    settingsWatch = settings,
+) : Alarm(
+    type = AlarmType.MDE,
+    intervalMillis = 86400000L,
+    scheduleType = AlarmScheduleType.INEXACT_REPEAT,
+    pendingIntentType = PendingIntentType.SERVICE,
+    settings = settings,
     target = target
 ) {
     override suspend fun onEvent(): Boolean {
@@ -41,11 +41,11 @@ class MdeDailyAlarm(
 
     override fun getState(): Moment {
         val currentMoment = Moment.now(null)
-        val setToTimeForTimezone = currentMoment.setTime(0, 0)
+        val setToTimeForTimezone = currentMoment.withTime(0, 0)
         val tomorrowMidnight = setToTimeForTimezone.plusDays2(1)
         // nextInt(360) adds a random offset of 0 to 359 after tomorrow's midnight, which spreads
         // the trigger times.
-        val randomizedTime = tomorrowMidnight.plus(0, 0, 0, RandomBase.defaultRandom.nextInt(360), 0)
+        val randomizedTime = tomorrowMidnight.plusFields(0, 0, 0, Random.nextInt(360), 0)
 
         return randomizedTime
     }

@@ -31,7 +31,7 @@ class SingleDeviceDownloadUseCase(
         synchronized(this@SingleDeviceDownloadUseCase) {
             val elapsedTimeSinceLastPush = inFlightTimestamps.computeIfAbsent(pushDeviceId) {
                 Moment.now("UTC")
-            }.untilNow.toMillis()
+            }.untilNow().toMillis()
 
             if (elapsedTimeSinceLastPush < 5000L) {
                 LogHelper.warnTagged(keyword, " ==> oh! push already arrived for $pushDeviceId within 5000ms! skip downloading.")

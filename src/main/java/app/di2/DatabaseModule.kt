@@ -6,20 +6,19 @@ import app.persistence.PersistenceCache
 import app.persistence.PersistenceDataSource
 import app.core2.MessageHelper
 import app.push.PushManager
-import app.util3.AppUtils
+import dagger.internal.Preconditions
 import app.util4.MiscHelper
 import android.content.Context
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSourceImpl
 import data.repository.DeviceRepositoryImpl
 import data.repository.MdeRepositoryImpl
-import inject.DiModule
 import net.rentarex.RequestUtils
 
 /**
  * 데이터베이스와 저장소 의존성을 생성하는 팩토리 메서드 모음.
  */
-abstract class DatabaseModule : DiModule {
+abstract class DatabaseModule {
     companion object {
         /**
          * 애플리케이션의 메인 데이터베이스 인스턴스를 제공합니다.
@@ -41,7 +40,7 @@ abstract class DatabaseModule : DiModule {
             d: DwbDatabase,
         ): PersistenceDao {
             // apply hands the dao to the non-null check and still returns that same dao instance.
-            return d.persistenceDao().apply { AppUtils.checkProvidesNonNull(this) }
+            return d.persistenceDao().apply { Preconditions.checkNotNullFromProvides(this) }
         }
 
         /**

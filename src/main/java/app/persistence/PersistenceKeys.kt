@@ -335,3 +335,20 @@ enum class ZenRuleId(
     override fun isEnabled() = private
     override fun getDefaultValue() = default
 }
+
+/** The device list of multi-device sync: whether this device's record changed since its upload. */
+enum class DeviceKey(
+    private val key: String,
+    private val type: Category,
+    private val default: String,
+    private val private: Boolean = false,
+) : PkgInfo {
+    IS_LOCAL_CHANGED("is_local_changed", Category.BOOLEAN, "false");
+
+    override fun getId() = key
+    override fun getName() = name
+    override fun getTitle() = "device"
+    override fun getCategory() = type
+    override fun isEnabled() = private
+    override fun getDefaultValue() = default
+}

@@ -31,8 +31,8 @@ class MidnightAlarm(
     0L,
     scheduleType = AlarmScheduleType.EXACT_AP_WAKE,
     pendingIntentType = PendingIntentType.SERVICE,
-    inAppSettingsFlow = inAppSettingsUseCase,
-    streamImageParser = inAppSettingsWatcher
+    settings = inAppSettingsUseCase,
+    target = inAppSettingsWatcher
 ) {
 
     override suspend fun onEvent(): Boolean {
@@ -44,7 +44,7 @@ class MidnightAlarm(
             val intent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME")
             // setPackage makes the intent explicit, which Android requires for startService.
             context.startService(intent.setPackage(context.packageName))
-            val currentDayOfWeek: DayOfWeek = Moment.now().getDayOfWeek()
+            val currentDayOfWeek: DayOfWeek = Moment.now().dayOfWeek
             val firstDayOfWeek: DayOfWeek =
                 WeekFields.of(Locale.getDefault()).getFirstDayOfWeek()
             // DayOfWeek is an enum, so identity comparison is exact. The start of the week depends

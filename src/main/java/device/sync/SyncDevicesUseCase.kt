@@ -21,7 +21,7 @@ class SyncDevicesUseCase(
      * Downloads the remote device list, deletes local devices missing from it, then trims usage
      * events of the other devices.
      */
-    suspend fun syncDevices(): Result {
+    suspend fun syncDevices(): Result<DownloadDevicesRes> {
         val downloadResult = deviceRepository.downloadDevices().log()
         if (downloadResult.isErr()) {
             // Only DeviceNotFoundErr clears remote data first. Every error is returned as it came.
@@ -32,7 +32,7 @@ class SyncDevicesUseCase(
         }
 
         // A null body ends the sync with BodyIsEmpty, before anything is deleted.
-        val body = downloadResult.value as DownloadDevicesRes? ?: return BodyIsEmpty().log()
+        val body = downloadResult.value as DownloadDevicesRes? ?: return BodyIsEmpty<DownloadDevicesRes>().log()
         val devicesToDelete =
             deviceRepository.compareModel(body.toModels()).removedModels()
 

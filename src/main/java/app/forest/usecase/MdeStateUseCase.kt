@@ -5,4 +5,4 @@ import repository.MdeRegistrationRepository
 /**
  * Stores the registration repository and declares no methods.
  */
-class MdeStateUseCase(private val mdeStateRepository: MdeRegistrationRepository)
+class MdeStateUseCase(val mdeStateRepository: MdeRegistrationRepository)
