@@ -47,9 +47,9 @@ interface UsageEventRepository : SyncableDao {
      * Shifts stored event timestamps by offset; the usage start time moves only through
      * shiftUsageStartTime.
      */
-    suspend fun shiftUsageEventTimestamp(serial: DeviceSerial, shift: Long)
+    suspend fun shiftUsageEventTimestamp(deviceSerial: DeviceSerial, diff: Long)
 
-    suspend fun shiftUsageStartTime(value: Long)
+    suspend fun shiftUsageStartTime(diff: Long)
 
     suspend fun uploadUsageEvents(model: DeviceModel, start: Moment, end: Moment, pkgNames: Set<String>): Result<UploadUsageDataRes>
 }

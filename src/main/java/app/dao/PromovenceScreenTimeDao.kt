@@ -78,6 +78,35 @@ class PromovenceScreenTimeDao(val database: DwbDatabase_Impl) : BaseDao<GoalEnti
         }
     }
 
+    /** Stores the goal of its day, replacing the one stored for that day. */
+    suspend fun setGoal(goal: GoalEntity) = upsertGoal(goal)
+
+    /** The goal of the day starting at [date], null when that day has none. */
+    fun getGoal(date: Long): Flow<GoalEntity?> =
+        createFlow(database, false, arrayOf(GoalEntity.TABLE_NAME), GoalDateQuery(1, date))
+
+    /** Every stored goal, again after each change. */
+    @Suppress("UNCHECKED_CAST")
+    fun getGoals(): Flow<List<GoalEntity>> = observeTable() as Flow<List<GoalEntity>>
+
+    /** The goal of the latest day that has one. */
+    fun getLatestGoal(): Flow<GoalEntity?> =
+        createFlow(database, false, arrayOf(GoalEntity.TABLE_NAME)) { connection ->
+            connection.prepare("SELECT * FROM promovenceScreenTime ORDER BY date DESC LIMIT 1").use {
+                if (it.step()) readGoalEntity(it) else null
+            }
+        }
+
+    /** Deletes the goals of the days up to [date], inclusive. */
+    suspend fun deleteGoalsToDate(date: Long) {
+        performSuspending(database, false, true, ScreenTimeQuery(0, date))
+    }
+
+    /** Moves the day of every goal by [diff] milliseconds (a clock change). */
+    suspend fun shiftTimeStamp(diff: Long) {
+        performSuspending(database, false, true, ScreenTimeQuery(2, diff))
+    }
+
     companion object {
         @JvmStatic
         fun readGoalEntity(cursor: SQLiteStatement): GoalEntity {

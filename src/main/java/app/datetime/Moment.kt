@@ -55,6 +55,9 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
     /** This moment moved by [days] calendar days in its zone (negative: back). */
     fun plusDays(days: Int): Moment = plusDays2(days)
 
+    /** The epoch milliseconds of this moment. */
+    val inWholeMilliseconds: Long get() = epochMillis
+
     /** This moment moved by [days] calendar days in its zone (same as [plusDays]). */
     fun addDays(days: Int): Moment = plusDays2(days)
 

@@ -3,7 +3,7 @@ package app.sync
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import app.datetime.Moment
 import kotlinx.coroutines.flow.combine
 import repository.DeviceRepository
 import repository.TimeTrackingRepository
@@ -17,23 +17,20 @@ class DeviceTimeProvider(
     val timeRepository: TimeTrackingRepository,
     val deviceRepository: DeviceRepository
 ) {
-    fun getCurrentTimeForMyDevice(): Flow<Long> {
+    fun getCurrentTimeForMyDevice(): Flow<Moment> {
         return getCurrentTimeBySerial(serial=DeviceSerial.MY_SERIAL)
     }
-    fun getCurrentTimeBySerial(serial: DeviceSerial): Flow<Long> {
+    fun getCurrentTimeBySerial(serial: DeviceSerial): Flow<Moment> {
         // For this device the repository time is returned unchanged.
         return if(serial.isMyDevice()) {
             timeRepository.getCurrentTime()
         } else {
-            // The result is the local wall time minus timeOfChange in the other device's zone.
-            // Both offsets are taken at the current instant, not at timeOfChange.
+            // The current time as the other device sees it: the same instant in its zone.
             combine(
-                deviceRepository.getTimeZoneBySerial(serial).asFlow(),
+                deviceRepository.getTimeZoneBySerial(serial),
                 timeRepository.getCurrentTime()
             ) { prevTimeZone, timeOfChange ->
-                val currentTime: Long = System.currentTimeMillis()
-                (currentTime + TimeZone.getDefault().getOffset(currentTime)) -
-                    (timeOfChange + TimeZone.getTimeZone(prevTimeZone).getOffset(currentTime))
+                Moment(timeOfChange.epochMillis, prevTimeZone)
             }
         }
     }

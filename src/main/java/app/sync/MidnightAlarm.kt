@@ -51,11 +51,11 @@ class MidnightAlarm(
             // on the locale, for example Sunday in the US and Monday in much of Europe.
             if (currentDayOfWeek === firstDayOfWeek) {
                 val brief: CaltaTixDocumentModel = briefSource.fetchBrief()
-                briefRepository.publish(document = brief)
+                briefRepository.publish(brief)
             }
             // The alarm is re-armed only after it has run. When canRun() is false, it is not
             // rescheduled here.
-            alarmRepository.setAlarm(alarm = this)
+            alarmRepository.setAlarm(this)
         }
         return result
     }
@@ -66,7 +66,7 @@ class MidnightAlarm(
         // Next midnight plus ten minutes
         override fun getState(): Moment {
             // A call at 00:05 yields 00:10 of the following day, not 00:10 the same day.
-            return  Moment.now().withTime(hour = 0, minute = 0).plusDays(1).plus(0, 0, 0, 0, 10)
+            return  Moment.now().withTime(hour = 0, minute = 0).plusDays(1).plusFields(0, 0, 0, 0, 10)
         }
 
 }

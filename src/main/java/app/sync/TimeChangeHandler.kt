@@ -2,7 +2,7 @@ package app.sync
 
 import android.os.SystemClock
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import common.ForestLogger
+import app.apptimer2.MultiPurposeAdapter as ForestLogger
 import common.UpdateTodayRecordGoalUseCase
 import app.datetime.Moment
 import kotlinx.coroutines.sync.Mutex
@@ -69,10 +69,10 @@ class TimeChangeHandler(
             val prevDay = Moment.fromEpochMillis(epochMillis = (today.toEpochMillisInstant() - difference))
             val diff = today.withTime(hour = 0, minute = 0).toEpochMillisInstant() -
                 prevDay.withTime(hour = 0, minute = 0).toEpochMillisInstant()
-            goalRepository.shiftTimeStamp(difference = diff)
-            timeRepository.shiftTimeZoneChangedTime(diff = difference)
+            goalRepository.shiftTimeStamp(diff)
+            timeRepository.shiftTimeZoneChangedTime(difference)
             // Stored only after shifting, so the next event measures against the new baseline.
-            timeRepository.setSystemBootTime(bootTime = bootTime)
+            timeRepository.setSystemBootTime(bootTime)
             timeRepository.updateCurrentTime()
             updateTodayRecordGoalUseCase()
         }

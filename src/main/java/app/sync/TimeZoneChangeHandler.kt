@@ -1,10 +1,10 @@
 package app.sync
 
-import common.ForestLogger
+import app.apptimer2.MultiPurposeAdapter as ForestLogger
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.logging2.LogHelper
-import model.Result
+import result.Result
 import repository.TimeTrackingRepository
 import app.cache.SystemTimeSource
 import zone.ZoneRepository
@@ -21,9 +21,9 @@ class TimeZoneChangeHandler(
 ) {
 
     val mutex: Mutex = Mutex()
-    val TAG: String? = TimeZoneChangeHandler::class.simpleName
+    val TAG: String = TimeZoneChangeHandler::class.simpleName!!
 
-    suspend fun handleTimeZoneChange(): Result {
+    suspend fun handleTimeZoneChange(): Result<String> {
         // Serializes concurrent zone-change events so the stored zone and change time stay
         // consistent.
         mutex.withLock {
@@ -52,8 +52,8 @@ class TimeZoneChangeHandler(
             // An empty stored ID means no zone has been recorded yet, so the current one is always
             // saved.
             if (prevTimeZone.isEmpty() || prevOffsetAtNow != currOffsetAtNow) {
-                timeRepository.setTimeZoneId(id = currentTimezone)
-                timeRepository.setTimeZoneChangedTime(timeZoneChangeTime = now)
+                timeRepository.setTimeZoneId(currentTimezone)
+                timeRepository.setTimeZoneChangedTime(now)
                 timeRepository.updateCurrentTime()
             }
             // Runs whether or not the zone was updated.

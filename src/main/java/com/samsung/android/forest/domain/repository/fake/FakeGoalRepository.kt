@@ -17,15 +17,15 @@ class FakeGoalRepository : GoalRepository {
     val goalModels: MutableStateFlow<List<GoalModel>>
         get() = goalModelsFlow
 
-    override val allGoals: Flow<List<GoalModel>>
-        get() = goalModelsFlow
+    override fun getAllGoals(): Flow<List<GoalModel>> =
+        goalModelsFlow
 
     override fun getGoal(date: Moment): Flow<GoalModel?> {
         return GetGoalFlow(goalModelsFlow, date)
     }
 
-    override val latestGoal: Flow<GoalModel?>
-        get() = GetLatestGoalFlow(goalModelsFlow)
+    override fun getLatestGoal(): Flow<GoalModel?> =
+        GetLatestGoalFlow(goalModelsFlow)
 
     override suspend fun setGoal(date: Moment, goalTime: Long) {
         // Dates are matched by isSameInstant, so a date at an existing instant replaces that entry

@@ -3,6 +3,8 @@ package com.samsung.android.forest.data.datasource.local.database.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.datetime.Moment
+import com.samsung.android.forest.domain.model.goal.GoalModel
 
 @Entity(
     tableName = GoalEntity.TABLE_NAME
@@ -21,6 +23,10 @@ data class GoalEntity(
     @ColumnInfo(name = GOAL)
     val goal: Long? = 0,
 ) {
+
+    /** The stored goal as the app's model; a row without a goal has no target. */
+    fun toModel(): GoalModel =
+        GoalModel.create(Moment.fromEpochMillis(date), goal ?: GoalModel.DEFAULT_TARGET_TIME)
 
     companion object {
         /**
