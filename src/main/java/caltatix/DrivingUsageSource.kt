@@ -17,15 +17,15 @@ class DrivingUsageSource(
         end: Moment,
     ): CaltaTixDocumentModel {
         // No brief unless the feature is supported and the package is enabled.
-        if (!featureChecker.repository.isFeatureSupported() ||
-            !packageChecker.packageRepository.isPackageEnabled("com.samsung.android.rubin.app")
+        if (!featureChecker.drivingRepository.isFeatureSupported() ||
+            !packageChecker.pkgInfoRepository.isPackageEnabled("com.samsung.android.rubin.app")
         ) {
             return CaltaTixDocumentModel.EmptyData
         }
         val intervals =
             usageRepository.collectDrivingRanges(start, end)
-        val screenDuration = intervals.screenRanges.sumOf { it.duration() }
-        val calcDuration = intervals.calculationRanges.sumOf { it.duration() }
+        val screenDuration = intervals.screenRanges.sumOf { it.toMillis() }
+        val calcDuration = intervals.calculationRanges.sumOf { it.toMillis() }
         // A zero calcDuration would make the ratio infinite or NaN; this check rules that case
         // out.
         val hasValidDurations = screenDuration > 0 && calcDuration > 0

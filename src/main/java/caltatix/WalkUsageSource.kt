@@ -22,13 +22,13 @@ class WalkUsageSource(
             return CaltaTixDocumentModel.EmptyData
         }
         // Same package gate as the driving source.
-        if (!packageChecker.packageRepository.isPackageEnabled("com.samsung.android.rubin.app")) {
+        if (!packageChecker.pkgInfoRepository.isPackageEnabled("com.samsung.android.rubin.app")) {
             return CaltaTixDocumentModel.EmptyData
         }
 
         val sessions = usageRepository.buildWalkingIntervals(start, end)
-        val totalMonitored = sessions.screenRanges.sumOf { it.duration() }
-        val totalCounted = sessions.calculationRanges.sumOf { it.duration() }
+        val totalMonitored = sessions.screenRanges.sumOf { it.toMillis() }
+        val totalCounted = sessions.calculationRanges.sumOf { it.toMillis() }
         // A zero totalCounted would make the ratio infinite or NaN; this check rules that case
         // out.
         val validData = totalMonitored > 0 && totalCounted > 0

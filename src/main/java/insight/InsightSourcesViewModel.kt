@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.restriction2.AppRatingEligibility
 import app.restriction2.MinorModeChecker
 import app.restriction2.RestrictionHolder
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase as AppTaskHost
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
@@ -13,15 +13,15 @@ class InsightSourcesViewModel(
     private val context: Context,
     private val appTimerSource: RestrictionHolder,
     private val pkgSource: AppRatingEligibility,
-    private val categorySource: MinorModeChecker,
-    private val statsSource: MinorModeChecker,
-    private val policy: AppTaskHost,
+    val categorySource: MinorModeChecker,
+    val statsSource: MinorModeChecker,
+    val policy: AppTaskHost,
 
 ) : ViewModel() {
     /**
      * Cold flow: the deep link check runs again on every collection.
      */
-    val cardFlow = flow { emit(appTimerSource.repository.isDeepLinkAvailable("website")) }
+    val cardFlow = flow { emit(appTimerSource.restrictionRepository.isDeepLinkAvailable("website")) }
     private val cardFlow2 = flow { emit(pkgSource.isAppRatingEligible()) }
     /**
      * Emits a pair only after both flows have emitted; each collection reruns both checks.

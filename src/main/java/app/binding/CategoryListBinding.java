@@ -2,9 +2,14 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.samsung.android.forest.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public abstract class CategoryListBinding extends ViewDataBinding {
     public static final int UNUSED_ID = 0;
     public final AppCompatTextView titleText;
-    public final WeeklySyncTask appContainer;
+    public final HomeScreenTimeSummaryBinding appContainer;
     public final LinearLayout listContainer;
     public final AppIconBinding firstItemBinding;
     public final AppIconBinding secondItemBinding;
@@ -26,13 +31,18 @@ public abstract class CategoryListBinding extends ViewDataBinding {
      * The three AppIconBinding arguments become the first, second and third item bindings in
      * argument order.
      */
-    public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, WeeklySyncTask weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
-        super(3, view, component);
+    public CategoryListBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, HomeScreenTimeSummaryBinding weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
+        super(component, view, 3);
         this.titleText = appCompatTextView;
         this.appContainer = weeklySyncTask;
         this.listContainer = linearLayout;
         this.firstItemBinding = homeCategoryListItemBinding;
         this.secondItemBinding = homeCategoryListItemBinding2;
         this.thirdItemBinding = homeCategoryListItemBinding3;
+    }
+
+    /** Inflates R.layout.fragment_home_screen_time and binds it. */
+    public static CategoryListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_screen_time, parent, attachToParent);
     }
 }

@@ -37,7 +37,7 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     /**
      * Which widget this is; default settings are chosen by its source.
      */
-    val widgetInfo: WidgetInfo = WidgetInfo(widgetType.code)
+    val widgetInfo: WidgetInfo = WidgetInfo(widgetType.componentName)
 
     override val sizeMode: SizeMode = SizeMode.Exact
 
@@ -58,30 +58,38 @@ abstract class GlanceWidgetLayout(widgetType: WidgetType) : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         provideContent {
-            val state = currentState<Preferences>()
-            val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
-            val size = LocalSize.current
-            CompositionLocalProvider(
-                LocalRenderTarget provides RenderTarget.Glance,
-                LocalTemplateStyles provides style,
-                LocalWidgetSize provides WidgetDpSize(size.width.value, size.height.value)
-            ) {
-                Content(
-                    WidgetLayoutData(
-                        context = context,
-                        appWidgetId = appWidgetId,
-                        data = loadState(state),
-                        widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
-                        widgetCategory = WidgetDisplayMode.WIDGET,
-                        permissionGranted = hasUsageAccess(context)
-                    )
-                )
-            }
+            Render(context, appWidgetId, currentState<Preferences>())
         }
     }
 
     /**
-     * The code of the widget's type, the source its default settings depend on.
+     * Draws widget [appWidgetId] from its stored [state], in the size and style its host gives it.
+     */
+    @Composable
+    fun Render(context: Context, appWidgetId: Int, state: Preferences) {
+        val style = TemplateStyle.fromOptions(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
+        val size = LocalSize.current
+        CompositionLocalProvider(
+            LocalRenderTarget provides RenderTarget.Glance,
+            LocalTemplateStyles provides style,
+            LocalWidgetSize provides WidgetDpSize(size.width.value, size.height.value)
+        ) {
+            Content(
+                WidgetLayoutData(
+                    context = context,
+                    appWidgetId = appWidgetId,
+                    data = loadState(state),
+                    widgetSetting = WidgetSettingSerializer.read(state, appWidgetId),
+                    widgetCategory = WidgetDisplayMode.WIDGET,
+                    permissionGranted = hasUsageAccess(context)
+                )
+            )
+        }
+    }
+
+    /**
+     * The component name of the widget's provider, which a new setting of the widget is stored
+     * under (see WidgetHelper.withOpacityForSource).
      */
     class WidgetInfo(val source: String)
 

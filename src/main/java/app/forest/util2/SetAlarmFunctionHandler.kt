@@ -17,14 +17,15 @@ class SetAlarmFunctionHandler(private val fragment: AppTimerSetFragment, private
                 // The views are not touched once the activity is gone, finishing or destroyed.
                 if (fragment.activity != null && !fragment.activity!!.isFinishing && !fragment.activity!!.isDestroyed) {
                     // true hides the selected-timer container and suppresses the bottom bar.
-                    fragment.binding!!.timerSelectedContainer.visibility = if (value) View.GONE else View.VISIBLE
+                    fragment.binding!!.selectedContainer.visibility = if (value) View.GONE else View.VISIBLE
                     fragment.suppressBottomBar = value
                     fragment.updateMenuVisibility()
                 }
                 return Unit
             }
             1 -> return fragment.handleMenuItem(param1 as MenuItem)
-            else -> return (fragment.activity as DwAppCompatActivity).v().m(param1 as q.a_2)
+            // The selection toolbar binder switches the toolbar itself; nothing more to start here.
+            else -> return Unit
         }
     }
 }

@@ -6,13 +6,13 @@ import app.device.DeviceInfo;
 
 import app.core2.MessageHelper;
 
-import remote.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import loader.TimerPickerHolder;
+import app.push.DefaultMarketingCallbacks;
 
 import sync.SyncState;
 
-import broadcast.SmpBroadcaster;
+import app.smp.action.SmpHelper;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -28,9 +28,9 @@ import java.util.Map;
  */
 public abstract class SmpFcmService extends FirebaseMessagingService {
    @Override
-   public final void onMessageReceived(PushMessage message) {
+   public final void onMessageReceived(RemoteMessage message) {
       Map data = message.getData();
-      BaseBundle extras = message.extras;
+      BaseBundle extras = message.toIntent().getExtras();
       String priorityValue = extras.getString("google.delivered_priority");
       // Priority codes: 0 unknown, 1 high, 2 normal (a reduced priority counts as normal).
       int priority;
@@ -55,7 +55,7 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
       }
 
       Context context = this.getApplicationContext();
-      TimerPickerHolder holder = new TimerPickerHolder();
+      DefaultMarketingCallbacks holder = new DefaultMarketingCallbacks();
       // Work continues only when isRestrictedArea() is true. Otherwise the message is dropped and
       // no ack is saved.
       if(!DeviceInfo.isRestrictedArea()) {
@@ -133,12 +133,12 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
                   SyncState.setEnabled(context, false);
                }
 
-               SmpBroadcaster.broadcastTokenRefresh(context, "fcm", token);
+               SmpHelper.broadcastTokenChanged(context, "fcm", token);
             }
          }
       }
 
    }
 
-   public abstract void handleGeneralMessage(PushMessage message);
+   public abstract void handleGeneralMessage(RemoteMessage message);
 }
