@@ -5,6 +5,7 @@ import repository.GoalRepository
 import app.sync.DeviceTimeProvider
 import app.usage.flow.UsageStore
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
+import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.type.GoalResultType
 import kotlinx.coroutines.flow.first
 
@@ -40,7 +41,7 @@ class WeeklyGoalFailureChecker(
             GoalUsageModel(
                 date = it,
                 targetTime = goalModel?.targetTime ?: Int.MIN_VALUE.toLong(),
-                screenTime = usageModel.screenTime
+                screenTime = (usageModel as DailyDeviceUsageModel).screenTime.toLong()
             )
         }
         val failCount = resultSet.count { it.goalResult == GoalResultType.FAIL }

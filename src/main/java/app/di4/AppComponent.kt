@@ -61,7 +61,7 @@ import app.forest.usecase.MdeStateUseCase
 import app.forest.usecase.PinUseCase
 import app.forest.usecase.StreamImageParser
 import app.apptimer2.CacheDispatcher
-import app.apptimer2.DataHolder
+import app.devicesync.UsageDataDownloader
 import app.apptimer2.MultiPurposeAdapter
 import helper.PkgRecordFactory
 import app.apptimer2.ProxyDispatcher
@@ -862,7 +862,7 @@ class AppComponent(
                 deviceRepositoryProvider.get() as DeviceRepository,
                 pkgCategoryRepositoryProvider.get() as PkgCategoryRepository
             ),
-            DataHolder(
+            UsageDataDownloader(
                 deviceRepositoryProvider.get() as DeviceRepository,
                 usageEventRepositoryProvider.get() as UsageEventRepository
             ),
