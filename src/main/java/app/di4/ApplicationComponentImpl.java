@@ -98,41 +98,12 @@ public final class ApplicationComponentImpl implements MonitorInjector, MonitorL
      * cached.
      */
     public final InternalFactoryFactory getHiltViewModelFactory() {
-        // The expected size of 30 matches the thirty puts below. Change the count, the array
-        // length and the checked value together.
-        MapBuilder<String, Boolean> builderWithExpectedSize = MapBuilder.newMapBuilder(30);
-        builderWithExpectedSize.put("A8.d", true);
-        builderWithExpectedSize.put("H8.b", true);
-        builderWithExpectedSize.put("H8.s", true);
-        builderWithExpectedSize.put("B8.g", true);
-        builderWithExpectedSize.put("B8.m", true);
-        builderWithExpectedSize.put("B8.o", true);
-        builderWithExpectedSize.put("G8.b", true);
-        builderWithExpectedSize.put("A8.g", true);
-        builderWithExpectedSize.put("H8.I", true);
-        builderWithExpectedSize.put("C8.b", true);
-        builderWithExpectedSize.put("C8.e", true);
-        builderWithExpectedSize.put("E8.d", true);
-        builderWithExpectedSize.put("B8.t", true);
-        builderWithExpectedSize.put("E8.i", true);
-        builderWithExpectedSize.put("H8.L", true);
-        builderWithExpectedSize.put("F8.w", true);
-        builderWithExpectedSize.put("z8.g", true);
-        builderWithExpectedSize.put("G8.h", true);
-        builderWithExpectedSize.put("G8.i", true);
-        builderWithExpectedSize.put("z8.h", true);
-        builderWithExpectedSize.put("G8.k", true);
-        builderWithExpectedSize.put("z8.j", true);
-        builderWithExpectedSize.put("G8.n", true);
-        builderWithExpectedSize.put("G8.q", true);
-        builderWithExpectedSize.put("G8.t", true);
-        builderWithExpectedSize.put("C8.k", true);
-        builderWithExpectedSize.put("C8.l", true);
-        builderWithExpectedSize.put("K8.g", true);
-        builderWithExpectedSize.put("a9.r", true);
-        builderWithExpectedSize.put("Z8.l", true);
-        // The keys are class names, each mapped to true. The builder is bound to the same app
-        // and scoped components this object holds.
+        // The keys are the names of the view models SwitchingProvider binds, each mapped to true.
+        MapBuilder<String, Boolean> builderWithExpectedSize = MapBuilder.newMapBuilder(SwitchingProvider.VIEW_MODELS.length);
+        for (Class<?> viewModelClass : SwitchingProvider.VIEW_MODELS) {
+            builderWithExpectedSize.put(viewModelClass.getName(), true);
+        }
+        // The builder is bound to the same app and scoped components this object holds.
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(builderWithExpectedSize.build()), new ViewModelComponentBuilderImpl(this.appComponent, this.scopedComponent));
     }
 
