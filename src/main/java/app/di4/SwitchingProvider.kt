@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.apptimer.AppTimerSelectionViewModel
 import app.apptimer.MidnightAlarmViewModel
 import app.apptimer2.UsageHelper
+import app.category.PackageUsageViewModel
+import app.pkg.usecase.GetAllPkgUseCase
 import app.service.ServiceHub
 import app.timer.AppTimerQueryUseCase
 import app.timer.GetAppTimerUsageUseCase
@@ -48,6 +50,9 @@ class SwitchingProvider(
             appComponent.createSnapshotBuilder()
         )
         2 -> PasswordBackUpViewModel(appComponent.settingsRepositoryProvider.get() as SettingsRepository)
+        3 -> PackageUsageViewModel(
+            context, appComponent.getAllPkgUseCaseProvider.get() as GetAllPkgUseCase, appComponent.createLeaseSource()
+        )
         else -> throw AssertionError(id)
     }
 
@@ -65,6 +70,7 @@ class SwitchingProvider(
             AppTimerSelectionViewModel::class.java,
             MidnightAlarmViewModel::class.java,
             PasswordBackUpViewModel::class.java,
+            PackageUsageViewModel::class.java,
         )
     }
 }
