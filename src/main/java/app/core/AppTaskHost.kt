@@ -1,6 +1,9 @@
 package app.core
 
 import app.devicesync.DeviceDownloader
+import com.samsung.android.forest.domain.model.device.injectSerial
+import com.samsung.android.forest.domain.res.DownloadDevicesRes
+import com.samsung.android.forest.domain.res.toModels
 import device.sync.SyncDevicesUseCase
 import repository.DeviceRepository
 import result.Result
@@ -80,7 +83,10 @@ class AppTaskHost private constructor(
         if (syncResult.isErr()) {
             return syncResult
         }
-        return deviceDownloader!!.downloadAllData(previousDevices, deviceRepository.getAll())
+        // The stored devices keep their sync times (how far their data was downloaded), so the
+        // list compared against is the server's, with the serials the stored devices carry.
+        val serverDevices = (syncResult.value as DownloadDevicesRes).toModels().injectSerial(deviceRepository.getAll())
+        return deviceDownloader!!.downloadAllData(previousDevices, serverDevices)
     }
 
     companion object {

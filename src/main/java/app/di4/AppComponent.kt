@@ -12,6 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import common.UpdateTodayRecordGoalUseCase
 import zone.ZoneRepository
+import account.ConfigStore
+import app.devicesync.MdeStateStore
+import app.forest.usecase.SmpInitUseCase
+import forest.mapper.DependencyHolder as MapperDependencies
 import caltatix.CaltaTixAggregator
 import caltatix.DrivingUsageSource
 import caltatix.PublishCaltaTixUseCase
@@ -455,6 +459,23 @@ class AppComponent(
 
     /** No module disables the fragment getContext() fix, so the multibound set is empty. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /**
+     * What the remote data source recovers from server errors with: token refresh, push
+     * re-initialisation, device upload and remote data cleanup. New objects on every call.
+     */
+    override fun getMapper(): MapperDependencies {
+        val deviceRepository = deviceRepositoryProvider.get() as DeviceRepository
+        return MapperDependencies(
+            ConfigStore(samsungAccountRepositoryProvider.get() as SamsungAccountRepository),
+            MdeStateStore(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository),
+            SmpInitUseCase(
+                pushTokenManagerProvider.get() as PushTokenManager,
+                PushTokenUpdater(deviceRepository, DevicePushTokenReader(deviceRepository))
+            ),
+            UploadDeviceUseCase(deviceRepository), createAlarmScheduler()
+        )
+    }
 
     /** The goal update the time-change handler runs for today's record. */
     fun createGoalUpdater(): UpdateTodayRecordGoalUseCase =

@@ -9,6 +9,7 @@ import entrypoint.ThemeChangedReceiverEntryPoint
 import entrypoint.TimeEventReceiverEntryPoint
 import entrypoint.VolumeMonitorReceiverEntryPoint
 import entrypoint.WellbeingReceiverEntryPoint
+import mapper.MapperEntryPoint
 
 /**
  * The entry points of the app component: every interface that code outside the component casts
@@ -18,4 +19,4 @@ import entrypoint.WellbeingReceiverEntryPoint
 interface AppComponentScope :
     AccountReceiverEntryPoint, DemoResetReceiverEntryPoint, PkgEventReceiverEntryPoint,
     PushEventReceiverEntryPoint, ThemeChangedReceiverEntryPoint, TimeEventReceiverEntryPoint,
-    VolumeMonitorReceiverEntryPoint, WellbeingReceiverEntryPoint, AppEntryPoint
+    VolumeMonitorReceiverEntryPoint, WellbeingReceiverEntryPoint, AppEntryPoint, MapperEntryPoint

@@ -14,7 +14,7 @@ class RefCountedSet(private var refCount: Int) {
     private val listeners = mutableListOf<suspend () -> Unit>()
 
     // Runs the registered listeners only the first time it is reached.
-    private suspend fun dispatchAll() {
+    suspend fun dispatchAll() {
         mutex.withLock {
             // Zeroing keeps every later release at or below zero.
             refCount = 0
