@@ -11,7 +11,12 @@ import app.service.ServiceHub
 import app.timer.AppTimerQueryUseCase
 import app.timer.GetAppTimerUsageUseCase
 import com.samsung.android.forest.ui.settings.password.PasswordBackUpViewModel
+import insight.InsightSourcesViewModel
 import insight.SummaryBuilder
+import app.restriction2.AppRatingEligibility
+import app.restriction2.MinorModeChecker
+import app.restriction2.RestrictionHolder
+import repository.MinorModeRepository
 import javax.inject.Provider
 import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
@@ -53,6 +58,12 @@ class SwitchingProvider(
         3 -> PackageUsageViewModel(
             context, appComponent.getAllPkgUseCaseProvider.get() as GetAllPkgUseCase, appComponent.createLeaseSource()
         )
+        4 -> (appComponent.minorModeRepositoryProvider.get() as MinorModeRepository).let {
+            InsightSourcesViewModel(
+                context, RestrictionHolder(it), AppRatingEligibility(it), MinorModeChecker(it), MinorModeChecker(it),
+                appComponent.createUsageStore()
+            )
+        }
         else -> throw AssertionError(id)
     }
 
@@ -71,6 +82,7 @@ class SwitchingProvider(
             MidnightAlarmViewModel::class.java,
             PasswordBackUpViewModel::class.java,
             PackageUsageViewModel::class.java,
+            InsightSourcesViewModel::class.java,
         )
     }
 }
