@@ -24,18 +24,18 @@ class InitializeScpmUseCase(
             return Result.wrapThrowable(it)
         }
 
-        result = repository.initialize()
-        if (!result.isSuccess) {
-            result.ex
-            result = repository.initialize()
+        var initResult = repository.initialize()
+        if (!initResult.isSuccess) {
+            initResult.ex
+            initResult = repository.initialize()
         }
 
         // An initialize failure is only logged; the result, with its cause, goes back to the
         // caller unchanged.
-        result.ex?.let {
+        initResult.ex?.let {
             LogHelper.e("InitializeScpmUseCase", "initialize failed. cause : $it")
         }
 
-        return result
+        return initResult
     }
 }
