@@ -99,7 +99,7 @@ class MessageHelper(val type: Int, z: Boolean) {
                 return
             }
             com.bumptech.glide.d_2.O("e", "message received [reqId:$reqId]")
-            if (!PushManager.isRegistered(context)) {
+            if (context == null || !PushManager.isRegistered(context)) {
                 com.bumptech.glide.d_2.N("e", "message received but push registration is not done")
                 return
             }

@@ -31,13 +31,11 @@ import com.bumptech.glide.d_2
 
 import app.notification2.NotificationDefaults
 import app.device.DeviceInfo
-import device.DeviceState
 import app.device.MarketingTimeRange
 import app.marketing.exception.FeedbackException
 import app.marketing.exception.InvalidTypeException
 import app.marketing.exception.MissingLocaleException
 import filtering.DisplayFilter
-import app.device.ComposeText
 import app.logging2.LogHelper
 import app.marketing.FeedbackRule
 import app.marketing.MarketingMessage
@@ -49,7 +47,6 @@ import app.ui.click.KeywordIndexFinder
 import scpm.ScpmResponse
 import scpm.ScpmResult
 import app.core3.CommonUtils
-import storage.ResourceFiles
 import app.utils.AppUtils
 
 
@@ -133,17 +130,17 @@ abstract class ContentUtils {
             // timeRule are the display start and end; countRule and eventRule are the
             // do-not-disturb start and end.
             val displayStart = feedbackRule.frequencyRule
-            message.displayStartHour = displayStart.startHour
-            message.displayStartMinute = displayStart.startMinute
+            message.displayStartHour = displayStart.hour
+            message.displayStartMinute = displayStart.minute
             val displayEnd = feedbackRule.timeRule
-            message.displayEndHour = displayEnd.startHour
-            message.displayEndMinute = displayEnd.startMinute
+            message.displayEndHour = displayEnd.hour
+            message.displayEndMinute = displayEnd.minute
             val dndStart = feedbackRule.countRule
-            message.doNotDisturbStartHour = dndStart.startHour
-            message.doNotDisturbStartMinute = dndStart.startMinute
+            message.doNotDisturbStartHour = dndStart.hour
+            message.doNotDisturbStartMinute = dndStart.minute
             val dndEnd = feedbackRule.eventRule
-            message.doNotDisturbEndHour = dndEnd.startHour
-            message.doNotDisturbEndMinute = dndEnd.startMinute
+            message.doNotDisturbEndHour = dndEnd.hour
+            message.doNotDisturbEndMinute = dndEnd.minute
             message.earliestDisplayTime = feedbackRule.createdTime
             message.ttlEndTime = feedbackRule.updatedTime
             message.displayTime = clearTime
@@ -152,7 +149,7 @@ abstract class ContentUtils {
             message.isPLink = json.optBoolean("pLink", false)
             // On devices without support, screenOnListenOffset keeps whatever value message
             // already had.
-            if (DeviceInfo.supportsScreenOnTime(context)) {
+            if (supportsScreenOnTime(context)) {
                 message.screenOnListenOffset = screenOnTime
             }
             message.resourceMeta = json.getJSONObject("contents")
@@ -170,17 +167,17 @@ abstract class ContentUtils {
                 // "count".
                 val installCond = filterJson.optJSONObject("install")
                 if (installCond != null) {
-                    filterData.installPkgs = installCond.getJSONArray("pkg")
+                    filterData.installPackages = installCond.getJSONArray("pkg")
                     filterData.installCount = installCond.getInt("count")
                 }
                 val notInstallCond = filterJson.optJSONObject("notInstall")
                 if (notInstallCond != null) {
-                    filterData.notInstallPkgs = notInstallCond.getJSONArray("pkg")
+                    filterData.notInstallPackages = notInstallCond.getJSONArray("pkg")
                     filterData.notInstallCount = notInstallCond.getInt("count")
                 }
 
                 // a package list, when present, must hold at least the positive count it asks for
-                val installList = filterData.installPkgs as JSONArray?
+                val installList = filterData.installPackages as JSONArray?
                 val installCount = filterData.installCount
                 // Three packages with count 4, or any list with count 0, are rejected; three
                 // packages with count 2 pass.
@@ -188,7 +185,7 @@ abstract class ContentUtils {
                     throw FeedbackException()
                 }
 
-                val notInstallList = filterData.notInstallPkgs as JSONArray?
+                val notInstallList = filterData.notInstallPackages as JSONArray?
                 val notInstallCount = filterData.notInstallCount
                 if (notInstallList != null && (notInstallList.length() < notInstallCount || notInstallCount <= 0)) {
                     throw FeedbackException()
@@ -240,17 +237,17 @@ abstract class ContentUtils {
          */
         @JvmStatic
         fun isValidTimeRange(tag: String, timeRuleStart: MarketingTimeRange, timeRuleEnd: MarketingTimeRange, mayBeEqual: Boolean): Boolean {
-            val startHour = timeRuleStart.startHour
-            val endHour = timeRuleEnd.startHour
+            val startHour = timeRuleStart.hour
+            val endHour = timeRuleEnd.hour
             if (mayBeEqual && startHour == -1 && endHour == -1) {
                 return true
             }
-            val startMinute = timeRuleStart.startMinute
+            val startMinute = timeRuleStart.minute
             if (startHour < 0 || startHour > 24 || endHour < 0 || endHour > 24) {
                 d_2.n(TAG, tag, "invalid time range : hour")
                 return false
             }
-            val endMinute = timeRuleEnd.startMinute
+            val endMinute = timeRuleEnd.minute
             if (startMinute < 0 || startMinute > 59 || endMinute < 0 || endMinute > 59) {
                 d_2.n(TAG, tag, "invalid time range : min")
                 return false
@@ -347,14 +344,36 @@ abstract class ContentUtils {
         }
 
         /**
+         * The message's resource JSON, as unzipped into its folder (MarketingMessage's download):
+         * the folder's .json file.
+         */
+        private fun openResource(context: Context, mid: String): java.io.InputStream {
+            val dir = java.io.File(app.work.impl.CloseHelper.getFolderPath(context, mid) ?: throw java.io.FileNotFoundException(mid))
+            val file = dir.listFiles { f -> f.isFile && f.name.endsWith(".json") }?.minByOrNull { it.name }
+                ?: throw java.io.FileNotFoundException("no resource json in $dir")
+            return java.io.FileInputStream(file)
+        }
+
+        /** Screen-on listening needs only a runtime receiver of screen unlocks: every device has it. */
+        private fun supportsScreenOnTime(context: Context): Boolean = true
+
+        /**
          * applyConfig runs before onResourceLoaded, and isResourceLoaded is set only after both
          * return. Index and JSON errors become FeedbackException; other exceptions pass through.
          */
         @JvmStatic
+        @Throws(
+            app.marketing.exception.LocaleNotMatchedException::class,
+            app.marketing.exception.UnsupportedTypeException::class,
+            FeedbackException::class,
+            app.marketing.exception.ResourceParseException::class,
+            java.io.IOException::class,
+            app.marketing.exception.InvalidReferrerException::class,
+        )
         fun loadResource(context: Context, message: MarketingMessage) {
             val tag = message.messageId
             try {
-                val resourceText = DeviceState.readFully(ResourceFiles.open(context, tag))
+                val resourceText = openResource(context, tag).bufferedReader().use { it.readText() }
                 // Keeps the text from the first '{' to the last '}', so anything around the JSON
                 // is dropped. Text without '{' makes substring throw, which is caught below.
                 val jsonText = resourceText.substring(resourceText.indexOf('{'), resourceText.lastIndexOf('}') + 1)
@@ -368,7 +387,7 @@ abstract class ContentUtils {
                 }
                 parser.applyConfig(context, message, localized)
                 parser.onResourceLoaded(context, message)
-                message.isResourceLoaded = true
+                message.resourceLoaded = true
             } catch (e: IndexOutOfBoundsException) {
                 d_2.n(TAG, tag, "invalid resource. $e")
                 throw FeedbackException()
@@ -456,7 +475,7 @@ abstract class ContentUtils {
                 }
             }
 
-            val deviceType = DeviceInfo.getDeviceType(context)
+            val deviceType = DeviceInfo.getContentsType(context)
             val type1JsonObject = jsonObject.optString("type1")
             val type2JsonObject = jsonObject.optString("type2")
 
@@ -558,7 +577,7 @@ abstract class ContentUtils {
             var refinedUrl: String? = url
 
             try {
-                val targetLocale = DeviceInfo.getCurrentLocale()
+                val targetLocale = DeviceInfo.getLocaleTag()
                 var matchLocale: String? = null
                 // An exact match on the current locale comes first, then the first listed locale
                 // that starts with the default language, in array order. Example: current "fr_CA"
@@ -674,19 +693,10 @@ abstract class ContentUtils {
                 md.update(input.toByteArray(StandardCharsets.UTF_8))
                 String.format(Locale.US, "%064x", BigInteger(1, md.digest()))
             } catch (nsae: NoSuchAlgorithmException) {
-                DeviceState.logError("failed to hash : ${nsae.message}")
+                d_2.m(TAG, "failed to hash : ${nsae.message}")
                 null
             }
             return hex
-        }
-
-        @JvmStatic
-        fun getHourLabel(context: Context): String {
-            // 24 is formatted with the default locale's digits before the unit is attached.
-            return ComposeText.formatWithUnit(
-                NumberFormat.getInstance().format(24L),
-                context.resources.getString(string.app_bar_chart_h_label)
-            )
         }
 
         @JvmStatic
@@ -857,7 +867,7 @@ abstract class ContentUtils {
         @JvmStatic
         fun selectLocalizedResource(json: JSONObject): JSONObject {
             try {
-                var locale: String? = DeviceInfo.getCurrentLocale()
+                var locale: String? = DeviceInfo.getLocaleTag()
                 if (!json.has(locale)) {
                     val keys = json.keys()
                     val language = Locale.getDefault().language.trim()

@@ -92,41 +92,41 @@ class TaskRunner(
 
         // A change to tabs triggers a full reload and an instant page jump, while a selection-only
         // change rebinds two items and scrolls smoothly.
-        if (oldState.tabs != newState.tabs) {
+        if (oldState.pages != newState.pages) {
           // Structural change: Replace lists and reload
-          val selected = view.uiState.selected
-          val tabs = view.uiState.tabs
+          val selected = view.uiState.selection
+          val tabs = view.uiState.pages
           headerAdapter.tabs.clear()
           headerAdapter.tabs.addAll(tabs)
           headerAdapter.selected = selected
           headerAdapter.notifyDataSetChanged()
 
-          val position = view.uiState.selected.pageIndex
+          val position = view.uiState.selection.page
           if (viewPager.currentItem != position) {
             viewPager.setCurrentItem(position, false)
           }
           // The column count follows the first row, and an empty tab list gives 0.
-          val rowSize = view.uiState.tabs.firstOrNull().orEmpty().size
+          val rowSize = view.uiState.pages.firstOrNull().orEmpty().size
           headerView.setColumnCount(rowSize)
 
-        } else if (oldState.selected != newState.selected) {
+        } else if (oldState.selection != newState.selection) {
           // Selection change: Notify changed for both old and new selected items
-          val selected = view.uiState.selected
+          val selected = view.uiState.selection
           // The old index is read before selected is replaced; the other order would notify the
           // new item twice and leave the old one stale.
-          headerAdapter.notifyItemChanged(headerAdapter.selected.pageIndex)
-          headerAdapter.notifyItemChanged(selected.pageIndex)
+          headerAdapter.notifyItemChanged(headerAdapter.selected.page)
+          headerAdapter.notifyItemChanged(selected.page)
           headerAdapter.selected = selected
 
           // 3. Sync ViewPager (Smooth Scroll)
-          val position = view.uiState.selected.pageIndex
+          val position = view.uiState.selection.page
           if (viewPager.currentItem != position) {
             viewPager.setCurrentItem(position, true)
           }
         }
 
         // 4. Update Indicator
-        headerView.setCurrentIndex(view.uiState.selected.columnIndex)
+        headerView.setCurrentIndex(view.uiState.selection.position)
       }
     }
   }

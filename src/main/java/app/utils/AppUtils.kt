@@ -574,7 +574,7 @@ object AppUtils {
             val logDataBuilder = LogEventBuilder(0)
             logDataBuilder.setPageName(screenId.value)
             logDataBuilder.setEventName(eventId.value)
-            sALogging.sendLog(logDataBuilder.build())
+            @Suppress("UNCHECKED_CAST") sALogging.sendLog(logDataBuilder.build() as Map<String, String>)
             LogHelper.debugTagged(TAG_SA_LOGGING, "insertEventLog screenID : $screenId / eventID : $eventId")
         }
     }

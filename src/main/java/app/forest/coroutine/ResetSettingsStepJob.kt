@@ -66,7 +66,7 @@ internal fun ResetSettingsService.deleteShortcutJob() {
     // If the icon is already disabled, the shortcuts are left unchanged as well.
     if (isAppIconEnabledUseCase.pkgInfoRepository.isAppIconEnabled()) {
         setAppIconEnableUseCase.pkgInfoRepository.setAppIconEnableState(false)
-        setShortcutStateUseCase.setShortcuts(emptyList())
+        setShortcutStateUseCase.setShortcuts(emptyList<Any>())
     }
 }
 

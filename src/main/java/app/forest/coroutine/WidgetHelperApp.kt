@@ -34,7 +34,6 @@ import app.service.SmpPreferences
 import app.smprequest.BinaryBodyRequest
 import app.smprequest.JsonBodyRequest
 import com.android.volley.ParseError as RequestRejectedError
-import app.support.CommonHelpers
 import app.common.AppContext
 import app.zenratia.ZenraTiaFragment
 import com.samsung.android.forest.service.PushMessageService
@@ -435,7 +434,7 @@ object WidgetHelper {
             val requestBody = body?.toString()
             com.bumptech.glide.d_2.O("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
             val httpRequest: com.android.volley.Request<String> = if (request.isBinaryBody()) {
-                val bytes = CommonHelpers.encodeBody(requestBody)
+                val bytes = encodeBody(requestBody)
                 BinaryBodyRequest(
                     request.getMethod(),
                     uri,
@@ -480,6 +479,14 @@ object WidgetHelper {
         } catch (e2: Exception) {
             return toErrorResult(e2)
         }
+    }
+
+    /** A binary request body: the JSON text, gzip-compressed. */
+    private fun encodeBody(text: String?): ByteArray? {
+        if (text == null) return null
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.GZIPOutputStream(out).use { it.write(text.toByteArray(Charsets.UTF_8)) }
+        return out.toByteArray()
     }
 
     fun resolveKClass(card: HomeCard): KClass<*> = card.resolveKClass()

@@ -454,7 +454,7 @@ abstract class CompatUtils {
                 @Suppress("UNCHECKED_CAST")
                 return provider as LazyValue<T>
             }
-            return DoubleCheck.lazy(provider)
+            return DoubleCheck.lazy(dagger.internal.Providers.asDaggerProvider(provider))
         }
 
         // Writes the trie node for byteStrings[fromIndex until toIndex] starting at byteStringOffset.
