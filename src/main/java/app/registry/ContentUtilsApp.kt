@@ -782,6 +782,21 @@ abstract class ContentUtils {
             }
         }
 
+        /** The application's Hilt component (the app is a GeneratedComponentManager). */
+        @JvmStatic
+        fun getEntryPointComponent(context: Context): Any {
+            val application = context.applicationContext
+            require(application is dagger.hilt.internal.GeneratedComponentManager<*>) {
+                "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: ${application.javaClass}"
+            }
+            return application.generatedComponent()!!
+        }
+
+        /** The application component seen as the entry point [entryPoint] (Hilt's EntryPoints). */
+        @JvmStatic
+        fun getHiltEntryPoint(context: Context, entryPoint: Class<*>): Any =
+            dagger.hilt.EntryPoints.get(context.applicationContext, entryPoint)
+
         @JvmStatic
         fun throwIfFailed(value: Any?) { ResultValues.throwOnFailure(value) }
 

@@ -96,12 +96,12 @@ abstract class AbstractShimmerHolder(context: Context) {
         return getIntegerPref(target as Context, defaultVal, key!!)
     }
 
-    fun getLong(defaultVal: Long, key: String?): Long? {
+    fun getLong(defaultVal: Long, key: String?): Long {
         if (TextUtils.isEmpty(key)) {
             d_2.m("a", "getLong error. key null")
             return defaultVal
         }
-        return hub().getLong2(defaultVal, key)
+        return hub().getLong2(defaultVal, key) ?: defaultVal
     }
 
     fun getString2(key: String?, defaultVal: String?): String? {

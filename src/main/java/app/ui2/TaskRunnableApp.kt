@@ -23,7 +23,7 @@ class TaskRunnable(
         when (type) {
             8 -> {
                 val fragment = target as HomeFragment
-                val id = fragment.focusViewId
+                val id = fragment.focusFragmentId
                 // -1 means no focus view id was saved.
                 if (id != -1) {
                     LogHelper.infoTagged(fragment.tag ?: "HomeFragment", " focus view Id $id")
@@ -35,7 +35,7 @@ class TaskRunnable(
                         if (view.isLaidOut &&
                             !view.isLayoutRequested
                         ) {
-                            HomeFragment.focusView(fragment, view)
+                            HomeFragment.animateScrollToTop(fragment, view)
                         } else {
                             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(
@@ -43,7 +43,7 @@ class TaskRunnable(
                                     oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
                                 ) {
                                     v.removeOnLayoutChangeListener(this)
-                                    HomeFragment.focusView(fragment, v)
+                                    HomeFragment.animateScrollToTop(fragment, v)
                                 }
                             })
                         }
@@ -57,10 +57,15 @@ class TaskRunnable(
                 picker.t()
             }
 
-            else -> {
+            24 -> {
+                // The fitting deferred until the view has a size.
                 val view = target as BottomAnchoredImageView
-                view.applyBottomAnchor()
+                view.fitDrawableToBounds()
             }
+
+            // 9 (AppListSearchView) reached a vendor SearchView internal with no stock
+            // counterpart; it does nothing here.
+            else -> {}
         }
     }
 }
