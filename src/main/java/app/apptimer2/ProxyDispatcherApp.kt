@@ -20,7 +20,9 @@ import com.samsung.android.forest.domain.resp.NoDeviceInfoErr
 import com.samsung.android.forest.domain.resp.NotAutoTime
 import com.samsung.android.forest.domain.resp.SkipUploadingIfNoOtherDevice
 import helper.PkgRecordFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import com.samsung.android.forest.domain.model.device.DeviceModel
 import kotlinx.coroutines.flow.firstOrNull
 import log.AppLog
 import repository.AppTimerRepository
@@ -62,6 +64,14 @@ open class ProxyDispatcher(
 
     constructor(deviceRepository: DeviceRepository, remoteSync: PkgRecordFactory, appTimerRepository: AppTimerRepository) :
         this(16, deviceRepository, remoteSync, appTimerRepository)
+
+    /**
+     * Type 28, the home screen's refresh of another device (HomeViewModel.sessionManager).
+     * uploadHelper is kept for the follow-up the merged class launched after a request, whose body
+     * is not in the tree; any object (or null) will do.
+     */
+    constructor(deviceRepository: DeviceRepository, uploadHelper: Any?, scope: CoroutineScope) :
+        this(28, deviceRepository, uploadHelper, scope)
 
     /**
      * Type 16: the repository the uploaded app timers' sync time is written to.
@@ -140,6 +150,15 @@ open class ProxyDispatcher(
             }
         }
         return uploadResult
+    }
+
+    /**
+     * Type 28: asks device to upload its data. The data then comes with that device's
+     * "upload done" push (PushMessageService downloads it), so nothing waits here.
+     */
+    suspend fun requestUpload(device: DeviceModel): Any? {
+        device.id ?: return NoDeviceInfoErr<Any>("targetId").log()
+        return (target as DeviceRepository).requestToUpload(device).log()
     }
 
     suspend fun refreshTimersFor(categoryName: String): Any? {
