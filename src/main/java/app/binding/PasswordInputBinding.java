@@ -4,7 +4,10 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import com.samsung.android.forest.R;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,4 +34,9 @@ public abstract class PasswordInputBinding extends ViewDataBinding {
      * Both shown implementations store the fragment and then mark bit 1 dirty.
      */
     public abstract void setFragment(PasswordInputFragment passwordInputFragment);
+
+    /** Inflates R.layout.fragment_password_input (portrait or landscape variant) and binds it. */
+    public static PasswordInputBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_password_input, null, false);
+    }
 }

@@ -1,10 +1,10 @@
 package app.ui.click
 
-import app.apptimer.DispatchingSuspendLambda
+import com.samsung.android.forest.domain.type.ChartRangeType
 import app.dashboard2.DashboardItem
 import app.dashboard2.SupportCard
 import app.zenratia.ZenraTiaWidget
-import app.zenratia.VolumeMonitorCoroutine
+import app.zenratia.MonitorTimeType
 import app.zenratia.VolumeMonitorHomeCard
 import app.zenratia.WalkingMonitorHomeCard
 import app.forest.queries.BaseLicenseActivity as DwAppCompatActivity
@@ -28,7 +28,7 @@ import app.timer.ui.GoalFlowReady as GoalBarChartView
 import app.timer.ui.InsightView
 import app.testmenu.DeviceListRefresher
 import apppicker.BaseAppPickerFragment
-import appdetail.AppDetailFragment
+import appdetail.AppDetailMainFragment as AppDetailFragment
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
@@ -83,7 +83,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
 
                 searchView.onUpButtonClickListeners.add(SelectorLambda(14))
                 searchView.onSearchClickListeners.add(SelectorLambda(15))
-                searchView.onQueryTextChangedListeners.add(DateRangeListener(4, fragment))
+                searchView.onQueryTextChangedListeners.add { _: String -> fragment.updateSelectionTitle() }
 
                 fragment.searchView = searchView
 
@@ -146,7 +146,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val activity = target as AppTimerSuspendActivity
                 val button = extra as UpToLargeButton
                 // The extend event is logged on every click, whichever branch follows.
-                EndOfAppUsageScreen.logger.insertLog(EndOfAppUsageScreen.extendEvent)
+                EndOfAppUsageScreen.instance.insertLog(EndOfAppUsageScreen.extendEvent)
                 // With the dialog already shown, the request is forwarded to the confirm action
                 // with the observer id, the multi-window flag and this button's id as the last
                 // command, and this activity is finished.
@@ -170,7 +170,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val info = extra as AppTimerInfoItem
                 // The position is looked up from the item itself, so it reflects the item's
                 // current place in adapter.timers.
-                val position = adapter.timers.indexOf(info)
+                val position = (0 until adapter.getSelectableCount()).indexOfFirst { adapter.getSelectionId(it) == info.observerId.toLong() }
                 val tag = adapter.tag
                 val observerId = info.observerId
                 val state = info.state
@@ -232,7 +232,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 // description is shown in a permission dialog instead.
                 if (widget.viewModel.isPermissionGranted()) {
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    scope.launch(block = DispatchingSuspendLambda(widget, null, 21))
+                    scope.launch { openMonitorReport(widget, "com.samsung.android.forest.OPEN_DRIVING") }
                 } else {
                     val activity = fragment.requireActivity()
                     val context = widget.getContext()
@@ -240,20 +240,20 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                     widget.showPermissionDialog(activity, description)
                 }
                 // The driving monitor event is logged whether or not permission was granted.
-                HomeScreen.logger.insertLog(HomeScreen.zenraTiaEvent)
+                HomeScreen.instance.insertLog(HomeScreen.zenraTiaEvent)
             }
             12 -> {
                 val fragment = target as Fragment
                 val monitorCard = extra as VolumeMonitorHomeCard
                 val scope = fragment.viewLifecycleOwner.lifecycleScope
-                scope.launch(block = VolumeMonitorCoroutine(monitorCard, null, 0))
+                scope.launch { monitorCard.openVolumeMonitor() }
             }
             13 -> {
                 val widget = target as WalkingMonitorHomeCard
                 val fragment = extra as Fragment
                 if (widget.viewModel.isPermissionGranted()) {
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    scope.launch(block = DispatchingSuspendLambda(widget, null, 22))
+                    scope.launch { openMonitorReport(widget, "com.samsung.android.forest.OPEN_WALKING") }
                 } else {
                     val activity = fragment.requireActivity()
                     val context = widget.getContext()
@@ -261,7 +261,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                     widget.showPermissionDialog(activity, description)
                 }
                 // The walking monitor event is logged whether or not permission was granted.
-                HomeScreen.logger.insertLog(HomeScreen.walkingMonitorEvent)
+                HomeScreen.instance.insertLog(HomeScreen.walkingMonitorEvent)
             }
             19 -> {
                 val fragment = target as HomeScreenTimeFragment
@@ -280,14 +280,14 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
             25 -> {
                 val adapter = target as SummaryAdapter
                 val holder = extra as SummaryViewHolder
-                adapter.viewModel.invoke(holder.binding.item)
+                adapter.viewModel.invoke(holder.binding.model)
             }
             26 -> {
                 val fragment = target as AppDetailFragment
                 val supportCard = extra as DashboardItem
                 // The click is logged before any target check, so it is recorded even when no
                 // screen is opened.
-                AppDetailsScreen.logger.insertCustomLog(MultiActionLambda(27))
+                AppDetailsScreen.instance.insertLog(MultiActionLambda(27))
                 val card = supportCard as SupportCard
                 val observerId = card.observerId
                 // When observerId is -1, the intent carries the target's id in a "packages" list
@@ -326,7 +326,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 intent.setFlags(268468224)
                 fragment.startActivity(intent)
                 // The notification-settings event is logged after the activity start is requested.
-                AppDetailsScreen.logger.insertCustomLog(MultiActionLambda(28))
+                AppDetailsScreen.instance.insertLog(MultiActionLambda(28))
             }
             else -> {
                 val titleLayout = target as SelectableTitle
@@ -340,5 +340,20 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 listener.onClick(titleLayout.selectAllCheckBox)
             }
         }
+    }
+
+    /**
+     * Opens the driving or walking report of a home monitor card after its view model loaded its
+     * state: the daily tab for today, the weekly tab otherwise, at the card's selected time.
+     */
+    private suspend fun openMonitorReport(card: app.zenratia.ZenraTiaBase, action: String) {
+        card.viewModel.loadState()
+        val type = if (card.monitorTimeType == MonitorTimeType.TODAY) ChartRangeType.DAILY else ChartRangeType.WEEKLY
+        val context = card.context
+        val intent = Intent(action)
+        intent.putExtra("selected_time_key", card.selectedTime)
+        intent.putExtra("selected_tab_key", type.value)
+        intent.setPackage(context.packageName)
+        context.startActivity(intent)
     }
 }

@@ -188,7 +188,7 @@ class PasswordInputFragment : Fragment(), c_2 {
                         val intent = Intent().apply {
                             setPackage(context?.packageName)
                             setAction("com.samsung.android.forest.OPEN_SET_QUESTION_PIN")
-                            putExtra(InAppSettingsMenuKeyType.SETTINGS_PIN_CODE_KEY.getKeyName(), inputText.toString())
+                            putExtra(InAppSettingsMenuKeyType.SETTINGS_PIN_CODE_KEY.keyName, inputText.toString())
                         }
                         resultLauncher.launch(intent)
                         return true
@@ -196,7 +196,7 @@ class PasswordInputFragment : Fragment(), c_2 {
                         updateErrorMessageForConfirmation()
                     }
                 } else if (activity?.intent?.action == "com.samsung.android.forest.OPEN_CONFIRM_PIN" || activity?.intent?.action == "com.samsung.android.forest.OPEN_CONFIRM_PIN_FROM_OTHER_APP") {
-                    lifecycleScope.launch(block = PasswordInputPollContinuation(25, null, inputText, this@PasswordInputFragment))
+                    lifecycleScope.launch { confirmPin(inputText.toString()) }
                 }
             }
             androidx.appcompat.R.id.home, R.id.menu_negative -> {
@@ -320,7 +320,7 @@ class PasswordInputFragment : Fragment(), c_2 {
         if (viewModel.pinUseCase.pinRepository.getBackUpPinAnswer().isNotEmpty()) {
             SpannableString(resources.getString(R.string.settings_confirm_pin_forget_password)).apply {
                 setSpan(UnderlineSpan(), 0, length, 0)
-                CommonUtils.applyBoldStyle(this)
+                app.registry.ContentUtils.applyBoldStyle(this, 0, 0, 3)
                 val forgetPasswordText = this
                 binding!!.subtitleText.apply {
                     visibility = View.VISIBLE
@@ -366,6 +366,23 @@ class PasswordInputFragment : Fragment(), c_2 {
         if (!injected) {
             injected = true
             generatedComponent() as InjectionEntryPoint
+        }
+    }
+
+    /**
+     * Checks the entered PIN against the stored one: a match finishes with RESULT_OK, a mismatch
+     * shows the error message, selects the input for retyping and counts the attempt.
+     */
+    suspend fun confirmPin(pin: String) {
+        if (pin == viewModel.getPin().orEmpty()) {
+            finishWithResult(Activity.RESULT_OK)
+            return
+        }
+        confirmCount++
+        binding?.let {
+            it.messageText.text = getString(R.string.confirm_pin_error_message)
+            it.messageText.setTextColor(resources.getColor(R.color.dw_status_bad_color, requireContext().theme))
+            it.pinInput.selectAll()
         }
     }
 }
