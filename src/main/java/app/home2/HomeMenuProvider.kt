@@ -19,9 +19,13 @@ import app.util3.ReflectionHelper
 import app.util3.MethodInvoker
 import com.samsung.android.forest.R
 import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.view.menu.setBadgeText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import android.view.View
+import app.forest.queries.PermissionRequestDialog
 import kotlinx.coroutines.withContext
 
 @Suppress("DEPRECATION")
@@ -102,43 +106,37 @@ class HomeMenuProvider(private val activity: FragmentActivity) : MenuProvider {
         val id = menuItem.itemId
         when {
             id == android.R.id.home -> {
-                HomeScreen.getInstance().insertLog(AppSelectConstants.upKeyEvent)
+                HomeScreen.instance.insertLog(AppSelectConstants.upKeyEvent)
             }
             id == R.id.action_home_search -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.searchEvent)
+                HomeScreen.instance.insertLog(HomeScreen.searchEvent)
                 val intent = Intent("android.settings.APP_SEARCH_SETTINGS")
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
             }
             id == R.id.action_weekly_report -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.weeklyReportEvent)
+                HomeScreen.instance.insertLog(HomeScreen.weeklyReportEvent)
                 // The fetch finishes before the event is emitted, so the report opens on current
                 // data. The emit runs on the main thread.
-                activity.lifecycleScope.launch {
-                    appViewModel!!.ensureLatestDataFetched(UsageTabTypeIndicator.WEEKLY_REPORT_CARD_SOURCE)
-                    withContext(Dispatchers.Main) {
-                        appViewModel!!.onWeeklyReportClicked.emit(WeeklyTimerReportUiState())
-                    }
-                }
+                activity.lifecycleScope.launch { openWeeklyReport() }
             }
             id == R.id.switch_to_work_profile -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.switchToWorkEvent)
-                switchToUser(homeViewModel.getProfileRepository().getUserProfileInfo().getWorkProfileUserId())
+                HomeScreen.instance.insertLog(HomeScreen.switchToWorkEvent)
+                switchToUser(homeViewModel.userProfileInfo.workProfileUserId)
             }
             id == R.id.switch_to_secure_folder -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.switchToWorkEvent)
-                switchToUser(homeViewModel.getAccountRepository().getProfileSource().getSecureFolderUserId())
+                HomeScreen.instance.insertLog(HomeScreen.switchToWorkEvent)
+                switchToUser(homeViewModel.userProfileInfo.secureFolderUserId)
             }
             id == R.id.switch_to_personal_profile -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.switchToPersonalEvent)
+                HomeScreen.instance.insertLog(HomeScreen.switchToPersonalEvent)
                 // User 0 is the device's primary user.
                 switchToUser(0)
             }
             id == R.id.show_a_different_device -> {
                 activity.lifecycleScope.launch {
-                    appViewModel!!.ensureLatestDataFetchedFlow.mapLatest(UsageDialogFragment.Companion::newInstance).collect { fragment ->
-                        fragment.show(activity.getSupportFragmentManager(), UsageDialogFragment.TAG)
-                    }
+                    val fragment = UsageDialogFragment.newInstance(homeViewModel.deviceRepository.getAllAsFlow().first())
+                    fragment.show(activity.getSupportFragmentManager(), UsageDialogFragment.TAG)
                 }
             }
             id == R.id.action_settings -> {
@@ -172,7 +170,7 @@ class HomeMenuProvider(private val activity: FragmentActivity) : MenuProvider {
         }
         val invoker: MethodInvoker = ReflectionHelper.instance!!
         val intent = Intent("com.samsung.android.forest.OPEN_WELLBEING")
-        val handle = UserHandle.semOf(userId)
+        val handle = UserHandle.getUserHandleForUid(userId * 100000)
         // startActivityAsUser is called by name through the invoker. The parameter types select
         // the overload that takes an Intent and a UserHandle.
         invoker.invoke(
@@ -181,6 +179,23 @@ class HomeMenuProvider(private val activity: FragmentActivity) : MenuProvider {
             arrayOf(Intent::class.java, UserHandle::class.java),
             arrayOf(intent, handle)
         )
+    }
+
+    /**
+     * The weekly report menu action: without usage access the permission dialog is shown,
+     * anchored to the menu action when it is on screen; with it the weekly report opens (the
+     * report screen itself closes with a note when the report is disabled).
+     */
+    private suspend fun openWeeklyReport() {
+        if (appViewModel?.fetchOnce() != true) {
+            val dialog = PermissionRequestDialog(activity, "android.permission.PACKAGE_USAGE_STATS", "002", false)
+            activity.window?.decorView?.findViewById<View>(R.id.action_weekly_report)?.let {
+                dialog.setAnchorWithLayoutListener(it, 6)
+            }
+            dialog.show()
+            return
+        }
+        activity.startActivity(Intent("com.samsung.android.forest.OPEN_WEEKLY_REPORT").setPackage(activity.packageName))
     }
 
     private companion object {
