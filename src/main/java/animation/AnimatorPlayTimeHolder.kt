@@ -32,4 +32,11 @@ class AnimatorPlayTimeHolder {
         set(value) {
             endCallback = value
         }
+
+    /** Duration of [animator] in milliseconds (0 without one). */
+    var duration: Long
+        get() = animator?.duration ?: 0L
+        set(value) {
+            animator?.duration = value
+        }
 }

@@ -52,7 +52,7 @@ open class DateTabView @JvmOverloads constructor(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
             )
             val continuation = DeleteStateContinuation(5, this@DateTabView)
-            c(continuation)
+            registerOnPageChangeCallback(continuation)
         }
 
         // super calls bypass any addView override in subclasses. The header is added first, so the
