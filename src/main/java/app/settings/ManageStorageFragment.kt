@@ -7,7 +7,9 @@ import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import app.forest.account.PinViewModel
 import app.logging2.LogHelper
-import app.util.ViewUtils
+import app.ui.insets.PreferenceInsets as ViewUtils
+import app.apptimer2.MultiPurposeAdapter
+import android.content.Intent
 import com.samsung.android.forest.R
 
 class ManageStorageFragment : SettingsPreferenceFragmentA() {
@@ -49,7 +51,7 @@ class ManageStorageFragment : SettingsPreferenceFragmentA() {
             val manager = requireActivity()
                 .supportFragmentManager
 
-            val dialog = AppTimerIcon(clearDataListener)
+            val dialog = ClearDataDialogFragment(clearDataListener)
             dialog.arguments = Bundle()
             dialog.show(
                 manager,
@@ -59,6 +61,20 @@ class ManageStorageFragment : SettingsPreferenceFragmentA() {
             LogHelper.errorTagged(tag, e.message)
         } catch (e: IllegalStateException) {
             LogHelper.errorTagged(tag, e.message)
+        }
+    }
+
+    /**
+     * "Clear data": with a PIN set, the PIN is confirmed first (the dialog opens from the result);
+     * without one, the confirmation dialog opens at once.
+     */
+    suspend fun handleClearBackupClicked() {
+        if (viewModel.getPin().isNullOrEmpty()) {
+            showClearDataDialog()
+        } else {
+            storageResultLauncher.launch(
+                Intent("com.samsung.android.forest.OPEN_CONFIRM_PIN").setPackage(requireContext().packageName)
+            )
         }
     }
 }

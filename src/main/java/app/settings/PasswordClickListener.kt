@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.password.PasswordOwner
-import va.j_2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as j_2
 
 class PasswordClickListener(
     context: j_2?, owner: PasswordOwner,

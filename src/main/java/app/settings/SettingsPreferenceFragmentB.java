@@ -106,4 +106,12 @@ public abstract class SettingsPreferenceFragmentB extends PreferenceFragmentComp
             injector.getClass();
         }
     }
+
+    /** Adds the screen's preferences (the preference XML for [rootKey]). */
+    public abstract void loadPreferences(String rootKey);
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        loadPreferences(rootKey);
+    }
 }

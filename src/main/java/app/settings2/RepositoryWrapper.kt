@@ -14,4 +14,7 @@ class RepositoryWrapper(repository: SettingsRepository, kind: Int) {
             else -> this.repository = repository
         }
     }
+
+    /** The wrapped settings store (= [repository]). */
+    val source: SettingsRepository get() = repository
 }

@@ -40,6 +40,11 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
         return viewModelLazy
     }
 
+    val viewModel: TestDataViewModel get() = viewModelLazy
+
+    /** Flips the dummy volume data on or off (see the companion's form). */
+    suspend fun updateDummyDataSwitch() = updateDummyDataSwitch(this)
+
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -109,3 +114,6 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
         }
     }
 }
+
+/** The volume monitor repository a weekly volume use case reads (= volumeRepository). */
+val app.tornetix.usecase.WeeklyVolumeUseCase.repository get() = volumeRepository
