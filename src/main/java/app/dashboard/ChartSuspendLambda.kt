@@ -1,6 +1,7 @@
 package app.dashboard
 
 import app.chart2.AppUsageChartViewModel
+import app.weeklyreport.computeRange
 import app.dashboard.main.UsageChartFragment
 import app.dashboard2.SearchResult
 import app.dashboard2.UsageEntries
@@ -90,7 +91,7 @@ class ChartSuspendLambda(
                 val to = secondArg as Moment
 
                 with(receiver as AppUsageChartViewModel) {
-                    settingsStore.computeRange(from, to, ShortWeekCapability(context))
+                    computeRange(from, to, ShortWeekCapability(context))
                 }
             }
             else -> {

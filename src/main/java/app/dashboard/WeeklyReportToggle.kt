@@ -10,6 +10,7 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.UsageType
 import com.samsung.android.forest.ui.weeklyreport.WeeklyReportActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
@@ -20,7 +21,11 @@ class WeeklyReportToggle(
     private val activity: WeeklyReportActivity,
     private val item: MenuItem,
     private val context: Context,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Run from the menu item's click in the activity's lifecycle scope. */
+    override suspend fun invoke(scope: CoroutineScope) = toggle()
+
     /**
      * No package or category filter is passed, and isWeekly is always false.
      */
@@ -29,12 +34,12 @@ class WeeklyReportToggle(
         val selectedTime = viewModel.screenTimeState.first().selectedDay.toEpochMillisInstant()
         viewModel.appState.emit(
             AllSummaryArgs(
-                deviceSerial = viewModel.getDeviceSerial(),
-                isCategory = isCategory,
-                isWeekly = false,
-                selectedTime = selectedTime,
-                pkgCategoryType = null,
-                usageType = usageType,
+                viewModel.getDeviceSerial().value,
+                isCategory,
+                false,
+                selectedTime,
+                null,
+                usageType,
             )
         )
     }
@@ -42,27 +47,27 @@ class WeeklyReportToggle(
     suspend fun toggle() {
         val weeklyReportViewModel = activity.weeklyReportViewModel.value
         // The current setting picks the direction: disabled turns it on, enabled turns it off.
-        val isEnabled = weeklyReportViewModel.appNameStore.notificationRepository
+        val isEnabled = weeklyReportViewModel.notificationRepository
             .isEnabledWeeklyReportNotification()
 
         val messageResId: Int
         if (!isEnabled) {
-            weeklyReportViewModel.pkgRepository.notificationRepository.setWeeklyReportNotification(true)
+            weeklyReportViewModel.notificationRepository.setWeeklyReportNotification(true)
             messageResId = R.string.promovence_weekly_report_menu_receive_noti_toast_msg
             // Turning on stores now as the sent time and schedules the weekly alarm. Turning off
             // is the mirror: it resets the sent time to 0 and cancels that alarm.
             val now = DateHelper.now(null).toEpochMillisInstant()
-            weeklyReportViewModel.iconLoader.notificationRepository
+            weeklyReportViewModel.notificationRepository
                 .setWeeklyReportNotificationSentTime(now)
-            weeklyReportViewModel.clock.schedule(AlarmType.WEEKLY_REPORT)
+            weeklyReportViewModel.clock.setAlarmForType(AlarmType.WEEKLY_REPORT)
             WeeklyReportScreen.weeklyReport.insertLog(WeeklyReportScreen.moreReceiveEvent)
         } else {
-            weeklyReportViewModel.pkgRepository.notificationRepository.setWeeklyReportNotification(false)
+            weeklyReportViewModel.notificationRepository.setWeeklyReportNotification(false)
             messageResId = R.string.promovence_weekly_report_menu_block_noti_toast_msg
-            weeklyReportViewModel.iconLoader.notificationRepository
+            weeklyReportViewModel.notificationRepository
                 .setWeeklyReportNotificationSentTime(0L)
             weeklyReportViewModel.appStateStore
-                .cancelAlarm(AlarmType.WEEKLY_REPORT)
+                .cancelAlarms(AlarmType.WEEKLY_REPORT)
             WeeklyReportScreen.weeklyReport.insertLog(WeeklyReportScreen.moreBlockEvent)
         }
         // isEnabled still holds the value from before the change, which showToast uses to choose

@@ -2,12 +2,11 @@ package app.weeklyreport
 
 import androidx.lifecycle.viewModelScope
 import app.chart2.FragmentData
-import app.coroutine2.ArityLambda
+import app.weeklyreport.ArityLambda
 import app.datetime.DateHelper
 import app.datetime.Moment
 import repository.TorneTixFeatureRepository
 import app.logging2.LogHelper
-import app.sorting.SortComparator
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
@@ -81,7 +80,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
                         weekCount = 4
                     }
                     val items = Array(weekCount) { ChartBarEntry() }
-                    val sortedList = weekDataList.filter { !it.date.isSameWeek(today) }.sortedWith(SortComparator(13))
+                    val sortedList = weekDataList.filter { !it.date.isSameWeek(today) }.sortedByDescending { it.date.toEpochMillisInstant() }
 
                     val dailyTotals = LongArray(7)
                     val dailyCounts = LongArray(7)
@@ -168,7 +167,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
                         val cardView = views.first as android.widget.LinearLayout
                         val balancingView = views.second as? WeeklyBalancingView
                         if (balancingView != null) {
-                            val feature = owner.viewModel.goalState.feature as TorneTixFeatureRepository
+                            val feature: TorneTixFeatureRepository = owner.viewModel.sleepRepository
                             // The card is shown only when the feature is supported by the app and
                             // the device and the profile is not restricted.
                             val isFeatureAvailable = feature.isFeatureSupported() &&

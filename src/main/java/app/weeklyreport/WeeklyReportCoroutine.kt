@@ -5,7 +5,7 @@ import android.view.View
 import app.chart2.AppUsageChartViewModel
 import app.datetime.Moment
 import app.logging2.LogHelper
-import app.pager.PagerAdapterLink
+import app.weeklyreport.PeakTimePagerHelper as PagerAdapterLink
 import app.timer.ui.PagedState
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.usage.WeeklyCategoryUsageModel
@@ -27,12 +27,8 @@ internal class WeeklyReportCoroutine(private val receiver: WeeklyReportFragment)
             val dt = binding!!.dateTab
             dt.applyUiState(pagedState)
             dateTabView?.applyUiState(pagedState)
-            // Selects the week after the current paged week, and only when that is not already the
-            // selected week, so an unchanged selection does not reselect.
-            val weeklyNextMoment = viewModel.pagedStateFlow.first().plusWeeks(1)
-            if (!weeklyNextMoment.isSameWeek(viewModel.selectedMoment)) {
-                weeklyChartViewPager.selectWeek(weeklyNextMoment)
-            }
+            // The chart shows the reported week: the week before the selected date.
+            weeklyChartViewPager.selectWeek(viewModel.selectedMoment.plusWeeks(-1))
         }
     }
 
@@ -225,7 +221,7 @@ internal class WeeklyReportCoroutine(private val receiver: WeeklyReportFragment)
             it.subheaderViews[5]?.let { comfortMode ->
                 val container = comfortMode.first
                 // If the slot's view is not a TorneTixView, the section is left as it is.
-                val torneTix = comfortMode.second as? TorneTixView ?: return@let
+                val torneTix = comfortMode.second as? WeekMonitorView ?: return@let
                 if (it.viewModel.isRestrictedProfile()) {
                     LogHelper.debugTagged(
                         it.logTag, "Not Support comport care for managed profile"
@@ -234,8 +230,8 @@ internal class WeeklyReportCoroutine(private val receiver: WeeklyReportFragment)
                 } else {
                     container.visibility = View.VISIBLE
                     torneTix.loadMonitors(
-                        startOfWeek = weeklyUsageModel.firstDayOfWeek.until(defaultDate).toWeeks().toInt(),
-                        owner = it
+                        position = weeklyUsageModel.firstDayOfWeek.until(defaultDate).toWeeks().toInt(),
+                        fragment = it
                     )
                 }
             }

@@ -14,7 +14,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -25,14 +27,12 @@ import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import com.samsung.android.forest.ui.view.datetab.DateTabView
-import app.analytics.AnalyticsLogger
 import app.binding.WeeklyReportBinding
 import app.chart2.AppUsageChartViewModel
-import app.chartpager.ChartPagerHelper
 import app.datetime.Moment
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.LogHelper
-import app.pagerhelper.PaintBuilder
+import app.weeklyreport.PeakTimePagerHelper as PaintBuilder
 import app.screens.ScreenId
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -40,25 +40,33 @@ import kotlinx.coroutines.launch
 
 class WeeklyReportFragment : ComponentActivityBase(0) {
 
-    private val logTag: String = WeeklyReportFragment::class.java.simpleName
+    internal val logTag: String = WeeklyReportFragment::class.java.simpleName
 
-    private val viewModel: AppUsageChartViewModel by viewModels()
+    internal val viewModel: AppUsageChartViewModel by viewModels()
 
-    private var binding: WeeklyReportBinding? = null
-    private var dateTabView: DateTabView? = null
-    private lateinit var peakTimeViewPager: ViewPager2
+    internal var binding: WeeklyReportBinding? = null
+    internal var dateTabView: DateTabView? = null
+    internal lateinit var peakTimeViewPager: ViewPager2
 
-    private lateinit var screenTimeChartAdapter: ChartPagerAdapter
-    private lateinit var peakTimeChartAdapter: ComponentContextWrapper
+    internal lateinit var screenTimeChartAdapter: ChartPagerAdapter
+    internal lateinit var peakTimeChartAdapter: ComponentContextWrapper
     private var chartPagerHelper: ChartPagerHelper? = null
     private var peakTimePagerHelper: PaintBuilder? = null
+    internal var peakTimePagerLink: PaintBuilder? by this::peakTimePagerHelper
+
+    /** The screen time chart's pager (the reported week and the weeks before it). */
+    internal val weeklyChartViewPager: ChartPagerHelper
+        get() = chartPagerHelper!!
+
+    /** The peak-time pages' data: the device first, then the top categories. */
+    internal var peakTimeModels = ArrayList<ChartData>()
 
     // Use a mutable list for items
     private var items = ArrayList<ChartData>()
     /**
      * Section id to (wrapper LinearLayout, content view); filled by setupDynamicBody.
      */
-    private val subheaderViews = mutableMapOf<Int, Pair<View, ViewGroup>>()
+    internal val subheaderViews = mutableMapOf<Int, Pair<View, ViewGroup>>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -113,11 +121,9 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.weeklyUsageListFlow.collect { usageModelList ->
-                val model = usageModelList.firstOrNull() ?: return@collect
-                updateScreenTime(model)
-                updateMostUsedApps(model)
-                updateUnusualPattern(usageModelList)
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The report's collections (dates, weeks of usage, goals, sleep, tabs) run while shown.
+                WeeklyReportCollector(this@WeeklyReportFragment, null, 3).emit(this)
             }
         }
 
@@ -164,7 +170,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
             Section(
                 5,
                 { ctx ->
-                    WeeklyNotiChangedView(
+                    WeekMonitorView(
                         ctx,
                     )
                 },
@@ -203,19 +209,19 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
         }
     }
 
-    private suspend fun updateScreenTime(model: WeeklyDeviceUsageModel) {
+    internal suspend fun updateScreenTime(model: WeeklyDeviceUsageModel) {
         // Reads the current goal count once per emission rather than keeping it observed.
         val (_, view) = subheaderViews[0] ?: return
         (view as? WeeklyScreenTimeView)?.let {
             val startWeek = model.firstDayOfWeek
 
-            val count = viewModel.settingsRepository.observeGoalCounts(startWeek).first()
+            val count = viewModel.observeWeeklyGoals(startWeek).first()
             it.setGoalCount(count)
             it.setScreenTime(model)
         }
     }
 
-    private suspend fun updateMostUsedApps(model: WeeklyDeviceUsageModel) {
+    internal suspend fun updateMostUsedApps(model: WeeklyDeviceUsageModel) {
         val (wrapper, view) = subheaderViews[4] ?: return
 
         val sectionWrapper = wrapper as LinearLayout
@@ -248,7 +254,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
     /**
      * Update unusual pattern view data
      * */
-    private suspend fun updateUnusualPattern(usageModelList: List<WeeklyDeviceUsageModel>) {
+    internal suspend fun updateUnusualPattern(usageModelList: List<WeeklyDeviceUsageModel>) {
         val (wrapper, view) = subheaderViews[2] ?: return
         val sectionWrapper = wrapper as LinearLayout
         (view as? WeeklyCategoryView)?.let {
@@ -424,7 +430,6 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.sendScreenLog(ScreenId.SCREEN_ABOUT)
     }
 
     companion object {

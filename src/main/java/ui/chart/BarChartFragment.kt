@@ -34,5 +34,6 @@ abstract class BarChartFragment : Fragment() {
                 // chartView stays null until onCreateView runs, so read it only after the view
                 // exists.
                 chartView = this
+                valueSelectedListener?.let { setOnChartValueSelectedListener(it) }
             }
 }

@@ -24,6 +24,9 @@ abstract class BaseChartPagerAdapter(host: Fragment) : FragmentStateAdapter(host
     /** The bar selected on the pages, handed to each new page. */
     var selectedEntry: Entry? = null
 
+    /** Bars tapped on the pages (pages without their own listener report here). */
+    val clickItemListener = ChartClickListener()
+
     /** Whether the pages show days (hours on the x axis) or weeks. */
     abstract val rangeType: ChartRangeType
 
@@ -37,6 +40,7 @@ abstract class BaseChartPagerAdapter(host: Fragment) : FragmentStateAdapter(host
         registerFragmentTransactionCallback(object : FragmentTransactionCallback() {
             override fun onFragmentPreAdded(fragment: Fragment): OnPostEventListener {
                 if (fragment is BarChartFragment) {
+                    if (fragment.valueSelectedListener == null) fragment.valueSelectedListener = clickItemListener
                     val entry = fragment.arguments?.getParcelable("key_chart_bar_entry", ChartBarEntry::class.java)
                     val position = items.indexOf(entry)
                     if (position >= 0) fragmentCache[position] = fragment

@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import app.weeklyreport.WeeklyReportFragment;
 import com.samsung.android.forest.ui.data.chart.HorizontalChartBarEntry;
-import adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Pages one HorizontalLimitChartFragment for each element of entries. The item count always equals
@@ -19,6 +19,8 @@ import adapter.FragmentStateAdapter;
 public abstract class ChartBarAdapter extends FragmentStateAdapter {
     public final ArrayList fragments = new ArrayList();
     public ArrayList entries = new ArrayList();
+    /** Bars tapped on the pages. */
+    public final ChartClickListener clickItemListener = new ChartClickListener();
 
     public ChartBarAdapter(WeeklyReportFragment fragment) {
         super(fragment);
@@ -37,7 +39,7 @@ public abstract class ChartBarAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final boolean containsItemId(long itemId) {
+    public final boolean containsItem(long itemId) {
         // Linear scan over entries. An empty list gives false.
         Iterator iterator = entries.iterator();
         Object match;

@@ -55,4 +55,7 @@ class VisiblePkgFlowUseCase constructor(
     fun visiblePkgsForMyDevice(): Flow<PkgSet> {
         return getVisiblePkgs(DeviceSerial.MY_SERIAL)
     }
+
+    /** This device's visible packages (as GetUsagePkgUseCase is called). */
+    operator fun invoke(): Flow<PkgSet> = visiblePkgsForMyDevice()
 }

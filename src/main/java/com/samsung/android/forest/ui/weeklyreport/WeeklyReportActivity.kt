@@ -13,14 +13,14 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSou
 import com.samsung.android.forest.R
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import app.coroutine.SuspendTaskLambda
+import app.weeklyreport.NotificationMenuTask
 import app.dashboard.WeeklyReportToggle
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponentHolder
 import app.screens.AppSelectConstants
 import app.screens.WeeklyReportScreen
-import subheader.SubheaderIconProvider
-import task.WeeklyReportStartTask
+import app.screens.EventId
+import app.weeklyreport.WeeklyReportStartTask
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import app.weeklyreport.WeeklyReportFragment
@@ -48,7 +48,7 @@ class WeeklyReportActivity :
         addOnContextAvailableListener(ActivityInjector(this, 0))
     }
 
-    private val weeklyReportViewModel: AppUsageChartViewModel by viewModels()
+    val weeklyReportViewModel = viewModels<AppUsageChartViewModel>()
 
     private val menuViewModel: ExcludedAppsViewModel by viewModels()
 
@@ -127,8 +127,8 @@ class WeeklyReportActivity :
     }
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
-        WeeklyReportScreen.weeklyReport.insertEventLog(
-            SubheaderIconProvider(28)
+        WeeklyReportScreen.weeklyReport.insertLog(
+            EventId.EVENT_MORE
         )
         return super.onMenuOpened(featureId, menu)
     }
@@ -177,8 +177,7 @@ class WeeklyReportActivity :
         // The notification item's state is updated asynchronously. The menu is shown right away
         // and may change once the task finishes.
         lifecycleScope.launch(
-            block = SuspendTaskLambda(
-                16,
+            block = NotificationMenuTask(
                 this@WeeklyReportActivity,
                 item
             )
@@ -189,6 +188,6 @@ class WeeklyReportActivity :
     override fun onResume() {
         super.onResume()
         // Buffered screen logs are sent each time the screen returns to the foreground.
-        WeeklyReportScreen.weeklyReport.flushLogs()
+        WeeklyReportScreen.weeklyReport.insertScreenLog()
     }
 }

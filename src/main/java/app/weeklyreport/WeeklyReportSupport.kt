@@ -1,0 +1,32 @@
+package app.weeklyreport
+
+import android.content.Context
+import android.view.View
+import app.datetime.Moment
+import app.datetime.TimeSpan
+import com.samsung.android.forest.domain.model.weeklyreport.WeeklyPeakTimeModel
+
+/** The data of one peak-time page: the day's hours by usage level, for the device or a category. */
+typealias ChartData = WeeklyPeakTimeModel
+
+/**
+ * One section of the weekly report body: [viewFactory] builds its content, shown in a card titled
+ * [titleRes]; [id] is the key the report updates it by. [onInflate] runs on the card once built.
+ */
+data class Section(
+    val id: Int,
+    val viewFactory: (Context) -> View,
+    val titleRes: Int,
+    val visibility: Int = View.VISIBLE,
+    val onInflate: ((View) -> Unit)? = null,
+)
+
+/** Whole weeks in this span. */
+internal fun TimeSpan.toWeeks(): Long = weeksBetween()
+
+/** The calendar year of this moment. */
+internal val Moment.year2: Int
+    get() = getYear2()
+
+/** Epoch milliseconds of this moment. */
+internal fun Moment.toEpochMilli(): Long = toEpochMillisInstant()
