@@ -17,12 +17,12 @@ class UsageSummaryLoader(
     suspend fun load() {
         viewModel.usageEvents.emit(
             value = AllSummaryArgs(
-                viewModel.deviceSerial.value,
-                false,
-                viewModel.isWeekly.value,
-                viewModel.usageState.first().selectedDay.toEpochMillisInstant(),
-                (viewModel.target as? UsageTarget.Category)?.categoryType,
-                usageType
+                deviceSerial = viewModel.deviceSerial.value,
+                isCategory = false,
+                isWeekly = viewModel.isWeekly.value,
+                selectedTime = viewModel.usageState.first().selectedDay.toEpochMillisInstant(),
+                pkgCategoryType = (viewModel.target as? UsageTarget.Category)?.categoryType,
+                usageType = usageType
             )
         )
     }

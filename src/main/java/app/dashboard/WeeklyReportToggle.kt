@@ -34,12 +34,12 @@ class WeeklyReportToggle(
         val selectedTime = viewModel.screenTimeState.first().selectedDay.toEpochMillisInstant()
         viewModel.appState.emit(
             AllSummaryArgs(
-                viewModel.getDeviceSerial().value,
-                isCategory,
-                false,
-                selectedTime,
-                null,
-                usageType,
+                deviceSerial = viewModel.getDeviceSerial().value,
+                isCategory = isCategory,
+                isWeekly = false,
+                selectedTime = selectedTime,
+                pkgCategoryType = null,
+                usageType = usageType,
             )
         )
     }

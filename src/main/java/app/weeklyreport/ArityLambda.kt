@@ -2,8 +2,6 @@ package app.weeklyreport
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -13,18 +11,12 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 abstract class ArityLambda(
     val arity: Int,
-    private val completion: Continuation<Any?>?,
-) : Continuation<Any?>, FlowCollector<Any?> {
-
-    override val context: CoroutineContext
-        get() = completion?.context ?: EmptyCoroutineContext
-
-    override fun resumeWith(result: Result<Any?>) {
-        completion?.resumeWith(result)
-    }
+    /** Resumed with the handler's result. */
+    val completion: Continuation<Any?>?,
+) : FlowCollector<Any?> {
 
     /** The handler of [value], resuming [continuation] when done. */
-    abstract fun create(value: Any?, continuation: Continuation<Any?>): Continuation<Any?>
+    abstract fun create(value: Any?, continuation: Continuation<Any?>): ArityLambda
 
     /** Runs the handler; [obj] is the result it resumes with. */
     abstract fun invokeSuspend(obj: Any?): Any?

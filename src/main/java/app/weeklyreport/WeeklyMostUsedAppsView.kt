@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.binding.ChartAppBinding
 import app.binding.ChartAppViews
 import app.datetime.Moment
-import app.device.ComposeText
+import appdetail.AppDetailIntents as ComposeText
 import app.ui.click.AppDetailArgs
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
@@ -78,7 +78,7 @@ class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: 
                             context.startActivity(
                                 ComposeText.createIntent(
                                     context,
-                                    AppDetailArgs(false, true, selectedWeek.toEpochMillisInstant(), null, appData.pkgName, null, 0, 85)
+                                    AppDetailArgs(false, true, selectedWeek.toEpochMillisInstant(), null, appData.pkgName)
                                 )
                             )
                         }

@@ -1,7 +1,7 @@
 package app.weeklyreport
 
 import android.view.View
-import app.device.ComposeText
+import appdetail.AppDetailIntents as ComposeText
 import app.ui.click.AppDetailArgs
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
@@ -29,7 +29,7 @@ class WeeklyReportClickListener(
                 view.context.startActivity(
                     ComposeText.createIntent(
                         view.context,
-                        AppDetailArgs(true, true, timeMillis, categoryModel.categoryType, null, null, 0, 100)
+                        AppDetailArgs(true, true, timeMillis, categoryModel.categoryType, null)
                     )
                 )
             }
@@ -41,7 +41,7 @@ class WeeklyReportClickListener(
                 context.startActivity(
                     ComposeText.createIntent(
                         context,
-                        AppDetailArgs(false, true, timeMillis, null, pkgName, null, 0, 85)
+                        AppDetailArgs(false, true, timeMillis, null, pkgName)
                     )
                 )
             }

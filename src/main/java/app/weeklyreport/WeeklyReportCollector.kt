@@ -32,7 +32,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
      * Each emission gets a fresh collector that carries the value as context. This instance's
      * context is left unchanged.
      */
-    override fun create(value: Any?, continuation: Continuation<Any?>): Continuation<Any?> {
+    override fun create(value: Any?, continuation: Continuation<Any?>): ArityLambda {
         val collector = WeeklyReportCollector(this.owner, continuation, this.kind)
         collector.context = value
         return collector

@@ -2,6 +2,9 @@ package app.weeklyreport
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.binding.WeeklyReportBinding
 import app.datetime.Moment
 import app.datetime.TimeSpan
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyPeakTimeModel
@@ -15,7 +18,7 @@ typealias ChartData = WeeklyPeakTimeModel
  */
 data class Section(
     val id: Int,
-    val viewFactory: (Context) -> View,
+    val viewFactory: (Context) -> ViewGroup,
     val titleRes: Int,
     val visibility: Int = View.VISIBLE,
     val onInflate: ((View) -> Unit)? = null,
@@ -30,3 +33,7 @@ internal val Moment.year2: Int
 
 /** Epoch milliseconds of this moment. */
 internal fun Moment.toEpochMilli(): Long = toEpochMillisInstant()
+
+/** The container the report's sections are added to. */
+internal val WeeklyReportBinding.detailViewsContainer: LinearLayout
+    get() = dynamicViewsContainer
