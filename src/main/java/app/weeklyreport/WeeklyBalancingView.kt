@@ -13,7 +13,7 @@ import app.binding.WeeklyGraphViews
 import app.cache.DeviceInfo
 import app.logging2.LogHelper
 import app.text.TextStyleUtils
-import app.utils.TimeUtils
+import app.category2.ForestUtils as TimeUtils
 import app.views.ViewFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyBalancingTimeModel

@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.WeeklyUnusualPatternBinding
+import app.binding.WeeklyCategoryBinding as WeeklyUnusualPatternBinding
 import app.category2.ForestUtils
 import app.datetime.Moment
 import app.logging2.LogHelper
-import app.usecase.AppTimerUseCaseHolder
+import app.common.ItemHolder as AppTimerUseCaseHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel
 import com.samsung.android.forest.domain.type.PkgCategoryType
@@ -18,7 +19,7 @@ import com.samsung.android.forest.ui.data.chart.ChartViewAppData
 class WeeklyCategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var adapter: ChartAppAdapter? = null
 
-    private val binding = D1.i.h(LayoutInflater.from(context), R.layout.weekly_report_unusual_pattern_view, this, true, null) as WeeklyUnusualPatternBinding
+    private val binding = DataBindingUtil.inflate<WeeklyUnusualPatternBinding>(LayoutInflater.from(context), R.layout.weekly_report_unusual_pattern_view, this, true)
     private val TAG = WeeklyCategoryView::class.java.simpleName
 
     fun setCategoryScreenTime(data: WeeklyCategoryModel) {

@@ -6,11 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
 import app.binding.ChartAppBinding
 import app.binding.ChartAppViews
 import app.datetime.Moment
 import appdetail.AppDetailIntents as ComposeText
 import app.ui.click.AppDetailArgs
+import app.views.ViewFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
 
@@ -32,7 +34,7 @@ class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: 
 
         // Finds a required child view, reporting a missing one by its resource name
         fun requireView(id: Int): View {
-            val found: View? = v3.u_2.i(id, view)
+            val found: View? = ViewFinder.findChildViewById(id, view)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -40,9 +42,9 @@ class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: 
 
         // The three rows each bind the same list item layout onto their own placeholder. A missing
         // placeholder throws, naming its resource, before any binding happens.
-        val firstApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item1)) as ChartAppBinding
-        val secondApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item2)) as ChartAppBinding
-        val thirdApp = D1.d_2.a.b(R.layout.weekly_report_most_used_app_list_item, requireView(R.id.item3)) as ChartAppBinding
+        val firstApp = DataBindingUtil.bind<ChartAppBinding>(requireView(R.id.item1))!!
+        val secondApp = DataBindingUtil.bind<ChartAppBinding>(requireView(R.id.item2))!!
+        val thirdApp = DataBindingUtil.bind<ChartAppBinding>(requireView(R.id.item3))!!
 
         binding = ChartAppViews(
             firstApp,
@@ -69,7 +71,8 @@ class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: 
                     chartApp.root.visibility = View.GONE
                 } else {
                     with(chartApp) {
-                        data = appData
+                        this.appData = appData
+                        invalidateAll()
                         root.visibility = View.VISIBLE
                         // The listener captures this row's appData and the selected week, so each
                         // call replaces the row's earlier listener.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import app.binding.PeakTimeBinding
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyPeakTimeModel
@@ -20,7 +21,7 @@ class WeeklyPeakTimeView @JvmOverloads constructor(context: Context, attrs: Attr
         // Four labels, matched by position to the four range strings below.
         val labels = arrayOfNulls<TextView>(4)
 
-        binding = D1.d_2.b(LayoutInflater.from(context), R.layout.weekly_report_peak_time_view, this, true) as PeakTimeBinding
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.weekly_report_peak_time_view, this, true)
 
         labels[0] = binding.titleText.index0
         labels[1] = binding.titleText.index1

@@ -37,3 +37,11 @@ internal fun Moment.toEpochMilli(): Long = toEpochMillisInstant()
 /** The container the report's sections are added to. */
 internal val WeeklyReportBinding.detailViewsContainer: LinearLayout
     get() = dynamicViewsContainer
+
+/** The monitor list row's views under the names the report's app list binds them by. */
+internal val ui.monitor.RowViewHolder.title: android.widget.TextView
+    get() = titleView
+internal val ui.monitor.RowViewHolder.icon: android.widget.ImageView
+    get() = iconView
+internal val ui.monitor.RowViewHolder.value: android.widget.TextView
+    get() = valueView

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ChartDescriptionBinding
-import app.binding.ScreenTimeBinding
+import app.views.ViewFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
@@ -32,7 +32,7 @@ class WeeklyScreenTimeView @JvmOverloads constructor(context: Context, attrs: At
 
         // Finds a required child view, reporting a missing one by its resource name
         fun requireView(id: Int): View {
-            val found: View? = v3.u_2.i(id, view)
+            val found: View? = ViewFinder.findChildViewById(id, view)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )

@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BalancingGraphViewBinding
 import com.samsung.android.forest.R
 import app.category2.ForestUtils
 import views.ViewUtils
@@ -25,7 +24,7 @@ class BalancingGraphViewContainer(
     FrameLayout(context, attributes) {
 
     private val binding: BalancingGraphViewBinding
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
     private val animationStartValue = 0.5f
     private val animationDuration = 500L
 
@@ -62,7 +61,7 @@ class BalancingGraphViewContainer(
      * Throws with the resource name, so a missing ID in the layout is easy to trace.
      */
     private fun <T : View> View.findRequiredView(id: Int): T {
-        return ViewUtils.findChildViewById<T>(id, this)
+        return ViewUtils.findChildViewById(id, this) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${this.resources.getResourceName(id)}"
             )
