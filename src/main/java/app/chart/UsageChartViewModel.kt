@@ -141,7 +141,7 @@ abstract class UsageChartViewModel(
         for (x in statsArray.indices.reversed()) {
             weekMonitorTime += dailyMonitorTimes[x]
             weekScreenTime += dailyScreenTimes[x]
-            val addDate: Moment = statsEnd.plusDays2(-1 * x.toLong())
+            val addDate: Moment = statsEnd.plusDays2(-x)
             val md = MarkerUsageData(addDate, dailyScreenTimes[x])
             weekBarEntry.first.add(
                 BarEntry(

@@ -134,12 +134,12 @@ class HomeScreenTimeViewModel(
     suspend fun updateStatsData(usageType: UsageType) {
         appState.emit(
             AllSummaryArgs(
-                getDeviceSerial().value,
-                isCategory.value,
-                false,
-                screenTimeState.first().selectedDay.toEpochMillisInstant(),
-                null,
-                usageType,
+                deviceSerial = getDeviceSerial().value,
+                isCategory = isCategory.value,
+                isWeekly = false,
+                selectedTime = screenTimeState.first().selectedDay.toEpochMillisInstant(),
+                pkgCategoryType = null,
+                usageType = usageType,
             )
         )
     }

@@ -54,7 +54,7 @@ class WeekMonitorView @JvmOverloads constructor(
 
             VolumeMonitorLoader(fragment).apply {
                 monitorTimeType = timeType
-            }.createVolumeMonitor()?.let {
+            }.createMonitor()?.let {
                 monitors.add(it)
             }
 

@@ -9,6 +9,9 @@ import app.datetime.TimeSpan
  */
 open class UsageTimeBuckets {
 
+    /** [Companion.screenTimeByHour], for holders of an instance. */
+    fun screenTimeByHour(timeRanges: List<TimeSpan>): ArrayList<Int> = Companion.screenTimeByHour(timeRanges)
+
     companion object {
         /**
          * 시간대별 screen ranges 를 시간별 밀리초 집계(24)
