@@ -3,14 +3,14 @@ package app.activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
-import androidx.preference.m_2
 
 /**
  * Opens the app timer picker on click and stores the timer id it returns.
  */
-class AppTimerResultListener(val owner: AppTimerSelectFragment) : m_2, ActivityResultCallback<ActivityResult> {
-    override fun m(preference: Preference) {
+class AppTimerResultListener(val owner: AppTimerSelectFragment) : Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult> {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         owner.launchAppTimerPicker()
+        return true
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -2,7 +2,7 @@ package app.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceCategory
@@ -34,7 +34,7 @@ open class AppTimerSelectFragment : HiltFragmentBase() {
      * initializer rather than a click handler.
      */
     val selectLauncher = registerForActivityResult(
-        c0_2(2),
+        ActivityResultContracts.StartActivityForResult(),
         AppTimerResultListener(this)
     )
 
@@ -49,10 +49,10 @@ open class AppTimerSelectFragment : HiltFragmentBase() {
 
         val preference = AppTimerSelectPreference(
             context = requireContext(),
-            onErrorListener = ClickDispatcher(9, this)
+            clickListener = ClickDispatcher(9, this)
         )
         preference.key = "key_app_timer_select"
-        preference.q = AppTimerResultListener(this)
+        preference.onPreferenceClickListener = AppTimerResultListener(this)
         preference.order = -1
         appTimerPreference = preference
         // Started once per onCreate; the inner repeatOnLifecycle keeps the collection to resumed

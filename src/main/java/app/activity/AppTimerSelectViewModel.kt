@@ -9,10 +9,10 @@ import insight.SummaryBuilder
 import app.permission.WidgetType
 import app.timer.AppTimerByPkgSource
 import app.timer.GetAppTimerListUseCase
-import app.usecase.SetWidgetAppTimerIdUseCase
+import widget.SetWidgetAppTimerIdUseCase
 import app.widget.data.AppTimerWidgetData
 import app.widget2.WidgetSettingsViewModel
-import app.flow.WidgetCoroutine
+import usecase.SetWidgetAppTimerIdUseCase as SaveWidgetSettingUseCase
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import smp.upload.SmpTaskHelper
+import app.widget.update.AppTimerWidgetStateLoader
 
 @HiltViewModel
 class AppTimerSelectViewModel @Inject constructor(
@@ -32,7 +32,7 @@ class AppTimerSelectViewModel @Inject constructor(
     val loadWidgetStateUseCase: SummaryBuilder,
     savedStateHandle: SavedStateHandle,
     settingsProcessor: LoaderFactory,
-    updateWidgetUseCase: SetWidgetAppTimerIdUseCase,
+    updateWidgetUseCase: SaveWidgetSettingUseCase,
     settingsFileUseCase: StreamImageParser
 ) : WidgetSettingsViewModel(
     context = context,
@@ -65,7 +65,7 @@ class AppTimerSelectViewModel @Inject constructor(
 
     init {
         // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModelScope.launch(block = WidgetCoroutine(this, null, 14))
+        viewModelScope.launch { loadSelectedTimer() }
     }
 
     /**
@@ -88,6 +88,13 @@ class AppTimerSelectViewModel @Inject constructor(
         // first() takes a single value and then stops collecting; if the flow completes without
         // emitting, it throws NoSuchElementException.
         val model: AppTimerUsageModel = usageLoader.usageFlowFor(i).first()
-        return SmpTaskHelper.loadAppTimerState(model, context, loadWidgetStateUseCase)
+        return AppTimerWidgetStateLoader.loadAppTimerState(model, context, loadWidgetStateUseCase)
+    }
+
+    /** The app timer this widget shows (-1 for none) becomes the selection and its saved baseline. */
+    private suspend fun loadSelectedTimer() {
+        val id = setWidgetAppTimerIdUseCase.repository.getAppTimerId(appWidgetId).first() ?: -1
+        selectedTimer.value = id
+        currentTimer = id
     }
 }

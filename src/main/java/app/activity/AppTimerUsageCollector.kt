@@ -17,7 +17,7 @@ class AppTimerUsageCollector(private val owner: AppTimerSelectFragment, private 
                 // asStateFlow gives a read-only view, so the collector cannot change the
                 // selection.
                 val status = owner.viewModelDelegate.value.selectedTimer.asStateFlow()
-                status.collectLatest(DashboardCoroutine(owner, null, 1))
+                status.collectLatest { id -> DashboardCoroutine().updateAppTimerPreference(owner, id) }
             }
             else -> {
                 // StateFlow replays its latest value, so each resume delivers the current id
