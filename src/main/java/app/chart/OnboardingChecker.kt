@@ -2,18 +2,19 @@ package app.chart
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.apptimer2.DataHolder
-import app.tornetix.usecase.DrivingRepositoryHolder
-import app.tornetix.usecase.DrivingRepositoryHolder3
-import app.tornetix.usecase.Provider
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
+import app.pkg.usecase.GetPkgInfoUseCase
+import app.tornetix.usecase.DrivingUsageCollector
+import com.samsung.android.forest.domain.model.usage.DeviceUsageModel
+import repository.DrivingEventRepository
 import app.datetime.Moment
 import app.datetime.TimeSpan
 import app.sync.DeviceTimeProvider
 import app.pkg.usecase.GetPkgCategoryUseCase
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.PkgLabelUseCase
-import app.service.ServiceHub
+import repository.SamsungAccountRepository
+import repository.VelmelinStateProvider
 import app.state.ChartState
 import app.tracking.AppUpdateUseCase
 import app.usage.calc.UsageTimeBuckets
@@ -21,6 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+/**
+ * The driving monitor: screen time while driving over the last 28 days by day and week, the home
+ * card's checks and the onboarding state.
+ */
 class OnboardingChecker(
     context: Context,
     usageRepository: AppUpdateUseCase,
@@ -29,25 +34,35 @@ class OnboardingChecker(
     labelProvider: PkgLabelUseCase,
     usageCalculator: GetPkgCategoryUseCase,
     dataFlow: UsageTimeBuckets,
-    private val onboardingRepository: AppTaskHost,
-    private val accountChecker: AppUpdateUseCase,
-    private val preferenceStore: DrivingRepositoryHolder,
-    private val featureGate: DataHolder,
-    private val accountService: ServiceHub,
-    private val onboardingStore: DrivingRepositoryHolder3,
-    private val transformer: Provider
+    private val onboardingRepository: IsEnabledChildFeatureUseCase,
+    private val accountRepository: SamsungAccountRepository,
+    private val drivingRepository: DrivingEventRepository,
+    private val velmelinState: VelmelinStateProvider,
+    /** The installed packages (the home card needs the context engine app). */
+    val packageInfo: GetPkgInfoUseCase,
+    private val transformer: DrivingUsageCollector
 ) : UsageChartViewModel(context, usageRepository, pkgRepository, appNameLoader, labelProvider, usageCalculator, dataFlow) {
 
-    override suspend fun loadUsage(span: TimeSpan): Any = transformer.load(span.start, span.end)
+    /** The driving feature's support, for the home card's check. */
+    val preferenceStore = DrivingFeature(drivingRepository)
+
+    /** Holds the driving repository whose feature support is checked. */
+    class DrivingFeature(val featureSupport: DrivingEventRepository)
+
+    /** Screen time while driving between [start] and [end]. */
+    private suspend fun DrivingUsageCollector.load(start: app.datetime.Moment, end: app.datetime.Moment): DeviceUsageModel =
+        collectDrivingRanges(start, end)
+
+    override suspend fun loadUsage(span: TimeSpan): DeviceUsageModel = transformer.load(span.start, span.end)
 
     override fun isReady(): Boolean =
-        featureGate.deviceSupportRepository.isFeatureDeviceSupported() ||
-            featureGate.appSupportRepository.isEnabledInSupportedApps()
+        drivingRepository.isFeatureDeviceSupported() ||
+            velmelinState.isEnabledInSupportedApps()
 
-    override suspend fun fetchData(): Any = accountService.stateRepository.isOnboardingState()
+    override suspend fun fetchData(): Boolean = drivingRepository.isOnboardingState()
 
     override suspend fun loadState() {
-        onboardingStore.settingsRepository.setOnboardingState(false)
+        drivingRepository.setOnboardingState(false)
     }
 
     override fun refresh() {
@@ -90,6 +105,6 @@ class OnboardingChecker(
     suspend fun shouldShowOnboarding(): Boolean {
         // The account check runs only when this returns false.
         if (onboardingRepository.updateChildFeature(false)) return true
-        return accountChecker.accountRepository.isChildWithSamsungAccount()
+        return accountRepository.isChildWithSamsungAccount()
     }
 }

@@ -21,6 +21,8 @@ import com.samsung.android.forest.ui.data.chart.ChartBarEntry
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
 import com.samsung.android.forest.ui.data.chart.MarkerUsageData
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import com.samsung.android.forest.domain.type.ChartRangeType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -39,11 +41,51 @@ abstract class UsageChartViewModel(
 
     val dataFlow = MutableStateFlow(MonitorViewData())
 
-    abstract suspend fun loadUsage(uiStart: TimeSpan)
+    /** The monitored usage the monitor screens show (the same flow as [dataFlow]). */
+    val monitorViewData: StateFlow<MonitorViewData>
+        get() = dataFlow
+
+    /** [dataFlow], as the 28-day loads publish into it. */
+    val uiState: MutableStateFlow<MonitorViewData>
+        get() = dataFlow
+
+    /** True while the monitored usage loads. */
+    val isLoading = MutableStateFlow(false)
+
+    /** The day the screen shows. */
+    val selectedDate = MutableStateFlow(Moment.startOfToday())
+
+    /** Whether the screen shows days or weeks. */
+    val selectedRangeType = MutableStateFlow(ChartRangeType.DAILY)
+
+    /** This device's clock (the loads run up to its now). */
+    val deviceTimeProvider: DeviceTimeProvider
+        get() = usageRepository
+
+    /**
+     * The chart state of one week: [items] are the monitored usages (DeviceUsageModel) of its
+     * days, newest first; [weekEnd] is in that week.
+     */
+    suspend fun buildChartState(items: List<Any?>, weekEnd: Moment): MonitorViewData =
+        buildChartData(ArrayList(items.map { it as DeviceUsageModel }), weekEnd)
+
+    /** Appends [part]'s days and week after [total]'s (older after newer). */
+    fun accumulate(total: MonitorViewData, part: MonitorViewData) {
+        total.dailyMonitorTimes.addAll(part.dailyMonitorTimes)
+        total.dailyScreenTimes.addAll(part.dailyScreenTimes)
+        total.dailyAppData.addAll(part.dailyAppData)
+        total.dailyBarEntries.addAll(part.dailyBarEntries)
+        total.weeklyMonitorTimes.addAll(part.weeklyMonitorTimes)
+        total.weeklyScreenTimes.addAll(part.weeklyScreenTimes)
+        total.weeklyAppData.addAll(part.weeklyAppData)
+        total.weeklyBarEntries.addAll(part.weeklyBarEntries)
+    }
+
+    abstract suspend fun loadUsage(uiStart: TimeSpan): DeviceUsageModel
 
     abstract fun isReady(): Boolean
 
-    abstract suspend fun fetchData()
+    abstract suspend fun fetchData(): Boolean
 
     abstract suspend fun loadState()
 
@@ -281,3 +323,6 @@ abstract class UsageChartViewModel(
         }
     }
 }
+
+/** This device's current time, as the monitor loads read it. */
+fun DeviceTimeProvider.observeCurrentTime() = getCurrentTimeForMyDevice()

@@ -40,7 +40,7 @@ class WeeklyReportActivity :
     @Volatile
     private var componentManager: ActivityComponentHolder? = null
     private var activityComponent: StreamSource? = null
-    private var injected = false
+    @JvmField var injected = false
 
     init {
         // Registered in the constructor so injection runs once a context is available, before
