@@ -36,7 +36,7 @@ class AppPickerBackCallback(
                         // In search mode, back clears the query, restores the title and hides the
                         // search UI instead of finishing.
                         val baseAppPickerActivity = fragment.activity as DwAppCompatActivity?
-                        baseAppPickerActivity?.searchView?.m("", true)
+                        baseAppPickerActivity?.searchView?.setQuery("", true)
                         fragment.updateSelectionTitle()
                         selectableTitle.getSearchButton().visibility = View.VISIBLE
                         if (baseAppPickerActivity != null) {

@@ -34,13 +34,16 @@ abstract class BaseAppPickerFragment : H_2() {
     var binding: CacheDispatcher? = null
     var searchView: AppListSearchView? = null
     var savedSearchState: SearchViewRestoreData? = null
-    abstract val titleId: Int
+    open val titleId: Int get() = title
+
+    /** The picker's title string (subclasses give this or [titleId]). */
+    open val title: Int get() = 0
 
     /**
      * Unsynchronized lazy, read on the main thread. The first read must come after onCreateView,
      * since requireView throws before then.
      */
-    private val selectLayoutLazy = CommonUtils.createUnsafeLazy { ->
+    private val selectLayoutLazy = lazy(LazyThreadSafetyMode.NONE) {
         requireView().findViewById<AppPickerSelectLayout>(R.id.app_picker_view)
     }
 
@@ -78,7 +81,7 @@ abstract class BaseAppPickerFragment : H_2() {
         throw NullPointerException("Missing required view with ID: ".plus(missingName))
     }
 
-    abstract fun shouldShowExcludeHeader(): Boolean
+    open val shouldShowExcludeHeader: Boolean get() = false
 
     abstract fun restoreState(savedInstanceState: Bundle?)
 
@@ -88,7 +91,7 @@ abstract class BaseAppPickerFragment : H_2() {
         super.onViewCreated(view, savedInstanceState)
 
         val selectLayout = selectLayout
-        if (shouldShowExcludeHeader()) {
+        if (shouldShowExcludeHeader) {
             // A header inflate failure is only logged; the picker still works without the header.
             try {
                 selectLayout.setHeader(layoutInflater.inflate(R.layout.exclude_app_header, selectLayout, false))
@@ -275,6 +278,13 @@ abstract class BaseAppPickerFragment : H_2() {
             selectableTitle.setSelectAllCheckBox(hasItems)
         }
         baseAppPickerActivity.refreshActionBar()
+    }
+
+    /** Shows the app list state of the picker's view model (loading, or the apps to pick from). */
+    fun collectMultipleSelections(state: Any?, savedInstanceState: Bundle?) {
+        if (state is AppListState) {
+            renderUiState(state, savedInstanceState)
+        }
     }
 
     companion object {

@@ -25,8 +25,7 @@ class SelectionClickListener(
                 // clears all.
                 state.setAllChecked(menu.isChecked)
 
-                AppTimersAddScreen.instance.dispatch(SelectorLambda { live ->
-                })
+                AppTimersAddScreen.instance.insertLog(SelectorLambda(13))
             }
             else -> {
                 val state = fragment.selectLayout

@@ -17,11 +17,11 @@ import app.core3.CommonUtils
 import app.dashboard.HomeScreenSuspendLambda
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.PkgLabelUseCase
-import app.timer.AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
 import app.timer.ui.HomeAppTimerViewItem
 import app.timer.ui.CardLayoutChangeListener
 import app.ui.click.AppTimerIcons
-import app.util2.SharedState
+import app.timer.AppTimerSuggestionSource as SharedState
 import app.utils.AppUtils
 import insight.SummaryBuilder
 
@@ -36,6 +36,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.Dispatchers
+import com.samsung.android.forest.domain.model.pkg.PkgIcon
 import kotlinx.coroutines.withContext
 
 class AppTimerViewModel constructor(
@@ -66,7 +71,7 @@ class AppTimerViewModel constructor(
         deviceSerialState = deviceSerialFlow.asStateFlow()
         // Upstream work runs in the context given to flowOn. Collectors see
         // CardLayoutChangeListener until the first card is built.
-        appTimerState = jc.j_2.j(jc.j_2.v(deviceSerialState, BackgroundTaskContinuation(null, this, 0))).flowOn(gc.N_2.a).stateIn(viewModelScope, app.continuation.O.a(2, 5000L), CardLayoutChangeListener)
+        appTimerState = deviceSerialState.flatMapLatest { serial -> combine(usageRepository.getAppTimerUsageList(serial), preferences.observeChanges(), AppTimerSuspendLambda(this, 0)) }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CardLayoutChangeListener)
     }
     
     /**
@@ -83,7 +88,7 @@ class AppTimerViewModel constructor(
             val timerDuration: String = ForestUtils.formatTimerDuration(context, app.usage)
             // The icon is loaded on the dispatcher of iconUseCase. The app item carries this icon
             // and no drawable, while the category item carries a drawable and no icon.
-            val appIcon = withContext(iconUseCase.dispatcher, HomeScreenSuspendLambda(iconUseCase, deviceSerialState.value, app.name, null))
+            val appIcon = withContext(iconUseCase.dispatcher, HomeScreenSuspendLambda(iconUseCase, deviceSerialState.value, app.name, null)) as PkgIcon?
             itemList.add(HomeAppTimerViewItem(-1, appName, name, formatDuration, timerDuration, null, appIcon, 0, true, 200, 0f))
         }
         val category = suggestion.category
@@ -108,7 +113,7 @@ class AppTimerViewModel constructor(
         var name: String = usage.appTimer.timerName
         // An empty timer name is replaced by a summary built for the selected device.
         if (name == "") {
-            name = timerNameUseCase.buildSummary(usage.appTimer, deviceSerialState.value)
+            name = timerNameUseCase.buildSummary(usage.appTimer, deviceSerialState.value.value)
         }
         val timerStatusText: SpannableString = AppUtils.getTimerStatusText(usage, context)
         val timerState2: String = AppUtils.getTimeLeftText(usage, context)

@@ -1,13 +1,13 @@
 package app.timer
 
-import app.util2.SharedState
+import app.timer.AppTimerSuggestionSource as SharedState
 import com.samsung.android.forest.domain.model.apptimer.AppTimerSuggestionModel
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import kotlinx.coroutines.flow.first
 
 class TopUsageInsightUseCase(
-    private val usageRepository: SharedState<AppTimerSuggestionModel>,
+    private val usageRepository: SharedState,
     private val appTimerListUseCase: GetAppTimerListUseCase
 ) {
     companion object {

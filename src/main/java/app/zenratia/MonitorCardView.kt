@@ -102,6 +102,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
         }
         binding = MonitorBinding(rootView2, findViewById, findViewById3, findViewById4, findViewById5)
         initView()
+        onBindData()
         updateView()
         // The icon is set after initView and updateView, so an iconResId assigned there takes
         // effect.
@@ -148,11 +149,25 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
     open val rootLayoutId: Int
         get() = R.layout.home_comfort_care_layout
 
-    abstract fun initView()
+    open fun initView() = initViews()
 
-    abstract fun setColor()
+    open fun setColor() {}
 
-    abstract fun updateMonitor(timeType: DeleteStateContinuation)
+    open fun updateMonitor(timeType: DeleteStateContinuation) = onTimeTypeChanged(timeType)
+
+    /** Reads the card's view model and sets its texts, icon and click target (after bindLayout). */
+    open fun initViews() {}
+
+    /** Starts collecting the card's data (after bindLayout). */
+    open fun onBindData() {}
+
+    /** Reloads the card's figures when the screen comes back to the top. */
+    open fun refreshData() {}
+
+    /** Switches the card to another period (today, this week or one of the four past weeks). */
+    open fun onTimeTypeChanged(timeType: DeleteStateContinuation) {
+        monitorTimeType = timeType
+    }
 
     /**
      * TODAY is the current time. Every other value moves back by the number of weeks in its name,

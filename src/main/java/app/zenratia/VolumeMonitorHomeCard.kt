@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.category2.ForestUtils
 import app.chart.VolumeMonitorViewModel
-import app.home2.ForestSuspendLambda
 import app.logging2.LogHelper
 import app.screens.HomeScreen
 import app.sync.DeviceTimeProvider
@@ -114,7 +113,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
   override fun onBindData() {
     fragment.viewLifecycleOwner.lifecycleScope.launch {
       // collectLatest cancels an unfinished handler when a newer value arrives.
-      viewModel.flow.collectLatest(ForestSuspendLambda(this@VolumeMonitorHomeCard, null, 8))
+      viewModel.flow.collectLatest { loadUsageSeries(it) }
     }
   }
 

@@ -14,7 +14,7 @@ import com.samsung.android.forest.R
  */
 class WalkingMonitorHomeCard(fragment: Fragment) : ZenraTiaBase(fragment) {
   private val tag3 = WalkingMonitorHomeCard::class.java.simpleName
-  private val clickListener = ClickDispatcher(13, this, fragment)
+  override val clickListener: View.OnClickListener = ClickDispatcher(13, this, fragment)
 
 
   override fun initViews() {
@@ -44,10 +44,6 @@ class WalkingMonitorHomeCard(fragment: Fragment) : ZenraTiaBase(fragment) {
     )
   }
 
-  override fun getClickListener(): View.OnClickListener {
-    return this.clickListener
-  }
-
   override fun getStatusColor(totalMinutes: Long): Int {
     // 30 minutes or more shows the bad colour. For example, 29 is good and 30 is bad.
     if (totalMinutes >= 30) {
@@ -56,8 +52,8 @@ class WalkingMonitorHomeCard(fragment: Fragment) : ZenraTiaBase(fragment) {
     return context.getColor(R.color.dw_status_good_color)
   }
 
-  override fun fetchUsageData(e: AppTimerIcon): Any {
+  override suspend fun fetchUsageData(): Boolean {
     // Delegates to the activity-scoped MonitorTypeViewModel set in initViews.
-    return viewModel.fetchData(e)
+    return viewModel.fetchData()
   }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.category2.ForestUtils
 import app.chart.UsageChartViewModel
 import app.datetime.DateHelper
-import app.dialog.SemDialog
+import androidx.appcompat.app.AlertDialog as SemDialog
 import app.goal.calendar.DialogClickListener
 import app.listener.FragmentClickListener
 import app.logging2.LogHelper
@@ -215,7 +215,7 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
     }
 
     companion object {
-        private const val DEFAULT_TYPE = 0
+        const val DEFAULT_TYPE = 0
     }
 
     /**

@@ -37,13 +37,11 @@ class AppTimerSelectFragment : BaseAppPickerFragment() {
     }
 
     override fun onEntitiesSelected(
-        selectedPackages: ArrayList<String>
+        selectedPackages: ArrayList<String?>
     ) {
         val packages = selectedPackages.toTypedArray()
         // The same array is passed for both arguments.
-        ExcludedAppsScreen.logCustomDimen(packages, packages) {
-            AppSelectConstants.appSelectDoneEvent to AppSelectConstants.appSelectListDetail
-        }
+        ExcludedAppsScreen.instance.insertDetailLog(AppSelectConstants.appSelectDoneEvent, packages.joinToString(","))
     }
 
 }

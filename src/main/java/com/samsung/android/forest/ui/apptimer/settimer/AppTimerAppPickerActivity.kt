@@ -7,7 +7,7 @@ import app.forest.util2.SelectItemFragment
 import app.screens.AppTimersAddSearchingScreen
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import app.weeklyreport.SubheaderViewFactory
+import app.weeklyreport.SelectorLambda
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
@@ -36,7 +36,7 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
 
     override fun finishSearch() {
         val appTimerAddRecorder = AppTimersAddSearchingScreen.instance
-        appTimerAddRecorder.logEvent(SubheaderViewFactory(18))
+        appTimerAddRecorder.insertLog(SelectorLambda(18))
     }
 
     override fun componentManager(): ComponentManager {
