@@ -3,7 +3,7 @@ package app.weeklyreport;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.Fragment;
 
 import com.samsung.android.forest.domain.type.ChartRangeType;
 import com.samsung.android.forest.ui.data.chart.ChartBarEntry;
@@ -25,7 +25,7 @@ import ui.chart.UsageBarChartFragment;
 public final class ChartPagerAdapter extends BaseChartPagerAdapter {
     public final int mode;
 
-    public ChartPagerAdapter(H_2 host, int mode) {
+    public ChartPagerAdapter(Fragment host, int mode) {
         this.mode = mode;
         super(host);
     }

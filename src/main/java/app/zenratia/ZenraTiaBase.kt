@@ -19,7 +19,7 @@ import app.goal.calendar.DialogClickListener
 import app.listener.FragmentClickListener
 import app.logging2.LogHelper
 import app.ui.click.DialogButtonListener
-import app.ui.click.setAnchorWithLayoutListener
+import dialog.setAnchorWithLayoutListener
 import com.samsung.android.forest.R
 import insight.UsageViewModel
 import kotlinx.coroutines.launch

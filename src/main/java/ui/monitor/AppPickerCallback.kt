@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.picker.widget.SeslAppPickerGridView.OnItemClickEventListener as a_2
-import app.coroutine.SuspendTaskLambda
 import app.logging2.LogHelper
 import androidx.picker.model.AppInfo as PackageInfoModel
 import app.result.ActivityOutcome
@@ -28,7 +27,7 @@ class AppPickerCallback(private val host: DrivingAppConfirmFragment) :
             // This needs the fragment's view to exist when the result arrives, and the work is
             // cancelled when that view is destroyed.
             host.viewLifecycleOwner.lifecycleScope.launch {
-                SuspendTaskLambda(26, host, result).invokeSuspend()
+                host.onAppsPicked(result.data)
             }
         }
     }
@@ -54,13 +53,13 @@ class AppPickerCallback(private val host: DrivingAppConfirmFragment) :
             // setPackage limits the intent to this app's own components.
             intent.setPackage(context.packageName)
             launcher.launch(intent)
-            ExcludedAppsScreen.eventLogger.insertLog(AppSelectConstants.appConfirmEditEvent)
+            ExcludedAppsScreen.instance.insertLog(AppSelectConstants.appConfirmEditEvent)
         } else {
             // The package list and the grid items are updated together so that they stay in step;
             // the grid is then refreshed from gridItems.
             host.targetPackages.remove(packageName)
             host.gridItems.removeIf { it.packageName == info.packageName }
-            host.binding!!.secondary.Q(host.gridItems)
+            host.binding.secondary.Q(host.gridItems)
         }
         return false
     }

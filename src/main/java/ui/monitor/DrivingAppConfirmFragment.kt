@@ -45,21 +45,21 @@ import app.utils.AppUtils
 class DrivingAppConfirmFragment : Fragment() {
 
     private var hostActivity: FragmentActivity? = null
-    private var _binding: ViewBindingHolder? = null
+    internal var _binding: ViewBindingHolder? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
-    private val logTag = this::class.java.simpleName
+    internal val binding get() = _binding!!
+    internal val logTag = this::class.java.simpleName
 
     private val excludedPkgsViewModel: ExcludedPkgsViewModel by activityViewModels()
-    private val targetPackages = arrayListOf<String>()
+    internal val targetPackages = arrayListOf<String>()
     private val currentGridData = arrayListOf<AppData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hostActivity = activity
-        ExcludedAppsScreen.flushLogs()
+        ExcludedAppsScreen.instance.insertScreenLog()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -80,13 +80,13 @@ class DrivingAppConfirmFragment : Fragment() {
         // Both views must be present, so a layout without them fails when it is inflated. siblingB
         // is looked up only for this check and is not kept.
         val siblingA: SeslAppPickerGridView =
-            AppUtils.findViewByIdRecursive(R.id.app_picker_view, view)
+            AppUtils.findViewByIdRecursive(R.id.app_picker_view, view) as SeslAppPickerGridView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.app_picker_view)}"
                 )
 
         val siblingB: TextView =
-            AppUtils.findViewByIdRecursive(R.id.description_text, view)
+            AppUtils.findViewByIdRecursive(R.id.description_text, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.description_text)}"
                 )
@@ -137,14 +137,7 @@ class DrivingAppConfirmFragment : Fragment() {
             (binding.secondary as SeslAppPickerGridView).seslSetFillBottomEnabled(false)
 
             (binding.secondary as SeslAppPickerGridView)
-                .setOnItemClickEventListener { _, appInfo ->
-                    targetPackages.remove(appInfo.packageName)
-                    // The click callback cannot suspend, so the redraw is launched on the view
-                    // lifecycle. The package is removed before that launch, so the redraw no
-                    // longer shows it.
-                    viewLifecycleOwner.lifecycleScope.launch { populateGrid() }
-                    true
-                }
+                .setOnItemClickEventListener(AppPickerCallback(this@DrivingAppConfirmFragment))
         }
         populateGrid()
     }
@@ -155,11 +148,11 @@ class DrivingAppConfirmFragment : Fragment() {
         // The list is copied and persisted before navigating, because openZenraTia finishes
         // the activity.
         excludedPkgsViewModel.updateExcludedPkgsUseCase.repository.setExcludedPackages(
-            ExcludedPkgsModel(targetPackages.toList())
+            ExcludedPkgsModel(targetPackages.toSet())
         )
 
         openZenraTia()
-        ExcludedAppsScreen.insertLog(AppSelectConstants.appConfirmStartEvent)
+        ExcludedAppsScreen.instance.insertLog(AppSelectConstants.appConfirmStartEvent)
         return true
     }
 
@@ -211,12 +204,12 @@ class DrivingAppConfirmFragment : Fragment() {
     }
 
     private suspend fun openZenraTia() {
-        Logger2.d(logTag, "Start Driving Monitor")
+        Logger2.debug(logTag, "Start Driving Monitor")
         val context = requireContext()
 
         // Only the first value of the device time flow is used.
         val startHour = excludedPkgsViewModel.run {
-            DeviceTimeProvider.getCurrentTimeForMyDevice(excludedPkgsUseCase).first().toEpochMillisInstant()
+            excludedPkgsUseCase.getCurrentTimeForMyDevice().first().toEpochMillisInstant()
         }
         // The tab is sent as an enum ordinal, so the receiver must read it with the same
         // ChartRangeType order.
@@ -236,6 +229,18 @@ class DrivingAppConfirmFragment : Fragment() {
         activity?.finish()
     }
 
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    internal val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { AppPickerCallback(this).onResult(it) }
+
+    /** The grid's tiles: the "add" tile, then one removable tile per left-out app. */
+    internal val gridItems: ArrayList<AppData>
+        get() = currentGridData
+
+    /** The apps picked in the app picker replace the list; the grid is redrawn. */
+    internal suspend fun onAppsPicked(data: Intent?) {
+        val picked = data?.getStringArrayListExtra("key_selected_entities") ?: return
+        targetPackages.clear()
+        targetPackages.addAll(picked)
+        populateGrid()
+    }
 }

@@ -35,12 +35,12 @@ import app.bridge.AppBridge
 import app.category2.ForestUtils
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.Logger2
-import app.logging2.debugPropertyTagged
-import app.logging2.debugTagged
+import app.logging2.LogHelper.debugTagged as debugPropertyTagged
+import app.logging2.LogHelper.debugTagged
 import app.pager.ChartPagerHelper
 import app.text.applyBoldStyle
 import app.timer.ui.VolumeMonitorViewData
-import app.view.ViewFinder
+import ui.monitor.MonitorViews as ViewFinder
 import app.weeklyreport.ChartPagerAdapter
 import kotlinx.coroutines.launch
 import span.ActionSpan

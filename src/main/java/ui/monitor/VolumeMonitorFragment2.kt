@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import app.apptimer2.UsageHelper
+import ui.monitor.VolumeMonitorSettingHeaderBinding as UsageHelper
 import app.chart.VolumeMonitorViewModel
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.LogHelper
-import app.service.ServiceHub
+import ui.monitor.VolumeMonitorSettingBinding as ServiceHub
 import app.setting.SettingHeaderObserver
-import app.view.ViewFinder
+import ui.monitor.MonitorViews as ViewFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ class VolumeMonitorPreferenceFragment : PreferenceFragmentCompat() {
      * Loading runs in a coroutine, so the preference screen is filled in after this method
      * returns.
      */
-    override fun k(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: android.os.Bundle?, rootKey: String?) {
         lifecycleScope.launch {
             PreferenceScreenLoader(this@VolumeMonitorPreferenceFragment, rootKey).invokeSuspend()
         }

@@ -9,7 +9,7 @@ import app.usage.calc.DailyUsageConverter
 import app.usage.flow.GetUsageIntervalsUseCase
 import com.samsung.android.forest.domain.model.usage.DeviceUsageModel
 import com.samsung.android.forest.domain.type.VelmelinType
-import app.timer.AppTimerUseCaseHolder
+import timerholder.AppTimerUseCaseHolder
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 
@@ -19,7 +19,10 @@ class DrivingUsageCollector(
     private val pkgFilterUseCase: GetUsageIntervalsUseCase,
     private val deviceUsageUseCase: DailyUsageConverter,
     private val getAllPkgUseCase: GetAllPkgUseCase
-) {
+) : UsageBookmarkRepository {
+    /** Usage while driving between [start] and [end] (the driving insight reads it). */
+    override suspend fun getDeviceUsage(start: Moment, end: Moment): DeviceUsageModel = collectDrivingRanges(start, end)
+
     suspend fun collectDrivingRanges(
         startTime: Moment,
         endTime: Moment
@@ -31,8 +34,8 @@ class DrivingUsageCollector(
         // Covers only the day before startTime, to tell whether driving was still in progress at
         // the start.
         val events = drivingRepository.getEvents(
-            startTime = startTime.plusDays(-1).toEpochMillisInstant(),
-            endTime = startTime.toEpochMillisInstant()
+            startTime.plusDays(-1).toEpochMillisInstant(),
+            startTime.toEpochMillisInstant()
         )
 
         // 시작 시간 이전에 종료/취소되지 않은 운전 중이면 시작 시간부터 집계함
@@ -67,8 +70,8 @@ class DrivingUsageCollector(
             // With no open span this does nothing, so a repeated FINISH_DRIVING adds no span.
             if (drivingFlow > 0L) {
                 val span = TimeSpan(
-                    startTime = drivingFlow.toMoment(),
-                    endTime = finishTime.toMoment()
+                    drivingFlow.toMoment(),
+                    finishTime.toMoment()
                 )
 
                 timeSpans.add(span)
@@ -77,8 +80,8 @@ class DrivingUsageCollector(
         }
 
         val eventsWithin1Hour = drivingRepository.getEvents(
-            startTime = startTime.toEpochMillisInstant(),
-            endTime = endTime.toEpochMillisInstant()
+            startTime.toEpochMillisInstant(),
+            endTime.toEpochMillisInstant()
         )
 
         for (model in eventsWithin1Hour) {
@@ -131,8 +134,8 @@ class DrivingUsageCollector(
         }.first()
 
         deviceUsageUseCase.toDailyUsage(
-            uptimeTime = now,
-            injectedDeviceUsage = drivingUsage
+            now,
+            drivingUsage
         )
 
         return with(pkgFilterUseCase) {

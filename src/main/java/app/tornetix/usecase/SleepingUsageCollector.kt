@@ -23,8 +23,8 @@ class SleepingUsageCollector(
 
         // Looks back one extra day so the last events before startTime can be found.
         val events = sleepingRepository.getEvents(
-            startTime = startTime.plusDays(-1).toEpochMillisInstant(),
-            endTime = endTime.toEpochMillisInstant()
+            startTime.plusDays(-1).toEpochMillisInstant(),
+            endTime.toEpochMillisInstant()
         )
 
         // Returns 0 when no event of the type comes before time in the fetched window; the early
@@ -89,8 +89,8 @@ class SleepingUsageCollector(
                     if (sleepingTime > 0L) {
                         timeSpans.add(
                             TimeSpan(
-                                startTime = sleepingTime.toMoment(),
-                                endTime = model.time.toMoment()
+                                start = sleepingTime.toMoment(),
+                                end = model.time.toMoment()
                             )
                         )
                         drivingTime = 0L
@@ -98,8 +98,8 @@ class SleepingUsageCollector(
                     } else if (drivingTime > 0L) {
                         timeSpans.add(
                             TimeSpan(
-                                startTime = drivingTime.toMoment(),
-                                endTime = model.time.toMoment()
+                                start = drivingTime.toMoment(),
+                                end = model.time.toMoment()
                             )
                         )
                         drivingTime = 0L
@@ -114,15 +114,15 @@ class SleepingUsageCollector(
         if (sleepingTime > 0L) {
             timeSpans.add(
                 TimeSpan(
-                    startTime = sleepingTime.toMoment(),
-                    endTime = endTime
+                    start = sleepingTime.toMoment(),
+                    end = endTime
                 )
             )
         } else if (drivingTime > 0L) {
             timeSpans.add(
                 TimeSpan(
-                    startTime = drivingTime.toMoment(),
-                    endTime = endTime
+                    start = drivingTime.toMoment(),
+                    end = endTime
                 )
             )
         }
@@ -131,7 +131,7 @@ class SleepingUsageCollector(
         return with(pkgFilterUseCase) {
             getUsageIntervalsForMyDevice(
                 collectionRanges = timeSpans,
-                trackedPkgSet = getUsagePkgUseCase.visiblePkgsForMyDevice.first()
+                trackedPkgSet = getUsagePkgUseCase.visiblePkgsForMyDevice().first()
             )
         }.first()
     }

@@ -1,7 +1,8 @@
 package app.tornetix.usecase
 
 import repository.WalkingEventRepository
-import app.continuation.j_2
+import kotlinx.coroutines.flow.first
+import com.samsung.android.forest.domain.model.usage.DeviceUsageModel
 import app.datetime.Moment
 import app.datetime.TimeSpan
 import app.pkg.usecase.GetAllPkgUseCase
@@ -14,7 +15,10 @@ class WalkingStatsUseCase(
     private val walkingRepository: WalkingEventRepository,
     private val intervalSaver: GetUsageIntervalsUseCase,
     private val getAllPkgUseCase: GetAllPkgUseCase
-) {
+) : UsageBookmarkRepository {
+    /** Usage while walking between [start] and [end] (the walking insight reads it). */
+    override suspend fun getDeviceUsage(start: Moment, end: Moment): DeviceUsageModel = buildWalkingIntervals(start, end)
+
     companion object {
         /**
          * Returns the time of the last event of the given type strictly before moment, or 0 if
@@ -45,7 +49,7 @@ class WalkingStatsUseCase(
     suspend fun buildWalkingIntervals(
         periodStart: Moment,
         periodEnd: Moment
-    ): List<TimeSpan> {
+    ): DeviceUsageModel {
         val intervals = arrayListOf<TimeSpan>()
 
         // Looks back only one day, so a walk started earlier than that is not treated as ongoing.
@@ -120,11 +124,9 @@ class WalkingStatsUseCase(
             )
         }
 
-        return j_2.n(
-            intervalSaver.getUsageIntervalsForMyDevice(
+        return intervalSaver.getUsageIntervalsForMyDevice(
                 intervals,
-                j_2.n(getAllPkgUseCase.getAllPkgsForDevice(DeviceSerial.MY_SERIAL))
-            )
-        )
+                getAllPkgUseCase.getAllPkgsForDevice(DeviceSerial.MY_SERIAL).first()
+            ).first()
     }
 }

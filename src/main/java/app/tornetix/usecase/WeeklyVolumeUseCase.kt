@@ -2,14 +2,15 @@ package app.tornetix.usecase
 
 import app.permission.WeekPeriod
 import repository.VolumeMonitorRepository
+import com.samsung.android.forest.domain.model.tornetix.WeeklyVolumeModel
 
 class WeeklyVolumeUseCase(val volumeRepository: VolumeMonitorRepository) {
     /**
      * Always returns five entries, WEEK_1 at index 0 through WEEK_5 at index 4. An entry is null
      * where the repository returns null.
      */
-    suspend operator fun invoke(): List<Long?> {
-        val weeklyVolumes: MutableList<Long?> = ArrayList<Long?>()
+    suspend operator fun invoke(): List<WeeklyVolumeModel?> {
+        val weeklyVolumes: MutableList<WeeklyVolumeModel?> = ArrayList()
         weeklyVolumes.add(
             volumeRepository.getWeeklyData(WeekPeriod.WEEK_1)
         )

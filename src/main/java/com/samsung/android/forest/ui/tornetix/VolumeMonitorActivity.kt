@@ -15,7 +15,7 @@ import com.samsung.android.forest.domain.type.VolumeSupportType
 import app.cache.DeviceInfo
 import app.ui.click.DialogButtonListener
 import dialog.setAnchorWithLayoutListener
-import h.h_2
+import androidx.appcompat.app.AlertDialog.Builder as h_2
 import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.logging2.Logger2
@@ -66,7 +66,7 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
         setTitle(R.string.main_menu_volume_monitor)
         // lifecycleScope cancels this coroutine when the activity is destroyed. It is launched
         // again on every creation, including recreation.
-        lifecycleScope.launch(block = VolumeMonitorLauncher(this, null, 1))
+        lifecycleScope.launch { VolumeMonitorLauncher(this@VolumeMonitorActivity, 1).execute() }
         // Only on first creation, so recreation does not stack a second fragment on the restored
         // one.
         if (savedInstanceState == null) {
@@ -81,7 +81,7 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
         menuInflater.inflate(R.menu.menu_volume_monitor, menu)
         // The entry that opens the settings screen is hidden whenever g reports EarSafetyPolicy.
         menu.findItem(R.id.menu_use_volume_monitor).isVisible =
-            !getViewModel().g(VolumeSupportType.EarSafetyPolicy)
+            !getViewModel().isSupported(VolumeSupportType.EarSafetyPolicy)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -108,11 +108,11 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
                 // Read on every tap, so a provider update shows up without restarting the
                 // activity.
                 val verCode = getViewModel().repository.packageHelper.getVersionCode("com.sec.android.app.volumemonitorprovider")
-                Logger2.log(logTag, "versionCode : $verCode")
+                Logger2.debug(logTag, "versionCode : $verCode")
                 
                 // Stage2 takes precedence over the version check: it always shows 80, 83, 86 and
                 // 89 dB with use times 40, 20, 10 and 5.
-                if (getViewModel().g(VolumeSupportType.EarSafetyStage2)) {
+                if (getViewModel().isSupported(VolumeSupportType.EarSafetyStage2)) {
                     levelsTextView.text = resources.getString(R.string.volume_monitor_dialog_volume_levels_sub_description_stage2)
                     loudTextView.text = resources.getString(R.string.volume_monitor_dialog_loud_description_stage2)
                     decibelTextView1.text = resources.getString(R.string.volume_monitor_db_string, 80)
@@ -170,13 +170,12 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
                     // The anchor is set before show(), so it is already in place when the dialog
                     // first appears.
                     setAnchorWithLayoutListener(this@VolumeMonitorActivity.findViewById<View>(R.id.toolbar))
-                    f(-1, resources.getString(R.string.settings_wind_down_enable_dialog_ok), DialogButtonListener(7))
-                    l.n = true
+                    setButton(-1, resources.getString(R.string.settings_wind_down_enable_dialog_ok), DialogButtonListener(7))
                     show()
                 }
                 
                 // Logged once per opening of the dialog, after it is shown.
-                DailyVolumeMonitorDetailScreen.Companion.instance.insertLog(VolumeMonitorEvents.volumeMonitorInfoEvent)
+                DailyVolumeMonitorDetailScreen.instance.insertLog(VolumeMonitorEvents.volumeMonitorInfoEvent)
                 return true
             }
             R.id.menu_use_volume_monitor -> {
@@ -184,7 +183,7 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
                 val intent = Intent("com.samsung.android.forest.OPEN_VOLUMEMONITOR_SETTING")
                 intent.setPackage(packageName)
                 startActivity(intent)
-                DailyVolumeMonitorDetailScreen.Companion.instance.insertLog(VolumeMonitorEvents.volumeMonitorMoreEvent)
+                DailyVolumeMonitorDetailScreen.instance.insertLog(VolumeMonitorEvents.volumeMonitorMoreEvent)
                 return true
             }
         }

@@ -95,7 +95,7 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         // Logged every time the options menu opens, whether or not an item is then picked.
-        DailyVolumeMonitorScreen.Companion.instance.insertLogWith(MultiActionLambda(1))
+        DailyVolumeMonitorScreen.instance.insertLog(MultiActionLambda(1))
         return super.onMenuOpened(featureId, menu)
     }
 
@@ -106,7 +106,7 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
             val intent = Intent("com.samsung.android.forest.DRIVING_APP_COMFIRM")
             intent.setPackage(packageName)
             startActivity(intent)
-            DailyVolumeMonitorScreen.Companion.instance.insertLog(ZenraTiaActions.chooseExcludedAppsEvent)
+            DailyVolumeMonitorScreen.instance.insertLog(ZenraTiaActions.chooseExcludedAppsEvent)
             // Returning true marks the item handled. Every other item falls through to the
             // superclass.
             return true
