@@ -152,7 +152,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
     }
 
     val deviceInfo = viewModel.getDevice()
-    val currentTime = DeviceTimeProvider.getCurrentTimeForMyDevice(deviceInfo).first()
+    val currentTime = deviceInfo.getCurrentTimeForMyDevice().first()
     val dayOfWeek = currentTime.getWeekdayIndex()
 
     // Index range in the daily series covered by the selected period
