@@ -43,8 +43,8 @@ import androidx.fragment.app.Fragment
 import app.navigation.BackPressCallback
 import app.ui.PaddingUtils
 import app.ui.click.DialogButtonListener
-import app.ui.click.ScreenUtilsKt
-import app.views.ViewFinder
+import app.ui.click.isLargeScreen
+import bindingutil.ViewBindingUtils as ViewFinder
 import kotlinx.coroutines.launch
 import java.io.IOException
 import kotlin.math.max
@@ -184,7 +184,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         val screenWidth = Rect(windowManager.currentWindowMetrics.bounds).width()
         // Large-screen portrait pads each side with 7% of the width. For example, a width of 1600
         // gives 1600 * 0.14 / 2 = 112 px.
-        val padPx = if (ScreenUtilsKt.isLargeScreen(this)) {
+        val padPx = if (isLargeScreen(this)) {
             if (isPortrait) {
                 (screenWidth * 0.14 / 2).toInt()
             } else {
@@ -217,7 +217,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
             expandState?.addOnOffsetChangedListener(AppBarOffsetListener(minimumHeaderHeight, widgetPreviewLayout))
 
             // In large screens the guideline places the preview at 38% of the width plus the tablet padding.
-            if (ScreenUtilsKt.isLargeScreen(this)) {
+            if (isLargeScreen(this)) {
                 val verticalGuideline = (widgetSettingBinding.root as ConstraintLayout).findViewById<Guideline>(R.id.guideline)
                 verticalGuideline?.let {
                     // For example, a tablet padding of 40 and a width of 2000 give (40 + 760) /

@@ -1,5 +1,7 @@
 package app.widget2
 
+import android.view.View
+import bindingutil.ViewBindingUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
@@ -16,3 +18,6 @@ class WidgetSettingBinding(
     /** The preview area under the name the screens' fragments read it by. */
     val responsivePaddingLayout: ResponsivePaddingFrameLayout get() = previewArea
 }
+
+/** The view [id] under [root], or null: the binding lookup under the name the settings screen uses. */
+internal fun ViewBindingUtils.findChildView(id: Int, root: View): View? = findChildViewById(id, root)

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import app.forest.queries.BaseActivity
 import app.forest.queries.PermissionRequestDialog
 import app.screens.ScreenId
-import app.ui.click.anchorTo
 
 class PermissionRequestDialogActivity : BaseActivity() {
     private var permissionDialog: PermissionDialogFragment? = null
