@@ -11,11 +11,10 @@ import app.forest.util2.ItemClickHandler
 import app.binding.ImagePairLayoutBinding
 import app.utils.AppUtils
 import com.samsung.android.forest.R
-import data.collections.DateRangeListener
 
 class ShapeAdapter(
     val context: Context,
-    val onShapeSelected: DateRangeListener
+    val onShapeSelected: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectedIndex: Int = -1
