@@ -1,26 +1,25 @@
 package usageflow
 
 import app.pkg.usecase.PkgLabelUseCase
-import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeAppItem
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import kotlinx.coroutines.flow.Flow
-import usage.UsageTimeWindow
+import usage.DailyUsageFlowSource
 
 /**
  * Today's screen time of this device for the screen time widget: [timeWindow] gives the day's
  * usage, [labels] the names of the apps.
  */
 class UsageFlowSource(
-    val timeWindow: UsageTimeWindow,
+    val timeWindow: DailyUsageFlowSource,
     val labels: PkgLabelUseCase,
 ) {
     /**
      * Today's usage of this device, updated as it grows.
      */
     val source: Flow<DailyDeviceUsageModel>
-        get() = timeWindow.flowFor(DeviceSerial.MY_SERIAL)
+        get() = timeWindow.dailyUsageFlow()
 
     /**
      * The widget model of [usage]: the day's total and its [MOST_USED_APPS] most used apps, most

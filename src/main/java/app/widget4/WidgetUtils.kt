@@ -43,7 +43,6 @@ import app.chart3.ShapedBackground
 import app.chart3.StyledText
 import app.chart3.LocalTemplateStyles
 import app.chart3.TemplateStyle
-import app.core3.HelperBase
 import app.widget.component.TextSizes
 import app.widget.component.WidgetText
 import app.widget.component.currentWidgetContext
@@ -53,6 +52,7 @@ import app.widget.render.LocalRenderTarget
 import app.widget.render.RenderTarget
 import app.widget.render.RenderUtils
 import app.widget.ui.PaddingModifierLambda
+import app.widget.ui.WidgetRefreshLambda
 import app.widget.box.BoxAlignment
 import app.widget.compose.BoxAlignmentOption
 import app.widget.render.WidgetRenderUtils
@@ -113,7 +113,11 @@ fun TitleBarContent(title: StyledText, state: WidgetContent, content: @Composabl
                     WidgetComposables.buildModifier { fillWidth() },
                     BoxAlignment(BoxAlignmentOption.TopEnd),
                 ) {
-                    HelperBase.composeWidget(context, state.info.widgetSetting, state.isRefreshing())
+                    // The refresh button, padded as the title row's other end.
+                    WidgetComposables.renderContainer(
+                        WidgetComposables.buildModifier(PaddingModifierLambda(context, 0)),
+                        content = WidgetRefreshLambda(context, state.info.widgetSetting, state.isRefreshing()),
+                    )
                 }
             }
         }
