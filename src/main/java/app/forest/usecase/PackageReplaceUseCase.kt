@@ -18,8 +18,8 @@ class PackageReplaceUseCase(
         } else {
             // The flag is read through one injected instance and cleared through the other; a
             // later read sees it cleared only if both share state.
-            if (packageRepository.myPackageInfo.isMyPackageReplaced()) { // 패키지가 업데이트가 됐을 때
-                replaceStateRepository.myPackageInfo.setMyPackageReplaceState(false)
+            if (packageRepository.pkgInfoRepository.isMyPackageReplaced()) { // 패키지가 업데이트가 됐을 때
+                replaceStateRepository.pkgInfoRepository.setMyPackageReplaceState(false)
                 1L
             } else {
                 0L
