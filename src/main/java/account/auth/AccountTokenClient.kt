@@ -3,7 +3,6 @@ package account.auth
 import android.content.Context
 import android.os.Bundle
 import com.samsung.android.forest.domain.model.account.SamsungAccountInfoModel
-import common.failureOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -15,6 +14,7 @@ import remote.ServiceInterface
 import remote.ServiceProxy
 import result.Outcome
 import app.service2.MultiServiceConnection
+import app.ipc.SuspendLambdaTask
 
 private const val CLIENT_ID_KEY = "client_id"
 
@@ -25,9 +25,9 @@ class AccountTokenClient(
     private val scope: CoroutineScope,
 ) {
 
-    private var accountCallback: ServiceInterface? = null
+    @JvmField var accountCallback: ServiceInterface? = null
 
-    private var serviceConnection: MultiServiceConnection? = null
+    var serviceConnection: MultiServiceConnection? = null
 
     private var requestId: String? = null
 
@@ -114,14 +114,10 @@ class AccountTokenClient(
         val result = try {
             Outcome.success(
                 withTimeout(8_000L) {
-                    val value = app.ipc.bind(context, packageName)
-                    // Stored before connecting so the binding can still be unbound if connect
-                    // fails or times out.
-                    serviceConnection = value.serviceConnection
-                    value.connect<ServiceInterface> { callback ->
-                        accountCallback = callback
-                        true
-                    }
+                    // The connection stores itself and the service on this client, so the binding can
+                    // still be unbound if connecting fails or times out.
+                    (SuspendLambdaTask(this@AccountTokenClient, 3).execute() as ServiceInterface?)
+                        ?.also { (it as? ServiceProxy)?.packageName = packageName } != null
                 }
             )
         } catch (e: Throwable) {

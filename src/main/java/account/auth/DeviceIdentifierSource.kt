@@ -8,14 +8,13 @@ import app.logging2.LogHelper
 import app.support.CommonHelpers
 import app.service2.MultiServiceConnection
 import app.telemetry.service.BoundService
-import common.failure
 import kotlinx.coroutines.withTimeout
 import result.Outcome
 
 class DeviceIdentifierSource(val context: Context) {
 
     var serviceConnection: MultiServiceConnection? = null
-    var boundService: BoundService? = null
+    @JvmField var boundService: BoundService? = null
     val androidId: String = Settings.Secure.getString(
         context.contentResolver, "android_id"
     ) ?: ""
@@ -28,7 +27,7 @@ class DeviceIdentifierSource(val context: Context) {
         val outcome = try {
             // After 30000 ms withTimeout throws. That is caught below like any other error, so
             // this method returns the fallback and does not throw.
-            Outcome.success(withTimeout(30000L, SuspendLambdaTask(null, this, 2)))
+            Outcome.success(withTimeout(30000L, SuspendLambdaTask(this, 2)))
         } catch (error: Throwable) {
             Outcome.failure(error)
         }

@@ -17,7 +17,7 @@ class ScpmRemoteDataSourceImpl(
         val result = handleApi {
             scpmApi.register(packageName, appId, appSignature)
         }.map {
-            it.token
+            it.token.orEmpty()
         }
         return result
     }
@@ -45,7 +45,7 @@ class ScpmRemoteDataSourceImpl(
         val result = handleApi {
             scpmApi.getData(token, configName)
         }.map {
-            it.parcelFileDescriptor
+            it.parcelFileDescriptor!!
         }
         return result
     }
