@@ -1,4 +1,4 @@
 package results
 
-/** The data layer's result type; see [result.Result]. */
-typealias DataResult<T> = result.Result<T>
+/** The result of the policy (SCPM) data source; see [common.Result]. */
+typealias DataResult<T> = common.Result<T>

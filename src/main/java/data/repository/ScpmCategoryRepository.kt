@@ -7,6 +7,13 @@ import app.persistence.PersistenceDataSource
 import app.persistence.UsagePermissionType
 import app.pkgdata.AppInfoProvider
 import common.Result as ScpmResult
+import android.os.ParcelFileDescriptor
+import android.util.Xml
+import app.logging2.LogHelper
+import com.samsung.android.forest.domain.model.pkg.ScpmCategoryModel
+import org.xmlpull.v1.XmlPullParser
+import java.io.File
+import java.io.FileOutputStream
 import com.samsung.android.forest.data.datasource.remote.ScpmRemoteDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -22,7 +29,7 @@ internal class ScpmCategoryRepository(
      * The remote category fetch runs on workDispatch instead of the caller's dispatcher.
      */
     override suspend fun getScpmCategory() = withContext(workDispatch) {
-        remoteDataSource.getScpmCategory()
+        downloadScpmCategory()
     }
 
     override suspend fun initialize(): ScpmResult<Unit> {
@@ -82,7 +89,70 @@ internal class ScpmCategoryRepository(
         }
     }
 
+    /**
+     * Downloads the category policy file and caches it (the cached copy serves when the download
+     * fails), then reads the package categories from the cached copy.
+     */
+    private suspend fun downloadScpmCategory(): ScpmResult<List<ScpmCategoryModel>> {
+        val token = localDataSource.loadValue<String>(UsagePermissionType.SPC_TOKEN)
+        if (token.isEmpty()) return ScpmResult(IllegalStateException("token is empty"))
+        val download = scpmRemoteDataSource.getFileDescriptor(token, CATEGORY_FILE)
+        download.value?.let { descriptor -> saveCategoryFile(descriptor) }
+        download.ex?.let { LogHelper.debugTagged(TAG, "download failed. " + it.message) }
+        return try {
+            ScpmResult.success(parseCategories(File(remoteDataSource.path).readText(Charsets.UTF_8)))
+        } catch (e: Throwable) {
+            ScpmResult(e)
+        }
+    }
+
+    /** Copies the downloaded policy file to the cache, up to its first empty line. */
+    private fun saveCategoryFile(descriptor: ParcelFileDescriptor) {
+        try {
+            val text = ParcelFileDescriptor.AutoCloseInputStream(descriptor).bufferedReader().useLines { lines ->
+                lines.takeWhile { it.isNotEmpty() }.joinToString("")
+            }
+            FileOutputStream(remoteDataSource.path).use { it.write(text.toByteArray(Charsets.UTF_8)) }
+        } catch (e: Throwable) {
+            LogHelper.debugTagged(TAG, "saveFile failed. " + e.message)
+        }
+    }
+
+    /**
+     * The package categories of the policy document: every element that names a package
+     * (`pkgName`/`packageName`) and its category id (`categoryId`/`category`), as attributes or as
+     * child elements.
+     */
+    private fun parseCategories(xml: String): List<ScpmCategoryModel> {
+        val categories = ArrayList<ScpmCategoryModel>()
+        val parser = Xml.newPullParser()
+        parser.setInput(xml.reader())
+        val fields = HashMap<String, String>()
+        var tag: String? = null
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlPullParser.START_TAG -> {
+                    tag = parser.name
+                    for (i in 0 until parser.attributeCount) fields[parser.getAttributeName(i)] = parser.getAttributeValue(i)
+                }
+                XmlPullParser.TEXT -> tag?.let { if (parser.text.isNotBlank()) fields[it] = parser.text.trim() }
+                XmlPullParser.END_TAG -> {
+                    tag = null
+                    val pkg = fields["pkgName"] ?: fields["packageName"]
+                    val category = (fields["categoryId"] ?: fields["category"])?.toIntOrNull()
+                    if (pkg != null && category != null) {
+                        categories.add(ScpmCategoryModel(pkg, category))
+                        fields.clear()
+                    }
+                }
+            }
+        }
+        return categories
+    }
+
     companion object {
+        private const val TAG = "ScpmRepositoryImpl"
+        private const val CATEGORY_FILE = "DWB_CATEGORY_DATA"
         const val SCPM_APP_ID = "YOUR_SCPM_APP_ID"
     }
 }

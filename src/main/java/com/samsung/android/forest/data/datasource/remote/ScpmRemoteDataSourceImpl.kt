@@ -62,7 +62,7 @@ class ScpmRemoteDataSourceImpl(
             if (res.result != RESPONSE_SUCCESS) throw Exception("scpm failure. result : ${res.result} code : ${res.code} msg : ${res.msg}")
             DataResult.success(res)
         } catch (e: Throwable) {
-            DataResult.failureOf(e)
+            DataResult.wrapThrowable(e)
         }
     }
 
