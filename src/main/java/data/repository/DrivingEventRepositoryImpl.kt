@@ -4,15 +4,16 @@ import com.samsung.android.forest.data.datasource.local.database.entity.DrivingE
 import com.samsung.android.forest.domain.model.tornetix.DrivingEventModel
 import com.samsung.android.forest.domain.type.VelmelinType.DrivingType
 import app.dao.DrivingEventDao
-import app.dao.DrivingEventQuery
-import app.db.DbCalls
-import app.domain.DrivingEventRepository
-import app.flow.DbFlows
+import app.dao.EventListQuery as DrivingEventQuery
+import app.dao.deleteDummyEvents
+import androidx.room.util.performSuspending
+import repository.DrivingEventRepository
+import androidx.room.coroutines.createFlow
 import app.persistence.DrivingKeys
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceDataSourceImpl
 import app.velmelin.EventSource
-import app.write.WriteBlock
+import app.forest.util.ActionDispatcher as WriteBlock
 import kotlinx.coroutines.flow.first
 
 class DrivingEventRepositoryImpl(
@@ -21,7 +22,7 @@ class DrivingEventRepositoryImpl(
     val persistenceDataSource: PersistenceDataSource
 ) : DrivingEventRepository {
 
-    override fun isFeatureSupported(): Boolean = drivingVelmelinDataSource.featureSupport.isFullySupported()
+    override fun isFeatureSupported(): Boolean = drivingVelmelinDataSource.api.isFullySupported()
 
     override fun isFeatureDeviceSupported(): Boolean = drivingVelmelinDataSource.isFeatureSupported()
 
@@ -31,12 +32,12 @@ class DrivingEventRepositoryImpl(
      */
     override suspend fun getEvents(startTime: Long, endTime: Long) = when {
         // Dummy events come from the local table, real ones from the velmelin source.
-        isDummyDataOn() -> DbFlows.createFlow(
+        isDummyDataOn() -> (createFlow(
             drivingEventDao.database,
             false,
             arrayOf("drivingEvents"),
             DrivingEventQuery(startTime, endTime, 0)
-        ).first().map { entity ->
+        ).first() as List<DrivingEventEntity>).map { entity ->
             val type = when (entity.state) {
                 "DRIVING" -> DrivingType.DRIVING
                 "FINISH_DRIVING" -> DrivingType.FINISH_DRIVING
@@ -49,7 +50,7 @@ class DrivingEventRepositoryImpl(
             DrivingEventModel(entity.time, type)
         }
         else -> drivingVelmelinDataSource.getEvents(startTime, endTime).map { event ->
-            val type = when (event.tag) {
+            val type = when (event.type) {
                 "DRIVING" -> DrivingType.DRIVING
                 "FINISH_DRIVING" -> DrivingType.FINISH_DRIVING
                 "BEFORE_DRIVING" -> DrivingType.BEFORE_DRIVING
@@ -58,7 +59,7 @@ class DrivingEventRepositoryImpl(
                 else -> DrivingType.UNKNOWN
             }
             // For velmelin events, the time is taken from event.api.
-            DrivingEventModel(event.api, type)
+            DrivingEventModel(event.timestamp, type)
         }
     }
 
@@ -77,7 +78,7 @@ class DrivingEventRepositoryImpl(
         )
 
         val dao = drivingEventDao
-        DbCalls.runSuspending(WriteBlock(17, dao, event), dao.database, false, true)
+        performSuspending(dao.database, false, true, WriteBlock(17, dao, event))
     }
 
     override suspend fun isOnboardingState(): Boolean {

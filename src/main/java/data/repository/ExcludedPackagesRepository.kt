@@ -4,12 +4,11 @@ import com.samsung.android.forest.data.datasource.local.database.entity.DrivingE
 import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel
 import app.dao.DrivingCustomizedAppDao
 import app.dao.FoundPackagesDao
-import app.db.DbCalls
+import app.dao.DrivingCustomizedAppDao_Impl
 import repository.ExcludedPackagesProvider
 import repository.PkgCacheRepository
-import app.flow.DbFlows
-import app.query.QueryBlock
-import app.write.WriteBlock
+import androidx.room.coroutines.createFlow
+import app.forest.queries.DatabaseQueries as QueryBlock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -21,20 +20,24 @@ class ExcludedPackagesRepository(
 ) : ExcludedPackagesProvider {
 
     override fun getExcludedPackages(): Flow<List<String>> {
-        // Emits only after all three sources have emitted once, and any change to foundPackages
-        // also triggers a new emission. Duplicates between the two lists are kept.
+        // Emits only after all three sources have emitted once. A found (default) package and a
+        // customized one toggle each other, as setExcludedPackages stores them; only installed
+        // packages are listed.
         return combine(
-            DbFlows.createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)),
+            createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)),
             excludedPkgSource.getPkgs(),
-            DbFlows.createFlow(customizedAppDao.database, false, arrayOf("drivingCustomizedApp"), QueryBlock(7))
+            createFlow((customizedAppDao as DrivingCustomizedAppDao_Impl).database, false, arrayOf("drivingCustomizedApp"), QueryBlock(7))
         ) { foundPackages, defaultExcludedPkgs, customizedExcludedPkgs ->
-            defaultExcludedPkgs + customizedExcludedPkgs
+            val found = (foundPackages as List<String>).toSet()
+            val customized = (customizedExcludedPkgs as List<String>).toSet()
+            val installed = defaultExcludedPkgs.orEmpty().map { it.pkgName }.toSet()
+            ((found - customized) + (customized - found)).filter { it in installed }
         }
     }
 
     override suspend fun setExcludedPackages(excludedGroup: ExcludedPkgsModel) {
         // This reads one snapshot of the found packages, not a live stream.
-        val foundPkgs = DbFlows.createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)).first()
+        val foundPkgs = createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)).first() as List<String>
         // Example: selected {a, b} with found {b, c} gives {a} here, then {c} is added, so [a, c]
         // is stored.
         val customizedExcludedPkgs = excludedGroup.pkgNames.filter { it !in foundPkgs }
@@ -44,7 +47,7 @@ class ExcludedPackagesRepository(
 
         val entities = packageNamesToCustomize.map { DrivingExcludedPkgEntity(packageName = it) }
         // All entities are written in a single transaction on the customized-app database.
-        DbCalls.runInTransaction(customizedAppDao.database, WriteBlock(19, customizedAppDao, entities))
+        customizedAppDao.replaceAll(entities)
     }
 
 }
