@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.cache.DeviceInfo
-import app.domain.RestrictionRepository
+import repository.MinorModeRepository as RestrictionRepository
 import app.forest.state.ParentalCareChecker
 import app.forest.state.StateHolder
 import app.logging2.LogHelper
@@ -77,12 +77,12 @@ class RestrictionRepositoryImpl(
     override fun isFamilyLinkKidsSettingsEnabled(): Boolean {
         // Both values are computed and logged before combining, so the GMS package check and its
         // log line always run.
-        val isKidsSettingEnabled = accountRepository.appInfoProvider.isComponentEnabled(
+        val isKidsSettingEnabled = accountRepository.delegate.isComponentEnabled(
             PACKAGE_NAME_GMS,
             CLASS_NAME_KIDS_SETTINGS
         ).also { LogHelper.d("isKidsSettingEnabled ? $it") }
         val isGMSPackageEnabled =
-            accountRepository.appInfoProvider.isAppEnabled(PACKAGE_NAME_GMS)
+            accountRepository.delegate.isAppEnabled(PACKAGE_NAME_GMS)
                 .also { LogHelper.d("isGMSPackageEnabled ? $it") }
 
         return isKidsSettingEnabled && isGMSPackageEnabled
