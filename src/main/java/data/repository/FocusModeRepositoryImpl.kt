@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.dao.FocusModeDao
+import app.dao.getById
+import app.dao.insert
 import app.logging2.LogHelper
 import app.persistence.FocusModeKey
 import app.persistence.PersistenceDataSource
@@ -40,7 +42,7 @@ class FocusModeRepositoryImpl(
         // Read before MODE_ID_OF_USING is reset to 0 below, so the later name lookup, save and
         // alarm cancel all use the mode that was in use.
         val modeId =
-            persistenceDataSource.loadValue(FocusModeKey.MODE_ID_OF_USING)
+            persistenceDataSource.loadValue<Int>(FocusModeKey.MODE_ID_OF_USING)
 
         with(persistenceDataSource) {
             write(FocusModeKey.IS_ON, false)

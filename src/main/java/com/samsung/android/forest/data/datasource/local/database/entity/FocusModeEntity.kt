@@ -54,6 +54,12 @@ data class FocusModeEntity(
     )
     val isEdited: Int?
 ) {
+    /** The stored mode as the app's model; missing times and counts read as 0, unknown edit state as edited. */
+    fun toModel(): com.samsung.android.forest.domain.model.focus.FocusModeModel =
+        com.samsung.android.forest.domain.model.focus.FocusModeModel(
+            id, name, startTimeStamp ?: 0L, endTimeStamp ?: 0L, usageCount ?: 0, type, isEdited ?: 1
+        )
+
     companion object {
         const val TABLE_NAME = "focusMode"
 
