@@ -4,7 +4,8 @@ import app.dao.FoundPackagesDao
 import app.logging2.LogHelper
 import app.support.CommonHelpers
 import com.samsung.android.forest.domain.model.pkg.PkgCategoryModel
-import com.samsung.android.forest.domain.repository.PkgCategoryRepository
+import repository.PkgCategoryRepository
+import app.dao.getPkgCategoryByNames
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -89,7 +90,7 @@ class PkgCategoryRepositoryImpl(
      */
     private suspend fun applyStagesFrom(ownerIdx: Int, modelList: List<PkgCategoryEntry>) {
         for (i in ownerIdx - 1 downTo 0) {
-            stages[i].handleCategories(modelList)
+            stages[i].handleCategories(modelList.map { it.category })
         }
     }
 
@@ -104,8 +105,8 @@ class PkgCategoryRepositoryImpl(
         }
     }
 
-    override suspend fun setPkgCategory(categories: List<PkgCategoryEntry>) {
+    override suspend fun setPkgCategory(categories: List<PkgCategoryModel>) {
         // Index 2 writes to stages[1] and stages[0] only.
-        applyStagesFrom(2, categories)
+        applyStagesFrom(2, categories.map { PkgCategoryEntry(it, 2) })
     }
 }
