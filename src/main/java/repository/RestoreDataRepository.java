@@ -7,7 +7,7 @@ import java.util.Map;
  * setRestoreDataCompleted.
  */
 public interface RestoreDataRepository {
-    Object getCandidateRestoreData(kotlin.coroutines.Continuation<? super String> continuation);
+    Object getCandidateRestoreData(kotlin.coroutines.Continuation<? super Object> continuation);
 
     Object getValidExternalEventReceived(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
@@ -15,7 +15,7 @@ public interface RestoreDataRepository {
 
     Object resetCandidateData(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object setCandidateRestoreData(String data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object setCandidateRestoreData(Object data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     Object setExternalEventReceived(java.util.Map<String, String> events, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 

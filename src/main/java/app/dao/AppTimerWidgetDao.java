@@ -19,7 +19,7 @@ import androidx.room.util.DBUtil;
  * Data access for the appTimerWidget table. Every read and write runs through
  * DBUtil.performSuspending on this database.
  */
-public final class AppTimerWidgetDao extends BaseDao {
+public final class AppTimerWidgetDao extends BaseDao<com.samsung.android.forest.data.datasource.local.database.entity.AppTimerWidgetEntity> {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter updateAdapter;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow;
  * DAO for the widgetsSetting table. The super call and the observed table list must both use this
  * exact spelling.
  */
-public final class WidgetSettingDao extends BaseDao {
+public final class WidgetSettingDao extends BaseDao<WidgetSettingEntity> {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter updateAdapter;

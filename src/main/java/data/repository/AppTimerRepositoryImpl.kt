@@ -141,7 +141,7 @@ class AppTimerRepositoryImpl @Inject constructor(
         return persistenceDataSource.write(localTimerChangedKey, dirty)
     }
 
-    override suspend fun setCandidateRestoreData(restoreDateForCandidate: String) {
+    override suspend fun setCandidateRestoreData(restoreDateForCandidate: Any) {
         persistenceDataSource.write(PersistenceKey2.BNR_CANDIDATE_DATA, restoreDateForCandidate)
     }
 

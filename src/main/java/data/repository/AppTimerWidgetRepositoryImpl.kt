@@ -2,6 +2,9 @@ package data.repository
 
 import androidx.room.util.appendPlaceholders
 import app.dao.AppTimerWidgetDao
+import app.dao.deleteIds
+import app.dao.getByWidgetId
+import app.dao.update
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceKey

@@ -61,7 +61,7 @@ internal class ExcludedPkgRepository(
         return persistenceDataSource.loadValue(RestoreKey.BNR_CANDIDATE_DATA)
     }
 
-    override suspend fun setCandidateRestoreData(data: String) {
+    override suspend fun setCandidateRestoreData(data: Any) {
         LogHelper.debugTagged("ExcludedPkgRepositoryImpl", "setCandidateRestoreData(): data = $data")
         persistenceDataSource.write(RestoreKey.BNR_CANDIDATE_DATA, data)
     }

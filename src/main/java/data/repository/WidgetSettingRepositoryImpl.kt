@@ -8,6 +8,10 @@ import app.persistence.RestoreKey
 import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 import repository.WidgetSettingRepository
+import app.dao.deleteWidgetSetting
+import app.dao.getWidgetSetting
+import app.dao.insert
+import app.dao.update
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -103,7 +107,8 @@ internal class WidgetSettingRepositoryImpl(
         restoreDataSource.saveValue(RestoreKey.BNR_WIDGET_SETTING_CANDIDATE_DATA_COMPLETED, true)
     }
 
-    override suspend fun setCandidateRestoreData(dataList: List<WidgetSettingModel>) {
+    override suspend fun setCandidateRestoreData(data: Any) {
+        @Suppress("UNCHECKED_CAST") val dataList = data as List<WidgetSettingModel>
         LogHelper.infoTagged(TAG, "setCandidateRestoreData()")
         // An empty list leaves both the stored candidate string and its restore time untouched.
         if (dataList.isNotEmpty()) {
