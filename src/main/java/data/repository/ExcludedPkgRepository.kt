@@ -2,6 +2,7 @@ package data.repository
 
 import app.category2.ForestUtils
 import app.dao.SettingsExcludedAppDao
+import app.dao.getPkgNames
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
 import app.persistence.RestoreKey
@@ -24,22 +25,22 @@ internal class ExcludedPkgRepository(
             it?.let { excludedPkgs ->
                 ExcludedPkgsModel(
                     pkgNames = excludedPkgs.map { excludedPkg ->
-                        excludedPkg.packageName
-                    })
+                        excludedPkg.pkgName
+                    }.toSet())
             }
         }
 
     override suspend fun setExcludedPkgs(excludedPkgsModel: ExcludedPkgsModel) {
         val pkgs = excludedPkgsModel.pkgNames.map {
-            ExcludedPkgEntity(packageName = it)
+            ExcludedPkgEntity(pkgName = it)
         }
 
         // One entity per name, inserted in a single DAO transaction.
-        excludedPkgDao.insertItemsAndRunInTransaction(pkgs)
+        excludedPkgDao.replaceAll(ArrayList<Any>(pkgs))
     }
 
     override suspend fun getValidExternalEventReceived(): Boolean {
-        val result = persistenceDataSource.loadValue(RestoreKey.EXTERNAL_EVENT_RECEIVED)
+        val result = persistenceDataSource.loadValue<String>(RestoreKey.EXTERNAL_EVENT_RECEIVED)
 
         return ForestUtils.isValidAppInstallEvent(
             externalEventReceived = result,
@@ -51,7 +52,7 @@ internal class ExcludedPkgRepository(
      * The map argument is not read. The stored value is always "false" plus the current epoch
      * millis, e.g. "false 12345".
      */
-    override suspend fun setExternalEventReceived(isExternalEventReceived: Map<*, *>) {
+    override suspend fun setExternalEventReceived(isExternalEventReceived: Map<String, String>) {
         val result = "false ${System.currentTimeMillis()}"
 
         persistenceDataSource.write(RestoreKey.EXTERNAL_EVENT_RECEIVED, result)
