@@ -4,6 +4,18 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.apptimer.AppTimerSelectionViewModel
 import app.apptimer.MidnightAlarmViewModel
+import app.apptimer.AppTimerUsageViewModel
+import app.apptimer.AppTimerViewModel
+import app.apptimer2.MultiPurposeAdapter
+import app.pkg.usecase.GetPkgInfoUseCase
+import app.pkg.usecase.LocalPkgWithDispatcher
+import app.timer.AppTimerSuggestionSource
+import kotlinx.coroutines.Dispatchers
+import repository.DeviceRepository
+import repository.ExcludedPackagesProvider
+import repository.PackageStateManager
+import repository.PkgCacheRepository
+import repository.UserProfileInfo
 import app.apptimer2.UsageHelper
 import app.category.PackageUsageViewModel
 import app.pkg.usecase.GetAllPkgUseCase
@@ -64,6 +76,24 @@ class SwitchingProvider(
                 appComponent.createUsageStore()
             )
         }
+        5 -> AppTimerUsageViewModel(
+            context, viewModelComponent.handle, createAppTimerUsage(),
+            appComponent.userProfileInfoProvider.get() as UserProfileInfo,
+            GetPkgInfoUseCase(appComponent.packageStateManagerProvider.get() as PackageStateManager),
+            appComponent.createRecordManager(), SummaryBuilder(context, appComponent.createLeaseSource()),
+            ServiceHub(appTimerRepository), createPinCheck(), appComponent.createBackupTask(),
+            appComponent.createSnapshotBuilder(), appComponent.deviceRepositoryProvider.get() as DeviceRepository
+        )
+        6 -> AppTimerViewModel(
+            context, createAppTimerUsage(), appComponent.createLeaseSource(),
+            LocalPkgWithDispatcher(appComponent.pkgCacheRepositoryProvider.get() as PkgCacheRepository, Dispatchers.IO),
+            AppTimerSuggestionSource(
+                appComponent.createLeaseHandler(), appComponent.createTimeWindow(),
+                appComponent.excludedPackagesProviderProvider.get() as ExcludedPackagesProvider
+            ),
+            // Kept by the view model but never read.
+            MultiPurposeAdapter(), SummaryBuilder(context, appComponent.createLeaseSource())
+        )
         else -> throw AssertionError(id)
     }
 
@@ -83,6 +113,8 @@ class SwitchingProvider(
             PasswordBackUpViewModel::class.java,
             PackageUsageViewModel::class.java,
             InsightSourcesViewModel::class.java,
+            AppTimerUsageViewModel::class.java,
+            AppTimerViewModel::class.java,
         )
     }
 }
