@@ -9,7 +9,7 @@ import app.smp.action.SmpHelper
 import app.tracking.AppUpdateUseCase
 import com.bumptech.glide.d_2 as SmpHelperLog
 import push.InvalidRunTypeException
-import push.LinkException
+import app.marketing.exception.FeedbackException as LinkException
 import app.core2.MessageHelper
 import net.rentarex.RequestUtils
 

@@ -6,17 +6,14 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.apptimer.BackgroundTaskContinuation
+import app.timer.AppTimerSuggestionSource
 import app.core2.MessageHelper
-import app.pkg.usecase.GetUsagePkgFlowUseCase
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.samsung.android.forest.domain.model.apptimer.AppTimerSuggestionModel
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
 
 /**
  * Each constructor gives the untyped fields its own meaning, so a method only works on an instance
@@ -82,11 +79,11 @@ class SharedState {
     }
 
 
-    fun observeChanges(): Flow<AppTimerSuggestionModel?> {
-        return (layoutCoordinates as GetUsagePkgFlowUseCase).getUsagePkgsForMyDevice().flatMapLatest(
-            BackgroundTaskContinuation(null, this, 6)
-        ).distinctUntilChanged()
-    }
+    /** The app timer suggestion (the SharedState(AppTimerSuggestionSource) role). */
+    fun observeChanges(): Flow<AppTimerSuggestionModel?> =
+        (layoutCoordinates as AppTimerSuggestionSource).observeChanges()
+
+    constructor(suggestionSource: AppTimerSuggestionSource) : this(suggestionSource, null, null, null)
 
 
     constructor(layoutCoordinates: Any?, dispatchState: Any?, permissionCache: Any?, extra: Any?) {
