@@ -2,6 +2,7 @@ package app.settings
 
 import android.content.Intent
 import app.forest.account.PinViewModel
+import com.samsung.android.forest.ui.settings.password.getPinCode
 import com.samsung.android.forest.ui.settings.PinPreferenceCategory
 
 class PinPreferenceCoroutine(
@@ -20,7 +21,7 @@ class PinPreferenceCoroutine(
             1 -> {
                 category.changePinPreference.isEnabled =
                     category.passwordViewModel
-                        .getPin()
+                        .getPinCode()
                         .isNotEmpty()
             }
             2, 3 -> category.updatePinState()
@@ -28,7 +29,7 @@ class PinPreferenceCoroutine(
                 val passwordViewModel: PinViewModel =
                     category.passwordViewModel
                 if (passwordViewModel
-                        .getPin()
+                        .getPinCode()
                         .isNotEmpty()
                 ) {
                     category.confirmPinLauncher.launch(

@@ -3,6 +3,10 @@ package com.samsung.android.forest.ui.settings
 import app.screens.SettingsScreen
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import app.settings.PinPreferenceCoroutine
+import app.settings.PinPreferenceListener
 import android.util.AttributeSet
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,6 +18,7 @@ import com.samsung.android.forest.R as AppR
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import kotlinx.coroutines.launch
 import app.forest.account.PinViewModel
+import com.samsung.android.forest.ui.settings.password.getPinCode
 
 /**
  * Groups the set-PIN switch, change-PIN and set-PC-PIN preferences. Their visibility, checked
@@ -41,6 +46,23 @@ class PinPreferenceCategory @JvmOverloads constructor(
     var setPcPinResultLauncher: ActivityResultLauncher<Intent>? = null
     @JvmField
     var contentRestrictionResultLauncher: ActivityResultLauncher<Intent>? = null
+
+    /** PIN confirmation before the PIN is turned off (result: clear the PIN). */
+    lateinit var confirmPinLauncher: ActivityResultLauncher<Intent>
+
+    /** Creates or changes the PIN (result: PinPreferenceListener kind 0). */
+    val setPinLauncher: ActivityResultLauncher<Intent> get() = setPinResultLauncher!!
+
+    /** Confirms the PIN before it is changed (result: PinPreferenceListener kind 2). */
+    val changePinLauncher: ActivityResultLauncher<Intent> get() = changePinResultLauncher!!
+
+    /** The parental-control (SPC) PIN screens (result: PinPreferenceListener kind 1). */
+    val spcPinLauncher: ActivityResultLauncher<Intent> get() = setPcPinResultLauncher!!
+
+    /** After the parental-control PIN screens: the category is refreshed on success. */
+    suspend fun handleManageAccountResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) updatePinState()
+    }
 
     @JvmField val setPinPreference: SwitchPreferenceCompat
     @JvmField val changePinPreference: Preference      // change pin
@@ -74,7 +96,7 @@ class PinPreferenceCategory @JvmOverloads constructor(
         addPreference(setPcPinPreference)
     }
 
-    override fun initSettingsViewModel() {
+    override fun onSettingsViewModelReady() {
         // Scoped to the fragment's ViewModelStore, so every lookup through the same fragment gets
         // this same PinViewModel.
         val owner = fragment
@@ -86,19 +108,28 @@ class PinPreferenceCategory @JvmOverloads constructor(
         // The Activity Result API requires registration before the fragment reaches STARTED, so
         // these calls stay in this init step.
         setPinResultLauncher = fragment.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), PinPreferenceListener(this, 0)
+        )
         changePinResultLauncher = fragment.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), PinPreferenceListener(this, 2)
+        )
 
         setPcPinResultLauncher = fragment.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), PinPreferenceListener(this, 1)
+        )
 
         contentRestrictionResultLauncher = fragment.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), PinPreferenceListener(this, 3)
+        )
+        // Turning the PIN off asks for it first; a confirmed PIN is cleared.
+        confirmPinLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                lifecycleScope.launch { PinPreferenceCoroutine(this@PinPreferenceCategory, 0).invokeStage() }
+            }
+        }
+        setPinPreference.onPreferenceClickListener = PinPreferenceListener(this, 4)
+        changePinPreference.onPreferenceClickListener = PinPreferenceListener(this, 5)
+        setPcPinPreference.onPreferenceClickListener = PinPreferenceListener(this, 6)
 
         // Runs asynchronously, so the preferences show their constructed defaults until
         // updatePinState finishes.
@@ -113,7 +144,7 @@ class PinPreferenceCategory @JvmOverloads constructor(
      */
     suspend fun updatePinState() {
         // A PIN counts as set only when the stored value is non-empty.
-        val hasPinState = passwordViewModel.getPin().isNotEmpty()
+        val hasPinState = passwordViewModel.getPinCode().isNotEmpty()
         val minorUserState = settingsViewModel.minorAccountUseCase.repository.isMinorWithoutAccount()
         // The category stays visible for minors, or when consent is missing outside minor mode
         isVisible = if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
@@ -133,10 +164,9 @@ class PinPreferenceCategory @JvmOverloads constructor(
 
             // The usage event and the stored PIN status are recorded only for non-minor users.
             if (!minorUserState) {
-                val event = SettingsScreen.screenId to
-                    if (hasPinState) SettingsScreen.permissionSetOnDetail else SettingsScreen.permissionSetOffDetail
-                SettingsScreen.usageDataAccessEvent.sendEvent(event.first, event.second)
-                SettingsScreen.setPinStatus.set(hasPinState)
+                SettingsScreen.instance.insertDetailLog(SettingsScreen.usageDataAccessEvent,
+                    if (hasPinState) SettingsScreen.permissionSetOnDetail else SettingsScreen.permissionSetOffDetail)
+                SettingsScreen.setPinStatus.insertBooleanStatusLog(hasPinState)
             }
             // Both summaries always get the same text, whichever string is chosen.
             if(settingsViewModel.contentRestrictionUseCase.repository.isShowContentRestriction()) {
