@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.restriction2.AppRatingEligibility
 import app.restriction2.MinorModeChecker
 import app.restriction2.RestrictionHolder
-import app.core.AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase as AppTaskHost
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
@@ -13,9 +13,9 @@ class InsightSourcesViewModel(
     private val context: Context,
     private val appTimerSource: RestrictionHolder,
     private val pkgSource: AppRatingEligibility,
-    private val categorySource: MinorModeChecker,
-    private val statsSource: MinorModeChecker,
-    private val policy: AppTaskHost,
+    val categorySource: MinorModeChecker,
+    val statsSource: MinorModeChecker,
+    val policy: AppTaskHost,
 
 ) : ViewModel() {
     /**

@@ -14,12 +14,12 @@ import androidx.lifecycle.lifecycleScope
 import app.category2.ForestUtils
 import app.chart.UsageChartViewModel
 import app.datetime.DateHelper
-import app.dialog.SemDialog
+import androidx.appcompat.app.AlertDialog as SemDialog
 import app.goal.calendar.DialogClickListener
 import app.listener.FragmentClickListener
 import app.logging2.LogHelper
 import app.ui.click.DialogButtonListener
-import app.ui.click.setAnchorWithLayoutListener
+import dialog.setAnchorWithLayoutListener
 import com.samsung.android.forest.R
 import insight.UsageViewModel
 import kotlinx.coroutines.launch
@@ -215,7 +215,7 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
     }
 
     companion object {
-        private const val DEFAULT_TYPE = 0
+        const val DEFAULT_TYPE = 0
     }
 
     /**
