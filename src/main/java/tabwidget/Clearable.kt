@@ -47,7 +47,7 @@ class Clearable(private val onTabClick: (Any?) -> Any?) : RecyclerView.Adapter<C
         val offset = tabs.take(position).sumOf { it.size }
         page.forEachIndexed { column, item ->
             val tab = row.getChildAt(column) as TextView
-            val isSelected = selected.pageIndex == position && selected.columnIndex == column
+            val isSelected = selected.page == position && selected.position == column
             tab.text = item.label
             tab.isSelected = isSelected
             tab.isEnabled = !item.isDisabled

@@ -197,4 +197,11 @@ class HomeViewModel(
 
     /** Selects the device whose data the home screen shows; null selects this device. */
     suspend fun selectDevice(serial: DeviceSerial?) = SelectDeviceTask(this, serial).selectDevice()
+
+    /**
+     * Whether the parental card is the Family Link card: outside China, when Family Link's kids
+     * settings are on for this user.
+     */
+    fun isEligible(): Boolean =
+        !DeviceInfo.isCountryCode("CHINA") && restrictionRepository.isFamilyLinkKidsSettingsEnabled()
 }

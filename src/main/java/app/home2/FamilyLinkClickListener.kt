@@ -21,8 +21,8 @@ class FamilyLinkClickListener(private val parentFragment: HomeParentFragment, pr
                 parentFragment.context?.startActivity(intent)
             }
             else -> {
-                HomeScreen.getInstance().insertLog(HomeScreen.parentalControlsEvent)
-                if (parentFragment.viewModel.getPackageRepository().getPackageHelper()
+                HomeScreen.instance.insertLog(HomeScreen.parentalControlsEvent)
+                if (parentFragment.viewModel.packageStateManager
                         .isPackageInstalledAsUser("com.google.android.apps.kids.familylink", null)
                 ) {
                     val intent = Intent().apply {
