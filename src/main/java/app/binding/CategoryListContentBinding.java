@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,15 +16,15 @@ public final class CategoryListContentBinding extends CategoryListBinding {
      * The name, index and layout arrays stored at index 1 must keep the same length and order,
      * since position n in each describes the same include.
      */
-    public static final B9.a_2 sIncludes = new B9.a_2(1);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
         // The views at indexes 3 to 5 are included from the home_category_list_item layout.
-        ((String[][]) sIncludes.m)[1] = new String[]{"home_category_list_item", "home_category_list_item", "home_category_list_item"};
-        ((int[][]) sIncludes.n)[1] = new int[]{3, 4, 5};
-        ((int[][]) sIncludes.o)[1] = new int[]{R.layout.home_category_list_item, R.layout.home_category_list_item, R.layout.home_category_list_item};
+        sIncludes.setIncludes(1, new String[]{"home_category_list_item", "home_category_list_item", "home_category_list_item"},
+                new int[]{3, 4, 5},
+                new int[]{R.layout.home_category_list_item, R.layout.home_category_list_item, R.layout.home_category_list_item});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.home_app_container, 2);
@@ -33,6 +34,10 @@ public final class CategoryListContentBinding extends CategoryListBinding {
 
     public CategoryListContentBinding(DataBindingComponent component, View view, AppCompatTextView appCompatTextView, HomeScreenTimeSummaryBinding weeklySyncTask, LinearLayout linearLayout, AppIconBinding homeCategoryListItemBinding, AppIconBinding homeCategoryListItemBinding2, AppIconBinding homeCategoryListItemBinding3) {
         super(component, view, appCompatTextView, weeklySyncTask, linearLayout, homeCategoryListItemBinding, homeCategoryListItemBinding2, homeCategoryListItemBinding3);
+        // The included item bindings report to this one (their changes mark it dirty).
+        setContainedBinding(homeCategoryListItemBinding);
+        setContainedBinding(homeCategoryListItemBinding2);
+        setContainedBinding(homeCategoryListItemBinding3);
     }
 
     @Override
@@ -56,13 +61,13 @@ public final class CategoryListContentBinding extends CategoryListBinding {
         }
         // A dirty child also counts as pending work here. The checks stop at the first dirty
         // child.
-        if (this.firstItemBinding.g()) {
+        if (this.firstItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.secondItemBinding.g()) {
+        if (this.secondItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.thirdItemBinding.g()) {
+        if (this.thirdItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,9 +81,9 @@ public final class CategoryListContentBinding extends CategoryListBinding {
             this.mDirtyFlags = 8;
         }
         // Invalidating this binding also invalidates all three items before n() runs.
-        this.firstItemBinding.i();
-        this.secondItemBinding.i();
-        this.thirdItemBinding.i();
+        this.firstItemBinding.invalidateAll();
+        this.secondItemBinding.invalidateAll();
+        this.thirdItemBinding.invalidateAll();
         requestRebind();
     }
 

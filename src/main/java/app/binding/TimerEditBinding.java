@@ -1,6 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.samsung.android.forest.R;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,4 +56,9 @@ public abstract class TimerEditBinding extends ViewDataBinding {
         this.nameContainer = nameContainer;
     }
 
+
+    /** Inflates R.layout.fragment_app_timer_set and binds it. */
+    public static TimerEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_app_timer_set, parent, attachToParent);
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.apptimer2.PeakTimeChartItemBinding;
+import apptimer.PeakTimeIncludeBinding;
 
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyPeakTimeModel;
@@ -31,7 +32,7 @@ public final class WeeklyPeakTimeBindingImpl extends PeakTimeBinding {
 
     public WeeklyPeakTimeBindingImpl(DataBindingComponent component, View rootView, PeakTimeChartItemBinding chartItem,
                                      TextView textView, TextView textView3, TextView textView4) {
-        super(component, rootView, chartItem, textView, textView3, textView4);
+        super(component, rootView, new PeakTimeIncludeBinding(chartItem), textView, textView3, textView4);
     }
 
     @Override

@@ -68,6 +68,11 @@ class HMLayout : LinearLayout {
         }
     }
 
+    /** Shows [ms] (milliseconds) as hours and minutes (= timeUsage). */
+    fun setTimeUsage(ms: Int) {
+        timeUsage = ms
+    }
+
     fun setHMTextColor(colorId: Int) {
         val hmText = binding.hmString
         hmText.setTextColor(colorId)

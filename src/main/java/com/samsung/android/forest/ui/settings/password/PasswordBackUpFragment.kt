@@ -337,4 +337,16 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
         private const val ACTION_SET_QUESTION_PIN = "com.samsung.android.forest.OPEN_SET_QUESTION_PIN"
         private const val ACTION_VERIFY_ANSWER_PIN = "com.samsung.android.forest.OPEN_VERIFY_ANSWER_PIN"
     }
+
+    /** The options menu (= optionsMenu), set by the menu provider that inflates it. */
+    var menu: Menu?
+        get() = optionsMenu
+        set(value) {
+            optionsMenu = value
+        }
+
+    fun onMenuItemSelected(itemId: Int): Boolean = onMenuItemClicked(itemId)
+
+    /** Applies the orientation's menu state (button bar or options menu). */
+    fun updateMenu() = updateMenuForOrientation()
 }

@@ -385,4 +385,7 @@ class PasswordInputFragment : Fragment(), c_2 {
             it.pinInput.selectAll()
         }
     }
+
+    /** Applies the orientation's menu state (button bar or options menu) and the items' titles. */
+    fun updateMenu() = updateOrientationLayout()
 }
