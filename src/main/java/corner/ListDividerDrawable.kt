@@ -37,12 +37,21 @@ class ListDividerDrawable(context: Context, radius: Int) {
         paint.color = color
     }
 
+    /** Same as [setCornerMask]. */
+    fun setCorners(mask: Int) = setCornerMask(mask)
+
+    /** The area whose corners are drawn (= [bounds]), as list decorations fill it. */
+    val cornerBounds: Rect get() = bounds
+
+    /** Space kept free on each side of [bounds] (e.g. the list's padding): the corners sit inside it. */
+    var insets: Rect = Rect()
+
     fun drawCorners(canvas: Canvas) {
         val r = radiusPx
-        val l = bounds.left.toFloat()
-        val t = bounds.top.toFloat()
-        val rt = bounds.right.toFloat()
-        val b = bounds.bottom.toFloat()
+        val l = (bounds.left + insets.left).toFloat()
+        val t = (bounds.top + insets.top).toFloat()
+        val rt = (bounds.right - insets.right).toFloat()
+        val b = (bounds.bottom - insets.bottom).toFloat()
         if (cornerMask and TOP_LEFT != 0) drawCorner(canvas, l, t, l + r, t + r, 180f)
         if (cornerMask and TOP_RIGHT != 0) drawCorner(canvas, rt, t, rt - r, t + r, 270f)
         if (cornerMask and BOTTOM_LEFT != 0) drawCorner(canvas, l, b, l + r, b - r, 90f)

@@ -7,7 +7,7 @@ import android.graphics.drawable.InsetDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
-import app.widget.ListDividerDrawable
+import corner.ListDividerDrawable
 import codec.InsetsFactory
 import com.samsung.android.forest.R
 
@@ -23,11 +23,11 @@ internal class ItemOffsetDecoration private constructor(
     constructor(context: Context) : this(MODE_SPACE, context)
     constructor(context: Context, layerNum: Int) : this(MODE_COMPOSITE, ListDividerDrawable(context, 0).apply { setCorners(layerNum) })
 
-    override fun seslOnDispatchDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
             MODE_COMPOSITE -> {
                 val divider = target as ListDividerDrawable
-                super.seslOnDispatchDraw(canvas, parent, state)
+                super.onDrawOver(canvas, parent, state)
                 val paddingStart = parent.paddingLeft
                 val paddingEnd = parent.paddingRight
                 // Insets change only when the parent has horizontal padding; otherwise the
@@ -40,7 +40,7 @@ internal class ItemOffsetDecoration private constructor(
                 }
                 divider.drawCorners(canvas)
             }
-            else -> super.seslOnDispatchDraw(canvas, parent, state)
+            else -> super.onDrawOver(canvas, parent, state)
         }
     }
 

@@ -82,7 +82,7 @@ class ChartDateRangeSelector @JvmOverloads constructor(
             str =
                 context.resources.getString(R.string.chart_date_range_selector_today)
         } else {
-            val startTime: Long = DateHelper.now(this.date.zone.id).withTime(0, 0)
+            val startTime: Long = DateHelper.now(this.date.zoneId).withTime(0, 0)
                 .getEpochMillisInstant()
             val dateMoment = DateHelper.toLocalDate(this.date.getEpochMillisInstant())
             val range = DateHelper.toLocalDate(startTime).until(dateMoment)
@@ -96,7 +96,7 @@ class ChartDateRangeSelector @JvmOverloads constructor(
                 this.date.getEpochMillisInstant(),
                 this.date.getEpochMillisInstant(),
                 DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY or (if (yearDiff == 0L) DateUtils.FORMAT_NO_YEAR else DateUtils.FORMAT_SHOW_YEAR),
-                this.date.zone.id
+                this.date.zoneId
             )
                 .toString()
         }
@@ -165,3 +165,13 @@ class ChartDateRangeSelector @JvmOverloads constructor(
         button.setOnClickListener { toggleMode(this) }
     }
 }
+
+/** The range button of the selector's holder (UsageHelper kind 7: target = text, model = button). */
+private val UsageHelper.state: Any? get() = model
+
+private fun Moment.getEpochMillisInstant(): Long = toEpochMillisInstant()
+
+/** The day (its start, in the default zone) of [epochMillis]. */
+private fun DateHelper.toLocalDate(epochMillis: Long): Moment = Moment(epochMillis, null).startOfDay()
+
+private val Moment.year: Long get() = getYear2().toLong()
