@@ -13,6 +13,13 @@ object ViewUtils {
     @JvmStatic
     fun getViewSize(view: View): Size = Size(view.width, view.height)
 
+    /** The size of the window the view is shown in (its current bounds). */
+    @JvmStatic
+    fun getWindowSize(view: View): Size {
+        val bounds = view.context.getSystemService(android.view.WindowManager::class.java).currentWindowMetrics.bounds
+        return Size(bounds.width(), bounds.height())
+    }
+
     /** The view's top edge within its parent. */
     @JvmStatic
     fun getViewTop(view: View): Int = viewutil.ViewUtils.getViewTop(view)

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.settings.password
 
-import activitytask.ActivityLaunchTask
+import android.app.AlertDialog
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -23,7 +23,7 @@ import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
 import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
 import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import kotlinx.coroutines.launch
 
 class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
@@ -45,8 +45,8 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
         // handled by ParentalControlClickListener.
         @JvmStatic
         fun requestPasscode(activity: ParentalControlConfirmActivity, passcodeMode: Int) {
-            val appListStore = activity.confirmPasswordViewModel.appListStore
-            if (appListStore.parentalControlService.isActionEnabled("com.samsung.android.app.parentalcare.action.REQUEST_PASSCODE")) {
+            val request = Intent("com.samsung.android.app.parentalcare.action.REQUEST_PASSCODE")
+            if (request.resolveActivity(activity.packageManager) != null) {
                 activity.passcodeLauncher.launch(
                     Intent("com.samsung.android.app.parentalcare.action.REQUEST_PASSCODE").apply {
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -85,6 +85,51 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * AppTimerService to extend the timer, and other results send nothing. With an observer id,
      * the suspend screen is reopened. Without one, the result goes back to the caller.
      */
+    /**
+     * How the confirmation starts (once, from onCreate). In minor mode the PIN is cleared and the
+     * caller gets RESULT_OK at once. The link actions go to the parental-control app (its passcode
+     * settings, or its passcode set-up); without a stored PIN the passcode is set up; a PIN managed
+     * by parental control shows a note whose OK asks for the passcode; otherwise the PIN screen
+     * confirms it.
+     */
+    suspend fun startConfirm() {
+        if (confirmPasswordViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
+            pinViewModel.setPin2("")
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+            return
+        }
+        when (intent.action) {
+            "com.samsung.android.forest.OPEN_LINK_TO_SETTINGS" -> {
+                passcodeLauncher.launch(
+                    Intent("com.samsung.android.app.parentalcare.action.SETTINGS_PASSCODE")
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .putExtra("child_guid", "")
+                )
+                return
+            }
+            "com.samsung.android.forest.OPEN_LINK_TO_SET_UP" -> {
+                requestPasscode(this, 1)
+                return
+            }
+        }
+        if (pinViewModel.getPin().isNullOrEmpty()) {
+            requestPasscode(this, 0)
+            return
+        }
+        if (pinViewModel.pinUseCase.isManagedByParentalControl()) {
+            AlertDialog.Builder(this)
+                .setMessage(R.string.confirm_pin_with_pc_general_message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, ParentalControlClickListener(this, 0))
+                .show()
+            return
+        }
+        pinCheckLauncher.launch(
+            Intent("com.samsung.android.forest.OPEN_CONFIRM_PIN").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        )
+    }
+
     fun finishWithResult(result: Int) {
         // A missing intent, missing extras or missing key all give -1, which means no observer.
         val observerId = intent?.extras?.getInt("android.app.usage.extra.OBSERVER_ID", -1) ?: -1
@@ -185,7 +230,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
             finish()
         }
         val coroutineScope: LifecycleCoroutineScope = this.lifecycleScope
-        coroutineScope.launch(block = ActivityLaunchTask(this, null, 25))
+        coroutineScope.launch { startConfirm() }
     }
 
     /**

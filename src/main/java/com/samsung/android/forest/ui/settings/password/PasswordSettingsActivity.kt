@@ -19,8 +19,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponen
 import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.views.ViewUtils
-import app.weeklyreport.ActivityInjectionListener
+import views.ViewUtils
+import app.weeklyreport.ActivityInjector as ActivityInjectionListener
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
@@ -120,7 +120,7 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
     fun updateTitle() {
         // When the minor-mode package is enabled, its app lock is removed and the screen closes
         // with RESULT_OK without setting a title.
-        if (this.excludedAppsViewModel.appInfoResolver.minorModeRepository.isMinorModePkgEnabled()) {
+        if (this.excludedAppsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
             lifecycleScope.launch {
                 pinViewModel.deleteAppLock(FOREST_MINOR_MODE_PKG)
             }
@@ -175,3 +175,6 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
 
     var stateSource: StreamSource? = null
 }
+
+/** The package whose app lock minor mode sets on this app's PIN screens (this app). */
+private const val FOREST_MINOR_MODE_PKG = "com.samsung.android.forest"
