@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield
-import y2.e_2
+import kotlinx.coroutines.flow.Flow
 
 internal data class WeeklyReportLoader(
     private val index: Int,
     private val p: Any,
     private val q: Any,
-) {
+) : Flow<WeeklyBalancingTimeModel> {
     // Keeps the loading flag set for at least 3 seconds unless the load was cancelled.
     suspend fun loadWithMinimumDuration(): Any? {
         val vm = p as HomeViewModel
@@ -68,22 +68,8 @@ internal data class WeeklyReportLoader(
         )
     }
 
-    suspend fun frameLoop(
-        clock: e_2,
-        startFn: Ref.LongRef,
-        endFn: Ref.LongRef,
-        existing: Long,
-    ) {
-        // With no time left, it yields once and reuses the existing value instead of reading the
-        // clock.
-        if (startFn.element >= endFn.element) {
-            yield()
-            e_2.a(clock, existing)
-            return
-        }
-        // Nanoseconds to milliseconds, truncated: 16,666,667 ns gives 16 ms.
-        val delayMillis = (endFn.element - startFn.element) / 1000000
-        delay(delayMillis)
-        e_2.a(clock, (clock.m.invoke() as Number).toLong())
-    }
+    /** The weekly balancing figures of [time]'s week, from the sleeping usage of [source]. */
+    constructor(source: Any, time: Moment) : this(1, time, source)
+
+    override suspend fun collect(collector: FlowCollector<WeeklyBalancingTimeModel>) = collectWeekly(collector)
 }

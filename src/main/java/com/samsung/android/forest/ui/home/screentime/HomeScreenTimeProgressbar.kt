@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
-import app.weeklyreport.AnimatorUpdateDispatcher
+import android.view.animation.LinearInterpolator
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.circle.BgCircle
 
@@ -20,7 +20,7 @@ public class HomeScreenTimeProgressbar : BgCircle {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private var ringThickness = context.resources.getDimensionPixelSize(R.dimen.home_screen_time_graph_thickness).toFloat()
+    override var ringThickness = context.resources.getDimensionPixelSize(R.dimen.home_screen_time_graph_thickness).toFloat()
     var values = emptyList<Float>()
     private val colors = intArrayOf(
         resources.getColor(R.color.dw_data_type_one_color_no_theme, context.theme),
@@ -38,7 +38,7 @@ public class HomeScreenTimeProgressbar : BgCircle {
         // Butt caps end each arc exactly at its angle, so neighbouring colors do not overlap.
         strokeCap = Paint.Cap.BUTT
         alpha = 255
-        strokeWidth = getRingThickness()
+        strokeWidth = ringThickness
     }
     private var progress = 0f
 
@@ -47,7 +47,7 @@ public class HomeScreenTimeProgressbar : BgCircle {
      * bar fills.
      */
     val animator = ValueAnimator.ofFloat(0f, 1f).apply {
-        interpolator = AnimatorUpdateDispatcher()
+        interpolator = LinearInterpolator()
         addUpdateListener {
             progress = it.animatedValue as Float
             invalidate()
@@ -57,14 +57,6 @@ public class HomeScreenTimeProgressbar : BgCircle {
                 invalidate()
             }
         })
-    }
-
-    override fun getRingThickness(): Float {
-        return this.ringThickness
-    }
-
-    override fun setRingThickness(ringThickness: Float) {
-        this.ringThickness = ringThickness
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -80,7 +72,7 @@ public class HomeScreenTimeProgressbar : BgCircle {
             val angle = value * 360f * progress
 
             paint.color = colors[index]
-            canvas.drawArc(getArcElements(), startAngle, angle, false, paint)
+            canvas.drawArc(arcElements, startAngle, angle, false, paint)
             // Each segment starts where the previous one ended, so they sit end to end without
             // gaps.
             startAngle += angle
@@ -91,7 +83,7 @@ public class HomeScreenTimeProgressbar : BgCircle {
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
-        val offset = getRingThickness() / 2
+        val offset = ringThickness / 2
         val xCenter = (w / 2).toFloat()
 
         arcBounds.set(xCenter - offset, 0f, xCenter + offset, 2 * offset)

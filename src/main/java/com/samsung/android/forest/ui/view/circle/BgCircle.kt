@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import circlepaint.GlanceStateDefinition
 import com.samsung.android.forest.R
 import kotlin.math.min
 
@@ -18,14 +17,21 @@ open class BgCircle @JvmOverloads constructor(
         const val DEFAULT_INDEX = 0
     }
 
-    private val outlinePaint: Paint by lazy(GlanceStateDefinition(this, context, 0))
-    val ringBgPaint: Paint by lazy(GlanceStateDefinition(this, context, 1))
+    private val outlinePaint: Paint by lazy { strokePaint(R.color.dw_data_outline_color, outlineThickness) }
+    val ringBgPaint: Paint by lazy { strokePaint(R.color.dw_data_type_empty_color, ringThickness) }
     val arcElements = RectF()
 
     open val outlineThickness = 1f
     open var ringThickness = context.resources.getDimensionPixelSize(
         R.dimen.circle_ring_bg_thickness_goal
     ).toFloat()
+    /** An anti-aliased stroke paint of [colorRes] and [width] (the ring's outline and track). */
+    private fun strokePaint(colorRes: Int, width: Float) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = width
+        color = context.getColor(colorRes)
+    }
+
     var bgStartAngle = 0f
     var bgSweepAngle = 360f
 
