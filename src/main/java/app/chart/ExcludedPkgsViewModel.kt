@@ -1,27 +1,28 @@
 package app.chart
 
-import app.usecase.AppTimerUseCaseHolder
-import app.delegate.DelegateWrapper
+import androidx.lifecycle.ViewModel
 import app.sync.DeviceTimeProvider
 import app.pkg.usecase.PkgLabelUseCase
 import repository.ExcludedPackagesProvider
-import app.collections.CollectionUtils
-import app.continuation.Flow
-import app.continuation.first
-import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel
-import androidx.lifecycle.X_2
+import kotlinx.coroutines.flow.first
 
+/**
+ * The driving monitor's excluded apps: the stored list, the labels shown for it, and the device
+ * clock the confirm screen opens the monitor at.
+ */
 class ExcludedPkgsViewModel(
-    val userPrefs: AppTimerUseCaseHolder,
-    val dispatcher: DelegateWrapper,
+    excludedPackagesProvider: ExcludedPackagesProvider,
     val excludedPkgsUseCase: DeviceTimeProvider,
     val repository: PkgLabelUseCase,
-) : X_2() {
-    public suspend fun loadExcludedPackageNames(): List<String> {
-        val excludedPackages: Flow<ExcludedPkgsModel?> =
-            (userPrefs.source as ExcludedPackagesProvider).getExcludedPackages()
-        val model: ExcludedPkgsModel? = first(excludedPackages)
-        // Only the first emission is used, and a null model throws NullPointerException.
-        return CollectionUtils.toList(model!!.pkgNames)
-    }
+) : ViewModel() {
+
+    /** Stores the excluded apps (the confirm screen's Start). */
+    class UpdateExcludedPkgsUseCase(val repository: ExcludedPackagesProvider)
+
+    val updateExcludedPkgsUseCase = UpdateExcludedPkgsUseCase(excludedPackagesProvider)
+
+    private val provider = excludedPackagesProvider
+
+    /** The stored excluded apps (the first value the store gives). */
+    suspend fun loadExcludedPackageNames(): List<String> = provider.getExcludedPackages().first()
 }

@@ -38,6 +38,8 @@ class MonitorTypeViewModel(
     val monitorDataProvider: WalkingStatsUseCase,
 ) : UsageChartViewModel(context, clock, usageRepository, pkgRepository, appNameLoader, labelProvider, usageCalculator) {
 
+    override val velmelinHolder = VelmelinHolder(velmelinState)
+
     /** The walking repository, for the home card's feature check. */
     val monitorRepository = WalkingRepository(walkingRepository)
 

@@ -43,6 +43,8 @@ class OnboardingChecker(
     private val transformer: DrivingUsageCollector
 ) : UsageChartViewModel(context, usageRepository, pkgRepository, appNameLoader, labelProvider, usageCalculator, dataFlow) {
 
+    override val velmelinHolder = VelmelinHolder(velmelinState)
+
     /** The driving feature's support, for the home card's check. */
     val preferenceStore = DrivingFeature(drivingRepository)
 

@@ -1,6 +1,8 @@
 package app.chart
 
+import android.accounts.AccountManager
 import android.content.Context
+import repository.VelmelinStateProvider
 import androidx.lifecycle.ViewModel
 import app.category2.ForestUtils
 import app.coroutine.ScreenTimeSelector
@@ -48,6 +50,17 @@ abstract class UsageChartViewModel(
     /** [dataFlow], as the 28-day loads publish into it. */
     val uiState: MutableStateFlow<MonitorViewData>
         get() = dataFlow
+
+    /** The context engine (Velmelin) the monitored events come from. */
+    class VelmelinHolder(val stateProvider: VelmelinStateProvider)
+
+    abstract val velmelinHolder: VelmelinHolder
+
+    /** Whether the context engine works on this device (the monitor's permission). */
+    fun isPermissionGranted(): Boolean = velmelinHolder.stateProvider.isDeviceVelmelinWorkable()
+
+    /** Whether a Samsung account is signed in on the device. */
+    fun hasAccount(): Boolean = AccountManager.get(context).getAccountsByType("com.osp.app.signin").isNotEmpty()
 
     /** True while the monitored usage loads. */
     val isLoading = MutableStateFlow(false)

@@ -20,7 +20,7 @@ import app.category2.ForestUtils
  * whose items are read as an ArrayList when type is 0.
  */
 class ChartAppAdapter(val context: Context, val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items: Any = if (type == 1) {
+    val items: MutableList<ChartViewAppData> = if (type == 1) {
         ArrayList<ChartViewAppData>()
     } else {
         ItemHolder(7)
