@@ -84,7 +84,7 @@ abstract class BaseUsageFragment : SummaryFragment() {
         }
     }
 
-    private val viewModel: UsageViewModel by activityViewModels()
+    val viewModel: UsageViewModel by activityViewModels()
 
     final override fun refreshData() {
         viewModel.loadSummary(this.usageType)

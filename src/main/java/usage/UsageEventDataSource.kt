@@ -6,7 +6,6 @@ import android.content.Context
 import app.datetime.Moment
 import app.logging2.LogHelper
 import com.samsung.android.forest.domain.model.usage.UsageEventModel
-import failures.failureOf
 import initializers.AllowedEventTypesInit
 import app.pkgdata.ReflectionHelper
 import result.Result
@@ -57,7 +56,7 @@ class UsageEventFwDataSource(
             }
             Result.success(collected)
         } catch (e: Throwable) {
-            Result.failureOf(e)
+            Result.failureOf<Unit?>(e)
         }
         val ex = queried.ex
         if (ex != null) {

@@ -2,7 +2,8 @@ package app.activity
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.coroutine.SwitchedSuspendLambda
+import app.timer.ui.AppListResult
+import app.timer.ui.AppListState
 import app.apptimer.AppTimerUsageViewModel
 import com.samsung.android.forest.widget.setting.apptimer.WidgetAppTimerSelectFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -17,7 +18,7 @@ class AppTimerSelectCollector(private val owner: WidgetAppTimerSelectFragment, p
             // collectLatest cancels the handler still running for an older value as soon as a
             // newer one arrives.
             0 -> {
-                (owner.viewModelDelegate.value as AppTimerUsageViewModel).usageFlow.collectLatest(SwitchedSuspendLambda(owner, null, 11))
+                (owner.viewModelDelegate.value as AppTimerUsageViewModel).usageFlow.collectLatest { state -> showTimers(state) }
             }
             else -> {
                 // Collection is cancelled when the fragment leaves RESUMED and starts again on the
@@ -27,5 +28,14 @@ class AppTimerSelectCollector(private val owner: WidgetAppTimerSelectFragment, p
                 }
             }
         }
+    }
+
+    /** The loaded app timers fill the fragment's list (a load in progress leaves it as it is). */
+    private fun showTimers(state: AppListState) {
+        val adapter = owner.adapter ?: return
+        if (state !is AppListResult) return
+        adapter.items.clear()
+        adapter.items.addAll(state.items)
+        adapter.notifyDataSetChanged()
     }
 }

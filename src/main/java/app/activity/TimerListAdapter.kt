@@ -16,7 +16,7 @@ import com.samsung.android.forest.ui.apptimer.timerlist.AppTimerListItemView
  * List adapter for timer summaries with multi-view-type support.
  * Type 0: normal timer item; Type 2: footer spacer.
  */
-class TimerListAdapter(val itemListener: Ba.a_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TimerListAdapter(val itemListener: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<AppTimerInfoItem>()
     var footerHeight: Int = 0
     var bottomPadding: Int = 0
@@ -37,7 +37,7 @@ class TimerListAdapter(val itemListener: Ba.a_2) : RecyclerView.Adapter<Recycler
         // else branch.
         if (type == 0 || items.size > position) {
             val itemHolder = holder as AppTimerViewHolder
-            val view = itemHolder.listItemView
+            val view = itemHolder.itemView as AppTimerListItemView
             val data = items[position]
             // 3 marks the first item, 12 the last one, 15 an item that is both.
             val positionFlag = if (position == 0) 3 else 0

@@ -2,7 +2,6 @@ package app.category
 
 import app.coroutine.ScreenTimeSelector
 import app.dashboard.PkgUsageViewModel
-import app.list.ListItem
 import app.timer.ui.SubUsageEntry
 import app.ui.click.UsageTimeComparator
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
@@ -10,7 +9,7 @@ import com.samsung.android.forest.domain.type.UsageType
 import java.util.Comparator
 
 /**
- * Variants 0, 1 and 5 use the wrapped comparator first and fall back to a secondary key only when
+ * Variants 1 and 5 use the wrapped comparator first and fall back to a secondary key only when
  * it returns 0; 4 orders usage rows by usage, most first.
  */
 class SortingComparator(val variant: Int, val argument: Any?) :
@@ -22,12 +21,6 @@ class SortingComparator(val variant: Int, val argument: Any?) :
         t2: Any
     ): Int {
         return when (variant) {
-            0 -> {
-                ((argument) as ScreenTimeSelector).compare(t1, t2).let {
-                    if (it == 0) compareValues((t1 as ListItem).details().sortKey, (t2 as ListItem).details().sortKey) else it
-                }
-            }
-
             1 -> {
                 ((argument) as UsageTimeComparator).compare(t1, t2).let {
                     if (it == 0) compareValues(

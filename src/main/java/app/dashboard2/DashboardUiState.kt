@@ -44,7 +44,7 @@ class DashboardUiState(
 
     /** The app (or, for [isCategory], category) rows of [type] for the selected day. */
     fun appListOf(type: UsageType, isCategory: Boolean): List<SubUsageEntry>? =
-        dashboardData.allAppList[DashboardKey(type, selectedDay, isCategory)]?.filterIsInstance<SubUsageEntry>()
+        (dashboardData.allAppList[DashboardKey(type, selectedDay, isCategory)] as? List<*>)?.filterIsInstance<SubUsageEntry>()
 
     /** The summary line of [type] for the selected day. */
     fun summaryOf(type: UsageType): UsageSummaryData? =

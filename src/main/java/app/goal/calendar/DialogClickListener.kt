@@ -74,8 +74,7 @@ override fun onClick(di: DialogInterface, which: Int) {
             val serialNumber = selectedItem?.serial
             viewModel.viewModelScope.launch(
                 viewModel.scope,
-                block = SelectDeviceTask(viewModel, serialNumber),
-            )
+            ) { viewModel.selectDevice(serialNumber) }
             // launch only starts the task, so the dialog closes without waiting for the device
             // switch.
             di.dismiss()

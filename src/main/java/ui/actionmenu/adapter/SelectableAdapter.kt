@@ -8,8 +8,8 @@ import android.util.LongSparseArray
 import android.view.ViewGroup
 
 import androidx.annotation.CallSuper
-import androidx.appcompat.widget.I1_2
-import androidx.core.view.b0_2
+import androidx.appcompat.widget.Toolbar.LayoutParams as I1_2
+import androidx.core.animation.addListener
 import androidx.recyclerview.widget.RecyclerView
 
 import animation.AnimatorPlayTimeHolder
@@ -111,7 +111,7 @@ abstract class SelectableAdapter(
                 animationState.playTime = valueAnimator.currentPlayTime
             })
 
-            animator.addListener(b0_2(1, this, animationState))
+            animator.addListener(onStart = { animationState.startCallback?.invoke() }, onEnd = { animationState.endCallback?.invoke() })
             animator
         }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.forest.ui.summary.appdetail
 
+import ui.chart.preset
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class AppDetailNotificationFragment : BaseUsageFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The footer is added only for this device and only when the target is an app. Other
         // devices and targets get the plain view.

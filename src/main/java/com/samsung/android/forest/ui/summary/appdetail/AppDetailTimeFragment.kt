@@ -1,5 +1,6 @@
 package com.samsung.android.forest.ui.summary.appdetail
 
+import ui.chart.preset
 import appdetail.BaseUsageFragment
 import com.samsung.android.forest.domain.type.UsageType
 import ui.chart.ChartConfig

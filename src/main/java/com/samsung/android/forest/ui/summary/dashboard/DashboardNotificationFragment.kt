@@ -1,5 +1,6 @@
 package com.samsung.android.forest.ui.summary.dashboard
 
+import ui.chart.preset
 import android.os.Bundle
 import android.view.View
 import app.dashboard.main.AbstractUsageFragment

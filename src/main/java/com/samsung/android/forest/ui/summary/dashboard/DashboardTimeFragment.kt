@@ -1,5 +1,6 @@
 package com.samsung.android.forest.ui.summary.dashboard
 
+import ui.chart.preset
 import app.dashboard.main.AbstractUsageFragment
 import app.screens.DetailId
 import app.screens.EventId

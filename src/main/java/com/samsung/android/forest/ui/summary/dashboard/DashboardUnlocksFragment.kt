@@ -1,5 +1,6 @@
 package com.samsung.android.forest.ui.summary.dashboard
 
+import ui.chart.preset
 import app.dashboard.main.AbstractUsageFragment
 import com.samsung.android.forest.domain.type.UsageType
 import ui.chart.ChartConfig
