@@ -37,13 +37,13 @@ class TimerListAdapter(val itemListener: (Int) -> Unit) : RecyclerView.Adapter<R
         // else branch.
         if (type == 0 || items.size > position) {
             val itemHolder = holder as AppTimerViewHolder
-            val view = itemHolder.itemView as AppTimerListItemView
+            val view = holder.itemView as AppTimerListItemView
             val data = items[position]
             // 3 marks the first item, 12 the last one, 15 an item that is both.
             val positionFlag = if (position == 0) 3 else 0
             val typeFlag = if (position == itemCount - 2) 12 else 0
             val marginFlag = positionFlag or typeFlag
-            view.setPositionFlags(marginFlag)
+            view.setCornerFlags(marginFlag)
             itemHolder.bind(data)
             view.setOnClickListener(ItemClickHandler(this, position, 2))
             ViewCompat.setAccessibilityDelegate(view, AccessibilityDelegateCompat())

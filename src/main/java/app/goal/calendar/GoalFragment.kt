@@ -144,7 +144,7 @@ internal class GoalFragment : ComponentActivityBase(1) {
         selectedDay?.let { calendarAdapter.selectedDateMillis = it }
         calendarView?.adapter = calendarAdapter
         calendarView?.addOnLayoutChangeListener(layoutChangeListener)
-        chartLayout?.corners?.setRoundedCorners(if (isCompactLayout()) 12 else 0)
+        chartLayout?.corners?.setCornerMask(if (isCompactLayout()) 12 else 0)
         dateText?.visibility = View.VISIBLE
 
         // Collection is bound to the view lifecycle and ends when the view is destroyed.
