@@ -27,7 +27,7 @@ class SummaryViewHolder(
         textView.text = if (text.isNullOrEmpty()) {
             fullText
         } else {
-            SearchHighlighter.getHighlightedTitle(text, textView.context, fullText, textView)
+            SearchHighlighter.getHighlightedTitle(text, textView.context, fullText.orEmpty(), textView)
         }
     }
 }
