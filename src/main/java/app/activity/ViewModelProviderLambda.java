@@ -2,7 +2,7 @@ package app.activity;
 
 import com.samsung.android.forest.widget.setting.apptimer.WidgetAppTimerSettingActivity;
 
-public final class ViewModelProviderLambda implements Oa.a_2 {
+public final class ViewModelProviderLambda implements kotlin.jvm.functions.Function0 {
     public final WidgetAppTimerSettingActivity owner;
     public final int kind;
 

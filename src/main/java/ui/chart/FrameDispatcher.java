@@ -1,8 +1,7 @@
 package ui.chart;
 
-import frame.FrameHandler;
-import coroutines.CancellableContinuation;
-import functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.functions.Function1;
 import app.registry.ContentUtils;
 
 import android.view.Choreographer;
@@ -22,7 +21,7 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
         this.continuation = continuation;
     }
 
-    public FrameDispatcher(CancellableContinuation continuation, FrameHandler frameHandler, Function1 callback) {
+    public FrameDispatcher(CancellableContinuation continuation, Object frameHandler, Function1 callback) {
         kind = 1;
         this.continuation = continuation;
         this.callback = callback;
@@ -33,7 +32,7 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
         switch (this.kind) {
             case 0:
                 ((DwChart) this.callback).invalidate();
-                continuation.resume(LayoutNode.INSTANCE);
+                continuation.resumeWith(kotlin.Unit.INSTANCE);
                 return;
             default:
                 {

@@ -1,6 +1,5 @@
 package ui.chart;
 
-import strings.HashCombiner;
 
 /**
  * Value type: two instances are equal exactly when both topRes and bottomRes match.
@@ -38,6 +37,6 @@ public final class GradientBackground extends BarFill {
 
     @Override
     public final java.lang.String toString() {
-        return HashCombiner.buildString("Gradient(topRes=", topRes, ", bottomRes=", bottomRes, ")");
+        return "Gradient(topRes=" + topRes + ", bottomRes=" + bottomRes + ")";
     }
 }
