@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.samsung.android.forest.util.R;
+import com.samsung.android.forest.R;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ class PreferenceScreenLoader(
                 isIconSpaceReserved = false
                 setOnPreferenceClickListener {
                     try {
-                        fragment.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
+                        context.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
                     } catch (e: ActivityNotFoundException) {
                         return@setOnPreferenceClickListener false
                     }

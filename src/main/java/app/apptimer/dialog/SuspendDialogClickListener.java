@@ -32,14 +32,14 @@ public final class SuspendDialogClickListener implements View.OnClickListener {
             (EndOfAppUsageScreen.instance)
                     .insertLog(EndOfAppUsageScreen.timerSettingsEvent);
             // -1 marks a missing id; the activity then stays open.
-            if (activity.timerId == -1) {
+            if (activity.getTimerId() == -1) {
                 LogHelper.errorTagged("AppTimerSuspendActivity", "observerId is wrong");
                 return;
             }
 
             Intent intent = new Intent("com.samsung.android.forest.OPEN_APPTIMER_SET");
             // The settings screen receives the timer id under this extra key.
-            intent.putExtra("android.app.usage.extra.OBSERVER_ID", activity.timerId);
+            intent.putExtra("android.app.usage.extra.OBSERVER_ID", activity.getTimerId());
             activity.startActivity(intent);
             activity.finish();
             return;

@@ -2,7 +2,7 @@ package app.forest.util2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.V_2;
 
 import app.activity.TimerListAdapter;
 import app.timer.ui.AppTimerInfoItem;
@@ -14,10 +14,10 @@ import app.widget2.ShapeAdapter;
 public final class ItemClickHandler implements View.OnClickListener {
 
         public final int kind;
-        public final RecyclerView.Adapter<?> owner;
+        public final V_2 owner;
         public final int position;
 
-        public ItemClickHandler(RecyclerView.Adapter<?> owner, int position, int kind) {
+        public ItemClickHandler(V_2 owner, int position, int kind) {
             this.kind = kind;
             this.owner = owner;
             this.position = position;

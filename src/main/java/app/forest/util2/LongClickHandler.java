@@ -3,7 +3,7 @@ package app.forest.util2;
 import android.content.Context;
 import android.view.View;
 
-import com.samsung.android.forest.R;
+import com.samsung.android.forest.R$menu;
 
 import app.logging2.LogHelper;
 import app.timer.list.TimerListAdapter;
@@ -46,7 +46,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
       } else {
         Context context = test.getContext();
         ItemPopupMenu popupMenu = new ItemPopupMenu(context, test);
-        int menuRes = R.menu.menu_popup_delete;
+        int menuRes = R$menu.menu_popup_delete;
 
         new q.j_2(context).inflate(menuRes, (androidx.appcompat.view.menu.j_2)
                 popupMenu.menu);

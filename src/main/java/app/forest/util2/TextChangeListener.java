@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.apptimer.AppTimerSelectionViewModel;
+import app.timer.ui.AppTimerEditingState;
+import app.timer.ui.AppTimerEditModel;
 import ui.actionmenu.adapter.ActionModeToolbar;
 import ui.actionmenu.adapter.SelectionToolbarBinder;
 
@@ -40,8 +42,15 @@ public final class TextChangeListener implements TextWatcher {
                 AppTimerSelectionViewModel viewModel = ((AppTimerSetFragment) target).getViewModel();
                 // String.valueOf turns a null Editable into the text "null".
                 String name = String.valueOf(editable);
-                // Applied to the latest state, retrying if a concurrent change comes in between.
-                viewModel.updateName(name);
+                // The loop rereads the current state on every attempt, so the new name is applied
+                // to the latest timer.
+                app.continuation.V_2 uiState = viewModel.uiState;
+                Object value;
+                // Retry until the new name is stored without a concurrent change in between.
+                while (!uiState.i(value = uiState.getValue(),
+                        AppTimerEditingState.of(AppTimerEditModel.copy$default(((AppTimerEditingState) value).timer,
+                                null, null, name, null, null, null, 119)))) {
+                }
                 return;
             default:
                 return;
