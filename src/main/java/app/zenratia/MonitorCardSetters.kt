@@ -22,3 +22,7 @@ fun MonitorCardView.setFtuMsgId(id: Int) {
 @Suppress("UNCHECKED_CAST")
 fun <T : androidx.lifecycle.ViewModel> app.util2.SharedState.getViewModel(modelClass: kotlin.reflect.KClass<T>, key: String): T =
     createViewModel(modelClass, key) as T
+
+/** The package state lookup of the monitors' package use case (is the context engine app enabled). */
+val app.pkg.usecase.GetPkgInfoUseCase.packageManager: repository.PackageStateManager
+    get() = pkgInfoRepository
