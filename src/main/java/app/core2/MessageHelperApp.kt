@@ -99,7 +99,7 @@ class MessageHelper(val type: Int, z: Boolean) {
                 return
             }
             com.bumptech.glide.d_2.O("e", "message received [reqId:$reqId]")
-            if (!PushManager.isRegistered(context)) {
+            if (context == null || !PushManager.isRegistered(context)) {
                 com.bumptech.glide.d_2.N("e", "message received but push registration is not done")
                 return
             }
@@ -135,7 +135,7 @@ class MessageHelper(val type: Int, z: Boolean) {
                 }
             }
             // Also runs on the invalid-request path, but not after the two early returns above.
-            com.bumptech.glide.d_2.k(context)
+            if (context != null) com.bumptech.glide.d_2.k(context)
         }
 
         @JvmStatic

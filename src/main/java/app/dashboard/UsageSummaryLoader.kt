@@ -17,10 +17,10 @@ class UsageSummaryLoader(
     suspend fun load() {
         viewModel.usageEvents.emit(
             value = AllSummaryArgs(
-                deviceSerial = viewModel.deviceSerial,
+                deviceSerial = viewModel.deviceSerial.value,
                 isCategory = false,
                 isWeekly = viewModel.isWeekly.value,
-                selectedDay = viewModel.usageState.first().selectedDay.toEpochMillisInstant(),
+                selectedTime = viewModel.usageState.first().selectedDay.toEpochMillisInstant(),
                 pkgCategoryType = (viewModel.target as? UsageTarget.Category)?.categoryType,
                 usageType = usageType
             )

@@ -95,7 +95,7 @@ public final class ChartPagerAdapter extends BaseChartPagerAdapter {
                     // index starts at zero and only grows, so this branch is reached only if the
                     // counter overflows past Integer.MAX_VALUE.
                     if (index < 0) {
-                        Ba.r_2.Y();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ChartBarEntry chartBarEntry = (ChartBarEntry) obj;
@@ -115,7 +115,7 @@ public final class ChartPagerAdapter extends BaseChartPagerAdapter {
                     DwChart dwChart;
                     int next = index + 1;
                     if (index < 0) {
-                        Ba.r_2.Y();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ChartBarEntry chartBarEntry = (ChartBarEntry) obj;
@@ -134,7 +134,7 @@ public final class ChartPagerAdapter extends BaseChartPagerAdapter {
                 DwChart dwChart;
                 int next = index + 1;
                 if (index < 0) {
-                    Ba.r_2.Y();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ChartBarEntry chartBarEntry = (ChartBarEntry) obj;
