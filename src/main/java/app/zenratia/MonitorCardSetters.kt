@@ -26,3 +26,6 @@ fun <T : androidx.lifecycle.ViewModel> app.util2.SharedState.getViewModel(modelC
 /** The package state lookup of the monitors' package use case (is the context engine app enabled). */
 val app.pkg.usecase.GetPkgInfoUseCase.packageManager: repository.PackageStateManager
     get() = pkgInfoRepository
+
+/** The span from this moment to [to], in the infix form the cards write periods in. */
+infix fun app.datetime.Moment.until(to: app.datetime.Moment): app.datetime.TimeSpan = app.datetime.TimeSpan(this, to)
