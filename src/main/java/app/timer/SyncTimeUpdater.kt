@@ -63,7 +63,8 @@ class SyncTimeUpdater(
 
             // download usage data
             4 -> {
-                (repository as DataHolder).deviceRepository.updateUsageSyncTime(
+                // The usage download (data's UsageDataDownloader) passes its device repository.
+                (repository as repository.DeviceRepository).updateUsageSyncTime(
                     repoType,
                     (syncResponse as DownloadUsageDataRes).syncTime
                 )
