@@ -161,7 +161,7 @@ class SetAlarmFragment : Fragment() {
             setMaxValue(60)
             // Any change to the picker relabels the minute text and checks the custom box.
             setOnValueChangedListener { _, _, newVal: Int ->
-                (findViewById(R.id.apptimer_alarm_minute) as TextView).setText(resources.getQuantityString(R.plurals.app_timer_alert_before, newVal, newVal))
+                binding!!.minuteText.setText(resources.getQuantityString(R.plurals.app_timer_alert_before, newVal, newVal))
                 if (!binding!!.checkboxCustom.isChecked) { binding!!.checkboxCustom.isChecked = true }
             }
         }
