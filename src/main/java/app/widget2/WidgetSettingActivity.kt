@@ -285,8 +285,19 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
             val glanceId = GlanceAppWidgetManager(this).getGlanceIdBy(appWidgetId)
             getAppWidgetState(this, PreferencesGlanceStateDefinition, glanceId)
         }
-        widgetPreviewBinding.composeView.setContent { setupPreview(prefs) }
+        previewState = prefs
+        widgetPreviewBinding.composeView.setContent { WidgetSettingScreen(this, null) }
     }
+
+    /**
+     * The stored state of the widget being set up, read when the screen opens (see showPreview);
+     * empty until then.
+     */
+    var previewState: Preferences = emptyPreferences()
+
+    /** The preview views, under the name the preview's collectors use. */
+    val binding: WidgetPreviewBinding
+        get() = widgetPreviewBinding
 
     /**
      * The view whose window the preview's responsive side padding is measured against.
