@@ -8,7 +8,7 @@ import app.persistence.SettingKey
 import com.samsung.android.forest.data.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyNotificationModel
 import repository.WeeklyReportNotificationRepository
-import util.random.RandomBase
+import kotlin.random.Random
 
 /**
  * Implementation of [WeeklyReportNotificationRepository] that provides weekly report notifications
@@ -62,9 +62,9 @@ class WeeklyNotificationProviderImpl(
         val bodyString =
             context.resources.getString(bodyIcon, formatDuration(timeMillis))
         return WeeklyNotificationModel(
-            should = true,
-            title = hdString,
-            text = bodyString)
+            isValid = true,
+            headerMassage = hdString,
+            bodyMessage = bodyString)
     }
 
     override fun getWeeklyGoalNotification(goalMetWeek: Int): WeeklyNotificationModel {
@@ -86,16 +86,16 @@ class WeeklyNotificationProviderImpl(
         // array must line up with week counts.
         val body = if (goalMetWeek < bodies.size) bodies[goalMetWeek] else ""
         return WeeklyNotificationModel(
-            should = true,
-            title = header,
-            text = body
+            isValid = true,
+            headerMassage = header,
+            bodyMessage = body
         )
     }
 
     override fun getWeeklyNormalNotification(): WeeklyNotificationModel {
         val isLargerDisplay = DeviceInfo.isTablet(context)
         // One index is shared by header and body, so a title always goes with its matching body.
-        val random: Int = RandomBase.defaultRandom.nextInt(PROMOVENCE_WEEKLY_REPORT_NUMBER_OF_VARIATION)
+        val random: Int = Random.nextInt(PROMOVENCE_WEEKLY_REPORT_NUMBER_OF_VARIATION)
         val header = context.resources.getStringArray(R.array.weekly_report_noti_normal_set_header)
         val body = if (isLargerDisplay) {
             context.resources.getStringArray(R.array.weekly_report_noti_normal_set_body_tablet)
@@ -104,9 +104,9 @@ class WeeklyNotificationProviderImpl(
         }
 
         return WeeklyNotificationModel(
-            should = true,
-            title = header[random],
-            text = body[random]
+            isValid = true,
+            headerMassage = header[random],
+            bodyMessage = body[random]
         )
     }
 
@@ -159,15 +159,15 @@ class WeeklyNotificationProviderImpl(
                 // Within the band no notification is produced, and title and text are left at the
                 // model's defaults.
                 return WeeklyNotificationModel(
-                    should = false
+                    isValid = false
                 )
             }
         }
 
         return WeeklyNotificationModel(
-            should = should,
-            title = title,
-            text = body
+            isValid = should,
+            headerMassage = title,
+            bodyMessage = body
         )
     }
 
