@@ -13,6 +13,10 @@ import java.time.ZonedDateTime
  * for obtaining the current moment, the start of today, and formatting date ranges for display.
  */
 object DateHelper {
+    /** [epochMillis] as local date and time ("yyyy-MM-dd HH:mm:ss") in the system zone, for logs. */
+    fun formatTime(epochMillis: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(epochMillis))
+
     /** Now, in the system default zone. */
     fun now(): Moment = now(null)
 

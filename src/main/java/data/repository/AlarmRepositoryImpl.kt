@@ -93,7 +93,7 @@ internal class AlarmRepositoryImpl(
         }
 
         when (alarm.scheduleType) {
-            AlarmScheduleType.Repeat -> {
+            AlarmScheduleType.INEXACT_REPEAT -> {
                 val triggerTime = alarm.triggerTime().toEpochMillis()
                 val interval = alarm.intervalMillis
                 val pendingIntent = alarm.createAlarmPendingIntent(context)
@@ -107,7 +107,7 @@ internal class AlarmRepositoryImpl(
                 alarmManager.setInexactRepeating(AlarmManager.RTC, triggerTime, interval, pendingIntent)
             }
 
-            AlarmScheduleType.Exact -> {
+            AlarmScheduleType.EXACT_AP_WAKE -> {
                 val triggerTime = alarm.triggerTime().toEpochMillis()
                 val pendingIntent = alarm.createAlarmPendingIntent(context)
                 val alarmManager = dataSource.context.getSystemService("alarm") as AlarmManager
