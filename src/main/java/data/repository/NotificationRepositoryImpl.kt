@@ -16,7 +16,7 @@ class NotificationRepositoryImpl(private val notificationDataSource: Notificatio
         LogHelper.infoTagged("NotificationDataSource", "createAllChannels()")
         notificationDataSource.createChannel(3, "notification_channel_weekly_report")
         notificationDataSource.createChannel(4, "notification_channel_warning")
-        if (notificationDataSource.volumeMonitorDataSource.isSupported()) {
+        if (notificationDataSource.volumeMonitorDataSource.hasVolumeMonitorSupport()) {
             notificationDataSource.createChannel(3, "notification_channel_volume_monitor")
         } else {
             notificationDataSource.deleteChannel("notification_channel_volume_monitor")
