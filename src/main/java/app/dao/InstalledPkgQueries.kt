@@ -29,3 +29,14 @@ suspend fun InstalledPkgDao.hasRemoteData(mySerial: DeviceSerial): Boolean =
     performSuspending(database, true, false) {
         it.exists("SELECT 1 FROM installedPkgs WHERE serial != ?", mySerial.value)
     }
+
+/** The icon URL stored for [pkgName] of [serial], null when it has none. */
+fun InstalledPkgDao.getPkgIcon(serial: DeviceSerial, pkgName: String): Flow<String?> =
+    createFlow(database, false, arrayOf("installedPkgs"), PkgLookupQuery(serial.value, pkgName, 0))
+        as Flow<String?>
+
+/** The label stored for [pkgName] of [serial]; the package name when none is stored. */
+fun InstalledPkgDao.getPkgLabel(serial: DeviceSerial, pkgName: String): Flow<String> =
+    createFlow(database, false, arrayOf("installedPkgs")) { connection ->
+        PkgLookupQuery(serial.value, pkgName, 1).invoke(connection) as String? ?: pkgName
+    }

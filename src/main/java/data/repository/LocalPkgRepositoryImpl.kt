@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import app.cache.CacheFlow
 import app.dao.InstalledPkgDao
+import app.dao.getPkgIcon
+import app.dao.getPkgLabel
 import app.datetime.Moment
 import app.logging2.LogHelper
 import app.pkgdata.AppInfoProvider
@@ -37,7 +39,7 @@ class LocalPkgRepositoryImpl(
      * by clearCache.
      */
     private val labelCache = ConcurrentHashMap<String, String>()
-    private val pkgsStore = CacheFlow<ArrayList<MinimizedPkgModel>>()
+    private val pkgsStore = CacheFlow()
 
     override fun getPkgs(): Flow<ArrayList<MinimizedPkgModel>?> = pkgsStore.fetch { getMinimizedPkgs() }
 
@@ -48,7 +50,7 @@ class LocalPkgRepositoryImpl(
     }
 
     override suspend fun getPkgIcon(serial: DeviceSerial, pkgName: String): PkgIcon {
-        if (isMyDevice(serial)) {
+        if (serial.isMyDevice()) {
             val icon = pkgIconLocalDataSource.getAppIcon(pkgName)
             return icon?.let { PkgIcon.DrawableIcon(it) } ?: PkgIcon.DefaultIcon
         }
@@ -62,7 +64,7 @@ class LocalPkgRepositoryImpl(
         }
     }
 
-    override suspend fun getPkgLabel(serial: DeviceSerial, pkgName: String): String = if (isMyDevice(serial)) {
+    override suspend fun getPkgLabel(serial: DeviceSerial, pkgName: String): String = if (serial.isMyDevice()) {
         // Each label is resolved once per package name, then reused until clearCache.
         labelCache.computeIfAbsent(pkgName, ::computePkgLabel)
     } else {
@@ -94,7 +96,7 @@ class LocalPkgRepositoryImpl(
                 add(
                     MinimizedPkgModel(
                         pkgName = it.pkgName,
-                        installTimeStamp = Moment.fromEpochMillis(installTime),
+                        installedTime = Moment.fromEpochMillis(installTime),
                         isSuspendable = !suspendedPkgs.contains(it.pkgName)
                     )
                 )

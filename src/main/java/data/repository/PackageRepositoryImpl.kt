@@ -117,7 +117,7 @@ class PackageRepositoryImpl(
         val helper = pkgsLocalDataSource as PkgQueryHelper
         val components = ArrayList<ComponentInfo>()
         // Activities, receivers, services and meta-data, including disabled components
-        val packageInfo = helper.packageManager.getPackageInfo(helper.packageName, 647)
+        val packageInfo = helper.packageManager.getPackageInfo(helper.ownPackage, 647)
         packageInfo.receivers?.let { components.addAll(it) }
         packageInfo.activities?.let { components.addAll(it) }
         packageInfo.services?.let { components.addAll(it) }
