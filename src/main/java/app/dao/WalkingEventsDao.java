@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow;
  * DAO for walkingEvents. Bulk insert goes through QueryBlock kind 6, which hands the whole list to
  * walkingEventsAdapter.
  */
-public final class WalkingEventsDao extends BaseDao {
+public final class WalkingEventsDao extends BaseDao<com.samsung.android.forest.data.datasource.local.database.entity.WalkingEventEntity> {
     public final DwbDatabase_Impl database;
     public final TableInsertAdapter walkingEventsAdapter;
 

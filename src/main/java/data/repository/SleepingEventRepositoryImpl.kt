@@ -18,8 +18,8 @@ internal class SleepingEventRepositoryImpl(
             startTime, endTime
         ).map {
             SleepingEventModel(
-                timestamp = it.timestamp,
-                type = when (it.type) {
+                time = it.timestamp,
+                event = when (it.type) {
                     "PROBABLY_ASLEEP" -> VelmelinType.SleepingType.PROBABLY_ASLEEP
                     "BEFORE_BEDTIME" -> VelmelinType.SleepingType.BEFORE_BEDTIME
                     "BEFORE_WAKEUP_TIME" -> VelmelinType.SleepingType.BEFORE_WAKEUP_TIME

@@ -1,6 +1,8 @@
 package data.repository
 
 import app.dao.WalkingEventsDao
+import app.dao.getEventList
+import app.dao.insert
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
 import app.persistence.WalkingPersistenceKey
@@ -45,8 +47,8 @@ class WalkingVelmelinRepositoryImpl(
             // failing.
             return walkingVelmelinDataSource.getEvents(startTime, endTime).map { event ->
                 WalkingEventModel(
-                    time = event.time,
-                    event = when (event.state) {
+                    time = event.timestamp,
+                    event = when (event.type) {
                         "WALKING" -> VelmelinType.WalkingType.WALKING
                         "FINISH_WALKING" -> VelmelinType.WalkingType.FINISH_WALKING
                         "SMOMBIE" -> VelmelinType.WalkingType.SMOMBIE
