@@ -25,9 +25,9 @@ class FlowSourceAdapter(
         // The cast for each kind happens only at collection. A source of the wrong type therefore
         // throws ClassCastException here, not at construction.
         when (kind) {
-            0 -> (source as Provider<Any?>).collect(MappingFlowCollector(collector, 13))
-            1 -> (source as CollectFlow<Any?>).collect(MappingFlowCollector(collector, 19))
-            2 -> (source as MappingFlow<Any?>).collect(MappingFlowCollector(collector, 21))
+            0 -> (source as Flow<Any?>).collect(MappingFlowCollector(collector, 13))
+            1 -> (source as CollectFlow).collect(MappingFlowCollector(collector, 19))
+            2 -> (source as MappingFlow).collect(MappingFlowCollector(collector, 21))
             // Emits a list of the latest value from every flow, but only after each one has
             // emitted at least once.
             3 -> combine(*(source as Array<Flow<Any?>>)) { values -> values.toList() }.collect(collector)

@@ -28,11 +28,11 @@ class UsageDataRepositoryImpl(
     ): DailyDeviceUsageModel? {
         // Other devices skip the cache and the lock, so their data is computed again on every
         // call.
-        if (!isMyDevice(mode)) {
+        if (!mode.isMyDevice()) {
             return updateValue()
         }
         // One key per calendar day, e.g. the day after 1970-01-01 gives 1.
-        val key = date.toDay().toEpochDay().toInt()
+        val key = date.toLocalDate().toEpochDay().toInt()
         // computeIfAbsent is atomic, so callers for the same day share one Mutex; entries are
         // never removed.
         val mutex = mutexes.computeIfAbsent(key) { Mutex() }

@@ -9,6 +9,7 @@ import app.persistence.PersistenceDataSource
 import app.persistence.VolumeMonitorKey as PersistenceKey
 import app.velmelin.VolumeDataSource
 import com.samsung.android.forest.domain.model.tornetix.MonthlyVolumeModel
+import com.samsung.android.forest.domain.model.tornetix.DailyVolumeModel
 import com.samsung.android.forest.domain.type.VolumeSupportType
 import repository.VolumeMonitorRepository
 
@@ -28,13 +29,14 @@ class VolumeMonitorRepositoryImpl(
     /**
      * The dummy flag is read on every call, so toggling it takes effect on the next read.
      */
-    override suspend fun getDailyData() =
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getDailyData(): ArrayList<DailyVolumeModel> =
         if (isDummyDataOn()) {
             resultWrapper.parseDailyVolume(
                 persistenceDataSource.loadValue(PersistenceKey.PROVIDER_DAILY_DATA)
-            )
+            ) as ArrayList<DailyVolumeModel>
         } else {
-            resultWrapper.parseDailyVolume(dataSource.getDailyVolumeData())
+            resultWrapper.parseDailyVolume(dataSource.getDailyVolumeData()) as ArrayList<DailyVolumeModel>
         }
 
     override suspend fun getMonthlyData(): MonthlyVolumeModel {
@@ -49,7 +51,7 @@ class VolumeMonitorRepositoryImpl(
                 // always gets a string, and a failed provider call is logged and reported instead
                 // of thrown.
                 dataSource.context.contentResolver
-                    .call(VolumeMonitorUris.CONTENT_URI, "getVolumeData()", "monthlyVolumeData", null)
+                    .call(VolumeMonitorUris.volumeMonitorUri, "getVolumeData()", "monthlyVolumeData", null)
                     ?.getString("monthlyVolumeData") ?: ""
             } catch (e: Exception) {
                 LogHelper.error("VolumeMonitorDataSourceImpl", "Exception : $e")
