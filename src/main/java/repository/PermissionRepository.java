@@ -5,5 +5,5 @@ public interface PermissionRepository {
     /**
      * Usage permission returns directly, while the system alert window check takes a continuation.
      */
-    kotlinx.coroutines.flow.Flow<Boolean> getUsagePermissionAllow(boolean refresh);
+    kotlinx.coroutines.flow.Flow<com.samsung.android.forest.domain.type.UsagePermissionState> getUsagePermissionAllow(boolean refresh);
 }

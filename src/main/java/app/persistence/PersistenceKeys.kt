@@ -72,7 +72,7 @@ enum class UsagePermissionType(
     BACKUP_PIN_QUESTION("backup_pin_question", Category.STRING, "", true),
     BACKUP_PIN_ANSWER("backup_pin_answer", Category.STRING, "", true),
     LOCALE("locale", Category.STRING, ""),
-    USAGE_PERMISSION_ALLOWED("usage_permission_allowed", Category.BOOLEAN, "false");
+    USAGE_PERMISSION_ALLOWED("usage_permission_allowed", Category.INT, "-1");
 
     override fun getId() = key
     override fun getName() = name

@@ -34,7 +34,7 @@ public final class PermissionRepositoryImpl implements PermissionRepository {
     }
 
     @Override
-    public Flow<Boolean> getUsagePermissionAllow(boolean forceRefresh) {
+    public Flow<com.samsung.android.forest.domain.type.UsagePermissionState> getUsagePermissionAllow(boolean forceRefresh) {
         // The cast requires usageStore to be a PersistenceCache; any other PersistenceDataSource
         // throws ClassCastException here.
         FlowSourceAdapter flow = new FlowSourceAdapter(
@@ -43,6 +43,6 @@ public final class PermissionRepositoryImpl implements PermissionRepository {
         );
         // Each stored value goes through UsagePermissionCheck, which receives forceRefresh and
         // this repository.
-        return new MappingFlow(new UsagePermissionCheck(forceRefresh, this, null), flow);
+        return (Flow) new MappingFlow(new UsagePermissionCheck(forceRefresh, this, null), flow);
     }
 }

@@ -44,6 +44,6 @@ class UsagePermissionChangeHandler(private val enabled: Boolean, private val own
 
         // Runs whether or not enabled is set, so the false-argument flow is always relayed to the
         // collector.
-        permissionRepository.getUsagePermissionAllow(false).collect(MappingFlowCollector(collector as FlowCollector<Any?>, 29))
+        permissionRepository.getUsagePermissionAllow(false).collect { collector.emit(it is UsagePermissionState.Granted) }
     }
 }

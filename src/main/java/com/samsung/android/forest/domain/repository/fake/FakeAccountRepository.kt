@@ -46,7 +46,7 @@ class FakeAccountRepository: SamsungAccountRepository {
         val testChildSamsungAccount: SamsungAccountInfoModel = SamsungAccountInfoModel(
             userId = "wmneiemwta",
             accessToken = "anOuHm1CLlueiQw76N9pNLJpf",
-            apiServerUrl = "https://account.example",
+            authUrl = "https://account.example",
             countryCode = "KOR",
             isChild = true,
             deviceId = "7GG7FFaX7R",
@@ -55,7 +55,7 @@ class FakeAccountRepository: SamsungAccountRepository {
         val testSamsungAccount = SamsungAccountInfoModel(
             userId = "asdfEadsfasg",
             accessToken = "b7X7pnvDesgrrkbttGsKgI6jG",
-            apiServerUrl = "https://account.example",
+            authUrl = "https://account.example",
             countryCode = "KOR",
             isChild = false,
             deviceId = "817b243faf9",

@@ -8,7 +8,7 @@ class FakeAlarmRepository: AlarmScheduler {
 
     override suspend fun setAlarm(alarm: Alarm) {
         // Keyed by alarm type, so a later alarm of the same type overwrites the earlier entry.
-        fakeCommonRepository.setData(alarm.type.name, alarm.state.toInstant().toString())
+        fakeCommonRepository.setData(alarm.type.name, alarm.getState().toString())
     }
 
     override suspend fun resetAlarm(alarm: Alarm) {

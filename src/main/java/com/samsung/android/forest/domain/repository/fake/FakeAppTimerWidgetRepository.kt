@@ -20,7 +20,7 @@ class FakeAppTimerWidgetRepository: AppTimerWidgetRepository {
     /**
      * Widgets sharing a timer id collapse into one set entry.
      */
-    override fun getAllAppTimerIds(): Flow<Set<Int>> = list.map { list -> list.map { it.second }.toSet() }
+    fun getAllAppTimerIds(): Flow<Set<Int>> = list.map { list -> list.map { it.second }.toSet() }
 
     /**
      * Emits -1 when no pair has this widget id.
@@ -36,7 +36,7 @@ class FakeAppTimerWidgetRepository: AppTimerWidgetRepository {
                 fakeCandidateRepository.getData(IS_APP_TIMER_RESTORED).toBoolean()
     }
 
-    override suspend fun isValidAppInstallEvent(action: String, packageName: String): Boolean {
+    suspend fun isValidAppInstallEvent(action: String, packageName: String): Boolean {
         return ForestUtils.isValidAppInstallEvent(action, packageName)
     }
 
@@ -75,7 +75,7 @@ class FakeAppTimerWidgetRepository: AppTimerWidgetRepository {
         return list.value.map {
             AppTimerWidgetModel(
                 widgetId = it.first,
-                appTimerId = it.second
+                observerId = it.second
             )
         }
     }
@@ -86,13 +86,13 @@ class FakeAppTimerWidgetRepository: AppTimerWidgetRepository {
         return fakeCandidateRepository.getData(TRANSFORMED_BNR_CANDIDATE_DATA)
     }
 
-    override suspend fun setCandidateRestoreData(data: String) {
+    override suspend fun setCandidateRestoreData(data: Any) {
         // Resets both restore flags, so getValidExternalEventReceived stays false until new events
         // set them.
         fakeCandidateRepository.setData(IS_APP_TIMER_RESTORED, "false")
         fakeCandidateRepository.setData(IS_WIDGET_RESTORED, "false")
         fakeCandidateRepository.setData(RESTORED_TIME, System.currentTimeMillis().toString())
-        fakeCandidateRepository.setData(BNR_CANDIDATE_DATA, data)
+        fakeCandidateRepository.setData(BNR_CANDIDATE_DATA, data.toString())
         fakeCandidateRepository.setData(TRANSFORMED_BNR_CANDIDATE_DATA, "")
     }
 

@@ -2,6 +2,7 @@ package com.samsung.android.forest.domain.repository.fake
 
 import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.ExcludedPackagesProvider
 
@@ -9,8 +10,8 @@ class FakeDrivingExcludedPkgRepository : ExcludedPackagesProvider {
 
     private val excludedPkgsFlow = MutableStateFlow(ExcludedPkgsModel())
 
-    override val excludedPackages: Flow<ExcludedPkgsModel>
-        get() = excludedPkgsFlow
+    override fun getExcludedPackages(): Flow<List<String>> =
+        excludedPkgsFlow.map { it.pkgNames.toList() }
 
     override suspend fun setExcludedPackages(excludedPkgs: ExcludedPkgsModel) {
         // StateFlow drops an emit equal to the current value, so setting the same model again

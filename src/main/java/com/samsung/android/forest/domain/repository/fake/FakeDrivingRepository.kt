@@ -33,10 +33,10 @@ class FakeDrivingRepository : DrivingEventRepository{
         return filteredList
     }
 
-    override val isFeatureSupported: Boolean
-        get() = true
-    override val isFeatureDeviceSupported: Boolean
-        get() = true
+    override fun isFeatureSupported(): Boolean =
+        true
+    override fun isFeatureDeviceSupported(): Boolean =
+        true
 
     override suspend fun addDummyEvent(eventModel: DrivingEventModel) {
         events.add(eventModel)

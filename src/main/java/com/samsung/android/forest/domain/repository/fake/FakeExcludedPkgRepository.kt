@@ -26,8 +26,8 @@ class FakeExcludedPkgRepository : ExcludedPkgsRepository {
         return fakeCandidateRepository.getData(BNR_CANDIDATE_DATA)
     }
 
-    override suspend fun setCandidateRestoreData(data: String) {
-        fakeCandidateRepository.setData(BNR_CANDIDATE_DATA, data)
+    override suspend fun setCandidateRestoreData(data: Any) {
+        fakeCandidateRepository.setData(BNR_CANDIDATE_DATA, data.toString())
     }
 
     override suspend fun getValidExternalEventReceived(): Boolean {
@@ -44,8 +44,8 @@ class FakeExcludedPkgRepository : ExcludedPkgsRepository {
         fakeCandidateRepository.resetData()
     }
 
-    override suspend fun isValidAppInstallEvent(value: String, newValue: String?): Boolean {
-        return ForestUtils.isValidAppInstallEvent2(value, newValue)
+    suspend fun isValidAppInstallEvent(value: String, newValue: String?): Boolean {
+        return ForestUtils.isValidAppInstallEvent2(value, newValue.orEmpty())
     }
 
 

@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.pkg.PkgIcon
 import com.samsung.android.forest.domain.model.pkg.PkgModel
+import com.samsung.android.forest.domain.model.pkg.MinimizedPkgModel
+import kotlinx.coroutines.flow.map
 
 class FakeLocalPkgRepository : PkgCacheRepository {
     private val pkgs = MutableStateFlow(emptyList<PkgModel>())
@@ -16,8 +18,8 @@ class FakeLocalPkgRepository : PkgCacheRepository {
     private val pkgIcons = mutableMapOf<Pair<DeviceSerial, String>, PkgIcon>()
     private val pkgLabels = mutableMapOf<Pair<DeviceSerial, String>, String>()
 
-    override fun getPkgs(): Flow<List<PkgModel>> {
-        return pkgs
+    override fun getPkgs(): Flow<ArrayList<MinimizedPkgModel>?> {
+        return pkgs.map { ArrayList<MinimizedPkgModel>(it) }
     }
 
     override suspend fun getPkgIcon(serial: DeviceSerial, pkgName: String): PkgIcon {
@@ -25,8 +27,8 @@ class FakeLocalPkgRepository : PkgCacheRepository {
         return pkgIcons[Pair(serial, pkgName)] ?: PkgIcon.DefaultIcon
     }
 
-    override suspend fun getPkgLabel(serial: DeviceSerial, pkgName: String): String? {
-        return pkgLabels[Pair(serial, pkgName)]
+    override suspend fun getPkgLabel(serial: DeviceSerial, pkgName: String): String {
+        return pkgLabels[Pair(serial, pkgName)] ?: pkgName
     }
 
     fun setInstalledPkgs(pkgList: List<PkgModel>) {

@@ -108,7 +108,7 @@ class FakePkgInfoRepository : PackageStateManager {
         }.isNotEmpty()
     }
 
-    override fun isPackageSuspended(
+    fun isPackageSuspended(
         pkg: String
     ): Boolean = packages[pkg]?.suspended ?: false
     

@@ -17,7 +17,7 @@ class FakeRestrictionRepository : MinorModeRepository {
         )
     }
 
-    override fun isFamilyLinkForParentInstalled(): Boolean {
+    fun isFamilyLinkForParentInstalled(): Boolean {
         // Only user 0 is checked. PkgData defaults userId to 0, so setFamilyLinkForParentInstalled
         // makes this true.
         return fakePkgInfoRepository.isPackageInstalledAsUser(GOOGLE_PARENTAL_FOR_PARENTS_PACKAGE_NAME, 0)
@@ -96,7 +96,7 @@ class FakeRestrictionRepository : MinorModeRepository {
         return fakeCommonRepository.getData(STORE_CONTENT_RESTRICTION_FLAG).toBoolean()
     }
 
-    override suspend fun isSupportSPCGlobal(): Boolean {
+    suspend fun isSupportSPCGlobal(): Boolean {
         return true
     }
 

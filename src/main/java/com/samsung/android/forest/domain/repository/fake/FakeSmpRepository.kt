@@ -24,7 +24,7 @@ class FakeSmpRepository : PushTokenManager {
         initializeResponse = response
     }
 
-    override fun setPushToken() {
+    fun setPushToken() {
 
     }
 
