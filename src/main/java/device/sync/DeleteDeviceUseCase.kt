@@ -1,6 +1,6 @@
 package device.sync
 
-import common.Errors
+import errors.missingFieldErr
 import repository.AppTimerRepository
 import repository.DeviceRepository
 import repository.PkgRepository
@@ -22,15 +22,15 @@ class DeleteDeviceUseCase(
     private val installedPkgsRepository: PkgRepository,
     private val usageEventRepository: UsageEventRepository,
 ) {
-    suspend fun deleteDevice(deviceModel: DeviceModel): Result {
+    suspend fun deleteDevice(deviceModel: DeviceModel): Result<Nothing?> {
         // Both id and serial are required. If either is null, an error is returned before anything
         // is deleted.
-        val deviceId = deviceModel.id ?: return Errors.missingField("id")
-        val serial = deviceModel.serial ?: return Errors.missingField("serial")
+        val deviceId = deviceModel.id ?: return missingFieldErr("id")
+        val serial = deviceModel.serial ?: return missingFieldErr("serial")
 
         // The current device's own serial is refused, so its data is never removed here.
         if (serial == DeviceSerial.MY_SERIAL) {
-            return YouCantDoItWithMyDevice().log()
+            return YouCantDoItWithMyDevice<Nothing?>().log()
         }
 
         LogHelper.infoTagged(

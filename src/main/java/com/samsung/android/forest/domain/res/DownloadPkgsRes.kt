@@ -28,10 +28,10 @@ fun DownloadPkgsRes.Companion.Item.toModel(
 
 ): InstalledPkgModel {
     return InstalledPkgModel(
-        packageName = packageName,
+        pkgName = packageName,
         installedTime = Moment.ofUtcMillis(installedTime),
         isSuspendable = isSuspendable,
-        appName = appName,
+        label = appName,
         iconUrl = iconUrl,
 
     )

@@ -2,13 +2,14 @@ package com.samsung.android.forest.domain.repository.fake
 
 import app.datetime.Moment
 import app.datetime.TimeSpan
+import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.pkg.PkgSet
 import repository.DailyUsageRepository
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 
 class FakeUsageDataRepository : DailyUsageRepository {
     override suspend fun getOrUpdateDailyUsageData(
-        serial: Int,
+        serial: DeviceSerial,
         date: Moment,
         range: TimeSpan,
         pkgs: PkgSet,
@@ -19,7 +20,7 @@ class FakeUsageDataRepository : DailyUsageRepository {
         return dailyUsageBuilder()
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         TODO("Not yet implemented")
     }
 }

@@ -6,12 +6,16 @@ import com.samsung.android.forest.domain.model.tornetix.VelmelinStateModel
 class FakeVelmelinStateRepository : VelmelinStateProvider {
 
     private var stateValue: VelmelinStateModel? = null
-    override var state
-        get() = stateValue!!
-        set(value) {
+    override fun getState(): VelmelinStateModel =
+        stateValue!!
+    fun setState(value: VelmelinStateModel) {
             stateValue = value
         }
-    override var isDeviceVelmelinWorkable = false
-    override var isEnabledInSupportedApps = false
+    var deviceVelmelinWorkable = false
+    var enabledInSupportedApps = false
+
+    override fun isDeviceVelmelinWorkable(): Boolean = deviceVelmelinWorkable
+
+    override fun isEnabledInSupportedApps(): Boolean = enabledInSupportedApps
 
 }

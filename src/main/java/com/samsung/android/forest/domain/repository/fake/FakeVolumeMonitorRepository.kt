@@ -60,7 +60,7 @@ class FakeVolumeMonitorRepository : VolumeMonitorRepository {
         return fakeCommonRepository.getData(IS_LOUD).toBoolean()
     }
 
-    override suspend fun setVolumeMonitorLoud(isLoud: Boolean) {
+    suspend fun setVolumeMonitorLoud(isLoud: Boolean) {
         fakeCommonRepository.setData(IS_LOUD,isLoud.toString())
     }
 

@@ -70,6 +70,11 @@ class FakeWidgetSettingRepository : WidgetSettingRepository {
         return data
     }
 
+    /** Valid once the candidates were marked complete and some are stored. */
+    override suspend fun isValidRestoreData(): Boolean =
+        fakeCandidateRepository.getData(BNR_WIDGET_SETTING_CANDIDATE_DATA_COMPLETED).toBoolean() &&
+            fakeCandidateRepository.getData(BNR_WIDGET_SETTING_CANDIDATE_DATA).isNotEmpty()
+
     override suspend fun setRestoreDataCompleted() {
         // NO-op
     }
@@ -99,19 +104,19 @@ class FakeWidgetSettingRepository : WidgetSettingRepository {
             val (widgetId, eventId, start, end, step) = it.split(", ")
             WidgetSettingModel(
                 uniqueId = widgetId.toInt(),
-                eventName = eventId,
-                normalInterval = start.toInt(),
-                recoveryInterval = end.toInt(),
-                eventWidgetId = step.toInt()
+                componentName = eventId,
+                shapeIndex = start.toInt(),
+                colorMode = end.toInt(),
+                alpha = step.toInt()
             )
         }
         return list
     }
 
-    override suspend fun setCandidateRestoreData(data: List<WidgetSettingModel>) {
+    override suspend fun setCandidateRestoreData(data: Any) {
         fakeCandidateRepository.setData(
             BNR_WIDGET_SETTING_CANDIDATE_DATA,
-            data.joinToString()
+            (data as List<*>).joinToString()
         )
         // Stores the write time as a string next to the data.
         fakeCandidateRepository.setData(
