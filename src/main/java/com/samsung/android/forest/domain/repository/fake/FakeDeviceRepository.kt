@@ -10,13 +10,12 @@ import com.samsung.android.forest.domain.res.toModel
 import com.samsung.android.forest.domain.resp.NoMyDeviceErr
 import com.samsung.android.forest.domain.resp.Result
 import com.samsung.android.forest.domain.resp.Success
-import deferral.DeferHandle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
-import tracking.ChangeTracker
+import changes.ChangesFlowBuilder
 
 class FakeDeviceRepository : DeviceRepository {
 
@@ -102,7 +101,7 @@ class FakeDeviceRepository : DeviceRepository {
         devices.update { ds ->
             ds.map { dv ->
                 if (dv.serial == DeviceSerial.MY_SERIAL) {
-                    dirty(dv.copy(usageSyncTime = syncTime.toEpochMillisInstant()))
+                    dirty(dv.copy(usageSyncTimestamp = syncTime.toEpochMillisInstant()))
                 } else {
                     dv
                 }
@@ -118,7 +117,7 @@ class FakeDeviceRepository : DeviceRepository {
         devices.update { ds ->
             ds.map { dv ->
                 if (dv.serial == DeviceSerial.MY_SERIAL) {
-                    dirty(dv.copy(startUsageSyncTime = syncTime.toEpochMillisInstant()))
+                    dirty(dv.copy(startSyncTimestamp = syncTime.toEpochMillisInstant()))
                 } else {
                     dv
                 }
@@ -133,7 +132,7 @@ class FakeDeviceRepository : DeviceRepository {
         devices.update { ds ->
             ds.map { dv ->
                 if (dv.serial == DeviceSerial.MY_SERIAL) {
-                    dirty(dv.copy(appTimerSyncTime = syncTime.toEpochMillisInstant()))
+                    dirty(dv.copy(appTimerSyncTimestamp = syncTime.toEpochMillisInstant()))
                 } else {
                     dv
                 }
@@ -148,7 +147,7 @@ class FakeDeviceRepository : DeviceRepository {
         devices.update { ds ->
             ds.map { dv ->
                 if (dv.serial == DeviceSerial.MY_SERIAL) {
-                    dirty(dv.copy(pkgsSyncTime = syncTime.toEpochMillisInstant()))
+                    dirty(dv.copy(pkgSyncTimestamp = syncTime.toEpochMillisInstant()))
                 } else {
                     dv
                 }
@@ -168,14 +167,13 @@ class FakeDeviceRepository : DeviceRepository {
         return count
     }
 
-    override suspend fun deleteByDeviceId(deviceId: String) {
+    suspend fun deleteByDeviceId(deviceId: String) {
         devices.update {
             dirty(it.filter { dv -> dv.id != deviceId })
         }
     }
 
-    override suspend fun defer(i: Int): DeferHandle {
-        return DeferHandle()
+    override suspend fun defer(i: Int) {
     }
 
     override suspend fun registerDevice(): Result<Nothing?> {
@@ -202,7 +200,7 @@ class FakeDeviceRepository : DeviceRepository {
     /**
      * This removes remote entries only and reports no count.
      */
-    override suspend fun deleteAll(): Int? {
+    suspend fun deleteAll(): Int? {
         clearRemoteData()
         return null
     }
@@ -210,7 +208,7 @@ class FakeDeviceRepository : DeviceRepository {
     override suspend fun hasRemoteData() =
         devices.value.any { it.serial != DeviceSerial.MY_SERIAL }
 
-    override suspend fun updateMyDevicePushToken(pushToken: String) {
+    suspend fun updateMyDevicePushToken(pushToken: String) {
         devices.update {
             it.map { dv ->
                 if (dv.serial == DeviceSerial.MY_SERIAL) {
@@ -238,9 +236,20 @@ class FakeDeviceRepository : DeviceRepository {
      * Changes are keyed by the serial's string form.
      */
     override fun getChangesFlow() =
-        ChangeTracker { model: DeviceModel -> model.serial.toString() }.changesOf(this)
+        ChangesFlowBuilder { model -> (model as DeviceModel).serial.toString() }.build(this)
 
     private var isDirty = false
+
+    /** Marks the data changed and hands [item] back. */
+    private fun <T> dirty(item: T): T {
+        isDirty = true
+        return item
+    }
+
+    /** Marks the data changed when [serial] is this device's. */
+    private fun dirtyIfMine(repository: FakeDeviceRepository, serial: DeviceSerial) {
+        if (serial == DeviceSerial.MY_SERIAL) repository.isDirty = true
+    }
     override suspend fun isDirty() = isDirty
     override suspend fun setDirty(newValue: Boolean) {
         isDirty = newValue
