@@ -11,7 +11,8 @@ import com.samsung.android.forest.domain.res.toModels
 import com.samsung.android.forest.domain.resp.NoDeviceInfoErr
 import com.samsung.android.forest.domain.resp.Success
 import com.samsung.android.forest.domain.type.PkgCategoryType
-import continuation.DeleteStateContinuation
+import com.samsung.android.forest.domain.model.device.ModelComparison
+import app.category2.ForestUtils
 import app.disposable.DisposableBag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import repository.AppTimerRepository
 import result.Result
-import time.Timestamp
+import app.datetime.Moment as Timestamp
 
 class FakeAppTimerRepository: AppTimerRepository {
 
@@ -70,10 +71,9 @@ class FakeAppTimerRepository: AppTimerRepository {
      * The key is the observerId as text. A null id becomes "null", so every row without an id
      * shares one key.
      */
-    override val changesFlow: Flow<List<AppTimerGroupModel>>
-        get() = ChangesFlowBuilder { it: AppTimerGroupModel -> it.observerId.toString() }.build(this)
-    override suspend fun defer(count: Int): DisposableBag {
-        return DisposableBag()
+    override fun getChangesFlow(): Flow<Unit> =
+        ChangesFlowBuilder { (it as AppTimerGroupModel).observerId.toString() }.build(this)
+    override suspend fun defer(count: Int) {
     }
 
     override suspend fun isDirty(): Boolean {
@@ -122,7 +122,7 @@ class FakeAppTimerRepository: AppTimerRepository {
         return before-list.value.size
     }
 
-    override suspend fun deleteAll(): Int {
+    suspend fun deleteAll(): Int {
         list.update { emptyList() }
         // Always returns 1, whatever number of rows was removed.
         return 1
@@ -167,7 +167,7 @@ class FakeAppTimerRepository: AppTimerRepository {
      * Removes every row with the same observerId, including all null-id rows when the id is null,
      * then appends the new row at the end.
      */
-    override suspend fun updateAppTimer(appTimer: AppTimerGroupModel) {
+    suspend fun updateAppTimer(appTimer: AppTimerGroupModel) {
         list.update {
             it.toMutableList().apply {
                 removeIf { old ->
@@ -178,7 +178,7 @@ class FakeAppTimerRepository: AppTimerRepository {
         }
     }
 
-    override fun getAppTimerBy(
+    fun getAppTimerBy(
         pkgNames: List<String>,
         serial: DeviceSerial
     ): Flow<AppTimerGroupModel?> {
@@ -189,9 +189,9 @@ class FakeAppTimerRepository: AppTimerRepository {
         }
     }
 
-    override fun getAppTimerBy(observerId: Int): Flow<AppTimerGroupModel?> {
+    override fun getAppTimerBy(observerId: Int): Flow<List<AppTimerGroupModel>> {
         return list.map {
-            it.firstOrNull { x ->
+            it.filter { x ->
                 x.observerId != null && x.observerId == observerId
             }
         }
@@ -207,17 +207,18 @@ class FakeAppTimerRepository: AppTimerRepository {
 
     override fun getAppTimersBy(
         pkgNames: List<String>,
-        categories: List<PkgCategoryType>,
+        categories: List<String>,
         serial: DeviceSerial
     ): Flow<List<AppTimerGroupModel>> {
+        val types = categories.map { PkgCategoryType.getCategoryByName(it) }
         return getAppTimerList(serial = serial).map { list ->
             list.filter {
-                isSamePackages(it.appTimer.pkgs, pkgNames) && isSameCategories(it.appTimer.categories, categories)
+                isSamePackages(it.appTimer.pkgs, pkgNames) && isSameCategories(it.appTimer.categories, types)
             }
         }
     }
 
-    override fun getAllSuspendedAppTimers(): Flow<List<AppTimerGroupModel>> {
+    fun getAllSuspendedAppTimers(): Flow<List<AppTimerGroupModel>> {
         return list.map {
             it.filter { x -> x.appTimer.isSuspended }
         }
@@ -227,7 +228,7 @@ class FakeAppTimerRepository: AppTimerRepository {
         updateTimerInfo(observerId = observerId, isSuspended = isSuspended, extendedTimeLimit = null)
     }
 
-    override suspend fun setExtendedAppTimer(observerId: Int, extendedTimeLimit: Int) {
+    suspend fun setExtendedAppTimer(observerId: Int, extendedTimeLimit: Int) {
         updateTimerInfo(observerId = observerId, isSuspended = null, extendedTimeLimit = extendedTimeLimit)
     }
 
@@ -264,10 +265,10 @@ class FakeAppTimerRepository: AppTimerRepository {
         return device.serial?.let { serial ->
             val createdAt = Timestamp.now(null).toEpochMillis()
             val apptimers = MdeFakeData.apptimers
-            val res = DownloadAppTimerRes(createdAt = createdAt, apptimers = apptimers)
+            val res = DownloadAppTimerRes(createdAt, apptimers)
             // Each downloaded model goes through setAppTimer, so a known id replaces its row and
             // anything else is added.
-            res.toModels(serial).forEach {
+            res.toModels(serial.value).forEach {
                 setAppTimer(it)
             }
             Success(res)
@@ -278,13 +279,15 @@ class FakeAppTimerRepository: AppTimerRepository {
         return list.first().isNotEmpty()
     }
 
-    override suspend fun setCandidateRestoreData(data: String) {
-        fakeCommonRepository.setData(BNR_CANDIDATE_DATA, data)
+    override suspend fun setCandidateRestoreData(data: Any) {
+        fakeCommonRepository.setData(BNR_CANDIDATE_DATA, data.toString())
     }
 
-    override suspend fun compareModel(news: List<AppTimerGroupModel>): DeleteStateContinuation {
+    override suspend fun isValidRestoreData(): Boolean = ForestUtils.isValidRestoreData(this)
+
+    suspend fun compareModel(news: List<AppTimerGroupModel>): ModelComparison<AppTimerGroupModel> {
         // Rows are matched by observerId text, the same key that changesFlow uses.
-        return DeleteStateContinuation(getAll().toMutableList(), news.toMutableList()) {
+        return ModelComparison(getAll(), news) {
             it.observerId.toString()
         }
     }
