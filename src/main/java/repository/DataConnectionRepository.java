@@ -1,12 +1,12 @@
 package repository;
 
 public interface DataConnectionRepository {
-    Object checkAppUpdateAvailable(boolean force, Ea.c_2 continuation);
+    Object checkAppUpdateAvailable(boolean force, kotlin.coroutines.Continuation<? super Integer> continuation);
 
     /**
      * The allowed state is read here and changed only through setDataConnectionAllowed.
      */
-    jc.g_2 getDataConnectionAllowed();
+    kotlinx.coroutines.flow.Flow<Boolean> getDataConnectionAllowed();
 
-    Object setDataConnectionAllowed(boolean allowed, Ea.c_2 continuation);
+    Object setDataConnectionAllowed(boolean allowed, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

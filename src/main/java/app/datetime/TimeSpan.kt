@@ -55,6 +55,9 @@ class TimeSpan(
     /** Same as [millisBetween]. */
     fun toMillis(): Long = millisBetween()
 
+    /** Same as [millisBetween], in the kotlin.time.Duration spelling. */
+    val inWholeMilliseconds: Long get() = millisBetween()
+
     /**
      * Compares the current object with the specified other object for equality.
      *

@@ -48,7 +48,7 @@ public final class ConnectionSettingsRepository implements DataConnectionReposit
     }
 
     @Override
-    public final jc.g_2 getDataConnectionAllowed() {
+    public final kotlinx.coroutines.flow.Flow<Boolean> getDataConnectionAllowed() {
         // Emits the stored IS_DATA_ALLOWED value and its later changes.
         return ((PersistenceCache)this.settingsRepository).observe(PersistenceKey.IS_DATA_ALLOWED);
     }

@@ -2,7 +2,7 @@ package app.forest.account
 
 import android.app.Activity
 import android.content.Intent
-import app.datasource.AppUpdateRepository
+import repository.AppUpdateRepository
 import repository.SamsungAccountRepository
 import ui.monitor.VolumeMonitorFragment2
 import app.persistence.FeatureKey

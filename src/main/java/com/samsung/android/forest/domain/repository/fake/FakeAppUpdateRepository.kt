@@ -1,7 +1,7 @@
 package com.samsung.android.forest.domain.repository.fake
 
 import app.datetime.Moment
-import com.samsung.android.forest.domain.repository.AppUpdateRepository
+import repository.AppUpdateRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,8 +50,8 @@ class FakeAppUpdateRepository: AppUpdateRepository {
         return result
     }
 
-    override fun isAppUpdateAvailable(): Flow<Boolean> = updateAvailable.asStateFlow()
-    override suspend fun setAppUpdateAvailable(available: Boolean) {
+    fun isAppUpdateAvailable(): Flow<Boolean> = updateAvailable.asStateFlow()
+    suspend fun setAppUpdateAvailable(available: Boolean) {
         // Only 2 lets checkAppUpdateAvailable return 2; before the first call it stays -2.
         appUpdateResult = if(available) 2 else 3
         updateAvailable.emit(available)

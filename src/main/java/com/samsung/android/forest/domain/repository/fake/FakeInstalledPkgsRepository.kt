@@ -1,13 +1,14 @@
 package com.samsung.android.forest.domain.repository.fake
 
-import app.apptimer2.DataHolder
+import changes.ChangesFlowBuilder
+import repository.ReadableFlowDao
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.pkg.InstalledPkgModel
 import com.samsung.android.forest.domain.res.DownloadPkgsRes
 import com.samsung.android.forest.domain.res.UploadPkgsRes
 import com.samsung.android.forest.domain.resp.Success
-import compare.PkgCompareResult
+import com.samsung.android.forest.domain.model.device.ModelComparison
 import app.datetime.Moment
 import app.disposable.DisposableBag
 import kotlinx.coroutines.flow.Flow
@@ -17,8 +18,14 @@ import kotlinx.coroutines.flow.update
 import repository.PkgRepository
 import result.Result
 
-class FakeInstalledPkgsRepository : PkgRepository {
+class FakeInstalledPkgsRepository : PkgRepository, ReadableFlowDao<InstalledPkgModel> {
     private var isDirty = false
+
+    /** Marks the repository dirty and hands the receiver back. */
+    private fun <T> T.dirty(): T {
+        isDirty = true
+        return this
+    }
 
     val pkgs: MutableStateFlow<Map<DeviceSerial, List<InstalledPkgModel>>> =
         MutableStateFlow(mapOf())
@@ -33,17 +40,15 @@ class FakeInstalledPkgsRepository : PkgRepository {
         it.values.flatten()
     }
 
-    override fun getChangesFlow(): Flow<List<InstalledPkgModel>> {
-        return DataHolder<InstalledPkgModel, String> { it.pkgName }
-            .asFlowBinding(this)
-    }
+    override fun getChangesFlow(): Flow<Unit> =
+        ChangesFlowBuilder { (it as InstalledPkgModel).pkgName }.build(this)
 
     override fun getPkgsBy(serial: DeviceSerial): Flow<List<InstalledPkgModel>> = pkgs.map {
         // An unknown serial emits an empty list rather than nothing.
         it[serial] ?: emptyList()
     }
 
-    override suspend fun deleteAll(): Int {
+    suspend fun deleteAll(): Int {
         pkgs.update {
             // update may run this lambda more than once if another writer races it, so dirty() can
             // be called repeatedly for one delete.
@@ -70,13 +75,13 @@ class FakeInstalledPkgsRepository : PkgRepository {
         pkgs.update { map -> map.filterKeys { it == DeviceSerial.MY_SERIAL } }
     }
 
-    override suspend fun compareModel(news: List<InstalledPkgModel>): PkgCompareResult {
+    suspend fun compareModel(news: List<InstalledPkgModel>): ModelComparison<InstalledPkgModel> {
         val oldPkgs: MutableList<InstalledPkgModel> = mutableListOf()
         // The old side spans every device's packages, not just one serial.
         oldPkgs.addAll(getAll())
         val newPkgs: MutableList<InstalledPkgModel> = mutableListOf()
         newPkgs.addAll(news)
-        return PkgCompareResult(oldPkgs, newPkgs) { i: InstalledPkgModel ->
+        return ModelComparison(oldPkgs, newPkgs) { i: InstalledPkgModel ->
             i.pkgName
         }
     }
@@ -127,14 +132,13 @@ class FakeInstalledPkgsRepository : PkgRepository {
         }
     }
 
-    suspend fun defer(): DisposableBag {
-        return defer(1)
+    suspend fun defer() {
+        defer(1)
     }
 
     /**
      * i is ignored; each call returns a new empty bag.
      */
-    override suspend fun defer(i: Int): DisposableBag {
-        return DisposableBag()
+    override suspend fun defer(i: Int) {
     }
 }

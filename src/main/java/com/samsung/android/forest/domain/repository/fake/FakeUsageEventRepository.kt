@@ -34,6 +34,14 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
 
     val eventsInFw = mutableListOf<UsageEventModel>()
 
+    /** Marks the repository dirty and hands the value back. */
+    private fun <T> dirty(value: T): T {
+        isDirty = true
+        return value
+    }
+
+    override fun getUsageStartTime(): Flow<Long> = usageStartTime
+
     /**
      * Unknown serials get an empty list stored on first access, even from reads such as
      * getUsageEvents or getLastEventTime. Afterwards hasRemoteData counts that serial's key even
@@ -72,16 +80,16 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
         getEvents(deviceSerial).addAll(event)
     }
 
-    override suspend fun getAll(): List<UsageEventModel> = usageEventList.values.flatten()
+    suspend fun getAll(): List<UsageEventModel> = usageEventList.values.flatten()
 
     /**
      * The flow is cold: each collection emits one snapshot and does not re-emit on later changes.
      */
-    override fun getAllAsFlow(): Flow<List<UsageEventModel?>> = flow {
+    fun getAllAsFlow(): Flow<List<UsageEventModel?>> = flow {
         emit(usageEventList.values.flatten())
     }
 
-    override suspend fun deleteAllUsageEvents() {
+    suspend fun deleteAllUsageEvents() {
         usageEventList.clear()
         dirty(Unit)
     }
@@ -147,7 +155,7 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
         return 1
     }
 
-    override suspend fun deleteAll(): Int {
+    suspend fun deleteAll(): Int {
         deleteAllUsageEvents()
         return 1
     }
@@ -183,12 +191,11 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
     /**
      * This emits null when the serial has no events.
      */
-    override fun getLastEventTime(serial: DeviceSerial): Flow<Long?> = flow {
+    override fun getLastEventTime(serial: DeviceSerial): Flow<Moment?> = flow {
         emit(
             getEvents(serial)
                 .maxByOrNull { it.eventTime }
-                ?.eventTime
-                ?.toEpochMillisInstant(),
+                ?.eventTime,
         )
     }
 
@@ -200,10 +207,10 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
         val serial = device.serial ?: return NoDeviceInfoErr("serial")
         // Each call appends the fixed fake usages again, with no de-duplication against events
         // already stored.
-        insertUsageEvents(serial, MdeFakeData.usages.toModels(serial))
+        insertUsageEvents(serial, MdeFakeData.usages.toModels(serial.value))
         return Success(
             DownloadUsageDataRes(
-                lastSyncTime = Moment.now().toEpochMillisInstant(),
+                Moment.now().toEpochMillisInstant(),
                 usages = MdeFakeData.usages,
             ),
         )
@@ -217,7 +224,7 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
     ): Result<UploadUsageDataRes> {
         return Success(
             UploadUsageDataRes(
-                lastSyncTime = Moment.now().toEpochMillisInstant(),
+                Moment.now().toEpochMillisInstant(),
             ),
         )
     }
@@ -269,7 +276,7 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
         isDirty = newValue
     }
 
-    override suspend fun defer(deferred: Int): DisposableBag = DisposableBag()
+    override suspend fun defer(deferred: Int) {}
 
     //region Parcelable
     constructor(parcel: Parcel) : this()
