@@ -12,6 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import common.UpdateTodayRecordGoalUseCase
 import zone.ZoneRepository
+import account.ConfigStore
+import app.devicesync.MdeStateStore
+import app.forest.usecase.SmpInitUseCase
+import forest.mapper.DependencyHolder as MapperDependencies
 import caltatix.CaltaTixAggregator
 import caltatix.DrivingUsageSource
 import caltatix.PublishCaltaTixUseCase
@@ -61,7 +65,7 @@ import app.forest.usecase.MdeStateUseCase
 import app.forest.usecase.PinUseCase
 import app.forest.usecase.StreamImageParser
 import app.apptimer2.CacheDispatcher
-import app.apptimer2.DataHolder
+import app.devicesync.UsageDataDownloader
 import app.apptimer2.MultiPurposeAdapter
 import helper.PkgRecordFactory
 import app.apptimer2.ProxyDispatcher
@@ -456,6 +460,23 @@ class AppComponent(
     /** No module disables the fragment getContext() fix, so the multibound set is empty. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
+    /**
+     * What the remote data source recovers from server errors with: token refresh, push
+     * re-initialisation, device upload and remote data cleanup. New objects on every call.
+     */
+    override fun getMapper(): MapperDependencies {
+        val deviceRepository = deviceRepositoryProvider.get() as DeviceRepository
+        return MapperDependencies(
+            ConfigStore(samsungAccountRepositoryProvider.get() as SamsungAccountRepository),
+            MdeStateStore(mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository),
+            SmpInitUseCase(
+                pushTokenManagerProvider.get() as PushTokenManager,
+                PushTokenUpdater(deviceRepository, DevicePushTokenReader(deviceRepository))
+            ),
+            UploadDeviceUseCase(deviceRepository), createAlarmScheduler()
+        )
+    }
+
     /** The goal update the time-change handler runs for today's record. */
     fun createGoalUpdater(): UpdateTodayRecordGoalUseCase =
         UpdateTodayRecordGoalUseCase(goalRepositoryProvider.get() as GoalRepository)
@@ -699,40 +720,16 @@ class AppComponent(
         return GetPkgVersionUseCase(packageStateManagerProvider.get() as PackageStateManager)
     }
 
-    /**
-     * createLeaseHandler runs twice, so the queue and the DataHolder hold separate
-     * GetUsagePkgFlowUseCase objects over the same provider-supplied source.
-     */
-    fun createDataMigrator(): TopicOperationQueue {
-        return TopicOperationQueue(
-            createTopicRepo(), createLeaseHandler(),
-            DataHolder(14, createMetricsStore(), createLeaseHandler()),
-            appTimerRepositoryProvider.get() as AppTimerRepository,
-            packageStateManagerProvider.get() as PackageStateManager
-        )
-    }
 
     /**
-     * In this expression createEventRouter runs three times and createDataMigrator twice, and
-     * createRecordManager builds one more router. The group repository, the PkgRecordFactory and
-     * the inner AppTaskHost therefore each hold their own AlarmResetter. createDataMigrator and
-     * createRecordManager must never call back into this method.
+     * The app timer engine. Its daily usage source is new on each call, like the other create
+     * methods' results.
      */
     fun createCatalogLoader(): AppTimerGroupRepository {
         return AppTimerGroupRepository(
-            appModule.context, createLeaseHandler(), createTopicRepo(), createDataMigrator(),
-            createEventRouter(),
-            PkgRecordFactory(
-                createEventRouter(), createSnapshotLoader(),
-                AppTaskHost(
-                    createLeaseHandler(), createEventRouter(),
-                    usageLimitObserverProvider.get() as UsageLimitObserver
-                ), createDataMigrator()
-            ),
-            createRecordManager(), appTimerRepositoryProvider.get() as AppTimerRepository,
-            pkgCategoryRepositoryProvider.get() as PkgCategoryRepository,
-            packageStateManagerProvider.get() as PackageStateManager,
-            appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+            appModule.context, appTimerRepositoryProvider.get() as AppTimerRepository,
+            usageLimitObserverProvider.get() as UsageLimitObserver,
+            packageStateManagerProvider.get() as PackageStateManager, createTimeWindow()
         )
     }
 
@@ -835,24 +832,12 @@ class AppComponent(
         )
     }
 
-    /**
-     * The AppTimerWidgetRepository is fetched twice: once wrapped in an AppBridge through its
-     * delegate property and once passed as is. Whether these are one object depends on what that
-     * provider returns. DataHolder gets 14 here, as in createDataMigrator.
-     */
     fun createRecordManager(): DeleteAppTimerUseCase {
-        val context = appModule.context
-        val appTimerRepository = appTimerRepositoryProvider.get() as AppTimerRepository
-        val packageStateManager = packageStateManagerProvider.get() as PackageStateManager
-        val metricsStore = createMetricsStore()
-        val leaseHandler = createLeaseHandler()
-        val dataHolder = DataHolder(14, metricsStore, leaseHandler)
-        val eventRouter = createEventRouter()
-        val widgetRepository = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-        val bridge = AppBridge()
-        bridge.delegate = widgetRepository
-        val widgetRepo = appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-        return DeleteAppTimerUseCase(context, appTimerRepository, packageStateManager, dataHolder, eventRouter, bridge, widgetRepo)
+        return DeleteAppTimerUseCase(
+            appModule.context, appTimerRepositoryProvider.get() as AppTimerRepository,
+            packageStateManagerProvider.get() as PackageStateManager, createCatalogLoader(),
+            appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        )
     }
 
     fun createRecordFactory(): PkgRecordFactory {
@@ -898,7 +883,7 @@ class AppComponent(
                 deviceRepositoryProvider.get() as DeviceRepository,
                 pkgCategoryRepositoryProvider.get() as PkgCategoryRepository
             ),
-            DataHolder(
+            UsageDataDownloader(
                 deviceRepositoryProvider.get() as DeviceRepository,
                 usageEventRepositoryProvider.get() as UsageEventRepository
             ),
