@@ -2,7 +2,6 @@ package app.forest.usecase
 
 import android.content.Context
 import android.content.Intent
-import app.apptimer.MappingFlowCollector
 import app.datetime.DateHelper
 import app.logging2.LogHelper
 import com.samsung.android.forest.domain.type.UsagePermissionState
