@@ -1,6 +1,49 @@
 package app.di4
 
 import android.content.Context
+import app.activity.AppTimerSelectViewModel
+import app.apptimer2.CacheDispatcher
+import app.category.UsageSummaryViewModel
+import app.chart.ExcludedPkgsViewModel
+import app.chart.MonitorTypeViewModel
+import app.chart.OnboardingChecker
+import app.chart.VolumeMonitorViewModel
+import app.chart2.AppUsageChartViewModel
+import app.dashboard.ChartDataMapper
+import app.dashboard.DateTabStateFactory
+import app.dashboard.HomeScreenTimeViewModel
+import app.dashboard.PkgUsageViewModel
+import app.dashboard.ScreenInfoProvider
+import app.dashboard.SubUsageEntryFactory
+import app.dashboard.UsageItemFactory
+import app.dashboard.UsageReportBuilder
+import app.dashboard.UsageViewModel
+import app.dashboard.WeeklyUsageCollector
+import app.goal.GoalUsageViewModel
+import app.goal.StatsViewModel
+import app.goal.TodayGoalUsageSource
+import app.image.loader.LoaderFactory
+import app.name.AppNameProvider
+import app.pkg.usecase.GetPkgCategoryUseCase
+import app.pkg.usecase.VisiblePkgFlowUseCase
+import app.receiver2.AppTaskHandler as AlarmTaskHandler
+import app.timer.UsageSourceHolder
+import app.tornetix.usecase.SleepingUsageCollector
+import app.tracking.AppUpdateUseCase
+import app.usage.calc.UsageTimeBuckets
+import app.usage.flow.DailyUsageHistory
+import app.usage.flow.DeviceState
+import repository.AlarmScheduler
+import repository.DrivingEventRepository
+import repository.GoalRepository
+import repository.SamsungAccountRepository
+import repository.TorneTixFeatureRepository
+import repository.VelmelinStateProvider
+import repository.VolumeMonitorRepository
+import repository.WalkingEventRepository
+import repository.WeeklyReportNotificationRepository
+import repository.WidgetSettingRepository
+import usermanager.UserManagerWrapper
 import androidx.lifecycle.ViewModel
 import app.apptimer.AppTimerSelectionViewModel
 import app.apptimer.MidnightAlarmViewModel
@@ -94,8 +137,96 @@ class SwitchingProvider(
             // Kept by the view model but never read.
             MultiPurposeAdapter(), SummaryBuilder(context, appComponent.createLeaseSource())
         )
+        7 -> HomeScreenTimeViewModel(
+            viewModelComponent.handle, Dispatchers.Default, appComponent.createFileProbe(), DateTabStateFactory(),
+            createDailyHistory(), WeeklyUsageCollector(createSubUsageEntries(), createUsageItems(), ChartDataMapper()),
+            ScreenInfoProvider(context, 0)
+        )
+        8 -> UsageViewModel(
+            viewModelComponent.handle, appComponent.createFileProbe(), DateTabStateFactory(), context, Dispatchers.Default,
+            DeviceState(createDailyHistory()), UsageReportBuilder(createSubUsageEntries(), createUsageItems(), ChartDataMapper()),
+            AppNameProvider(context, appComponent.createLeaseSource()), ScreenInfoProvider(context, 0),
+            UsageSourceHolder(appComponent.createLeaseHandler()), appTimerRepository
+        )
+        9 -> PkgUsageViewModel(
+            viewModelComponent.handle, Dispatchers.Default, context, appComponent.createClock(), appComponent.createStateMachine(),
+            visiblePkgs, createPkgIcons(), createSubUsageEntries()
+        )
+        10 -> GoalUsageViewModel(createTodayGoalUsage(), createDailyHistory(), goalRepository)
+        11 -> StatsViewModel(createTodayGoalUsage())
+        12 -> UsageSummaryViewModel(context, appComponent.createLeaseHandler(), appComponent.createLeaseSource(), createPkgIcons())
+        13 -> {
+            val timeline = appComponent.createClock()
+            val sleepRepository = appComponent.torneTixFeatureRepositoryProvider.get() as TorneTixFeatureRepository
+            val userProfileInfo = appComponent.userProfileInfoProvider.get() as UserProfileInfo
+            val alarms = appComponent.createResultPipeline()
+            val alarmScheduler = appComponent.alarmSchedulerProvider.get() as AlarmScheduler
+            AppUsageChartViewModel(
+                context, timeline, UsageHelper(timeline, goalRepository), appComponent.createLeaseSource(), createPkgIcons(),
+                visiblePkgs, sleepRepository, SleepingUsageCollector(sleepRepository, appComponent.createUsageTracker(), visiblePkgs),
+                userProfileInfo, UserManagerWrapper(userProfileInfo, 0),
+                appComponent.weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository,
+                CacheDispatcher(alarms, alarmScheduler), AlarmTaskHandler(alarms, alarmScheduler)
+            )
+        }
+        14 -> OnboardingChecker(
+            context, AppUpdateUseCase.getInstance(), appComponent.createFileProbe(), createPkgIcons(), appComponent.createLeaseSource(),
+            GetPkgCategoryUseCase(packageStateManager), UsageTimeBuckets(), appComponent.createUsageStore(),
+            appComponent.samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
+            appComponent.drivingEventRepositoryProvider.get() as DrivingEventRepository,
+            appComponent.velmelinStateProviderProvider.get() as VelmelinStateProvider,
+            GetPkgInfoUseCase(packageStateManager), appComponent.createCacheWorker()
+        )
+        15 -> MonitorTypeViewModel(
+            context, AppUpdateUseCase.getInstance(), appComponent.createFileProbe(), createPkgIcons(), appComponent.createLeaseSource(),
+            GetPkgCategoryUseCase(packageStateManager), UsageTimeBuckets(),
+            appComponent.walkingEventRepositoryProvider.get() as WalkingEventRepository,
+            appComponent.velmelinStateProviderProvider.get() as VelmelinStateProvider,
+            GetPkgInfoUseCase(packageStateManager), appComponent.createSessionWorker()
+        )
+        16 -> VolumeMonitorViewModel(
+            appComponent.volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, packageStateManager,
+            appComponent.createFileProbe()
+        )
+        17 -> ExcludedPkgsViewModel(
+            appComponent.excludedPackagesProviderProvider.get() as ExcludedPackagesProvider, appComponent.createFileProbe(),
+            appComponent.createLeaseSource()
+        )
+        18 -> {
+            val widgetSettingRepository = appComponent.widgetSettingRepositoryProvider.get() as WidgetSettingRepository
+            val appTimerWidgetRepository = appComponent.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+            AppTimerSelectViewModel(
+                context, SetWidgetAppTimerIdUseCase(appTimerWidgetRepository), LoaderFactory(appTimerWidgetRepository),
+                appComponent.createMetricsStore(), appComponent.createSnapshotLoader(),
+                SummaryBuilder(context, appComponent.createLeaseSource()), viewModelComponent.handle,
+                LoaderFactory(widgetSettingRepository), usecase.SetWidgetAppTimerIdUseCase(widgetSettingRepository),
+                appComponent.createLeaseLimiter()
+            )
+        }
         else -> throw AssertionError(id)
     }
+
+    private val goalRepository: GoalRepository
+        get() = appComponent.goalRepositoryProvider.get() as GoalRepository
+
+    private val packageStateManager: PackageStateManager
+        get() = appComponent.packageStateManagerProvider.get() as PackageStateManager
+
+    private val visiblePkgs: VisiblePkgFlowUseCase
+        get() = appComponent.visiblePkgFlowUseCaseProvider.get() as VisiblePkgFlowUseCase
+
+    /** The 28 kept days of usage of a device. */
+    private fun createDailyHistory(): DailyUsageHistory = DailyUsageHistory(appComponent.createStateMachine())
+
+    private fun createSubUsageEntries(): SubUsageEntryFactory = SubUsageEntryFactory(context, appComponent.createLeaseSource())
+
+    private fun createUsageItems(): UsageItemFactory = UsageItemFactory(context, appComponent.createLeaseSource())
+
+    private fun createPkgIcons(): LocalPkgWithDispatcher =
+        LocalPkgWithDispatcher(appComponent.pkgCacheRepositoryProvider.get() as PkgCacheRepository, Dispatchers.IO)
+
+    /** Today's screen time against the goal in force. */
+    private fun createTodayGoalUsage(): TodayGoalUsageSource = TodayGoalUsageSource(appComponent.createTimeWindow(), goalRepository)
 
     private fun createAppTimerUsage(): GetAppTimerUsageUseCase =
         GetAppTimerUsageUseCase(appTimerRepository, appComponent.createTimeWindow())
@@ -115,6 +246,18 @@ class SwitchingProvider(
             InsightSourcesViewModel::class.java,
             AppTimerUsageViewModel::class.java,
             AppTimerViewModel::class.java,
+            HomeScreenTimeViewModel::class.java,
+            UsageViewModel::class.java,
+            PkgUsageViewModel::class.java,
+            GoalUsageViewModel::class.java,
+            StatsViewModel::class.java,
+            UsageSummaryViewModel::class.java,
+            AppUsageChartViewModel::class.java,
+            OnboardingChecker::class.java,
+            MonitorTypeViewModel::class.java,
+            VolumeMonitorViewModel::class.java,
+            ExcludedPkgsViewModel::class.java,
+            AppTimerSelectViewModel::class.java,
         )
     }
 }
