@@ -1,6 +1,21 @@
 package app.di4
 
 import android.content.Context
+import app.coroutines3.GoalLimitHoursCalculator
+import app.coroutines3.GoalNearLimitCheck
+import app.coroutines3.WeeklyGoalFailureChecker
+import app.forest.usecase.PackageReplaceUseCase
+import app.pkg.usecase.GetPkgSizeUseCase
+import app.settings2.RepositoryHolder
+import app.settings2.RepositoryWrapper
+import app.timer.MinRemainedTimeUseCase
+import app.timer.TopUsageInsightUseCase
+import app.tornetix.usecase.MonthlyLoudLevelUseCase
+import app.tornetix.usecase.ScreenTimeMajorUseCase
+import app.tornetix.usecase.ScreenTimeMinimalUseCase
+import app.usage.flow.InsightComparisonUseCase
+import insight.InsightViewModel
+import repository.UsageEventRepository
 import app.activity.AppTimerSelectViewModel
 import app.apptimer2.CacheDispatcher
 import app.category.UsageSummaryViewModel
@@ -130,10 +145,7 @@ class SwitchingProvider(
         6 -> AppTimerViewModel(
             context, createAppTimerUsage(), appComponent.createLeaseSource(),
             LocalPkgWithDispatcher(appComponent.pkgCacheRepositoryProvider.get() as PkgCacheRepository, Dispatchers.IO),
-            AppTimerSuggestionSource(
-                appComponent.createLeaseHandler(), appComponent.createTimeWindow(),
-                appComponent.excludedPackagesProviderProvider.get() as ExcludedPackagesProvider
-            ),
+            createSuggestionSource(),
             // Kept by the view model but never read.
             MultiPurposeAdapter(), SummaryBuilder(context, appComponent.createLeaseSource())
         )
@@ -203,6 +215,29 @@ class SwitchingProvider(
                 appComponent.createLeaseLimiter()
             )
         }
+        19 -> {
+            val settingsRepository = appComponent.settingsRepositoryProvider.get() as SettingsRepository
+            InsightViewModel(
+                context, RepositoryWrapper(settingsRepository, 1), RepositoryHolder(settingsRepository, 1),
+                WeeklyGoalFailureChecker(
+                    appComponent.createFileProbe(), appComponent.createStateMachine(), goalRepository, createGoalUsageToday()
+                ),
+                ScreenTimeMajorUseCase(appComponent.createSessionWorker()), ScreenTimeMinimalUseCase(appComponent.createCacheWorker()),
+                MonthlyLoudLevelUseCase(
+                    appComponent.volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository, appComponent.createDriverState()
+                ),
+                InsightComparisonUseCase(
+                    appComponent.createTimeWindow(), appComponent.createStateMachine(), appComponent.createLeaseSource(),
+                    appComponent.usageEventRepositoryProvider.get() as UsageEventRepository, createSuggestionSource(),
+                    appComponent.createMetricsStore()
+                ),
+                GoalNearLimitCheck(createGoalUsageToday()), MinRemainedTimeUseCase(createAppTimerUsage()),
+                PackageReplaceUseCase(GetPkgSizeUseCase(packageStateManager), GetPkgSizeUseCase(packageStateManager), packageStateManager),
+                GoalLimitHoursCalculator(createGoalUsageToday(), appComponent.createClock()),
+                TopUsageInsightUseCase(createSuggestionSource(), appComponent.createMetricsStore()),
+                appComponent.createLeaseSource()
+            )
+        }
         else -> throw AssertionError(id)
     }
 
@@ -227,6 +262,15 @@ class SwitchingProvider(
 
     /** Today's screen time against the goal in force. */
     private fun createTodayGoalUsage(): TodayGoalUsageSource = TodayGoalUsageSource(appComponent.createTimeWindow(), goalRepository)
+
+    /** The app timer suggestion of the home card and the insights. */
+    private fun createSuggestionSource(): AppTimerSuggestionSource = AppTimerSuggestionSource(
+        appComponent.createLeaseHandler(), appComponent.createTimeWindow(),
+        appComponent.excludedPackagesProviderProvider.get() as ExcludedPackagesProvider
+    )
+
+    /** Today's goal usage as the goal checkers read it (CacheDispatcher type 21). */
+    private fun createGoalUsageToday(): CacheDispatcher = CacheDispatcher(appComponent.createTimeWindow(), goalRepository)
 
     private fun createAppTimerUsage(): GetAppTimerUsageUseCase =
         GetAppTimerUsageUseCase(appTimerRepository, appComponent.createTimeWindow())
@@ -258,6 +302,7 @@ class SwitchingProvider(
             VolumeMonitorViewModel::class.java,
             ExcludedPkgsViewModel::class.java,
             AppTimerSelectViewModel::class.java,
+            InsightViewModel::class.java,
         )
     }
 }

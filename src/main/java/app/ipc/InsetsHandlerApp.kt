@@ -1,14 +1,14 @@
 package app.ipc
 
 // The app's part of the R8-merged InsetsHandler: InsetsHandler.kt, kept out of the build, also carried library
-// code no caller reaches here.
+// code no caller reaches here. Only the dashboard registers it (kind 1); the app details view's
+// kind 2 has no caller left.
 
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.samsung.android.forest.R
 import app.dashboard.main.DashboardMainFragment
-import appdetail.AppDetailView
 
 class InsetsHandler(val kind: Int, val target: Any) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -22,15 +22,6 @@ class InsetsHandler(val kind: Int, val target: Any) : OnApplyWindowInsetsListene
                 // pixels.
                 binder3.toolbar.setMinimumHeight(fragment.getResources().getDimensionPixelSize(R.dimen.fragment_list_padding_vertical) + insetsCompat3.bottom)
             }
-
-            2 -> {
-                val insetsCompat2 = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                val detailView = target as AppDetailView
-                val binder2 = detailView.binding!!
-                // Same rule as kind 1, applied to the detail view's executor.
-                binder2.executor.setMinimumHeight(detailView.getResources().getDimensionPixelSize(R.dimen.fragment_list_padding_vertical) + insetsCompat2.bottom)
-            }
-
         }
 
         // The insets are always passed on unchanged, whatever kind handled them.

@@ -10,7 +10,7 @@ import entrypoint.PushEventReceiverEntryPoint;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import app.tracking.AppUpdateUseCase;
+import push.AppUpdateUseCase;
 
 import repository.DeviceRepository;
 

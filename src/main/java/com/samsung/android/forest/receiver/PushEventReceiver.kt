@@ -9,7 +9,7 @@ import app.logging2.LogHelper
 import smp.SmpException
 import push.NullArgumentException
 import device.push.PushTokenUpdater
-import app.tracking.AppUpdateUseCase
+import push.AppUpdateUseCase
 import util.runAsyncReceiver
 
 @AndroidEntryPoint
