@@ -19,7 +19,7 @@ import session.UploadSession
  * list and sends it only when it changed since the last upload.
  */
 class PkgRecordFactory(
-    private val deviceRepository: DeviceRepository,
+    val deviceRepository: DeviceRepository,
     private val pkgRepository: PkgRepository,
     private val pkgCacheRepository: PkgCacheRepository,
     private val pkgLabelUseCase: PkgLabelUseCase,

@@ -434,6 +434,9 @@ class AppComponent(
 
     val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
 
+    /** The data-connection setting and the app-update check (ConnectionSettingsRepository). */
+    val dataConnectionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 108)
+
     // Names under which the application, services and receivers read some of the providers above.
     val alarmWorkerProvider: c_2<*> get() = provider0
     val dateChangedWorkerProvider: c_2<*> get() = provider63

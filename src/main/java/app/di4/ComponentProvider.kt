@@ -1,6 +1,10 @@
 package app.di4
 
 import account.auth.AccountTokenClient
+import account.auth.DeviceIdentifierSource
+import com.samsung.android.forest.data.datasource.remote.SamsungStoreRemoteDataSource
+import com.samsung.android.forest.data.datasource.remote.api.SamsungStoreApi
+import data.repository.ConnectionSettingsRepository
 import account.auth.GoogleAccountChecker
 import android.content.Context
 import android.content.pm.ShortcutManager
@@ -116,7 +120,9 @@ import repository.DeviceRepository
 import repository.ExcludedPkgsRepository
 import repository.PkgCacheRepository
 import repository.PkgCategoryRepository
+import repository.PackageStateManager
 import repository.PkgRepository
+import repository.SamsungAccountRepository
 import repository.ScpmCategoryManager
 import repository.TimeTrackingRepository
 import repository.UsageEventRepository
@@ -224,7 +230,11 @@ class ComponentProvider<T>(
         18 -> database.installedPkgDao()
         17 -> InstalledPkgsRepositoryImpl(component.provider18.get() as InstalledPkgDao, persistence, component.provider7.get() as MdeRemoteDataSourceImpl)
         20 -> database.foundPackagesDao()
-        19 -> PkgCategoryRepositoryImpl(component.provider20.get() as FoundPackagesDao, arrayOf())
+        19 -> PkgCategoryRepositoryImpl(
+            component.provider20.get() as FoundPackagesDao,
+            // Memory cache first, then the database.
+            arrayOf<app.support.CommonHelpers>(app.pkgdata.PkgCategoryRepository(), app.pkgdata.PkgCategoryRepository(component.provider20.get() as FoundPackagesDao))
+        )
         22 -> PkgQueryHelper(context, context.packageManager)
         23 -> PkgIconProvider(context.packageManager)
         24 -> PackageManagerHolder(context.packageManager)
@@ -385,6 +395,15 @@ class ComponentProvider<T>(
         103 -> database.focusTargetAppsDao()
         106 -> database.usageEventsDao()
         107 -> database.loggingDao()
+        108 -> ConnectionSettingsRepository(
+            context, component.coroutineScopeProvider.get() as CoroutineScope,
+            component.samsungAccountRepositoryProvider.get() as SamsungAccountRepository, DeviceIdentifierSource(context),
+            SamsungStoreRemoteDataSource(
+                context, component.provider104.get() as SystemTimeSource, SamsungStoreApi.create(),
+                component.provider22.get() as AppInfoProvider
+            ),
+            persistence, component.packageStateManagerProvider.get() as PackageStateManager
+        )
 
         else -> throw AssertionError(id)
     } as T

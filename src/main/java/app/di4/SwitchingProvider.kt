@@ -14,6 +14,7 @@ import app.tornetix.usecase.MonthlyLoudLevelUseCase
 import app.tornetix.usecase.ScreenTimeMajorUseCase
 import app.tornetix.usecase.ScreenTimeMinimalUseCase
 import app.usage.flow.InsightComparisonUseCase
+import app.util2.SharedState
 import insight.InsightViewModel
 import repository.UsageEventRepository
 import app.activity.AppTimerSelectViewModel
@@ -92,6 +93,25 @@ import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
 import repository.SettingsRepository
 import widget.SetWidgetAppTimerIdUseCase
+import app.home.HomeViewModel
+import app.forest.account.AccountSyncViewModel
+import app.forest.account.PinViewModel
+import app.forest.account.PinStateUseCase
+import app.forest.account.ExcludedAppsViewModel
+import app.forest.account.MinorModeUseCase
+import app.forest.account.PackageStateUseCase
+import app.forest.account.AccountViewModel
+import app.forest.account.DummyEventsViewModel
+import app.forest.account.ConsentViewModel
+import app.forest.usecase.PinUseCase
+import app.feature.FeatureFlagUseCase
+import app.apptimer2.ProxyDispatcher
+import data.repository.ServerConfigurer
+import device.push.DevicePushTokenReader
+import kotlinx.coroutines.CoroutineScope
+import repository.ConsentRepository
+import repository.DataConnectionRepository
+import repository.MdeRegistrationRepository
 
 /**
  * Builds the view model with index [id] of [VIEW_MODELS], new on every get(), from the app
@@ -228,7 +248,7 @@ class SwitchingProvider(
                 ),
                 InsightComparisonUseCase(
                     appComponent.createTimeWindow(), appComponent.createStateMachine(), appComponent.createLeaseSource(),
-                    appComponent.usageEventRepositoryProvider.get() as UsageEventRepository, createSuggestionSource(),
+                    appComponent.usageEventRepositoryProvider.get() as UsageEventRepository, SharedState(createSuggestionSource()),
                     appComponent.createMetricsStore()
                 ),
                 GoalNearLimitCheck(createGoalUsageToday()), MinRemainedTimeUseCase(createAppTimerUsage()),
@@ -238,8 +258,53 @@ class SwitchingProvider(
                 appComponent.createLeaseSource()
             )
         }
+        20 -> HomeViewModel(
+            context, Dispatchers.IO, appComponent.settingsRepositoryProvider.get() as SettingsRepository,
+            mdeRepository, deviceRepository, appComponent.userProfileInfoProvider.get() as UserProfileInfo, minorModeRepository,
+            packageStateManager, appTimerRepository, dataConnectionRepository, appComponent.createUsageStore(),
+            MinorModeChecker(minorModeRepository), appComponent.createDriveExclusion(),
+            ProxyDispatcher(deviceRepository, null, appComponent.coroutineScopeProvider.get() as CoroutineScope),
+            appComponent.createStateMachine()
+        )
+        21 -> AccountSyncViewModel(
+            context, Dispatchers.IO, appComponent.samsungAccountRepositoryProvider.get() as SamsungAccountRepository,
+            mdeRepository, appComponent.serverConfigurerProvider.get() as ServerConfigurer, deviceRepository,
+            DevicePushTokenReader(deviceRepository), appComponent.createIntervalTracker(), appComponent.createAlarmScheduler(),
+            appComponent.createDriveExclusion()
+        )
+        22 -> (appComponent.settingsRepositoryProvider.get() as SettingsRepository).let {
+            PinViewModel(PinUseCase(it), PinStateUseCase(it, minorModeRepository))
+        }
+        23 -> ExcludedAppsViewModel(
+            context, appComponent.createLeaseSource(), appComponent.userProfileInfoProvider.get() as UserProfileInfo,
+            RepositoryWrapper(appComponent.settingsRepositoryProvider.get() as SettingsRepository, 0),
+            appComponent.velmelinStateProviderProvider.get() as VelmelinStateProvider, appComponent.createUsageStore(),
+            MinorModeUseCase(minorModeRepository), PackageStateUseCase(packageStateManager)
+        )
+        24 -> AccountViewModel(
+            FeatureFlagUseCase(dataConnectionRepository), FeatureFlagUseCase(dataConnectionRepository),
+            appComponent.createRetryPolicy(), appComponent.createRecordSink()
+        )
+        25 -> DummyEventsViewModel(
+            appComponent.usageEventRepositoryProvider.get() as UsageEventRepository,
+            appComponent.drivingEventRepositoryProvider.get() as DrivingEventRepository,
+            appComponent.walkingEventRepositoryProvider.get() as WalkingEventRepository, packageStateManager
+        )
+        26 -> ConsentViewModel(appComponent.consentRepositoryProvider.get() as ConsentRepository)
         else -> throw AssertionError(id)
     }
+
+    private val deviceRepository: DeviceRepository
+        get() = appComponent.deviceRepositoryProvider.get() as DeviceRepository
+
+    private val mdeRepository: MdeRegistrationRepository
+        get() = appComponent.mdeRegistrationRepositoryProvider.get() as MdeRegistrationRepository
+
+    private val minorModeRepository: MinorModeRepository
+        get() = appComponent.minorModeRepositoryProvider.get() as MinorModeRepository
+
+    private val dataConnectionRepository: DataConnectionRepository
+        get() = appComponent.dataConnectionRepositoryProvider.get() as DataConnectionRepository
 
     private val goalRepository: GoalRepository
         get() = appComponent.goalRepositoryProvider.get() as GoalRepository
@@ -303,6 +368,13 @@ class SwitchingProvider(
             ExcludedPkgsViewModel::class.java,
             AppTimerSelectViewModel::class.java,
             InsightViewModel::class.java,
+            HomeViewModel::class.java,
+            AccountSyncViewModel::class.java,
+            PinViewModel::class.java,
+            ExcludedAppsViewModel::class.java,
+            AccountViewModel::class.java,
+            DummyEventsViewModel::class.java,
+            ConsentViewModel::class.java,
         )
     }
 }

@@ -31,6 +31,7 @@ internal class WarningPopupLambda(
             service.getAppTimerUseCase.appTimerRepository
                 .getAppTimerBy(observerId)
                 .first()
+                .firstOrNull()
                 ?.appTimer
                 ?.iconData ?: IconData()
         val appTimerPopup =

@@ -271,7 +271,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
 
     private suspend fun reportMdeStatus() {
         LogHelper.debugTagged(TAG, "reportMdeStatus")
-        val isMdeRegistered = isMdeRegisteredUseCase.repository.isMdeRegistered().first()
+        val isMdeRegistered = isMdeRegisteredUseCase.mdeStateRepository.isMdeRegistered().first()
         SettingsScreen.saveAppDataStatus.insertBooleanStatusLog(isMdeRegistered)
     }
 
