@@ -22,7 +22,7 @@ import app.schema.SchemaUtils;
 import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
 import app.shimmer.AbstractShimmerHolder;
-import app.support.CommonHelpers;
+import app.smp.action.SmpHelper;
 import timeutil.PropertyValidator;
 import app.widget3.WidgetUtils;
 import app.work.impl.CloseHelper;
@@ -525,7 +525,7 @@ public abstract class MarketingManager {
                 // A DELIVER feedback is recorded and the delivery job is dispatched only for a
                 // stored row. The returned value is passed on as the display id.
                 if (insertMarketing >= 0) {
-                    FeedbackManager.addFeedback(context, (String) proxyDispatcher.target, PushEvent.DELIVER, CommonHelpers.buildStatusLine(context, i));
+                    FeedbackManager.addFeedback(context, (String) proxyDispatcher.target, PushEvent.DELIVER, SmpHelper.buildStatusLine(context, i));
                     Bundle bundle = new Bundle();
                     bundle.putString("marketing_sub_action", "deliver");
                     bundle.putString("mid", (String) proxyDispatcher.target);

@@ -210,6 +210,13 @@ public abstract class MarketingMessage {
     public int pendingStatusCount;
     public int pendingRetryCount;
 
+    /**
+     * Range, in minutes, of the random delay before this message's feedback is uploaded (the
+     * message's "feedbackDispersion"; [1, 10] when it gives none).
+     */
+    public int dispersionMin = 1;
+    public int dispersionMax = 10;
+
     public MarketingMessage(int displayId, String mid, String marketingType, String marketingTypeCode) {
         this.messageId = mid;
         this.marketingType = marketingType;

@@ -55,7 +55,7 @@ public final class LogEventBuilder {
     * Returns null unless setEventName ran. Otherwise it adds type "ev" and a millisecond
     * timestamp, and returns a copy that later puts do not affect.
     */
-   public final HashMap build() {
+   public final HashMap<String, String> build() {
       HashMap currentParams = this.params;
       if (!currentParams.containsKey("en")) {
          AppUpdateUseCase.logError("Failure to build Log : Event name cannot be null");

@@ -358,6 +358,47 @@ public final class SmpHelper {
         }
     }
 
+    /**
+     * The delivery conditions of a received message, reported with its DELIVER feedback: the push
+     * priority (0 unknown, 1 high, 2 normal), the network type, power saving, data saver and the
+     * app's standby bucket.
+     */
+    public static String buildStatusLine(Context context, int priority) {
+        int bucket = -1;
+        android.app.usage.UsageStatsManager usageStats =
+                (android.app.usage.UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        if (usageStats != null) {
+            bucket = usageStats.getAppStandbyBucket();
+        }
+        return "priority:" + priority
+                + ",network:" + app.device.DeviceInfo.getNetworkType(context)
+                + ",powersaver:" + app.device.DeviceInfo.isPowerSaveOn(context)
+                + ",datasaver:" + app.device.DeviceInfo.isDataSaverOn(context)
+                + ",bucket:" + bucket;
+    }
+
+    /**
+     * When the server turned on alarm (or job) debugging for this client ("debugAlarm"/"debugJob",
+     * set from the upload response's config), a fired marketing task is reported as CLIENT_DEBUG
+     * feedback naming its step.
+     */
+    public static void handleMarketingDebugAction(Context context, Bundle extras, String mid, boolean isJob) {
+        if (TextUtils.isEmpty(mid)) {
+            return;
+        }
+        SmpPreferences prefs = SmpPreferences.getInstance(context);
+        boolean debug;
+        synchronized (prefs) {
+            debug = prefs.getBoolean(isJob ? "debugJob" : "debugAlarm");
+        }
+        if (!debug) {
+            return;
+        }
+        String step = extras != null ? extras.getString("marketing_sub_action", "") : "";
+        FeedbackManager.addFeedback(context, mid, app.notification2.PushEvent.CLIENT_DEBUG,
+                (isJob ? "job:" : "alarm:") + step + "@" + System.currentTimeMillis());
+    }
+
     // ---- broadcasts to the app ----
 
     public static void broadcastSmpInitSuccess(Context context, boolean clientsUploaded) {

@@ -7,7 +7,7 @@ import app.marketing.FeedbackManager;
 import app.marketing.MarketingMessage;
 import app.notification.NotificationDisplayTracker;
 import app.notification2.PushEvent;
-import app.support.CommonHelpers;
+import app.smp.action.SmpHelper;
 import app.widget3.WidgetUtils;
 
 import smp.upload.MarketingRequest;
@@ -53,7 +53,7 @@ public class SmpReceiver extends BroadcastReceiver {
                 // Marketing requests run the debug action first; every holder is then dispatched.
                 if (holder instanceof MarketingRequest) {
                     MarketingRequest request = (MarketingRequest) holder;
-                    CommonHelpers.handleMarketingDebugAction(context, (Bundle) holder.secondary, request.marketingId, false);
+                    SmpHelper.handleMarketingDebugAction(context, (Bundle) holder.secondary, request.marketingId, false);
                 }
                 SmpTaskHelper.dispatchService(context, holder);
             }
