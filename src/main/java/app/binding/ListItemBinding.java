@@ -19,4 +19,9 @@ public abstract class ListItemBinding extends ViewDataBinding {
         super(dataBindingComponent, view, 0);
         rootLayout = linearLayout;
     }
+
+    /** The container the home links are added to (link_container; = rootLayout). */
+    public final LinearLayout getLinkContainer() {
+        return rootLayout;
+    }
 }

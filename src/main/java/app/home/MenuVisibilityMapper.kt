@@ -60,6 +60,8 @@ internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
                             viewModel.packageStateManager.isActionEnabled("com.samsung.android.app.routines.action.SETTINGS") ||
                                     viewModel.packageStateManager.isActionEnabled("android.settings.BEDTIME_SETTINGS")
                             )
+                    // HomeCard is a Java class, not sealed: no other card exists.
+                    else -> false
                 })
             }
         }

@@ -110,6 +110,6 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
         activity.restrictionViewModel.value.fetchOnce()
         val viewModel: UsageViewModel = activity.restrictionViewModel.value
         // Settings are enabled whatever fetchOnce returned.
-        viewModel.settings.setEnabled(true)
+        viewModel.settings.setEnabledAllInternalFeatures(true)
     }
 }

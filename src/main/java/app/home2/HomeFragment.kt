@@ -334,7 +334,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
 
     override fun onResume() {
         super.onResume()
-        HomeScreen.instance.onScreenShown()
+        HomeScreen.instance.insertScreenLog()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -41,7 +41,7 @@ class HomeLinkFragment : Fragment() {
             val action = intent.action
             // An intent without an action counts as disabled and adds no link.
             val enabled = if (!action.isNullOrEmpty()) {
-                viewModel.actionRepository.actionChecker.isActionEnabled(action)
+                viewModel.packageStateManager.isActionEnabled(action)
             } else {
                 false
             }

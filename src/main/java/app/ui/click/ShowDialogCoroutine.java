@@ -3,13 +3,13 @@ package app.ui.click;
 import android.content.Context;
 
 import app.core3.HelperBase;
-import app.coroutine2.ArityLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.registry.ContentUtils;
 
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase;
 
-import dialog.SemDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block selected by {@link #caseIndex}: 0 shows the automatic date and time dialog,
  * 1 shows the no-network dialog, any other value deletes and reopens the common database.
  */
-public final class ShowDialogCoroutine extends ArityLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
 
     public final int caseIndex;
 
@@ -88,8 +88,8 @@ public final class ShowDialogCoroutine extends ArityLambda implements Function2 
                 // below.
                 HelperBase.dismissDialog();
 
-                final SemDialogBuilder builder0 = new SemDialogBuilder(this.context);
-                SemDialogBuilder semdialog0 = builder0;
+                final AlertDialog.Builder builder0 = new AlertDialog.Builder(this.context);
+                AlertDialog.Builder semdialog0 = builder0;
                 semdialog0.setMessage(this.context.getString(R.string.could_not_find_any_available_networks));
                 semdialog0.setPositiveButton(this.context.getString(R.string.settings_wind_down_enable_dialog_ok), new DialogButtonListener(0));
 
@@ -106,8 +106,8 @@ public final class ShowDialogCoroutine extends ArityLambda implements Function2 
                 // below.
                 HelperBase.dismissDialog();
 
-                final SemDialogBuilder builder1 = new SemDialogBuilder(this.context);
-                SemDialogBuilder semdialog1 = builder1;
+                final AlertDialog.Builder builder1 = new AlertDialog.Builder(this.context);
+                AlertDialog.Builder semdialog1 = builder1;
                 semdialog1.setTitle(this.context.getString(R.string.turn_on_automatic_date_and_time));
                 semdialog1.setMessage(this.context.getString(R.string.turn_on_automatic_date_and_time_message));
                 semdialog1.setPositiveButton(this.context.getString(R.string.go_to_settings), new MultiClickListener(0, this.context));
@@ -125,8 +125,8 @@ public final class ShowDialogCoroutine extends ArityLambda implements Function2 
         // The file is deleted and the cached instance is cleared before getInstance. That order
         // makes getInstance build a fresh database instead of returning the old one.
         this.context.deleteDatabase("dwbCommon.db");
-        DwbDatabase.instance = null;
-        return DwbDatabase.migrations.getInstance(this.context);
+        DwbDatabase.clearInstance();
+        return DwbDatabase.getInstance(this.context);
     }
 
 }
