@@ -25,6 +25,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponen
 import insight.InsightSourcesViewModel
 import com.samsung.android.forest.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     private var binding: RoundedTextBinding? = null
@@ -125,6 +127,15 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
         super.onDestroyView()
         binding = null
     }
+
+    /**
+     * The card title: "Content restrictions" when website filtering is available (the
+     * restriction app's "website" deep link), otherwise the app and game age ratings.
+     */
+    private val InsightSourcesViewModel.combinedFlow: Flow<String>
+        get() = cardFlow3.map { (websiteAvailable, _) ->
+            getString(if (websiteAvailable) R.string.content_restrictions else R.string.app_and_game_age_ratings)
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

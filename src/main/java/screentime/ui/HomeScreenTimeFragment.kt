@@ -22,6 +22,7 @@ import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.ui.home.screentime.HomeScreenTimeProgressbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.timer.ui.HomeScreenTimeUiState
 import app.timer.ui.HomeUiState
@@ -94,7 +95,7 @@ class HomeScreenTimeFragment : BaseHomeFragment() {
         r.listContainer.setOnClickListener(clickHandler)
 
         // Main Data Stream Collection
-        usageViewModel.summaryFlow.collectLatest { bindSummary(it) }
+        usageViewModel.summaryFlow.filterIsInstance<HomeUiState>().collectLatest { bindSummary(it) }
     }
     
     /**

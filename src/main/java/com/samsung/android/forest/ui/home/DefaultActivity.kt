@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.samsung.android.forest.R
 import dagger.hilt.android.AndroidEntryPoint
-import events.LogEvent
+import app.screens.AppSelectConstants
 import app.home2.DefaultActivityRoutine
 import app.home2.HomeFragment
 import insight.InsightSourcesViewModel
@@ -83,7 +83,7 @@ class DefaultActivity : BaseLicenseActivity() {
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         // Opening the options menu is logged as an exit event on the home screen.
-        HomeScreen.exitText(LogEvent(8))
+        HomeScreen.instance.insertLog(AppSelectConstants.moreEvent)
         return super.onMenuOpened(featureId, menu)
     }
 

@@ -14,6 +14,8 @@ import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import dagger.hilt.android.AndroidEntryPoint
 import insight.InsightSourcesViewModel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import android.view.View
 import app.logging2.LogHelper
 
 @AndroidEntryPoint
@@ -51,6 +53,24 @@ class RestrictionActivity : BaseLicenseActivity() {
                 launchParentalCare("app_and_game")
             }
         }
+    }
+
+    /** Hides both rows until the restriction app says again which of them it offers. */
+    private fun InsightSourcesViewModel.purge() {
+        binding.webContent.visibility = View.GONE
+        binding.divider.visibility = View.GONE
+        binding.appAndGame.visibility = View.GONE
+    }
+
+    /**
+     * Shows the rows the restriction app offers: website filtering ("website" deep link) and app
+     * and game age ratings; the divider only between two shown rows.
+     */
+    private suspend fun InsightSourcesViewModel.init() {
+        val (websiteAvailable, ratingEligible) = cardFlow3.first()
+        binding.webContent.visibility = if (websiteAvailable) View.VISIBLE else View.GONE
+        binding.appAndGame.visibility = if (ratingEligible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (websiteAvailable && ratingEligible) View.VISIBLE else View.GONE
     }
 
     fun launchParentalCare(action: String) {

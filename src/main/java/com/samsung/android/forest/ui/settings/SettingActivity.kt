@@ -68,3 +68,16 @@ class SettingActivity : BaseLicenseActivity() {
         super.onDestroy()
     }
 }
+
+/** Whether applying the minor's changed account state failed earlier (see [User.Minor]). */
+private fun insight.UsageViewModel.isMinorPrevError(): Boolean = User.Minor.prevError
+
+/** The user saw the delay note: the failure is cleared. */
+private fun insight.UsageViewModel.clearMinorPrevError() {
+    User.Minor.prevError = false
+}
+
+/** The delayed change is taken as applied. */
+private fun insight.UsageViewModel.updateMinorDown() {
+    User.Minor.withoutAccountChanged = false
+}
