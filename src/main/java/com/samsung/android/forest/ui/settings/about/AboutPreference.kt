@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import app.work.impl.ContextHelper
+import android.content.Intent
 
 class AboutPreference : Preference {
     var showBadge = false
@@ -17,7 +17,7 @@ class AboutPreference : Preference {
     var itemView: View? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        this.q = ContextHelper(context, 1)
+        onPreferenceClickListener = OnPreferenceClickListener { context.startActivity(Intent(context, AboutActivity::class.java)); true }
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
