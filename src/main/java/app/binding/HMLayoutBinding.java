@@ -25,4 +25,14 @@ public final class HMLayoutBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    /** The layout's root (the hour/minute row). */
+    public LinearLayout getTarget() {
+        return rootView;
+    }
+
+    /** The hour/minute text. */
+    public TextView getHelper() {
+        return hmString;
+    }
 }

@@ -24,7 +24,7 @@ class DialogButtonListener(@JvmField val kind: Int) : DialogInterface.OnClickLis
                 dialog!!.dismiss()
             }
             3, 4, 5 -> dialog?.dismiss()
-            6 -> AppTimersScreen.instance.dispatch(SelectorLambda(21))
+            6 -> AppTimersScreen.instance.insertLog(SelectorLambda(21))
             7 -> {
                 VolumeMonitorActivity.STATE_INIT
                 dialog!!.dismiss()

@@ -5,9 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import app.apptimer.dialog.ExtendTimeDialogFragment
 import app.goal.calendar.TimePickerDialog
-import app.screens.ChartAxisMode
 import app.screens.EndOfAppUsageScreen
-import app.service.ServiceLauncher
+import launcher.ServiceLauncher
 import app.settings.ClearDataDialogFragment
 import app.settings.ManageStorageFragment
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,9 +31,7 @@ class MultiClickListener(
                 // The chosen position is saved to the shared counter, then read back as the index
                 // into extendOptions.
                 index.set(which)
-                EndOfAppUsageScreen.instance.setChartAxisMode(
-                    ExtendTimeDialogFragment.extendOptions.get(index.get()) as ChartAxisMode
-                )
+                EndOfAppUsageScreen.instance.insertLog(ExtendTimeDialogFragment.extendOptions.get(index.get()))
             }
             2 -> {
                 val dialogFragment = target as TimePickerDialog
@@ -48,7 +45,7 @@ class MultiClickListener(
                 // With a null context the reset is skipped without any notice.
                 if (it != null) {
                     val intent = Intent("com.samsung.android.forest.service.action.RESET_ALL_SETTINGS_SERVICE")
-                    ServiceLauncher.launch(it, intent, intent)
+                    ServiceLauncher.start(it, intent, intent)
                 }
             }
         }

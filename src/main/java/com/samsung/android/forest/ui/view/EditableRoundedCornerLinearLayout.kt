@@ -30,6 +30,9 @@ open class EditableRoundedCornerLinearLayout : SeslLinearLayoutCompat {
         }
     }
 
+    /** Same as [updateCornerRadius]; 0 draws square corners. */
+    fun setCornerRadius(radiusPx: Int) = updateCornerRadius(radiusPx)
+
     final override fun dispatchDraw(canvas: Canvas) {
         // Children are drawn before the canvas is handed to roundedCorner, so its output lands
         // over them. Final keeps subclasses from reordering this.
