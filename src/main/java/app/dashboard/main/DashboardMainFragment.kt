@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.samsung.android.forest.R
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
@@ -35,6 +36,13 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
      * with ?., so after the view is destroyed they do nothing.
      */
     private var binding: FragmentDashboardMainBinding? = null
+
+    /** The bottom spacer whose height the insets handler keeps above the navigation bar. */
+    class BottomBar(val toolbar: View)
+
+    /** The bottom bar of the shown view, or null while there is none. */
+    val toolbarBinder: BottomBar?
+        get() = binding?.root?.findViewById<View>(R.id.dashboard_bottom_spacer)?.let { BottomBar(it) }
 
     // 루트 ViewModel 참조를 FragmentActivity 스콥으로 설정
     val viewModel: HomeScreenTimeViewModel by activityViewModels()
@@ -93,7 +101,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
         // [Edge-To-Edge] insets handling
         ViewCompat.setOnApplyWindowInsetsListener(
             view,
-            InsetsHandler(2, this)
+            InsetsHandler(1, this)
         )
         // Requests an insets pass right away, so the listener above applies the current insets.
         ViewCompat.requestApplyInsets(view)
