@@ -192,11 +192,20 @@ class AppUsageChartViewModel @Inject constructor(
         loadingSource.value = false
     }
 
-    /** The goal results of the days of the week holding [date] and of the 3 weeks before it, newest first. */
+    /**
+     * The goal results of the 7 days of the week holding [date] and of the 3 weeks before it,
+     * newest first; days without kept usage count as unused days without a goal.
+     */
     suspend fun loadGoalUsage(date: Moment) {
         val weekStart = date.startOfWeek()
-        goalUsageFlow.value = (0..3).flatMap { observeWeeklyGoals(weekStart.plusWeeks(-it)).first() }
-            .sortedByDescending { it.date.toEpochMillisInstant() }
+        goalUsageFlow.value = (0..3).flatMap { back ->
+            val start = weekStart.plusWeeks(-back)
+            val known = observeWeeklyGoals(start).first()
+            (0 until 7).map { day ->
+                val dayStart = start.plusDays(day)
+                known.firstOrNull { it.date.isSameDay(dayStart) } ?: GoalUsageModel(dayStart)
+            }
+        }.sortedByDescending { it.date.toEpochMillisInstant() }
     }
 
     /**

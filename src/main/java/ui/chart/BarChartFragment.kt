@@ -18,6 +18,7 @@ abstract class BarChartFragment : Fragment() {
         null
     var selectedEntry: Entry? = null
 
+    @JvmField
     var chartView: DwChart? = null
     abstract fun createChart(context: Context): DwChart
     final override fun onCreateView(

@@ -12,6 +12,7 @@ import com.samsung.android.forest.ui.data.chart.ChartBarEntry
  * created, which [fragmentCache] keeps by position.
  */
 abstract class BaseChartPagerAdapter(host: Fragment) : FragmentStateAdapter(host) {
+    @JvmField
     var items = ArrayList<ChartBarEntry>()
 
     /** The entries of the pages (same list as [items]). */
@@ -19,6 +20,7 @@ abstract class BaseChartPagerAdapter(host: Fragment) : FragmentStateAdapter(host
         get() = items
 
     /** Page position -> the chart fragment created for it. */
+    @JvmField
     val fragmentCache = LinkedHashMap<Int, BarChartFragment>()
 
     /** The bar selected on the pages, handed to each new page. */
