@@ -26,8 +26,8 @@ public final class ChartPagerAdapter extends BaseChartPagerAdapter {
     public final int mode;
 
     public ChartPagerAdapter(Fragment host, int mode) {
-        this.mode = mode;
         super(host);
+        this.mode = mode;
     }
 
     /**
