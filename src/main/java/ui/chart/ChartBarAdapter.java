@@ -60,9 +60,9 @@ public abstract class ChartBarAdapter extends FragmentStateAdapter {
         // Each entry must be Parcelable and travels under "key_chart_bar_entry".
         bundle.putParcelable("key_chart_bar_entry", (Parcelable) entries.get(position));
         fragment.setArguments(bundle);
-        // add(position, ...) throws if position exceeds fragments.size(). Creating position 2
-        // while one fragment is stored fails.
-        fragments.add(position, fragment);
+        // Pages may be created out of order (e.g. when restored); a position past the stored ones
+        // is appended.
+        fragments.add(Math.min(position, fragments.size()), fragment);
         return fragment;
     }
 }
