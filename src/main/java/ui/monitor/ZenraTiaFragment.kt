@@ -2,7 +2,7 @@ package ui.monitor
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.chart.UsageChartViewModel
+import app.chart.OnboardingChecker as UsageChartViewModel
 import com.samsung.android.forest.R
 
 class ZenraTiaFragment : MonitorFragmentBase() {
