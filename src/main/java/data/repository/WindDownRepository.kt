@@ -9,10 +9,10 @@ import app.persistence.PersistenceCache
 import app.persistence.PersistenceDataSource
 import app.persistence.ZenRuleId
 
-internal class WindDownRepositoryImpl(
+class WindDownRepositoryImpl(
     val context: Context,
     val zenRuleSource: PersistenceDataSource,
-) {
+) : WindDownRepository {
     /**
      * Request code 0 and an intent with only an action and package: alarm cancellation matches by
      * request code and Intent.filterEquals, so this rebuilds the PendingIntent of an alarm set for
@@ -26,7 +26,7 @@ internal class WindDownRepositoryImpl(
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-    suspend fun disableWindDown() {
+    override suspend fun disableWindDown() {
 
         context.sendBroadcast(
             Intent(

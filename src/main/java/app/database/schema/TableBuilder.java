@@ -42,6 +42,11 @@ public final class TableBuilder {
         return new TableRebuilder(this.name, this.conditions, this.indexes, this.sorts);
     }
 
+    /** The index statements to run once the table is built (the sorts list under its role's name). */
+    public final ArrayList getIndexActions() {
+        return this.sorts;
+    }
+
     public TableBuilder(String name) {
         this.name = name;
         this.conditions = new ArrayList();

@@ -79,7 +79,7 @@ class Migration25To26(private val context: Context) : Migration(25, 26) {
             LogHelper.debugTagged(
                 aTag,
                 "${it.javaClass.simpleName} migrate time : " +
-                        "${start.until(Moment(System.currentTimeMillis(), start.zone)).toMillis()}"
+                        "${start.until(Moment(System.currentTimeMillis(), start.zoneId)).toMillis()}"
             )
         }
 

@@ -43,7 +43,7 @@ class PersistenceMigration(
         LogHelper.infoTagged("DwbPersistenceEntityMigration25To26", "exist data size : ${map.size} absent data size : ${absentData.size}")
 
         // On a key present in both maps, the value from absentData wins.
-        val migrateMap = map + absentData
+        val migrateMap = LinkedHashMap(map + absentData)
 
         d_2.R(db, migrateMap)
 

@@ -1,10 +1,10 @@
 package app.db.schema;
 
-import sqlite.SQLiteDatabase2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Single-method callback taking a SQLiteDatabase2, so a lambda can implement it.
  */
 public interface ResultListener {
-   void onResult(SQLiteDatabase2 database);
+   void onResult(SupportSQLiteDatabase database);
 }

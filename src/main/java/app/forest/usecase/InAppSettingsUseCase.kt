@@ -5,4 +5,7 @@ import repository.SettingsRepository
 /**
  * Wraps a settings repository and exposes no operations itself.
  */
-class InAppSettingsUseCase(private val inAppSettingsRepository: SettingsRepository)
+class InAppSettingsUseCase(val inAppSettingsRepository: SettingsRepository) {
+    /** The same repository, under the name most callers use. */
+    val repository: SettingsRepository get() = inAppSettingsRepository
+}

@@ -2,4 +2,7 @@ package app.forest.usecase
 
 import repository.SettingsRepository
 
-class InAppSettingsWatcher(private val inAppSettingsRepository: SettingsRepository)
+class InAppSettingsWatcher(val inAppSettingsRepository: SettingsRepository) {
+    /** The same repository, under the name most callers use. */
+    val repository: SettingsRepository get() = inAppSettingsRepository
+}

@@ -5,4 +5,7 @@ import repository.SettingsRepository
 /**
  * Keeps the settings repository and declares no members of its own.
  */
-class PinUseCase(private val pinRepository: SettingsRepository)
+class PinUseCase(val pinRepository: SettingsRepository) {
+    /** The same repository, under the name most callers use. */
+    val repository: SettingsRepository get() = pinRepository
+}

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.domain.type
 
-internal enum class AppTimerStateType() {
+enum class AppTimerStateType() {
     TIMER_OFF,
     NO_LIMIT,
     OVER,

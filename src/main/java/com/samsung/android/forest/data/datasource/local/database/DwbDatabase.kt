@@ -73,14 +73,22 @@ abstract class DwbDatabase : RoomDatabase() {
         /** Name of the database file. */
         const val DATABASE_NAME = "dwbCommon.db"
 
-        /** The one database of the process, opened on first use. */
+        /**
+         * The one database of the process, opened on first use: a new file gets this device's
+         * row and the default preferences (DbCallback 1), an older one (19 on) is migrated.
+         */
         @JvmStatic
         fun getInstance(context: Context): DwbDatabase =
             INSTANCE ?: synchronized(this) {
-                INSTANCE ?: Room.databaseBuilder(context.applicationContext, DwbDatabase::class.java, DATABASE_NAME)
-                    .build()
-                    .also { INSTANCE = it }
+                INSTANCE ?: build(context.applicationContext).also { INSTANCE = it }
             }
+
+        private fun build(context: Context): DwbDatabase =
+            Room.databaseBuilder(context, DwbDatabase::class.java, DATABASE_NAME)
+                .addCallback(app.work.impl.DbCallback(1, context))
+                .addMigrations(*app.db.migration.DwbMigrations.all(context))
+                .fallbackToDestructiveMigrationOnDowngrade(true)
+                .build()
 
     }
 
