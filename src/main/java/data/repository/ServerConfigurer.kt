@@ -6,7 +6,7 @@ import app.persistence.AccountKey
 import app.persistence.FeatureKey
 import app.persistence.PersistenceDataSource
 
-internal class ServerConfigurer constructor(
+class ServerConfigurer constructor(
     private val context: Context,
     private val persistenceDataSource: PersistenceDataSource,
 ) {

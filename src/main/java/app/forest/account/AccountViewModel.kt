@@ -3,11 +3,9 @@ package app.forest.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.feature.FeatureFlagUseCase
-import app.navigation.AppNavigator
 import app.pkg.usecase.GetPkgCategoryUseCase
 import app.pkg.usecase.GetPkgIconUseCase
 import app.timer.ui.NoUpdate
-import app.tracking.AppUpdateUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,8 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class AccountViewModel(
-    val appUpdateManager: AppUpdateUseCase,
-    val navigator: AppNavigator,
+    val appUpdateManager: FeatureFlagUseCase,
     val featureFlags: FeatureFlagUseCase,
     val deviceInfo: GetPkgIconUseCase,
     val packageManager: GetPkgCategoryUseCase,
