@@ -56,6 +56,9 @@ open class Result<T>(
     }
 
     /** Logs this result when it is a failure, and tells whether it is one. */
+    /** The value of a success ([default] when it carries none); [default] for a failure. */
+    fun getOrDefault(default: T): T = if (isErr) default else value ?: default
+
     fun logIfErr(): Boolean {
         if (isErr) log()
         return isErr

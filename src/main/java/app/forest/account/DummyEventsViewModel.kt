@@ -1,63 +1,45 @@
 package app.forest.account
 
 import androidx.lifecycle.ViewModel
-import app.apptimer2.MultiPurposeAdapter
-import app.apptimer2.ProxyDispatcher
-import app.tornetix.usecase.AddDrivingEventsUseCase
 import app.tornetix.usecase.DrivingDummyUpdater
-import app.tornetix.usecase.DrivingRepositoryHolder
-import app.tornetix.usecase.DrivingRepositoryHolder2
-import app.tornetix.usecase.DrivingRepositoryHolder3
 import app.tornetix.usecase.DrivingStateUseCase
 import app.tornetix.usecase.WalkingDummyUpdater
-import app.tornetix.usecase.WalkingRepositoryHolder
-import app.tornetix.usecase.WalkingRepositoryHolder2
-import app.tornetix.usecase.WalkingRepositoryHolder3
 import app.tornetix.usecase.WalkingStateUseCase
-import app.pkg.usecase.GetPkgIconUseCase
-import app.pkg.usecase.GetPkgNameUseCase
-import app.tracking.AppUpdateUseCase
-import app.usage.flow.SetDummyUsageCreatedUseCase
-import app.usecase.AppTimerUseCaseHolder
+import repository.DrivingEventRepository
+import repository.PackageStateManager
+import repository.UsageEventRepository
+import repository.WalkingEventRepository
 
+/**
+ * The test menu's view model: dummy usage, driving and walking data (switches, regeneration) and
+ * the installed versions the menu shows.
+ */
 class DummyEventsViewModel(
-    private val scopeProvider: AppUpdateUseCase,
-    private val velmelinScope: SetDummyUsageCreatedUseCase,
-    private val dummyEventStore: GetPkgNameUseCase,
-    private val eventStore: GetPkgIconUseCase,
-    private val eventRepository: ProxyDispatcher,
-    private val eventSource: AppTimerUseCaseHolder,
-    private val eventTimer: DrivingRepositoryHolder,
-    private val eventCleaner: DrivingStateUseCase,
-    private val eventDao: AddDrivingEventsUseCase,
-    private val eventFlowStore: DrivingRepositoryHolder2,
-    private val eventUseCase: DrivingDummyUpdater,
-    private val clearDummyEventsUseCase: DrivingRepositoryHolder3,
-    private val dummyEventRepository: WalkingRepositoryHolder3,
-    private val dummyEventSource: MultiPurposeAdapter,
-    private val dummyEventState: WalkingStateUseCase,
-    private val dummyEventTimer: WalkingRepositoryHolder2,
-    private val dummyEventFlow: WalkingRepositoryHolder,
-    private val dummyEventHandler: WalkingDummyUpdater,
-    private val dummyEventCleaner: WalkingRepositoryHolder3
+    val usageEventRepository: UsageEventRepository,
+    val drivingRepository: DrivingEventRepository,
+    val walkingRepository: WalkingEventRepository,
+    /** Version name/code of installed packages. */
+    val packageInfo: PackageStateManager,
 ) : ViewModel() {
 
-    /**
-     * Runs the clear on DrivingRepositoryHolder3 first. The reset on DrivingDummyUpdater runs only
-     * after the clear returns, and it does not run at all if the clear throws.
-     */
-    suspend fun resetDummyEvents() {
-        clearDummyEventsUseCase.repository.clearDummyEvents()
-        eventUseCase.resetDummyDrivingEvents()
-    }
+    /** The last driving event is DRIVING. */
+    suspend fun isDriving(): Boolean = DrivingStateUseCase(drivingRepository)()
+
+    /** The last walking event is WALKING. */
+    suspend fun isWalking(): Boolean = WalkingStateUseCase(walkingRepository)()
 
     /**
-     * Follows the same order as resetDummyEvents, but uses the walking types.
-     * WalkingRepositoryHolder3 clears first, then WalkingDummyUpdater resets, and the reset is
-     * skipped if the clear throws.
+     * Drops the dummy driving events and writes a new set (four weeks back from now). The new set
+     * is not written when the clear throws.
      */
+    suspend fun resetDummyEvents() {
+        drivingRepository.clearDummyEvents()
+        DrivingDummyUpdater(drivingRepository).updateDummyDrivingEvents()
+    }
+
+    /** The same for the walking events. */
     suspend fun clearAllDummyEvents() {
-        dummyEventCleaner.repository.clearDummyEvents()
-        dummyEventHandler.resetDummyWalkingEvents()
+        walkingRepository.clearDummyEvents()
+        WalkingDummyUpdater(walkingRepository).updateDummyWalkingEvents()
     }
 }

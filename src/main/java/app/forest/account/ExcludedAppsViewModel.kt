@@ -1,25 +1,14 @@
 package app.forest.account
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bridge.AppBridge
-import codec.StreamSource
-import app.core.AppTaskHost
-import app.delegate.DelegateWrapper
-import app.forest.usecase.InAppSettingsWatcher
-import app.pkg.usecase.GetPkgNameUseCase
-import app.pkg.usecase.GetPkgCategoryUseCase
-import app.pkg.usecase.GetPkgVersionUseCase
+import app.core.IsEnabledChildFeatureUseCase
 import app.pkg.usecase.PkgLabelUseCase
-import app.receiver2.AppTaskHandler
-import app.repository.UserRepository
-import app.restriction2.ResourceWrapper
-import app.service.ServiceHub
 import app.settings2.RepositoryWrapper
-import app.tracking.AppUpdateUseCase
-import app.usecase.AppTimerUseCaseHolder
-import usermanager.UserManagerWrapper
+import repository.UserProfileInfo
+import repository.VelmelinStateProvider
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.VelmelinType
 import kotlinx.coroutines.async
@@ -27,29 +16,43 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+/**
+ * The settings screens' view model: the excluded apps summary, the user/profile checks, the
+ * minor-mode and child-feature checks, the test menu and the Velmelin (Runestone) state.
+ */
 class ExcludedAppsViewModel(
     private val context: Context,
-    private val excludedAppsRepository: GetPkgCategoryUseCase,
-    private val guestUserChecker: GetPkgVersionUseCase,
-    private val userManager: ServiceHub,
-    private val profileChecker: GetPkgNameUseCase,
-    private val guestStore: AppBridge,
-    private val managedProfileStore: UserManagerWrapper,
-    private val privateProfileStore: AppTimerUseCaseHolder,
-    private val packageFilter: UserManagerWrapper,
-    private val appListStore: GetPkgVersionUseCase,
-    val scopeProvider: AppUpdateUseCase,
-    private val settingsRepository: DelegateWrapper,
-    private val appInfoResolver: ResourceWrapper,
-    private val packageManagerStore: AppBridge,
-    private val appLabelProvider: StreamSource,
-    private val summaryFormatter: AppTaskHost,
-    private val userRepository: ServiceHub,
-    private val excludedAppsFlow: AppTaskHandler,
-    private val profileStatusChecker: PkgLabelUseCase,
-    private val velmelinStore: RepositoryWrapper,
-    private val velmelinSource: InAppSettingsWatcher
+    private val pkgLabelUseCase: PkgLabelUseCase,
+    private val userProfileInfo: UserProfileInfo,
+    /** The in-app settings (test mode, internal features). */
+    val velmelinStore: RepositoryWrapper,
+    private val velmelinStateProvider: VelmelinStateProvider,
+    private val childFeatureUseCase: IsEnabledChildFeatureUseCase,
+    val minorModeUseCase: MinorModeUseCase,
+    /** Package checks (the parental-care passcode action). */
+    val appListStore: PackageStateUseCase,
 ) : ViewModel() {
+
+    val minorAccountUseCase: MinorModeUseCase get() = minorModeUseCase
+    val contentRestrictionUseCase: MinorModeUseCase get() = minorModeUseCase
+    val appInfoResolver: MinorModeUseCase get() = minorModeUseCase
+
+    /** The Velmelin feature's state as the provider reports it now. */
+    fun readVelmelinState(): VelmelinType.VelmelinState = velmelinStateProvider.getState().state
+
+    /** Whether the child-account restrictions apply; [refresh] reads the accounts again first. */
+    suspend fun isEnabledChildFeature(refresh: Boolean): Boolean =
+        childFeatureUseCase.updateChildFeature(refresh)
+
+    fun getUserId(): Int = userProfileInfo.getUserId()
+
+    /** Opens the test menu. */
+    fun startTest() {
+        context.startActivity(
+            Intent().setClassName(context, "com.samsung.android.forest.ui.settings.testmenu.TestMenuActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 
     /**
      * Holds UNKNOWN until VelmelinStateEmitter writes a state. That is why this flow is public
@@ -74,7 +77,7 @@ class ExcludedAppsViewModel(
             // ViewModel is cleared, or any lookup fails, awaitAll throws.
             val appNames = packageNames.map { pkg ->
                 viewModelScope.async {
-                    appInfoResolver.getPkgName(pkg)
+                    pkgLabelUseCase.getAppLabel(pkg)
                 }
             }.awaitAll()
             StringBuilder(appNames.sorted().joinToString(context.getString(R.string.summary_divider_text_comma) + " "))
@@ -84,5 +87,6 @@ class ExcludedAppsViewModel(
     /**
      * 제한된 프로파일 설치 상태 - (Guest / Managed / Private) 인지 확인
      */
-    fun isRestrictedProfile(): Boolean = (guestStore.repository as UserRepository).isGuestUser() || (privateProfileStore.repository as UserRepository).isManagedProfile() || packageFilter.repository.isPrivateProfile()
+    fun isRestrictedProfile(): Boolean =
+        userProfileInfo.isGuestUser() || userProfileInfo.isManagedProfile() || userProfileInfo.isPrivateProfile()
 }

@@ -1,39 +1,30 @@
 package app.forest.account
 
 import androidx.lifecycle.ViewModel
-import app.apptimer2.UsageHelper
-import app.bridge.AppBridge
-import app.decode.ImageTypeParser
-import app.delegate.DelegateWrapper
-import app.forest.usecase.InAppSettingsUseCase
 import app.forest.usecase.PinUseCase
-import app.pkg.usecase.GetPkgIconUseCase
-import app.repository.PinRepository
-import app.settings2.RepositoryHolder
-import app.settings2.RepositoryWrapper
-import app.tracking.AppUpdateUseCase
 
+/**
+ * The app PIN's view model: the stored PIN (read, set, cleared) and its state (an app PIN or an
+ * SPC PIN guards the settings).
+ */
 class PinViewModel(
-    private val pinStore: InAppSettingsUseCase,
-    private val pinRepository: AppBridge,
-    private val pinDataSource: InAppSettingsUseCase,
-    private val pinPolicy: RepositoryHolder,
-    private val pinSession: PinUseCase,
-    private val pinCipher: RepositoryWrapper,
-    private val pinValidator: GetPkgIconUseCase,
-    private val pinEventSource: DelegateWrapper,
-    private val pinTimer: AppUpdateUseCase,
-    private val pinPreferences: ImageTypeParser,
-    private val pinLock: UsageHelper
+    /** The settings the PIN and its back-up answer are stored in. */
+    val pinUseCase: PinUseCase,
+    /** Whether an app PIN or an SPC PIN is set. */
+    val pinPreferences: PinStateUseCase,
 ) : ViewModel() {
 
-    /**
-     * Returns the stored value as it is, null included. Nothing is trimmed or validated here.
-     */
-    suspend fun getPin(): String? = pinStore.repository.getPin()
-    /**
-     * Throws ClassCastException if the wrapped repository is not a PinRepository. A null pin is
-     * passed through unchanged.
-     */
-    suspend fun setPin2(pin: String?) { (pinRepository.repository as PinRepository).setPin(pin) }
+    /** [pinPreferences], as the lock check reads it. */
+    val pinLock: PinStateUseCase get() = pinPreferences
+
+    /** The stored PIN; "" when none is set. */
+    suspend fun getPin(): String = pinUseCase.pinRepository.getPin().orEmpty()
+
+    /** Stores [pin]; null or "" removes the PIN. */
+    suspend fun setPin2(pin: String?) {
+        pinUseCase.pinRepository.setPin(pin.orEmpty())
+    }
+
+    /** Removes the stored PIN (the device's minor mode guards the app instead). */
+    suspend fun clearPin() = setPin2("")
 }

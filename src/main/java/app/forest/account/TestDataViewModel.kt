@@ -29,7 +29,7 @@ class TestDataViewModel(
     suspend fun clearTestData() {
         dailyDataProvider.volumeRepository.setProviderDailyData("")
         weeklyDataProvider.volumeRepository.setProviderWeeklyData("")
-        dummyDataSwitch.repository.setDummyDataOn(false)
+        dummyDataSwitch.volumeRepository.setDummyDataOn(false)
     }
     suspend fun seedTestData() {
         // 28 days of 24 entries each, every day closed by "#"
@@ -80,6 +80,6 @@ class TestDataViewModel(
         weeklyDataProvider.volumeRepository.setProviderWeeklyData(weekProvider.toString())
 
         // The switch goes on only after both daily and weekly data are stored.
-        dummyDataSwitch.repository.setDummyDataOn(true)
+        dummyDataSwitch.volumeRepository.setDummyDataOn(true)
     }
 }

@@ -1,7 +1,5 @@
 package app.forest.account
 
-import app.repository.RunestoneRepository
-
 class VelmelinStateEmitter(
     private val owner: ExcludedAppsViewModel
 ) {
@@ -12,8 +10,7 @@ class VelmelinStateEmitter(
      */
     suspend fun emitVelmelinState() {
         owner.stateFlow.let { flow ->
-            val source = owner.scopeProvider.repository as RunestoneRepository
-            flow.emit(source.getState().state)
+            flow.emit(owner.readVelmelinState())
         }
     }
 }
