@@ -1,6 +1,8 @@
 package changes
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
@@ -15,7 +17,14 @@ class ChangesFlowBuilder(private val keyOf: (Any?) -> Any?) {
 
     /** The changes of [source]'s items. */
     fun build(source: ReadableFlowDao<*>): Flow<Unit> =
-        source.getAllAsFlow()
+        source.getAllAsFlow().let { items ->
+            // While a batch of writes defers the changes, the snapshots wait for the release.
+            if (source is DeferrableChanges) {
+                items.combine(source.changeDeferral.count) { list, open -> list to open }
+                    .filter { (_, open) -> open <= 0 }
+                    .map { (list, _) -> list }
+            } else items
+        }
             .map { items -> items.groupBy(keyOf).mapValues { (_, group) -> group.toSet() } }
             .distinctUntilChanged()
             .drop(1)

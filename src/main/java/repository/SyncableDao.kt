@@ -7,7 +7,11 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
  */
 interface SyncableDao {
     suspend fun clearRemoteData()
-    suspend fun defer(value: Int)
+    /**
+     * Holds back the change notifications for a batch of writes until the returned bag is closed
+     * ([value] deferrals at once).
+     */
+    suspend fun defer(value: Int): app.disposable.DisposableBag
 
     suspend fun deleteAllBy(serial: DeviceSerial): Int
 

@@ -35,7 +35,10 @@ class AppTimerRepositoryImpl @Inject constructor(
     private val appTimerDao: AppTimerDao,
     private val persistenceDataSource: PersistenceDataSource,
     private val remoteDataSource: MdeRemoteDataSourceImpl
-) : AppTimerRepository {
+) : AppTimerRepository, changes.DeferrableChanges {
+
+    override val changeDeferral = changes.ChangeDeferral()
+
 
     companion object {
         private const val TAG = "AppTimerRepositoryImpl"
@@ -105,9 +108,7 @@ class AppTimerRepositoryImpl @Inject constructor(
             groups.filter { group -> group.appTimer.pkgs.any { it in pkgNames } || group.appTimer.categories.any { it.key in categories } }
         }
 
-    override suspend fun defer(value: Int) {
-        throw NullPointerException()
-    }
+    override suspend fun defer(value: Int) = changeDeferral.defer(value)
 
     override suspend fun setSuspendedStatus(id: Int, suspended: Boolean) {
         safeExecute<Unit>(Unit) { appTimerDao.setSuspendedStatus(id, suspended) }

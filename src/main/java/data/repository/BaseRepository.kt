@@ -23,7 +23,10 @@ abstract class BaseRepository<
     val persistenceDataSource: PersistenceDataSource,
     val dirtyFlag: PkgInfo,
 ) : SyncableDao,
-    ReadableFlowDao<L> {
+    ReadableFlowDao<L>,
+    changes.DeferrableChanges {
+
+    override val changeDeferral = changes.ChangeDeferral()
 
     override suspend fun getAll(): List<L> {
         return converter.convert(dao.getAll())
@@ -45,11 +48,8 @@ abstract class BaseRepository<
         (persistenceDataSource as PersistenceDataSourceImpl).write(dirtyFlag, dirty)
     }
 
-    /**
-     * Nothing is held back here: the changes flow of a repository follows its table, so there are
-     * no notifications to defer.
-     */
-    override suspend fun defer(value: Int) = Unit
+    /** Holds back this repository's changes flow until the bag is closed. */
+    override suspend fun defer(value: Int) = changeDeferral.defer(value)
 
     /** Marks the local data changed (to upload on the next sync) and hands [result] back. */
     suspend fun <R> onLocalChanged(result: R): R {

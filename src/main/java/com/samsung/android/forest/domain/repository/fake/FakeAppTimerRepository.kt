@@ -73,7 +73,8 @@ class FakeAppTimerRepository: AppTimerRepository {
      */
     override fun getChangesFlow(): Flow<Unit> =
         ChangesFlowBuilder { (it as AppTimerGroupModel).observerId.toString() }.build(this)
-    override suspend fun defer(count: Int) {
+    override suspend fun defer(count: Int): DisposableBag {
+        return DisposableBag()
     }
 
     override suspend fun isDirty(): Boolean {

@@ -1,5 +1,6 @@
 package com.samsung.android.forest.domain.repository.fake
 
+import app.disposable.DisposableBag
 import app.datetime.Moment
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -173,7 +174,8 @@ class FakeDeviceRepository : DeviceRepository {
         }
     }
 
-    override suspend fun defer(i: Int) {
+    override suspend fun defer(i: Int): DisposableBag {
+        return DisposableBag()
     }
 
     override suspend fun registerDevice(): Result<Nothing?> {

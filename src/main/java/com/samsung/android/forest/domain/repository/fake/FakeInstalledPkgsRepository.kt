@@ -132,13 +132,14 @@ class FakeInstalledPkgsRepository : PkgRepository, ReadableFlowDao<InstalledPkgM
         }
     }
 
-    suspend fun defer() {
-        defer(1)
+    suspend fun defer(): DisposableBag {
+        return defer(1)
     }
 
     /**
      * i is ignored; each call returns a new empty bag.
      */
-    override suspend fun defer(i: Int) {
+    override suspend fun defer(i: Int): DisposableBag {
+        return DisposableBag()
     }
 }

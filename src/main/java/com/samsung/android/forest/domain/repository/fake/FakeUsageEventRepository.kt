@@ -276,7 +276,7 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
         isDirty = newValue
     }
 
-    override suspend fun defer(deferred: Int) {}
+    override suspend fun defer(deferred: Int): DisposableBag = DisposableBag()
 
     //region Parcelable
     constructor(parcel: Parcel) : this()
