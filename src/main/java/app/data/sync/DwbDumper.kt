@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import app.datetime.Moment
-import di.getHiltEntryPoint
 import java.io.PrintWriter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +24,7 @@ import app.persistence.PkgInfo
 class DwbDumper(val context: Context) {
     private val tag = DwbDumper::class.java.simpleName
     private val dumpEntries = mutableListOf<TaggedValue>()
-    private val component = context.getHiltEntryPoint(DwbDumperEntryPoint::class.java)
+    private val component = DumpSources(context)
 
     private suspend fun collectAppTimerInfo() {
         dumpEntries += TaggedValue(-1, "------------------------------------AppTimerInfo", "------------------------------------")
