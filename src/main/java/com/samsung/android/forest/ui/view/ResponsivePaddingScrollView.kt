@@ -8,6 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.seslSetFadingEdgeColor
+import androidx.core.widget.seslSetFadingEdgeEnabled
+import androidx.core.widget.seslSetFillHorizontalPaddingEnabled
+import androidx.core.widget.seslSetGoToTopEnabled
 import androidx.fragment.app.FragmentContainerView
 import app.binding.ViewPairBinding
 import app.util2.SharedState
