@@ -9,10 +9,10 @@ import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.d_2
+import com.samsung.android.forest.ui.view.progressbar.ProgressAnimatorListener as d_2
 import com.samsung.android.forest.R
 import interpolator.EaseOutCubic
-import screen.isRtlLocale
+import app.ui.click.isRtlLocale
 import kotlin.math.min
 
 /**
