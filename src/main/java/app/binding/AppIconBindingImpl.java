@@ -58,7 +58,7 @@ public final class AppIconBindingImpl extends AppIconBinding {
         // rebinds.
         if ((3 & dirtyFlags) != 0) {
             BundleUtils.setCategoryIcon(this.titleText, category);
-            X9.a_2.G(this.descriptionText, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, name);
             // Content descriptions are only set from API level 4 on.
             if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.descriptionText.setContentDescription(description);

@@ -69,8 +69,8 @@ public final class ChartAppBinding extends ViewDataBinding {
         }
         if ((3 & dirtyFlags) != 0) {
             IconLoader.load(this.iconView, pkgIcon);
-            X9.a_2.G(this.nameText, appName);
-            X9.a_2.G(this.descriptionText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, appName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, description);
             // Content descriptions are only set from API level 4 on.
             if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.descriptionText.setContentDescription(contentDescription);

@@ -10,7 +10,6 @@ import androidx.databinding.DataBinderMapperImpl;
 import com.samsung.android.forest.R;
 
 import androidx.databinding.DataBindingComponent;
-import D1.d_2;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -29,12 +28,11 @@ public abstract class ChartDescriptionBinding extends ViewDataBinding {
     }
 
     /**
-     * The result of d_2.a.b is cast to ChartDescriptionBinding. Any other type throws
+     * The data binding of the view (built by the app's mapper) is cast to ChartDescriptionBinding. Any other type throws
      * ClassCastException, and a null passes through.
      */
     public static ChartDescriptionBinding bind(View view) {
-        DataBinderMapperImpl mapperImpl = d_2.a;
         int layoutResId = R.layout.chart_description_item;
-        return (ChartDescriptionBinding) d_2.a.b(layoutResId, view);
+        return (ChartDescriptionBinding) ViewDataBinding.bind(null, view, layoutResId);
     }
 }

@@ -14,7 +14,6 @@ import com.samsung.android.forest.ui.settings.password.PasswordBackUpFragment;
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 import com.samsung.android.forest.ui.view.UpToLargeButton;
 
-import app.dashboard.HomeScreenSuspendLambda;
 import app.ui.ClickDispatcher;
 import ui.ClickHandler;
 
@@ -67,7 +66,7 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
         // fragment. A click with no fragment set does nothing.
         PasswordBackUpFragment passwordBackUpFragment = this.fragment;
         if (passwordBackUpFragment != null) {
-            gc.D_2.y(androidx.lifecycle.Q_2.e(passwordBackUpFragment), null, null, new HomeScreenSuspendLambda(passwordBackUpFragment, null), 3);
+            passwordBackUpFragment.onBackupButtonClicked();
         }
     }
 

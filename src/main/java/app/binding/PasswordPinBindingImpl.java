@@ -9,7 +9,6 @@ import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 import com.samsung.android.forest.ui.view.RoundedCornerConstraintLayout;
 
-import app.forest.account.AccountFlowLambda;
 import app.ui.ClickDispatcher;
 import ui.ClickHandler;
 
@@ -47,7 +46,7 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
         // between the check and the use. A null fragment makes the click a no-op.
         PasswordInputFragment passwordInputFragment = this.fragment;
         if (passwordInputFragment != null) {
-            gc.D_2.y(androidx.lifecycle.Q_2.e(passwordInputFragment), null, null, new AccountFlowLambda(passwordInputFragment, null, 4), 3);
+            passwordInputFragment.onForgotPinClicked();
         }
     }
 

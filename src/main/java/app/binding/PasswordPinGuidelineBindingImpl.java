@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline;
 import com.samsung.android.forest.R;
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 
-import app.forest.account.AccountFlowLambda;
 import app.ui.ClickDispatcher;
 import ui.ClickHandler;
 
@@ -53,7 +52,7 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
         // fragment makes the click a no-op.
         PasswordInputFragment passwordInputFragment = this.fragment;
         if (passwordInputFragment != null) {
-            gc.D_2.y(androidx.lifecycle.Q_2.e(passwordInputFragment), null, null, new AccountFlowLambda(passwordInputFragment, null, 4), 3);
+            passwordInputFragment.onForgotPinClicked();
         }
     }
 

@@ -1,10 +1,10 @@
 package app.parental;
 
-import Oa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.samsung.android.forest.ui.settings.password.ParentalControlConfirmActivity;
 
-public final class ParentalControlViewModelSupplier implements a_2 {
+public final class ParentalControlViewModelSupplier implements Function0<Object> {
     public final int kind;
     public final ParentalControlConfirmActivity activity;
 

@@ -3,11 +3,10 @@ package app.parental;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.lifecycle.Q_2;
+import app.ui.JavaCoroutines;
 
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 
-import gc.D_2;
 
 // Text watcher for the password input fields
 public final class PasswordInputTextWatcher implements TextWatcher {
@@ -23,11 +22,11 @@ public final class PasswordInputTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         int i = this.kind;
         PasswordInputFragment passwordInputFragment = this.fragment;
-        // Kind 0 starts PasswordInputLifecycleJob through D_2.y before refreshing the menu items.
+        // Kind 0 starts PasswordInputLifecycleJob in the fragment's scope before refreshing the menu items.
         // Every other kind refreshes the guide message first, then the menu items.
         switch (i) {
             case 0:
-                D_2.y(Q_2.e(passwordInputFragment), null, null, new PasswordInputLifecycleJob(passwordInputFragment, null, 0), 3);
+                JavaCoroutines.launchIn(passwordInputFragment, new PasswordInputLifecycleJob(0, passwordInputFragment));
                 passwordInputFragment.updateMenuItems();
                 return;
             default:

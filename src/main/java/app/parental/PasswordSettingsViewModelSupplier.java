@@ -1,10 +1,10 @@
 package app.parental;
 
-import Oa.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.samsung.android.forest.ui.settings.password.PasswordSettingsActivity;
 
-public final class PasswordSettingsViewModelSupplier implements a_2 {
+public final class PasswordSettingsViewModelSupplier implements Function0<Object> {
     public final int kind;
     public final PasswordSettingsActivity activity;
 

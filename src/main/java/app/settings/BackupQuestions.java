@@ -2,8 +2,8 @@ package app.settings;
 
 import com.samsung.android.forest.R;
 
-import data.collections.MapExtensions;
-import app.lang.Pair2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,12 +36,12 @@ public final class BackupQuestions {
      * Keys must match backupQuestionKeys exactly. The hint key is absent, so looking it up finds
      * no string.
      */
-    public static final Object backupQuestions = MapExtensions.toMap(new Pair2[]{
-            new Pair2("settings_back_up_question_00", Integer.valueOf(R.string.settings_security_question_00)),
-            new Pair2("settings_back_up_question_01", Integer.valueOf(R.string.settings_security_question_01)),
-            new Pair2("settings_back_up_question_02", Integer.valueOf(R.string.settings_security_question_02)),
-            new Pair2("settings_back_up_question_03", Integer.valueOf(R.string.settings_security_question_03)),
-            new Pair2("settings_back_up_question_04", Integer.valueOf(R.string.settings_security_question_04))
+    public static final Object backupQuestions = MapsKt.mapOf(new Pair[]{
+            new Pair("settings_back_up_question_00", Integer.valueOf(R.string.settings_security_question_00)),
+            new Pair("settings_back_up_question_01", Integer.valueOf(R.string.settings_security_question_01)),
+            new Pair("settings_back_up_question_02", Integer.valueOf(R.string.settings_security_question_02)),
+            new Pair("settings_back_up_question_03", Integer.valueOf(R.string.settings_security_question_03)),
+            new Pair("settings_back_up_question_04", Integer.valueOf(R.string.settings_security_question_04))
     });
 
     /** The question string ids in spinner order (position 1 onwards). */

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import androidx.appcompat.R;
-import androidx.core.widget.y_2;
+import com.samsung.android.forest.R;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import app.weeklyreport.AnimatorUpdateDispatcher;
 
@@ -42,7 +43,13 @@ public final class PressAnimationState {
             releaseInterpolator = AnimationUtils.loadInterpolator(context2, releaseAnimRes);
         }
         this.animator.addUpdateListener(new AnimatorUpdateDispatcher(4, this));
-        this.animator.addListener(new y_2(1, this));
+        this.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // The press or release has finished; a new touch starts a new animation.
+                isAnimating = false;
+            }
+        });
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.click;
 
-import util.CursorUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.utils.AppUtils;
 
@@ -26,6 +26,6 @@ public final class UsageTimeComparator implements Comparator {
         Comparable rightTime = AppUtils.getTimerState(rightApp);
         Comparable leftTime = AppUtils.getTimerState(leftApp);
         // Reverse the comparison (rightAppTime vs leftAppTime) to achieve descending order.
-        return CursorUtil.compareValues(rightTime, leftTime);
+        return ComparisonsKt.compareValues(rightTime, leftTime);
     }
 }

@@ -130,6 +130,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
         )
     }
 
+    /** The parental-control note's OK: dismisses it, clears the PIN, then ends (0) or asks for the passcode. */
+    fun dismissConfirmDialog(dialog: android.content.DialogInterface, requestType: Int) {
+        lifecycleScope.launch { app.parental.DismissConfirmDialogAction(dialog, this@ParentalControlConfirmActivity, requestType).run() }
+    }
+
     fun finishWithResult(result: Int) {
         // A missing intent, missing extras or missing key all give -1, which means no observer.
         val observerId = intent?.extras?.getInt("android.app.usage.extra.OBSERVER_ID", -1) ?: -1

@@ -349,4 +349,9 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
 
     /** Applies the orientation's menu state (button bar or options menu). */
     fun updateMenu() = updateMenuForOrientation()
+
+    /** The backup screen's button: checks the entered answer (verify mode). */
+    fun onBackupButtonClicked() {
+        lifecycleScope.launch { app.dashboard.HomeScreenSuspendLambda(this@PasswordBackUpFragment).invoke(null) }
+    }
 }

@@ -7,7 +7,6 @@ import app.parental.ParentalFragmentInjector as InjectionEntryPoint
 import app.parental.PasswordInputLifecycleJob
 import app.parental.PasswordInputTextWatcher
 import app.forest.account.PinViewModel
-import app.parental.PasswordInputPollContinuation
 import app.forest.util2.EditorActionHandler
 import app.forest.util2.MultiMenuProvider
 import app.core3.CommonUtils
@@ -41,6 +40,7 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.ui.view.DwAppCompatActivity
 import kotlinx.coroutines.launch
+import app.forest.account.runAccountConfirm
 
 class PasswordInputFragment : Fragment(), c_2 {
 
@@ -388,4 +388,12 @@ class PasswordInputFragment : Fragment(), c_2 {
 
     /** Applies the orientation's menu state (button bar or options menu) and the items' titles. */
     fun updateMenu() = updateOrientationLayout()
+
+    /**
+     * The "forgot PIN" link: the backup question when the PIN is not locked, otherwise the Samsung
+     * account password (the family organizer's for a child account).
+     */
+    fun onForgotPinClicked() {
+        lifecycleScope.launch { runAccountConfirm() }
+    }
 }
