@@ -46,7 +46,7 @@ public final class ForestStatusBinding extends ViewDataBinding {
         // The status flow is only (re)registered and read when something is dirty.
         if ((flags & 7) != 0L) {
             StateFlow<Boolean> status = homeViewModel != null ? homeViewModel.getAllInternalFeaturesEnabled() : null;
-            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, status);
+            updateLiveDataRegistration(0, FlowBindings.liveData(status));
             featuresEnabled = ViewDataBinding.safeUnbox(status != null ? status.getValue() : null);
         }
 

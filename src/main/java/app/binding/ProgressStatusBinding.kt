@@ -46,11 +46,11 @@ class ProgressStatusBinding(
         var initial = false
         if ((0xfL and dirty) != 0L) {
             if ((dirty and 0xdL) != 0L) {
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, null)
+                updateLiveDataRegistration(0, FlowBindings.liveData(null))
             }
             if ((dirty and 0xeL) != 0L) {
                 initial = true
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, null)
+                updateLiveDataRegistration(1, FlowBindings.liveData(null))
             }
         }
 

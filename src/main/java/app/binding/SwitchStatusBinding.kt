@@ -73,7 +73,7 @@ class SwitchStatusBinding(
             // 0xd means field 0 changed or a full rebind is pending.
             if ((dirty and 0xdL) != 0L) {
                 val viewModelIsMyDeviceOnlyFlow = viewModel?.isMyDeviceOnly
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelIsMyDeviceOnlyFlow)
+                updateLiveDataRegistration(0, FlowBindings.liveData(viewModelIsMyDeviceOnlyFlow))
                 val viewModelIsMyDeviceOnly: StatusState? = viewModelIsMyDeviceOnlyFlow?.value
                 // A null state keeps the defaults. A time of 0 gives a blank title, the
                 // description is null and the switch container is gone.
@@ -85,7 +85,7 @@ class SwitchStatusBinding(
             }
             if ((dirty and 0xeL) != 0L) {
                 val viewModelLoading = viewModel?.loading
-                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLoading)
+                updateLiveDataRegistration(1, FlowBindings.liveData(viewModelLoading))
 
                 viewModelLoadingFlagBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading?.value)
 
