@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import app.persistence.AppUpdateKey as PersistenceKey
-import util.Logger
+import app.logging2.LogHelper
 
 /**
  * Checks whether an app update is available
@@ -47,7 +47,7 @@ class AppUpdateChecker(
       (settingsRepository.loadValue(PersistenceKey.CHECK_TIME) as Number).toLong()
     currVersion = usageRepository.getVersionName(context.packageName)
     val lastCheckedVersion =
-      settingsRepository.loadValue(PersistenceKey.LAST_CHECK_VERSION)
+      settingsRepository.loadValue<String>(PersistenceKey.LAST_CHECK_VERSION)
     // Example: last check at 10:00, now 11:00 the next day gives 25 h, which is at least
     // DAY_IN_MILLIS (86,400,000 ms), so the server is asked again.
     val doCheckUpdate =
@@ -57,7 +57,7 @@ class AppUpdateChecker(
 
     if (!doCheckUpdate) {
       // Show previous result if check interval is not passed
-      when (settingsRepository.observe(PersistenceKey.IS_UPDATE_AVAILABLE).first() as Boolean) {
+      when (settingsRepository.observe<Boolean>(PersistenceKey.IS_UPDATE_AVAILABLE).first()) {
         true -> {
           // The same value that sets the stored flag after a server check, so a skipped check
           // reports as if the last one had been repeated.
@@ -78,20 +78,18 @@ class AppUpdateChecker(
 
     // Fetch the account info and the device id at the same time
     val samsungAccountDeferred = scope.async {
-      connectionSettingsRepository.accountRepository.getSamsungAccountInfo()
+      connectionSettingsRepository.samsungAccountRepository.getSamsungAccountAccessToken(false)
     }
     val tokenDeferred =
-      scope.async { connectionSettingsRepository.accountRepository.getToken() }
-    val results = awaitAll(samsungAccountDeferred, tokenDeferred)
-
-    val samsungAccountResult = results[0]
+      scope.async { connectionSettingsRepository.usageEventRepository.resolveOaId() }
+    val samsungAccountResult = samsungAccountDeferred.await()
     val accountInfo: SamsungAccountInfoModel? =
       if (samsungAccountResult.isSuccess) samsungAccountResult.value as SamsungAccountInfoModel? else null
     // A failed account lookup is not an error here; the request goes out with "NONE" as the
     // country.
     val countryCode = accountInfo?.countryCode ?: "NONE"
 
-    val tokenResult = results[1]
+    val tokenResult = tokenDeferred.await()
     // Falls back to the device's android_id, then to an empty string, so the request never gets a
     // null token.
     val token = tokenResult.value as String?
@@ -114,4 +112,9 @@ class AppUpdateChecker(
     Logger.log("-- checkAppUpdateAvailable(): result = $result")
     return result
   }
+}
+
+/** The update check's log, under its own tag. */
+private object Logger {
+  fun log(msg: String) = LogHelper.debugTagged("AppUpdateChecker", msg)
 }

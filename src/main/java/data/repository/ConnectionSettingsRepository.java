@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.samsung.android.forest.data.datasource.remote.SamsungStoreRemoteDataSource;
 
-import account.auth.AccountTokenClient;
+import repository.SamsungAccountRepository;
 import account.auth.DeviceIdentifierSource;
 import app.persistence.PersistenceCache;
 import app.persistence.PersistenceDataSource;
 import app.persistence.PersistenceKey;
-import app.volume.VolumeCache;
+import repository.PackageStateManager;
 import repository.DataConnectionRepository;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,14 +22,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ConnectionSettingsRepository implements DataConnectionRepository {
     public final Context context;
-    public final AccountTokenClient samsungAccountRepository;
+    public final SamsungAccountRepository samsungAccountRepository;
     public final CoroutineScope scope;
     public final PersistenceDataSource settingsRepository;
     public final DeviceIdentifierSource usageEventRepository;
     public final SamsungStoreRemoteDataSource remoteDataSource;
-    public final VolumeCache usageRepository;
+    public final PackageStateManager usageRepository;
 
-    public ConnectionSettingsRepository(Context context, CoroutineScope scope, AccountTokenClient samsungAccountRepository, DeviceIdentifierSource usageEventRepository, SamsungStoreRemoteDataSource remoteDataSource, PersistenceDataSource settingsRepository, VolumeCache usageRepository) {
+    public ConnectionSettingsRepository(Context context, CoroutineScope scope, SamsungAccountRepository samsungAccountRepository, DeviceIdentifierSource usageEventRepository, SamsungStoreRemoteDataSource remoteDataSource, PersistenceDataSource settingsRepository, PackageStateManager usageRepository) {
         super();
         this.context = context;
         this.scope = scope;
@@ -44,7 +44,7 @@ public final class ConnectionSettingsRepository implements DataConnectionReposit
     public final Object checkAppUpdateAvailable(boolean flag, Continuation continuation) {
         // The flag is passed unchanged to AppUpdateChecker, which runs against this repository's
         // scope.
-        return gc.D_2.e(this.scope, new AppUpdateChecker(this, flag, null)).n(continuation);
+        return kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new AppUpdateChecker(this, flag), continuation);
     }
 
     @Override
