@@ -106,34 +106,34 @@ class CaltaTixRepositoryImpl(
                 val appDomain = PhoneWeeklyTorneTixDataDocument.Builder()
                     .insightMessageTitle(
                         when (document.monitoryType) {
-                            MonitoryType.WALKING -> context.getString(
+                            MonitoryType.WALK -> context.getString(
                                 R.string.walking_monitor,
                             )
 
-                            MonitoryType.DRIVING -> context.getString(
+                            MonitoryType.DRIVE -> context.getString(
                                 R.string.driving_monitor,
                             )
 
-                            MonitoryType.VOLUME -> context.getString(
+                            MonitoryType.AUDIO -> context.getString(
                                 R.string.main_menu_volume_monitor,
                             )
                         },
                     )
                     .insightMessageDescription(
                         when (document.monitoryType) {
-                            MonitoryType.WALKING -> context.getString(
+                            MonitoryType.WALK -> context.getString(
                                 R.string.weekly_ai_brief_walking_message,
                                 "**",
                                 "**",
                             )
 
-                            MonitoryType.DRIVING -> context.getString(
+                            MonitoryType.DRIVE -> context.getString(
                                 R.string.weekly_ai_brief_driving_message,
                                 "**",
                                 "**",
                             )
 
-                            MonitoryType.VOLUME -> context.getString(
+                            MonitoryType.AUDIO -> context.getString(
                                 R.string.weekly_ai_brief_volume_message,
                                 "**",
                                 "**",
@@ -152,9 +152,9 @@ class CaltaTixRepositoryImpl(
                             .setAction(
                                 when (document.monitoryType) {
                                     // Each monitor type opens its own screen action.
-                                    MonitoryType.WALKING -> "com.samsung.android.forest.OPEN_WALKING"
-                                    MonitoryType.DRIVING -> "com.samsung.android.forest.OPEN_DRIVING"
-                                    MonitoryType.VOLUME -> "com.samsung.android.forest.OPEN_VOLUME"
+                                    MonitoryType.WALK -> "com.samsung.android.forest.OPEN_WALKING"
+                                    MonitoryType.DRIVE -> "com.samsung.android.forest.OPEN_DRIVING"
+                                    MonitoryType.AUDIO -> "com.samsung.android.forest.OPEN_VOLUME"
                                 },
                             )
                             .setPackage(context.packageName)
