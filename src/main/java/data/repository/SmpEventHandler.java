@@ -6,17 +6,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import app.apptimer2.DataHolder;
 import app.core.BlockedPackageStore;
-import app.db.AckDatabase;
+import smp.db.AckDatabase;
 import app.flow2.SmpInitializer;
 import app.forest.coroutine.WidgetHelper;
 import app.outcome.ClearResult;
-import app.params.CursorUtil;
-import app.pool.NameValue;
 import push.AccountScope;
 import repository.PushTokenManager;
 import app.service.AppPreferenceAccess;
 import app.service.SmpPreferences;
-import app.store.SmpStoreProvider;
 import app.testmode.TestModeChecker;
 import app.upload.ClientRequest;
 import smp.upload.SmpTaskHelper;
@@ -34,7 +31,6 @@ public final class SmpEventHandler implements PushTokenManager {
 
     @Override // repository.PushTokenManager
     public final void appUpdated() {
-        CursorUtil.logParams(new NameValue("context", this.host.context));
         Context applicationContext = this.host.context.getApplicationContext();
         com.bumptech.glide.d_2.N("a", "app updated");
         // The task gets the application context, which outlives the host's context.
@@ -43,14 +39,13 @@ public final class SmpEventHandler implements PushTokenManager {
 
     @Override // repository.PushTokenManager
     public final void clearPushToken() {
-        CursorUtil.logParams(new NameValue("context", this.host.context));
         Context applicationContext = this.host.context.getApplicationContext();
         com.bumptech.glide.d_2.N("a", "clear data. timeout:60");
         // The flag is set to true before any work and reset to false on every failing path, so it
         // stays true only after success.
-        BlockedPackageStore clearedFlagStore = SmpStoreProvider.getInstance(applicationContext);
+        BlockedPackageStore clearedFlagStore = BlockedPackageStore.getInstance(applicationContext);
         synchronized (clearedFlagStore) {
-            clearedFlagStore.putBoolean("is_data_cleared", true);
+            clearedFlagStore.putBooleanPref(applicationContext, "is_data_cleared", true);
         }
         AppPreferenceAccess appPreferenceAccess = AppPreferenceAccess.getInstance();
         SmpPreferences smpPreferences = SmpPreferences.getInstance(applicationContext);
@@ -97,12 +92,12 @@ public final class SmpEventHandler implements PushTokenManager {
                 } else {
                     deviceDataOnly = false;
                 }
-                androidx.appcompat.widget.a_2 sendRequest;
+                request.RequestResult sendRequest;
                 // The request is sent only when not limited to device data, with 60 as its timeout
                 // argument; a false c flag leads to the error mapping.
-                if (!deviceDataOnly && !(sendRequest = WidgetHelper.sendRequest(applicationContext, new ClientRequest(appId, smpId, uid, equals, testDeviceName), 60)).c) {
-                    int code = sendRequest.b;
-                    String str = (String) sendRequest.d;
+                if (!deviceDataOnly && !(sendRequest = WidgetHelper.sendRequest(applicationContext, new ClientRequest(appId, smpId, uid, equals, testDeviceName), 60)).success) {
+                    int code = sendRequest.code;
+                    String str = (String) sendRequest.body;
                     Bundle bundle4 = new Bundle();
                     // Codes below 1000 report the server message; 1002, 1003 and 1010 map to no
                     // network, 1015 to an invalid response, and other codes to an internal error.
@@ -150,9 +145,9 @@ public final class SmpEventHandler implements PushTokenManager {
             com.bumptech.glide.d_2.N("a", "clear data success");
             return;
         }
-        BlockedPackageStore failedFlagStore = SmpStoreProvider.getInstance(applicationContext);
+        BlockedPackageStore failedFlagStore = BlockedPackageStore.getInstance(applicationContext);
         synchronized (failedFlagStore) {
-            failedFlagStore.putBoolean("is_data_cleared", false);
+            failedFlagStore.putBooleanPref(applicationContext, "is_data_cleared", false);
         }
         // A missing bundle logs empty strings for the code and message.
         String string = bundle6 != null ? bundle6.getString("error_code") : "";
@@ -162,9 +157,8 @@ public final class SmpEventHandler implements PushTokenManager {
     }
 
     @Override // repository.PushTokenManager
-    public final java.lang.Object initialize(app.coroutine.context.Continuation continuation) {
-        // The continuation must be an InterceptedContinuation, or the cast throws
-        // ClassCastException.
-        return this.host.start((app.coroutine2.InterceptedContinuation) continuation);
+    public final java.lang.Object initialize(kotlin.coroutines.Continuation<? super String> continuation) {
+        // Starts the push SDK; answers its push token (null without one).
+        return this.host.start(continuation);
     }
 }
