@@ -8,13 +8,12 @@ import app.context.ContextWrapper;
 import app.logging2.LogHelper;
 import app.user.UserManagerWrapper;
 import app.user.UserManagerWrapperImpl;
-import domain.repository.DataUserInfoRepository;
 
 /**
  * The delegating methods cast userManagerWrapper to UserManagerWrapperImpl, so any other
  * implementation throws ClassCastException.
  */
-public final class UserProfileInfo implements DataUserInfoRepository {
+public final class UserProfileInfo implements repository.UserProfileInfo {
     public final ContextWrapper contextWrapper;
     public final UserManagerWrapper userManagerWrapper;
 
