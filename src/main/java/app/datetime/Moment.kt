@@ -441,7 +441,7 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
      * @param to the date representing the end of the duration
      * @return the duration between the two dates
      */
-    fun until(to: Moment): TimeSpan = TimeSpan(this, to)
+    infix fun until(to: Moment): TimeSpan = TimeSpan(this, to)
 
     /**
      * Both ends share this zone id, so day and week counts read them in the same zone.

@@ -73,7 +73,7 @@ class LocalPkgRepositoryImpl(
 
     private fun computePkgLabel(pkgName: String) = pkgLabelLocalDataSource.resolveLabel(localSource.appLabel(pkgName), pkgName)
 
-    private suspend fun getMinimizedPkgs(): ArrayList<MinimizedPkgModel> {
+    suspend fun getMinimizedPkgs(): ArrayList<MinimizedPkgModel> {
         LogHelper.infoTagged("LocalPkgRepositoryImpl", "getLocalPackages start")
         val installedPkgs =
             ((localSource.queryPackagesByCategory(Intent.CATEGORY_LAUNCHER) + localSource.queryPackagesByCategory(Intent.CATEGORY_HOME) + localSource.ownPackage) - "com.android.settings").toList()
