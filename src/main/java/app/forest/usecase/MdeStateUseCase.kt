@@ -5,4 +5,7 @@ import repository.MdeRegistrationRepository
 /**
  * Stores the registration repository and declares no methods.
  */
-class MdeStateUseCase(val mdeStateRepository: MdeRegistrationRepository)
+class MdeStateUseCase(val mdeStateRepository: MdeRegistrationRepository) {
+    /** The same repository, under the name most callers use. */
+    val repository: MdeRegistrationRepository get() = mdeStateRepository
+}
