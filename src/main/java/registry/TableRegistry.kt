@@ -22,6 +22,16 @@ object TableRegistry {
         table.addCondition("timeStamp", IntegerType.INTEGER_TYPE, "NOT NULL")
     }
 
+    /** A table of plain columns: (name, INTEGER or TEXT, constraints) each. */
+    private fun columns(vararg defs: Triple<String, String, String>): (TableBuilder) -> Unit = { table ->
+        defs.forEach { (name, type, constraints) ->
+            table.addCondition(name, if (type == "TEXT") TextType.TEXT_TYPE else IntegerType.INTEGER_TYPE, constraints)
+        }
+    }
+
+    private const val KEY = "PRIMARY KEY AUTOINCREMENT"
+    private const val NOT_NULL = "NOT NULL"
+
     /** Parents first, so a table is created after the ones its foreign keys name. */
     private val definitions: Map<String, (SupportSQLiteDatabase) -> Function1<*, *>> = linkedMapOf(
         "device" to { db -> TableDefinitions(db, 2) },
@@ -35,6 +45,21 @@ object TableRegistry {
         "widgetsSetting" to { db -> TableDefinitions(db, 4) },
         "promovenceScreenTime" to { _ -> DatabaseQueries(25) },
         "Logging" to { _ -> loggingColumns },
+        "drivingEvents" to { _ ->
+            columns(Triple("drivingEventId", "INTEGER", KEY), Triple("time", "INTEGER", NOT_NULL), Triple("drivingState", "TEXT", NOT_NULL))
+        },
+        "walkingEvents" to { _ ->
+            columns(Triple("walkingEventId", "INTEGER", KEY), Triple("time", "INTEGER", NOT_NULL), Triple("walkingState", "TEXT", NOT_NULL))
+        },
+        "drivingCustomizedApp" to { _ ->
+            columns(Triple("drivingCustomizedAppId", "INTEGER", KEY), Triple("appPkgName", "TEXT", NOT_NULL))
+        },
+        "settingsExcludedApp" to { _ ->
+            columns(Triple("settingsExcludedAppId", "INTEGER", KEY), Triple("appPkgName", "TEXT", NOT_NULL))
+        },
+        "FocusTargetApps" to { _ ->
+            columns(Triple("TargetAppId", "INTEGER", KEY), Triple("modeId", "INTEGER", ""), Triple("appPkgName", "TEXT", ""))
+        },
     )
 
     /** The rebuilder of [name], its index statements bound to [db]; null for a table not listed. */

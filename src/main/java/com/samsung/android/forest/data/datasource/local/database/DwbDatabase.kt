@@ -83,6 +83,13 @@ abstract class DwbDatabase : RoomDatabase() {
                 INSTANCE ?: build(context.applicationContext).also { INSTANCE = it }
             }
 
+        /** Closes the process's database; the next [getInstance] opens the file again (tests). */
+        @JvmStatic
+        fun closeInstance() = synchronized(this) {
+            INSTANCE?.close()
+            INSTANCE = null
+        }
+
         private fun build(context: Context): DwbDatabase =
             Room.databaseBuilder(context, DwbDatabase::class.java, DATABASE_NAME)
                 .addCallback(app.work.impl.DbCallback(1, context))
