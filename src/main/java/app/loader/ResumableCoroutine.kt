@@ -3,7 +3,6 @@ package app.loader
 import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
-import app.forest.account.runMdeEnable
 import app.testmenu.MdeTestPreference
 import data.repository.ServerConfigurer
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * The test menu's MDE switch, launched by MdeTestPreference.addPreference: the switch shows the
- * stored MDE flag, a change writes the flag (runMdeEnable), and the switch is added to [category]
+ * stored MDE flag, a change writes the flag, and the switch is added to [category]
  * only once the flag has been read. The preference's data source must be the ServerConfigurer.
  */
 class ResumableCoroutine(
@@ -32,7 +31,7 @@ class ResumableCoroutine(
         // This coroutine ends once the switch is added, so the writes run in a scope of their own.
         val writeScope = CoroutineScope(scope.coroutineContext.minusKey(Job))
         switch.setOnPreferenceChangeListener { _, newValue ->
-            writeScope.launch { preference.runMdeEnable(newValue as Boolean) }
+            writeScope.launch { configurer.setMdeEnabled(newValue as Boolean) }
             true
         }
         category.addPreference(switch)
