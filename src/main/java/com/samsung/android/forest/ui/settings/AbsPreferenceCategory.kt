@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceCategory
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.forest.account.ExcludedAppsViewModel
 
 abstract public class AbsPreferenceCategory : PreferenceCategory {
@@ -32,12 +32,12 @@ abstract public class AbsPreferenceCategory : PreferenceCategory {
     abstract fun onSettingsAttached()
 
     /**
-     * The context must be a Hilt fragment wrapper around an AppCompatActivity, or the cast throws.
+     * The context must lead to an AppCompatActivity (through its wrappers), or the cast throws.
      * The last fragment is used, and an empty list throws. The lateinit fields stay unset until
      * this method runs.
      */
     fun initSettingsViewModel() {
-        fragment = ((this.context as ViewComponentManager.FragmentContextWrapper).baseContext as AppCompatActivity)
+        fragment = (FragmentComponentManager.findActivity(this.context) as AppCompatActivity)
             .supportFragmentManager.fragments.last()
         this.lifecycleScope = fragment.lifecycleScope
         this.settingsViewModel = ViewModelProvider(fragment)[ExcludedAppsViewModel::class]

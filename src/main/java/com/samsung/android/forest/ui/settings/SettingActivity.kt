@@ -23,6 +23,12 @@ class SettingActivity : BaseLicenseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = resources.getString(R.string.settings_title)
+        // The settings list; on recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_frame, app.settings.SettingsFragment())
+                .commit()
+        }
         lifecycleScope.launch {
             // Shown only when both checks hold. It is not cancelable, so the user must press OK,
             // which clears the error and calls updateMinorDown.
