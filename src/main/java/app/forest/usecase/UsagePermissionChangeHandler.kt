@@ -2,7 +2,6 @@ package app.forest.usecase
 
 import android.content.Context
 import android.content.Intent
-import app.apptimer.MappingFlowCollector
 import app.datetime.DateHelper
 import app.logging2.LogHelper
 import com.samsung.android.forest.domain.type.UsagePermissionState
@@ -44,6 +43,6 @@ class UsagePermissionChangeHandler(private val enabled: Boolean, private val own
 
         // Runs whether or not enabled is set, so the false-argument flow is always relayed to the
         // collector.
-        permissionRepository.getUsagePermissionAllow(false).collect(MappingFlowCollector(collector as FlowCollector<Any?>, 29))
+        permissionRepository.getUsagePermissionAllow(false).collect { collector.emit(it is UsagePermissionState.Granted) }
     }
 }
