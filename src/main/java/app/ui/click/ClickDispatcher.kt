@@ -39,7 +39,6 @@ import com.samsung.android.forest.ui.summary.appdetail.AppDetailNotificationFrag
 import com.samsung.android.forest.ui.view.UpToLargeButton
 import com.samsung.android.forest.ui.view.actionmenu.SelectableTitle
 import kotlinx.coroutines.launch
-import data.collections.DateRangeListener
 import androidx.appcompat.app.AlertDialog.Builder as SemDialogBuilder
 import app.weeklyreport.SelectorLambda
 import screentime.ui.HomeScreenTimeFragment
@@ -170,7 +169,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val info = extra as AppTimerInfoItem
                 // The position is looked up from the item itself, so it reflects the item's
                 // current place in adapter.timers.
-                val position = (0 until adapter.getSelectableCount()).indexOfFirst { adapter.getSelectionId(it) == info.observerId.toLong() }
+                val position = (0 until adapter.getSelectableItemCount()).indexOfFirst { adapter.getSelectionId(it) == info.observerId.toLong() }
                 val tag = adapter.tag
                 val observerId = info.observerId
                 val state = info.state
@@ -204,7 +203,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 val model = items.first()
                 val hasGoal = model.hasGoal
                 val period = chart.date
-                val dialog = GoalDialog(anchor, hasGoal, DateRangeListener(17, fragment), BackgroundTask(13, fragment), period)
+                val dialog = GoalDialog(anchor, hasGoal, { minutes -> fragment.viewModel.setGoal(minutes) }, { fragment.viewModel.deleteGoal() }, period)
                 fragment.dialog = dialog
                 dialog.show(fragment.getChildFragmentManager(), "GoalFragment")
             }
@@ -220,7 +219,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 }
                 val hasGoal = goalChart.hasGoal
                 val period = goalChart.date
-                val dialog = GoalDialog(anchor, hasGoal, DateRangeListener(18, fragment), BackgroundTask(14, fragment), period)
+                val dialog = GoalDialog(anchor, hasGoal, { minutes -> fragment.viewModel.setGoal(minutes) }, { fragment.viewModel.deleteGoal() }, period)
                 fragment.infoDialog = dialog
                 dialog.show(fragment.getChildFragmentManager(), "GoalDialogFragment")
             }

@@ -1,6 +1,5 @@
 package com.samsung.android.forest.ui.settings
 
-import app.forest.account.AccountStatusLambda
 import app.forest.account.AccountSyncViewModel
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -21,7 +20,6 @@ import app.ui.click.ShowDialogCoroutine
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import app.core3.HelperBase
-import app.coroutine.ClearMdeDataCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -126,7 +124,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
             }
 
             ClearMdeDataAction -> {
-                mdeStateViewModel.observeAccount(ClearMdeDataCoroutine(mdeStateViewModel, null, 2))
+                mdeStateViewModel.observeAccount { mdeStateViewModel.clearMdeData() }
             }
 
             ContextActionOne -> {
@@ -188,7 +186,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
             }
 
             SyncStatusAction -> {
-                mdeStateViewModel.observeAccount(AccountStatusLambda(mdeStateViewModel, null, 1))
+                mdeStateViewModel.observeAccount { mdeStateViewModel.syncAllData() }
             }
 
             ContextActionThree -> {
@@ -200,7 +198,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
             }
 
             ReloadStatusAction -> {
-                mdeStateViewModel.observeAccount(AccountStatusLambda(mdeStateViewModel, null, 2))
+                // The switch was re-read from isMdeRegistered above; there is no further step.
             }
         }
     }

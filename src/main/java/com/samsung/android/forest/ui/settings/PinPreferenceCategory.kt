@@ -150,12 +150,12 @@ class PinPreferenceCategory @JvmOverloads constructor(
         isVisible = if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
             minorUserState
         } else {
-            !passwordViewModel.consentStore.checkConsent() || minorUserState
+            !settingsViewModel.minorModeUseCase.minorModeRepository.isFamilyLinkKidsSettingsEnabled() || minorUserState
         }
         // In minor mode with a PIN set, only checkConfirmLink runs. The child preferences keep
         // whatever state they had before.
         if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled() && hasPinState) {
-            passwordViewModel.checkConfirmLink("")
+            passwordViewModel.clearPin()
         } else {
             changePinPreference.isVisible = hasPinState && !minorUserState
             setPinPreference.isVisible = !minorUserState

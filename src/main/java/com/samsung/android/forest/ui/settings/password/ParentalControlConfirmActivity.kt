@@ -117,7 +117,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
             requestPasscode(this, 0)
             return
         }
-        if (pinViewModel.pinUseCase.isManagedByParentalControl()) {
+        if (pinViewModel.pinPreferences.isSpcPinSet()) {
             AlertDialog.Builder(this)
                 .setMessage(R.string.confirm_pin_with_pc_general_message)
                 .setCancelable(false)

@@ -354,4 +354,14 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
     fun onBackupButtonClicked() {
         lifecycleScope.launch { app.dashboard.HomeScreenSuspendLambda(this@PasswordBackUpFragment).invoke(null) }
     }
+
+    /**
+     * The keyboard's done/next key acts as a tap on the menu item [itemId] (the bottom button or the
+     * options item, whichever is shown); nothing happens while it is disabled or absent.
+     */
+    fun performMenuAction(itemId: Int): Boolean {
+        val item = listOfNotNull(buttonLayout?.getMenu()?.findItem(itemId), optionsMenu?.findItem(itemId)).firstOrNull { it.isVisible }
+        if (item == null || !item.isEnabled) return false
+        return onMenuItemClicked(itemId)
+    }
 }

@@ -40,7 +40,6 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.ui.view.DwAppCompatActivity
 import kotlinx.coroutines.launch
-import app.forest.account.runAccountConfirm
 
 class PasswordInputFragment : Fragment(), c_2 {
 
@@ -390,10 +389,23 @@ class PasswordInputFragment : Fragment(), c_2 {
     fun updateMenu() = updateOrientationLayout()
 
     /**
-     * The "forgot PIN" link: the backup question when the PIN is not locked, otherwise the Samsung
-     * account password (the family organizer's for a child account).
+     * The "forgot PIN" link (shown when a backup answer is stored): the backup question screen
+     * verifies the answer; its result comes back through [resultLauncher].
      */
     fun onForgotPinClicked() {
-        lifecycleScope.launch { runAccountConfirm() }
+        resultLauncher.launch(Intent().apply {
+            `package` = context?.packageName
+            action = "com.samsung.android.forest.OPEN_VERIFY_ANSWER_PIN"
+        })
+    }
+
+    /**
+     * The keyboard's done/next key acts as a tap on the menu item [itemId] (the bottom button or the
+     * options item, whichever is shown); nothing happens while it is disabled or absent.
+     */
+    fun performMenuAction(itemId: Int): Boolean {
+        val item = listOfNotNull(dividerButtonLayout?.menu?.findItem(itemId), menu?.findItem(itemId)).firstOrNull { it.isVisible }
+        if (item == null || !item.isEnabled) return false
+        return handleMenuClick(itemId)
     }
 }

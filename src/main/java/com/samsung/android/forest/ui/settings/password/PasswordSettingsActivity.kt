@@ -122,7 +122,7 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         // with RESULT_OK without setting a title.
         if (this.excludedAppsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
             lifecycleScope.launch {
-                pinViewModel.deleteAppLock(FOREST_MINOR_MODE_PKG)
+                pinViewModel.clearPin()
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -158,23 +158,5 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         updateTitle()
     }
 
-    /**
-     * Blocking is off only while this activity is the top resumed one, and it is turned back on as
-     * soon as the activity loses that position.
-     */
-    override fun onTopResumedActivityChanged(isTopResumed: Boolean) {
-        super.onTopResumedActivityChanged(isTopResumed)
-        lifecycleScope.launch {
-            if (isTopResumed) {
-                pinViewModel.disableBlocking()
-            } else {
-                pinViewModel.enableBlocking()
-            }
-        }
-    }
-
     var stateSource: StreamSource? = null
 }
-
-/** The package whose app lock minor mode sets on this app's PIN screens (this app). */
-private const val FOREST_MINOR_MODE_PKG = "com.samsung.android.forest"
