@@ -152,4 +152,14 @@ public final class ActivityTestServerBinding implements ViewBinding {
         }
         return new ActivityTestServerBinding((LinearLayout) rootView, etServiceId, spServerChooser, spDeviceChooser, btSyncAllData, btUploadAllData, btDownloadAllDataForEntireDevice, btDownloadAllDataForChosenDevice, btRegisterDevice, btLeaveService, btDownloadUsageData, btUploadUsageData, btDownloadDevices, btDownloadAppTimers, btUploadAppTimer, btUploadPkgs, btDownloadPkgs, btRequestToUploadData, tvObserver);
     }
+
+    /** The device chooser (= spDeviceChooser): the device the per-device buttons act on. */
+    public Spinner getDeviceSpinner() {
+        return spDeviceChooser;
+    }
+
+    /** The server chooser (= spServerChooser). */
+    public Spinner getServerSpinner() {
+        return spServerChooser;
+    }
 }

@@ -1,7 +1,6 @@
 package app.testmenu
 
 import android.widget.ArrayAdapter
-import collectors.AdapterCollector
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -13,15 +12,15 @@ import kotlinx.coroutines.withContext
 fun DeviceListRefresher(activity: TestServerActivity, adapter: ArrayAdapter<DeviceModel>, variant: Int): suspend CoroutineScope.() -> Unit = refresh@{
     when (variant) {
         0 -> {
-            val remote = activity.downloadDeviceListUseCase.download()
+            val remote = activity.syncDevicesUseCase.syncDevices()
 
             // A failed download returns early and leaves the adapter's current contents unchanged.
-            if (!remote.isSuccess)
+            if (remote.isErr())
                 return@refresh
 
             // Only one snapshot of the stored devices is taken, read after the download has
             // finished.
-            val list = activity.getAllDevices.repository.getAllAsFlow().first()
+            val list = activity.deviceRepository.getAllAsFlow().first()
             // The adapter is changed on the main thread.
             withContext(Dispatchers.Main) {
                 adapter.clear()
@@ -29,10 +28,14 @@ fun DeviceListRefresher(activity: TestServerActivity, adapter: ArrayAdapter<Devi
             }
         }
         else -> {
-            val source = activity.getAllDevices.repository.getAllAsFlow()
-            val collector = AdapterCollector(4, adapter)
+            val source = activity.deviceRepository.getAllAsFlow()
             // This suspends and keeps updating the adapter until the scope is cancelled.
-            source.collect(collector)
+            source.collect { list ->
+                withContext(Dispatchers.Main) {
+                    adapter.clear()
+                    adapter.addAll(list)
+                }
+            }
         }
     }
 }

@@ -8,21 +8,29 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di4.ViewModelComponentImpl;
+import android.content.ContextWrapper;
+import androidx.preference.PreferenceFragmentCompat;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import data.repository.ServerConfigurer;
 
 /**
  * Preference fragment that builds its own context and runs field injection itself on attach,
  * instead of relying on the base fragment.
  */
-public abstract class InjectablePreferenceFragment extends androidx.preference.s_2 implements xa.c_2 {
+public abstract class InjectablePreferenceFragment extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     public boolean contextCreated;
-    public volatile va.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
-    public va.j_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
 
     @Override
-    public final Object c() {
-        return l().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -38,17 +46,17 @@ public abstract class InjectablePreferenceFragment extends androidx.preference.s
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.a_2.z(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final va.f_2 l() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the field is volatile, so a manager built under the lock is seen
         // fully built by other threads, and only one is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new va.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -67,15 +75,15 @@ public abstract class InjectablePreferenceFragment extends androidx.preference.s
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a per-fragment context so views inflated here use it rather
         // than the plain base context.
-        return onGetLayoutInflater.cloneInContext(new va.j_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeContext() {
         // Built once; later calls keep the first wrapper even if the base context changes.
         if (this.componentContext == null) {
             this.componentContext =
-                    new va.j_2(super.getContext(), this);
-            this.contextCreated = n5.a_2.t(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,27 +91,27 @@ public abstract class InjectablePreferenceFragment extends androidx.preference.s
         // The flag makes injection run once, although both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
-            TestMenuFragment_GeneratedInjector
-                    testMenuFragment_GeneratedInjector = ((TestMenuFragment_GeneratedInjector)
-                    this.c());
+            TestMenuFragmentInjector
+                    testMenuFragment_GeneratedInjector = ((TestMenuFragmentInjector)
+                    this.generatedComponent());
             TestMenuFragment testMenuFragment =
                     ((TestMenuFragment) this);
             ViewModelComponentImpl viewModelComponentImpl =
                     (ViewModelComponentImpl) testMenuFragment_GeneratedInjector;
             // testModePref is assigned only here, so it stays null until the fragment is first
             // attached.
-            testMenuFragment.testModePref = new MdeTestPreference(
-                    viewModelComponentImpl.singletonComponent.appUpdateUseCase());
+            testMenuFragment.testMde = new MdeTestPreference(
+                    (ServerConfigurer) viewModelComponentImpl.appComponent.getServerConfigurerProvider().get());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        va.j_2 localFragmentContextWrapper = this.componentContext;
+        ContextWrapper localFragmentContextWrapper = this.componentContext;
         // Fails when the fragment is attached again to an activity other than the one its context
         // wrapper was built from.
-        K7.l_2.p(localFragmentContextWrapper == null || va.f_2.d(localFragmentContextWrapper)
+        Preconditions.checkState(localFragmentContextWrapper == null || FragmentComponentManager.findActivity(localFragmentContextWrapper)
                 == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initializeContext();

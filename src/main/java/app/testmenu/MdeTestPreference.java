@@ -5,17 +5,16 @@ import android.content.Context;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import gc.D_2;
-import gc.N_2;
 import app.loader.ResumableCoroutine;
-import app.tracking.AppUpdateUseCase;
+import data.repository.ServerConfigurer;
+import app.ui.JavaCoroutines;
 
 public final class MdeTestPreference extends TestMenuItem {
-    public final AppUpdateUseCase dataSource;
+    public final ServerConfigurer dataSource;
     public final boolean enabled;
 
 
-    public MdeTestPreference(AppUpdateUseCase appUpdateUseCase) {
+    public MdeTestPreference(ServerConfigurer appUpdateUseCase) {
         super("MdeTest", "Multi Device Environment");
         this.dataSource = appUpdateUseCase;
         // Always true; nothing in this class changes it.
@@ -32,6 +31,6 @@ public final class MdeTestPreference extends TestMenuItem {
         SwitchPreference switchPreference = new SwitchPreference(context, null);
         // The switch is not added to the category here; that is left to the launched
         // ResumableCoroutine, so it may appear later.
-        D_2.y(D_2.b(N_2.a), null, null, new ResumableCoroutine(context, this, preferenceCategory, switchPreference, null), 3);
+        JavaCoroutines.launchOnMain(new ResumableCoroutine(context, this, preferenceCategory, switchPreference, null));
     }
 }

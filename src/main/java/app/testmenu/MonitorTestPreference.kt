@@ -18,12 +18,12 @@ class MonitorTestPreference(
     val lifecycleOwner: LifecycleCoroutineScope,
     private val type: Int
 ) : TestMenuItem(
-    key = if (type == 1) {
+    if (type == 1) {
         "WalkingMonitorTest"
     } else {
         "ZenraTiaTest"
     },
-    title = if (type == 1) {
+    if (type == 1) {
         "Walking Monitor"
     } else {
         "Driving Monitor"
@@ -47,8 +47,8 @@ class MonitorTestPreference(
                     if (dummyDataSwitch == null || currentStatePref == null || secondaryPref == null || tertiaryPref == null) {
                         return@launch
                     }
-                    val isDummyOn = viewModel.dummyEventRepository.repository.isDummyDataOn()
-                    val isWalking = viewModel.dummyEventState.getActiveState()
+                    val isDummyOn = viewModel.walkingRepository.isDummyDataOn()
+                    val isWalking = viewModel.isWalking()
                     dummyDataSwitch!!.apply {
                         summary = if (isDummyOn) "Dummy Data" else "Actual Data"
                         isChecked = isDummyOn
@@ -75,8 +75,8 @@ class MonitorTestPreference(
                     }
                     // Requires this repository to be a DrivingEventRepository. Any other type
                     // throws ClassCastException here.
-                    val isDummyOn = (viewModel.eventSource.repository as DrivingEventRepository).isDummyDataOn()
-                    val isDriving = viewModel.eventCleaner.getActiveState()
+                    val isDummyOn = viewModel.drivingRepository.isDummyDataOn()
+                    val isDriving = viewModel.isDriving()
                     dummyDataSwitch!!.apply {
                         summary = if (isDummyOn) "Dummy Data" else "Actual Data"
                         isChecked = isDummyOn

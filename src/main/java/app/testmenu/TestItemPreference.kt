@@ -6,7 +6,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
 import app.forest.account.DummyEventsViewModel
-import app.forest.util2.ActionDispatcher
+import android.widget.Toast
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -16,8 +17,8 @@ class TestItemPreference(
     val viewModel: DummyEventsViewModel,
     val lifecycleOwner: LifecycleCoroutineScope,
     private val type: Int,
-) : TestMenuItem(key = if (type == 1) "TestUsageStats" else "TestGoal",
-    title = if (type == 1) "Usage Stats" else "Test Goal") {
+) : TestMenuItem(if (type == 1) "TestUsageStats" else "TestGoal",
+    if (type == 1) "Usage Stats" else "Test Goal") {
 
     override fun addPreference(context: Context, category: PreferenceCategory) {
         when (type) {
@@ -26,21 +27,26 @@ class TestItemPreference(
                   // The checked state is set asynchronously, so the switch starts unchecked. A
                   // null state value also counts as off.
                   lifecycleOwner.launch {
-                      useStatPref.isChecked = (viewModel.statsRepository.state.value?.isDummyDataOn
-                          ?: false)
+                      useStatPref.isChecked = viewModel.usageEventRepository.isDummyUsageEventEnabled().first()
                   }
-                  useStatPref.setOnPreferenceChangeListener(
-                      ActionDispatcher(19, this, useStatPref)
-                  )
+                  // The switch turns the dummy usage events on or off.
+                  useStatPref.setOnPreferenceChangeListener { _, newValue ->
+                      lifecycleOwner.launch { viewModel.usageEventRepository.setDummyUsageEventEnabled(newValue as Boolean) }
+                      true
+                  }
                   category.addPreference(useStatPref)
               }
             else -> {
                 val currentGoal = Preference(context)
                 currentGoal.title = "Make dummy goal data"
                 // Clicks are handed to ActionDispatcher together with the context.
-                currentGoal.setOnPreferenceClickListener(
-                    ActionDispatcher(17, this, context)
-                )
+                currentGoal.setOnPreferenceClickListener {
+                    lifecycleOwner.launch {
+                        viewModel.resetDummyEvents()
+                        Toast.makeText(context, "Created", Toast.LENGTH_SHORT).show()
+                    }
+                    true
+                }
                 category.addPreference(currentGoal)
             }
         }

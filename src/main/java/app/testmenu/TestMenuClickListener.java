@@ -2,11 +2,10 @@ package app.testmenu;
 
 import android.view.View;
 
-import androidx.lifecycle.Q_2;
+import app.ui.JavaCoroutines;
 
 import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity;
 
-import gc.D_2;
 
 /**
  * One instance per button; index chooses which TestServerActionRunner mode is launched.
@@ -30,55 +29,55 @@ public final class TestMenuClickListener  implements View.OnClickListener {
         switch (index) {
             case 0:
                 int serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 10), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 10));
                 break;
             case 1:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 0), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 0));
                 break;
             case 2:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 1), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 1));
                 break;
             case 3:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 2), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 2));
                 break;
             case 4:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 3), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 3));
                 break;
             case 5:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 4), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 4));
                 break;
             case 6:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 5), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 5));
                 break;
             case 7:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 6), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 6));
                 break;
             case 8:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 11), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 11));
                 break;
             case 9:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 12), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 12));
                 break;
             case 10:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 13), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 13));
                 break;
             case 11:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 14), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 14));
                 break;
             default:
                 serverCount = TestServerActivity.serverCount;
-                D_2.y(Q_2.e(activity), null, null, new TestServerActionRunner(activity, null, 15), 3);
+                JavaCoroutines.launchIn(activity, TestServerActionRunnerKt.TestServerActionRunner(activity, 15));
                 break;
         }
     }

@@ -22,8 +22,8 @@ class TestMenuFragment : InjectablePreferenceFragment(), Preference.OnPreference
         // can find them.
         addPreferencesFromResource(R.xml.testmenu_option)
         val packageName = requireContext().packageName
-        val appVersion: String = viewModel.eventStore.versionInfo.getVersionName(packageName)
-        val appCode = viewModel.dummyEventStore.versionInfo.getVersionCode(packageName)
+        val appVersion: String = viewModel.packageInfo.getVersionName(packageName)
+        val appCode = viewModel.packageInfo.getVersionCode(packageName)
 
         findPreference<Preference>("key_version")?.let {
             // Shows the code before the name, e.g. code 42 and name "2.1.0" give "42 / 2.1.0".
@@ -52,7 +52,7 @@ class TestMenuFragment : InjectablePreferenceFragment(), Preference.OnPreference
             lifecycleOwner = lifecycleScope,
             type = 1,
         ))
-        items.add(VolumeMonitorPreference(key = "VolumeMonitorTest", title = "Volume monitor"))
+        items.add(VolumeMonitorPreference("VolumeMonitorTest", "Volume monitor"))
         // testMde must be assigned before onCreate runs, or reading this lateinit property throws.
         items.add(testMde)
 
@@ -77,12 +77,15 @@ class TestMenuFragment : InjectablePreferenceFragment(), Preference.OnPreference
         }
     }
 
+    /** The preferences are added in onCreate (from testmenu_option and the test items). */
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {}
+
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         // Returning false rejects every change, so no new value is persisted.
         return false
     }
 
-    override fun onPreferenceScreenChanged(key: String?) {
+    fun onPreferenceScreenChanged(key: String?) {
 
     }
 }

@@ -9,7 +9,10 @@ import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import synctime.SyncTime
+import app.content.ContentChangeSet
+import app.datetime.DateHelper
+import app.disposable.RefCountedSet
+import session.UploadSession
 
 // Test menu sync actions; variant picks the action to run.
 fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend CoroutineScope.() -> Unit = {
@@ -19,52 +22,52 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             // DeviceModel.
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.downloadUsageDataUseCase
-            downloadDeviceDataUseCase.downloadUsageData(device, device.usageSyncTime, SyncTime.from(null)) {}
+            val downloadDeviceDataUseCase = activity.usageDataDownloader
+            downloadDeviceDataUseCase.downloadUsageData(device, device.usageSyncTime, DateHelper.now(), RefCountedSet(0))
         }
         1 -> {
-            val downloadDeviceDataUseCase = activity.uploadUsageDataUseCase
-            downloadDeviceDataUseCase.uploadUsageData2 {}
+            val downloadDeviceDataUseCase = activity.topicOperationQueue
+            UploadSession(999).use { downloadDeviceDataUseCase.uploadUsageEvents(it) }
         }
         2 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.downloadAppTimerUseCase
-            downloadDeviceDataUseCase.downloadAppTimer(device) {}
+            val downloadDeviceDataUseCase = activity.cacheDispatcher
+            downloadDeviceDataUseCase.downloadAppTimer(device, RefCountedSet(0))
         }
         3 -> {
-            val downloadDeviceDataUseCase = activity.uploadAppTimersUseCase
-            downloadDeviceDataUseCase.uploadAppTimer {}
+            val downloadDeviceDataUseCase = activity.proxyDispatcher
+            UploadSession(999).use { downloadDeviceDataUseCase.uploadAppTimers(it) }
         }
         4 -> {
-            val downloadDeviceDataUseCase = activity.uploadPkgsUseCase
-            downloadDeviceDataUseCase.uploadInstalledPkgs {}
+            val downloadDeviceDataUseCase = activity.pkgRecordFactory
+            UploadSession(999).use { downloadDeviceDataUseCase.sync(it) }
         }
         5 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.downloadPkgsUseCase
-            downloadDeviceDataUseCase.syncPkgs(device) {}
+            val downloadDeviceDataUseCase = activity.pkgSyncUseCase
+            downloadDeviceDataUseCase(device, RefCountedSet(0))
         }
         6 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
-            val downloadDeviceDataUseCase = activity.requestToUploadUseCase
+            val downloadDeviceDataUseCase = activity.proxyDispatcher
             downloadDeviceDataUseCase.requestUpload(device)
         }
         7 -> {
             val deviceUpdateUseCase = activity.deviceRepository
             // Collect suspends for as long as the flow keeps emitting, so this branch runs until
             // the flow ends or the scope is cancelled.
-            deviceUpdateUseCase.changesFlow.collect(InsertAllLambda(activity, 0))
+            deviceUpdateUseCase.changesFlow.collect { activity.logContentChange("Device", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
         }
         8 -> {
             val deviceUpdateUseCase = activity.appTimerRepository
             // Like variant 7, this suspends until the flow ends or the scope is cancelled.
-            deviceUpdateUseCase.changesFlow.collect(InsertAllLambda(activity, 1))
+            deviceUpdateUseCase.changesFlow.collect { activity.logContentChange("AppTimer", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
         }
         9 -> {
-            val mdeRepo = activity.getServerBaseUrl
-            val url = mdeRepo.mdeStateRepository.getServerBaseUrl()
+            val mdeRepo = activity.mdeRegistrationRepository
+            val url = mdeRepo.getServerBaseUrl()
             // Spinner position of the configured server
             val position = when (url) {
                 "https://api.server.example" -> 2
@@ -75,11 +78,11 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             activity.binding.serverSpinner.setSelection(position)
         }
         10 -> {
-            val allDevices = activity.syncAllDataForEntireDeviceUseCase
+            val allDevices = activity.fullSyncUseCase
             val state = allDevices.syncAllData()
             // States other than these two are ignored, with no message shown.
             when (state) {
-                is Success -> {
+                is Success<*> -> {
                     // The Toast and finish touch the Activity, so they run on the main thread.
                     withContext(Dispatchers.Main) {
                         Toast.makeText(activity, "Tap done", Toast.LENGTH_SHORT).show()
@@ -87,7 +90,7 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
                     }
                 }
 
-                is WaitForFullSyncInterval -> {
+                is WaitForFullSyncInterval<*> -> {
                     // The dialog is built and shown on the main thread.
                     withContext(Dispatchers.Main) {
                         AlertDialog.Builder(activity)
@@ -104,26 +107,26 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             repo.resumeSync()
         }
         12 -> {
-            val deviceStateUseCase = activity.downloadAllDataForEntireDevicesUseCase
+            val deviceStateUseCase = activity.taskHost
             deviceStateUseCase.runSuspendUnregister()
         }
         13 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val deviceStateUseCase = activity.downloadAllDataForSingleDeviceUseCase
+            val deviceStateUseCase = activity.singleDeviceDownloadUseCase
             deviceStateUseCase.downloadDeviceData(device)
         }
 
         14 -> {
-            val unRegister = activity.registerDeviceUseCase
-            unRegister.runRegisterDevice()
+            val unRegister = activity.deviceRepository
+            unRegister.registerDevice()
         }
 
         else -> {
             // Every variant not matched above, including negative values and values above 14, ends
             // up here.
-            val registerDevice = activity.unregisterDeviceUseCase
-            registerDevice.runSuspendUnregister()
+            val registerDevice = activity.deviceRepository
+            registerDevice.unregisterDevice()
         }
     }
 }

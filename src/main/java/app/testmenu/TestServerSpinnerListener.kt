@@ -3,13 +3,12 @@ package app.testmenu
 import android.view.View
 import android.widget.AdapterView
 import com.samsung.android.forest.ui.settings.testmenu.TestServerActivity
-import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.runBlocking
 
 class TestServerSpinnerListener(
     val activity: TestServerActivity,
     val items: ArrayList<*>,
-    val selection: v_2,
+    val selection: Any,
 ) : AdapterView.OnItemSelectedListener {
     /**
      * index is the position in items; items and selection go to the activity unchanged.

@@ -6,7 +6,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import com.samsung.android.forest.R;
-import app.work.impl.ContextHelper;
+import android.content.Intent;
+import com.samsung.android.forest.ui.settings.TestVolumeMonitorActivity;
 
 /**
  * Test-menu entry that adds a plain preference with fixed title and summary strings; it is always
@@ -16,12 +17,14 @@ public final class VolumeMonitorPreference extends TestMenuItem {
     @Override
     public final void addPreference(Context context, PreferenceCategory preferenceCategory) {
         Preference preference = new Preference(context);
-        preference.E(context.getString(R.string.test_volumemonitor_title));
-        preference.D(context.getString(R.string.test_volumemonitor_summary));
-        // Field q gets ContextHelper variant 3, bound to the same context that supplied the
-        // strings.
-        preference.q = new ContextHelper(context, 3);
-        preferenceCategory.J(preference);
+        preference.setTitle(context.getString(R.string.test_volumemonitor_title));
+        preference.setSummary(context.getString(R.string.test_volumemonitor_summary));
+        // A click opens the volume monitor test screen, from the context that supplied the strings.
+        preference.setOnPreferenceClickListener(p -> {
+            context.startActivity(new Intent(context, TestVolumeMonitorActivity.class));
+            return true;
+        });
+        preferenceCategory.addPreference(preference);
     }
     
     @Override

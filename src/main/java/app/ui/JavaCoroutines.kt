@@ -16,3 +16,9 @@ fun launchIn(owner: LifecycleOwner, block: Any): Job {
     @Suppress("UNCHECKED_CAST")
     return owner.lifecycleScope.launch(block = block as suspend CoroutineScope.() -> Unit)
 }
+
+/** For Java callers: starts [block] (a Kotlin suspend lambda object) on the main thread in a scope of its own. */
+fun launchOnMain(block: Any): Job {
+    @Suppress("UNCHECKED_CAST")
+    return kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch(block = block as suspend CoroutineScope.() -> Unit)
+}

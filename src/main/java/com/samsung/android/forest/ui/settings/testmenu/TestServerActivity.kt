@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.apptimer2.CacheDispatcher
 import app.apptimer2.DataHolder
 import app.apptimer2.ProxyDispatcher
-import app.apptimer2.SystemIdInfoDao
+import androidx.work.impl.model.SystemIdInfoDao
 import app.binding.ActivityTestServerBinding
 import upload.UploadAllDataUseCase
 import app.content.ContentChangeSet
@@ -40,6 +40,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
 import device.sync.SyncDevicesUseCase
 import javax.inject.Inject
+import com.samsung.android.forest.domain.model.device.DeviceModel
+import app.devicesync.UsageDataDownloader
+import data.repository.ServerConfigurer
+import repository.MdeRegistrationRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -54,6 +61,10 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
     companion object {
         @JvmField
         val INITIAL_VALUE = 0
+
+        /** The number of servers the chooser offers (mock, dev, prod). */
+        @JvmField
+        val serverCount = 3
     }
 
     // </constants>
@@ -195,7 +206,7 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
         binding.spServerChooser.adapter = adapter
 
         lifecycleScope.launch {
-            TestServerActionRunner("TestServerActivity", this@TestServerActivity).loadCurrentStackAddr()
+            TestServerActionRunner(this@TestServerActivity, 9).invoke(this)
         }
 
         var isFirstInvoke = true
@@ -213,10 +224,8 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
         binding.spDeviceChooser.adapter = temAdapter
 
         lifecycleScope.launch {
-            DeviceListRefresher(
-                "TestServerActivity",
-                this@TestServerActivity
-            ).refreshChooser(temAdapter).invoke(deviceRepository)
+            @Suppress("UNCHECKED_CAST")
+            DeviceListRefresher(this@TestServerActivity, temAdapter as ArrayAdapter<DeviceModel>, 1).invoke(this)
         }
 
         // initialize btn listeners
@@ -285,7 +294,7 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
      * entry, framed by the start and end banners. Empty lists still print their count line.
      */
     fun logContentChange(targetName: String, change: ContentChangeSet) {
-        val now = DateHelper.formatTime(null)
+        val now = DateHelper.formatTime(System.currentTimeMillis())
 
         val sb =
             buildString {
@@ -324,4 +333,38 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
 
     // </main>
 
+
+    // <test server members>
+    /** Downloads another device's usage events (the "download usage data" button). */
+    lateinit var usageDataDownloader: UsageDataDownloader
+
+    /** The MDE state store: registration and the server base URL. */
+    lateinit var mdeRegistrationRepository: MdeRegistrationRepository
+
+    /** Uploads this device's installed packages (the "upload packages" button). */
+    lateinit var pkgRecordFactory: helper.PkgRecordFactory
+
+    /** Writes the server URLs of the chosen server (mock, dev, prod). */
+    lateinit var serverConfigurer: ServerConfigurer
+
+    /** Set once the server spinner reported its initial selection (which is not a choice). */
+    private var serverSpinnerReady = false
+
+    /**
+     * The server spinner's choice: [index] in [items] ("MOCK", "DEV", "PROD") selects the server
+     * URLs written for the next requests. The spinner's first report (its initial selection, the
+     * stored server) changes nothing.
+     */
+    suspend fun selectServer(index: Int, items: ArrayList<*>, @Suppress("UNUSED_PARAMETER") selection: Any) {
+        if (!serverSpinnerReady) {
+            serverSpinnerReady = true
+            return
+        }
+        LogHelper.errorTagged("TestServerActivity", "select server: ${items.getOrNull(index)}")
+        serverConfigurer.configureServerUrls(index)
+    }
 }
+
+/** The WorkManager system-id table's row count, read once (the test screen logs it). */
+private fun SystemIdInfoDao.observeCount(): Flow<Int> =
+    flow { emit(getWorkSpecIds().size) }.flowOn(kotlinx.coroutines.Dispatchers.IO)
