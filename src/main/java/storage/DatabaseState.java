@@ -1,6 +1,7 @@
 package storage;
 
 import app.core2.MessageHelper;
+import util.HashCombiner;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -22,7 +23,7 @@ public final class DatabaseState {
     public static void closeQuietly(AutoCloseable autoCloseable) {
         if (autoCloseable != null) {
             try {
-                autoCloseable.close();
+                HashCombiner.close(autoCloseable);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -33,6 +33,11 @@ class ServerConfigurer constructor(
         }
     }
 
+    /** Turns the MDE feature flag on or off (the test menu's switch). */
+    suspend fun setMdeEnabled(enabled: Boolean) {
+        persistenceDataSource.write(FeatureKey.MDE_ENABLED, enabled)
+    }
+
     suspend fun isMdeEnabled(): Boolean {
         // Only a stored value of exactly true counts. The device check can enable it even when the
         // stored flag is off.

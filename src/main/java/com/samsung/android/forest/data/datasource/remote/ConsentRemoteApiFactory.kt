@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.remote
 
-import retrofit2.converter.gson.GsonConverterFactory
+import com.samsung.android.forest.data.datasource.remote.converter.DwbGsonConverter
 import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
 import com.google.gson.Gson
@@ -39,7 +39,7 @@ class ConsentRemoteApiFactory(
             Retrofit.Builder()
                 .baseUrl(persistenceDataSource.loadValue<String>(AccountKey.CONSENT_API))
                 .client(this)
-                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addConverterFactory(DwbGsonConverter())
                 .build()
                 .create(ConsentRemoteApi::class.java)
         }

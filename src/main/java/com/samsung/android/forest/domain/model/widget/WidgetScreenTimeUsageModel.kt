@@ -7,7 +7,9 @@ data class WidgetScreenTimeUsageModel(
     val totalScreenTime: Int = 0,
     val graphTotalScreenTime: Int = 0,
     var detailList: List<WidgetScreenTimeAppItem> = listOf(),
-    val isRefreshing: Boolean = false
+    val isRefreshing: Boolean = false,
+    /** The stored usage is complete (a fresh model until the first read). */
+    val valid: Boolean = false,
 ) {
     /**
      * Share of graphTotalScreenTime, not totalScreenTime: 30 of 120 gives 0.25. A zero total
