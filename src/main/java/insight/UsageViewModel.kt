@@ -3,7 +3,7 @@ package insight
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.forest.usecase.StreamImageParser
-import app.core.AppTaskHost
+import repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 
 class UsageViewModel(
-    val settings: AppTaskHost,
+    val settings: SettingsRepository,
     val usageSource: StreamImageParser,
     dispatcher: CoroutineDispatcher
 ) : ViewModel() {
