@@ -58,6 +58,7 @@ class VelmelinSmombieApi(ctx: Context): SupportedVelmelinApi {
             ?.clazz?.constructors?.firstOrNull()?.newInstance() as? SmombieEventModule
     }
 
+    @get:JvmName("getModuleList")
     private val modules by lazy {
         // The list holds one entry, which is null when no module version qualified.
         listOf(smombieEventModule)
