@@ -10,7 +10,6 @@ import request.ViewUtils;
 
 import errors.ResponseBuildException;
 
-import support.SupportUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,20 +79,20 @@ public final class RequestPayload extends ViewUtils {
 
             // Empty sections are left out rather than sent as empty arrays. appReferrer is sent
             // under the key appReferrerKey.
-            if (!SupportUtils.isEmptyArray(appref)) {
+            if (appref != null && appref.length() != 0) {
                 body.put("appReferrerKey", appref);
             }
 
-            if (!SupportUtils.isEmptyArray(appstart)) {
+            if (appstart != null && appstart.length() != 0) {
                 body.put("appstart", appstart);
             }
 
-            if (!SupportUtils.isEmptyArray(session)) {
+            if (session != null && session.length() != 0) {
                 body.put("session", session);
             }
 
             // add marketing events if any
-            if (!SupportUtils.isEmptyArray(ad)) {
+            if (ad != null && ad.length() != 0) {
                 body.put("marketing", ad);
             }
 

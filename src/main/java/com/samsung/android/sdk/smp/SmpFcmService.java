@@ -129,7 +129,7 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
                // A new token restarts syncing: the count goes back to 0 and the enabled flag is
                // cleared.
                if(SyncState.isEnabled(context)) {
-                  preferences.setSyncCount(0);
+                  preferences.putInteger(0, "token_sync_count");
                   SyncState.setEnabled(context, false);
                }
 

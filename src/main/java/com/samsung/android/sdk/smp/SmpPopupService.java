@@ -16,7 +16,7 @@ import app.notification2.PushEvent;
 import app.marketing.exception.ChannelNotFoundException;
 import app.marketing.exception.MissingDataException;
 import app.marketing.exception.PopupResourceException;
-import app.marketing.exception.PopupInflateException;
+import app.marketing.exception.UnsupportedTypeException;
 
 import push.PopupLayout;
 
@@ -267,7 +267,7 @@ public class SmpPopupService extends Service {
                      WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2038, 262144, -2);
                      params.gravity = 17;
                      targetManager.addView(targetView, params);
-                  } catch (PopupInflateException e) {
+                  } catch (UnsupportedTypeException e) {
                      this.reportFailure(event, null);
                   } catch (MissingDataException e) {
                      this.reportFailure(event, null);
