@@ -19,20 +19,14 @@ import result.Result
  * An instance built over the device repository refreshes the account's device list and downloads
  * the data of the devices that were added or changed ([runSuspendUnregister]).
  */
-class AppTaskHost private constructor(
-    private val deviceRepository: DeviceRepository?,
-    private val syncDevicesUseCase: SyncDevicesUseCase?,
-    private val deviceDownloader: DeviceDownloader?,
+class AppTaskHost(
+    private val deviceRepository: DeviceRepository? = null,
+    private val syncDevicesUseCase: SyncDevicesUseCase? = null,
+    private val deviceDownloader: DeviceDownloader? = null,
 ) {
     private val booleans = HashMap<String, Boolean>()
     private val integers = HashMap<String, Int>()
     private val stringSets = HashMap<String, MutableSet<String>>()
-
-    constructor(
-        deviceRepository: DeviceRepository,
-        syncDevicesUseCase: SyncDevicesUseCase,
-        deviceDownloader: DeviceDownloader,
-    ) : this(deviceRepository as DeviceRepository?, syncDevicesUseCase, deviceDownloader)
 
     /** The stored value of key, or defaultValue when none was put. */
     @Synchronized
@@ -95,7 +89,7 @@ class AppTaskHost private constructor(
         @JvmStatic
         @Synchronized
         fun getInstance(): AppTaskHost {
-            return instance ?: AppTaskHost(null, null, null).also { instance = it }
+            return instance ?: AppTaskHost().also { instance = it }
         }
     }
 }

@@ -188,11 +188,11 @@ import dagger.internal.SingleCheck as e_2
  * methods pass on.
  */
 class AppComponent(
-    val appModule: ScreenInfoProvider, val cacheStore: MiscHelper,
-    val settingsProvider: PushManager, val scheduler: MessageHelper,
-    val preferences: RequestUtils, val dataStore: MiscHelper,
-    val analyticsProvider: PushManager, val dispatcher: MessageHelper,
-    val config: RequestUtils, val sessionStore: MiscHelper, val logger: PushManager
+    @JvmField val appModule: ScreenInfoProvider, @JvmField val cacheStore: MiscHelper,
+    @JvmField val settingsProvider: PushManager, @JvmField val scheduler: MessageHelper,
+    @JvmField val preferences: RequestUtils, @JvmField val dataStore: MiscHelper,
+    @JvmField val analyticsProvider: PushManager, @JvmField val dispatcher: MessageHelper,
+    @JvmField val config: RequestUtils, @JvmField val sessionStore: MiscHelper, @JvmField val logger: PushManager
 ) : AppComponentScope, SyncCallback, SyncListener,
     ProcessProvider, ConfigProvider, CacheProvider, HandlerProvider, StorageProvider, ThreadProvider,
     BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
@@ -203,10 +203,10 @@ class AppComponent(
      * Holds the same reference as this. It is assigned before any provider field, so it is already
      * set when the first provider receives the component.
      */
-    val self: AppComponent = this
+    @JvmField val self: AppComponent = this
 
     // Providers keyed by binding id.
-    val provider4: c_2<*> = LayoutHelper.wrapInFlow(this, 4)
+    @JvmField val provider4: c_2<*> = LayoutHelper.wrapInFlow(this, 4)
 
     /**
      * Property initializers run top to bottom while the object is still being built, and each
@@ -216,127 +216,127 @@ class AppComponent(
      * declaration order alone fixes when each field is set, so the ids need not run in sequence
      * and here do not (4, 3, 2, 1, 6, 8, 7, 5, ...).
      */
-    val provider3: c_2<*> = LayoutHelper.wrapInFlow(this, 3)
+    @JvmField val provider3: c_2<*> = LayoutHelper.wrapInFlow(this, 3)
 
-    val persistenceDataSourceProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 2)
+    @JvmField val persistenceDataSourceProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 2)
 
-    val mdeRegistrationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 1)
+    @JvmField val mdeRegistrationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 1)
 
-    val provider6: c_2<*> = LayoutHelper.wrapInFlow(this, 6)
+    @JvmField val provider6: c_2<*> = LayoutHelper.wrapInFlow(this, 6)
 
-    val provider8: c_2<*> = LayoutHelper.wrapInFlow(this, 8)
+    @JvmField val provider8: c_2<*> = LayoutHelper.wrapInFlow(this, 8)
 
-    val provider7: c_2<*> = LayoutHelper.wrapInFlow(this, 7)
+    @JvmField val provider7: c_2<*> = LayoutHelper.wrapInFlow(this, 7)
 
-    val deviceRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 5)
+    @JvmField val deviceRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 5)
 
-    val provider10: c_2<*> = LayoutHelper.wrapInFlow(this, 10)
+    @JvmField val provider10: c_2<*> = LayoutHelper.wrapInFlow(this, 10)
 
-    val provider11: c_2<*> = LayoutHelper.wrapInFlow(this, 11)
+    @JvmField val provider11: c_2<*> = LayoutHelper.wrapInFlow(this, 11)
 
-    val provider13: c_2<*> = LayoutHelper.wrapInFlow(this, 13)
+    @JvmField val provider13: c_2<*> = LayoutHelper.wrapInFlow(this, 13)
 
-    val coroutineScopeProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 14)
+    @JvmField val coroutineScopeProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 14)
 
-    val dumpDecoratorProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 12)
+    @JvmField val dumpDecoratorProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 12)
 
-    val usageEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 9)
+    @JvmField val usageEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 9)
 
-    val provider16: c_2<*> = LayoutHelper.wrapInFlow(this, 16)
+    @JvmField val provider16: c_2<*> = LayoutHelper.wrapInFlow(this, 16)
 
-    val appTimerRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 15)
+    @JvmField val appTimerRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 15)
 
-    val provider18: c_2<*> = LayoutHelper.wrapInFlow(this, 18)
+    @JvmField val provider18: c_2<*> = LayoutHelper.wrapInFlow(this, 18)
 
-    val pkgRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 17)
+    @JvmField val pkgRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 17)
 
-    val provider20: c_2<*> = LayoutHelper.wrapInFlow(this, 20)
+    @JvmField val provider20: c_2<*> = LayoutHelper.wrapInFlow(this, 20)
 
-    val pkgCategoryRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 19)
+    @JvmField val pkgCategoryRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 19)
 
-    val provider22: c_2<*> = LayoutHelper.wrapInFlow(this, 22)
+    @JvmField val provider22: c_2<*> = LayoutHelper.wrapInFlow(this, 22)
 
-    val provider23: c_2<*> = LayoutHelper.wrapInFlow(this, 23)
+    @JvmField val provider23: c_2<*> = LayoutHelper.wrapInFlow(this, 23)
 
-    val provider24: c_2<*> = LayoutHelper.wrapInFlow(this, 24)
+    @JvmField val provider24: c_2<*> = LayoutHelper.wrapInFlow(this, 24)
 
-    val pkgCacheRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 21)
+    @JvmField val pkgCacheRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 21)
 
-    val getAllPkgUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 26)
+    @JvmField val getAllPkgUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 26)
 
-    val updateUsageEventUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 25)
+    @JvmField val updateUsageEventUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 25)
 
-    val provider29: c_2<*> = LayoutHelper.wrapInFlow(this, 29)
+    @JvmField val provider29: c_2<*> = LayoutHelper.wrapInFlow(this, 29)
 
-    val excludedPkgsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 28)
+    @JvmField val excludedPkgsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 28)
 
-    val visiblePkgFlowUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 27)
+    @JvmField val visiblePkgFlowUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 27)
 
-    val settingsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 30)
+    @JvmField val settingsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 30)
 
-    val provider32: c_2<*> = LayoutHelper.wrapInFlow(this, 32)
+    @JvmField val provider32: c_2<*> = LayoutHelper.wrapInFlow(this, 32)
 
-    val provider33: c_2<*> = LayoutHelper.wrapInFlow(this, 33)
+    @JvmField val provider33: c_2<*> = LayoutHelper.wrapInFlow(this, 33)
 
-    val packageStateManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 31)
+    @JvmField val packageStateManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 31)
 
-    val provider35: c_2<*> = LayoutHelper.wrapInFlow(this, 35)
+    @JvmField val provider35: c_2<*> = LayoutHelper.wrapInFlow(this, 35)
 
-    val usageLimitObserverProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 34)
+    @JvmField val usageLimitObserverProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 34)
 
-    val timeTrackingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 36)
+    @JvmField val timeTrackingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 36)
 
-    val dailyUsageRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 37)
+    @JvmField val dailyUsageRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 37)
 
-    val deviceFlowCacheProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 38)
+    @JvmField val deviceFlowCacheProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 38)
 
-    val provider40: c_2<*> = LayoutHelper.wrapInFlow(this, 40)
+    @JvmField val provider40: c_2<*> = LayoutHelper.wrapInFlow(this, 40)
 
-    val appTimerWidgetRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 39)
+    @JvmField val appTimerWidgetRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 39)
 
-    val provider42: c_2<*> = LayoutHelper.wrapInFlow(this, 42)
+    @JvmField val provider42: c_2<*> = LayoutHelper.wrapInFlow(this, 42)
 
-    val caltaTixPublisherProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 41)
+    @JvmField val caltaTixPublisherProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 41)
 
-    val provider44: c_2<*> = LayoutHelper.wrapInFlow(this, 44)
+    @JvmField val provider44: c_2<*> = LayoutHelper.wrapInFlow(this, 44)
 
-    val provider45: c_2<*> = LayoutHelper.wrapInFlow(this, 45)
+    @JvmField val provider45: c_2<*> = LayoutHelper.wrapInFlow(this, 45)
 
-    val walkingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 43)
+    @JvmField val walkingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 43)
 
-    val provider47: c_2<*> = LayoutHelper.wrapInFlow(this, 47)
+    @JvmField val provider47: c_2<*> = LayoutHelper.wrapInFlow(this, 47)
 
-    val provider48: c_2<*> = LayoutHelper.wrapInFlow(this, 48)
+    @JvmField val provider48: c_2<*> = LayoutHelper.wrapInFlow(this, 48)
 
-    val drivingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 46)
+    @JvmField val drivingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 46)
 
-    val provider50: c_2<*> = LayoutHelper.wrapInFlow(this, 50)
+    @JvmField val provider50: c_2<*> = LayoutHelper.wrapInFlow(this, 50)
 
-    val excludedPackagesProviderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 49)
+    @JvmField val excludedPackagesProviderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 49)
 
-    val provider52: c_2<*> = LayoutHelper.wrapInFlow(this, 52)
+    @JvmField val provider52: c_2<*> = LayoutHelper.wrapInFlow(this, 52)
 
-    val volumeMonitorRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 51)
+    @JvmField val volumeMonitorRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 51)
 
-    val provider54: c_2<*> = LayoutHelper.wrapInFlow(this, 54)
+    @JvmField val provider54: c_2<*> = LayoutHelper.wrapInFlow(this, 54)
 
-    val alarmSchedulerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 53)
+    @JvmField val alarmSchedulerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 53)
 
-    val weeklyReportNotificationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 55)
+    @JvmField val weeklyReportNotificationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 55)
 
-    val provider57: c_2<*> = LayoutHelper.wrapInFlow(this, 57)
+    @JvmField val provider57: c_2<*> = LayoutHelper.wrapInFlow(this, 57)
 
-    val provider58: c_2<*> = LayoutHelper.wrapInFlow(this, 58)
+    @JvmField val provider58: c_2<*> = LayoutHelper.wrapInFlow(this, 58)
 
-    val userProfileInfoProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 56)
+    @JvmField val userProfileInfoProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 56)
 
-    val provider60: c_2<*> = LayoutHelper.wrapInFlow(this, 60)
+    @JvmField val provider60: c_2<*> = LayoutHelper.wrapInFlow(this, 60)
 
-    val goalRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 59)
+    @JvmField val goalRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 59)
 
-    val provider62: c_2<*> = LayoutHelper.wrapInFlow(this, 62)
+    @JvmField val provider62: c_2<*> = LayoutHelper.wrapInFlow(this, 62)
 
-    val appNotificationManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 61)
+    @JvmField val appNotificationManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 61)
 
     /**
      * Unlike its neighbours, this field wraps a ComponentProvider with e_2.provider instead of going
@@ -346,113 +346,113 @@ class AppComponent(
 
     val provider63: c_2<*> = e_2.provider(ComponentProvider(this, 63))
 
-    val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
+    @JvmField val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
 
-    val provider68: c_2<*> = LayoutHelper.wrapInFlow(this, 68)
+    @JvmField val provider68: c_2<*> = LayoutHelper.wrapInFlow(this, 68)
 
-    val provider67: c_2<*> = LayoutHelper.wrapInFlow(this, 67)
+    @JvmField val provider67: c_2<*> = LayoutHelper.wrapInFlow(this, 67)
 
-    val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
+    @JvmField val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
 
     val provider64: c_2<*> = e_2.provider(ComponentProvider(this, 64))
 
-    val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
+    @JvmField val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
 
     val provider69: c_2<*> = e_2.provider(ComponentProvider(this, 69))
 
-    val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
+    @JvmField val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
 
     val provider71: c_2<*> = e_2.provider(ComponentProvider(this, 71))
 
-    val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
+    @JvmField val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
 
-    val provider76: c_2<*> = LayoutHelper.wrapInFlow(this, 76)
+    @JvmField val provider76: c_2<*> = LayoutHelper.wrapInFlow(this, 76)
 
-    val samsungAccountRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 74)
+    @JvmField val samsungAccountRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 74)
 
-    val provider78: c_2<*> = LayoutHelper.wrapInFlow(this, 78)
+    @JvmField val provider78: c_2<*> = LayoutHelper.wrapInFlow(this, 78)
 
-    val pushTokenManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 77)
+    @JvmField val pushTokenManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 77)
 
-    val provider73: c_2<*> = LayoutHelper.wrapInFlow(this, 73)
+    @JvmField val provider73: c_2<*> = LayoutHelper.wrapInFlow(this, 73)
 
-    val provider79: c_2<*> = LayoutHelper.wrapInFlow(this, 79)
+    @JvmField val provider79: c_2<*> = LayoutHelper.wrapInFlow(this, 79)
 
-    val provider80: c_2<*> = LayoutHelper.wrapInFlow(this, 80)
+    @JvmField val provider80: c_2<*> = LayoutHelper.wrapInFlow(this, 80)
 
-    val provider82: c_2<*> = LayoutHelper.wrapInFlow(this, 82)
+    @JvmField val provider82: c_2<*> = LayoutHelper.wrapInFlow(this, 82)
 
-    val provider83: c_2<*> = LayoutHelper.wrapInFlow(this, 83)
+    @JvmField val provider83: c_2<*> = LayoutHelper.wrapInFlow(this, 83)
 
-    val minorModeRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 81)
+    @JvmField val minorModeRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 81)
 
-    val appTimerWidgetRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 85)
+    @JvmField val appTimerWidgetRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 85)
 
-    val appTimerRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 84)
+    @JvmField val appTimerRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 84)
 
-    val excludeAppsRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 86)
+    @JvmField val excludeAppsRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 86)
 
-    val provider88: c_2<*> = LayoutHelper.wrapInFlow(this, 88)
+    @JvmField val provider88: c_2<*> = LayoutHelper.wrapInFlow(this, 88)
 
-    val widgetSettingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 87)
+    @JvmField val widgetSettingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 87)
 
-    val widgetSettingRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 89)
+    @JvmField val widgetSettingRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 89)
 
-    val provider91: c_2<*> = LayoutHelper.wrapInFlow(this, 91)
+    @JvmField val provider91: c_2<*> = LayoutHelper.wrapInFlow(this, 91)
 
-    val dependencyHolderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 90)
+    @JvmField val dependencyHolderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 90)
 
-    val serverConfigurerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 92)
+    @JvmField val serverConfigurerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 92)
 
-    val provider94: c_2<*> = LayoutHelper.wrapInFlow(this, 94)
+    @JvmField val provider94: c_2<*> = LayoutHelper.wrapInFlow(this, 94)
 
-    val permissionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 93)
+    @JvmField val permissionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 93)
 
-    val provider96: c_2<*> = LayoutHelper.wrapInFlow(this, 96)
+    @JvmField val provider96: c_2<*> = LayoutHelper.wrapInFlow(this, 96)
 
-    val provider98: c_2<*> = LayoutHelper.wrapInFlow(this, 98)
+    @JvmField val provider98: c_2<*> = LayoutHelper.wrapInFlow(this, 98)
 
-    val provider97: c_2<*> = LayoutHelper.wrapInFlow(this, 97)
+    @JvmField val provider97: c_2<*> = LayoutHelper.wrapInFlow(this, 97)
 
-    val provider95: c_2<*> = LayoutHelper.wrapInFlow(this, 95)
+    @JvmField val provider95: c_2<*> = LayoutHelper.wrapInFlow(this, 95)
 
-    val provider100: c_2<*> = LayoutHelper.wrapInFlow(this, 100)
+    @JvmField val provider100: c_2<*> = LayoutHelper.wrapInFlow(this, 100)
 
-    val provider99: c_2<*> = LayoutHelper.wrapInFlow(this, 99)
+    @JvmField val provider99: c_2<*> = LayoutHelper.wrapInFlow(this, 99)
 
-    val provider102: c_2<*> = LayoutHelper.wrapInFlow(this, 102)
+    @JvmField val provider102: c_2<*> = LayoutHelper.wrapInFlow(this, 102)
 
-    val provider101: c_2<*> = LayoutHelper.wrapInFlow(this, 101)
+    @JvmField val provider101: c_2<*> = LayoutHelper.wrapInFlow(this, 101)
 
-    val provider104: c_2<*> = LayoutHelper.wrapInFlow(this, 104)
+    @JvmField val provider104: c_2<*> = LayoutHelper.wrapInFlow(this, 104)
 
-    val provider103: c_2<*> = LayoutHelper.wrapInFlow(this, 103)
+    @JvmField val provider103: c_2<*> = LayoutHelper.wrapInFlow(this, 103)
 
-    val provider105: c_2<*> = LayoutHelper.wrapInFlow(this, 105)
+    @JvmField val provider105: c_2<*> = LayoutHelper.wrapInFlow(this, 105)
 
-    val provider106: c_2<*> = LayoutHelper.wrapInFlow(this, 106)
+    @JvmField val provider106: c_2<*> = LayoutHelper.wrapInFlow(this, 106)
 
-    val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
+    @JvmField val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
 
     /** The data-connection setting and the app-update check (ConnectionSettingsRepository). */
-    val dataConnectionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 108)
+    @JvmField val dataConnectionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 108)
 
     // Names under which the application, services and receivers read some of the providers above.
-    val alarmWorkerProvider: c_2<*> get() = provider0
-    val dateChangedWorkerProvider: c_2<*> get() = provider63
-    val scpmWorkerProvider: c_2<*> get() = provider64
-    val timeChangedWorkerProvider: c_2<*> get() = provider69
-    val timeZoneChangedWorkerProvider: c_2<*> get() = provider71
-    val timeRepositoryProvider: c_2<*> get() = timeTrackingRepositoryProvider
-    val ioScopeProvider: c_2<*> get() = coroutineScopeProvider
-    val applicationScopeProvider: c_2<*> get() = coroutineScopeProvider
-    val notificationRepositoryProvider: c_2<*> get() = appNotificationManagerProvider
-    val consentRepositoryProvider: c_2<*> get() = provider73
-    val focusModeRepositoryProvider: c_2<*> get() = provider95
-    val torneTixFeatureRepositoryProvider: c_2<*> get() = provider97
-    val windDownRepositoryProvider: c_2<*> get() = provider99
-    val localDataSourceHolderProvider: c_2<*> get() = provider100
-    val velmelinStateProviderProvider: c_2<*> get() = provider101
+    @JvmField val alarmWorkerProvider: c_2<*> = provider0
+    @JvmField val dateChangedWorkerProvider: c_2<*> = provider63
+    @JvmField val scpmWorkerProvider: c_2<*> = provider64
+    @JvmField val timeChangedWorkerProvider: c_2<*> = provider69
+    @JvmField val timeZoneChangedWorkerProvider: c_2<*> = provider71
+    @JvmField val timeRepositoryProvider: c_2<*> = timeTrackingRepositoryProvider
+    @JvmField val ioScopeProvider: c_2<*> = coroutineScopeProvider
+    @JvmField val applicationScopeProvider: c_2<*> = coroutineScopeProvider
+    @JvmField val notificationRepositoryProvider: c_2<*> = appNotificationManagerProvider
+    @JvmField val consentRepositoryProvider: c_2<*> = provider73
+    @JvmField val focusModeRepositoryProvider: c_2<*> = provider95
+    @JvmField val torneTixFeatureRepositoryProvider: c_2<*> = provider97
+    @JvmField val windDownRepositoryProvider: c_2<*> = provider99
+    @JvmField val localDataSourceHolderProvider: c_2<*> = provider100
+    @JvmField val velmelinStateProviderProvider: c_2<*> = provider101
 
     /** Entry point of ActivityRetainedComponentManager: every retained scope gets its own component. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentBuilderImpl(this)

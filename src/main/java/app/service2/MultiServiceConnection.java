@@ -93,10 +93,10 @@ public final class MultiServiceConnection implements ServiceConnection {
                 LogHelper logger = LogHelper.instance;
                 // The id is masked before logging.
                 LogHelper.debugTagged("DeviceIdLocalDataSource", "-- getOaId(): oaId = " + LogHelper.mask(oaId));
-                // A missing or empty id falls back to the stored deviceId, so the continuation
+                // A missing or empty id falls back to the Android ID, so the continuation
                 // always gets a value here.
                 if (oaId == null || oaId.length() == 0) {
-                    cont.resumeWith(src.deviceId);
+                    cont.resumeWith(src.getAndroidId());
                 } else {
                     cont.resumeWith(oaId);
                 }

@@ -145,7 +145,7 @@ internal class WarningPopup(
      * Does nothing unless the card is showing, so a second call never removes the view twice.
      * Because binding is cleared, this instance cannot be shown again.
      */
-    internal fun dismiss(result: Int) {
+    fun dismiss(result: Int) {
         if (showing) {
             windowManager.removeView(binding!!.sixth)
             binding = null

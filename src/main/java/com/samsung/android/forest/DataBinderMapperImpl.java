@@ -490,8 +490,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     if (view5 != null) {
                                         SeslLinearLayoutCompat compat = (SeslLinearLayoutCompat) view2;
                                         missingId = R.id.screen_time_progress_bar;
-                                        HomeScreenTimeProgressbar progressbar = (HomeScreenTimeProgressbar) AppUtils.findChildViewById(missingId,
-                                                view2);
+                                        HomeScreenTimeProgressbar progressbar = (HomeScreenTimeProgressbar) ViewBindings.findChildViewById(
+                                                view2, missingId);
                                         if (progressbar != null) {
                                             missingId = R.id.today_text;
                                             if ((AppCompatTextView) ViewBindings.findChildViewById(view2, missingId) != null) {
