@@ -331,6 +331,14 @@ public final class SmpPreferences extends AbstractShimmerHolder {
         this.putString("opt_in_policy", (scope == null ? AccountScope.DEVICE_BASED : scope).name());
     }
 
+    /**
+     * The number of token sync attempts made since the token last changed (SmpFcmService resets
+     * it to 0 when FCM hands out a new token while a sync runs).
+     */
+    public final synchronized void setSyncCount(int count) {
+        this.putInteger(count, "token_sync_count");
+    }
+
     public final synchronized void setUploadFailCount(int count) {
         this.putInteger(count, "upload_fail_count");
     }
