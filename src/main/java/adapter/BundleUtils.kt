@@ -10,7 +10,7 @@ import com.samsung.android.forest.domain.type.PkgCategoryType
 object BundleUtils {
     @JvmStatic
     fun setCategoryIcon(view: TextView, category: PkgCategoryType?) {
-        val icon = category?.getCategoryDrawable(view.context, false)
+        val icon = category?.let { app.core3.CommonUtils.getCategoryDrawable(it, view.context, false) }
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
     }
 
