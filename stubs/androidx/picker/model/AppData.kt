@@ -19,7 +19,7 @@ interface AppData {
     var icon: Drawable?
 
     /** Whether the item is checked. A category is checked when all its apps are. */
-    var isChecked: Boolean
+    val isChecked: Boolean
 
     /** Whether the item is left out of "select all" and of the count of selectable items. */
     var isHidden: Boolean
@@ -28,10 +28,8 @@ interface AppData {
     val packageName: String
         get() = info.packageName
 
-    /** Checks or unchecks the item. */
-    fun setChecked(checked: Boolean) {
-        isChecked = checked
-    }
+    /** Checks or unchecks the item (a category: all its apps). */
+    fun setChecked(checked: Boolean)
 
     /** Builds an app tile of a grid, without a remove badge. */
     class GridAppDataBuilder(private val appInfo: AppInfo) {
@@ -63,7 +61,7 @@ interface AppData {
             AppInfoData(appInfo, AppDataType.LIST_CHECKBOX).also {
                 it.label = label
                 it.icon = icon
-                it.isChecked = selected
+                it.setChecked(selected)
             }
     }
 
@@ -82,7 +80,7 @@ interface AppData {
             CategoryAppData(AppInfo(0, key, ""), e.filterIsInstance<AppInfoData>()).also {
                 it.icon = b
                 it.label = c
-                if (d) it.isChecked = true
+                if (d) it.setChecked(true)
             }
     }
 }

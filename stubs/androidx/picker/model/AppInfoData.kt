@@ -14,6 +14,11 @@ class AppInfoData(
     override var label: String? = null
     override var icon: Drawable? = null
     override var isChecked: Boolean = false
+        private set
+
+    override fun setChecked(checked: Boolean) {
+        isChecked = checked
+    }
     override var isHidden: Boolean = false
 
     override fun toString(): String = "AppInfoData(" + info + ", label=" + label + ", checked=" + isChecked + ")"

@@ -16,11 +16,12 @@ class CategoryAppData(
     override var icon: Drawable? = null
     override var isHidden: Boolean = false
 
-    override var isChecked: Boolean
+    override val isChecked: Boolean
         get() = appInfos.all { it.isChecked }
-        set(value) {
-            appInfos.forEach { it.isChecked = value }
-        }
+
+    override fun setChecked(checked: Boolean) {
+        appInfos.forEach { it.setChecked(checked) }
+    }
 
     override fun toString(): String = "CategoryAppData(" + info + ", label=" + label + ", apps=" + appInfos.size + ")"
 }

@@ -124,7 +124,7 @@ open class SeslAppPickerSelectLayout @JvmOverloads constructor(
 
     /** Checks or unchecks every item. */
     fun setStateAll(checked: Boolean) {
-        items.forEach { it.isChecked = checked }
+        items.forEach { it.setChecked(checked) }
         t()
     }
 
@@ -133,7 +133,7 @@ open class SeslAppPickerSelectLayout @JvmOverloads constructor(
         var found = false
         forEachApp { app ->
             if (app.info == info) {
-                app.isChecked = checked
+                app.setChecked(checked)
                 found = true
             }
         }
@@ -202,9 +202,9 @@ open class SeslAppPickerSelectLayout @JvmOverloads constructor(
 
     private fun onRowToggled(item: AppData) {
         val checked = !item.isChecked
-        item.isChecked = checked
+        item.setChecked(checked)
         // An app listed twice (under two categories) keeps one state.
-        if (item is AppInfoData) forEachApp { if (it.info == item.info) it.isChecked = checked }
+        if (item is AppInfoData) forEachApp { if (it.info == item.info) it.setChecked(checked) }
         t()
         stateChangeListener?.invoke(item, checked)
     }

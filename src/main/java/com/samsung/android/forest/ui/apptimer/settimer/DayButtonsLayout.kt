@@ -47,7 +47,7 @@ class DayButtonsLayout : RelativeLayout {
      */
     private val selectedDays = BooleanArray(7)
     private val checkedStates = SparseBooleanArray()
-    var onDayButtonClickListener: DayButtonClickListener? = null
+    @set:JvmName("putOnDayButtonClickListener") var onDayButtonClickListener: DayButtonClickListener? = null
 
     /**
      * Stays -1 until the first ACTION_DOWN. After that it holds the column the current drag last
