@@ -97,7 +97,7 @@ public abstract class WidgetComposables {
             composer.endReplaceGroup();
             WidgetUtilsKt.TitleBarContent(new StyledText(state.getTitle(), null, 4, FontFamily.Companion.getDefault(), 1, columnSpan),
                     state,
-                    ComposableLambdaKt.composableLambda(composer, -974538406, true, new ContentLambda(function2Content, 2)), composer, 0);
+                    (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -974538406, true, new ContentLambda(function2Content, 2)), composer, 0);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -115,7 +115,7 @@ public abstract class WidgetComposables {
             int widgetId = state.info.getAppWidgetId();
             // Moves the state bits down to the low position. For example, dirty 0x30 gives 0x30 >>
             // 3 = 6, and 6 & 0xe = 6.
-            WidgetUtilsKt.WidgetScreen(widgetId, state.getSummary(composer, dirty >> 3 & 0xe), new ShapedBackground((ShapeType) shapeTypes.get(setting.getShapeIndex())), WidgetThemes.rememberColors(context, setting, composer, 0), ComposableLambdaKt.composableLambda(composer, 1128550271, true, new ContentLambda(function2Content, 3)), composer, 0);
+            WidgetUtilsKt.WidgetScreen(widgetId, state.getSummary(composer, dirty >> 3 & 0xe), new ShapedBackground((ShapeType) shapeTypes.get(setting.getShapeIndex())), WidgetThemes.rememberColors(context, setting, composer, 0), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 1128550271, true, new ContentLambda(function2Content, 3)), composer, 0);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -139,7 +139,7 @@ public abstract class WidgetComposables {
             intent.setClass(context, WidgetLauncherActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             intent.setFlags(268468224);
-            WidgetUtilsKt.ListItemContent(text, shape, colors, StartActivityIntentActionKt.actionStartActivity(intent, ActionParametersKt.actionParametersOf()), ComposableLambdaKt.composableLambda(composer, 1666621981, true, new ContentLambda(function2Content, 4)), composer, 0);
+            WidgetUtilsKt.ListItemContent(text, shape, colors, StartActivityIntentActionKt.actionStartActivity(intent, ActionParametersKt.actionParametersOf()), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 1666621981, true, new ContentLambda(function2Content, 4)), composer, 0);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
