@@ -31,7 +31,7 @@ public final class SmpEventHandler implements PushTokenManager {
 
     @Override // repository.PushTokenManager
     public final void appUpdated() {
-        Context applicationContext = this.host.context.getApplicationContext();
+        Context applicationContext = this.host.getContext().getApplicationContext();
         com.bumptech.glide.d_2.N("a", "app updated");
         // The task gets the application context, which outlives the host's context.
         SmpTaskHelper.dispatchService(applicationContext, new DataHolder(6, SystemTaskType.HANDLE_APP_UPDATE_EVENT, null));
@@ -39,7 +39,7 @@ public final class SmpEventHandler implements PushTokenManager {
 
     @Override // repository.PushTokenManager
     public final void clearPushToken() {
-        Context applicationContext = this.host.context.getApplicationContext();
+        Context applicationContext = this.host.getContext().getApplicationContext();
         com.bumptech.glide.d_2.N("a", "clear data. timeout:60");
         // The flag is set to true before any work and reset to false on every failing path, so it
         // stays true only after success.
