@@ -82,6 +82,7 @@ object DateHelper {
      * @param epochMillis the epoch time in milliseconds (UTC)
      * @return a Moment
      */
+    @JvmStatic
     fun fromEpochMillis(epochMillis: Long) = Moment(epochMillis)
 
     /**
@@ -111,5 +112,6 @@ object DateHelper {
      * Start of today is defined as 12:00 AM.
      * @return a Moment
      */
+    @JvmStatic
     fun startOfToday() = now(null).withTime(0, 0)
 }
