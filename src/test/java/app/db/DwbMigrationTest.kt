@@ -27,7 +27,7 @@ class DwbMigrationTest {
 
     @Before
     @After
-    fun closeDatabase() = DwbDatabase.closeInstance()
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private fun createVersion25(now: Long) {
         val file = context.getDatabasePath(DwbDatabase.DATABASE_NAME)

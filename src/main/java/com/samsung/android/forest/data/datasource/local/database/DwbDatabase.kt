@@ -83,9 +83,9 @@ abstract class DwbDatabase : RoomDatabase() {
                 INSTANCE ?: build(context.applicationContext).also { INSTANCE = it }
             }
 
-        /** Closes the process's database; the next [getInstance] opens the file again (tests). */
+        /** Closes the process's database; the next [getInstance] opens the file again (clear data, tests). */
         @JvmStatic
-        fun closeInstance() = synchronized(this) {
+        fun clearInstance() = synchronized(this) {
             INSTANCE?.close()
             INSTANCE = null
         }
