@@ -117,7 +117,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
             requestPasscode(this, 0)
             return
         }
-        if (pinViewModel.pinUseCase.isManagedByParentalControl()) {
+        if (pinViewModel.pinPreferences.isSpcPinSet()) {
             AlertDialog.Builder(this)
                 .setMessage(R.string.confirm_pin_with_pc_general_message)
                 .setCancelable(false)
@@ -128,6 +128,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
         pinCheckLauncher.launch(
             Intent("com.samsung.android.forest.OPEN_CONFIRM_PIN").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         )
+    }
+
+    /** The parental-control note's OK: dismisses it, clears the PIN, then ends (0) or asks for the passcode. */
+    fun dismissConfirmDialog(dialog: android.content.DialogInterface, requestType: Int) {
+        lifecycleScope.launch { app.parental.DismissConfirmDialogAction(dialog, this@ParentalControlConfirmActivity, requestType).run() }
     }
 
     fun finishWithResult(result: Int) {

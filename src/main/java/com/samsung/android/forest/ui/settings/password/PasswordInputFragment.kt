@@ -7,7 +7,6 @@ import app.parental.ParentalFragmentInjector as InjectionEntryPoint
 import app.parental.PasswordInputLifecycleJob
 import app.parental.PasswordInputTextWatcher
 import app.forest.account.PinViewModel
-import app.parental.PasswordInputPollContinuation
 import app.forest.util2.EditorActionHandler
 import app.forest.util2.MultiMenuProvider
 import app.core3.CommonUtils
@@ -388,4 +387,25 @@ class PasswordInputFragment : Fragment(), c_2 {
 
     /** Applies the orientation's menu state (button bar or options menu) and the items' titles. */
     fun updateMenu() = updateOrientationLayout()
+
+    /**
+     * The "forgot PIN" link (shown when a backup answer is stored): the backup question screen
+     * verifies the answer; its result comes back through [resultLauncher].
+     */
+    fun onForgotPinClicked() {
+        resultLauncher.launch(Intent().apply {
+            `package` = context?.packageName
+            action = "com.samsung.android.forest.OPEN_VERIFY_ANSWER_PIN"
+        })
+    }
+
+    /**
+     * The keyboard's done/next key acts as a tap on the menu item [itemId] (the bottom button or the
+     * options item, whichever is shown); nothing happens while it is disabled or absent.
+     */
+    fun performMenuAction(itemId: Int): Boolean {
+        val item = listOfNotNull(dividerButtonLayout?.menu?.findItem(itemId), menu?.findItem(itemId)).firstOrNull { it.isVisible }
+        if (item == null || !item.isEnabled) return false
+        return handleMenuClick(itemId)
+    }
 }
