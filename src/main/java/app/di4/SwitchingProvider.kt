@@ -291,6 +291,9 @@ class SwitchingProvider(
             appComponent.walkingEventRepositoryProvider.get() as WalkingEventRepository, packageStateManager
         )
         26 -> ConsentViewModel(appComponent.consentRepositoryProvider.get() as ConsentRepository)
+        27 -> insight.UsageViewModel(
+            appComponent.settingsRepositoryProvider.get() as SettingsRepository, appComponent.createLeaseLimiter(), Dispatchers.IO
+        )
         else -> throw AssertionError(id)
     }
 
@@ -375,6 +378,7 @@ class SwitchingProvider(
             AccountViewModel::class.java,
             DummyEventsViewModel::class.java,
             ConsentViewModel::class.java,
+            insight.UsageViewModel::class.java,
         )
     }
 }
