@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class SmpInitializer(
-    @JvmField val context: Context,
+    val context: Context,
 ) {
     public suspend fun initSmp(): Serializable? {
         val result: Result<String> =
