@@ -75,6 +75,11 @@ abstract class ContentUtils {
     /**
      * Receives the locale block picked by selectLocalizedResource.
      */
+    @Throws(
+        app.marketing.exception.MissingDataException::class,
+        app.marketing.exception.InvalidReferrerException::class,
+        FeedbackException::class,
+    )
     abstract fun applyConfig(context: Context, message: MarketingMessage, json: JSONObject)
 
     /**
@@ -82,7 +87,7 @@ abstract class ContentUtils {
      * FeedbackExceptions thrown inside, so callers see only that type.
      */
     @Throws(FeedbackException::class)
-    fun applyUserData(context: Context, message: MarketingMessage, json: JSONObject) {
+    open fun applyUserData(context: Context, message: MarketingMessage, json: JSONObject) {
         val tag = message.messageId
         try {
             // "st" is required. Until the validity check below passes, only jsonData has been
@@ -969,5 +974,6 @@ abstract class ContentUtils {
     /**
      * Called after applyConfig and before isResourceLoaded is set.
      */
+    @Throws(app.marketing.exception.MissingDataException::class, FeedbackException::class)
     abstract fun onResourceLoaded(context: Context, message: MarketingMessage)
 }

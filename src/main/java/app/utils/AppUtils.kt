@@ -626,6 +626,7 @@ object AppUtils {
 
     /** The package's info with the given flags (androidx.core's PackageManagerCompat form). */
     @JvmStatic
+    @Throws(android.content.pm.PackageManager.NameNotFoundException::class)
     fun getPackageInfoCompat(context: Context, flags: Int, packageName: String): android.content.pm.PackageInfo =
         app.util3.AppUtils.getPackageInfoCompat(context, flags, packageName)
 

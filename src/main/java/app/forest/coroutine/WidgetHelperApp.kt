@@ -491,6 +491,7 @@ object WidgetHelper {
 
     fun resolveKClass(card: HomeCard): KClass<*> = card.resolveKClass()
 
+    @JvmName("resolveKClassOf")
     fun HomeCard.resolveKClass(): KClass<*> {
         // Any HomeCard subtype not listed throws, so a new card type needs a branch here.
         return when (this) {
