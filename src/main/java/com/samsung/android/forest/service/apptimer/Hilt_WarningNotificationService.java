@@ -47,7 +47,7 @@ public abstract class Hilt_WarningNotificationService extends LifecycleService i
             // subclass throws ClassCastException here.
             WarningNotificationService warningNotificationService = (WarningNotificationService) this;
             ServiceComponentImpl serviceComponentImpl = (ServiceComponentImpl) warningNotificationServiceComponent;
-            warningNotificationService.notifyNotificationUseCase = new RepositoryUseCase((AppNotificationManager) serviceComponentImpl.appComponent.getAppNotificationManagerProvider().get());
+            warningNotificationService.notifyNotificationUseCase = new RepositoryUseCase((AppNotificationManager) serviceComponentImpl.appComponent.appNotificationManagerProvider.get());
         }
         // Injection runs first, so the field is set before LifecycleService dispatches its create
         // event.
