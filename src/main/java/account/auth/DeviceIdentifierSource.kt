@@ -19,6 +19,10 @@ class DeviceIdentifierSource(val context: Context) {
         context.contentResolver, "android_id"
     ) ?: ""
 
+    /** [androidId], the id the advertising-id lookup falls back to (read as a field from Java). */
+    @JvmField
+    val deviceId: String = androidId
+
     // Runs the lookup with a 30 s timeout; on failure or no value the Android ID is returned.
     suspend fun fetchWithTimeout(): Any {
         // Read before the lookup starts, so the same value is returned on timeout, on failure, or
