@@ -124,4 +124,16 @@ public final class AboutPageBindingImpl extends AboutPageBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.samsung.android.forest.BR.loading) {
+            setLoading((Boolean) variable);
+            return true;
+        }
+        if (variableId == com.samsung.android.forest.BR.openSourceVisible) {
+            setOpenSourceVisible((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -128,4 +128,17 @@ public final class AboutPageWithEmptyViewsBindingImpl extends AboutPageBinding {
 
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.samsung.android.forest.BR.loading) {
+            setLoading((Boolean) variable);
+            return true;
+        }
+        if (variableId == com.samsung.android.forest.BR.openSourceVisible) {
+            setOpenSourceVisible((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -124,4 +124,10 @@ public final class CategoryListContentBinding extends CategoryListBinding {
             return false;
         }
     }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

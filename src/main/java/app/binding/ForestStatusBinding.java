@@ -88,4 +88,10 @@ public final class ForestStatusBinding extends ViewDataBinding {
         }
         requestRebind();
     }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

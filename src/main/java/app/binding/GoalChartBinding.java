@@ -67,4 +67,10 @@ public final class GoalChartBinding extends ViewBindingBase {
     public static GoalChartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_home_goal, parent, attachToParent);
     }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

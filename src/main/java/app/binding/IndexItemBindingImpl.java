@@ -61,7 +61,7 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
         if (dirtyBits != 0L) {
             // The content description is bound only when m is at least 4. The title and subtitle
             // are bound either way.
-            if (SDK_INT >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.title.setContentDescription(contentDescription);
             }
 
@@ -96,4 +96,9 @@ public final class IndexItemBindingImpl extends IndexItemBaseBinding {
         return false;
     }
 
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -106,6 +107,12 @@ public final class PasswordBackUpBindingImpl extends PasswordBackUpBinding imple
 
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,5 +100,14 @@ public final class PasswordPinBindingImpl extends PasswordInputBinding implement
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.samsung.android.forest.BR.fragment) {
+            setFragment((PasswordInputFragment) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -105,4 +105,13 @@ public final class PasswordPinGuidelineBindingImpl extends PasswordInputBinding 
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.samsung.android.forest.BR.fragment) {
+            setFragment((PasswordInputFragment) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -62,7 +62,7 @@ public final class SummaryBindingImpl extends SummaryBinding {
 
             // The content description is bound only when i.m is at least 4. The title is bound
             // either way.
-            if (i.m >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.titleText.setContentDescription(contentDescription);
             }
 
@@ -107,5 +107,14 @@ public final class SummaryBindingImpl extends SummaryBinding {
         notifyPropertyChanged(4);
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == com.samsung.android.forest.BR.model) {
+            setModel((SubUsageEntry) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -80,4 +80,10 @@ public final class WeeklyPeakTimeBindingImpl extends PeakTimeBinding {
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -86,4 +86,10 @@ public final class WeeklyUnusualPatternBindingImpl extends WeeklyCategoryBinding
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /** This layout's variables are set through fields, so no data binding variable id applies. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ class ApptimerClickListener(
                 dialog.show()
             }
             else -> {
-                timerViewModel = fragment.getTimerViewModel()
+                timerViewModel = fragment.timerViewModel
                 // When concentration mode with Knox is on, the click does nothing.
                 if (!fragment.homeViewModel.userProfileInfo.isConcentrationModeWithKnox()) {
                     HomeScreen.instance.insertLog(if (timerViewModel.isTimerSet) HomeScreen.viewAllAppTimersEvent else HomeScreen.appTimersForFtuEvent)

@@ -12,7 +12,7 @@ internal class DeviceSerialCollector(private val fragment: HomeAppTimerFragment,
         // The root is hidden on each new serial. handleState then sets visibility again from the
         // next UI state.
         fragment.binding!!.root.visibility = View.GONE
-        fragment.getTimerViewModel().deviceSerialFlow.update { mySerial }
+        fragment.timerViewModel.deviceSerialFlow.update { mySerial }
         }
 
         /**
@@ -27,7 +27,7 @@ internal class DeviceSerialCollector(private val fragment: HomeAppTimerFragment,
                                 fragment.homeViewModel.mySerialState.collectLatest { collectSerial(it) }
                         }
                         2 -> {
-                                fragment.getTimerViewModel().uiState.collectLatest { UiStateHandler(fragment, 0).handleState(it) }
+                                fragment.timerViewModel.uiState.collectLatest { UiStateHandler(fragment, 0).handleState(it) }
                         }
                         else -> {
                                 val heroCard: Lifecycle.State = Lifecycle.State.RESUMED

@@ -58,8 +58,6 @@ class HomeAppTimerFragment : BaseInjectedFragment() {
         viewLifecycleOwner.lifecycleScope.launch { homeViewModel.mySerialState.collect { timerViewModel.deviceSerialFlow.value = it } }
     }
 
-    fun getTimerViewModel(): AppTimerViewModel = timerViewModel
-
     fun updateVisibility(showCard: Boolean, showList: Boolean) = updateVisibility(this, showCard, showList)
 
     /** Opens the set screen of the app timer with this observer id. */

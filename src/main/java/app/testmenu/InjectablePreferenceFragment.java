@@ -101,7 +101,7 @@ public abstract class InjectablePreferenceFragment extends PreferenceFragmentCom
             // testModePref is assigned only here, so it stays null until the fragment is first
             // attached.
             testMenuFragment.testMde = new MdeTestPreference(
-                    (ServerConfigurer) viewModelComponentImpl.appComponent.getServerConfigurerProvider().get());
+                    (ServerConfigurer) viewModelComponentImpl.appComponent.serverConfigurerProvider.get());
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("DialogAnchorKt")
+
 package app.ui.click
 
 import android.app.Dialog

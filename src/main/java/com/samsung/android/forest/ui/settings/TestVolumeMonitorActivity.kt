@@ -36,10 +36,6 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
         }
     }
 
-    fun getViewModel(): TestDataViewModel {
-        return viewModelLazy
-    }
-
     val viewModel: TestDataViewModel get() = viewModelLazy
 
     /** Flips the dummy volume data on or off (see the companion's form). */
@@ -54,7 +50,7 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
      * data.
      */
     fun showVolumeData() {
-        val context = getViewModel().context
+        val context = viewModel.context
         val strBuilder = StringBuilder()
         try {
             val bundle = context.contentResolver.call(
@@ -103,7 +99,7 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
          * seeded and the box is checked.
          */
         suspend fun updateDummyDataSwitch(activity: TestVolumeMonitorActivity) {
-            val testDataViewModel = activity.getViewModel()
+            val testDataViewModel = activity.viewModel
             if (testDataViewModel.dataStore.repository.isDummyDataOn()) {
                 testDataViewModel.dummyDataSwitch.repository.setDummyDataOn(false)
                 activity.dummyDataCheckBox!!.isChecked = false
