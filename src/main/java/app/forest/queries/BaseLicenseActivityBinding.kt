@@ -52,7 +52,7 @@ class BaseLicenseActivityBinding(
                 )
             return BaseLicenseActivityBinding(
                 root as FrameLayout,
-                find(R.id.base_coordinator),
+                find(R.id.content_out_frame),
                 find(R.id.app_bar),
                 find(R.id.collapsing_toolbar),
                 find(R.id.toolbar),
