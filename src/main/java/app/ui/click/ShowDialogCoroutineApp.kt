@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The suspend block selected by [caseIndex] (the Kotlin form of the compiled suspend lambda; the
  * completion argument of the original constructor is unused): 0 shows the automatic date and time
- * dialog, 1 the no-network dialog, any other value deletes and reopens the common database. The
+ * dialog, 1 the no-network dialog, any other value empties the common database. The
  * dialogs replace the one shared [HelperBase.dialog]; run it on the main thread.
  */
 class ShowDialogCoroutine(
@@ -46,11 +46,12 @@ class ShowDialogCoroutine(
                 dialog.show()
             }
             else -> {
-                // The cached instance is closed before the file goes, so getInstance builds a fresh
-                // database instead of returning the old one.
-                DwbDatabase.closeInstance()
-                context.deleteDatabase(DwbDatabase.DATABASE_NAME)
-                return DwbDatabase.getInstance(context)
+                // The original deleted the file and reopened it; the process keeps one open
+                // instance, so the same reset is done in place: every table emptied (off the main
+                // thread), the open database returned.
+                val database = DwbDatabase.getInstance(context)
+                database.clearAllTables()
+                return database
             }
         }
         return Unit
