@@ -16,8 +16,12 @@ import kotlin.coroutines.resume
  * stored SPS values, the open source licence screen and the data-connection consent dialog.
  */
 object AppUtils {
-    /** Package info of [packageName] with [flags], through the API the platform level offers. */
+    /**
+     * Package info of [packageName] with [flags], through the API the platform level offers; an
+     * unknown package throws [PackageManager.NameNotFoundException] (declared for Java callers).
+     */
     @JvmStatic
+    @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageInfoCompat(context: Context, flags: Int, packageName: String): PackageInfo =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))
