@@ -12,6 +12,7 @@ import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import kotlinx.coroutines.flow.combine
 import repository.GoalRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -54,5 +55,15 @@ class GoalUsageViewModel(
             (1 until 28).map { day ->
                 GoalUsageModel(Moment.now().plusDays2(day - 28))
             } + viewModel.repository.getFlow().first()
+    }
+
+    /** The goal dialog's Set: [minutes] become the daily goal from today on. */
+    fun setGoal(minutes: Int) {
+        viewModelScope.launch { repository.setGoal(minutes) }
+    }
+
+    /** The goal dialog's confirmed Delete. */
+    fun deleteGoal() {
+        viewModelScope.launch { repository.deleteGoal() }
     }
 }

@@ -9,12 +9,13 @@ import app.stats.SummaryLambda
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 class StatsViewModel(
-    cacheDispatcher: CacheDispatcher,
+    private val cacheDispatcher: CacheDispatcher,
 ) : ViewModel() {
 
     /**
@@ -35,4 +36,14 @@ class StatsViewModel(
         .stateIn(scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = EmptyUsageSummary)
+
+    /** The goal dialog's Set: [minutes] become the daily goal from today on. */
+    fun setGoal(minutes: Int) {
+        viewModelScope.launch { cacheDispatcher.setGoal(minutes) }
+    }
+
+    /** The goal dialog's confirmed Delete. */
+    fun deleteGoal() {
+        viewModelScope.launch { cacheDispatcher.deleteGoal() }
+    }
 }

@@ -21,6 +21,12 @@ class TodayGoalUsageSource(
             goalUsageOf(usage, goals)
         }
 
+    /** Sets the daily goal to [minutes] from today on; the days before keep theirs. */
+    suspend fun setGoal(minutes: Int) = goalRepository.setGoal(Moment.startOfToday(), minutes * 60_000L)
+
+    /** Removes the goal from today on (a day without a goal holds [GoalModel.DEFAULT_TARGET_TIME]); past days keep theirs. */
+    suspend fun deleteGoal() = goalRepository.setGoal(Moment.startOfToday(), GoalModel.DEFAULT_TARGET_TIME)
+
     companion object {
         /**
          * The goal in force on [day]: the last one set on or before that day (a goal holds until

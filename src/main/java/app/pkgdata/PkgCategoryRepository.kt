@@ -3,7 +3,7 @@ package app.pkgdata
 import app.dao.FoundPackagesDao
 import app.dao.QueryBlock
 import app.support.CommonHelpers
-import app.support.ViewUtils
+import androidx.room.util.performSuspending
 import com.samsung.android.forest.data.datasource.local.database.entity.PkgCategoryEntity
 import com.samsung.android.forest.data.datasource.remote.MdeRequestFunction
 import com.samsung.android.forest.domain.model.pkg.PkgCategoryModel
@@ -37,7 +37,7 @@ class PkgCategoryRepository private constructor(
         when (mode) {
             1 -> (storage as FoundPackagesDao)
                 .queryByNames(pkgNames)
-                .first()
+                .first().let { it as List<PkgCategoryEntity> }
                 .map { entity ->
                     PkgCategoryModel(entity.name, PkgCategoryType.getCategoryById(entity.categoryId))
                 }
@@ -52,9 +52,8 @@ class PkgCategoryRepository private constructor(
         when (mode) {
             0 -> (storage as ConcurrentHashMap<String, PkgCategoryModel>)[pkgName]
             else ->
-                ViewUtils
-                    .ensureSuspended(MdeRequestFunction(pkgName, 6), (storage as FoundPackagesDao).database, true, false)
-                    ?.let { PkgCategoryModel(it.name, PkgCategoryType.getCategoryById(it.categoryId)) }
+                performSuspending((storage as FoundPackagesDao).database, true, false, MdeRequestFunction(pkgName, 6))
+                    .let { it as PkgCategoryEntity? }?.let { PkgCategoryModel(it.name, PkgCategoryType.getCategoryById(it.categoryId)) }
         }
 
     override suspend fun handleCategories(models: List<PkgCategoryModel>) {
@@ -65,15 +64,15 @@ class PkgCategoryRepository private constructor(
                 // Entities store the category id, not the type. The read paths turn it back with
                 // getCategoryById.
                 val dept = storage as FoundPackagesDao
-                ViewUtils.ensureSuspended(
+                performSuspending(
+                    dept.database,
+                    false,
+                    true,
                     QueryBlock(
                         1,
                         dept,
                         models.map { PkgCategoryEntity(it.pkgName, it.categoryType.id) },
                     ),
-                    dept.database,
-                    false,
-                    true,
                 )
             }
         }

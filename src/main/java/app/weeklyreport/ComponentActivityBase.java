@@ -305,7 +305,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
          if (!this.injected) {
             this.injected = true;
             AppDetailFragmentInjector component = (AppDetailFragmentInjector)this.generatedComponent();
-            AppDetailMainFragment fragment = (AppDetailMainFragment)this;
+            AppDetailMainFragment fragment = (AppDetailMainFragment) (Object) this;
             component.getClass();
          }
          return;
@@ -398,7 +398,7 @@ public abstract class ComponentActivityBase extends Fragment implements Generate
          if (!this.injected) {
             this.injected = true;
             AppDetailFragmentInjector component = (AppDetailFragmentInjector)this.generatedComponent();
-            AppDetailMainFragment fragment = (AppDetailMainFragment)this;
+            AppDetailMainFragment fragment = (AppDetailMainFragment) (Object) this;
             component.getClass();
          }
          return;

@@ -3,9 +3,9 @@ package app.timer.ui
 import com.samsung.android.forest.domain.type.PkgCategoryType
 
 data class CategoryInfo(
-    @JvmField val name: String,
-    @JvmField val description: String,
-    @JvmField val category: PkgCategoryType,
+    val name: String,
+    val description: String,
+    val category: PkgCategoryType,
 ) {
     /**
      * Prints the category, then the name. The description never appears in logs.

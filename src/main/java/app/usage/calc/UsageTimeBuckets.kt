@@ -10,6 +10,7 @@ import app.datetime.TimeSpan
 open class UsageTimeBuckets {
 
     /** [Companion.screenTimeByHour], for holders of an instance. */
+    @JvmName("screenTimeByHourOf")
     fun screenTimeByHour(timeRanges: List<TimeSpan>): ArrayList<Int> = Companion.screenTimeByHour(timeRanges)
 
     companion object {
