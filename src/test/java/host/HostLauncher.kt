@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowUsageStatsManager
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -57,6 +58,9 @@ class HostLauncher {
 
     @Test
     fun launch() {
+        // Animations end at once, as with the system's "remove animations" setting: a view that animates
+        // forever would otherwise keep the looper from ever falling idle.
+        android.animation.ValueAnimator.setDurationScale(0f)
         println("host: application ${app.javaClass.name} created")
         giveUsage(System.getProperty("host.usage").orEmpty())
         val intent = intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
@@ -108,7 +112,9 @@ class HostLauncher {
         intent.component = ComponentName(app.packageName, name)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val controller = Robolectric.buildActivity(cls, intent)
+        controller.create().start().postCreate(null).resume()
+        controller.visible()
         settle()
         val activity = controller.get()
         val root = activity.window.decorView
@@ -117,14 +123,17 @@ class HostLauncher {
         writePng(root, activity.javaClass.simpleName)
     }
 
-    /** Runs the main looper, letting background work (coroutines on other threads) come back to it. */
+    /**
+     * Runs the main looper for a couple of seconds of its clock, letting background work
+     * (coroutines on other threads) come back to it. The clock is bounded because a view that
+     * animates forever (a progress spinner) never lets the looper fall idle.
+     */
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(20) {
-            looper.idle()
+            looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
-        looper.idle()
     }
 
     private fun texts(view: View): List<String> {
