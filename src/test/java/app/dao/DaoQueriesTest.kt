@@ -7,7 +7,6 @@ import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSe
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +30,6 @@ class DaoQueriesTest {
     private val other = DeviceSerial(1)
 
     @Before
-    @After
     fun closeDatabase() = DwbDatabase.clearInstance()
 
     private fun database(): DwbDatabase = DwbDatabase.getInstance(context).also { db ->

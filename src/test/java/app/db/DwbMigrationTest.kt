@@ -6,7 +6,6 @@ import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,6 @@ class DwbMigrationTest {
     private val day = 24 * 60 * 60 * 1000L
 
     @Before
-    @After
     fun closeDatabase() = DwbDatabase.clearInstance()
 
     private fun createVersion25(now: Long) {

@@ -5,7 +5,6 @@ import app.datetime.Moment
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -23,7 +22,6 @@ class GoalRepositoryTest {
     private val day = 24 * 60 * 60 * 1000L
 
     @Before
-    @After
     fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
