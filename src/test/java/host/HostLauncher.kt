@@ -1,6 +1,7 @@
 package host
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.usage.UsageEvents
@@ -12,6 +13,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.ContentProvider
+import android.net.Uri
+import android.os.Bundle
+import android.os.Process
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -49,6 +55,10 @@ import java.time.ZoneId
  *   `unlock@DAY.HH:MM`           the device was unlocked then
  *   `notify:pkg@DAY.HH:MM`       the app posted a notification then
  * with DAY `today`, `today-N` or an ISO date (2026-12-16).
+ * host.grant: permissions the user gave the app (`usage-access` for usage access).
+ * Providers (each option's format is at its method): host.standin installs another app's stand-in
+ * provider, host.call calls a provider before the intent, host.query queries after it. With a call or
+ * query and no host.action, no intent is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +72,19 @@ class HostLauncher {
         // forever would otherwise keep the looper from ever falling idle.
         android.animation.ValueAnimator.setDurationScale(0f)
         println("host: application ${app.javaClass.name} created")
+        grant(System.getProperty("host.grant").orEmpty())
         giveUsage(System.getProperty("host.usage").orEmpty())
+        registerStandIns(System.getProperty("host.standin").orEmpty())
+        val call = System.getProperty("host.call").orEmpty()
+        val query = System.getProperty("host.query").orEmpty()
+        if (call.isNotEmpty()) callProvider(call)
+        if (System.getProperty("host.action") != null || call.isEmpty() && query.isEmpty()) deliver()
+        if (query.isNotEmpty()) queryProvider(query)
+        reportSideEffects()
+    }
+
+    /** Resolves host.action (or MAIN/LAUNCHER) through the manifest and starts what answers it. */
+    private fun deliver() {
         val intent = intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
         val pm = app.packageManager
         val activity = pm.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
@@ -84,7 +106,6 @@ class HostLauncher {
             }
             else -> error("host: nothing in the manifest answers $intent")
         }
-        reportSideEffects()
     }
 
     private fun intentFrom(action: String?, extras: String): Intent {
@@ -163,6 +184,83 @@ class HostLauncher {
             val extras = n.extras
             println("host: notification [${n.channelId}] ${extras.getCharSequence("android.title")}: ${extras.getCharSequence("android.text")}")
         }
+    }
+
+    /**
+     * host.grant: comma-separated permissions the user has given the app; `usage-access` is the
+     * usage-stats app-op (Settings > usage access), anything else a permission name.
+     */
+    private fun grant(spec: String) {
+        for (p in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if (p == "usage-access") {
+                app.getSystemService(AppOpsManager::class.java)
+                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+            } else {
+                shadowOf(app).grantPermissions(p)
+            }
+            println("host: granted $p")
+        }
+    }
+
+    /**
+     * host.standin: comma-separated `class@authority` entries, each another app's stand-in provider
+     * (in stubs/) installed for the run as that app (package = authority) would publish it.
+     */
+    private fun registerStandIns(spec: String) {
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (cls, authority) = entry.split('@', limit = 2)
+            val info = ProviderInfo().apply {
+                name = cls
+                this.authority = authority
+                packageName = authority
+                exported = true
+                applicationInfo = ApplicationInfo().apply { packageName = authority }
+            }
+            shadowOf(app.packageManager).addOrUpdateProvider(info)
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(cls) as Class<ContentProvider>).create(info)
+            println("host: stand-in $cls answers content://$authority")
+        }
+    }
+
+    /**
+     * host.call: `content://AUTHORITY/METHOD[/ARG][?key=value&...]` — ContentResolver.call as another
+     * app makes it (string extras), from a binder thread; the answer's keys and values are printed.
+     */
+    private fun callProvider(spec: String) {
+        val (path, query) = spec.removePrefix("content://").split('?', limit = 2).let { it[0] to it.getOrNull(1).orEmpty() }
+        val parts = path.split('/', limit = 3)
+        val extras = Bundle()
+        query.split('&').filter { '=' in it }.forEach { extras.putString(it.substringBefore('='), it.substringAfter('=')) }
+        println("host: call ${parts[1]}(${parts.getOrNull(2) ?: ""}) on content://${parts[0]}")
+        val answer = onBinderThread { app.contentResolver.call(parts[0], parts[1], parts.getOrNull(2), extras) }
+        answer?.keySet()?.sorted()?.forEach { println("  | $it = ${answer.get(it)}") } ?: println("  | (no answer)")
+    }
+
+    /** host.query: comma-separated content URIs, each queried through the ContentResolver; rows are printed. */
+    private fun queryProvider(spec: String) {
+        for (uri in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("host: query $uri")
+            onBinderThread {
+                app.contentResolver.query(Uri.parse(uri), null, null, null, null)?.use { c ->
+                    println("  | ${c.columnNames.joinToString(" | ")}")
+                    while (c.moveToNext()) println("  | " + (0 until c.columnCount).joinToString(" | ") { c.getString(it) ?: "null" })
+                    println("  | (${c.count} rows)")
+                } ?: println("  | (no cursor)")
+            }
+        }
+    }
+
+    /** Runs [work] on another thread, as a binder thread would, while the main looper keeps running. */
+    private fun <T> onBinderThread(work: () -> T): T {
+        var result: Result<T>? = null
+        val thread = Thread { result = runCatching(work) }.apply { start() }
+        val looper = shadowOf(Looper.getMainLooper())
+        while (thread.isAlive) {
+            looper.idleFor(Duration.ofMillis(10))
+            thread.join(10)
+        }
+        return result!!.getOrThrow()
     }
 
     private fun giveUsage(spec: String) {
