@@ -342,9 +342,9 @@ class AppComponent(
      * Unlike its neighbours, this field wraps a ComponentProvider with e_2.provider instead of going
      * through LayoutHelper.wrapInFlow. Ids 63, 64, 69 and 71 are built the same way.
      */
-    val provider0: c_2<*> = e_2.provider(ComponentProvider(this, 0))
+    @JvmField val provider0: c_2<*> = e_2.provider(ComponentProvider(this, 0))
 
-    val provider63: c_2<*> = e_2.provider(ComponentProvider(this, 63))
+    @JvmField val provider63: c_2<*> = e_2.provider(ComponentProvider(this, 63))
 
     @JvmField val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
 
@@ -354,15 +354,15 @@ class AppComponent(
 
     @JvmField val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
 
-    val provider64: c_2<*> = e_2.provider(ComponentProvider(this, 64))
+    @JvmField val provider64: c_2<*> = e_2.provider(ComponentProvider(this, 64))
 
     @JvmField val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
 
-    val provider69: c_2<*> = e_2.provider(ComponentProvider(this, 69))
+    @JvmField val provider69: c_2<*> = e_2.provider(ComponentProvider(this, 69))
 
     @JvmField val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
 
-    val provider71: c_2<*> = e_2.provider(ComponentProvider(this, 71))
+    @JvmField val provider71: c_2<*> = e_2.provider(ComponentProvider(this, 71))
 
     @JvmField val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
 
