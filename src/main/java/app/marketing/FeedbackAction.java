@@ -119,7 +119,7 @@ public final class FeedbackAction {
                         ref = "";
                         try {
                             ref = AppUtils.getPackageInfoCompat(context, 0, context.getPackageName()).versionName;
-                        } catch (Exception e) {
+                        } catch (PackageManager.NameNotFoundException e) {
                             // the version stays empty
                         }
                     } else {

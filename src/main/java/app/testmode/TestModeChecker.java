@@ -70,9 +70,10 @@ public abstract class TestModeChecker {
                         d_2.M("TestModeChecker", "error : register app signature does not match. You may have to update Smp Device Register app to the latest version.");
                     }
                 }
+            } catch (PackageManager.NameNotFoundException e) {
+                // register app is not installed
             } catch (Exception e) {
-                // a missing register app (NameNotFoundException) is not an error
-                if (!(e instanceof PackageManager.NameNotFoundException)) d_2.M("TestModeChecker", "error : " + e.getMessage());
+                d_2.M("TestModeChecker", "error : " + e.getMessage());
             }
 
             if (signatureMatched) {

@@ -10,6 +10,7 @@ import request.ViewUtils;
 
 import errors.ResponseBuildException;
 
+import support.SupportUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,20 +80,20 @@ public final class RequestPayload extends ViewUtils {
 
             // Empty sections are left out rather than sent as empty arrays. appReferrer is sent
             // under the key appReferrerKey.
-            if (appref != null && appref.length() != 0) {
+            if (!SupportUtils.isEmptyArray(appref)) {
                 body.put("appReferrerKey", appref);
             }
 
-            if (appstart != null && appstart.length() != 0) {
+            if (!SupportUtils.isEmptyArray(appstart)) {
                 body.put("appstart", appstart);
             }
 
-            if (session != null && session.length() != 0) {
+            if (!SupportUtils.isEmptyArray(session)) {
                 body.put("session", session);
             }
 
             // add marketing events if any
-            if (ad != null && ad.length() != 0) {
+            if (!SupportUtils.isEmptyArray(ad)) {
                 body.put("marketing", ad);
             }
 

@@ -407,7 +407,7 @@ public abstract class UploadPayloadBuilder {
         try {
           appVer = app.util3.AppUtils.getPackageInfoCompat(context, 0, context.getPackageName()).versionName;
 
-        } catch (Exception nnfe) {
+        } catch (PackageManager.NameNotFoundException nnfe) {
 
         }
 

@@ -52,7 +52,7 @@ public final class SleepEventSource extends EventSource {
                 // Half-open window [startTime, endTime), the same as the other event sources.
                 if (time >= startTime && time < endTime) {
                     LogHelper logHelper = LogHelper.INSTANCE;
-                    LogHelper.infoTagged(this.tag, "sleepEvent : " + time + " " + DateHelper.INSTANCE.fromEpochMillis(time) + " " + state);
+                    LogHelper.infoTagged(this.tag, "sleepEvent : " + time + " " + DateHelper.fromEpochMillis(time) + " " + state);
                     // Sleep states other than these two are dropped.
                     if (state == SleepTimeEventState.PROBABLY_ASLEEP)
                         today.put(time, "PROBABLY_ASLEEP");
@@ -67,7 +67,7 @@ public final class SleepEventSource extends EventSource {
                 long time = wakeTime.component2();
                 if (time >= startTime && time < endTime) {
                     LogHelper logHelper = LogHelper.INSTANCE;
-                    LogHelper.infoTagged(this.tag, "wakeupEvent : " + time + " " + DateHelper.INSTANCE.fromEpochMillis(time) + " " + wakeupEventState);
+                    LogHelper.infoTagged(this.tag, "wakeupEvent : " + time + " " + DateHelper.fromEpochMillis(time) + " " + wakeupEventState);
                     // Only WAKEUP is kept; other wake states are ignored.
                     if (wakeupEventState == WakeupEventState.WAKEUP)
                         today.put(time, "WAKEUP");
