@@ -3,8 +3,9 @@ package Ga;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public abstract class g_2 extends a_2 {
+public abstract class g_2 extends BaseContinuationImpl {
 
     public g_2(Continuation continuation) {
         super(continuation);

@@ -1,6 +1,6 @@
 package converter;
 
-import image.k_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Pairs a resource type with the encoder stored for it.
@@ -8,9 +8,9 @@ import image.k_2;
 public final class ConverterEntry {
     public final Class type;
 
-    public final k_2 encoder;
+    public final ResourceEncoder encoder;
 
-    public ConverterEntry(Class cls, k_2 resourceEncoder) {
+    public ConverterEntry(Class cls, ResourceEncoder resourceEncoder) {
         this.type = cls;
         this.encoder = resourceEncoder;
     }

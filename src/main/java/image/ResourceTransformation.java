@@ -2,12 +2,13 @@ package image;
 
 import android.content.Context;
 
-import app.image.loader.DecodedResource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * As an AppTimerIcon, each transformation must also feed its settings into a MessageDigest through
  * updateDigest.
  */
-public interface ResourceTransformation extends AppTimerIcon {
-    DecodedResource transform(Context context, DecodedResource resource, int transformationWidth, int transformationHeight);
+public interface ResourceTransformation extends Key {
+    Resource transform(Context context, Resource resource, int transformationWidth, int transformationHeight);
 }

@@ -4,13 +4,13 @@ import java.io.File;
 
 import app.forest.usecase.StreamImageParser;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Looks up files by CacheKey; fetch also takes the parser to use for that key.
  */
 public interface FileLoader {
-   void fetch(CacheKey key, StreamImageParser parser);
+   void fetch(Key key, StreamImageParser parser);
 
-   File getFile(CacheKey key);
+   File getFile(Key key);
 }

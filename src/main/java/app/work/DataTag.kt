@@ -1,11 +1,13 @@
 package app.work
 
+import androidx.work.Logger
+
 abstract class DataTag {
     companion object {
         /**
          * A plain static field, so Java callers read it without a getter.
          */
         @JvmField
-        val TAG: String = AppDataPayload.tagWithPrefix("Data")
+        val TAG: String = Logger.tagWithPrefix("Data")
     }
 }

@@ -1,11 +1,13 @@
 package app.work
 
+import androidx.work.Logger
+
 abstract class InputMergerTag {
     /**
      * A plain static field, so Java callers read it without a getter.
      */
     companion object {
         @JvmField
-        val TAG: String = AppDataPayload.tagWithPrefix("InputMerger")
+        val TAG: String = Logger.tagWithPrefix("InputMerger")
     }
 }

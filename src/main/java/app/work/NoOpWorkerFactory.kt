@@ -1,16 +1,16 @@
 package app.work
 
-import W3.v_2
+import androidx.work.ListenableWorker
 import android.content.Context
 import androidx.work.WorkerParameters
-import app.work.impl.CloseHelper
+import androidx.work.WorkerFactory
 
-object NoOpWorkerFactory : CloseHelper() {
+object NoOpWorkerFactory : WorkerFactory() {
     override fun createWorker(
         appContext: Context,
         workerClassName: String,
         workerParameters: WorkerParameters
-    ): v_2? {
+    ): ListenableWorker? {
         // Always returns null, whatever the class name, so no worker is ever created.
         return null
     }

@@ -2,7 +2,7 @@ package app.forest.coroutine;
 
 import android.content.pm.ComponentInfo;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Resume state for ComponentStateChangeHelper.updateComponentStates; component, iterator and
  * packageName are kept here across suspensions.
  */
-public final class ComponentScanContinuation extends InterceptedContinuation {
+public final class ComponentScanContinuation extends ContinuationImpl {
     public final ComponentStateChangeHelper owner;
     public int label;
     public Object result;
@@ -18,7 +18,7 @@ public final class ComponentScanContinuation extends InterceptedContinuation {
     public Iterator iterator;
     public String packageName;
 
-    public ComponentScanContinuation(ComponentStateChangeHelper componentStateChangeHelper, InterceptedContinuation interceptedContinuation) {
+    public ComponentScanContinuation(ComponentStateChangeHelper componentStateChangeHelper, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.owner = componentStateChangeHelper;
     }

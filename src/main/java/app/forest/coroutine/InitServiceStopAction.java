@@ -1,14 +1,14 @@
 package app.forest.coroutine;
 
-import base.VoidValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.samsung.android.forest.service.InitService;
 
 /**
  * Stops InitService for one start request; every mode does the same thing.
  */
-public final class InitServiceStopAction implements UnaryFunction {
+public final class InitServiceStopAction implements Function1 {
     public final int mode;
     public final InitService service;
     public final int startId;
@@ -32,12 +32,12 @@ public final class InitServiceStopAction implements UnaryFunction {
                 // stopSelf(startId) stops the service only if startId is its latest start, so a
                 // newer start keeps it running.
                 this.service.stopSelf(this.startId);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Throwable th2 = (Throwable) obj;
                 int i2 = InitService.DEFAULT_VALUE;
                 this.service.stopSelf(this.startId);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.forest.coroutine;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for ComponentStateChangeHelper.checkAnyRule; packageNames, length and index are
  * kept here across suspensions.
  */
-public final class PackageNamesContinuation extends InterceptedContinuation {
+public final class PackageNamesContinuation extends ContinuationImpl {
     public final ComponentStateChangeHelper owner;
     public int label;
     public Object result;
@@ -14,7 +14,7 @@ public final class PackageNamesContinuation extends InterceptedContinuation {
     public int length;
     public int index;
 
-    public PackageNamesContinuation(ComponentStateChangeHelper componentStateChangeHelper, InterceptedContinuation interceptedContinuation) {
+    public PackageNamesContinuation(ComponentStateChangeHelper componentStateChangeHelper, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.owner = componentStateChangeHelper;
     }

@@ -1,20 +1,20 @@
 package app.forest.coroutine;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import locking.MutexOwner;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume state for ComponentStateChangeHelper.updateAllComponents; stateHolder is kept here across
  * suspensions.
  */
-public final class PermissionCheckContinuation extends InterceptedContinuation {
+public final class PermissionCheckContinuation extends ContinuationImpl {
     public final ComponentStateChangeHelper owner;
     public int label;
     public Object result;
-    public MutexOwner stateHolder;
+    public Mutex stateHolder;
 
-    public PermissionCheckContinuation(ComponentStateChangeHelper componentStateChangeHelper, InterceptedContinuation interceptedContinuation) {
+    public PermissionCheckContinuation(ComponentStateChangeHelper componentStateChangeHelper, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.owner = componentStateChangeHelper;
     }
