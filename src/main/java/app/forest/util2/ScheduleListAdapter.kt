@@ -393,7 +393,7 @@ class ScheduleListAdapter(
 
     fun updateFromTimer(timer: AppTimerEditModel) {
         // The list already shows these schedules (view types aside): the edit came from it.
-        if (timer.scheduleItems == getScheduleItems()) return
+        if (items.isNotEmpty() && timer.scheduleItems == getScheduleItems()) return
         val mapped = timer.scheduleItems.map { item ->
             val vt = if (alternateViewTypes) TYPE_NORMALPICKER_SWITCH_ITEM else TYPE_NORMALPICKER_ITEM
             // Copies each item so the timer's own items keep their viewType.
