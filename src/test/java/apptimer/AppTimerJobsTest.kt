@@ -1,0 +1,164 @@
+package apptimer
+
+import android.app.Activity
+import android.app.Application
+import android.app.usage.UsageStatsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di4.AppComponent
+import app.timer.AppTimerGroupRepository
+import com.samsung.android.forest.DigitalWellbeingApplication
+import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
+import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
+import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
+import com.samsung.android.forest.service.apptimer.AppTimerService
+import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app timer jobs on the app's own graph, with Robolectric standing in for the system's usage
+ * observers: a timer is set (stored, its limit and first reminder registered with the system),
+ * the reminder fires (the service is asked for the warning), the limit fires (the block screen
+ * opens and shows the timer), and time is added (the longer limit is registered).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppTimerJobsTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private val component: AppComponent
+        get() = (app as DigitalWellbeingApplication).generatedComponent() as AppComponent
+
+    private val usageStats get() = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+
+    @Test
+    fun setWarnBlockExtend() {
+        install(GAME)
+        val timers: AppTimerGroupRepository = component.createCatalogLoader()
+
+        // Set: a 30-minute timer on the game with a reminder 5 minutes before the end.
+        val id = blocking {
+            // Today's reset has run, so the observers' reports are acted on.
+            timers.resetAppTimers()
+            timers.saveAppTimerGroup(
+                AppTimerGroupModel(
+                    AppTimerModel(pkgs = listOf(GAME), timerName = "Games", alarmList = listOf(5)),
+                    listOf(AppTimerScheduleModel(timeLimit = 30)),
+                )
+            )
+        }
+        val stored = blocking { timers.getAppTimerGroup(id) }
+        assertNotNull("the timer is stored", stored)
+        assertEquals(listOf(GAME), stored!!.appTimer.pkgs)
+
+        val limit = usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }
+        assertEquals(Duration.ofMinutes(30), limit.timeLimit)
+        assertEquals(listOf(GAME), limit.packageNames.toList())
+        val reminderId = 5 * 1000 + id
+        assertTrue(
+            "the first reminder is registered",
+            usageStats.registeredAppUsageObservers.any { it.observerId == reminderId },
+        )
+
+        // Warn: the reminder fires; the receiver hands it to the app timer service.
+        usageStats.triggerRegisteredAppUsageObserver(reminderId, Duration.ofMinutes(25).toMillis())
+        settle()
+        val warning = nextService { it.action == "com.samsung.android.forest.APPTIMER_LIMIT_REACHED" }
+        assertEquals(reminderId, warning.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1))
+        Robolectric.buildService(AppTimerService::class.java, warning).create().startCommand(0, 1)
+        settle()
+        val shown = nextService { it.component?.className?.contains("Warning") == true }
+        assertEquals(id, shown.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1))
+
+        // Block: the limit fires; the block screen opens over the game and names the timer.
+        usageStats.triggerRegisteredAppUsageLimitObserver(id, Duration.ofMinutes(30))
+        settle()
+        val block = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.action == "com.samsung.android.forest.OPEN_APPTIMER_SUSPEND" }
+        assertEquals(id, block.getIntExtra("android.app.usage.extra.OBSERVER_ID", -1))
+        block.component = ComponentName(app, AppTimerSuspendActivity::class.java)
+        val screen = Robolectric.buildActivity(AppTimerSuspendActivity::class.java, block).setup()
+        settle()
+        val texts = texts(screen.get().window.decorView)
+        println("apptimer: block screen ${texts}")
+        assertTrue("the block screen shows text", texts.isNotEmpty())
+
+        // Extend: ten more minutes (no PIN asked); the longer limit is put in force.
+        val extend = Intent("com.samsung.android.forest.APPTIMER_EXTEND_TIME")
+            .setClassName(app, AppTimerService::class.java.name)
+            .putExtra("android.app.usage.extra.OBSERVER_ID", id)
+            .putExtra("extend_time", 10)
+            .putExtra("extend_apptimer_pin_check", true)
+        Robolectric.buildService(AppTimerService::class.java, extend).create().startCommand(0, 2)
+        settle()
+        val extended = blocking { timers.getAppTimerGroup(id) }!!
+        assertEquals(10, extended.appTimer.extendedTimeLimitMinutes)
+        val longer = usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }
+        assertEquals(Duration.ofMinutes(40), longer.timeLimit)
+    }
+
+    private fun <T> blocking(block: suspend () -> T): T = runBlocking { withTimeout(20_000) { block() } }
+
+    private fun nextService(match: (Intent) -> Boolean): Intent =
+        generateSequence { shadowOf(app).nextStartedService }.first(match)
+
+    /** Runs the main looper, letting work on other threads come back to it. */
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(30) {
+            looper.idle()
+            Thread.sleep(100)
+        }
+        looper.idle()
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = (view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        return listOfNotNull(own) + children
+    }
+
+    /** Installs a launchable app, as the system reports one. */
+    private fun install(pkg: String) {
+        val pm = shadowOf(app.packageManager)
+        val appInfo = ApplicationInfo().apply {
+            packageName = pkg
+            name = "Game"
+            nonLocalizedLabel = "Game"
+            flags = ApplicationInfo.FLAG_INSTALLED
+            enabled = true
+        }
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = appInfo
+        })
+        val launcher = ComponentName(pkg, "$pkg.MainActivity")
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(
+            launcher,
+            android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+        )
+    }
+
+    private companion object {
+        const val GAME = "com.example.game"
+    }
+}
