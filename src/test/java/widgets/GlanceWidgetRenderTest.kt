@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The screen time widget and the app timer widget draw their content through Glance: the state a
  * widget update stores (what the serializers write) is composed into RemoteViews, and the views
- * those inflate show the widget's data.
+ * those inflate show the widget's data (or, without usage access, the welcome page).
  *
  *     mvn -B -q test -Dtest=GlanceWidgetRenderTest
  */
@@ -88,13 +88,13 @@ class GlanceWidgetRenderTest {
     }
 
     @Test
-    fun screenTimeWidgetAsksForUsageAccessWithoutIt() {
+    fun screenTimeWidgetShowsTheWelcomePageWithoutUsageAccess() {
         setUsageAccess(AppOpsManager.MODE_IGNORED)
 
         val texts = render(ScreenTimeWidgetUpdater(), mutablePreferencesOf())
 
-        val ask = context.getString(R.string.widget_message_permission_needed)
-        assertTrue("'$ask' not in $texts", texts.any { ask in it })
+        val welcome = context.getString(R.string.widget_app_timer_welcome_page_title_start)
+        assertTrue("'$welcome' not in $texts", texts.any { welcome in it })
     }
 
     /** Composes [widget] from [state] at a 4x2 cell size and returns the texts its views show. */

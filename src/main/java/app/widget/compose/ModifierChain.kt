@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.glance.appwidget.cornerRadius
@@ -73,14 +72,16 @@ class ModifierChain(
     }
 
     /**
-     * Unlike the other steps this is composable, so it can only run inside composition, such as
-     * buildModifier's lambda.
+     * The share [ratio] of the widget's height (the graph height ratios of the dimension
+     * resources): Compose takes it of the space it lays out in, Glance, which has no fractional
+     * size, of the widget size the host reports. Unlike the other steps this is composable, so it
+     * can only run inside composition, such as buildModifier's lambda.
      */
     @Composable
-    fun clip(radius: Float): ModifierChain {
+    fun clip(ratio: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).clip(RoundedCornerShape(radius.dp))
-            else -> (modifier as GlanceModifier).cornerRadius(radius.dp)
+            0 -> (modifier as Modifier).fillMaxHeight(ratio)
+            else -> (modifier as GlanceModifier).glanceHeight((LocalWidgetSize.current.height * ratio).dp)
         }
         return this
     }
