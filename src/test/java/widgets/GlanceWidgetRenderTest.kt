@@ -1,6 +1,7 @@
 package widgets
 
 import android.app.AppOpsManager
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Process
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The screen time widget and the app timer widget draw their content through Glance: the state a
@@ -41,6 +43,8 @@ import org.robolectric.Shadows.shadowOf
  *     mvn -B -q test -Dtest=GlanceWidgetRenderTest
  */
 @RunWith(RobolectricTestRunner::class)
+// Drawing needs no app start-up (the widgets read their stored state only), so a plain Application.
+@Config(application = Application::class)
 @OptIn(ExperimentalGlanceRemoteViewsApi::class)
 class GlanceWidgetRenderTest {
 
