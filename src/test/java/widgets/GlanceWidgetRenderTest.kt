@@ -5,6 +5,17 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Process
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.permission.WidgetDisplayMode
+import app.widget.compose.WidgetComposables
+import app.widget.data.WidgetLayoutData
+import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
+import org.robolectric.Robolectric
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -100,6 +111,44 @@ class GlanceWidgetRenderTest {
         val welcome = context.getString(R.string.widget_app_timer_welcome_page_title_start)
         assertTrue("'$welcome' not in $texts", texts.any { welcome in it })
     }
+
+    @Test
+    fun settingsPreviewDrawsBothWidgetsThroughCompose() {
+        val usage = WidgetScreenTimeUsageModel(
+            totalScreenTime = 40 * MINUTE,
+            graphTotalScreenTime = 40 * MINUTE,
+            detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
+        )
+        val timer = AppTimerWidgetData(valid = true, state = AppTimerStateType.PROGRESSING, title = "Games",
+            remainedTimeInMilli = 5 * MINUTE, totalLimitTimeForTodayInMilli = 30 * MINUTE)
+
+        assertTrue(preview(ScreenTimeWidgetUpdater(), usage).any { "News" in it })
+        assertTrue(preview(AppTimerGlanceWidget(), timer).any { "Games" in it })
+    }
+
+    /**
+     * Draws [widget] with [data] as the widget settings screens preview it (Compose, not Glance)
+     * and returns the texts on screen.
+     */
+    private fun preview(widget: GlanceWidgetLayout, data: Any): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val layoutData = WidgetLayoutData(
+            activity, AppWidgetManager.INVALID_APPWIDGET_ID, data,
+            WidgetSettingModel(uniqueId = AppWidgetManager.INVALID_APPWIDGET_ID),
+            WidgetDisplayMode.SETTING_PREVIEW, permissionGranted = true,
+        )
+        activity.setContent {
+            WidgetComposables.renderWidget(WidgetComposables.buildModifier()) { widget.Content(layoutData) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val root = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        return semanticsTexts(root)
+    }
+
+    private fun semanticsTexts(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+            node.children.flatMap { semanticsTexts(it) }
 
     /** Composes [widget] from [state] at a 4x2 cell size and returns the texts its views show. */
     private fun render(widget: GlanceWidgetLayout, state: Preferences): List<String> = runBlocking {
