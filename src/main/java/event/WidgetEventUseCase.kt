@@ -16,7 +16,7 @@ class WidgetEventUseCase @Inject constructor(val repository: WidgetSettingReposi
      * settings leaves the candidates as they are.
      */
     suspend fun keepWidgetDeletedEventForDataRestoration(widgetId: Int) {
-        val setting = repository.getWidgetSetting(widgetId).first() as WidgetSettingModel
+        val setting = repository.getWidgetSetting(widgetId).first() as WidgetSettingModel? ?: return
         if (setting.id == null || setting.id == -1) {
             return
         }

@@ -57,7 +57,7 @@ open class WidgetSettingsViewModel(
 
     init {
         viewModelScope.launch {
-            val persisted = (callbackAdapterUseCase.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel
+            val persisted = (callbackAdapterUseCase.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel? ?: WidgetSettingModel(uniqueId = appWidgetId)
             // A null id means nothing is stored for this widget yet, so an opacity default is
             // applied for it.
             val resolved = if (persisted.id == null) {

@@ -42,7 +42,7 @@ abstract class WidgetUpdateManager(
         var widgetModel = flow.first()
 
         // Missing or invalid id: build a default model for this widget
-        if (widgetModel.id == null || widgetModel.id == -1) {
+        if (widgetModel?.id == null || widgetModel.id == -1) {
             // A null or -1 id means there is no usable stored setting, so a fresh model is built
             // that carries only this widget's id.
             widgetModel = WidgetSettingModel(uniqueId = widgetId)

@@ -1,0 +1,164 @@
+package widgets
+
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.Process
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import app.widget.data.AppTimerDataSerializer
+import app.widget.data.ScreenTimeUsageSerializer
+import app.widget.data.WidgetSettingSerializer
+import app.widget.data.WidgetStateSerializer
+import app.widget5.AppTimerGlanceWidget
+import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
+import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
+import com.samsung.android.forest.widget.service.DwWidgetService
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowUsageStatsManager
+
+/**
+ * The widget update job: with a screen time widget and an app timer widget placed, the update
+ * broadcast the app sends (UPDATE_DW_WIDGET_ALL) runs DwWidgetService, whose update managers
+ * store each widget's settings and data in its Glance state — the screen time widget gets today's
+ * usage with its most used apps, the app timer widget (no timer chosen yet) its empty state.
+ *
+ *     mvn -B -q test -Dtest=WidgetJobTest
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun updateAllStoresEachWidgetsState() {
+        updateAll()
+
+        val usage = stateOf(ScreenTimeWidgetUpdater())
+        assertEquals(SCREEN_TIME_ID, usage[WidgetSettingSerializer.uniqueIdKey])
+        assertEquals(false, usage[WidgetStateSerializer.refreshingKey])
+        assertTrue(ScreenTimeUsageSerializer.totalScreenTimeKey in usage.asMap())
+        val timer = stateOf(AppTimerGlanceWidget())
+        assertEquals(APP_TIMER_ID, timer[WidgetSettingSerializer.uniqueIdKey])
+        assertEquals(false, timer[AppTimerDataSerializer.validKey])
+    }
+
+    @Test
+    fun screenTimeWidgetGetsTodaysMostUsedApps() {
+        updateAll()
+
+        val usage = stateOf(ScreenTimeWidgetUpdater())
+        assertTrue("no screen time in $usage", (usage[ScreenTimeUsageSerializer.totalScreenTimeKey] ?: 0) > 0)
+        assertEquals("Mail", usage[ScreenTimeUsageSerializer.appSlots[0].third])
+        assertEquals("Maps", usage[ScreenTimeUsageSerializer.appSlots[1].third])
+    }
+
+    /**
+     * Places a screen time widget and an app timer widget (the apps Mail and Maps were used today)
+     * and sends the update that refreshes all widgets.
+     */
+    private fun updateAll() {
+        ShadowLog.stream = System.out
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        // The app is a system app: it may ask which packages can't be suspended.
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        useToday("com.example.mail" to 3, "com.example.maps" to 1)
+        val awm = AppWidgetManager.getInstance(app)
+        val screenTime = ComponentName(app, DwGlanceWidgetScreenTimeProvider::class.java)
+        val appTimer = ComponentName(app, DwGlanceWidgetAppTimerProvider::class.java)
+        shadowOf(awm).bindAppWidgetId(SCREEN_TIME_ID, screenTime)
+        shadowOf(awm).bindAppWidgetId(APP_TIMER_ID, appTimer)
+        // The host's first update tells Glance which receiver serves which widget.
+        app.sendBroadcast(updateIntent(screenTime, SCREEN_TIME_ID))
+        app.sendBroadcast(updateIntent(appTimer, APP_TIMER_ID))
+        settle()
+
+        Robolectric.buildService(DwWidgetService::class.java, Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL"))
+            .create().startCommand(0, 1)
+        settle()
+    }
+
+    private fun stateOf(widget: GlanceAppWidget): Preferences = runBlocking {
+        val id = GlanceAppWidgetManager(app).getGlanceIds(widget.javaClass).single()
+        getAppWidgetState(app, PreferencesGlanceStateDefinition, id).also { println("state of ${widget.javaClass.simpleName}: ${it.asMap()}") }
+    }
+
+    private fun updateIntent(provider: ComponentName, id: Int) =
+        Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
+
+    /** Each app (package to weight) was in the foreground earlier today, for its share of a span. */
+    private fun useToday(vararg apps: Pair<String, Int>) {
+        val usm = shadowOf(app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
+        val startOfDay = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val now = System.currentTimeMillis()
+        val unit = (now - startOfDay) / (2 * apps.sumOf { it.second } + 2)
+        var at = startOfDay + unit
+        for ((pkg, weight) in apps) {
+            install(pkg)
+            usm.addEvent(event(pkg, at, UsageEvents.Event.ACTIVITY_RESUMED))
+            at += weight * unit
+            usm.addEvent(event(pkg, at, UsageEvents.Event.ACTIVITY_PAUSED))
+            at += unit
+        }
+    }
+
+    private fun event(pkg: String, at: Long, type: Int): UsageEvents.Event =
+        ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage(pkg).setClass("$pkg.MainActivity").setTimeStamp(at).setEventType(type).build()
+
+    /** A launchable app labelled with its package's last part ("Mail" for com.example.mail). */
+    private fun install(pkg: String) {
+        val label = pkg.substringAfterLast('.').replaceFirstChar { it.uppercase() }
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply {
+                packageName = pkg
+                name = label
+                nonLocalizedLabel = label
+                flags = ApplicationInfo.FLAG_INSTALLED
+                enabled = true
+            }
+            firstInstallTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000
+        })
+        val launcher = ComponentName(pkg, "$pkg.MainActivity")
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Runs the main looper while the background work (the service's coroutines) finishes. */
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(30) { looper.idle(); Thread.sleep(100) }
+        looper.idle()
+    }
+
+    private companion object {
+        const val SCREEN_TIME_ID = 7
+        const val APP_TIMER_ID = 8
+    }
+}
