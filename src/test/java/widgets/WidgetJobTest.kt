@@ -22,6 +22,13 @@ import app.widget.data.ScreenTimeUsageSerializer
 import app.widget.data.WidgetSettingSerializer
 import app.widget.data.WidgetStateSerializer
 import app.widget5.AppTimerGlanceWidget
+import app.di4.AppComponent
+import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
+import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
+import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
+import dagger.hilt.internal.GeneratedComponentManager
+import repository.AppTimerRepository
+import repository.AppTimerWidgetRepository
 import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
 import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
 import com.samsung.android.forest.widget.service.DwWidgetService
@@ -75,6 +82,29 @@ class WidgetJobTest {
         assertEquals("Maps", usage[ScreenTimeUsageSerializer.appSlots[1].third])
     }
 
+    @Test
+    fun appTimerWidgetGetsTheTimerItShows() {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        runBlocking {
+            val timers = component.appTimerRepositoryProvider.get() as AppTimerRepository
+            val id = timers.setAppTimer(
+                AppTimerGroupModel(
+                    AppTimerModel(pkgs = listOf("com.example.mail"), timerName = "Mail"),
+                    listOf(AppTimerScheduleModel(timeLimit = 60)),
+                )
+            )
+            val links = component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+            links.upsertByWidgetId(APP_TIMER_ID, id)
+        }
+
+        updateAll()
+
+        val timer = stateOf(AppTimerGlanceWidget())
+        assertEquals(true, timer[AppTimerDataSerializer.validKey])
+        assertTrue("no title in $timer", timer[AppTimerDataSerializer.titleKey].orEmpty().isNotEmpty())
+        assertEquals(60 * 60_000, timer[AppTimerDataSerializer.totalLimitKey])
+    }
+
     /**
      * Places a screen time widget and an app timer widget (the apps Mail and Maps were used today)
      * and sends the update that refreshes all widgets.
@@ -94,6 +124,15 @@ class WidgetJobTest {
         // The host's first update tells Glance which receiver serves which widget.
         app.sendBroadcast(updateIntent(screenTime, SCREEN_TIME_ID))
         app.sendBroadcast(updateIntent(appTimer, APP_TIMER_ID))
+        // Glance stores that in the background: wait until it knows both widgets.
+        val glance = GlanceAppWidgetManager(app)
+        var waited = 0
+        while (waited++ < 100 && runBlocking {
+                glance.getGlanceIds(ScreenTimeWidgetUpdater::class.java).size + glance.getGlanceIds(AppTimerGlanceWidget::class.java).size
+            } < 2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
         settle()
 
         Robolectric.buildService(DwWidgetService::class.java, Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL"))
