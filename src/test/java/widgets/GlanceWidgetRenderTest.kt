@@ -1,9 +1,21 @@
 package widgets
 
 import android.app.AppOpsManager
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.os.Process
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.permission.WidgetDisplayMode
+import app.widget.compose.WidgetComposables
+import app.widget.data.WidgetLayoutData
+import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
+import org.robolectric.Robolectric
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -32,15 +44,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The screen time widget and the app timer widget draw their content through Glance: the state a
  * widget update stores (what the serializers write) is composed into RemoteViews, and the views
- * those inflate show the widget's data.
+ * those inflate show the widget's data (or, without usage access, the welcome page).
  *
  *     mvn -B -q test -Dtest=GlanceWidgetRenderTest
  */
 @RunWith(RobolectricTestRunner::class)
+// Drawing needs no app start-up (the widgets read their stored state only), so a plain Application.
+@Config(application = Application::class)
 @OptIn(ExperimentalGlanceRemoteViewsApi::class)
 class GlanceWidgetRenderTest {
 
@@ -88,14 +103,52 @@ class GlanceWidgetRenderTest {
     }
 
     @Test
-    fun screenTimeWidgetAsksForUsageAccessWithoutIt() {
+    fun screenTimeWidgetShowsTheWelcomePageWithoutUsageAccess() {
         setUsageAccess(AppOpsManager.MODE_IGNORED)
 
         val texts = render(ScreenTimeWidgetUpdater(), mutablePreferencesOf())
 
-        val ask = context.getString(R.string.widget_message_permission_needed)
-        assertTrue("'$ask' not in $texts", texts.any { ask in it })
+        val welcome = context.getString(R.string.widget_app_timer_welcome_page_title_start)
+        assertTrue("'$welcome' not in $texts", texts.any { welcome in it })
     }
+
+    @Test
+    fun settingsPreviewDrawsBothWidgetsThroughCompose() {
+        val usage = WidgetScreenTimeUsageModel(
+            totalScreenTime = 40 * MINUTE,
+            graphTotalScreenTime = 40 * MINUTE,
+            detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
+        )
+        val timer = AppTimerWidgetData(valid = true, state = AppTimerStateType.PROGRESSING, title = "Games",
+            remainedTimeInMilli = 5 * MINUTE, totalLimitTimeForTodayInMilli = 30 * MINUTE)
+
+        assertTrue(preview(ScreenTimeWidgetUpdater(), usage).any { "News" in it })
+        assertTrue(preview(AppTimerGlanceWidget(), timer).any { "Games" in it })
+    }
+
+    /**
+     * Draws [widget] with [data] as the widget settings screens preview it (Compose, not Glance)
+     * and returns the texts on screen.
+     */
+    private fun preview(widget: GlanceWidgetLayout, data: Any): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val layoutData = WidgetLayoutData(
+            activity, AppWidgetManager.INVALID_APPWIDGET_ID, data,
+            WidgetSettingModel(uniqueId = AppWidgetManager.INVALID_APPWIDGET_ID),
+            WidgetDisplayMode.SETTING_PREVIEW, permissionGranted = true,
+        )
+        activity.setContent {
+            WidgetComposables.renderWidget(WidgetComposables.buildModifier()) { widget.Content(layoutData) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val root = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        return semanticsTexts(root)
+    }
+
+    private fun semanticsTexts(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+            node.children.flatMap { semanticsTexts(it) }
 
     /** Composes [widget] from [state] at a 4x2 cell size and returns the texts its views show. */
     private fun render(widget: GlanceWidgetLayout, state: Preferences): List<String> = runBlocking {
