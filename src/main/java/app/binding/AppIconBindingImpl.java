@@ -50,9 +50,9 @@ public final class AppIconBindingImpl extends AppIconBinding {
             category = null;
             description = null;
         } else {
-            name = categoryInfo.name;
-            category = categoryInfo.category;
-            description = categoryInfo.description;
+            name = categoryInfo.getName();
+            category = categoryInfo.getCategory();
+            description = categoryInfo.getDescription();
         }
         // Mask 3 covers bits 1 and 2. Because i() sets bit 2, the first d() after i() always
         // rebinds.
