@@ -112,6 +112,7 @@ import kotlinx.coroutines.CoroutineScope
 import repository.ConsentRepository
 import repository.DataConnectionRepository
 import repository.MdeRegistrationRepository
+import app.widget2.WidgetSettingsViewModel
 
 /**
  * Builds the view model with index [id] of [VIEW_MODELS], new on every get(), from the app
@@ -294,6 +295,12 @@ class SwitchingProvider(
         27 -> insight.UsageViewModel(
             appComponent.settingsRepositoryProvider.get() as SettingsRepository, appComponent.createLeaseLimiter(), Dispatchers.IO
         )
+        28 -> (appComponent.widgetSettingRepositoryProvider.get() as WidgetSettingRepository).let {
+            WidgetSettingsViewModel(
+                context, viewModelComponent.handle, LoaderFactory(it), usecase.SetWidgetAppTimerIdUseCase(it),
+                appComponent.createLeaseLimiter()
+            )
+        }
         else -> throw AssertionError(id)
     }
 
@@ -379,6 +386,7 @@ class SwitchingProvider(
             DummyEventsViewModel::class.java,
             ConsentViewModel::class.java,
             insight.UsageViewModel::class.java,
+            WidgetSettingsViewModel::class.java,
         )
     }
 }
