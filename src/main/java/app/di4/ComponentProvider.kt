@@ -399,7 +399,7 @@ class ComponentProvider<T>(
             context, component.coroutineScopeProvider.get() as CoroutineScope,
             component.samsungAccountRepositoryProvider.get() as SamsungAccountRepository, DeviceIdentifierSource(context),
             SamsungStoreRemoteDataSource(
-                context, component.provider104.get() as SystemTimeSource, SamsungStoreApi.create(),
+                context, component.provider104.get() as SystemTimeSource, SamsungStoreApi.create(store.StoreConstants.baseUrl(context)),
                 component.provider22.get() as AppInfoProvider
             ),
             persistence, component.packageStateManagerProvider.get() as PackageStateManager
