@@ -215,7 +215,7 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
      * @param rhs the date moment
      * @return the later moment between this and [rhs] moments
      */
-    fun earlierOf(rhs: Moment) = if(rhs.epochMillis <= this.epochMillis) this else rhs
+    fun laterOf(rhs: Moment) = if(rhs.epochMillis <= this.epochMillis) this else rhs
 
     /**
      * Returns the given date if this moment is after that date, otherwise returns this moment
@@ -223,7 +223,7 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
      * @param rhs the date moment
      * @return the earlier moment between this and [rhs] moments
      */
-    fun laterOf(rhs: Moment) = if(rhs.epochMillis > this.epochMillis) this else rhs
+    fun earlierOf(rhs: Moment) = if(rhs.epochMillis > this.epochMillis) this else rhs
 
     /**
      * Returns a new Moment object representing the start of the week for the current date.
