@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEmpty
 
 /**
  * Raw strings are cached per key and parsed again on every read.
@@ -51,9 +51,9 @@ class PersistenceCache(
         val title = persistence.title
         val id = persistence.id
         val flow = createFlow(persistenceDao.database, false, arrayOf("persistence"), PersistenceQuery(2, title, id))
-        // Lambda 0 emits null first, so the flow yields a value before any row arrives.
+        // Lambda 0 emits null when the query ends without a row, so the flow always yields a value.
         val startLambda = PersistenceSuspendLambda(0)
-        val distinctFlow = flow.onStart { startLambda(this) }.distinctUntilChanged()
+        val distinctFlow = flow.onEmpty { startLambda(this) }.distinctUntilChanged()
         return CollectFlow(0, distinctFlow, persistence, this) as Flow<T>
     }
 
