@@ -232,8 +232,8 @@ class ComponentProvider<T>(
         20 -> database.foundPackagesDao()
         19 -> PkgCategoryRepositoryImpl(
             component.provider20.get() as FoundPackagesDao,
-            // Memory cache first, then the database.
-            arrayOf<app.support.CommonHelpers>(app.pkgdata.PkgCategoryRepository(), app.pkgdata.PkgCategoryRepository(component.provider20.get() as FoundPackagesDao))
+            // Memory cache first, then the database, then the system's own category of the app.
+            arrayOf<app.support.CommonHelpers>(app.pkgdata.PkgCategoryRepository(), app.pkgdata.PkgCategoryRepository(component.provider20.get() as FoundPackagesDao), app.pkgdata.PkgCategoryResolver(context.packageManager))
         )
         22 -> PkgQueryHelper(context, context.packageManager)
         23 -> PkgIconProvider(context.packageManager)
