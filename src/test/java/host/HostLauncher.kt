@@ -62,6 +62,7 @@ class HostLauncher {
         // forever would otherwise keep the looper from ever falling idle.
         android.animation.ValueAnimator.setDurationScale(0f)
         println("host: application ${app.javaClass.name} created")
+        grantRequestedPermissions()
         giveUsage(System.getProperty("host.usage").orEmpty())
         val intent = intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
         val pm = app.packageManager
@@ -85,6 +86,15 @@ class HostLauncher {
             else -> error("host: nothing in the manifest answers $intent")
         }
         reportSideEffects()
+    }
+
+    /**
+     * The app ships as a privileged system app: the system grants it every permission its manifest
+     * requests (SUSPEND_APPS, PACKAGE_USAGE_STATS …), as it does on the device.
+     */
+    private fun grantRequestedPermissions() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(app).grantPermissions(*requested.orEmpty())
     }
 
     private fun intentFrom(action: String?, extras: String): Intent {
