@@ -33,4 +33,10 @@ public final class PkgCategoryResolver extends CommonHelpers {
             return new PkgCategoryModel(packageName, PkgCategoryType.UNDEFINED);
         }
     }
+
+    /** The system's categories are read, never kept: the stages before this one keep what it finds. */
+    @Override
+    public final Object handleCategories(java.util.List models, Continuation continuation) {
+        return kotlin.Unit.INSTANCE;
+    }
 }

@@ -23,7 +23,7 @@ class ChartPagerAdapter(
             // These keys must match the ones read in ChartFragment.onCreateView.
             putInt("key_page", position)
             putParcelable("key_chart_config", chartConfig)
-            putSerializable("key_usage_type", usageType)
+            putSerializable("key_usage_type", this@ChartPagerAdapter.usageType)
         }
     }
 
