@@ -282,8 +282,14 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         val prefs = if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             emptyPreferences()
         } else {
-            val glanceId = GlanceAppWidgetManager(this).getGlanceIdBy(appWidgetId)
-            getAppWidgetState(this, PreferencesGlanceStateDefinition, glanceId)
+            // Glance refuses an id the host has not bound (yet): that widget has no state either.
+            try {
+                val glanceId = GlanceAppWidgetManager(this).getGlanceIdBy(appWidgetId)
+                getAppWidgetState(this, PreferencesGlanceStateDefinition, glanceId)
+            } catch (e: IllegalArgumentException) {
+                LogHelper.d("AbsDwWidgetSettingActivity", "showPreview: ${e.message}")
+                emptyPreferences()
+            }
         }
         previewState = prefs
         widgetPreviewBinding.composeView.setContent { WidgetSettingScreen(this, null) }
