@@ -56,7 +56,8 @@ import java.time.ZoneId
  *   `unlock@DAY.HH:MM`           the device was unlocked then
  *   `notify:pkg@DAY.HH:MM`       the app posted a notification then
  * with DAY `today`, `today-N` or an ISO date (2026-12-16).
- * host.grant: permissions the user gave the app (`usage-access` for usage access).
+ * host.grant / host.revoke: permissions the user gave the app / took from it (`usage-access` for
+ * usage access; the privileged app holds what its manifest requests, so revoke is what tells).
  * Providers (each option's format is at its method): host.standin installs another app's stand-in
  * provider, host.call calls a provider before the intent, host.query queries after it. With a call or
  * query and no host.action, no intent is sent.
@@ -75,6 +76,7 @@ class HostLauncher {
         println("host: application ${app.javaClass.name} created")
         grantRequestedPermissions()
         grant(System.getProperty("host.grant").orEmpty())
+        grant(System.getProperty("host.revoke").orEmpty(), allowed = false)
         giveUsage(System.getProperty("host.usage").orEmpty())
         installStandIns()
         registerStandIns(System.getProperty("host.standin").orEmpty())
@@ -208,18 +210,21 @@ class HostLauncher {
     }
 
     /**
-     * host.grant: comma-separated permissions the user has given the app; `usage-access` is the
-     * usage-stats app-op (Settings > usage access), anything else a permission name.
+     * host.grant (host.revoke with [allowed] false): comma-separated permissions the user has given the
+     * app (taken from it); `usage-access` is the usage-stats app-op (Settings > usage access), anything
+     * else a permission name.
      */
-    private fun grant(spec: String) {
+    private fun grant(spec: String, allowed: Boolean = true) {
         for (p in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             if (p == "usage-access") {
-                app.getSystemService(AppOpsManager::class.java)
-                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-            } else {
+                app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                    app.packageName, if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+            } else if (allowed) {
                 shadowOf(app).grantPermissions(p)
+            } else {
+                shadowOf(app).denyPermissions(p)
             }
-            println("host: granted $p")
+            println("host: ${if (allowed) "granted" else "revoked"} $p")
         }
     }
 
