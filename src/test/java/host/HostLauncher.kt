@@ -84,6 +84,7 @@ class HostLauncher {
         val query = System.getProperty("host.query").orEmpty()
         if (call.isNotEmpty()) callProvider(call)
         if (System.getProperty("host.action") != null || call.isEmpty() && query.isEmpty()) deliver()
+        awaitWork()
         if (query.isNotEmpty()) queryProvider(query)
         reportSideEffects()
     }
@@ -275,6 +276,30 @@ class HostLauncher {
                 } ?: println("  | (no cursor)")
             }
         }
+    }
+
+    /**
+     * WorkManager runs the work the app enqueued on its own threads, as on the device: waits, the
+     * main looper running, until no work is running or due (delayed work stays queued), up to 30 s.
+     */
+    private fun awaitWork() {
+        val workManager = runCatching { androidx.work.WorkManager.getInstance(app) }.getOrNull() ?: return
+        val everything = androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            val infos = workManager.getWorkInfos(everything).get()
+            val busy = infos.any {
+                it.state == androidx.work.WorkInfo.State.RUNNING ||
+                    it.state == androidx.work.WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis <= System.currentTimeMillis()
+            }
+            if (!busy) {
+                infos.filter { it.state.isFinished }.forEach { println("host: work ${it.tags.firstOrNull { t -> '.' in t } ?: it.id} ${it.state}") }
+                return
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        println("host: work still running after 30 s")
     }
 
     /** Runs [work] on another thread, as a binder thread would, while the main looper keeps running. */
