@@ -1,6 +1,7 @@
 package account;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.forest.account.ExcludedAppsViewModel;
 
 /**
  * Suspension frame for buildExcludedAppsSummary. It has no saved locals beyond label and result.

@@ -1,6 +1,7 @@
 package account;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.forest.account.AccountSyncViewModel;
 
 /**
  * Suspension frame for checkMdeRegistered. label and result carry the state from one resume to the

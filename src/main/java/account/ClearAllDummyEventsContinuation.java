@@ -1,6 +1,7 @@
 package account;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.forest.account.DummyEventsViewModel;
 
 /**
  * Suspension frame for clearAllDummyEvents. It only tracks label and the last result.

@@ -1,6 +1,7 @@
 package account;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.forest.account.ConsentViewModel;
 
 /**
  * Suspension frame for getConsentList. It only tracks label and the last result.

@@ -1,13 +1,15 @@
 package repository;
 
 import app.category2.ForestUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state of ForestUtils.isValidRestoreData2.
-public final class RestoreDataContinuation extends Ga.c_2 {
+public final class RestoreDataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public RestoreDataContinuation(Ea.c_2 continuation) {
+    public RestoreDataContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,7 +1,6 @@
 package storage;
 
 import app.core2.MessageHelper;
-import util.HashCombiner;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -23,7 +22,7 @@ public final class DatabaseState {
     public static void closeQuietly(AutoCloseable autoCloseable) {
         if (autoCloseable != null) {
             try {
-                HashCombiner.close(autoCloseable);
+                autoCloseable.close();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -1,13 +1,16 @@
 package app.persistence;
 
-public final class ResumeEmit extends Ga.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeEmit extends ContinuationImpl {
     public Object value;
     public int label;
     public final PersistenceCollector outer;
 
-    public ResumeEmit(PersistenceCollector persistenceCollector, Ea.c_2 continuation) {
-        this.outer = persistenceCollector;
+    public ResumeEmit(PersistenceCollector persistenceCollector, Continuation continuation) {
         super(continuation);
+        this.outer = persistenceCollector;
     }
 
     @Override

@@ -1,15 +1,18 @@
 package app.persistence;
 
-public final class ResumeOwnerA extends Ga.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeOwnerA extends ContinuationImpl {
     public PkgInfo info;
     public PersistenceCache owner;
     public Object result;
     public int label;
     public final PersistenceCache outer;
 
-    public ResumeOwnerA(PersistenceCache persistenceCache, Ea.c_2 continuation) {
-        this.outer = persistenceCache;
+    public ResumeOwnerA(PersistenceCache persistenceCache, Continuation continuation) {
         super(continuation);
+        this.outer = persistenceCache;
     }
 
     @Override

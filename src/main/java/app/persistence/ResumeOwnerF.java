@@ -1,15 +1,18 @@
 package app.persistence;
 
-public final class ResumeOwnerF extends Ga.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeOwnerF extends ContinuationImpl {
     public PkgInfo info;
     public Object oldStorage;
     public Object result;
     public int label;
     public final PersistenceCache outer;
 
-    public ResumeOwnerF(PersistenceCache persistenceCache, Ea.c_2 continuation) {
-        this.outer = persistenceCache;
+    public ResumeOwnerF(PersistenceCache persistenceCache, Continuation continuation) {
         super(continuation);
+        this.outer = persistenceCache;
     }
 
     /**

@@ -1,18 +1,18 @@
 package app.sync;
 
 import caltatix.PublishCaltaTixUseCase;
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the use case and label alive while MidnightAlarm.onEvent is suspended.
  */
-public final class FlowContinuation extends InterceptedContinuation {
+public final class FlowContinuation extends ContinuationImpl {
     public PublishCaltaTixUseCase state;
     public Object result;
     public int label;
     public final MidnightAlarm owner;
 
-    public FlowContinuation(MidnightAlarm owner, InterceptedContinuation completion) {
+    public FlowContinuation(MidnightAlarm owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

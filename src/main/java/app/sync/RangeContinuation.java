@@ -1,20 +1,20 @@
 package app.sync;
 
-import app.coroutine2.InterceptedContinuation;
-import mutex.MutexOwner;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Carries startTime, endTime and the mutex state across suspensions of handleTimeChange.
  */
-public final class RangeContinuation extends InterceptedContinuation {
-    public MutexOwner state;
+public final class RangeContinuation extends ContinuationImpl {
+    public Mutex state;
     public long startTime;
     public long endTime;
     public Object result;
     public int label;
     public final TimeChangeHandler owner;
 
-    public RangeContinuation(TimeChangeHandler owner, InterceptedContinuation completion) {
+    public RangeContinuation(TimeChangeHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

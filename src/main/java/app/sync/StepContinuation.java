@@ -1,19 +1,19 @@
 package app.sync;
 
-import app.coroutine2.InterceptedContinuation;
-import mutex.MutexOwner;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Carries the time and mutex state across suspensions of handleTimeZoneChange.
  */
-public final class StepContinuation extends InterceptedContinuation {
-    public MutexOwner state;
+public final class StepContinuation extends ContinuationImpl {
+    public Mutex state;
     public long time;
     public Object result;
     public int label;
     public final TimeZoneChangeHandler owner;
 
-    public StepContinuation(TimeZoneChangeHandler owner, InterceptedContinuation completion) {
+    public StepContinuation(TimeZoneChangeHandler owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package data.collections;
 
-import markers.MutableListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.AbstractList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclasses supply count and removeAt; size and remove(int) are final and forward to them.
  */
-public abstract class BaseList extends AbstractList implements List, MutableListMarker {
+public abstract class BaseList extends AbstractList implements List, KMutableList {
 
     public BaseList() {}
 

@@ -1,6 +1,6 @@
 package data.collections;
 
-import markers.MutableSetMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 import java.util.AbstractSet;
 import java.util.Set;
@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * size() is final and always returns count(), which subclasses supply.
  */
-public abstract class BaseSet extends AbstractSet implements Set, MutableSetMarker {
+public abstract class BaseSet extends AbstractSet implements Set, KMutableSet {
 
     public BaseSet() {}
 

@@ -1,13 +1,14 @@
 package data.repository;
 
 import app.loader.ClosableJobRunner;
-import results.ResultBox;
+import result.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the repository, job runner, result box and step label used to re-enter
  * owner.clearRemoteData.
  */
-public final class ClearRemoteDataContinuation extends Ga.c_2 {
+public final class ClearRemoteDataContinuation extends ContinuationImpl {
 
     public UsageEventRepositoryImpl repo;
     public final UsageEventRepositoryImpl owner;
@@ -15,10 +16,10 @@ public final class ClearRemoteDataContinuation extends Ga.c_2 {
     public int label;
     public Object result;
     public ClosableJobRunner items;
-    public ResultBox box;
+    public Result box;
 
 
-    public ClearRemoteDataContinuation(UsageEventRepositoryImpl boundary, Ga.c_2 repo) {
+    public ClearRemoteDataContinuation(UsageEventRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -2,7 +2,7 @@ package data.repository;
 
 import app.loader.ClosableJobRunner;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import outcome.ResultBox;
+import result.Result;
 
 /**
  * Holds the state of a suspended clearRemoteData call: a job runner, a repository and a ResultBox
@@ -11,7 +11,7 @@ import outcome.ResultBox;
 public final class ClearRemoteDataContinuation3 extends ContinuationImpl {
     public ClosableJobRunner L$0;
     public AppTimerRepositoryImpl L$1;
-    public ResultBox L$2;
+    public Result L$2;
     public Object result;
     public int label;
     public final AppTimerRepositoryImpl remoteSource;

@@ -9,10 +9,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class DailyDataContinuation extends ContinuationImpl {
     public MessageHelper L$0;
     public Object result;
-    public final VolumeMonitorDataSourceImpl this$0;
+    public final VolumeMonitorRepositoryImpl this$0;
     public int label;
 
-    public DailyDataContinuation(VolumeMonitorDataSourceImpl volumeMonitorDataSourceImpl, ContinuationImpl interceptedContinuation) {
+    public DailyDataContinuation(VolumeMonitorRepositoryImpl volumeMonitorDataSourceImpl, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = volumeMonitorDataSourceImpl;
     }

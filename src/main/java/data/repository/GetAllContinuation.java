@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the step label and result used to re-enter owner.getAll.
  */
-public final class GetAllContinuation extends Ga.c_2 {
+public final class GetAllContinuation extends ContinuationImpl {
 
     public final AppTimerWidgetRepositoryImpl owner;
     
@@ -11,7 +13,7 @@ public final class GetAllContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public GetAllContinuation(AppTimerWidgetRepositoryImpl boundary, Ga.c_2 repo) {
+    public GetAllContinuation(AppTimerWidgetRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -1,9 +1,12 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import repository.DrivingEventRepository;
+
 /**
  * Holds the start and end times and the step label used to re-enter owner.getEvents.
  */
-public final class GetEventsContinuation extends Ga.c_2 {
+public final class GetEventsContinuation extends ContinuationImpl {
 
     public final DrivingEventRepository owner;
     
@@ -13,7 +16,7 @@ public final class GetEventsContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public GetEventsContinuation(DrivingEventRepository boundary, Ga.c_2 repo) {
+    public GetEventsContinuation(DrivingEventRepository boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

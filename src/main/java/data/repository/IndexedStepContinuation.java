@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the step label and result used to re-enter owner.configureServerUrls.
  */
-public final class IndexedStepContinuation extends Ga.c_2 {
+public final class IndexedStepContinuation extends ContinuationImpl {
 
     public final ServerConfigurer owner;
     
@@ -11,7 +13,7 @@ public final class IndexedStepContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public IndexedStepContinuation(ServerConfigurer boundary, Ga.c_2 repo) {
+    public IndexedStepContinuation(ServerConfigurer boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the step label and result used to re-enter owner.isValidRestoreData.
  */
-public final class IsValidRestoreDataContinuation extends Ga.c_2 {
+public final class IsValidRestoreDataContinuation extends ContinuationImpl {
 
     public final AppTimerWidgetRepositoryImpl owner;
     
@@ -11,7 +13,7 @@ public final class IsValidRestoreDataContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public IsValidRestoreDataContinuation(AppTimerWidgetRepositoryImpl boundary, Ga.c_2 repo) {
+    public IsValidRestoreDataContinuation(AppTimerWidgetRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

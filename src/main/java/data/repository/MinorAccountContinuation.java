@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class MinorAccountContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ParentalCareManager repository;
+    public final RestrictionRepositoryImpl repository;
 
-    public MinorAccountContinuation(ParentalCareManager repository, ContinuationImpl continuation) {
+    public MinorAccountContinuation(RestrictionRepositoryImpl repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

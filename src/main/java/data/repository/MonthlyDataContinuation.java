@@ -10,9 +10,9 @@ public final class MonthlyDataContinuation extends ContinuationImpl {
     public MessageHelper L$0;
     public Object result;
     public int label;
-    public final VolumeMonitorDataSourceImpl repository;
+    public final VolumeMonitorRepositoryImpl repository;
 
-    public MonthlyDataContinuation(VolumeMonitorDataSourceImpl repository, ContinuationImpl continuation) {
+    public MonthlyDataContinuation(VolumeMonitorRepositoryImpl repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,13 @@
 package data.repository;
 
-public final class ResetCandidateContinuation extends app.coroutine2.InterceptedContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResetCandidateContinuation extends ContinuationImpl {
     public final data.repository.AppTimerRepositoryImpl owner;
     public int result;
     public java.lang.Object slot;
 
-    public ResetCandidateContinuation(data.repository.AppTimerRepositoryImpl repositoryImpl, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public ResetCandidateContinuation(data.repository.AppTimerRepositoryImpl repositoryImpl, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = repositoryImpl;
     }

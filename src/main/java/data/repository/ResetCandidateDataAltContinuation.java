@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the step label and result used to re-enter owner.resetCandidateData.
  */
-public final class ResetCandidateDataAltContinuation extends Ga.c_2 {
+public final class ResetCandidateDataAltContinuation extends ContinuationImpl {
 
     public final AppTimerWidgetRepositoryImpl owner;
     
@@ -11,7 +13,7 @@ public final class ResetCandidateDataAltContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public ResetCandidateDataAltContinuation(AppTimerWidgetRepositoryImpl boundary, Ga.c_2 repo) {
+    public ResetCandidateDataAltContinuation(AppTimerWidgetRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

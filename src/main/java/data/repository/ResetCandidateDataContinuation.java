@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the step label and result used to re-enter owner.resetCandidateData.
  */
-public final class ResetCandidateDataContinuation extends Ga.c_2 {
+public final class ResetCandidateDataContinuation extends ContinuationImpl {
 
     public final ExcludedPkgRepository owner;
     
@@ -11,7 +13,7 @@ public final class ResetCandidateDataContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public ResetCandidateDataContinuation(ExcludedPkgRepository boundary, Ga.c_2 repo) {
+    public ResetCandidateDataContinuation(ExcludedPkgRepository boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -1,8 +1,9 @@
 package data.repository;
 
 import app.datetime.DateHelper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResetCandidateDataContinuation2 extends app.coroutine2.InterceptedContinuation {
+public final class ResetCandidateDataContinuation2 extends ContinuationImpl {
     public final data.repository.WidgetSettingRepositoryImpl owner;
     public DateHelper dateHelper;
     /**
@@ -11,7 +12,7 @@ public final class ResetCandidateDataContinuation2 extends app.coroutine2.Interc
     public int result;
     public Object request;
 
-    public ResetCandidateDataContinuation2(data.repository.WidgetSettingRepositoryImpl owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public ResetCandidateDataContinuation2(data.repository.WidgetSettingRepositoryImpl owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package data.repository;
 
-import app.result.Result;
+import result.Result;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

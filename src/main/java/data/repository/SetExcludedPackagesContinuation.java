@@ -1,8 +1,9 @@
 package data.repository;
 
 import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SetExcludedPackagesContinuation extends app.coroutine2.InterceptedContinuation {
+public final class SetExcludedPackagesContinuation extends ContinuationImpl {
     public final data.repository.ExcludedPackagesRepository owner;
     /**
      * Holds the packages model across suspension; re-entry below passes null in its place.
@@ -11,7 +12,7 @@ public final class SetExcludedPackagesContinuation extends app.coroutine2.Interc
     public int result;
     public java.lang.Object slot;
 
-    public SetExcludedPackagesContinuation(data.repository.ExcludedPackagesRepository owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public SetExcludedPackagesContinuation(data.repository.ExcludedPackagesRepository owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

@@ -1,11 +1,12 @@
 package data.repository;
 
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the events map and step label used to re-enter owner.setExternalEventReceived.
  */
-public final class SetExternalEventReceivedContinuation extends Ga.c_2 {
+public final class SetExternalEventReceivedContinuation extends ContinuationImpl {
 
     public final AppTimerWidgetRepositoryImpl owner;
     
@@ -14,7 +15,7 @@ public final class SetExternalEventReceivedContinuation extends Ga.c_2 {
     public Object result;
 
 
-    public SetExternalEventReceivedContinuation(AppTimerWidgetRepositoryImpl boundary, Ga.c_2 repo) {
+    public SetExternalEventReceivedContinuation(AppTimerWidgetRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -1,21 +1,22 @@
 package data.repository;
 
-import locking.MutexOwner;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the time, mutex owner and step label used to re-enter owner.shiftTimeZoneChangedTime.
  */
-public final class ShiftTimeZoneChangedTimeContinuation extends Ga.c_2 {
+public final class ShiftTimeZoneChangedTimeContinuation extends ContinuationImpl {
 
     public final TimeRepository owner;
     
-    public MutexOwner mutexOwner;
+    public Mutex mutexOwner;
     public int label;
     public Object result;
     public long time;
 
 
-    public ShiftTimeZoneChangedTimeContinuation(TimeRepository boundary, Ga.c_2 repo) {
+    public ShiftTimeZoneChangedTimeContinuation(TimeRepository boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ShowContentRestrictionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ParentalCareManager repository;
+    public final RestrictionRepositoryImpl repository;
 
-    public ShowContentRestrictionContinuation(ParentalCareManager repository, ContinuationImpl continuation) {
+    public ShowContentRestrictionContinuation(RestrictionRepositoryImpl repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,13 @@
 package data.repository;
 
-public final class StateContinuation extends app.coroutine2.InterceptedContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateContinuation extends ContinuationImpl {
     public final data.repository.WindDownRepository owner;
     public int result;
     public java.lang.Object slot;
 
-    public StateContinuation(data.repository.WindDownRepository owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public StateContinuation(data.repository.WindDownRepository owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

@@ -1,14 +1,15 @@
 package data.repository;
 
-import app.result.Result;
+import result.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UnregisterContinuation extends app.coroutine2.InterceptedContinuation {
+public final class UnregisterContinuation extends ContinuationImpl {
     public final data.repository.ScpmCategoryRepository owner;
     public java.lang.Object repository;
     public int label;
     public Result result;
 
-    public UnregisterContinuation(data.repository.ScpmCategoryRepository owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public UnregisterContinuation(data.repository.ScpmCategoryRepository owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import outcome.ResultBox;
+import result.Result;
 
 /**
  * Holds the state of a suspended unregisterDevice call: a reference, a repository and a ResultBox
@@ -10,7 +10,7 @@ import outcome.ResultBox;
 public final class UnregisterDeviceContinuation extends ContinuationImpl {
     public Object L$0;
     public DeviceRepositoryImpl L$1;
-    public ResultBox L$2;
+    public Result L$2;
     public Object result;
     public int label;
     public final DeviceRepositoryImpl repository;

@@ -1,20 +1,21 @@
 package data.repository;
 
-import locking.MutexOwner;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the mutex owner and step label used to re-enter owner.updateCurrentTime.
  */
-public final class UpdateCurrentTimeContinuation extends Ga.c_2 {
+public final class UpdateCurrentTimeContinuation extends ContinuationImpl {
 
     public final TimeRepository owner;
     
-    public MutexOwner mutexOwner;
+    public Mutex mutexOwner;
     public int label;
     public Object result;
 
 
-    public UpdateCurrentTimeContinuation(TimeRepository boundary, Ga.c_2 repo) {
+    public UpdateCurrentTimeContinuation(TimeRepository boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

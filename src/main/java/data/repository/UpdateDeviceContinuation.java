@@ -1,7 +1,7 @@
 package data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import outcome.ResultBox;
+import result.Result;
 
 /**
  * Holds the state of a suspended updateDevice call: three references, a repository and a ResultBox
@@ -12,7 +12,7 @@ public final class UpdateDeviceContinuation extends ContinuationImpl {
     public Object L$1;
     public Object L$2;
     public DeviceRepositoryImpl L$3;
-    public ResultBox L$4;
+    public Result L$4;
     public Object result;
     public int label;
     public final DeviceRepositoryImpl repository;

@@ -1,9 +1,11 @@
 package data.repository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the timer, loop index and step label used to re-enter owner.uploadAppTimer.
  */
-public final class UploadAppTimerContinuation extends Ga.c_2 {
+public final class UploadAppTimerContinuation extends ContinuationImpl {
 
     public final AppTimerRepositoryImpl owner;
     
@@ -13,7 +15,7 @@ public final class UploadAppTimerContinuation extends Ga.c_2 {
     public Object timer;
 
 
-    public UploadAppTimerContinuation(AppTimerRepositoryImpl boundary, Ga.c_2 repo) {
+    public UploadAppTimerContinuation(AppTimerRepositoryImpl boundary, ContinuationImpl repo) {
         super(repo);
         this.owner = boundary;
     }

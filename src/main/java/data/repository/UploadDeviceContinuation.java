@@ -1,19 +1,20 @@
 package data.repository;
 
-import app.result.ResultBox;
+import result.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for uploadDevice; result is the state label and device receives the resumed value.
  */
-public final class UploadDeviceContinuation extends app.coroutine2.InterceptedContinuation {
+public final class UploadDeviceContinuation extends ContinuationImpl {
     public final data.repository.DeviceRepositoryImpl owner;
     public Object spilledValue;
     public Object spilledItem;
     public Object device;
     public int result;
-    public ResultBox value;
+    public Result value;
 
-    public UploadDeviceContinuation(data.repository.DeviceRepositoryImpl owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public UploadDeviceContinuation(data.repository.DeviceRepositoryImpl owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

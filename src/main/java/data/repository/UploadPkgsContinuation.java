@@ -3,7 +3,7 @@ package data.repository;
 import java.util.List;
 
 import app.datetime.Moment;
-import app.result.ResultBox;
+import result.Result;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -15,7 +15,7 @@ public final class UploadPkgsContinuation extends ContinuationImpl {
     public Moment L$1;
     public List L$2;
     public InstalledPkgsRepositoryImpl L$3;
-    public ResultBox L$4;
+    public Result L$4;
     public Object result;
     public final InstalledPkgsRepositoryImpl this$0;
     public int label;

@@ -1,6 +1,8 @@
 package data.repository;
 
-public final class UpsertWidgetSettingContinuation extends app.coroutine2.InterceptedContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UpsertWidgetSettingContinuation extends ContinuationImpl {
     public final data.repository.WidgetSettingRepositoryImpl owner;
     /**
      * Holds a setting model across suspension; re-entry below passes null in that argument's
@@ -10,7 +12,7 @@ public final class UpsertWidgetSettingContinuation extends app.coroutine2.Interc
     public java.lang.Object slot;
     public int result;
 
-    public UpsertWidgetSettingContinuation(data.repository.WidgetSettingRepositoryImpl owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public UpsertWidgetSettingContinuation(data.repository.WidgetSettingRepositoryImpl owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

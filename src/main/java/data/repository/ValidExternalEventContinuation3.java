@@ -1,11 +1,13 @@
 package data.repository;
 
-public final class ValidExternalEventContinuation3 extends app.coroutine2.InterceptedContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ValidExternalEventContinuation3 extends ContinuationImpl {
     public final data.repository.AppTimerRepositoryImpl owner;
     public int result;
     public java.lang.Object slot;
 
-    public ValidExternalEventContinuation3(data.repository.AppTimerRepositoryImpl owner, app.coroutine2.InterceptedContinuation interceptedcontinuation) {
+    public ValidExternalEventContinuation3(data.repository.AppTimerRepositoryImpl owner, ContinuationImpl interceptedcontinuation) {
         super(interceptedcontinuation);
         this.owner = owner;
     }

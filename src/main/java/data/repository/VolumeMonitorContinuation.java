@@ -10,9 +10,9 @@ public final class VolumeMonitorContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object result;
     public int label;
-    public final VolumeMonitorDataSourceImpl repository;
+    public final VolumeMonitorRepositoryImpl repository;
 
-    public VolumeMonitorContinuation(VolumeMonitorDataSourceImpl repository, ContinuationImpl continuation) {
+    public VolumeMonitorContinuation(VolumeMonitorRepositoryImpl repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -14,9 +14,9 @@ public final class WeeklyDataContinuation extends ContinuationImpl {
     public MessageHelper L$2;
     public Object result;
     public int label;
-    public final VolumeMonitorDataSourceImpl repository;
+    public final VolumeMonitorRepositoryImpl repository;
 
-    public WeeklyDataContinuation(VolumeMonitorDataSourceImpl repository, ContinuationImpl continuation) {
+    public WeeklyDataContinuation(VolumeMonitorRepositoryImpl repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
