@@ -11,6 +11,7 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 import forest.mapper.ModelMapper.Companion.toAppTimerGroupEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase_Impl
@@ -61,11 +62,11 @@ class AppTimerDao(val database: DwbDatabase_Impl) {
         createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), TimerGroupQuery(this, serial.value, 0))
             as Flow<List<AppTimerGroupEntity>>
 
-    /** The app timer [id] (none or one) with its schedules. */
+    /** The app timer [id] (none or one) with its schedules; the query yields the group or null. */
     @Suppress("UNCHECKED_CAST")
     fun getAppTimerBy(id: Int): Flow<List<AppTimerGroupEntity>> =
-        createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), TimerGroupQuery(this, id, 1))
-            as Flow<List<AppTimerGroupEntity>>
+        (createFlow(database, true, arrayOf(SCHEDULE_TABLE, TIMER_TABLE), TimerGroupQuery(this, id, 1))
+            as Flow<AppTimerGroupEntity?>).map { listOfNotNull(it) }
 
     /**
      * Stores the app timer: a new one (no id, or an id not stored yet) is inserted, a stored one
