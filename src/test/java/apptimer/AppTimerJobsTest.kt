@@ -50,6 +50,8 @@ class AppTimerJobsTest {
 
     @Test
     fun setWarnBlockExtend() {
+        // The privileged app may suspend packages, as the system grants it.
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
         install(GAME)
         val timers: AppTimerGroupRepository = component.createCatalogLoader()
 
