@@ -232,8 +232,8 @@ class ComponentProvider<T>(
         20 -> database.foundPackagesDao()
         19 -> PkgCategoryRepositoryImpl(
             component.provider20.get() as FoundPackagesDao,
-            // Memory cache first, then the database.
-            arrayOf<app.support.CommonHelpers>(app.pkgdata.PkgCategoryRepository(), app.pkgdata.PkgCategoryRepository(component.provider20.get() as FoundPackagesDao))
+            // Memory cache first, then the database, then the system's own category of the app.
+            arrayOf<app.support.CommonHelpers>(app.pkgdata.PkgCategoryRepository(), app.pkgdata.PkgCategoryRepository(component.provider20.get() as FoundPackagesDao), app.pkgdata.PkgCategoryResolver(context.packageManager))
         )
         22 -> PkgQueryHelper(context, context.packageManager)
         23 -> PkgIconProvider(context.packageManager)
@@ -399,7 +399,7 @@ class ComponentProvider<T>(
             context, component.coroutineScopeProvider.get() as CoroutineScope,
             component.samsungAccountRepositoryProvider.get() as SamsungAccountRepository, DeviceIdentifierSource(context),
             SamsungStoreRemoteDataSource(
-                context, component.provider104.get() as SystemTimeSource, SamsungStoreApi.create(),
+                context, component.provider104.get() as SystemTimeSource, SamsungStoreApi.create(store.StoreConstants.baseUrl(context)),
                 component.provider22.get() as AppInfoProvider
             ),
             persistence, component.packageStateManagerProvider.get() as PackageStateManager
