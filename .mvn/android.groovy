@@ -29,12 +29,19 @@ if (!frameworkRes.file) throw new RuntimeException("no ${frameworkRes}: apt-get 
 
 // Debian's framework-res.apk is API 29: aapt rejects newer framework attrs (androidx.core names android:lStar, API 31)
 def fwAttrs = null
+def fwNames = null
+def frameworkNames = { fwNames = fwNames ?: (run(['aapt', 'dump', 'resources', frameworkRes.path]).findAll(/android:(\w+\/\w+)/) { m, n -> n } as Set) }
 def frameworkAttrs = { fwAttrs = fwAttrs ?: (run(['aapt', 'dump', 'resources', frameworkRes.path]).findAll(/android:attr\/(\w+)/) { m, n -> n } as Set) }
 // AAR res/values are made for AAPT2: rewrite the little that aapt v1 does not take
 def fixLibraryValues = { File res ->
     def missing = new TreeSet()
     // folders for API 30 and up name framework resources that API 29's framework-res lacks
-    res.listFiles().findAll { (it.name =~ /-v(\d+)/).with { m -> m.find() && (m.group(1) as int) > 29 } }*.deleteDir()
+    // (layout folders whose files name only API 29 framework attrs and resources stay:
+    // Glance's layout-v33 holds layouts that exist nowhere else, and its R reads them)
+    def usesOnlyApi29 = { File d -> d.name.startsWith('layout') && d.listFiles().every { f -> def t = f.text
+        (t =~ /@android:(\w+\/\w+)/).collect { it[1] }.every { it in frameworkNames() } &&
+            (t =~ /\sandroid:(\w+)=/).collect { it[1] }.every { it in frameworkAttrs() } } }
+    res.listFiles().findAll { (it.name =~ /-v(\d+)/).with { m -> m.find() && (m.group(1) as int) > 29 } && !usesOnlyApi29(it) }*.deleteDir()
     // AAPT2 takes @id/x before the @+id/x that defines it; aapt v1 wants @+id/x
     res.eachFileRecurse { f ->
         if (f.name.endsWith('.xml') && !f.parentFile.name.startsWith('values') && f.text.contains('"@id/'))
