@@ -252,6 +252,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         intentFilter2.addAction(Intent.ACTION_PACKAGE_ADDED)
         intentFilter2.addAction(Intent.ACTION_PACKAGE_REMOVED)
         intentFilter2.addAction(Intent.ACTION_PACKAGE_CHANGED)
+        intentFilter2.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED)
         // Package broadcasts carry a package: URI, and a filter with no data scheme matches no
         // intent that has data. Without this line the receiver would get none of them.
         intentFilter2.addDataScheme("package")
