@@ -3,6 +3,9 @@ package app.di4
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.RoomDatabase
+import app.persistence.PersistenceCache
+import app.dao.PersistenceDao
+import app.persistence.SettingKey
 import com.samsung.android.forest.DigitalWellbeingApplication
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.internal.Provider
@@ -13,12 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /**
  * The application starts as the manifest names it: its onCreate runs, its component is the app
- * component, the app database opens at the current schema version, and every binding, every
+ * component, the app database opens at the current schema version, a value written through the
+ * app's persistence store reads back from the table, and every binding, every
  * factory method of the component and every bound view model can be built.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +35,18 @@ class AppGraphTest {
         get() = (application as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 
     @Test
-    fun applicationStartsAndDatabaseOpens() {
+    fun applicationStartsAndPersistsAValue() {
         assertTrue(application is DigitalWellbeingApplication)
         val db = component.provider4.get() as RoomDatabase
         val sqlite = db.openHelper.writableDatabase
         assertTrue(sqlite.isOpen)
         assertEquals(26, sqlite.version)
+        runBlocking {
+            (component.persistenceDataSourceProvider.get() as PersistenceCache).write(SettingKey.INSIGHT_INDEX, 4)
+            // A store without the app's cache reads the row from the persistence table.
+            val fromTable = PersistenceCache(component.provider3.get() as PersistenceDao)
+            assertEquals(4, fromTable.loadValue<Int>(SettingKey.INSIGHT_INDEX))
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
