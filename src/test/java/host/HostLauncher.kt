@@ -85,7 +85,7 @@ class HostLauncher {
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1)
                 settle()
             }
-            else -> error("host: nothing in the manifest answers $intent")
+            else -> deliverToRegistered(intent)
         }
         runSteps(System.getProperty("host.steps").orEmpty())
         reportSideEffects()
@@ -98,6 +98,7 @@ class HostLauncher {
     private fun grantRequestedPermissions() {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 
     private fun intentFrom(action: String?, extras: String): Intent {
@@ -116,6 +117,7 @@ class HostLauncher {
                 else -> intent.putExtra(key, value)
             }
         }
+        System.getProperty("host.data")?.let { setData(intent, it) }
         return intent
     }
 
@@ -176,6 +178,7 @@ class HostLauncher {
     }
 
     private fun reportSideEffects() {
+        followServices()
         val shadowApp = shadowOf(app)
         generateSequence { shadowApp.nextStartedActivity }.forEach { println("host: the app started activity $it") }
         generateSequence { shadowApp.nextStartedService }.forEach { println("host: the app started service $it") }
@@ -184,6 +187,78 @@ class HostLauncher {
             val extras = n.extras
             println("host: notification [${n.channelId}] ${extras.getCharSequence("android.title")}: ${extras.getCharSequence("android.text")}")
         }
+        reportSchedules()
+    }
+
+    /**
+     * host.data: the intent's data URI. A `package:` URI stands for a package the system has just
+     * installed (PACKAGE_ADDED: installed as a launchable app) or removed (PACKAGE_REMOVED,
+     * PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
+     */
+    private fun setData(intent: Intent, spec: String) {
+        val uri = android.net.Uri.parse(spec)
+        intent.data = uri
+        if (uri.scheme != "package") return
+        val pkg = uri.schemeSpecificPart
+        when (intent.action) {
+            Intent.ACTION_PACKAGE_ADDED -> install(pkg)
+            Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED -> shadowOf(app.packageManager).deletePackage(pkg)
+        }
+        println("host: data $uri")
+    }
+
+    /**
+     * A broadcast that no manifest receiver answers goes to the receivers the app registered while
+     * running (the Application registers its package and time receivers itself).
+     */
+    private fun deliverToRegistered(intent: Intent) {
+        val receivers = shadowOf(app).registeredReceivers
+            .filter { it.intentFilter.match(app.contentResolver, intent, false, "host") >= 0 }
+        if (receivers.isEmpty()) error("host: nothing in the manifest or registered by the app answers $intent")
+        receivers.forEach { println("host: broadcast ${intent.action} -> registered ${it.broadcastReceiver.javaClass.name}") }
+        app.sendBroadcast(intent)
+        settle()
+    }
+
+    /**
+     * Services the app starts inside its own package are run as the system would run them, until
+     * no more are started (a few rounds at most); each one is printed.
+     */
+    private fun followServices() {
+        val shadowApp = shadowOf(app)
+        repeat(3) {
+            val started = generateSequence { shadowApp.nextStartedService }.toList()
+            if (started.isEmpty()) return
+            for (intent in started) {
+                val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
+                if (info == null || info.packageName != app.packageName) {
+                    println("host: the app started service $intent (not followed)")
+                    continue
+                }
+                println("host: the app started service ${info.name} for ${intent.action}")
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(info.name) as Class<android.app.Service>
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                settle()
+            }
+        }
+    }
+
+    /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
+    private fun reportSchedules() {
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        alarms.forEach { a ->
+            val target = a.operation?.let { shadowOf(it).savedIntent }
+            println("host: alarm at ${java.time.Instant.ofEpochMilli(a.triggerAtTime)} -> ${target?.action ?: target?.component}")
+        }
+        app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach {
+            println("host: job ${it.id} -> ${it.service.className}")
+        }
+        runCatching {
+            androidx.work.WorkManager.getInstance(app)
+                .getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values()))
+                .get(5, java.util.concurrent.TimeUnit.SECONDS)
+        }.getOrNull()?.forEach { println("host: work ${it.tags.firstOrNull { t -> '.' in t } ?: it.id} ${it.state}") }
     }
 
     private fun giveUsage(spec: String) {
