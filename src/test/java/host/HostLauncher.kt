@@ -400,6 +400,9 @@ class HostLauncher {
      *   -Dhost.store=pkg@versionCode:name,clientType=ODC   the app store: its settings and the
      *                                          releases its update server (on this machine) offers
      *   -Dhost.country=US                      the device's country code
+     *   -Dhost.volume=today-1.20=60|92|80|1800|600|2,...   the volume monitor app: hours of listening
+     *                                          (day.hour=min|max|average dB|playtime|loud playtime
+     *                                          [|the day's loudness level]); "" installs it empty
      */
     private fun installStandIns() {
         System.getProperty("host.country")?.let { org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.country_code", it) }
@@ -407,6 +410,26 @@ class HostLauncher {
         System.getProperty("host.minor")?.let { installMinorMode(it == "on") }
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
+        System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+    }
+
+    private fun installVolumeMonitor(spec: String) {
+        val monitor = com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider
+        install(monitor.PACKAGE)
+        val provider = registerProvider(com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider::class.java,
+            monitor.PACKAGE, monitor.AUTHORITY)
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (at, fields) = entry.split('=', limit = 2)
+            val (day, hour) = at.split('.', limit = 2)
+            val numbers = fields.split('|').map { it.trim().toInt() }
+            provider.insert(monitor.URI, android.content.ContentValues().apply {
+                put(monitor.KEY_DATE, LocalDate.ofInstant(java.time.Instant.ofEpochMilli(parseTime("$day.00:00")), ZoneId.systemDefault()).toString())
+                put(monitor.KEY_HOUR, hour.toInt())
+                listOf(monitor.KEY_MIN, monitor.KEY_MAX, monitor.KEY_AVERAGE, monitor.KEY_PLAYTIME, monitor.KEY_LOUD_PLAYTIME, monitor.KEY_LEVEL)
+                    .zip(numbers).forEach { (key, value) -> put(key, value) }
+            })
+        }
+        println("host: volume monitor app installed ($spec)")
     }
 
     private fun installParentalCare(spec: String) {
