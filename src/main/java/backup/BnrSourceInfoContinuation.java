@@ -2,7 +2,7 @@ package backup;
 
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.delegate.DelegateWrapper;
 
 import java.util.Collection;
@@ -13,8 +13,8 @@ import java.util.Map;
  * Holds the suspended state of backupItems on this$0; L$0 to L$5 keep its locals across suspension
  * points.
  */
-public final class BnrSourceInfoContinuation extends InterceptedContinuation {
-    public BnrSourceInfoContinuation(DelegateWrapper delegateWrapper, InterceptedContinuation continuation) {
+public final class BnrSourceInfoContinuation extends ContinuationImpl {
+    public BnrSourceInfoContinuation(DelegateWrapper delegateWrapper, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = delegateWrapper;
     }

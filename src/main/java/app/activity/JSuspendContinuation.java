@@ -3,13 +3,13 @@ package app.activity;
 /**
  * Resume state for receiver.loadUsageAndNotify.
  */
-public final class JSuspendContinuation extends Ga.c_2 {
+public final class JSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final AppTimerSelectViewModel receiver;
     public Object result;
     public int label;
 
-    public JSuspendContinuation(AppTimerSelectViewModel appTimerSelectViewModel, Ga.c_2 interceptedContinuation) {
+    public JSuspendContinuation(AppTimerSelectViewModel appTimerSelectViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = appTimerSelectViewModel;
     }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Holds the resumption state for UsageChartViewModel.fillAppDetailsMap. The list, iterator and
  * both app data fields preserve the loop's position between suspensions.
  */
-public final class ChartGroupContinuation extends InterceptedContinuation {
+public final class ChartGroupContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -24,7 +24,7 @@ public final class ChartGroupContinuation extends InterceptedContinuation {
 
     public ChartViewAppData otherAppData;
 
-    public ChartGroupContinuation(UsageChartViewModel usageChartViewModel, InterceptedContinuation completion) {
+    public ChartGroupContinuation(UsageChartViewModel usageChartViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = usageChartViewModel;
     }

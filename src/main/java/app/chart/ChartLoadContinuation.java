@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds the resumption state for UsageChartViewModel.fillAppDetails. The list, iterator and both
  * app data fields keep the loop's progress across suspensions, so the loop does not restart.
  */
-public final class ChartLoadContinuation extends InterceptedContinuation {
+public final class ChartLoadContinuation extends ContinuationImpl {
 
     public List list;
 
@@ -26,7 +26,7 @@ public final class ChartLoadContinuation extends InterceptedContinuation {
 
     public ChartViewAppData otherAppData;
 
-    public ChartLoadContinuation(UsageChartViewModel usageChartViewModel, InterceptedContinuation completion) {
+    public ChartLoadContinuation(UsageChartViewModel usageChartViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = usageChartViewModel;
     }

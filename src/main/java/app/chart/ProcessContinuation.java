@@ -1,17 +1,17 @@
 package app.chart;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumption state for ExcludedPkgsViewModel.loadExcludedPackageNames. The result field
  * takes the value passed back on resume, and label records the step to continue from.
  */
-public final class ProcessContinuation extends InterceptedContinuation {
+public final class ProcessContinuation extends ContinuationImpl {
     public int label;
     public final ExcludedPkgsViewModel owner;
     public Object result;
 
-    public ProcessContinuation(ExcludedPkgsViewModel excludedPkgsViewModel, InterceptedContinuation completion) {
+    public ProcessContinuation(ExcludedPkgsViewModel excludedPkgsViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = excludedPkgsViewModel;
     }

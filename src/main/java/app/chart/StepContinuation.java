@@ -1,18 +1,18 @@
 package app.chart;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumption state for OnboardingChecker.shouldShowOnboarding. The result field takes
  * the resumed value, and label records which step the method continues from.
  */
-public final class StepContinuation extends InterceptedContinuation {
+public final class StepContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final OnboardingChecker owner;
 
-    public StepContinuation(OnboardingChecker onboardingChecker, InterceptedContinuation completion) {
+    public StepContinuation(OnboardingChecker onboardingChecker, ContinuationImpl completion) {
         super(completion);
         this.owner = onboardingChecker;
     }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Suspend state of AppUsageChartViewModel.buildChartItems.
-public final class ChartViewAppContinuation extends InterceptedContinuation {
+public final class ChartViewAppContinuation extends ContinuationImpl {
     public ArrayList items;
     public Iterator iterator;
     public Object current;
@@ -19,7 +19,7 @@ public final class ChartViewAppContinuation extends InterceptedContinuation {
     public int state;
     public final AppUsageChartViewModel viewModel;
 
-    public ChartViewAppContinuation(AppUsageChartViewModel viewModel, InterceptedContinuation completion) {
+    public ChartViewAppContinuation(AppUsageChartViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.domain.model.usage.WeeklyAppUsageModel;
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
@@ -8,7 +8,7 @@ import com.samsung.android.forest.ui.data.chart.ChartViewAppData;
 import java.util.Collection;
 
 // Suspend state of AppUsageChartViewModel.buildCategoryChartItems.
-public final class WeeklyUsageContinuation extends InterceptedContinuation {
+public final class WeeklyUsageContinuation extends ContinuationImpl {
     public Collection destination;
     public Object current;
     public WeeklyAppUsageModel usageModel;
@@ -20,7 +20,7 @@ public final class WeeklyUsageContinuation extends InterceptedContinuation {
     public int state;
     public final AppUsageChartViewModel viewModel;
 
-    public WeeklyUsageContinuation(AppUsageChartViewModel viewModel, InterceptedContinuation completion) {
+    public WeeklyUsageContinuation(AppUsageChartViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

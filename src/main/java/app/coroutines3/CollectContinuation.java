@@ -7,7 +7,7 @@ import java.util.Iterator;
  * The public fields are not used by invokeSuspend. They keep source, iterator, destination, count
  * and item available between suspensions.
  */
-public final class CollectContinuation extends Ga.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Collection source;
     public Iterator iterator;
     public Object item;
@@ -18,7 +18,7 @@ public final class CollectContinuation extends Ga.c_2 {
     public int label;
     public final WeeklyGoalFailureChecker checker;
 
-    public CollectContinuation(WeeklyGoalFailureChecker checker, Ea.c_2 continuation) {
+    public CollectContinuation(WeeklyGoalFailureChecker checker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.checker = checker;
     }

@@ -1,11 +1,11 @@
 package app.coroutines3;
 
-public final class FlowContinuation extends Ga.c_2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final GoalNearLimitCheck check;
 
-    public FlowContinuation(GoalNearLimitCheck check, Ea.c_2 continuation) {
+    public FlowContinuation(GoalNearLimitCheck check, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.check = check;
     }

@@ -2,13 +2,13 @@ package app.coroutines3;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutContinuation extends Ga.c_2 {
+public final class TimeoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final GoalLimitHoursCalculator calculator;
     public TimeUnit unit;
     public Object value;
 
-    public TimeoutContinuation(GoalLimitHoursCalculator calculator, Ea.c_2 continuation) {
+    public TimeoutContinuation(GoalLimitHoursCalculator calculator, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.calculator = calculator;
     }

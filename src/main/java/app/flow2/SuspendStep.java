@@ -1,17 +1,17 @@
 package app.flow2;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumption state for SmpInitializer.initSmp. The label field records where the
  * suspended call continues.
  */
-public final class SuspendStep extends InterceptedContinuation {
+public final class SuspendStep extends ContinuationImpl {
     public int label;
     public final SmpInitializer owner;
     public Object result;
 
-    public SuspendStep(SmpInitializer smpInitializer, InterceptedContinuation completion) {
+    public SuspendStep(SmpInitializer smpInitializer, ContinuationImpl completion) {
         super(completion);
         this.owner = smpInitializer;
     }

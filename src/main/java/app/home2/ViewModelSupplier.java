@@ -2,7 +2,7 @@ package app.home2;
 
 import com.samsung.android.forest.ui.home.DefaultActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Indices repeat in groups of three: 0, 3 and 6 give the factory; 1, 4 and 7 the store; 2, 5 and

@@ -2,12 +2,12 @@ package app.parental;
 
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 
-public final class PasswordInputPollContinuation extends Ga.c_2 {
+public final class PasswordInputPollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final PasswordInputFragment fragment;
     public Object result;
 
-    public PasswordInputPollContinuation(PasswordInputFragment passwordInputFragment, Ga.c_2 continuation) {
+    public PasswordInputPollContinuation(PasswordInputFragment passwordInputFragment, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.fragment = passwordInputFragment;
     }

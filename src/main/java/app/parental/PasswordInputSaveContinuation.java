@@ -2,12 +2,12 @@ package app.parental;
 
 import com.samsung.android.forest.ui.settings.password.PasswordInputFragment;
 
-public final class PasswordInputSaveContinuation extends Ga.c_2 {
+public final class PasswordInputSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final PasswordInputFragment fragment;
     public Object result;
 
-    public PasswordInputSaveContinuation(PasswordInputFragment passwordInputFragment, Ga.c_2 continuation) {
+    public PasswordInputSaveContinuation(PasswordInputFragment passwordInputFragment, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.fragment = passwordInputFragment;
     }

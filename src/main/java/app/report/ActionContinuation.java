@@ -1,14 +1,14 @@
 package app.report;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ActionContinuation extends InterceptedContinuation {
+public final class ActionContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final WeeklyReportAlarm owner;
    public Object value;
 
-   public ActionContinuation(WeeklyReportAlarm owner, InterceptedContinuation completion) {
+   public ActionContinuation(WeeklyReportAlarm owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,10 +1,10 @@
 package app.report;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.memory.WeeklyReportNotifier;
 
-public final class IndexedContinuation extends InterceptedContinuation {
+public final class IndexedContinuation extends ContinuationImpl {
    /**
     * Stored in the frame, so its value persists from one suspension to the next resume.
     */
@@ -13,7 +13,7 @@ public final class IndexedContinuation extends InterceptedContinuation {
    public int state;
    public final WeeklyReportNotifier owner;
 
-   public IndexedContinuation(WeeklyReportNotifier owner, InterceptedContinuation completion) {
+   public IndexedContinuation(WeeklyReportNotifier owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

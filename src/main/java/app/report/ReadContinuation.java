@@ -1,13 +1,13 @@
 package app.report;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadContinuation extends InterceptedContinuation {
+public final class ReadContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final WeeklyReportAlarm owner;
 
-   public ReadContinuation(WeeklyReportAlarm owner, InterceptedContinuation completion) {
+   public ReadContinuation(WeeklyReportAlarm owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

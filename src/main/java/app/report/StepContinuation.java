@@ -1,13 +1,13 @@
 package app.report;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StepContinuation extends InterceptedContinuation {
+public final class StepContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final ActiveWidgetComponentUseCase owner;
 
-   public StepContinuation(ActiveWidgetComponentUseCase owner, InterceptedContinuation completion) {
+   public StepContinuation(ActiveWidgetComponentUseCase owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -4,7 +4,7 @@ package app.reset;
  * Carries owner's buildInAppSettingsItems state. invokeSuspend stores the result and re-enters
  * that method with this object.
  */
-public final class CheckContinuation extends Ga.c_2 {
+public final class CheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int stage;
     public int index;
     public boolean flag;
@@ -12,7 +12,7 @@ public final class CheckContinuation extends Ga.c_2 {
     public int label;
     public final SettingsSearchIndex owner;
 
-    public CheckContinuation(SettingsSearchIndex owner, Ga.c_2 continuation) {
+    public CheckContinuation(SettingsSearchIndex owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ package app.reset;
  * Carries buildSearchModels state across resumes. invokeSuspend stores the result and re-enters
  * that method with this object.
  */
-public final class StateContinuation extends Ga.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int stage;
     public int index;
     public boolean flagB;
@@ -15,7 +15,7 @@ public final class StateContinuation extends Ga.c_2 {
     public int label;
     public final SettingsSearchIndex owner;
 
-    public StateContinuation(SettingsSearchIndex owner, Ga.c_2 continuation) {
+    public StateContinuation(SettingsSearchIndex owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

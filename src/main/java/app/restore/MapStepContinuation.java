@@ -5,14 +5,14 @@ import java.util.Map;
 /**
  * Resume state for receiver.receiveExternalEvent. map is kept across the suspension.
  */
-public final class MapStepContinuation extends Ga.c_2 {
+public final class MapStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Map map;
 
     public final RestoreDataHandler receiver;
     public Object result;
     public int label;
 
-    public MapStepContinuation(RestoreDataHandler restoreDataHandler, Ga.c_2 interceptedContinuation) {
+    public MapStepContinuation(RestoreDataHandler restoreDataHandler, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = restoreDataHandler;
     }

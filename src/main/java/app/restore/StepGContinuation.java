@@ -3,13 +3,13 @@ package app.restore;
 /**
  * Carries the resumed result for receiver.receiveDataFromProvider.
  */
-public final class StepGContinuation extends Ga.c_2 {
+public final class StepGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final RestoreDataHandler receiver;
     public Object result;
     public int label;
 
-    public StepGContinuation(RestoreDataHandler restoreDataHandler, Ga.c_2 interceptedContinuation) {
+    public StepGContinuation(RestoreDataHandler restoreDataHandler, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = restoreDataHandler;
     }

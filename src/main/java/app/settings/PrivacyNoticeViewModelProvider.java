@@ -2,7 +2,7 @@ package app.settings;
 
 import com.samsung.android.forest.ui.settings.PrivacyNoticeActivity;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PrivacyNoticeViewModelProvider implements Function0 {
     public final int kind;

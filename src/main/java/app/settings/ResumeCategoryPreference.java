@@ -2,17 +2,17 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.settings.MdePreferenceCategory;
 
-public final class ResumeCategoryPreference extends InterceptedContinuation {
+public final class ResumeCategoryPreference extends ContinuationImpl {
     public Object value;
     public Preference preference;
     public int label;
     public final MdePreferenceCategory category;
 
-    public ResumeCategoryPreference(MdePreferenceCategory category, InterceptedContinuation continuation) {
+    public ResumeCategoryPreference(MdePreferenceCategory category, ContinuationImpl continuation) {
         super(continuation);
         this.category = category;
     }

@@ -2,11 +2,11 @@ package app.settings;
 
 import androidx.preference.SwitchPreferenceCompat;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.settings.MdePreferenceCategory;
 
-public final class ResumeCategorySwitch extends InterceptedContinuation {
+public final class ResumeCategorySwitch extends ContinuationImpl {
     public int label;
     public final MdePreferenceCategory category;
     public Object result;
@@ -14,7 +14,7 @@ public final class ResumeCategorySwitch extends InterceptedContinuation {
     public SwitchPreferenceCompat switchPreference;
     public int step;
 
-    public ResumeCategorySwitch(MdePreferenceCategory category, InterceptedContinuation continuation) {
+    public ResumeCategorySwitch(MdePreferenceCategory category, ContinuationImpl continuation) {
         super(continuation);
         this.category = category;
     }

@@ -1,10 +1,10 @@
 package app.settings;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.samsung.android.forest.ui.settings.PinPreferenceCategory;
 
-public final class ResumePinCategory extends InterceptedContinuation {
+public final class ResumePinCategory extends ContinuationImpl {
     public Object result;
     public int label;
     public final PinPreferenceCategory category;
@@ -12,7 +12,7 @@ public final class ResumePinCategory extends InterceptedContinuation {
     public PinPreferenceCategory savedCategory;
     public int step;
 
-    public ResumePinCategory(PinPreferenceCategory category, InterceptedContinuation continuation) {
+    public ResumePinCategory(PinPreferenceCategory category, ContinuationImpl continuation) {
         super(continuation);
         this.category = category;
     }

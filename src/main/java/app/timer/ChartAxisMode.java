@@ -1,16 +1,16 @@
 package app.timer;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.datetime.Moment;
 import app.service.ServiceHub;
 
-public final class ChartAxisMode extends InterceptedContinuation {
+public final class ChartAxisMode extends ContinuationImpl {
     public Moment date;
     public Object result;
     public int label;
     public final ServiceHub this$0;
 
-    public ChartAxisMode(ServiceHub hub, InterceptedContinuation completion) {
+    public ChartAxisMode(ServiceHub hub, ContinuationImpl completion) {
         super(completion);
         this.this$0 = hub;
     }

@@ -1,12 +1,12 @@
 package app.timer;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.datetime.Moment;
 
 import java.util.Iterator;
 
 // Continuation of ResetAppTimersUseCase.invoke.
-public final class DateIteratorContinuation extends InterceptedContinuation {
+public final class DateIteratorContinuation extends ContinuationImpl {
     public Moment date;
     /**
      * Loop position is kept here so iteration continues at the next element instead of restarting.
@@ -16,7 +16,7 @@ public final class DateIteratorContinuation extends InterceptedContinuation {
     public int state;
     public final ResetAppTimersUseCase source;
 
-    public DateIteratorContinuation(ResetAppTimersUseCase source, InterceptedContinuation continuation) {
+    public DateIteratorContinuation(ResetAppTimersUseCase source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,11 +1,11 @@
 package app.timer;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Set;
 
 // Continuation of DeleteAppTimerUseCase.deleteAppTimers.
-public final class IdArrayContinuation extends InterceptedContinuation {
+public final class IdArrayContinuation extends ContinuationImpl {
     /**
      * ids, pkgs and the counters keep deleteAppTimers' loop progress while it is suspended.
      */
@@ -20,7 +20,7 @@ public final class IdArrayContinuation extends InterceptedContinuation {
     public int state;
     public final DeleteAppTimerUseCase source;
 
-    public IdArrayContinuation(DeleteAppTimerUseCase source, InterceptedContinuation continuation) {
+    public IdArrayContinuation(DeleteAppTimerUseCase source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,12 +1,12 @@
 package app.timer;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.apptimer2.UsageHelper;
 
 import java.util.Set;
 
 // Continuation of UsageHelper.filterAppTimerGroups.
-public final class SetFlowContinuation extends InterceptedContinuation {
+public final class SetFlowContinuation extends ContinuationImpl {
     public Object value;
     /**
      * Saved across the suspension, since locals do not survive it.
@@ -16,7 +16,7 @@ public final class SetFlowContinuation extends InterceptedContinuation {
     public int state;
     public final UsageHelper source;
 
-    public SetFlowContinuation(UsageHelper source, InterceptedContinuation continuation) {
+    public SetFlowContinuation(UsageHelper source, ContinuationImpl continuation) {
         super(continuation);
         this.source = source;
     }

@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Empty base for Oa.a_2 suppliers that adds no members of its own.
+ * Empty base for kotlin.jvm.functions.Function0 suppliers that adds no members of its own.
  */
 public abstract class AbstractSupplier
-implements Oa.a_2 {
+implements kotlin.jvm.functions.Function0 {
 }

@@ -6,7 +6,7 @@ import com.samsung.android.forest.ui.weeklyreport.WeeklyReportActivity;
  * Lazily supplies one of the activity's view-model parts, chosen by kind. Kinds 3 and 4 repeat 0
  * and 1, and any kind other than 0 to 4 yields the creation extras.
  */
-public final class ActivityViewModelSupplier implements Oa.a_2 {
+public final class ActivityViewModelSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final WeeklyReportActivity activity;
 

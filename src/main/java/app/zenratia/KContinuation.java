@@ -3,7 +3,7 @@ package app.zenratia;
 /**
  * Resume state for showVolumeWarning. flagA and flagB keep their values across the suspension.
  */
-public final class KContinuation extends Ga.c_2 {
+public final class KContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VolumeMonitorHomeCard receiver;
     public boolean flagA;
     public boolean flagB;
@@ -11,7 +11,7 @@ public final class KContinuation extends Ga.c_2 {
     public Object result;
     public int label;
 
-    public KContinuation(VolumeMonitorHomeCard volumeMonitorHomeCard, Ga.c_2 interceptedContinuation) {
+    public KContinuation(VolumeMonitorHomeCard volumeMonitorHomeCard, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = volumeMonitorHomeCard;
     }

@@ -5,14 +5,14 @@ import app.chart.OnboardingChecker;
 /**
  * Resume state for receiver.createMonitor. lifecycleHolder is kept across the suspension.
  */
-public final class TContinuation extends Ga.c_2 {
+public final class TContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public OnboardingChecker lifecycleHolder;
     public final MonitorViewModelLoader receiver;
     public Object result;
     public int label;
 
-    public TContinuation(MonitorViewModelLoader monitorViewModelLoader, Ga.c_2 interceptedContinuation) {
+    public TContinuation(MonitorViewModelLoader monitorViewModelLoader, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = monitorViewModelLoader;
     }

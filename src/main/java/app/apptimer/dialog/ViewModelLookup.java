@@ -2,7 +2,7 @@ package app.apptimer.dialog;
 
 import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity;
 
-public final class ViewModelLookup implements Oa.a_2 {
+public final class ViewModelLookup implements kotlin.jvm.functions.Function0 {
     public final int navDest;
     public final AppTimerSuspendActivity activity;
 

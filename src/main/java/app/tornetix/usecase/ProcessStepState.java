@@ -1,6 +1,6 @@
 package app.tornetix.usecase;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.datetime.Moment;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Holds the state of collectSleepingRanges across a suspension in the L$ and J$ fields.
  */
-public final class ProcessStepState extends InterceptedContinuation {
+public final class ProcessStepState extends ContinuationImpl {
     public Object L$0;
     public Moment L$1;
     public ArrayList L$2;
@@ -18,7 +18,7 @@ public final class ProcessStepState extends InterceptedContinuation {
     public int label;
     public final SleepingUsageCollector this$0;
 
-    public ProcessStepState(SleepingUsageCollector sleepingUsageCollector, InterceptedContinuation interceptedContinuation) {
+    public ProcessStepState(SleepingUsageCollector sleepingUsageCollector, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = sleepingUsageCollector;
     }

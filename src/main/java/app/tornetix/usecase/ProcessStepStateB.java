@@ -1,12 +1,12 @@
 package app.tornetix.usecase;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.datetime.Moment;
 
 /**
  * Holds the state of collectDrivingRanges across a suspension in L$0 to L$3 and J$0.
  */
-public final class ProcessStepStateB extends InterceptedContinuation {
+public final class ProcessStepStateB extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -16,7 +16,7 @@ public final class ProcessStepStateB extends InterceptedContinuation {
     public int label;
     public final DrivingUsageCollector this$0;
 
-    public ProcessStepStateB(DrivingUsageCollector drivingUsageCollector, InterceptedContinuation interceptedContinuation) {
+    public ProcessStepStateB(DrivingUsageCollector drivingUsageCollector, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = drivingUsageCollector;
     }

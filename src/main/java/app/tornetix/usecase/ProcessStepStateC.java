@@ -1,6 +1,6 @@
 package app.tornetix.usecase;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.datetime.Moment;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Holds the state of buildWalkingIntervals across a suspension in L$0 to L$2 and J$0.
  */
-public final class ProcessStepStateC extends InterceptedContinuation {
+public final class ProcessStepStateC extends ContinuationImpl {
     public Object L$0;
     public Moment L$1;
     public ArrayList L$2;
@@ -17,7 +17,7 @@ public final class ProcessStepStateC extends InterceptedContinuation {
     public int label;
     public final WalkingStatsUseCase this$0;
 
-    public ProcessStepStateC(WalkingStatsUseCase walkingStatsUseCase, InterceptedContinuation interceptedContinuation) {
+    public ProcessStepStateC(WalkingStatsUseCase walkingStatsUseCase, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = walkingStatsUseCase;
     }

@@ -1,18 +1,18 @@
 package app.tornetix.usecase;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of updateDummyDrivingEvents across a suspension; J$0 and J$1 keep saved longs.
  */
-public final class TimedResumeState extends InterceptedContinuation {
+public final class TimedResumeState extends ContinuationImpl {
     public long J$0;
     public long J$1;
     public Object result;
     public int label;
     public final DrivingDummyUpdater this$0;
 
-    public TimedResumeState(DrivingDummyUpdater drivingDummyUpdater, InterceptedContinuation interceptedContinuation) {
+    public TimedResumeState(DrivingDummyUpdater drivingDummyUpdater, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = drivingDummyUpdater;
     }

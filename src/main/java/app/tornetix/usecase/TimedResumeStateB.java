@@ -1,18 +1,18 @@
 package app.tornetix.usecase;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of updateDummyWalkingEvents across a suspension; J$0 and J$1 keep saved longs.
  */
-public final class TimedResumeStateB extends InterceptedContinuation {
+public final class TimedResumeStateB extends ContinuationImpl {
     public long J$0;
     public long J$1;
     public Object result;
     public int label;
     public final WalkingDummyUpdater this$0;
 
-    public TimedResumeStateB(WalkingDummyUpdater walkingDummyUpdater, InterceptedContinuation interceptedContinuation) {
+    public TimedResumeStateB(WalkingDummyUpdater walkingDummyUpdater, ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = walkingDummyUpdater;
     }
