@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.datetime.Moment;
 
@@ -10,7 +10,7 @@ import app.timer.ui.VolumeMonitorViewData;
  * Holds the resumption state for VolumeMonitorViewModel.loadViewData. The index, viewData and
  * moment fields keep the partial work across suspensions.
  */
-public final class ProcessorContinuation extends InterceptedContinuation {
+public final class ProcessorContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -23,7 +23,7 @@ public final class ProcessorContinuation extends InterceptedContinuation {
 
     public Moment moment;
 
-    public ProcessorContinuation(VolumeMonitorViewModel volumeMonitorViewModel, InterceptedContinuation completion) {
+    public ProcessorContinuation(VolumeMonitorViewModel volumeMonitorViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = volumeMonitorViewModel;
     }
@@ -34,6 +34,6 @@ public final class ProcessorContinuation extends InterceptedContinuation {
         // The sign bit marks this call as a resumption
         this.label |= 0x80000000;
         // The static form takes the owner explicitly, together with this continuation.
-        return VolumeMonitorViewModel.loadViewData(this.owner, this);
+        return this.owner.loadViewData(this);
     }
 }

@@ -26,6 +26,6 @@ public final class AppTimerGroupContinuation extends ContinuationImpl {
         // The sign bit marks a resume, and the null group means the method must read its state
         // from this object.
         this.labelBits |= Integer.MIN_VALUE;
-        return AppTimerDao.updateAppTimerGroup(this.daoRef, null, this);
+        return this.daoRef.updateAppTimerGroup(null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class AppTimerGroupDaoContinuation extends ContinuationImpl {
         // The sign bit in labelBits marks this call as a resume. The group argument is null, so
         // the state must come from these fields.
         this.labelBits |= Integer.MIN_VALUE;
-        return AppTimerDao.saveAppTimerGroup(this.daoRef, null, this);
+        return this.daoRef.saveAppTimerGroup(null, this);
     }
 }

@@ -27,9 +27,9 @@ public final class BuildWeeklyUsageContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit flags a resumption. Note the argument order: int first, then the
-        // continuation, then null.
+        // The sign bit flags a resumption. The int comes first, then null, then the
+        // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.buildWeeklyUsage(0, this, null);
+        return this.owner.buildWeeklyUsage(0, null, this);
     }
 }

@@ -46,9 +46,9 @@ public final class CollectSubUsagesContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit flags a resumption. The continuation is the second argument, between 0 and
+        // The sign bit flags a resumption. The continuation is the last argument, after 0 and
         // null.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.collectSubUsages(0, this, null);
+        return this.owner.collectSubUsages(0, null, this);
     }
 }

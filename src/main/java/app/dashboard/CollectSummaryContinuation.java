@@ -33,6 +33,6 @@ public final class CollectSummaryContinuation extends ContinuationImpl {
         // The sign bit flags a resumption. collectSummary is static, so the owner is passed
         // explicitly.
         this.label |= Integer.MIN_VALUE;
-        return UsageSummaryBuilder.collectSummary(this.owner, null, 0, this);
+        return this.owner.collectSummary(null, 0, this);
     }
 }

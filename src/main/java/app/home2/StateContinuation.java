@@ -1,9 +1,9 @@
 package app.home2;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends InterceptedContinuation {
-    public StateContinuation(HomeParentFragment homeParentFragment, InterceptedContinuation continuation) {
+public final class StateContinuation extends ContinuationImpl {
+    public StateContinuation(HomeParentFragment homeParentFragment, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = homeParentFragment;
     }
@@ -19,6 +19,6 @@ public final class StateContinuation extends InterceptedContinuation {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls the static updateSubtitle with this$0 and this object as its continuation.
-        return HomeParentFragment.updateSubtitle(this.this$0, this);
+        return this.this$0.updateSubtitle(this);
     }
 }

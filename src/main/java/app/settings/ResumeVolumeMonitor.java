@@ -2,14 +2,14 @@ package app.settings;
 
 import com.samsung.android.forest.ui.settings.TestVolumeMonitorActivity;
 
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeVolumeMonitor extends InterceptedContinuation {
+public final class ResumeVolumeMonitor extends ContinuationImpl {
     public Object result;
     public int label;
     public final TestVolumeMonitorActivity activity;
 
-    public ResumeVolumeMonitor(TestVolumeMonitorActivity activity, InterceptedContinuation continuation) {
+    public ResumeVolumeMonitor(TestVolumeMonitorActivity activity, ContinuationImpl continuation) {
         super(continuation);
         this.activity = activity;
     }
@@ -20,6 +20,6 @@ public final class ResumeVolumeMonitor extends InterceptedContinuation {
         // Sets the sign bit of label to signal resumption, then re-enters updateDummyDataSwitch
         // with this frame as its continuation.
         this.label |= Integer.MIN_VALUE;
-        return TestVolumeMonitorActivity.updateDummyDataSwitch(activity, this);
+        return activity.updateDummyDataSwitch(this);
     }
 }

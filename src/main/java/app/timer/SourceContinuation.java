@@ -1,10 +1,10 @@
 package app.timer;
 
-import app.coroutine2.InterceptedContinuation;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation of MinRemainedTimeUseCase.getMinRemainedTime.
-public final class SourceContinuation extends InterceptedContinuation {
+public final class SourceContinuation extends ContinuationImpl {
     /**
      * getMinRemainedTime keeps no locals across suspension; only the label and resumed value are
      * stored.

@@ -1,11 +1,11 @@
 package app.timer;
 
 import com.samsung.android.forest.domain.model.apptimer.AppTimerSuggestionModel;
-import app.coroutine2.InterceptedContinuation;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation of TopUsageInsightUseCase.getInsight.
-public final class SuggestionContinuation extends InterceptedContinuation {
+public final class SuggestionContinuation extends ContinuationImpl {
     /**
      * The suggestion is saved so getInsight still has it after resuming.
      */

@@ -6,14 +6,14 @@ import app.timer.ui.VolumeMonitorViewData;
  * Resume state for the static VolumeMonitorHomeCard.loadUsageSeries. flow is kept across the
  * suspension.
  */
-public final class JContinuation extends Ga.c_2 {
+public final class JContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final VolumeMonitorHomeCard receiver;
     public VolumeMonitorViewData flow;
     public Object result;
 
     public int label;
 
-    public JContinuation(VolumeMonitorHomeCard volumeMonitorHomeCard, Ga.c_2 interceptedContinuation) {
+    public JContinuation(VolumeMonitorHomeCard volumeMonitorHomeCard, kotlin.coroutines.jvm.internal.ContinuationImpl interceptedContinuation) {
         super(interceptedContinuation);
         this.receiver = volumeMonitorHomeCard;
     }
@@ -24,7 +24,7 @@ public final class JContinuation extends Ga.c_2 {
         this.label |= Integer.MIN_VALUE;
         VolumeMonitorHomeCard volumeMonitorHomeCard = this.receiver;
         // The card is passed explicitly because loadUsageSeries is static.
-        Object outcome = VolumeMonitorHomeCard.loadUsageSeries(volumeMonitorHomeCard, null, this);
+        Object outcome = volumeMonitorHomeCard.loadUsageSeries(null, this);
         return outcome;
     }
 }

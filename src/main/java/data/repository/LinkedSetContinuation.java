@@ -23,6 +23,6 @@ public final class LinkedSetContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so getMinimizedPkgs reuses this frame.
         this.label |= Integer.MIN_VALUE;
-        return LocalPkgRepositoryImpl.getMinimizedPkgs(this.this$0, this);
+        return this.this$0.getMinimizedPkgs(this);
     }
 }

@@ -2,9 +2,9 @@ package app.summary.preload;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.H0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class UsageViewHolder extends H0_2 {
+public final class UsageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Adds nothing beyond handing the view to the base holder.
      */

@@ -1,12 +1,12 @@
 package app.tornetix.usecase;
 
-import app.coroutine.context.Continuation;
-import app.coroutine2.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of getLoudLevelThreshold across a suspension.
  */
-public final class FifthStepState extends InterceptedContinuation {
+public final class FifthStepState extends ContinuationImpl {
     public Object result;
     public int label;
     public final MonthlyLoudLevelUseCase this$0;
