@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Same as SingleBlockCoroutine, but runs with an explicit coroutine context
-class FlowBlockCoroutine(
+internal class FlowBlockCoroutine(
     completion: Continuation<Any?>,
     context: CoroutineContext,
     val block: (Continuation<Any?>) -> Any?

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Same as ReceiverBlockCoroutine, but runs with an explicit coroutine context
-class FlowReceiverBlockCoroutine(
+internal class FlowReceiverBlockCoroutine(
     completion: Continuation<Any?>,
     context: CoroutineContext,
     val block: (Continuation<Any?>, Continuation<Any?>) -> Any?,

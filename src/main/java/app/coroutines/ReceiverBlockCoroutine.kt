@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 // Runs the block with its receiver once on first resume, then hands back the following result
-class ReceiverBlockCoroutine(
+internal class ReceiverBlockCoroutine(
     completion: Continuation<Any?>,
     val receiver: Continuation<Any?>,
     val block: (Continuation<Any?>, Continuation<Any?>) -> Any?

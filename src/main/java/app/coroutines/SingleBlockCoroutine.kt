@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 // Runs the block once on first resume, then hands back the result of the following resume
-class SingleBlockCoroutine(
+internal class SingleBlockCoroutine(
     completion: Continuation<Any?>,
     val block: (Continuation<Any?>) -> Any?
 ) : RestrictedContinuationImpl(completion) {
