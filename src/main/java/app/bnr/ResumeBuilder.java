@@ -1,14 +1,14 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeBuilder extends c_2 {
+public final class ResumeBuilder extends ContinuationImpl {
     public StringBuilder builder;
     public int label;
     public final BnrSettingItem this$0;
     public Object result;
 
-    public ResumeBuilder(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeBuilder(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

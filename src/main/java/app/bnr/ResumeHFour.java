@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeHFour extends c_2 {
+public final class ResumeHFour extends ContinuationImpl {
     public int label;
     public final BnrSettingItem this$0;
     public Object result;
 
-    public ResumeHFour(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeHFour(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeHThree extends c_2 {
+public final class ResumeHThree extends ContinuationImpl {
     public int label;
     public final ScreenTimeGoalRestorer this$0;
     public Object result;
 
-    public ResumeHThree(ScreenTimeGoalRestorer screenTimeGoalRestorer, c_2 completion) {
+    public ResumeHThree(ScreenTimeGoalRestorer screenTimeGoalRestorer, ContinuationImpl completion) {
         super(completion);
         this.this$0 = screenTimeGoalRestorer;
     }

@@ -1,16 +1,16 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class ResumeItemsFour extends c_2 {
+public final class ResumeItemsFour extends ContinuationImpl {
     public List items;
     public int label;
     public final SingleItemWidgetSetting this$0;
     public Object result;
 
-    public ResumeItemsFour(SingleItemWidgetSetting singleItemWidgetSetting, c_2 completion) {
+    public ResumeItemsFour(SingleItemWidgetSetting singleItemWidgetSetting, ContinuationImpl completion) {
         super(completion);
         this.this$0 = singleItemWidgetSetting;
     }

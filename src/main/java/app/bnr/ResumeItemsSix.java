@@ -1,16 +1,16 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class ResumeItemsSix extends c_2 {
+public final class ResumeItemsSix extends ContinuationImpl {
     public List items;
     public int label;
     public final SingleItemWidgetSetting this$0;
     public Object result;
 
-    public ResumeItemsSix(SingleItemWidgetSetting singleItemWidgetSetting, c_2 completion) {
+    public ResumeItemsSix(SingleItemWidgetSetting singleItemWidgetSetting, ContinuationImpl completion) {
         super(completion);
         this.this$0 = singleItemWidgetSetting;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeKFive extends c_2 {
+public final class ResumeKFive extends ContinuationImpl {
     public int label;
     public final BnrSettingItem this$0;
     public Object result;
 
-    public ResumeKFive(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeKFive(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeKSeven extends c_2 {
+public final class ResumeKSeven extends ContinuationImpl {
     public int label;
     public final BnrSettingItem this$0;
     public Object result;
 
-    public ResumeKSeven(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeKSeven(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

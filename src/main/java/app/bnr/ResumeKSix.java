@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeKSix extends c_2 {
+public final class ResumeKSix extends ContinuationImpl {
     public int label;
     public final BnrSettingItem this$0;
     public Object result;
 
-    public ResumeKSix(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeKSix(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

@@ -1,14 +1,14 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeKeyFour extends c_2 {
+public final class ResumeKeyFour extends ContinuationImpl {
     public String key;
     public int label;
     public final ScreenTimeGoalRestorer this$0;
     public Object result;
 
-    public ResumeKeyFour(ScreenTimeGoalRestorer screenTimeGoalRestorer, c_2 completion) {
+    public ResumeKeyFour(ScreenTimeGoalRestorer screenTimeGoalRestorer, ContinuationImpl completion) {
         super(completion);
         this.this$0 = screenTimeGoalRestorer;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeLoadOne extends c_2 {
+public final class ResumeLoadOne extends ContinuationImpl {
     public int label;
     public final SingleItemWidgetSetting this$0;
     public Object result;
 
-    public ResumeLoadOne(SingleItemWidgetSetting singleItemWidgetSetting, c_2 completion) {
+    public ResumeLoadOne(SingleItemWidgetSetting singleItemWidgetSetting, ContinuationImpl completion) {
         super(completion);
         this.this$0 = singleItemWidgetSetting;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeLoadTwo extends c_2 {
+public final class ResumeLoadTwo extends ContinuationImpl {
     public int label;
     public final SingleItemWidgetSetting this$0;
     public Object result;
 
-    public ResumeLoadTwo(SingleItemWidgetSetting singleItemWidgetSetting, c_2 completion) {
+    public ResumeLoadTwo(SingleItemWidgetSetting singleItemWidgetSetting, ContinuationImpl completion) {
         super(completion);
         this.this$0 = singleItemWidgetSetting;
     }

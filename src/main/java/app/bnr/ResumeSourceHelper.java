@@ -2,9 +2,9 @@ package app.bnr;
 
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeSourceHelper extends c_2 {
+public final class ResumeSourceHelper extends ContinuationImpl {
     public BnrSourceInfoHelper helper;
     public int label;
     public final BnrSettingItem this$0;
@@ -12,7 +12,7 @@ public final class ResumeSourceHelper extends c_2 {
     public BnrSettingItem targetItem;
     public Object result;
 
-    public ResumeSourceHelper(BnrSettingItem bnrSettingItem, c_2 completion) {
+    public ResumeSourceHelper(BnrSettingItem bnrSettingItem, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bnrSettingItem;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeXHOne extends c_2 {
+public final class ResumeXHOne extends ContinuationImpl {
     public int label;
     public final VolumeMonitorRestorer this$0;
     public Object result;
 
-    public ResumeXHOne(VolumeMonitorRestorer volumeMonitorRestorer, c_2 completion) {
+    public ResumeXHOne(VolumeMonitorRestorer volumeMonitorRestorer, ContinuationImpl completion) {
         super(completion);
         this.this$0 = volumeMonitorRestorer;
     }

@@ -1,13 +1,13 @@
 package app.bnr;
 
-import Ga.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeXKOne extends c_2 {
+public final class ResumeXKOne extends ContinuationImpl {
     public int label;
     public final VolumeMonitorRestorer this$0;
     public Object result;
 
-    public ResumeXKOne(VolumeMonitorRestorer volumeMonitorRestorer, c_2 completion) {
+    public ResumeXKOne(VolumeMonitorRestorer volumeMonitorRestorer, ContinuationImpl completion) {
         super(completion);
         this.this$0 = volumeMonitorRestorer;
     }
