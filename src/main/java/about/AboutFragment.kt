@@ -25,6 +25,9 @@ import app.about.AboutFragmentInjector
 import android.content.ContextWrapper
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.ui.support.SupportUtils
+import app.timer.ui.CheckingUpdate
+import app.timer.ui.NeedToInstallUpdate
+import app.timer.ui.NeedUpdate
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.cache.DeviceInfo
 import dagger.hilt.internal.Preconditions as StateChecks
@@ -222,6 +225,28 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         lifecycleScope.launch {
             checkDataConnection()
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            aboutViewModel.stateFlow.collect { showUpdateState(it) }
+        }
+    }
+
+    /**
+     * Shows the store's answer to the update check under the version: a spinner (and no licence
+     * button) while the check runs, then whether a newer version is available, ready to install,
+     * or the installed one is the latest.
+     */
+    private fun showUpdateState(state: Any) {
+        val binding = binding ?: return
+        binding.setLoading(state == CheckingUpdate)
+        binding.setOpenSourceVisible(state != CheckingUpdate)
+        binding.version.setText(
+            when (state) {
+                NeedUpdate -> R.string.about_page_update_available
+                NeedToInstallUpdate -> R.string.about_page_update_ready
+                else -> R.string.about_page_latest_version
+            }
+        )
+        binding.executePendingBindings()
     }
 
     // Without a network, or when the user refuses data use, the view model's event flow is notified;

@@ -31,6 +31,8 @@ class ExcludedAppsViewModel(
     val minorModeUseCase: MinorModeUseCase,
     /** Package checks (the parental-care passcode action). */
     val appListStore: PackageStateUseCase,
+    /** The apps left out of the usage figures (settings → excluded apps). */
+    val excludedPkgsRepository: repository.ExcludedPkgsRepository,
 ) : ViewModel() {
 
     val minorAccountUseCase: MinorModeUseCase get() = minorModeUseCase
