@@ -280,7 +280,8 @@ class SwitchingProvider(
             context, appComponent.createLeaseSource(), appComponent.userProfileInfoProvider.get() as UserProfileInfo,
             RepositoryWrapper(appComponent.settingsRepositoryProvider.get() as SettingsRepository, 0),
             appComponent.velmelinStateProviderProvider.get() as VelmelinStateProvider, appComponent.createUsageStore(),
-            MinorModeUseCase(minorModeRepository), PackageStateUseCase(packageStateManager)
+            MinorModeUseCase(minorModeRepository), PackageStateUseCase(packageStateManager),
+            appComponent.excludedPkgsRepositoryProvider.get() as repository.ExcludedPkgsRepository
         )
         24 -> AccountViewModel(
             FeatureFlagUseCase(dataConnectionRepository), FeatureFlagUseCase(dataConnectionRepository),
