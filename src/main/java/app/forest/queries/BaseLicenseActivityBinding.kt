@@ -2,6 +2,7 @@ package app.forest.queries
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
@@ -18,7 +19,7 @@ import com.samsung.android.forest.R
  * put in.
  */
 class BaseLicenseActivityBinding(
-    val parentPanel: FrameLayout,
+    val parentPanel: ViewGroup,
     val coordinator: CoordinatorLayout,
     val appBar: AppBarLayout,
     val collapsingToolbar: CollapsingToolbarLayout,
@@ -31,7 +32,7 @@ class BaseLicenseActivityBinding(
     val dividerButtonLayout: DividerButtonLayout,
     val floatingBottomSearch: FloatingBottomLayout,
 ) {
-    val root: FrameLayout
+    val root: ViewGroup
         get() = parentPanel
 
     companion object {
@@ -51,7 +52,7 @@ class BaseLicenseActivityBinding(
                     "Missing required view with ID: " + root.resources.getResourceName(id)
                 )
             return BaseLicenseActivityBinding(
-                root as FrameLayout,
+                root as ViewGroup,
                 find(R.id.content_out_frame),
                 find(R.id.app_bar),
                 find(R.id.collapsing_toolbar),
