@@ -11,7 +11,7 @@ import app.logging2.LogHelper
 import app.forest.account.ConsentViewModel
 
 @AndroidEntryPoint
-class PrivacyNoticeActivity : AppCompatActivity() {
+class PrivacyNoticeActivity : app.forest.queries.BaseLicenseActivity() {
     private val tag = "PrivacyNoticeActivity"
     private val viewModel: ConsentViewModel by viewModels()
     private var _binding: ActivityPrivacyNoticeBinding? = null
