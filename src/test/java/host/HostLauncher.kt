@@ -258,10 +258,11 @@ class HostLauncher {
      *   `click:TEXT`   taps the view that shows TEXT (a dialog's first, then the activity's)
      *   `type:TEXT`    types TEXT into the focused text field (else the first one shown)
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
+     *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
-     * After each step the activities the app started inside its own package are opened in turn,
+     * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
      */
@@ -274,6 +275,7 @@ class HostLauncher {
                 "click" -> click(argument)
                 "type" -> type(argument)
                 "select" -> select(argument)
+                "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), topActivity())
                 "restart" -> restart()
@@ -324,6 +326,21 @@ class HostLauncher {
                     println("host: the app sent $started -> ${target?.let { "${it.packageName}/${it.name}" } ?: "no app answers it"}")
                 }
             }
+            generateSequence { shadowOf(app).nextStartedService }.toList().forEach { started ->
+                val name = started.component?.takeIf { it.packageName == app.packageName }?.className
+                    ?: app.packageManager.queryIntentServices(started, 0)
+                        .firstOrNull { it.serviceInfo.packageName == app.packageName }?.serviceInfo?.name
+                if (name == null) {
+                    println("host: the app started service $started -> no service of its own answers it")
+                } else {
+                    // The system runs the app's own services it starts.
+                    println("host: start service $name for ${started.action}")
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, started).create().startCommand(0, 1)
+                    settle()
+                    changed = true
+                }
+            }
             if (!changed) return
         }
     }
@@ -347,15 +364,43 @@ class HostLauncher {
         shownDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(topActivity()?.window?.decorView)
 
     private fun click(text: String) {
-        val view = windows().firstNotNullOfOrNull { root ->
-            find(root) { it.isShown && ((it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text) }
-        } ?: error("host: nothing on screen reads \"$text\"")
+        val view = windows().firstNotNullOfOrNull { root -> find(root) { it.isShown && reads(it, text) } }
+            ?: scrollTo(text) ?: error("host: nothing on screen reads \"$text\"")
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         if (!target.isEnabled) {
             println("host: \"$text\" is disabled, the tap does nothing")
             return
         }
         target.performClick()
+    }
+
+    private fun menu(text: String) {
+        val activity = topActivity() ?: error("host: no screen")
+        val menu = org.robolectric.fakes.RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onPrepareOptionsMenu(menu)
+        settle()
+        val items = (0 until menu.size()).map { menu.getItem(it) }
+        println("host: options menu: ${items.joinToString { it.title.toString() }}")
+        val item = items.firstOrNull { it.title?.toString() == text } ?: error("host: no menu item reads \"$text\"")
+        activity.onOptionsItemSelected(item)
+    }
+
+    private fun reads(view: View, text: String) =
+        (view as? TextView)?.text?.toString()?.trim() == text || view.contentDescription?.toString() == text
+
+    /** Scrolls the lists on screen down, as a user would, until a row reading [text] shows (a list only lays out the rows in view). */
+    private fun scrollTo(text: String): View? {
+        for (root in windows()) for (list in findAll(root) { it is androidx.recyclerview.widget.RecyclerView && it.isShown }) {
+            val recycler = list as androidx.recyclerview.widget.RecyclerView
+            while (true) {
+                find(recycler) { it.isShown && reads(it, text) }?.let { return it }
+                if (!recycler.canScrollVertically(1)) break
+                recycler.scrollBy(0, recycler.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        return null
     }
 
     private fun type(text: String) {
@@ -446,7 +491,16 @@ class HostLauncher {
             }
         }
         android.provider.Settings.Global.putString(app.contentResolver, store.StoreConstants.SERVER_SETTING, server.baseUrl)
+        connectNetwork()
         println("host: app store installed, its update server at ${server.baseUrl} ($spec)")
+    }
+
+    /** The device is online: its active network reaches the internet (the stand-in servers on this machine). */
+    private fun connectNetwork() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     private fun addAccounts(spec: String) {
