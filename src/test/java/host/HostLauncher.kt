@@ -122,10 +122,11 @@ class HostLauncher {
     private fun startActivity(info: ActivityInfo, intent: Intent, caller: Activity? = null) {
         val name = info.targetActivity ?: info.name
         println("host: ${intent.action} -> activity $name")
-        intent.component = ComponentName(app.packageName, name)
+        // The intent the app sent stays as it is: a result is handed back against it.
+        val launched = Intent(intent).setComponent(ComponentName(app.packageName, name))
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        val controller = Robolectric.buildActivity(cls, intent)
+        val controller = Robolectric.buildActivity(cls, launched)
         screens += Screen(controller, intent, caller)
         controller.create().start().postCreate(null).resume()
         controller.visible()
@@ -277,7 +278,7 @@ class HostLauncher {
                 "select" -> select(argument)
                 "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
-                "start" -> startIntent(intentFrom(argument, ""), topActivity())
+                "start" -> startIntent(intentFrom(argument, ""), null)
                 "restart" -> restart()
                 else -> error("host: unknown step $step")
             }
@@ -311,6 +312,7 @@ class HostLauncher {
                 println("host: ${activity.javaClass.simpleName} finished with result $result")
                 done.caller?.let { caller ->
                     runCatching { shadowOf(caller).receiveResult(done.intent, result, shadowOf(activity).resultIntent) }
+                        .onFailure { println("host: the result did not reach ${caller.javaClass.simpleName}: $it") }
                 }
                 settle()
                 changed = true

@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.settings.BackupQuestions
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.samsung.android.forest.R
+import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.ui.view.DwAppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.PasswordBackUpBinding
@@ -91,6 +92,9 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
             }
             lifecycleScope.launch {
                 val answer = binding?.answerInput?.text?.toString() ?: return@launch
+                // The PIN chosen on the screen before comes in the launching intent; it is stored
+                // together with its recovery question.
+                intent?.getStringExtra(InAppSettingsMenuKeyType.SETTINGS_PIN_CODE_KEY.keyName)?.let { viewModel.savePin(it) }
                 // selectedQuestion is the spinner position. Save is only enabled when it is not 0,
                 // so the hint position is never stored here.
                 viewModel.saveBackUpPin(selectedQuestion, answer)

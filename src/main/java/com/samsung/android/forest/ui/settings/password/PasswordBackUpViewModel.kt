@@ -16,6 +16,9 @@ class PasswordBackUpViewModel(private val settingsRepository: SettingsRepository
     /** Whether [answer] is the stored answer. */
     suspend fun verifyBackUpAnswer(answer: String): Boolean = settingsRepository.getBackUpPinAnswer() == answer
 
+    /** Stores [pin] as the app's PIN. */
+    suspend fun savePin(pin: String) = settingsRepository.setPin(pin)
+
     /**
      * Stores the question at spinner position [questionIndex] (position 0 is the hint, never
      * saved) and its [answer].
