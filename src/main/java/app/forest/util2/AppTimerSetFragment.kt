@@ -256,6 +256,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
             // the schedules and the menu enabled flags.
             viewModel.state.collectLatest { state ->
                 timerAdapter?.updateFromTimer(state.editModel)
+                binding?.selectedListText?.text = viewModel.buildSummary(state.editModel)
                 updateMenuState()
             }
         }
