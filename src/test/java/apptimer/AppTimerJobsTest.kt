@@ -53,18 +53,15 @@ class AppTimerJobsTest {
         // The privileged app may suspend packages, as the system grants it.
         shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
         install(GAME)
+        install(CHAT)
         val timers: AppTimerGroupRepository = component.createCatalogLoader()
 
-        // Set: a 30-minute timer on the game with a reminder 5 minutes before the end.
-        val id = blocking {
+        // Set: a 30-minute timer on the game with a reminder 5 minutes before the end, and a
+        // 60-minute one on the chat app.
+        val (id, chatId) = blocking {
             // Today's reset has run, so the observers' reports are acted on.
             timers.resetAppTimers()
-            timers.saveAppTimerGroup(
-                AppTimerGroupModel(
-                    AppTimerModel(pkgs = listOf(GAME), timerName = "Games", alarmList = listOf(5)),
-                    listOf(AppTimerScheduleModel(timeLimit = 30)),
-                )
-            )
+            timer(timers, GAME, 30) to timer(timers, CHAT, 60)
         }
         val stored = blocking { timers.getAppTimerGroup(id) }
         assertNotNull("the timer is stored", stored)
@@ -101,6 +98,16 @@ class AppTimerJobsTest {
         val texts = texts(screen.get().window.decorView)
         println("apptimer: block screen ${texts}")
         assertTrue("the block screen shows text", texts.isNotEmpty())
+        // Leaving the block screen pauses the game for the day; the chat app stays free and its
+        // own limit stays in force.
+        screen.pause()
+        settle()
+        assertTrue("the game is paused", app.packageManager.isPackageSuspended(GAME))
+        assertTrue("the chat app is free", !app.packageManager.isPackageSuspended(CHAT))
+        assertEquals(
+            Duration.ofMinutes(60),
+            usageStats.registeredAppUsageLimitObservers.single { it.observerId == chatId }.timeLimit,
+        )
 
         // Extend: ten more minutes (no PIN asked); the longer limit is put in force.
         val extend = Intent("com.samsung.android.forest.APPTIMER_EXTEND_TIME")
@@ -114,7 +121,86 @@ class AppTimerJobsTest {
         assertEquals(10, extended.appTimer.extendedTimeLimitMinutes)
         val longer = usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }
         assertEquals(Duration.ofMinutes(40), longer.timeLimit)
+        assertTrue("the game is free again", !app.packageManager.isPackageSuspended(GAME))
     }
+
+    /**
+     * After the date changes (the system's DATE_CHANGED broadcast), yesterday's extension is
+     * dropped and the timer is put in force again with its own limit, its app released.
+     */
+    @Test
+    fun dateChangeResetsTimers() {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        install(GAME)
+        val timers: AppTimerGroupRepository = component.createCatalogLoader()
+        val yesterday = System.currentTimeMillis() - 24 * 60 * 60_000L
+        val id = blocking {
+            timers.resetAppTimers()
+            val id = timer(timers, GAME, 30)
+            val group = timers.getAppTimerGroup(id)!!
+            // The extension was made yesterday, and the game was paused at its limit.
+            timers.saveAppTimerGroup(group.copy(appTimer = group.appTimer.copy(extendedTimeLimitMinutes = 10, appTimerExtendedDate = yesterday)))
+            timers.updatePause(id, true)
+            id
+        }
+        assertTrue("the game is paused", app.packageManager.isPackageSuspended(GAME))
+
+        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        settle()
+
+        val reset = blocking { timers.getAppTimerGroup(id) }!!
+        assertEquals(0, reset.appTimer.extendedTimeLimitMinutes)
+        assertTrue("the game is free", !app.packageManager.isPackageSuspended(GAME))
+        assertEquals(
+            Duration.ofMinutes(30),
+            usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }.timeLimit,
+        )
+    }
+
+    /** The list of timers shows each timer with its app's time used today. */
+    @Test
+    fun listShowsTimersWithTimeUsedToday() {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        // The list's change animations end at once, as with the system's "remove animations".
+        android.animation.ValueAnimator.setDurationScale(0f)
+        val now = System.currentTimeMillis()
+        for ((pkg, minutes) in listOf(GAME to 20, CHAT to 10)) {
+            install(pkg)
+            val start = now - (minutes + 1) * 60_000L
+            usageStats.addEvent(event(pkg, start, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED))
+            usageStats.addEvent(event(pkg, start + minutes * 60_000L, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED))
+        }
+        val timers: AppTimerGroupRepository = component.createCatalogLoader()
+        blocking {
+            timers.resetAppTimers()
+            timer(timers, GAME, 30)
+            timer(timers, CHAT, 60)
+        }
+        val intent = Intent("com.samsung.android.forest.OPEN_APPTIMER").setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        intent.setClassName(app, info.targetActivity ?: info.name)
+        @Suppress("UNCHECKED_CAST")
+        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        settle()
+        val texts = texts(list.get().window.decorView)
+        println("apptimer: list $texts")
+        // The game used 20 of its 30 minutes today, the chat app 10 of its 60.
+        assertEquals("10 min left", texts[texts.indexOf("game") + 1])
+        assertEquals("50 min left", texts[texts.indexOf("chat") + 1])
+    }
+
+    private fun event(pkg: String, at: Long, type: Int): android.app.usage.UsageEvents.Event =
+        org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage(pkg).setClass("$pkg.MainActivity").setTimeStamp(at).setEventType(type).build()
+
+    /** Sets a timer of [minutes] on [pkg] (a reminder 5 minutes before its end); answers its id. */
+    private suspend fun timer(timers: AppTimerGroupRepository, pkg: String, minutes: Int): Int =
+        timers.saveAppTimerGroup(
+            AppTimerGroupModel(
+                AppTimerModel(pkgs = listOf(pkg), timerName = pkg.substringAfterLast('.'), alarmList = listOf(5)),
+                listOf(AppTimerScheduleModel(timeLimit = minutes)),
+            )
+        )
 
     private fun <T> blocking(block: suspend () -> T): T = runBlocking { withTimeout(20_000) { block() } }
 
@@ -141,10 +227,11 @@ class AppTimerJobsTest {
     /** Installs a launchable app, as the system reports one. */
     private fun install(pkg: String) {
         val pm = shadowOf(app.packageManager)
+        val label = pkg.substringAfterLast('.').replaceFirstChar { it.uppercase() }
         val appInfo = ApplicationInfo().apply {
             packageName = pkg
-            name = "Game"
-            nonLocalizedLabel = "Game"
+            name = label
+            nonLocalizedLabel = label
             flags = ApplicationInfo.FLAG_INSTALLED
             enabled = true
         }
@@ -162,5 +249,6 @@ class AppTimerJobsTest {
 
     private companion object {
         const val GAME = "com.example.game"
+        const val CHAT = "com.example.chat"
     }
 }
