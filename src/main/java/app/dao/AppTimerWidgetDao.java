@@ -62,7 +62,7 @@ public final class AppTimerWidgetDao extends BaseDao<com.samsung.android.forest.
     public final Object insertEntity(Object entity, Continuation continuation) {
         AppTimerWidgetEntity it = (AppTimerWidgetEntity) entity;
         it.getClass();
-        // Branch 1 of EntityWriteBlock goes to the update adapter, not the insertion adapter.
-        return DBUtil.performSuspending(this.database, false, true, new EntityWriteBlock(this, it, 1), continuation);
+        // Branch 0 of EntityWriteBlock goes to the insertion adapter.
+        return DBUtil.performSuspending(this.database, false, true, new EntityWriteBlock(this, it, 0), continuation);
     }
 }
