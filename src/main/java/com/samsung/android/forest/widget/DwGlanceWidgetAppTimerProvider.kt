@@ -10,7 +10,7 @@ import widgetdata.WidgetStateDefinition
  * type instead.
  */
 @AndroidEntryPoint
-open class DwGlanceWidgetAppTimerProvider(widgetType: WidgetType = WidgetType.GLANCE_WIDGET_APP_TIMER) : AbsDwGlanceWidgetProvider(widgetType, "com.samsung.android.forest.widget.action.WIDGET_APPTIMER_UPDATE_CONTENTS") {
+open class DwGlanceWidgetAppTimerProvider(widgetType: WidgetType = WidgetType.GLANCE_WIDGET_APP_TIMER) : AbsDwGlanceWidgetProvider(widgetType, "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER") {
 
     final override val stateDefinition: WidgetStateDefinition = AppTimerWidgetDataDefinition()
 }

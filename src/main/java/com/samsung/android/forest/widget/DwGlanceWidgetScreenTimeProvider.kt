@@ -10,7 +10,7 @@ import widgetdata.WidgetStateDefinition
  * type instead.
  */
 @AndroidEntryPoint
-open class DwGlanceWidgetScreenTimeProvider(widgetType: WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME) : AbsDwGlanceWidgetProvider(widgetType, "com.samsung.android.forest.widget.action.WIDGET_SCREENTIME_UPDATE_CONTENTS") {
+open class DwGlanceWidgetScreenTimeProvider(widgetType: WidgetType = WidgetType.GLANCE_WIDGET_SCREEN_TIME) : AbsDwGlanceWidgetProvider(widgetType, "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME") {
 
     final override val stateDefinition: WidgetStateDefinition = ScreenTimeWidgetDataDefinition()
 }
