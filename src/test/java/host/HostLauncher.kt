@@ -60,6 +60,9 @@ import java.time.ZoneId
  * Providers (each option's format is at its method): host.standin installs another app's stand-in
  * provider, host.call calls a provider before the intent, host.query queries after it. With a call or
  * query and no host.action, no intent is sent.
+ * host.widget: widgets placed on the home screen (`screentime`, `apptimer`; see placeWidgets): the
+ * first one's configuration activity is the screen the steps start on (unless host.action is given),
+ * and at the end each widget's texts are printed and drawn to target/host/end-widget<id>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,14 +84,19 @@ class HostLauncher {
         val call = System.getProperty("host.call").orEmpty()
         val query = System.getProperty("host.query").orEmpty()
         if (call.isNotEmpty()) callProvider(call)
-        if (System.getProperty("host.action") != null || call.isEmpty() && query.isEmpty()) deliver()
+        val configure = placeWidgets(System.getProperty("host.widget").orEmpty())
+        if (System.getProperty("host.action") != null || call.isEmpty() && query.isEmpty()) {
+            if (System.getProperty("host.action") == null && widgets.isNotEmpty() && configure == null) runSteps(System.getProperty("host.steps").orEmpty())
+            else deliver(configure?.takeIf { System.getProperty("host.action") == null })
+        }
+        if (widgets.isNotEmpty()) showWidgets("end")
         if (query.isNotEmpty()) queryProvider(query)
         reportSideEffects()
     }
 
-    /** Resolves host.action (or MAIN/LAUNCHER) through the manifest and starts what answers it. */
-    private fun deliver() {
-        val intent = intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
+    /** Resolves host.action (or MAIN/LAUNCHER; or [start], a placed widget's configuration) through the manifest and starts what answers it. */
+    private fun deliver(start: Intent? = null) {
+        val intent = start ?: intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
         val pm = app.packageManager
         val activity = pm.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
         val receiver = if (activity == null) pm.queryBroadcastReceivers(intent, 0).firstOrNull()?.activityInfo else null
@@ -359,6 +367,8 @@ class HostLauncher {
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
+     *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
+     *   `widgets`      shows the placed widgets as they are drawn now
      * After each step the activities the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
@@ -375,9 +385,12 @@ class HostLauncher {
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), topActivity())
                 "restart" -> restart()
+                "tap" -> tapWidget(argument)
+                "widgets" -> showWidgets("${index + 1}")
                 else -> error("host: unknown step $step")
             }
             settle()
+            if (widgets.isNotEmpty()) runStartedServices()
             followActivities()
             topActivity()?.let { showScreen(it, "${index + 1}-${it.javaClass.simpleName}") }
         }
@@ -595,5 +608,143 @@ class HostLauncher {
     /** `k=v,k2=v2` as content values (strings; the stand-ins read their own types). */
     private fun contentValues(spec: String) = android.content.ContentValues().apply {
         for (pair in spec.split(',').filter { '=' in it }) pair.split('=', limit = 2).let { (k, v) -> put(k.trim(), v.trim()) }
+    }
+
+    // ---- home-screen widgets (-Dhost.widget) --------------------------------------------------
+
+    /** The widgets placed on the home screen for the run: widget id to the provider that serves it. */
+    private val widgets = LinkedHashMap<Int, ComponentName>()
+
+    /**
+     * Places the widgets -Dhost.widget names, as a launcher does. Each entry is a word of a widget
+     * provider's class name (`screentime`, `apptimer`; case aside) or its full class name, the
+     * app's providers being the receivers of APPWIDGET_UPDATE that name their widget info. The
+     * launcher adds the provider to the system's list, binds a new widget id to it at a 4x2 cell
+     * size, and the system sends the provider APPWIDGET_ENABLED (first widget of the provider)
+     * and APPWIDGET_UPDATE; the services the app starts on them are run. Returns the intent that
+     * opens the first widget's configuration activity (APPWIDGET_CONFIGURE with the widget id), if
+     * its widget info names one.
+     */
+    private fun placeWidgets(spec: String): Intent? {
+        val awm = android.appwidget.AppWidgetManager.getInstance(app)
+        val providers = app.packageManager.queryBroadcastReceivers(
+            Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), PackageManager.GET_META_DATA)
+            .map { it.activityInfo }.filter { it.metaData?.containsKey(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) == true }
+        var configure: Intent? = null
+        for (name in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val provider = providers.firstOrNull { it.name == name || it.name.substringAfterLast('.').lowercase().contains(name.lowercase()) }
+                ?: error("host: no widget provider of the app matches $name (${providers.joinToString { it.name }})")
+            val info = widgetInfo(provider)
+            shadowOf(awm).addInstalledProvider(info)
+            val id = (widgets.keys.maxOrNull() ?: 0) + 1
+            val first = awm.getAppWidgetIds(info.provider).isEmpty()
+            shadowOf(awm).bindAppWidgetId(id, info.provider)
+            awm.updateAppWidgetOptions(id, android.os.Bundle().apply {
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 170)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 170)
+            })
+            widgets[id] = info.provider
+            println("host: widget $id placed (${provider.name})")
+            if (first) sendToProvider(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(info.provider))
+            sendToProvider(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+            settle()
+            runStartedServices()
+            if (configure == null && info.configure != null) {
+                configure = Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+            }
+        }
+        return configure
+    }
+
+    /**
+     * Delivers [intent] to the one provider it names, as the system does: a new instance of the
+     * receiver gets it (Robolectric's sendBroadcast would also hand it to every receiver whose filter
+     * takes the action, so each widget provider would update the other's widgets).
+     */
+    private fun sendToProvider(intent: Intent) {
+        val receiver = Class.forName(intent.component!!.className).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver
+        android.content.BroadcastReceiver::class.java.getMethod("setPendingResult", android.content.BroadcastReceiver.PendingResult::class.java)
+            .invoke(receiver, org.robolectric.shadows.ShadowBroadcastPendingResult::class.java.getDeclaredMethod("create",
+                Int::class.java, String::class.java, android.os.Bundle::class.java, Boolean::class.java)
+                .apply { isAccessible = true }.invoke(null, 0, null, null, false))
+        receiver.onReceive(app, intent)
+    }
+
+    /** The widget info a provider's `android.appwidget.provider` meta-data names (its configuration activity and first layout). */
+    private fun widgetInfo(provider: ActivityInfo) = android.appwidget.AppWidgetProviderInfo().apply {
+        this.provider = ComponentName(provider.packageName, provider.name)
+        providerInfo = provider
+        val parser = app.resources.getXml(provider.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) continue
+        val ns = "http://schemas.android.com/apk/res/android"
+        parser.getAttributeValue(ns, "configure")?.let { configure = ComponentName(provider.packageName, it) }
+        initialLayout = parser.getAttributeResourceValue(ns, "initialLayout", 0)
+    }
+
+    /**
+     * Runs the services the app started since the last look (its own ones; the system would start
+     * them), each with the intent it was started with, until no new one is started.
+     */
+    private fun runStartedServices() {
+        repeat(10) {
+            val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+            if (started.isEmpty()) return
+            for (intent in started) {
+                val service = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+                    ?.takeIf { it.packageName == app.packageName }
+                if (service == null) {
+                    println("host: the app started service $intent -> no service of the app answers it")
+                    continue
+                }
+                println("host: start service ${service.name} for ${intent.action}")
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(service.name) as Class<android.app.Service>
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                settle()
+            }
+        }
+    }
+
+    /**
+     * Shows every placed widget as the home screen draws it now: the texts of the views its latest
+     * RemoteViews make, and target/host/<name>-widget<id>.png.
+     */
+    private fun showWidgets(name: String) {
+        runStartedServices()
+        settle()
+        val awm = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
+        for ((id, provider) in widgets) {
+            val view = awm.getViewFor(id)
+            println("host: widget $id (${provider.shortClassName})${if (view == null) ": nothing drawn" else ""}")
+            if (view == null) continue
+            texts(view).forEach { println("  | $it") }
+            findAll(view) { it.isShown && !it.contentDescription.isNullOrEmpty() }.forEach { println("  | (description) ${it.contentDescription}") }
+            view.measure(View.MeasureSpec.makeMeasureSpec(WIDGET_WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(WIDGET_HEIGHT, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, WIDGET_WIDTH, WIDGET_HEIGHT)
+            writePng(view, "$name-widget$id")
+        }
+    }
+
+    /** Taps the view of a placed widget that shows TEXT (or has it as its description). */
+    private fun tapWidget(text: String) {
+        showWidgets("before-tap")
+        val awm = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
+        val view = widgets.keys.mapNotNull { awm.getViewFor(it) }.firstNotNullOfOrNull { root ->
+            find(root) { (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text }
+        } ?: error("host: no widget reads \"$text\"")
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+        println("host: tap on the widget at \"$text\"")
+        target.performClick()
+    }
+
+    private companion object {
+        /** A 4x2 widget cell in pixels (320 x 170 dp at the default density). */
+        const val WIDGET_WIDTH = 320
+        const val WIDGET_HEIGHT = 170
     }
 }
