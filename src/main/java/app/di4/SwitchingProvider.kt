@@ -301,6 +301,9 @@ class SwitchingProvider(
                 appComponent.createLeaseLimiter()
             )
         }
+        29 -> app.dashboard.UsageSummaryBuilder(
+            context, appComponent.createTimeWindow(), createSubUsageEntries()
+        )
         else -> throw AssertionError(id)
     }
 
@@ -387,6 +390,7 @@ class SwitchingProvider(
             ConsentViewModel::class.java,
             insight.UsageViewModel::class.java,
             WidgetSettingsViewModel::class.java,
+            app.dashboard.UsageSummaryBuilder::class.java,
         )
     }
 }
