@@ -208,6 +208,26 @@ class HostLauncher {
     }
 
     /**
+     * Step `send:ACTION`: the broadcast ACTION is sent (to a manifest receiver, else to the app's
+     * run-time receivers), or, where a service of the app answers ACTION, that service is started;
+     * services the app starts from it are followed.
+     */
+    private fun sendStep(action: String) {
+        val intent = intentFrom(action, "")
+        val pm = app.packageManager
+        when {
+            pm.queryBroadcastReceivers(intent, 0).isNotEmpty() -> {
+                println("host: broadcast ${intent.action}")
+                app.sendBroadcast(intent)
+                settle()
+            }
+            pm.queryIntentServices(intent, 0).isNotEmpty() -> app.startService(intent)
+            else -> deliverToRegistered(intent)
+        }
+        followServices()
+    }
+
+    /**
      * A broadcast that no manifest receiver answers goes to the receivers the app registered while
      * running (the Application registers its package and time receivers itself).
      */
@@ -335,6 +355,7 @@ class HostLauncher {
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
+     *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      * After each step the activities the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
@@ -351,6 +372,7 @@ class HostLauncher {
                 "select" -> select(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), topActivity())
+                "send" -> sendStep(argument)
                 "restart" -> restart()
                 else -> error("host: unknown step $step")
             }

@@ -63,10 +63,10 @@ class ReceiversAndServicesTest {
     @Test
     fun receiversHandleTheirBroadcasts() {
         val receivers = "com.samsung.android.forest.receiver."
+        // Boot, date change and soft reset are followed through in BootTest and UpkeepJobsTest.
         listOf(
-            "android.intent.action.BOOT_COMPLETED", "android.intent.action.TIME_SET",
-            "android.intent.action.DATE_CHANGED", "android.intent.action.TIMEZONE_CHANGED",
-            "android.intent.action.MY_PACKAGE_REPLACED", "com.samsung.intent.action.SETTINGS_SOFT_RESET",
+            "android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED",
+            "android.intent.action.MY_PACKAGE_REPLACED",
         ).forEach { broadcast(receivers + "WellbeingReceiver", it) }
         broadcast(receivers + "AccountReceiver", "android.accounts.LOGIN_ACCOUNTS_CHANGED")
         broadcast(receivers + "VolumeMonitorReceiver", "com.sec.android.app.volumemonitorprovider.WARNING_LOUDNESS")
@@ -80,10 +80,9 @@ class ReceiversAndServicesTest {
     @Test
     fun servicesHandleTheirIntents() {
         val services = "com.samsung.android.forest.service."
-        start(services + "InitService", "com.samsung.android.forest.service.action.INIT_SERVICE")
         start(services + "InitService", "com.samsung.android.forest.service.action.UPDATE_COMPONENT")
         listOf(
-            "RESET_ALL_SETTINGS_SERVICE", "CHILD_ACCOUNT_ADDED_SERVICE", "CONCENTRATION_MODE_ON_SERVICE",
+            "CHILD_ACCOUNT_ADDED_SERVICE", "CONCENTRATION_MODE_ON_SERVICE",
             "FEATURE_ENABLE_SERVICE", "FEATURE_DISABLE_SERVICE", "USAGE_PERMISSION_OFF_SERVICE",
         ).forEach { start(services + "ResetSettingsService", "com.samsung.android.forest.service.action.$it") }
         start(services + "WAlarmIntentService", "com.samsung.android.forest.common.util.alarm.WALARM_EXPIRED")
