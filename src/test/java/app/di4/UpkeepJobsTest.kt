@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
-import app.timer.AppTimerGroupRepository
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
@@ -34,8 +33,8 @@ import repository.PkgCacheRepository
 
 /**
  * The background upkeep jobs, each started by the broadcast the system sends and followed through
- * the services and work the app hands it to: a package added or removed, the date changing, and
- * the settings reset.
+ * the services the app hands it to: a package added or removed, and the settings reset. (The date
+ * change is followed in apptimer.AppTimerJobsTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class UpkeepJobsTest {
@@ -69,25 +68,6 @@ class UpkeepJobsTest {
     }
 
     @Test
-    fun dateChangeResetsYesterdaysExtension() {
-        install(GAME)
-        val timers: AppTimerGroupRepository = component.createCatalogLoader()
-        val yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L
-        val id = blocking {
-            timers.saveAppTimerGroup(
-                AppTimerGroupModel(
-                    AppTimerModel(pkgs = listOf(GAME), extendedTimeLimitMinutes = 10, appTimerExtendedDate = yesterday),
-                    listOf(AppTimerScheduleModel(timeLimit = 30)),
-                )
-            )
-        }
-        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
-        // The receivers hand the change to WorkManager, whose worker runs on its own threads.
-        waitFor { blocking { timers.getAppTimerGroup(id) }?.appTimer?.extendedTimeLimitMinutes == 0 }
-        assertEquals(0, blocking { timers.getAppTimerGroup(id) }!!.appTimer.extendedTimeLimitMinutes)
-    }
-
-    @Test
     fun settingsResetClearsTimersAndExcludedApps() {
         install(GAME)
         val timerRepository = component.appTimerRepositoryProvider.get() as AppTimerRepository
@@ -102,7 +82,11 @@ class UpkeepJobsTest {
 
         app.sendBroadcast(Intent("com.samsung.intent.action.SETTINGS_SOFT_RESET"))
         runStartedService("com.samsung.android.forest.service.action.RESET_ALL_SETTINGS_SERVICE")
-        waitFor { blocking { timerRepository.getAppTimerList(DeviceSerial.MY_SERIAL).first() }.isEmpty() }
+        // The reset's steps run one after another on the service's scope: wait for the last one checked.
+        waitFor {
+            blocking { timerRepository.getAppTimerList(DeviceSerial.MY_SERIAL).first() }.isEmpty() &&
+                blocking { excluded.excludedPkgs.first()?.pkgNames.orEmpty() }.isEmpty()
+        }
 
         assertEquals(emptyList<Any>(), blocking { timerRepository.getAppTimerList(DeviceSerial.MY_SERIAL).first() })
         assertEquals(emptySet<String>(), blocking { excluded.excludedPkgs.first()?.pkgNames.orEmpty() })
