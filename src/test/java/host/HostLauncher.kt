@@ -211,7 +211,7 @@ class HostLauncher {
     }
 
     private fun reportSideEffects() {
-        followServices()
+        runStartedServices()
         val shadowApp = shadowOf(app)
         generateSequence { shadowApp.nextStartedActivity }.forEach { println("host: the app started activity $it") }
         generateSequence { shadowApp.nextStartedService }.forEach { println("host: the app started service $it") }
@@ -241,6 +241,26 @@ class HostLauncher {
     }
 
     /**
+     * Step `send:ACTION`: the broadcast ACTION is sent (to a manifest receiver, else to the app's
+     * run-time receivers), or, where a service of the app answers ACTION, that service is started;
+     * services the app starts from it are followed.
+     */
+    private fun sendStep(action: String) {
+        val intent = intentFrom(action, "")
+        val pm = app.packageManager
+        when {
+            pm.queryBroadcastReceivers(intent, 0).isNotEmpty() -> {
+                println("host: broadcast ${intent.action}")
+                app.sendBroadcast(intent)
+                settle()
+            }
+            pm.queryIntentServices(intent, 0).isNotEmpty() -> app.startService(intent)
+            else -> deliverToRegistered(intent)
+        }
+        runStartedServices()
+    }
+
+    /**
      * A broadcast that no manifest receiver answers goes to the receivers the app registered while
      * running (the Application registers its package and time receivers itself).
      */
@@ -251,30 +271,6 @@ class HostLauncher {
         receivers.forEach { println("host: broadcast ${intent.action} -> registered ${it.broadcastReceiver.javaClass.name}") }
         app.sendBroadcast(intent)
         settle()
-    }
-
-    /**
-     * Services the app starts inside its own package are run as the system would run them, until
-     * no more are started (a few rounds at most); each one is printed.
-     */
-    private fun followServices() {
-        val shadowApp = shadowOf(app)
-        repeat(3) {
-            val started = generateSequence { shadowApp.nextStartedService }.toList()
-            if (started.isEmpty()) return
-            for (intent in started) {
-                val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
-                if (info == null || info.packageName != app.packageName) {
-                    println("host: the app started service $intent (not followed)")
-                    continue
-                }
-                println("host: the app started service ${info.name} for ${intent.action}")
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(info.name) as Class<android.app.Service>
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-                settle()
-            }
-        }
     }
 
     /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
@@ -473,6 +469,7 @@ class HostLauncher {
      *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
+     *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
@@ -492,6 +489,7 @@ class HostLauncher {
                 "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), null)
+                "send" -> sendStep(argument)
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
