@@ -1,7 +1,7 @@
 package app.reset;
 
-public final class AlwaysFalseLambda extends Ga.i implements Oa.k_2 {
-    public AlwaysFalseLambda(int i, Ea.c_2 continuation) {
+public final class AlwaysFalseLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+    public AlwaysFalseLambda(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -9,21 +9,21 @@ public final class AlwaysFalseLambda extends Ga.i implements Oa.k_2 {
      * Always created with arity 1, whatever i the original was built with.
      */
     @Override
-    public final Ea.c_2 create(Ea.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         return new AlwaysFalseLambda(1, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        ((AlwaysFalseLambda) create((Ea.c_2) obj)).invokeSuspend(Aa.s_2.a);
+        ((AlwaysFalseLambda) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
         // The body's result is discarded, and invoke always returns FALSE.
         return Boolean.FALSE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Fa.a_2 coroutineSingletons = Fa.a_2.COROUTINE_SUSPENDED;
-        C5.b_2.e0(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.FALSE;
     }
 }

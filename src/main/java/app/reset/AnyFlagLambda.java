@@ -3,12 +3,12 @@ package app.reset;
 /**
  * Three-flag form of EitherFlagLambda: true when any captured flag is set, with no other lookups.
  */
-public final class AnyFlagLambda extends Ga.i implements Oa.k_2 {
+public final class AnyFlagLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final boolean flagA;
     public final boolean flagB;
     public final boolean flagC;
 
-    public AnyFlagLambda(boolean z, boolean z2, boolean z3, Ea.c_2 continuation) {
+    public AnyFlagLambda(boolean z, boolean z2, boolean z3, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.flagA = z;
         this.flagB = z2;
@@ -16,7 +16,7 @@ public final class AnyFlagLambda extends Ga.i implements Oa.k_2 {
     }
 
     @Override
-    public final Ea.c_2 create(Ea.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         boolean z = this.flagA;
         boolean z2 = this.flagB;
         boolean z3 = this.flagC;
@@ -26,13 +26,13 @@ public final class AnyFlagLambda extends Ga.i implements Oa.k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        return ((AnyFlagLambda) create((Ea.c_2) obj)).invokeSuspend(Aa.s_2.a);
+        return ((AnyFlagLambda) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Fa.a_2 coroutineSingletons = Fa.a_2.COROUTINE_SUSPENDED;
-        C5.b_2.e0(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(this.flagA || this.flagB || this.flagC);
     }
 }
