@@ -12,11 +12,11 @@ class BlockMessageSuggestionDataDocument(
     val cardContent: String,
     val detailAction: PotentialActionDataDocument
 ) : AppDomainDataDocument(
-    namespace = namespace,
-    specVerison = SCHEMA_TYPE_VERSION,
-    reasonDescription = reasonDescription,
-    insightMessageTitle = insightMessageTitle,
-    insightMessageDescription = insightMessageDescription
+    namespace,
+    SCHEMA_TYPE_VERSION,
+    reasonDescription,
+    insightMessageTitle,
+    insightMessageDescription
 ) {
 
     /**

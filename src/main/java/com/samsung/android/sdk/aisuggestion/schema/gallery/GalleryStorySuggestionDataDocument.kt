@@ -16,11 +16,11 @@ class GalleryStorySuggestionDataDocument(
     val storyTitle: String?,
     val storyPeriod: String?
 ) : AppDomainDataDocument(
-    namespace = namespace,
-    specVerison = SCHEMA_TYPE_VERSION,
-    reasonDescription = reasonDescription,
-    insightMessageTitle = insightMessageTitle,
-    insightMessageDescription = insightMessageDescription
+    namespace,
+    SCHEMA_TYPE_VERSION,
+    reasonDescription,
+    insightMessageTitle,
+    insightMessageDescription
 ) {
 
     data class Builder(

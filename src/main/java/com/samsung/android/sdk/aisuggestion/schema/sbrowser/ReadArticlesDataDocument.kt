@@ -28,11 +28,11 @@ class ReadArticlesDataDocument(
     val category: String,
     val runAction: PotentialActionDataDocument
 ) : AppDomainDataDocument(
-    namespace = namespace,
-    schemaTypeVersion = SCHEMA_TYPE_VERSION,
-    reasonDescription = reasonDescription,
-    insightMessageTitle = insightMessageTitle,
-    insightMessageDescription = insightMessageDescription
+    namespace,
+    SCHEMA_TYPE_VERSION,
+    reasonDescription,
+    insightMessageTitle,
+    insightMessageDescription
 ) {
     /**
      * The constructor always passes SCHEMA_TYPE_VERSION, so no instance can carry another version.
