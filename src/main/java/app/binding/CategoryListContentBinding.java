@@ -47,9 +47,9 @@ public final class CategoryListContentBinding extends CategoryListBinding {
         }
         // Children are reached only after this binding's lock is released, so no child call runs
         // while the lock is held.
-        this.firstItemBinding.executePendingBindings();
-        this.secondItemBinding.executePendingBindings();
-        this.thirdItemBinding.executePendingBindings();
+        executeBindingsOn(this.firstItemBinding);
+        executeBindingsOn(this.secondItemBinding);
+        executeBindingsOn(this.thirdItemBinding);
     }
 
     @Override
