@@ -33,6 +33,7 @@ import app.dashboard.ScreenInfoProvider
 import app.dashboard.SubUsageEntryFactory
 import app.dashboard.UsageItemFactory
 import app.dashboard.UsageReportBuilder
+import app.dashboard.UsageSummaryBuilder
 import app.dashboard.UsageViewModel
 import app.dashboard.WeeklyUsageCollector
 import app.goal.GoalUsageViewModel
@@ -301,6 +302,7 @@ class SwitchingProvider(
                 appComponent.createLeaseLimiter()
             )
         }
+        29 -> UsageSummaryBuilder(context, appComponent.createTimeWindow(), createSubUsageEntries())
         else -> throw AssertionError(id)
     }
 
@@ -387,6 +389,7 @@ class SwitchingProvider(
             ConsentViewModel::class.java,
             insight.UsageViewModel::class.java,
             WidgetSettingsViewModel::class.java,
+            UsageSummaryBuilder::class.java,
         )
     }
 }
