@@ -128,7 +128,8 @@ class HostLauncher {
         val controller = Robolectric.buildActivity(cls, intent)
         screens += Screen(controller, intent, caller)
         controller.create().start().postCreate(null).resume()
-        controller.visible()
+        // As the system does, the activity on top is told it is the top resumed one.
+        controller.visible().topActivityResumed(true)
         settle()
         showScreen(controller.get(), controller.get().javaClass.simpleName)
     }
