@@ -419,6 +419,9 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
     fun refreshSections() {
         // Cards missing from this map are treated as hidden, the same as cards mapped to false.
         val visibility = getHomeViewModel().tabSelections.value
+        // Card fragments added by the previous pass may still be pending: they are run first, so
+        // they are found (and detached) below instead of landing in a container removed here.
+        getChildFragmentManager().executePendingTransactions()
         val content = contentBinding!!
         val container = content.childFragmentContainer
         val containerIds: ArrayList<Int> = ArrayList()
