@@ -1,6 +1,7 @@
 package host
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.usage.UsageEvents
@@ -12,6 +13,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.ContentProvider
+import android.net.Uri
+import android.os.Bundle
+import android.os.Process
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -50,6 +56,14 @@ import java.time.ZoneId
  *   `unlock@DAY.HH:MM`           the device was unlocked then
  *   `notify:pkg@DAY.HH:MM`       the app posted a notification then
  * with DAY `today`, `today-N` or an ISO date (2026-12-16).
+ * host.grant / host.revoke: permissions the user gave the app / took from it (`usage-access` for
+ * usage access; the privileged app holds what its manifest requests, so revoke is what tells).
+ * Providers (each option's format is at its method): host.standin installs another app's stand-in
+ * provider, host.call calls a provider before the intent, host.query queries after it. With a call or
+ * query and no host.action, no intent is sent.
+ * host.widget: widgets placed on the home screen (`screentime`, `apptimer`; see placeWidgets): the
+ * first one's configuration activity is the screen the steps start on (unless host.action is given),
+ * and at the end each widget's texts are printed and drawn to target/host/end-widget<id>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,9 +78,27 @@ class HostLauncher {
         android.animation.ValueAnimator.setDurationScale(0f)
         println("host: application ${app.javaClass.name} created")
         grantRequestedPermissions()
+        grant(System.getProperty("host.grant").orEmpty())
+        grant(System.getProperty("host.revoke").orEmpty(), allowed = false)
         giveUsage(System.getProperty("host.usage").orEmpty())
         installStandIns()
-        val intent = intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
+        registerStandIns(System.getProperty("host.standin").orEmpty())
+        val call = System.getProperty("host.call").orEmpty()
+        val query = System.getProperty("host.query").orEmpty()
+        if (call.isNotEmpty()) callProvider(call)
+        val configure = placeWidgets(System.getProperty("host.widget").orEmpty())
+        if (System.getProperty("host.action") != null || call.isEmpty() && query.isEmpty()) {
+            if (System.getProperty("host.action") == null && widgets.isNotEmpty() && configure == null) runSteps(System.getProperty("host.steps").orEmpty())
+            else deliver(configure?.takeIf { System.getProperty("host.action") == null })
+        }
+        if (widgets.isNotEmpty()) showWidgets("end")
+        if (query.isNotEmpty()) queryProvider(query)
+        reportSideEffects()
+    }
+
+    /** Resolves host.action (or MAIN/LAUNCHER; or [start], a placed widget's configuration) through the manifest and starts what answers it. */
+    private fun deliver(start: Intent? = null) {
+        val intent = start ?: intentFrom(System.getProperty("host.action"), System.getProperty("host.extras").orEmpty())
         val pm = app.packageManager
         val activity = pm.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
         val receiver = if (activity == null) pm.queryBroadcastReceivers(intent, 0).firstOrNull()?.activityInfo else null
@@ -85,10 +117,9 @@ class HostLauncher {
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1)
                 settle()
             }
-            else -> error("host: nothing in the manifest answers $intent")
+            else -> deliverToRegistered(intent)
         }
         runSteps(System.getProperty("host.steps").orEmpty())
-        reportSideEffects()
     }
 
     /**
@@ -98,6 +129,7 @@ class HostLauncher {
     private fun grantRequestedPermissions() {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 
     private fun intentFrom(action: String?, extras: String): Intent {
@@ -116,16 +148,18 @@ class HostLauncher {
                 else -> intent.putExtra(key, value)
             }
         }
+        System.getProperty("host.data")?.let { setData(intent, it) }
         return intent
     }
 
     private fun startActivity(info: ActivityInfo, intent: Intent, caller: Activity? = null) {
         val name = info.targetActivity ?: info.name
         println("host: ${intent.action} -> activity $name")
-        intent.component = ComponentName(app.packageName, name)
+        // The intent the app sent stays as it is: a result is handed back against it.
+        val launched = Intent(intent).setComponent(ComponentName(app.packageName, name))
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        val controller = Robolectric.buildActivity(cls, intent)
+        val controller = Robolectric.buildActivity(cls, launched)
         screens += Screen(controller, intent, caller)
         controller.create().start().postCreate(null).resume()
         // As the system does, the activity on top is told it is the top resumed one.
@@ -177,6 +211,7 @@ class HostLauncher {
     }
 
     private fun reportSideEffects() {
+        followServices()
         val shadowApp = shadowOf(app)
         generateSequence { shadowApp.nextStartedActivity }.forEach { println("host: the app started activity $it") }
         generateSequence { shadowApp.nextStartedService }.forEach { println("host: the app started service $it") }
@@ -185,6 +220,158 @@ class HostLauncher {
             val extras = n.extras
             println("host: notification [${n.channelId}] ${extras.getCharSequence("android.title")}: ${extras.getCharSequence("android.text")}")
         }
+        reportSchedules()
+    }
+
+    /**
+     * host.data: the intent's data URI. A `package:` URI stands for a package the system has just
+     * installed (PACKAGE_ADDED: installed as a launchable app) or removed (PACKAGE_REMOVED,
+     * PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
+     */
+    private fun setData(intent: Intent, spec: String) {
+        val uri = android.net.Uri.parse(spec)
+        intent.data = uri
+        if (uri.scheme != "package") return
+        val pkg = uri.schemeSpecificPart
+        when (intent.action) {
+            Intent.ACTION_PACKAGE_ADDED -> install(pkg)
+            Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED -> shadowOf(app.packageManager).deletePackage(pkg)
+        }
+        println("host: data $uri")
+    }
+
+    /**
+     * A broadcast that no manifest receiver answers goes to the receivers the app registered while
+     * running (the Application registers its package and time receivers itself).
+     */
+    private fun deliverToRegistered(intent: Intent) {
+        val receivers = shadowOf(app).registeredReceivers
+            .filter { it.intentFilter.match(app.contentResolver, intent, false, "host") >= 0 }
+        if (receivers.isEmpty()) error("host: nothing in the manifest or registered by the app answers $intent")
+        receivers.forEach { println("host: broadcast ${intent.action} -> registered ${it.broadcastReceiver.javaClass.name}") }
+        app.sendBroadcast(intent)
+        settle()
+    }
+
+    /**
+     * Services the app starts inside its own package are run as the system would run them, until
+     * no more are started (a few rounds at most); each one is printed.
+     */
+    private fun followServices() {
+        val shadowApp = shadowOf(app)
+        repeat(3) {
+            val started = generateSequence { shadowApp.nextStartedService }.toList()
+            if (started.isEmpty()) return
+            for (intent in started) {
+                val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
+                if (info == null || info.packageName != app.packageName) {
+                    println("host: the app started service $intent (not followed)")
+                    continue
+                }
+                println("host: the app started service ${info.name} for ${intent.action}")
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(info.name) as Class<android.app.Service>
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                settle()
+            }
+        }
+    }
+
+    /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
+    private fun reportSchedules() {
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        alarms.forEach { a ->
+            val target = a.operation?.let { shadowOf(it).savedIntent }
+            println("host: alarm at ${java.time.Instant.ofEpochMilli(a.triggerAtTime)} -> ${target?.action ?: target?.component}")
+        }
+        app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach {
+            println("host: job ${it.id} -> ${it.service.className}")
+        }
+        runCatching {
+            androidx.work.WorkManager.getInstance(app)
+                .getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values()))
+                .get(5, java.util.concurrent.TimeUnit.SECONDS)
+        }.getOrNull()?.forEach { println("host: work ${it.tags.firstOrNull { t -> '.' in t } ?: it.id} ${it.state}") }
+    }
+
+    /**
+     * host.grant (host.revoke with [allowed] false): comma-separated permissions the user has given the
+     * app (taken from it); `usage-access` is the usage-stats app-op (Settings > usage access), anything
+     * else a permission name.
+     */
+    private fun grant(spec: String, allowed: Boolean = true) {
+        for (p in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if (p == "usage-access") {
+                app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                    app.packageName, if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+            } else if (allowed) {
+                shadowOf(app).grantPermissions(p)
+            } else {
+                shadowOf(app).denyPermissions(p)
+            }
+            println("host: ${if (allowed) "granted" else "revoked"} $p")
+        }
+    }
+
+    /**
+     * host.standin: comma-separated `class@authority` entries, each another app's stand-in provider
+     * (in stubs/) installed for the run as that app (package = authority) would publish it.
+     */
+    private fun registerStandIns(spec: String) {
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (cls, authority) = entry.split('@', limit = 2)
+            val info = ProviderInfo().apply {
+                name = cls
+                this.authority = authority
+                packageName = authority
+                exported = true
+                applicationInfo = ApplicationInfo().apply { packageName = authority }
+            }
+            shadowOf(app.packageManager).addOrUpdateProvider(info)
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(cls) as Class<ContentProvider>).create(info)
+            println("host: stand-in $cls answers content://$authority")
+        }
+    }
+
+    /**
+     * host.call: `content://AUTHORITY/METHOD[/ARG][?key=value&...]` — ContentResolver.call as another
+     * app makes it (string extras), from a binder thread; the answer's keys and values are printed.
+     */
+    private fun callProvider(spec: String) {
+        val (path, query) = spec.removePrefix("content://").split('?', limit = 2).let { it[0] to it.getOrNull(1).orEmpty() }
+        val parts = path.split('/', limit = 3)
+        val extras = Bundle()
+        query.split('&').filter { '=' in it }.forEach { extras.putString(it.substringBefore('='), it.substringAfter('=')) }
+        println("host: call ${parts[1]}(${parts.getOrNull(2) ?: ""}) on content://${parts[0]}")
+        val answer = onBinderThread { app.contentResolver.call(parts[0], parts[1], parts.getOrNull(2), extras) }
+        answer?.keySet()?.sorted()?.forEach { println("  | $it = ${answer.get(it)}") } ?: println("  | (no answer)")
+    }
+
+    /** host.query: comma-separated content URIs, each queried through the ContentResolver; rows are printed. */
+    private fun queryProvider(spec: String) {
+        for (uri in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("host: query $uri")
+            onBinderThread {
+                app.contentResolver.query(Uri.parse(uri), null, null, null, null)?.use { c ->
+                    println("  | ${c.columnNames.joinToString(" | ")}")
+                    while (c.moveToNext()) println("  | " + (0 until c.columnCount).joinToString(" | ") { c.getString(it) ?: "null" })
+                    println("  | (${c.count} rows)")
+                } ?: println("  | (no cursor)")
+            }
+        }
+    }
+
+    /** Runs [work] on another thread, as a binder thread would, while the main looper keeps running. */
+    private fun <T> onBinderThread(work: () -> T): T {
+        var result: Result<T>? = null
+        val thread = Thread { result = runCatching(work) }.apply { start() }
+        val looper = shadowOf(Looper.getMainLooper())
+        while (thread.isAlive) {
+            looper.idleFor(Duration.ofMillis(10))
+            thread.join(10)
+        }
+        return result!!.getOrThrow()
     }
 
     private fun giveUsage(spec: String) {
@@ -259,10 +446,13 @@ class HostLauncher {
      *   `click:TEXT`   taps the view that shows TEXT (a dialog's first, then the activity's)
      *   `type:TEXT`    types TEXT into the focused text field (else the first one shown)
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
+     *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
-     * After each step the activities the app started inside its own package are opened in turn,
+     *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
+     *   `widgets`      shows the placed widgets as they are drawn now
+     * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
      */
@@ -275,12 +465,16 @@ class HostLauncher {
                 "click" -> click(argument)
                 "type" -> type(argument)
                 "select" -> select(argument)
+                "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
-                "start" -> startIntent(intentFrom(argument, ""), topActivity())
+                "start" -> startIntent(intentFrom(argument, ""), null)
                 "restart" -> restart()
+                "tap" -> tapWidget(argument)
+                "widgets" -> showWidgets("${index + 1}")
                 else -> error("host: unknown step $step")
             }
             settle()
+            if (widgets.isNotEmpty()) runStartedServices()
             followActivities()
             topActivity()?.let { showScreen(it, "${index + 1}-${it.javaClass.simpleName}") }
         }
@@ -310,6 +504,7 @@ class HostLauncher {
                 println("host: ${activity.javaClass.simpleName} finished with result $result")
                 done.caller?.let { caller ->
                     runCatching { shadowOf(caller).receiveResult(done.intent, result, shadowOf(activity).resultIntent) }
+                        .onFailure { println("host: the result did not reach ${caller.javaClass.simpleName}: $it") }
                 }
                 settle()
                 changed = true
@@ -323,6 +518,21 @@ class HostLauncher {
                 } else {
                     val target = app.packageManager.queryIntentActivities(started, 0).firstOrNull()?.activityInfo
                     println("host: the app sent $started -> ${target?.let { "${it.packageName}/${it.name}" } ?: "no app answers it"}")
+                }
+            }
+            generateSequence { shadowOf(app).nextStartedService }.toList().forEach { started ->
+                val name = started.component?.takeIf { it.packageName == app.packageName }?.className
+                    ?: app.packageManager.queryIntentServices(started, 0)
+                        .firstOrNull { it.serviceInfo.packageName == app.packageName }?.serviceInfo?.name
+                if (name == null) {
+                    println("host: the app started service $started -> no service of its own answers it")
+                } else {
+                    // The system runs the app's own services it starts.
+                    println("host: start service $name for ${started.action}")
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, started).create().startCommand(0, 1)
+                    settle()
+                    changed = true
                 }
             }
             if (!changed) return
@@ -348,15 +558,43 @@ class HostLauncher {
         shownDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(topActivity()?.window?.decorView)
 
     private fun click(text: String) {
-        val view = windows().firstNotNullOfOrNull { root ->
-            find(root) { it.isShown && ((it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text) }
-        } ?: error("host: nothing on screen reads \"$text\"")
+        val view = windows().firstNotNullOfOrNull { root -> find(root) { it.isShown && reads(it, text) } }
+            ?: scrollTo(text) ?: error("host: nothing on screen reads \"$text\"")
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         if (!target.isEnabled) {
             println("host: \"$text\" is disabled, the tap does nothing")
             return
         }
         target.performClick()
+    }
+
+    private fun menu(text: String) {
+        val activity = topActivity() ?: error("host: no screen")
+        val menu = org.robolectric.fakes.RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onPrepareOptionsMenu(menu)
+        settle()
+        val items = (0 until menu.size()).map { menu.getItem(it) }
+        println("host: options menu: ${items.joinToString { it.title.toString() }}")
+        val item = items.firstOrNull { it.title?.toString() == text } ?: error("host: no menu item reads \"$text\"")
+        activity.onOptionsItemSelected(item)
+    }
+
+    private fun reads(view: View, text: String) =
+        (view as? TextView)?.text?.toString()?.trim() == text || view.contentDescription?.toString() == text
+
+    /** Scrolls the lists on screen down, as a user would, until a row reading [text] shows (a list only lays out the rows in view). */
+    private fun scrollTo(text: String): View? {
+        for (root in windows()) for (list in findAll(root) { it is androidx.recyclerview.widget.RecyclerView && it.isShown }) {
+            val recycler = list as androidx.recyclerview.widget.RecyclerView
+            while (true) {
+                find(recycler) { it.isShown && reads(it, text) }?.let { return it }
+                if (!recycler.canScrollVertically(1)) break
+                recycler.scrollBy(0, recycler.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        return null
     }
 
     private fun type(text: String) {
@@ -401,6 +639,9 @@ class HostLauncher {
      *   -Dhost.store=pkg@versionCode:name,clientType=ODC   the app store: its settings and the
      *                                          releases its update server (on this machine) offers
      *   -Dhost.country=US                      the device's country code
+     *   -Dhost.volume=today-1.20=60|92|80|1800|600|2,...   the volume monitor app: hours of listening
+     *                                          (day.hour=min|max|average dB|playtime|loud playtime
+     *                                          [|the day's loudness level]); "" installs it empty
      */
     private fun installStandIns() {
         System.getProperty("host.country")?.let { org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.country_code", it) }
@@ -408,6 +649,26 @@ class HostLauncher {
         System.getProperty("host.minor")?.let { installMinorMode(it == "on") }
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
+        System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+    }
+
+    private fun installVolumeMonitor(spec: String) {
+        val monitor = com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider
+        install(monitor.PACKAGE)
+        val provider = registerProvider(com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider::class.java,
+            monitor.PACKAGE, monitor.AUTHORITY)
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (at, fields) = entry.split('=', limit = 2)
+            val (day, hour) = at.split('.', limit = 2)
+            val numbers = fields.split('|').map { it.trim().toInt() }
+            provider.insert(monitor.URI, android.content.ContentValues().apply {
+                put(monitor.KEY_DATE, LocalDate.ofInstant(java.time.Instant.ofEpochMilli(parseTime("$day.00:00")), ZoneId.systemDefault()).toString())
+                put(monitor.KEY_HOUR, hour.toInt())
+                listOf(monitor.KEY_MIN, monitor.KEY_MAX, monitor.KEY_AVERAGE, monitor.KEY_PLAYTIME, monitor.KEY_LOUD_PLAYTIME, monitor.KEY_LEVEL)
+                    .zip(numbers).forEach { (key, value) -> put(key, value) }
+            })
+        }
+        println("host: volume monitor app installed ($spec)")
     }
 
     private fun installParentalCare(spec: String) {
@@ -447,7 +708,16 @@ class HostLauncher {
             }
         }
         android.provider.Settings.Global.putString(app.contentResolver, store.StoreConstants.SERVER_SETTING, server.baseUrl)
+        connectNetwork()
         println("host: app store installed, its update server at ${server.baseUrl} ($spec)")
+    }
+
+    /** The device is online: its active network reaches the internet (the stand-in servers on this machine). */
+    private fun connectNetwork() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     private fun addAccounts(spec: String) {
@@ -498,5 +768,143 @@ class HostLauncher {
     /** `k=v,k2=v2` as content values (strings; the stand-ins read their own types). */
     private fun contentValues(spec: String) = android.content.ContentValues().apply {
         for (pair in spec.split(',').filter { '=' in it }) pair.split('=', limit = 2).let { (k, v) -> put(k.trim(), v.trim()) }
+    }
+
+    // ---- home-screen widgets (-Dhost.widget) --------------------------------------------------
+
+    /** The widgets placed on the home screen for the run: widget id to the provider that serves it. */
+    private val widgets = LinkedHashMap<Int, ComponentName>()
+
+    /**
+     * Places the widgets -Dhost.widget names, as a launcher does. Each entry is a word of a widget
+     * provider's class name (`screentime`, `apptimer`; case aside) or its full class name, the
+     * app's providers being the receivers of APPWIDGET_UPDATE that name their widget info. The
+     * launcher adds the provider to the system's list, binds a new widget id to it at a 4x2 cell
+     * size, and the system sends the provider APPWIDGET_ENABLED (first widget of the provider)
+     * and APPWIDGET_UPDATE; the services the app starts on them are run. Returns the intent that
+     * opens the first widget's configuration activity (APPWIDGET_CONFIGURE with the widget id), if
+     * its widget info names one.
+     */
+    private fun placeWidgets(spec: String): Intent? {
+        val awm = android.appwidget.AppWidgetManager.getInstance(app)
+        val providers = app.packageManager.queryBroadcastReceivers(
+            Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), PackageManager.GET_META_DATA)
+            .map { it.activityInfo }.filter { it.metaData?.containsKey(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) == true }
+        var configure: Intent? = null
+        for (name in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val provider = providers.firstOrNull { it.name == name || it.name.substringAfterLast('.').lowercase().contains(name.lowercase()) }
+                ?: error("host: no widget provider of the app matches $name (${providers.joinToString { it.name }})")
+            val info = widgetInfo(provider)
+            shadowOf(awm).addInstalledProvider(info)
+            val id = (widgets.keys.maxOrNull() ?: 0) + 1
+            val first = awm.getAppWidgetIds(info.provider).isEmpty()
+            shadowOf(awm).bindAppWidgetId(id, info.provider)
+            awm.updateAppWidgetOptions(id, android.os.Bundle().apply {
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 170)
+                putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 170)
+            })
+            widgets[id] = info.provider
+            println("host: widget $id placed (${provider.name})")
+            if (first) sendToProvider(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(info.provider))
+            sendToProvider(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+            settle()
+            runStartedServices()
+            if (configure == null && info.configure != null) {
+                configure = Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+            }
+        }
+        return configure
+    }
+
+    /**
+     * Delivers [intent] to the one provider it names, as the system does: a new instance of the
+     * receiver gets it (Robolectric's sendBroadcast would also hand it to every receiver whose filter
+     * takes the action, so each widget provider would update the other's widgets).
+     */
+    private fun sendToProvider(intent: Intent) {
+        val receiver = Class.forName(intent.component!!.className).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver
+        android.content.BroadcastReceiver::class.java.getMethod("setPendingResult", android.content.BroadcastReceiver.PendingResult::class.java)
+            .invoke(receiver, org.robolectric.shadows.ShadowBroadcastPendingResult::class.java.getDeclaredMethod("create",
+                Int::class.java, String::class.java, android.os.Bundle::class.java, Boolean::class.java)
+                .apply { isAccessible = true }.invoke(null, 0, null, null, false))
+        receiver.onReceive(app, intent)
+    }
+
+    /** The widget info a provider's `android.appwidget.provider` meta-data names (its configuration activity and first layout). */
+    private fun widgetInfo(provider: ActivityInfo) = android.appwidget.AppWidgetProviderInfo().apply {
+        this.provider = ComponentName(provider.packageName, provider.name)
+        providerInfo = provider
+        val parser = app.resources.getXml(provider.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) continue
+        val ns = "http://schemas.android.com/apk/res/android"
+        parser.getAttributeValue(ns, "configure")?.let { configure = ComponentName(provider.packageName, it) }
+        initialLayout = parser.getAttributeResourceValue(ns, "initialLayout", 0)
+    }
+
+    /**
+     * Runs the services the app started since the last look (its own ones; the system would start
+     * them), each with the intent it was started with, until no new one is started.
+     */
+    private fun runStartedServices() {
+        repeat(10) {
+            val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+            if (started.isEmpty()) return
+            for (intent in started) {
+                val service = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
+                    ?.takeIf { it.packageName == app.packageName }
+                if (service == null) {
+                    println("host: the app started service $intent -> no service of the app answers it")
+                    continue
+                }
+                println("host: start service ${service.name} for ${intent.action}")
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(service.name) as Class<android.app.Service>
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                settle()
+            }
+        }
+    }
+
+    /**
+     * Shows every placed widget as the home screen draws it now: the texts of the views its latest
+     * RemoteViews make, and target/host/<name>-widget<id>.png.
+     */
+    private fun showWidgets(name: String) {
+        runStartedServices()
+        settle()
+        val awm = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
+        for ((id, provider) in widgets) {
+            val view = awm.getViewFor(id)
+            println("host: widget $id (${provider.shortClassName})${if (view == null) ": nothing drawn" else ""}")
+            if (view == null) continue
+            texts(view).forEach { println("  | $it") }
+            findAll(view) { it.isShown && !it.contentDescription.isNullOrEmpty() }.forEach { println("  | (description) ${it.contentDescription}") }
+            view.measure(View.MeasureSpec.makeMeasureSpec(WIDGET_WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(WIDGET_HEIGHT, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, WIDGET_WIDTH, WIDGET_HEIGHT)
+            writePng(view, "$name-widget$id")
+        }
+    }
+
+    /** Taps the view of a placed widget that shows TEXT (or has it as its description). */
+    private fun tapWidget(text: String) {
+        showWidgets("before-tap")
+        val awm = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
+        val view = widgets.keys.mapNotNull { awm.getViewFor(it) }.firstNotNullOfOrNull { root ->
+            find(root) { (it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text }
+        } ?: error("host: no widget reads \"$text\"")
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+        println("host: tap on the widget at \"$text\"")
+        target.performClick()
+    }
+
+    private companion object {
+        /** A 4x2 widget cell in pixels (320 x 170 dp at the default density). */
+        const val WIDGET_WIDTH = 320
+        const val WIDGET_HEIGHT = 170
     }
 }
