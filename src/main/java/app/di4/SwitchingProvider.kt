@@ -33,6 +33,7 @@ import app.dashboard.ScreenInfoProvider
 import app.dashboard.SubUsageEntryFactory
 import app.dashboard.UsageItemFactory
 import app.dashboard.UsageReportBuilder
+import app.dashboard.UsageSummaryBuilder
 import app.dashboard.UsageViewModel
 import app.dashboard.WeeklyUsageCollector
 import app.goal.GoalUsageViewModel
@@ -302,9 +303,7 @@ class SwitchingProvider(
                 appComponent.createLeaseLimiter()
             )
         }
-        29 -> app.dashboard.UsageSummaryBuilder(
-            context, appComponent.createTimeWindow(), createSubUsageEntries()
-        )
+        29 -> UsageSummaryBuilder(context, appComponent.createTimeWindow(), createSubUsageEntries())
         else -> throw AssertionError(id)
     }
 
@@ -391,7 +390,7 @@ class SwitchingProvider(
             ConsentViewModel::class.java,
             insight.UsageViewModel::class.java,
             WidgetSettingsViewModel::class.java,
-            app.dashboard.UsageSummaryBuilder::class.java,
+            UsageSummaryBuilder::class.java,
         )
     }
 }
