@@ -32,6 +32,16 @@ class LiteQualifier(context: Context) : View(context) {
         invalidate()
     }
 
+    /**
+     * Takes the size its parent gives exactly; otherwise no height of its own, so the tab row beside
+     * it sets the height and the indicator then fills it.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val exact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+            if (exact) MeasureSpec.getSize(heightMeasureSpec) else suggestedMinimumHeight)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (columnCount <= 0 || currentIndex !in 0 until columnCount) return
