@@ -260,6 +260,8 @@ class HostLauncher {
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
+     *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
+     *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      * After each step the activities the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
@@ -276,6 +278,7 @@ class HostLauncher {
                 "select" -> select(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), topActivity())
+                "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 else -> error("host: unknown step $step")
             }
@@ -284,6 +287,10 @@ class HostLauncher {
             topActivity()?.let { showScreen(it, "${index + 1}-${it.javaClass.simpleName}") }
         }
     }
+
+    /** An explicit intent for the app's activity [name] (`.ui.Screen` means below the app's package). */
+    private fun openIntent(name: String): Intent =
+        Intent().setClassName(app.packageName, if (name.startsWith(".")) app.packageName + name else name)
 
     private fun topActivity(): Activity? = screens.lastOrNull()?.controller?.get()
 
