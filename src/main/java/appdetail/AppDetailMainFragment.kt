@@ -61,11 +61,12 @@ class AppDetailMainFragment : Fragment() {
             if (viewModel.isWeekly.value) ChartRangeType.WEEKLY else ChartRangeType.DAILY,
             ChartRangeListener(this, 0),
         )
-        // A tapped day (or week) of either date tab becomes the selected day.
+        // A tapped day (or week) of either date tab becomes the selected day; the tab passes its
+        // flat position (tabs of the earlier pages plus its column).
         val onTabSelected: (Int) -> Unit = { position ->
             viewLifecycleOwner.lifecycleScope.launch {
                 val pageState = viewModel.usageState.first().pageState
-                pageState.pages.getOrNull(pageState.selection.page)?.getOrNull(position)
+                pageState.pages.flatten().getOrNull(position)
                     ?.takeUnless { it.isDisabled }
                     ?.let { ChartRangeListener(this@AppDetailMainFragment, 1).invoke(it) }
             }

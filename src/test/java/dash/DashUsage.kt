@@ -49,6 +49,13 @@ class DashUsage(private val app: Application) {
         usm.addEvent(event(pkg, day(daysAgo) + hour * 3_600_000L, UsageEvents.Event.NOTIFICATION_INTERRUPTION))
     }
 
+    /** [pkgs] are put on the excluded list, as the settings screen stores it. */
+    fun exclude(vararg pkgs: String) = apply {
+        val component = (app as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as app.di4.AppComponent
+        val repository = component.excludedPkgsRepositoryProvider.get() as repository.ExcludedPkgsRepository
+        kotlinx.coroutines.runBlocking { repository.setExcludedPkgs(com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel(pkgs.toSet())) }
+    }
+
     private fun event(pkg: String, at: Long, type: Int): UsageEvents.Event =
         ShadowUsageStatsManager.EventBuilder.buildEvent()
             .setPackage(pkg).setClass("$pkg.MainActivity").setTimeStamp(at).setEventType(type).build()
@@ -77,6 +84,18 @@ class DashUsage(private val app: Application) {
                 Thread.sleep(50)
             }
         }
+
+        /** Taps the shown view that reads [text] (or the clickable view around it). */
+        fun click(root: View, text: String) {
+            val view = find(root) { it.isShown && (it as? TextView)?.text?.toString()?.trim() == text }
+                ?: error("nothing on screen reads \"$text\": ${texts(root)}")
+            (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+            settle()
+        }
+
+        private fun find(view: View, test: (View) -> Boolean): View? =
+            if (test(view)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
         /** The texts the screen under [view] shows, in layout order. */
         fun texts(view: View): List<String> {

@@ -63,8 +63,8 @@ class HomeScreenTimeViewModel(
     /**
      * The combine emits only after daily usage, the selected day and the time-zone change time
      * have each produced a value. After that, any one of them re-emits. Upstream stays active 5 s
-     * after the last collector leaves. With no replay, a late collector gets only the next
-     * emission.
+     * after the last collector leaves. The last state is replayed, so a late collector and the
+     * screen's first() reads get the current state at once.
      */
     val screenTimeState = TransformedFlow(
         combine(
@@ -79,7 +79,7 @@ class HomeScreenTimeViewModel(
         7
     )
         .flowOn(defaultDispatcher)
-        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000L))
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 1)
 
     /**
      * Neither flow has replay or a buffer. An emit with no collector is dropped, and an emit with
@@ -98,9 +98,12 @@ class HomeScreenTimeViewModel(
         savedStateHandle["is_category"] = !isCategory.value
     }
 
-    /** The day at [position] of the date tab's shown week was tapped. */
+    /** The tab at the flat [position] of the date tab (tabs of the earlier pages plus its column) was tapped. */
     fun onDateSelected(position: Int) {
-        selectDateTime(position)
+        viewModelScope.launch {
+            val day = screenTimeState.first().pageState.pages.flatten().getOrNull(position) ?: return@launch
+            if (!day.isDisabled) selectDateTime(day.moment)
+        }
     }
 
     /** The date tab or a chart was moved to the week page [page]: the same weekday there is shown. */

@@ -107,8 +107,8 @@ class UsageViewModel(
     /**
      * Recomputed whenever device data, selected time, the weekly flag or the time-zone change time
      * emits. WhileSubscribed(5000) keeps upstream running for 5 s after the last collector leaves,
-     * so a quick resubscribe does not restart it. No replay is set, so a new collector sees only
-     * later emissions.
+     * so a quick resubscribe does not restart it. The last state is replayed, so a new collector
+     * and the first() reads get the current state at once.
      */
     val usageState: SharedFlow<WeeklyState> = FlowAdapter(
         combine(
@@ -123,7 +123,7 @@ class UsageViewModel(
         ),
         7
     ).flowOn(defaultDispatcher)
-        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000))
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 1)
 
     /**
      * Default arguments give no replay or buffer. emit suspends until every current collector

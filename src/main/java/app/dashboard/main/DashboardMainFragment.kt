@@ -134,7 +134,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
                             datePickerLayout.date = state.selectedDay
                             dateTab.applyUiState(state.pageState)
                             // Keeps the host tab in the same state as the inline one.
-                            dateTabView?.applyUiState(state.pageState)
+                            this@DashboardMainFragment.dateTabView?.applyUiState(state.pageState)
                             // A null title hides the timezone text.
                             state.title?.let {
                                 dashboardTimezoneTextView.visibility = View.VISIBLE
