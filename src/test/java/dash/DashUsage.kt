@@ -77,6 +77,12 @@ class DashUsage(private val app: Application) {
     }
 
     companion object {
+        /**
+         * The app's database is one per process (a static instance) and would outlive a test's
+         * application: it is closed between tests, so each test's application opens its own file.
+         */
+        fun freshDatabase() = com.samsung.android.forest.data.datasource.local.database.DwbDatabase.clearInstance()
+
         /** Lets the app's background work come back to the main looper. */
         fun settle() {
             repeat(20) {

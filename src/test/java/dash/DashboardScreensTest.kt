@@ -12,7 +12,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,5 +100,15 @@ class DashboardScreensTest {
         val sameWeek = Moment.fromEpochMillis(usage.day(2)).startOfWeek().isSameDay(Moment.fromEpochMillis(usage.day(1)).startOfWeek())
         val texts = DashUsage.texts(weekly.window.decorView)
         assertTrue(texts.toString(), "Total this week: ${if (sameWeek) "45 min" else "30 min"}" in texts)
+    }
+
+    /** Each test's application opens its own database (see [DashUsage.freshDatabase]). */
+    @After
+    fun closeDatabase() = DashUsage.freshDatabase()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun closeEarlierDatabase() = DashUsage.freshDatabase()
     }
 }
