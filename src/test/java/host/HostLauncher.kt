@@ -471,6 +471,8 @@ class HostLauncher {
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
      *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
+     *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
+     *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
@@ -491,6 +493,7 @@ class HostLauncher {
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), null)
                 "send" -> sendStep(argument)
+                "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
@@ -502,6 +505,10 @@ class HostLauncher {
             topActivity()?.let { showScreen(it, "${index + 1}-${it.javaClass.simpleName}") }
         }
     }
+
+    /** An explicit intent for the app's activity [name] (`.ui.Screen` means below the app's package). */
+    private fun openIntent(name: String): Intent =
+        Intent().setClassName(app.packageName, if (name.startsWith(".")) app.packageName + name else name)
 
     private fun topActivity(): Activity? = screens.lastOrNull()?.controller?.get()
 
