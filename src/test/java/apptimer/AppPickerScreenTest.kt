@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.samsung.android.forest.ui.apptimer.settimer.AppTimerAppPickerActivity
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +32,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager
 class AppPickerScreenTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
     fun listsUsedApps() {

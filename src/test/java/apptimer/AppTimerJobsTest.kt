@@ -22,6 +22,8 @@ import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -47,6 +49,10 @@ class AppTimerJobsTest {
         get() = (app as DigitalWellbeingApplication).generatedComponent() as AppComponent
 
     private val usageStats get() = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+
+    /** The database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
     fun setWarnBlockExtend() {
@@ -125,7 +131,7 @@ class AppTimerJobsTest {
     }
 
     /**
-     * After the date changes (the system's DATE_CHANGED broadcast), yesterday's extension is
+     * After the date changes (the date worker the DATE_CHANGED broadcast enqueues), yesterday's extension is
      * dropped and the timer is put in force again with its own limit, its app released.
      */
     @Test
@@ -145,7 +151,17 @@ class AppTimerJobsTest {
         }
         assertTrue("the game is paused", app.packageManager.isPackageSuspended(GAME))
 
-        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        // The work the system's DATE_CHANGED broadcast enqueues, built by the app's worker factory.
+        val factory = (app as androidx.work.Configuration.Provider).workManagerConfiguration.workerFactory
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val done = { androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) } }
+        val params = androidx.work.WorkerParameters(
+            java.util.UUID.randomUUID(), androidx.work.Data.EMPTY, emptyList(), androidx.work.WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, kotlinx.coroutines.Dispatchers.Default, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(executor),
+            factory, { _, _, _ -> done() }, { _, _, _ -> done() },
+        )
+        val worker = factory.createWorker(app, "com.samsung.android.forest.worker.DateChangedWorker", params) as androidx.work.CoroutineWorker
+        blocking { worker.doWork() }
         settle()
 
         val reset = blocking { timers.getAppTimerGroup(id) }!!
@@ -155,6 +171,77 @@ class AppTimerJobsTest {
             Duration.ofMinutes(30),
             usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }.timeLimit,
         )
+    }
+
+    /**
+     * With a PIN set, adding time from the block screen asks for it: a wrong PIN is refused and
+     * changes nothing, the right one adds the time.
+     */
+    @Test
+    fun extendAsksForThePin() {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        install(GAME)
+        val timers: AppTimerGroupRepository = component.createCatalogLoader()
+        val id = blocking {
+            component.pinConfirmSettings().pinRepository.setPin("1234")
+            timers.resetAppTimers()
+            timer(timers, GAME, 30)
+        }
+        val extend = Intent("com.samsung.android.forest.APPTIMER_EXTEND_TIME")
+            .setClassName(app, AppTimerService::class.java.name)
+            .putExtra("android.app.usage.extra.OBSERVER_ID", id)
+            .putExtra("extend_time", 10)
+        Robolectric.buildService(AppTimerService::class.java, extend).create().startCommand(0, 1)
+        settle()
+        val confirmIntent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.action == "com.samsung.android.forest.OPEN_LINK_TO_CONFIRM" }
+        val confirm = Robolectric.buildActivity(activityClass(confirmIntent), confirmIntent).setup()
+        settle()
+        val pinIntent = shadowOf(confirm.get()).nextStartedActivityForResult.intent
+        assertEquals("com.samsung.android.forest.OPEN_CONFIRM_PIN", pinIntent.action)
+        val pinStart = Intent(pinIntent).setPackage(app.packageName)
+        val pin = Robolectric.buildActivity(activityClass(pinStart), pinStart).setup()
+        settle()
+
+        enterPin(pin.get(), "0000")
+        assertTrue("a wrong PIN is refused", !pin.get().isFinishing)
+        assertEquals(0, blocking { timers.getAppTimerGroup(id) }!!.appTimer.extendedTimeLimitMinutes)
+
+        enterPin(pin.get(), "1234")
+        assertTrue("the right PIN is taken", pin.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(pin.get()).resultCode)
+        shadowOf(confirm.get()).receiveResult(pinIntent, Activity.RESULT_OK, shadowOf(pin.get()).resultIntent)
+        settle()
+        val extendAfterPin = nextService { it.action == "com.samsung.android.forest.APPTIMER_EXTEND_TIME" }
+        Robolectric.buildService(AppTimerService::class.java, extendAfterPin).create().startCommand(0, 2)
+        settle()
+        assertEquals(10, blocking { timers.getAppTimerGroup(id) }!!.appTimer.extendedTimeLimitMinutes)
+        assertEquals(
+            Duration.ofMinutes(40),
+            usageStats.registeredAppUsageLimitObservers.single { it.observerId == id }.timeLimit,
+        )
+    }
+
+    /** Types [pin] into the PIN screen and taps its positive button. */
+    private fun enterPin(activity: Activity, pin: String) {
+        val field = findAll(activity.window.decorView).filterIsInstance<android.widget.EditText>().first()
+        field.setText(pin)
+        val fragment = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<com.samsung.android.forest.ui.settings.password.PasswordInputFragment>().first()
+        fragment.handleMenuClick(com.samsung.android.forest.R.id.menu_positive)
+        settle()
+    }
+
+    private fun findAll(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it)) } }.orEmpty())
+
+    /** The activity the manifest names for [intent] (its action, in this app). */
+    @Suppress("UNCHECKED_CAST")
+    private fun activityClass(intent: Intent): Class<Activity> {
+        val info = app.packageManager.queryIntentActivities(Intent(intent).setComponent(null).setPackage(app.packageName), 0)
+            .firstOrNull()?.activityInfo ?: error("nothing answers $intent")
+        intent.setClassName(app, info.targetActivity ?: info.name)
+        return Class.forName(intent.component!!.className) as Class<Activity>
     }
 
     /** The list of timers shows each timer with its app's time used today. */
@@ -176,15 +263,13 @@ class AppTimerJobsTest {
             timer(timers, GAME, 30)
             timer(timers, CHAT, 60)
         }
-        val intent = Intent("com.samsung.android.forest.OPEN_APPTIMER").setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
-        intent.setClassName(app, info.targetActivity ?: info.name)
-        @Suppress("UNCHECKED_CAST")
-        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        val intent = Intent("com.samsung.android.forest.OPEN_APPTIMER")
+        val list = Robolectric.buildActivity(activityClass(intent), intent).setup()
         settle()
         val texts = texts(list.get().window.decorView)
         println("apptimer: list $texts")
         // The game used 20 of its 30 minutes today, the chat app 10 of its 60.
+        assertEquals("each timer is listed once: $texts", 1, texts.count { it == "game" })
         assertEquals("10 min left", texts[texts.indexOf("game") + 1])
         assertEquals("50 min left", texts[texts.indexOf("chat") + 1])
     }
