@@ -31,6 +31,7 @@ import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
 import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
 import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
+import com.samsung.android.forest.widget.WidgetLauncherActivity
 import com.samsung.android.forest.widget.service.DwWidgetService
 import java.time.LocalDate
 import java.time.ZoneId
@@ -103,6 +104,24 @@ class WidgetJobTest {
         assertEquals(true, timer[AppTimerDataSerializer.validKey])
         assertTrue("no title in $timer", timer[AppTimerDataSerializer.titleKey].orEmpty().isNotEmpty())
         assertEquals(60 * 60_000, timer[AppTimerDataSerializer.totalLimitKey])
+    }
+
+    @Test
+    fun tapOnTheAppTimerWidgetOpensTheTimerScreens() {
+        val settings = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).createRateLimiter().repository
+        // Before the app's features are turned on every tap opens the app's home screen.
+        runBlocking { settings.setEnabledAllInternalFeatures(false) }
+        assertEquals("com.samsung.android.forest.OPEN_WELLBEING", tap("com.samsung.android.forest.widget.WIDGET_OPEN_APP_TIMER_SELECTOR"))
+        // With no timer yet, the app timer widget's tap goes to setting a new one.
+        runBlocking { settings.setEnabledAllInternalFeatures(true) }
+        assertEquals("com.samsung.android.forest.OPEN_APPTIMER_SET", tap("com.samsung.android.forest.widget.WIDGET_OPEN_APP_TIMER_SELECTOR"))
+    }
+
+    /** Starts WidgetLauncherActivity as a widget's tap does and answers the action of the screen it opens. */
+    private fun tap(action: String): String? {
+        Robolectric.buildActivity(WidgetLauncherActivity::class.java, Intent(action).setPackage(app.packageName).putExtra("widgetId", APP_TIMER_ID)).setup()
+        settle()
+        return shadowOf(app).nextStartedActivity?.action
     }
 
     /**
