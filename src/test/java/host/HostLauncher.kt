@@ -56,7 +56,8 @@ import java.time.ZoneId
  *   `unlock@DAY.HH:MM`           the device was unlocked then
  *   `notify:pkg@DAY.HH:MM`       the app posted a notification then
  * with DAY `today`, `today-N` or an ISO date (2026-12-16).
- * host.grant: permissions the user gave the app (`usage-access` for usage access).
+ * host.grant / host.revoke: permissions the user gave the app / took from it (`usage-access` for
+ * usage access; the privileged app holds what its manifest requests, so revoke is what tells).
  * Providers (each option's format is at its method): host.standin installs another app's stand-in
  * provider, host.call calls a provider before the intent, host.query queries after it. With a call or
  * query and no host.action, no intent is sent.
@@ -78,6 +79,7 @@ class HostLauncher {
         println("host: application ${app.javaClass.name} created")
         grantRequestedPermissions()
         grant(System.getProperty("host.grant").orEmpty())
+        grant(System.getProperty("host.revoke").orEmpty(), allowed = false)
         giveUsage(System.getProperty("host.usage").orEmpty())
         installStandIns()
         registerStandIns(System.getProperty("host.standin").orEmpty())
@@ -115,7 +117,7 @@ class HostLauncher {
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1)
                 settle()
             }
-            else -> error("host: nothing in the manifest answers $intent")
+            else -> deliverToRegistered(intent)
         }
         runSteps(System.getProperty("host.steps").orEmpty())
     }
@@ -127,6 +129,7 @@ class HostLauncher {
     private fun grantRequestedPermissions() {
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 
     private fun intentFrom(action: String?, extras: String): Intent {
@@ -145,16 +148,18 @@ class HostLauncher {
                 else -> intent.putExtra(key, value)
             }
         }
+        System.getProperty("host.data")?.let { setData(intent, it) }
         return intent
     }
 
     private fun startActivity(info: ActivityInfo, intent: Intent, caller: Activity? = null) {
         val name = info.targetActivity ?: info.name
         println("host: ${intent.action} -> activity $name")
-        intent.component = ComponentName(app.packageName, name)
+        // The intent the app sent stays as it is: a result is handed back against it.
+        val launched = Intent(intent).setComponent(ComponentName(app.packageName, name))
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        val controller = Robolectric.buildActivity(cls, intent)
+        val controller = Robolectric.buildActivity(cls, launched)
         screens += Screen(controller, intent, caller)
         controller.create().start().postCreate(null).resume()
         controller.visible()
@@ -205,6 +210,7 @@ class HostLauncher {
     }
 
     private fun reportSideEffects() {
+        followServices()
         val shadowApp = shadowOf(app)
         generateSequence { shadowApp.nextStartedActivity }.forEach { println("host: the app started activity $it") }
         generateSequence { shadowApp.nextStartedService }.forEach { println("host: the app started service $it") }
@@ -213,21 +219,96 @@ class HostLauncher {
             val extras = n.extras
             println("host: notification [${n.channelId}] ${extras.getCharSequence("android.title")}: ${extras.getCharSequence("android.text")}")
         }
+        reportSchedules()
     }
 
     /**
-     * host.grant: comma-separated permissions the user has given the app; `usage-access` is the
-     * usage-stats app-op (Settings > usage access), anything else a permission name.
+     * host.data: the intent's data URI. A `package:` URI stands for a package the system has just
+     * installed (PACKAGE_ADDED: installed as a launchable app) or removed (PACKAGE_REMOVED,
+     * PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
      */
-    private fun grant(spec: String) {
+    private fun setData(intent: Intent, spec: String) {
+        val uri = android.net.Uri.parse(spec)
+        intent.data = uri
+        if (uri.scheme != "package") return
+        val pkg = uri.schemeSpecificPart
+        when (intent.action) {
+            Intent.ACTION_PACKAGE_ADDED -> install(pkg)
+            Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED -> shadowOf(app.packageManager).deletePackage(pkg)
+        }
+        println("host: data $uri")
+    }
+
+    /**
+     * A broadcast that no manifest receiver answers goes to the receivers the app registered while
+     * running (the Application registers its package and time receivers itself).
+     */
+    private fun deliverToRegistered(intent: Intent) {
+        val receivers = shadowOf(app).registeredReceivers
+            .filter { it.intentFilter.match(app.contentResolver, intent, false, "host") >= 0 }
+        if (receivers.isEmpty()) error("host: nothing in the manifest or registered by the app answers $intent")
+        receivers.forEach { println("host: broadcast ${intent.action} -> registered ${it.broadcastReceiver.javaClass.name}") }
+        app.sendBroadcast(intent)
+        settle()
+    }
+
+    /**
+     * Services the app starts inside its own package are run as the system would run them, until
+     * no more are started (a few rounds at most); each one is printed.
+     */
+    private fun followServices() {
+        val shadowApp = shadowOf(app)
+        repeat(3) {
+            val started = generateSequence { shadowApp.nextStartedService }.toList()
+            if (started.isEmpty()) return
+            for (intent in started) {
+                val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
+                if (info == null || info.packageName != app.packageName) {
+                    println("host: the app started service $intent (not followed)")
+                    continue
+                }
+                println("host: the app started service ${info.name} for ${intent.action}")
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(info.name) as Class<android.app.Service>
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                settle()
+            }
+        }
+    }
+
+    /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
+    private fun reportSchedules() {
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        alarms.forEach { a ->
+            val target = a.operation?.let { shadowOf(it).savedIntent }
+            println("host: alarm at ${java.time.Instant.ofEpochMilli(a.triggerAtTime)} -> ${target?.action ?: target?.component}")
+        }
+        app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach {
+            println("host: job ${it.id} -> ${it.service.className}")
+        }
+        runCatching {
+            androidx.work.WorkManager.getInstance(app)
+                .getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values()))
+                .get(5, java.util.concurrent.TimeUnit.SECONDS)
+        }.getOrNull()?.forEach { println("host: work ${it.tags.firstOrNull { t -> '.' in t } ?: it.id} ${it.state}") }
+    }
+
+    /**
+     * host.grant (host.revoke with [allowed] false): comma-separated permissions the user has given the
+     * app (taken from it); `usage-access` is the usage-stats app-op (Settings > usage access), anything
+     * else a permission name.
+     */
+    private fun grant(spec: String, allowed: Boolean = true) {
         for (p in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             if (p == "usage-access") {
-                app.getSystemService(AppOpsManager::class.java)
-                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-            } else {
+                app.getSystemService(AppOpsManager::class.java).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                    app.packageName, if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+            } else if (allowed) {
                 shadowOf(app).grantPermissions(p)
+            } else {
+                shadowOf(app).denyPermissions(p)
             }
-            println("host: granted $p")
+            println("host: ${if (allowed) "granted" else "revoked"} $p")
         }
     }
 
@@ -364,12 +445,13 @@ class HostLauncher {
      *   `click:TEXT`   taps the view that shows TEXT (a dialog's first, then the activity's)
      *   `type:TEXT`    types TEXT into the focused text field (else the first one shown)
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
+     *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
-     * After each step the activities the app started inside its own package are opened in turn,
+     * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
      */
@@ -382,8 +464,9 @@ class HostLauncher {
                 "click" -> click(argument)
                 "type" -> type(argument)
                 "select" -> select(argument)
+                "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
-                "start" -> startIntent(intentFrom(argument, ""), topActivity())
+                "start" -> startIntent(intentFrom(argument, ""), null)
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
@@ -420,6 +503,7 @@ class HostLauncher {
                 println("host: ${activity.javaClass.simpleName} finished with result $result")
                 done.caller?.let { caller ->
                     runCatching { shadowOf(caller).receiveResult(done.intent, result, shadowOf(activity).resultIntent) }
+                        .onFailure { println("host: the result did not reach ${caller.javaClass.simpleName}: $it") }
                 }
                 settle()
                 changed = true
@@ -433,6 +517,21 @@ class HostLauncher {
                 } else {
                     val target = app.packageManager.queryIntentActivities(started, 0).firstOrNull()?.activityInfo
                     println("host: the app sent $started -> ${target?.let { "${it.packageName}/${it.name}" } ?: "no app answers it"}")
+                }
+            }
+            generateSequence { shadowOf(app).nextStartedService }.toList().forEach { started ->
+                val name = started.component?.takeIf { it.packageName == app.packageName }?.className
+                    ?: app.packageManager.queryIntentServices(started, 0)
+                        .firstOrNull { it.serviceInfo.packageName == app.packageName }?.serviceInfo?.name
+                if (name == null) {
+                    println("host: the app started service $started -> no service of its own answers it")
+                } else {
+                    // The system runs the app's own services it starts.
+                    println("host: start service $name for ${started.action}")
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, started).create().startCommand(0, 1)
+                    settle()
+                    changed = true
                 }
             }
             if (!changed) return
@@ -458,15 +557,43 @@ class HostLauncher {
         shownDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(topActivity()?.window?.decorView)
 
     private fun click(text: String) {
-        val view = windows().firstNotNullOfOrNull { root ->
-            find(root) { it.isShown && ((it as? TextView)?.text?.toString()?.trim() == text || it.contentDescription?.toString() == text) }
-        } ?: error("host: nothing on screen reads \"$text\"")
+        val view = windows().firstNotNullOfOrNull { root -> find(root) { it.isShown && reads(it, text) } }
+            ?: scrollTo(text) ?: error("host: nothing on screen reads \"$text\"")
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
         if (!target.isEnabled) {
             println("host: \"$text\" is disabled, the tap does nothing")
             return
         }
         target.performClick()
+    }
+
+    private fun menu(text: String) {
+        val activity = topActivity() ?: error("host: no screen")
+        val menu = org.robolectric.fakes.RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        activity.onPrepareOptionsMenu(menu)
+        settle()
+        val items = (0 until menu.size()).map { menu.getItem(it) }
+        println("host: options menu: ${items.joinToString { it.title.toString() }}")
+        val item = items.firstOrNull { it.title?.toString() == text } ?: error("host: no menu item reads \"$text\"")
+        activity.onOptionsItemSelected(item)
+    }
+
+    private fun reads(view: View, text: String) =
+        (view as? TextView)?.text?.toString()?.trim() == text || view.contentDescription?.toString() == text
+
+    /** Scrolls the lists on screen down, as a user would, until a row reading [text] shows (a list only lays out the rows in view). */
+    private fun scrollTo(text: String): View? {
+        for (root in windows()) for (list in findAll(root) { it is androidx.recyclerview.widget.RecyclerView && it.isShown }) {
+            val recycler = list as androidx.recyclerview.widget.RecyclerView
+            while (true) {
+                find(recycler) { it.isShown && reads(it, text) }?.let { return it }
+                if (!recycler.canScrollVertically(1)) break
+                recycler.scrollBy(0, recycler.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        return null
     }
 
     private fun type(text: String) {
@@ -511,6 +638,9 @@ class HostLauncher {
      *   -Dhost.store=pkg@versionCode:name,clientType=ODC   the app store: its settings and the
      *                                          releases its update server (on this machine) offers
      *   -Dhost.country=US                      the device's country code
+     *   -Dhost.volume=today-1.20=60|92|80|1800|600|2,...   the volume monitor app: hours of listening
+     *                                          (day.hour=min|max|average dB|playtime|loud playtime
+     *                                          [|the day's loudness level]); "" installs it empty
      */
     private fun installStandIns() {
         System.getProperty("host.country")?.let { org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.country_code", it) }
@@ -518,6 +648,26 @@ class HostLauncher {
         System.getProperty("host.minor")?.let { installMinorMode(it == "on") }
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
+        System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+    }
+
+    private fun installVolumeMonitor(spec: String) {
+        val monitor = com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider
+        install(monitor.PACKAGE)
+        val provider = registerProvider(com.sec.android.app.volumemonitorprovider.VolumeMonitorProvider::class.java,
+            monitor.PACKAGE, monitor.AUTHORITY)
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (at, fields) = entry.split('=', limit = 2)
+            val (day, hour) = at.split('.', limit = 2)
+            val numbers = fields.split('|').map { it.trim().toInt() }
+            provider.insert(monitor.URI, android.content.ContentValues().apply {
+                put(monitor.KEY_DATE, LocalDate.ofInstant(java.time.Instant.ofEpochMilli(parseTime("$day.00:00")), ZoneId.systemDefault()).toString())
+                put(monitor.KEY_HOUR, hour.toInt())
+                listOf(monitor.KEY_MIN, monitor.KEY_MAX, monitor.KEY_AVERAGE, monitor.KEY_PLAYTIME, monitor.KEY_LOUD_PLAYTIME, monitor.KEY_LEVEL)
+                    .zip(numbers).forEach { (key, value) -> put(key, value) }
+            })
+        }
+        println("host: volume monitor app installed ($spec)")
     }
 
     private fun installParentalCare(spec: String) {
@@ -557,7 +707,16 @@ class HostLauncher {
             }
         }
         android.provider.Settings.Global.putString(app.contentResolver, store.StoreConstants.SERVER_SETTING, server.baseUrl)
+        connectNetwork()
         println("host: app store installed, its update server at ${server.baseUrl} ($spec)")
+    }
+
+    /** The device is online: its active network reaches the internet (the stand-in servers on this machine). */
+    private fun connectNetwork() {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     private fun addAccounts(spec: String) {
