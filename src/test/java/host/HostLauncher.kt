@@ -607,7 +607,7 @@ class HostLauncher {
 
     private fun select(text: String) {
         for (root in windows()) {
-            for (list in findAll(root) { it is android.widget.AdapterView<*> && it.isShown }) {
+            for (list in findAll(root) { it is android.widget.AdapterView<*> && (it.isShown || it.isDropDownOf()) }) {
                 val adapterView = list as android.widget.AdapterView<*>
                 val adapter = adapterView.adapter ?: continue
                 val position = (0 until adapter.count).firstOrNull { adapter.getItem(it)?.toString() == text } ?: continue
@@ -617,6 +617,9 @@ class HostLauncher {
         }
         error("host: no list on screen holds \"$text\"")
     }
+
+    /** A drop-down preference keeps its spinner invisible in its shown row: a tap on the row opens it. */
+    private fun View.isDropDownOf() = this is android.widget.Spinner && (parent as? View)?.isShown == true
 
     private fun find(view: View, test: (View) -> Boolean): View? = findAll(view, test).firstOrNull()
 
