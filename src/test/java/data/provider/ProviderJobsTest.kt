@@ -28,6 +28,7 @@ import app.persistence.PersistenceDataSource
 import app.persistence.UsagePermissionType
 import com.google.gson.JsonParser
 import com.samsung.android.forest.DigitalWellbeingApplication
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
@@ -42,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,7 +59,8 @@ import repository.SettingsRepository
  * The app's providers as other apps reach them through the manifest (calls and queries on a
  * binder thread): the usage provider's getScreenTime with its permission check and input errors,
  * the database provider's stored timers and excluded apps, the settings-search provider's
- * indexable settings, and the category policy's registration with the policy agent.
+ * indexable settings, and the category policy read from the policy agent (update, and registering
+ * again when the agent's data is cleared).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProviderJobsTest {
@@ -154,17 +157,30 @@ class ProviderJobsTest {
     }
 
     @Test
+    fun policyUpdateSetsTheCategoriesOfThePolicyFile() {
+        installPolicyAgent()
+        val policy = """<policy><app pkgName="$MAIL" categoryId="4"/><app pkgName="$MAPS" categoryId="6"/></policy>"""
+        app.contentResolver.call(
+            Uri.parse("content://$POLICY_AGENT"), "publish", "DWB_CATEGORY_DATA",
+            Bundle().apply { putString("package", app.packageName); putString("data", policy) },
+        )
+
+        app.sendBroadcast(Intent(UPDATE).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(ScpmWorker::class.java.name).get()
+        assertTrue(queued.toString(), queued.any { it.state == WorkInfo.State.ENQUEUED && it.initialDelayMillis == 0L })
+
+        // The queued work, as WorkManager runs it.
+        val result = onBinderThread { runWorker(Data.Builder().putString("key_action_scpm", UPDATE).build()) }
+        assertEquals(ListenableWorker.Result.success(), result)
+        val categories = query("content://com.samsung.android.forest.db/foundPackages")            .associate { it["name"] to it["categoryId"] }.filterKeys { it == MAIL || it == MAPS }
+        assertEquals(mapOf(MAIL to "4", MAPS to "6"), categories)
+    }
+
+    @Test
     fun clearedPolicyDataRegistersTheAppWithThePolicyAgentAgain() {
         val agent = Uri.parse("content://$POLICY_AGENT")
-        val info = ProviderInfo().apply {
-            name = scpm.PolicyAgentProvider::class.java.name
-            authority = POLICY_AGENT
-            packageName = POLICY_AGENT
-            exported = true
-            applicationInfo = ApplicationInfo().apply { packageName = POLICY_AGENT }
-        }
-        shadowOf(app.packageManager).addOrUpdateProvider(info)
-        Robolectric.buildContentProvider(scpm.PolicyAgentProvider::class.java).create(info)
+        installPolicyAgent()
 
         app.sendBroadcast(Intent(CLEAR_DATA).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
@@ -180,6 +196,19 @@ class ProviderJobsTest {
         assertTrue(token.isNotEmpty())
         val answer = app.contentResolver.call(agent, "initialize", "YOUR_SCPM_APP_ID", Bundle().apply { putString("token", token) })!!
         assertEquals("the agent knows the app by the stored token", 1, answer.getInt("result"))
+    }
+
+    /** The policy agent, another app: its provider as that app publishes it. */
+    private fun installPolicyAgent() {
+        val info = ProviderInfo().apply {
+            name = scpm.PolicyAgentProvider::class.java.name
+            authority = POLICY_AGENT
+            packageName = POLICY_AGENT
+            exported = true
+            applicationInfo = ApplicationInfo().apply { packageName = POLICY_AGENT }
+        }
+        shadowOf(app.packageManager).addOrUpdateProvider(info)
+        Robolectric.buildContentProvider(scpm.PolicyAgentProvider::class.java).create(info)
     }
 
     private fun getScreenTime(input: String): Bundle = onBinderThread {
@@ -249,5 +278,11 @@ class ProviderJobsTest {
         const val HOUR = 60 * MINUTE
         const val POLICY_AGENT = "com.samsung.android.scpm.policy"
         const val CLEAR_DATA = "com.samsung.android.scpm.policy.CLEAR_DATA"
+        const val UPDATE = "com.samsung.android.scpm.policy.UPDATE.DWB_CATEGORY_DATA"
+
+        /** The app keeps one database per process and tests share the process: these start on a new one. */
+        @BeforeClass
+        @JvmStatic
+        fun newDatabase() = DwbDatabase.clearInstance()
     }
 }
