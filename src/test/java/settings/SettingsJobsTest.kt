@@ -149,7 +149,8 @@ class SettingsJobsTest {
             repeat(30) { if (answer !in texts(about.get().window.decorView)) settle() }
             val texts = texts(about.get().window.decorView)
             assertTrue("the store's answer shows: $texts", answer in texts)
-            assertTrue("the version line shows: $texts", texts.any { it.startsWith(app.getString(R.string.about_page_version_name, "").trim()) })
+            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+            assertTrue("the version line shows: $texts", app.getString(R.string.about_page_version_name, version) in texts)
         }
     }
 
