@@ -256,7 +256,9 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
             // the schedules and the menu enabled flags.
             viewModel.state.collectLatest { state ->
                 timerAdapter?.updateFromTimer(state.editModel)
-                binding?.selectedListText?.text = viewModel.buildSummary(state.editModel)
+                // The binding's field selectedAlarmListText holds selected_list_text_view (the apps
+                // row; DataBinderMapperImpl passes bindings[5] in that place).
+                binding?.selectedAlarmListText?.text = viewModel.buildSummary(state.editModel)
                 updateMenuState()
             }
         }
