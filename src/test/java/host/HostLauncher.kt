@@ -91,6 +91,7 @@ class HostLauncher {
             if (System.getProperty("host.action") == null && widgets.isNotEmpty() && configure == null) runSteps(System.getProperty("host.steps").orEmpty())
             else deliver(configure?.takeIf { System.getProperty("host.action") == null })
         }
+        awaitWork()
         if (widgets.isNotEmpty()) showWidgets("end")
         if (query.isNotEmpty()) queryProvider(query)
         reportSideEffects()
@@ -162,7 +163,8 @@ class HostLauncher {
         val controller = Robolectric.buildActivity(cls, launched)
         screens += Screen(controller, intent, caller)
         controller.create().start().postCreate(null).resume()
-        controller.visible()
+        // As the system does, the activity on top is told it is the top resumed one.
+        controller.visible().topActivityResumed(true)
         settle()
         showScreen(controller.get(), controller.get().javaClass.simpleName)
     }
@@ -210,7 +212,7 @@ class HostLauncher {
     }
 
     private fun reportSideEffects() {
-        followServices()
+        runStartedServices()
         val shadowApp = shadowOf(app)
         generateSequence { shadowApp.nextStartedActivity }.forEach { println("host: the app started activity $it") }
         generateSequence { shadowApp.nextStartedService }.forEach { println("host: the app started service $it") }
@@ -240,6 +242,26 @@ class HostLauncher {
     }
 
     /**
+     * Step `send:ACTION`: the broadcast ACTION is sent (to a manifest receiver, else to the app's
+     * run-time receivers), or, where a service of the app answers ACTION, that service is started;
+     * services the app starts from it are followed.
+     */
+    private fun sendStep(action: String) {
+        val intent = intentFrom(action, "")
+        val pm = app.packageManager
+        when {
+            pm.queryBroadcastReceivers(intent, 0).isNotEmpty() -> {
+                println("host: broadcast ${intent.action}")
+                app.sendBroadcast(intent)
+                settle()
+            }
+            pm.queryIntentServices(intent, 0).isNotEmpty() -> app.startService(intent)
+            else -> deliverToRegistered(intent)
+        }
+        runStartedServices()
+    }
+
+    /**
      * A broadcast that no manifest receiver answers goes to the receivers the app registered while
      * running (the Application registers its package and time receivers itself).
      */
@@ -250,30 +272,6 @@ class HostLauncher {
         receivers.forEach { println("host: broadcast ${intent.action} -> registered ${it.broadcastReceiver.javaClass.name}") }
         app.sendBroadcast(intent)
         settle()
-    }
-
-    /**
-     * Services the app starts inside its own package are run as the system would run them, until
-     * no more are started (a few rounds at most); each one is printed.
-     */
-    private fun followServices() {
-        val shadowApp = shadowOf(app)
-        repeat(3) {
-            val started = generateSequence { shadowApp.nextStartedService }.toList()
-            if (started.isEmpty()) return
-            for (intent in started) {
-                val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
-                if (info == null || info.packageName != app.packageName) {
-                    println("host: the app started service $intent (not followed)")
-                    continue
-                }
-                println("host: the app started service ${info.name} for ${intent.action}")
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(info.name) as Class<android.app.Service>
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-                settle()
-            }
-        }
     }
 
     /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
@@ -359,6 +357,30 @@ class HostLauncher {
                 } ?: println("  | (no cursor)")
             }
         }
+    }
+
+    /**
+     * WorkManager runs the work the app enqueued on its own threads, as on the device: waits, the
+     * main looper running, until no work is running or due (delayed work stays queued), up to 30 s.
+     */
+    private fun awaitWork() {
+        val workManager = runCatching { androidx.work.WorkManager.getInstance(app) }.getOrNull() ?: return
+        val everything = androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            val infos = workManager.getWorkInfos(everything).get()
+            val busy = infos.any {
+                it.state == androidx.work.WorkInfo.State.RUNNING ||
+                    it.state == androidx.work.WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis <= System.currentTimeMillis()
+            }
+            if (!busy) {
+                infos.filter { it.state.isFinished }.forEach { println("host: work ${it.tags.firstOrNull { t -> '.' in t } ?: it.id} ${it.state}") }
+                return
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        println("host: work still running after 30 s")
     }
 
     /** Runs [work] on another thread, as a binder thread would, while the main looper keeps running. */
@@ -448,6 +470,9 @@ class HostLauncher {
      *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION` starts another intent, as -Dhost.action does
+     *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
+     *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
+     *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
@@ -467,6 +492,8 @@ class HostLauncher {
                 "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument, ""), null)
+                "send" -> sendStep(argument)
+                "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
@@ -478,6 +505,10 @@ class HostLauncher {
             topActivity()?.let { showScreen(it, "${index + 1}-${it.javaClass.simpleName}") }
         }
     }
+
+    /** An explicit intent for the app's activity [name] (`.ui.Screen` means below the app's package). */
+    private fun openIntent(name: String): Intent =
+        Intent().setClassName(app.packageName, if (name.startsWith(".")) app.packageName + name else name)
 
     private fun topActivity(): Activity? = screens.lastOrNull()?.controller?.get()
 
@@ -607,7 +638,7 @@ class HostLauncher {
 
     private fun select(text: String) {
         for (root in windows()) {
-            for (list in findAll(root) { it is android.widget.AdapterView<*> && it.isShown }) {
+            for (list in findAll(root) { it is android.widget.AdapterView<*> && (it.isShown || it.isDropDownOf()) }) {
                 val adapterView = list as android.widget.AdapterView<*>
                 val adapter = adapterView.adapter ?: continue
                 val position = (0 until adapter.count).firstOrNull { adapter.getItem(it)?.toString() == text } ?: continue
@@ -617,6 +648,9 @@ class HostLauncher {
         }
         error("host: no list on screen holds \"$text\"")
     }
+
+    /** A drop-down preference keeps its spinner invisible in its shown row: a tap on the row opens it. */
+    private fun View.isDropDownOf() = this is android.widget.Spinner && (parent as? View)?.isShown == true
 
     private fun find(view: View, test: (View) -> Boolean): View? = findAll(view, test).firstOrNull()
 
