@@ -38,6 +38,9 @@ import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +62,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager
 class WidgetJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The database is one per process: each test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
     fun updateAllStoresEachWidgetsState() {
@@ -216,6 +223,10 @@ class WidgetJobTest {
     }
 
     private companion object {
+        @JvmStatic
+        @BeforeClass
+        fun closeEarlierDatabase() = DwbDatabase.clearInstance()
+
         const val SCREEN_TIME_ID = 7
         const val APP_TIMER_ID = 8
     }
