@@ -40,16 +40,17 @@ class HomeScreenTest {
     @Test
     fun launcherOpensHomeWithTodaysScreenTime() {
         shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
-        // Two apps used earlier today: Mail for one share of the day so far, Game for two.
+        // Two apps used earlier today: Mail for two shares of the day so far, Maps for one.
         val startOfDay = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val unit = (System.currentTimeMillis() - startOfDay) / 5
-        use("com.example.mail", startOfDay + unit / 2, unit)
-        use("com.example.game", startOfDay + 2 * unit, 2 * unit)
+        use("com.example.mail", startOfDay + unit / 2, 2 * unit)
+        use("com.example.maps", startOfDay + 3 * unit, unit)
 
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         assertEquals(DefaultActivity::class.java.name, info.targetActivity ?: info.name)
-        val activity = Robolectric.buildActivity(DefaultActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(DefaultActivity::class.java, intent).setup()
+        val activity = controller.get()
         settle()
 
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -58,6 +59,9 @@ class HomeScreenTest {
         val total = cards.first { it is HomeScreenTimeFragment }.requireView()
             .findViewById<TextView>(R.id.total_screen_time).text.toString()
         assertEquals(ForestUtils.formatDurationSpannable(activity, (3 * unit).toInt()).toString(), total)
+        // The screen is closed as the user leaves it, so its work ends with this test.
+        controller.pause().stop().destroy()
+        settle()
     }
 
     /** The app (installed and launchable) was in the foreground from [at] for [span] ms. */
