@@ -150,6 +150,8 @@ class HostLauncher {
             }
         }
         System.getProperty("host.data")?.let { setData(intent, it) }
+        // host.identifier: the intent's identifier (an alarm's intent names its alarm by it)
+        System.getProperty("host.identifier")?.let { intent.identifier = it }
         return intent
     }
 
