@@ -77,6 +77,8 @@ class HostLauncher {
         // forever would otherwise keep the looper from ever falling idle.
         android.animation.ValueAnimator.setDurationScale(0f)
         println("host: application ${app.javaClass.name} created")
+        // host.locale: the device's locale as a language tag (e.g. en-US-u-fw-wed: weeks start on Wednesday)
+        System.getProperty("host.locale")?.let { java.util.Locale.setDefault(java.util.Locale.forLanguageTag(it)) }
         grantRequestedPermissions()
         grant(System.getProperty("host.grant").orEmpty())
         grant(System.getProperty("host.revoke").orEmpty(), allowed = false)
