@@ -473,7 +473,7 @@ class HostLauncher {
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
      *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
-     *   `start:ACTION` starts another intent, as -Dhost.action does
+     *   `start:ACTION[?k=v,...]` starts another intent (with extras), as -Dhost.action does
      *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
      *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
      *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
@@ -495,7 +495,7 @@ class HostLauncher {
                 "select" -> select(argument)
                 "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
-                "start" -> startIntent(intentFrom(argument, ""), null)
+                "start" -> startIntent(intentFrom(argument.substringBefore('?'), argument.substringAfter('?', "")), null)
                 "send" -> sendStep(argument)
                 "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
