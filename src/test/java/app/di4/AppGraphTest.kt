@@ -1,5 +1,8 @@
 package app.di4
 
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.RoomDatabase
@@ -28,6 +31,10 @@ import java.lang.reflect.Modifier
  */
 @RunWith(RobolectricTestRunner::class)
 class AppGraphTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private val application get() = RuntimeEnvironment.getApplication()
 

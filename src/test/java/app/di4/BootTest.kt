@@ -1,5 +1,8 @@
 package app.di4
 
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import android.app.AlarmManager
 import android.app.Application
 import android.app.job.JobScheduler
@@ -27,6 +30,10 @@ import org.robolectric.shadows.ShadowAlarmManager
  */
 @RunWith(RobolectricTestRunner::class)
 class BootTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private val application: Application get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,8 @@
 package app.di4
 
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import android.content.pm.ProviderInfo
 import android.content.res.Configuration
 import android.net.Uri
@@ -30,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ProvidersTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private fun dbUri(path: String) = Uri.parse("content://com.samsung.android.forest.db/$path")
 

@@ -1,5 +1,7 @@
 package app.di4
 
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import android.app.Application
 import android.app.Service
 import android.content.Intent
@@ -21,6 +23,10 @@ import java.util.Collections
  */
 @RunWith(RobolectricTestRunner::class)
 class ReceiversAndServicesTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private val application: Application get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,8 @@
 package app.di4
 
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
@@ -38,6 +41,10 @@ import repository.PkgCacheRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class UpkeepJobsTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,8 @@
 package app.di4
 
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+
 import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -24,6 +27,10 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
+
+    /** The app's database is one per process: the next test's application opens its own file. */
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     private val workers = listOf(
         "com.samsung.android.forest.worker.AlarmWorker",
