@@ -1,8 +1,5 @@
 package app.di4
 
-import org.junit.After
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.RoomDatabase
@@ -22,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 
 /**
  * The application starts as the manifest names it: its onCreate runs, its component is the app

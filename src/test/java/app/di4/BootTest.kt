@@ -1,8 +1,5 @@
 package app.di4
 
-import org.junit.After
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import android.app.AlarmManager
 import android.app.Application
 import android.app.job.JobScheduler
@@ -23,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 
 /**
  * Boot as the system sends it: the boot broadcast reaches the app's receiver, which starts the

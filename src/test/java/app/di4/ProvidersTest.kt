@@ -1,8 +1,5 @@
 package app.di4
 
-import org.junit.After
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import android.content.pm.ProviderInfo
 import android.content.res.Configuration
 import android.net.Uri
@@ -11,12 +8,14 @@ import android.os.Looper
 import app.persistence.FeatureKey
 import app.persistence.FocusModeKey
 import app.persistence.ZenRuleId
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.data.provider.DwbContentProvider
 import com.samsung.android.forest.receiver.LocaleChangeProvider
 import com.samsung.android.forest.receiver.bnr.DwbEpisodeProvider
 import com.samsung.android.forest.receiver.search.CustomIndexableSearchProvider
 import com.samsung.android.forest.receiver.usage.UsageConstant
 import com.samsung.android.forest.receiver.usage.UsageContentProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue

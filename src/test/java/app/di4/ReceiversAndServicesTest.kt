@@ -1,7 +1,5 @@
 package app.di4
 
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import android.app.Application
 import android.app.Service
 import android.content.Intent
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 
 /**
  * The app's own broadcast receivers and services handle the intents the manifest routes to them

@@ -1,8 +1,5 @@
 package app.di4
 
-import org.junit.After
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
@@ -33,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import repository.AppTimerRepository
 import repository.ExcludedPkgsRepository
 import repository.PkgCacheRepository
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 
 /**
  * The background upkeep jobs, each started by the broadcast the system sends and followed through

@@ -1,8 +1,5 @@
 package app.di4
 
-import org.junit.After
-import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
-
 import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -20,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 import java.util.concurrent.Executors
+import org.junit.After
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 
 /**
  * The application's WorkManager configuration builds each of the app's workers by class name with
