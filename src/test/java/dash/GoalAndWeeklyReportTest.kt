@@ -111,8 +111,13 @@ class GoalAndWeeklyReportTest {
     fun weeklyReportShowsTheLastWeeksTotals() {
         val report = Robolectric.buildActivity(WeeklyReportActivity::class.java,
             Intent("com.samsung.android.forest.OPEN_WEEKLY_REPORT").setPackage(app.packageName)).setup().get()
-        DashUsage.settle()
-        val texts = DashUsage.texts(report.window.decorView)
+        // The report's sections load in the background: settle until the average has come in.
+        var texts = emptyList<String>()
+        for (round in 0 until 10) {
+            DashUsage.settle()
+            texts = DashUsage.texts(report.window.decorView)
+            if ("1 h 2 min" in texts) break
+        }
         // An hour a day on average (and Game's 20 minutes); Mail the most used app with its 7 hours.
         assertTrue(texts.toString(), "1 h 2 min" in texts)
         assertEquals(texts.toString(), "7 h", texts[texts.indexOf("Mail") + 1])
