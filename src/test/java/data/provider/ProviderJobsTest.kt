@@ -168,7 +168,9 @@ class ProviderJobsTest {
         app.sendBroadcast(Intent(UPDATE).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(ScpmWorker::class.java.name).get()
-        assertTrue(queued.toString(), queued.any { it.state == WorkInfo.State.ENQUEUED && it.initialDelayMillis == 0L })
+        // Queued at once; WorkManager's own executor may already have picked it up.
+        val queuedOrStarted = setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)
+        assertTrue(queued.toString(), queued.any { it.state in queuedOrStarted && it.initialDelayMillis == 0L })
 
         // The queued work, as WorkManager runs it.
         val result = onBinderThread { runWorker(Data.Builder().putString("key_action_scpm", UPDATE).build()) }
