@@ -142,19 +142,21 @@ def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_co
 cfg.parentFile.mkdirs()
 cfg.text = "android_merged_manifest=${manifest.absolutePath}\nandroid_resource_apk=${apk.absolutePath}\nandroid_custom_package=${appPackage}\n"
 
-// The one list of first-commit files kept out of the build: "<glob>  # reason" per line
+// The one list of first-commit files kept out of the build: "<glob>  # reason" per line;
+// "!<glob>" takes files of a folder left out above back into the build
 def farm = new File(project.build.sourceDirectory)
 def srcRoot = new File(project.basedir, 'src/main/java').toPath()
 def fs = java.nio.file.FileSystems.default
-def excluded = new File(project.basedir, 'excluded-sources.txt').readLines()
+def globs = new File(project.basedir, 'excluded-sources.txt').readLines()
     .collect { it.replaceAll(/#.*/, '').trim() }.findAll { it }
-    .collect { fs.getPathMatcher('glob:' + it) }
+def excluded = globs.findAll { !it.startsWith('!') }.collect { fs.getPathMatcher('glob:' + it) }
+def takenBack = globs.findAll { it.startsWith('!') }.collect { fs.getPathMatcher('glob:' + it.substring(1)) }
 farm.deleteDir(); farm.mkdirs()
 int kept = 0, left = 0
 srcRoot.toFile().eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcRoot.relativize(f.toPath())
     def relFromBase = project.basedir.toPath().relativize(f.toPath())
-    if (excluded.any { it.matches(relFromBase) }) { left++; return }
+    if (excluded.any { it.matches(relFromBase) } && !takenBack.any { it.matches(relFromBase) }) { left++; return }
     def link = farm.toPath().resolve(rel)
     java.nio.file.Files.createDirectories(link.parent)
     java.nio.file.Files.createSymbolicLink(link, f.toPath())

@@ -20,6 +20,7 @@ import receiver.launchAsync
 import refresh.WidgetRefreshUseCase
 import util.IntentUtils
 import app.report.ActiveWidgetComponentUseCase
+import app.widget5.DeleteWidgetCoroutine
 import widget.WidgetReceiverEnabler
 import widgetdata.WidgetStateDefinition
 
@@ -155,11 +156,12 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
 
         LogHelper.infoTagged(logTag, "onDeleted(): widgetId = ${appWidgetIds.joinToString(", ")}")
         // Deletion bookkeeping runs off the main thread, and only the first deleted id is
-        // recorded.
+        // recorded; then the deleted widgets' settings and timer links are cleared.
         launchAsync {
             if (appWidgetIds.isNotEmpty()) {
                 widgetEventUseCase.keepWidgetDeletedEventForDataRestoration(appWidgetIds[0])
             }
+            DeleteWidgetCoroutine(this@AbsDwGlanceWidgetProvider, appWidgetIds)()
             widgetRefreshUseCase.swlWidgetDataCache(WidgetRefreshUseCase.CacheFineType.CONFIG)
         }
         super.onDeleted(context, appWidgetIds)
