@@ -29,6 +29,9 @@ import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
 import dagger.hilt.internal.GeneratedComponentManager
 import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
+import repository.WidgetSettingRepository
+import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
+import kotlinx.coroutines.flow.first
 import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
 import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
 import com.samsung.android.forest.widget.WidgetLauncherActivity
@@ -37,6 +40,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
@@ -54,7 +58,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager
  * The widget update job: with a screen time widget and an app timer widget placed, the update
  * broadcast the app sends (UPDATE_DW_WIDGET_ALL) runs DwWidgetService, whose update managers
  * store each widget's settings and data in its Glance state — the screen time widget gets today's
- * usage with its most used apps, the app timer widget (no timer chosen yet) its empty state.
+ * usage with its most used apps, the app timer widget (no timer chosen yet) its empty state. A
+ * deleted widget's settings and timer link are cleared, and kept as restore candidates.
  *
  *     mvn -B -q test -Dtest=WidgetJobTest
  */
@@ -122,6 +127,33 @@ class WidgetJobTest {
         // With no timer yet, the app timer widget's tap goes to setting a new one.
         runBlocking { settings.setEnabledAllInternalFeatures(true) }
         assertEquals("com.samsung.android.forest.OPEN_APPTIMER_SET", tap("com.samsung.android.forest.widget.WIDGET_OPEN_APP_TIMER_SELECTOR"))
+    }
+
+    @Test
+    fun deletingAWidgetClearsItsSettingsAndKeepsThemForRestore() {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val settings = component.widgetSettingRepositoryProvider.get() as WidgetSettingRepository
+        val links = component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
+        runBlocking {
+            settings.upsertWidgetSetting(WidgetSettingModel(uniqueId = APP_TIMER_ID, componentName = DwGlanceWidgetAppTimerProvider::class.java.name))
+            val timers = component.appTimerRepositoryProvider.get() as AppTimerRepository
+            val id = timers.setAppTimer(AppTimerGroupModel(AppTimerModel(pkgs = listOf("com.example.mail"), timerName = "Mail"), listOf(AppTimerScheduleModel(timeLimit = 60))))
+            links.upsertByWidgetId(APP_TIMER_ID, id)
+        }
+
+        // The launcher removes the widget: the host sends the provider APPWIDGET_DELETED.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(app, DwGlanceWidgetAppTimerProvider::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, APP_TIMER_ID))
+        var waited = 0
+        while (waited++ < 50 && runBlocking { settings.getWidgetSetting(APP_TIMER_ID).first() } != null) settle()
+
+        runBlocking {
+            assertNull(settings.getWidgetSetting(APP_TIMER_ID).first())
+            assertNull(links.getAppTimerId(APP_TIMER_ID).first())
+            // Its settings stay as restore candidates, for the widget coming back under a new id.
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(listOf(APP_TIMER_ID), (settings.getCandidateRestoreData() as List<WidgetSettingModel>).map { it.uniqueId })
+        }
     }
 
     /** Starts WidgetLauncherActivity as a widget's tap does and answers the action of the screen it opens. */
