@@ -338,12 +338,20 @@ class HostLauncher {
     /**
      * host.call: `content://AUTHORITY/METHOD[/ARG][?key=value&...]` — ContentResolver.call as another
      * app makes it (string extras), from a binder thread; the answer's keys and values are printed.
+     * As the backup app passes them, `BUNDLE.key=value` puts the value into the nested bundle BUNDLE
+     * (e.g. `SOURCE.version=2.0.7`) and `key[]=a,b` puts a string list.
      */
     private fun callProvider(spec: String) {
         val (path, query) = spec.removePrefix("content://").split('?', limit = 2).let { it[0] to it.getOrNull(1).orEmpty() }
         val parts = path.split('/', limit = 3)
         val extras = Bundle()
-        query.split('&').filter { '=' in it }.forEach { extras.putString(it.substringBefore('='), it.substringAfter('=')) }
+        query.split('&').filter { '=' in it }.forEach { pair ->
+            val (name, value) = pair.split('=', limit = 2)
+            val bundle = if ('.' in name) extras.getBundle(name.substringBefore('.')) ?: Bundle().also { extras.putBundle(name.substringBefore('.'), it) } else extras
+            val key = name.substringAfter('.')
+            if (key.endsWith("[]")) bundle.putStringArrayList(key.removeSuffix("[]"), ArrayList(value.split(',').filter { it.isNotEmpty() }))
+            else bundle.putString(key, value)
+        }
         println("host: call ${parts[1]}(${parts.getOrNull(2) ?: ""}) on content://${parts[0]}")
         val answer = onBinderThread { app.contentResolver.call(parts[0], parts[1], parts.getOrNull(2), extras) }
         answer?.keySet()?.sorted()?.forEach { println("  | $it = ${answer.get(it)}") } ?: println("  | (no answer)")
@@ -475,6 +483,7 @@ class HostLauncher {
      *   `back`         presses Back
      *   `start:ACTION[?k=v,...]` starts another intent (with extras), as -Dhost.action does
      *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
+     *   `call:content://AUTHORITY/METHOD?...`  calls a provider of the app, as host.call does
      *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
      *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
@@ -497,6 +506,7 @@ class HostLauncher {
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument.substringBefore('?'), argument.substringAfter('?', "")), null)
                 "send" -> sendStep(argument)
+                "call" -> callProvider(argument)
                 "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)

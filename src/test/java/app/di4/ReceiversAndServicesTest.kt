@@ -77,8 +77,7 @@ class ReceiversAndServicesTest {
         broadcast(receivers + "VolumeMonitorReceiver", "com.sec.android.app.volumemonitorprovider.WARNING_LOUDNESS")
         broadcast(receivers + "DemoResetReceiver", "com.samsung.sea.rm.DEMO_RESET_STARTED")
         broadcast(receivers + "ScpmReceiver", "com.samsung.android.scpm.policy.UPDATE.wellbeing")
-        broadcast(receivers + "bnr.BnrAppInstalledReceiver", "com.samsung.android.forest.ACTION_SETTINGS_NOTIFY_APP_INSTALLED")
-        broadcast(receivers + "bnr.BnrAppInstalledReceiver", "com.samsung.android.forest.ACTION_APP_TIMER_NOTIFY_APP_INSTALLED")
+        broadcast(receivers + "bnr.BnrAppInstalledReceiver", "com.samsung.android.intent.action.REQUEST_COOLDOWN_INSTALL_OFF")
         assertEquals(emptyList<String>(), uncaught.toList())
     }
 
