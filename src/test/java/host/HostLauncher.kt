@@ -266,6 +266,31 @@ class HostLauncher {
     }
 
     /**
+     * Step `job:ID`: the system runs the job ID the app scheduled: its JobService is created and
+     * onStartJob gets that job's parameters; the launcher waits, the main looper running, until the
+     * service calls jobFinished (up to 30 s), then destroys it.
+     */
+    private fun runJob(id: Int) {
+        val info = app.getSystemService(android.app.job.JobScheduler::class.java).getPendingJob(id)
+            ?: error("host: the app has no job $id scheduled")
+        println("host: run job $id -> ${info.service.className}")
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildService(Class.forName(info.service.className) as Class<android.app.job.JobService>).create()
+        val service = controller.get()
+        val params = android.app.job.JobParameters(null, null, id, info.extras, info.transientExtras, null, 0,
+            false, false, false, null, null, null)
+        if (service.onStartJob(params)) {
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+        println("host: job $id ${if (shadowOf(service).isJobFinished) "finished" else "still running after 30 s"}")
+        controller.destroy()
+    }
+
+    /**
      * A broadcast that no manifest receiver answers goes to the receivers the app registered while
      * running (the Application registers its package and time receivers itself).
      */
@@ -475,6 +500,7 @@ class HostLauncher {
      *   `back`         presses Back
      *   `start:ACTION[?k=v,...]` starts another intent (with extras), as -Dhost.action does
      *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
+     *   `job:ID`       runs the app's scheduled job ID as the system does (see runJob)
      *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
      *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
@@ -497,6 +523,7 @@ class HostLauncher {
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument.substringBefore('?'), argument.substringAfter('?', "")), null)
                 "send" -> sendStep(argument)
+                "job" -> runJob(argument.toInt())
                 "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.datetime.Moment
+import app.goal.GoalRecordWriter
+import app.goal.UsageDataHelper
 import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.timer.AppTimerGroupRepository
 import app.timer.GetAppTimerListUseCase
@@ -27,11 +30,13 @@ import kotlinx.coroutines.flow.firstOrNull
 import log.AppLog
 import repository.AppTimerRepository
 import repository.DeviceRepository
+import repository.GoalRepository
 import repository.MdeRegistrationRepository
 import repository.PkgCategoryRepository
 import repository.UsageLimitObserver
 import session.UploadSession
 import upload.UploadAllDataUseCase
+import kotlin.random.Random
 
 /**
  * The app's part of the R8-merged ProxyDispatcher. The merged class (ProxyDispatcher.kt, kept out
@@ -106,11 +111,34 @@ open class ProxyDispatcher(
         return Unit
     }
 
+    /** Type 24, the test menu's dummy goal data (see [execute]). */
+    constructor(dataHelper: UsageDataHelper, recordWriter: GoalRecordWriter, goalRepository: GoalRepository) :
+        this(24, dataHelper, recordWriter, goalRepository)
+
     /**
-     * Type 27, on a time change: with MDE registered and the clock on automatic time, everything
-     * is uploaded again.
+     * Type 24: the goals up to today are replaced by dummy days. Type 27, on a time change: with
+     * MDE registered and the clock on automatic time, everything is uploaded again.
      */
     suspend fun execute(): Any? {
+        if (type == 24) {
+            (holder as GoalRepository).deleteGoalsToDate(Moment.startOfToday())
+            // fills the past 35 days with random records
+            val days = 35
+            // The range is inclusive, so it covers 36 days: today minus 35 through today.
+            for (index in 0..days) {
+                val day = Moment.startOfToday().plusDays(index - days)
+                // Each day has a 1/4 chance of random usage, a 1/4 chance of a goal record,
+                // and a 1/2 chance of nothing.
+                if (Random.nextBoolean()) {
+                    if (Random.nextBoolean()) {
+                        (target as UsageDataHelper).addUsage(day, Random.nextLong(60000L, 86340000L))
+                    } else {
+                        (helper as GoalRecordWriter).addRecord(day)
+                    }
+                }
+            }
+            return Unit
+        }
         // A null from the flow counts as not registered.
         val registered = (helper as MdeRegistrationRepository).isMdeRegistered().firstOrNull()
         if (registered != true) {

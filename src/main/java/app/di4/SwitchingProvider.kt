@@ -104,6 +104,14 @@ import app.forest.account.PackageStateUseCase
 import app.forest.account.AccountViewModel
 import app.forest.account.DummyEventsViewModel
 import app.forest.account.ConsentViewModel
+import app.forest.account.TestDataViewModel
+import app.goal.GoalRecordWriter
+import app.goal.UsageDataHelper
+import app.usage.flow.SetDummyUsageCreatedUseCase
+import repository.PkgCategoryRepository
+import app.tornetix.usecase.VolumeRepositoryHolder
+import app.tornetix.usecase.VolumeRepositoryHolder3
+import app.tornetix.usecase.WeeklyVolumeUseCase
 import app.forest.usecase.PinUseCase
 import app.feature.FeatureFlagUseCase
 import app.apptimer2.ProxyDispatcher
@@ -291,7 +299,15 @@ class SwitchingProvider(
         25 -> DummyEventsViewModel(
             appComponent.usageEventRepositoryProvider.get() as UsageEventRepository,
             appComponent.drivingEventRepositoryProvider.get() as DrivingEventRepository,
-            appComponent.walkingEventRepositoryProvider.get() as WalkingEventRepository, packageStateManager
+            appComponent.walkingEventRepositoryProvider.get() as WalkingEventRepository, packageStateManager,
+            SetDummyUsageCreatedUseCase(
+                appComponent.usageEventRepositoryProvider.get() as UsageEventRepository,
+                UsageHelper(visiblePkgs, appComponent.pkgCategoryRepositoryProvider.get() as PkgCategoryRepository)
+            ),
+            ProxyDispatcher(
+                UsageDataHelper(appComponent.usageEventRepositoryProvider.get() as UsageEventRepository, visiblePkgs),
+                GoalRecordWriter(goalRepository), goalRepository
+            )
         )
         26 -> ConsentViewModel(appComponent.consentRepositoryProvider.get() as ConsentRepository)
         27 -> insight.UsageViewModel(
@@ -304,6 +320,9 @@ class SwitchingProvider(
             )
         }
         29 -> UsageSummaryBuilder(context, appComponent.createTimeWindow(), createSubUsageEntries())
+        30 -> (appComponent.volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository).let {
+            TestDataViewModel(context, WeeklyVolumeUseCase(it), WeeklyVolumeUseCase(it), VolumeRepositoryHolder(it), VolumeRepositoryHolder3(it))
+        }
         else -> throw AssertionError(id)
     }
 
@@ -391,6 +410,7 @@ class SwitchingProvider(
             insight.UsageViewModel::class.java,
             WidgetSettingsViewModel::class.java,
             UsageSummaryBuilder::class.java,
+            TestDataViewModel::class.java,
         )
     }
 }

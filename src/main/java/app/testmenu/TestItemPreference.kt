@@ -24,14 +24,16 @@ class TestItemPreference(
         when (type) {
               1 -> {
                   val useStatPref = SwitchPreference(context)
+                  useStatPref.title = "Dummy Usage Data"
                   // The checked state is set asynchronously, so the switch starts unchecked. A
                   // null state value also counts as off.
                   lifecycleOwner.launch {
                       useStatPref.isChecked = viewModel.usageEventRepository.isDummyUsageEventEnabled().first()
+                      useStatPref.summary = if (useStatPref.isChecked) "Dummy Data" else "Actual Data"
                   }
-                  // The switch turns the dummy usage events on or off.
+                  // The switch creates the dummy usage events or drops them.
                   useStatPref.setOnPreferenceChangeListener { _, newValue ->
-                      lifecycleOwner.launch { viewModel.usageEventRepository.setDummyUsageEventEnabled(newValue as Boolean) }
+                      lifecycleOwner.launch { viewModel.setDummyUsageCreated(newValue as Boolean) }
                       true
                   }
                   category.addPreference(useStatPref)
@@ -39,10 +41,10 @@ class TestItemPreference(
             else -> {
                 val currentGoal = Preference(context)
                 currentGoal.title = "Make dummy goal data"
-                // Clicks are handed to ActionDispatcher together with the context.
+                // The toast appears only after the dummy goals are created.
                 currentGoal.setOnPreferenceClickListener {
                     lifecycleOwner.launch {
-                        viewModel.resetDummyEvents()
+                        viewModel.dummyGoalData.execute()
                         Toast.makeText(context, "Created", Toast.LENGTH_SHORT).show()
                     }
                     true

@@ -1,6 +1,8 @@
 package app.forest.account
 
 import androidx.lifecycle.ViewModel
+import app.apptimer2.ProxyDispatcher
+import app.usage.flow.SetDummyUsageCreatedUseCase
 import app.tornetix.usecase.DrivingDummyUpdater
 import app.tornetix.usecase.DrivingStateUseCase
 import app.tornetix.usecase.WalkingDummyUpdater
@@ -11,8 +13,8 @@ import repository.UsageEventRepository
 import repository.WalkingEventRepository
 
 /**
- * The test menu's view model: dummy usage, driving and walking data (switches, regeneration) and
- * the installed versions the menu shows.
+ * The test menu's view model: dummy usage, goal, driving and walking data (switches, regeneration)
+ * and the installed versions the menu shows.
  */
 class DummyEventsViewModel(
     val usageEventRepository: UsageEventRepository,
@@ -20,6 +22,10 @@ class DummyEventsViewModel(
     val walkingRepository: WalkingEventRepository,
     /** Version name/code of installed packages. */
     val packageInfo: PackageStateManager,
+    /** The Usage Stats switch: dummy usage events in place of the device's own. */
+    val setDummyUsageCreated: SetDummyUsageCreatedUseCase,
+    /** The Test Goal entry: dummy goals and usage over the past days (type 24). */
+    val dummyGoalData: ProxyDispatcher,
 ) : ViewModel() {
 
     /** The last driving event is DRIVING. */

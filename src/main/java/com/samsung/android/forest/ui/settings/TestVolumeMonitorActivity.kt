@@ -2,6 +2,11 @@ package com.samsung.android.forest.ui.settings
 
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.Spinner
 import android.widget.CheckedTextView
 import android.widget.TextView
 import android.widget.Toast
@@ -15,6 +20,7 @@ import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.permission.VolumeMonitorUris
 import app.forest.account.TestDataViewModel
+import app.settings.TestMenuClickListener
 
 @AndroidEntryPoint
 class TestVolumeMonitorActivity : BaseLicenseActivity() {
@@ -30,9 +36,23 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
         val mIntent = intent
         dbView = findViewById(R.id.db_view)
         dbView?.setMovementMethod(ScrollingMovementMethod.getInstance())
+        findViewById<Button>(R.id.set_dbdata).setOnClickListener(TestMenuClickListener(this, 0))
+        findViewById<Button>(R.id.clear).setOnClickListener(TestMenuClickListener(this, 1))
+        showVolumeData()
+        // The chosen position is the loudness level the send button's warning carries.
+        findViewById<Spinner>(R.id.db_spinner).apply {
+            adapter = ArrayAdapter.createFromResource(context, R.array.notification_test_spinner_array, android.R.layout.simple_spinner_item)
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) { dummyDataState = position }
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
+        }
+        findViewById<Button>(R.id.send).setOnClickListener(TestMenuClickListener(this, 2))
+        dummyDataCheckBox = findViewById(R.id.create_dummy_audio_data)
+        dummyDataCheckBox?.setOnClickListener(TestMenuClickListener(this, 3))
         lifecycleScope.launch {
-            // This runs on every creation, so each launch flips the dummy data state.
-            updateDummyDataSwitch(this@TestVolumeMonitorActivity)
+            // The box shows the stored switch; a tap on it flips the dummy data.
+            dummyDataCheckBox?.isChecked = viewModel.dataStore.repository.isDummyDataOn()
         }
     }
 
@@ -56,12 +76,12 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
             val bundle = context.contentResolver.call(
                 VolumeMonitorUris.volumeMonitorUri,
                 "getVolumeData()",
-                "weeklyDetailData",
+                "monthlyDetailData",
                 null
             )
             // A null bundle or missing key throws NullPointerException, which the catch below does
             // not handle.
-            val details = bundle!!.getString("weeklyDetailData")!!
+            val details = bundle!!.getString("monthlyDetailData")!!
 
             // save to string builder
             val tempStr = details.split("#".toRegex()).toTypedArray()
@@ -72,10 +92,10 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
             val bundle1 = context.contentResolver.call(
                 VolumeMonitorUris.volumeMonitorUri,
                 "getVolumeData()",
-                "weeklyVolumeData",
+                "monthlyVolumeData",
                 null
             )
-            val weeklyAppUsage = bundle1!!.getString("weeklyVolumeData")
+            val weeklyAppUsage = bundle1!!.getString("monthlyVolumeData")
 
             // save to string builder
             strBuilder.append("\nOneWeek:\n")
