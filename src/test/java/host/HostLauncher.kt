@@ -151,7 +151,8 @@ class HostLauncher {
                 else -> intent.putExtra(key, value)
             }
         }
-        System.getProperty("host.data")?.let { setData(intent, it) }
+        // host.data goes to a broadcast or service (a screen of the app the steps start from takes none)
+        System.getProperty("host.data")?.takeIf { app.packageManager.queryIntentActivities(intent, 0).isEmpty() }?.let { setData(intent, it) }
         // host.identifier: the intent's identifier (an alarm's intent names its alarm by it)
         System.getProperty("host.identifier")?.let { intent.identifier = it }
         return intent
@@ -229,9 +230,10 @@ class HostLauncher {
     }
 
     /**
-     * host.data: the intent's data URI. A `package:` URI stands for a package the system has just
-     * installed (PACKAGE_ADDED: installed as a launchable app) or removed (PACKAGE_REMOVED,
-     * PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
+     * host.data: the data URI of a broadcast or service intent (host.action's, or a send: step's when
+     * the steps start from a screen of the app, which takes none). A `package:` URI stands for a
+     * package the system has just installed (PACKAGE_ADDED: installed as a launchable app) or removed
+     * (PACKAGE_REMOVED, PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
      */
     private fun setData(intent: Intent, spec: String) {
         val uri = android.net.Uri.parse(spec)
@@ -278,13 +280,26 @@ class HostLauncher {
         settle()
     }
 
-    /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
+    /**
+     * What the app left scheduled: its alarms, its usage observers (and the apps it suspended), its
+     * pending jobs and its WorkManager work.
+     */
     private fun reportSchedules() {
         val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
         alarms.forEach { a ->
             val target = a.operation?.let { shadowOf(it).savedIntent }
             println("host: alarm at ${java.time.Instant.ofEpochMilli(a.triggerAtTime)} -> ${target?.action ?: target?.component}")
         }
+        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        usm.registeredAppUsageLimitObservers.forEach {
+            println("host: usage limit observer ${it.observerId} ${it.packageNames}: ${it.timeLimit.toMinutes()} min, ${it.timeUsed.toMinutes()} used")
+        }
+        usm.registeredAppUsageObservers.forEach {
+            println("host: usage observer ${it.observerId} ${it.packageNames}: after ${it.timeUnit.toMinutes(it.timeLimit)} min")
+        }
+        val (paused, free) = app.packageManager.getInstalledPackages(0).map { it.packageName }
+            .filter { it != app.packageName }.partition { app.packageManager.isPackageSuspended(it) }
+        if (paused.isNotEmpty()) println("host: suspended $paused, free $free")
         app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach {
             println("host: job ${it.id} -> ${it.service.className}")
         }

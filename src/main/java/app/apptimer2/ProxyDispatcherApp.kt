@@ -161,9 +161,12 @@ open class ProxyDispatcher(
         return (target as DeviceRepository).requestToUpload(device).log()
     }
 
-    suspend fun refreshTimersFor(categoryName: String): Any? {
-        // An unknown category name is inserted rather than rejected.
-        val categoryType = (holder as PkgCategoryRepository).getOrInsertPkgCategoryByName(categoryName).categoryType
+    /**
+     * Type 14, a package added or removed: the timers of the package's category are updated
+     * (their apps are that category's apps).
+     */
+    suspend fun updateCategoryTimers(packageName: String): Any? {
+        val categoryType = (holder as PkgCategoryRepository).getOrInsertPkgCategoryByName(packageName).categoryType
         val groups = (target as GetAppTimerListUseCase).getAppTimerList().first()
         for (model in groups) {
             if (model.appTimer.categories.contains(categoryType)) {

@@ -2,6 +2,7 @@ package app.di4
 
 import android.app.Application
 import android.app.Service
+import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -13,6 +14,7 @@ import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerScheduleModel
 import com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
+import com.samsung.android.forest.domain.type.PkgCategoryType
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -71,6 +73,43 @@ class UpkeepJobsTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$MAIL")))
         runStartedService("com.samsung.android.forest.PACKAGE_REMOVED")
         assertFalse(MAIL in installed())
+    }
+
+    /**
+     * An app added to or removed from a category with a timer: the timer's limit is registered again
+     * for the category's apps, and a removal also has the widgets refreshed.
+     */
+    @Test
+    fun packageAddedAndRemovedUpdateTheirCategoryTimer() {
+        install(GAME)
+        val id = blocking {
+            component.createCatalogLoader().saveAppTimerGroup(
+                AppTimerGroupModel(AppTimerModel(categories = listOf(PkgCategoryType.UNDEFINED)), listOf(AppTimerScheduleModel(timeLimit = 30)))
+            )
+        }
+        val usageStats = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        // The limit is dropped and registered again while the timer is updated.
+        fun limited() = usageStats.registeredAppUsageLimitObservers.firstOrNull { it.observerId == id }?.packageNames.orEmpty().toSet()
+        val before = limited()
+        assertTrue(GAME in before)
+
+        install(MAIL)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$MAIL")))
+        runStartedService("com.samsung.android.forest.PACKAGE_ADDED")
+        waitFor { limited() == before + MAIL }
+        assertEquals(before + MAIL, limited())
+
+        shadowOf(app.packageManager).deletePackage(MAIL)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$MAIL")))
+        runStartedService("com.samsung.android.forest.PACKAGE_REMOVED")
+        var refreshed = false
+        waitFor {
+            refreshed = refreshed || generateSequence { shadowOf(app).nextStartedService }
+                .any { it.action == "com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL" }
+            refreshed && limited() == before
+        }
+        assertEquals(before, limited())
+        assertTrue("the widgets are refreshed", refreshed)
     }
 
     @Test

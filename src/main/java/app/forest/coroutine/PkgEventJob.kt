@@ -3,7 +3,7 @@ package app.forest.coroutine
 import android.content.Intent
 import com.samsung.android.forest.service.PkgEventService
 import app.logging2.LogHelper
-import util.ServiceLauncher
+import launcher.ServiceLauncher
 
 /**
  * handle PACKAGE_ADDED and PACKAGE_REMOVED event
@@ -17,7 +17,7 @@ internal suspend fun PkgEventService.runPkgEventJob(
     val start = System.currentTimeMillis()
 
     // Clearing cache
-    updateInstalledPkgUseCase.repository.clearCache()
+    updateInstalledPkgUseCase.localPkgRepository.clearCache()
 
     // Any other action skips both branches, but the cache is still cleared and the service still
     // stops.
@@ -28,7 +28,7 @@ internal suspend fun PkgEventService.runPkgEventJob(
             // Only a removal refreshes all widgets; an added package updates category timers
             // alone.
             val widgetIntent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL")
-            ServiceLauncher.launchService(context, widgetIntent, widgetIntent)
+            ServiceLauncher.send(context, widgetIntent, widgetIntent)
         }
     }
 

@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be PkgEventService; onCreate casts this to it and fills context,
- * proxyDispatcher and localPkgRepositoryHolder.
+ * handleAppTimerPkgAddedUseCase, handleAppTimerPkgRemovedUseCase and updateInstalledPkgUseCase.
  */
 public abstract class Hilt_PkgEventService extends LifecycleService implements GeneratedComponentManagerHolder {
 
@@ -53,9 +53,13 @@ public abstract class Hilt_PkgEventService extends LifecycleService implements G
             PkgEventService pkgEventService = (PkgEventService) this;
             AppComponent appComponent = ((ServiceComponentImpl) generatedComponent()).appComponent;
             pkgEventService.context = appComponent.appModule.context;
-            pkgEventService.proxyDispatcher = new ProxyDispatcher(appComponent.createMetricsStore(),
+            // The added and removed use cases get the same three dependencies, each fetched by its
+            // own call.
+            pkgEventService.handleAppTimerPkgAddedUseCase = new ProxyDispatcher(appComponent.createMetricsStore(),
                 appComponent.createCatalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
-            pkgEventService.localPkgRepositoryHolder = new LocalPkgRepositoryHolder((PkgCacheRepository) appComponent.pkgCacheRepositoryProvider.get());
+            pkgEventService.handleAppTimerPkgRemovedUseCase = new ProxyDispatcher(appComponent.createMetricsStore(),
+                appComponent.createCatalogLoader(), (PkgCategoryRepository) appComponent.pkgCategoryRepositoryProvider.get());
+            pkgEventService.updateInstalledPkgUseCase = new LocalPkgRepositoryHolder((PkgCacheRepository) appComponent.pkgCacheRepositoryProvider.get());
         }
         // Runs after injection so lifecycle observers see the fields already set.
         super.onCreate();

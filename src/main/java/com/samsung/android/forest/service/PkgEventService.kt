@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.apptimer2.ProxyDispatcher
+import app.forest.coroutine.runPkgEventJob
 import app.logging2.LogHelper
 import app.pkg.usecase.LocalPkgRepositoryHolder
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,9 +20,11 @@ class PkgEventService: Hilt_PkgEventService() {
     lateinit var context: Context
 
     @Inject
-    lateinit var proxyDispatcher: ProxyDispatcher
+    lateinit var handleAppTimerPkgAddedUseCase: ProxyDispatcher
     @Inject
-    lateinit var localPkgRepositoryHolder: LocalPkgRepositoryHolder
+    lateinit var handleAppTimerPkgRemovedUseCase: ProxyDispatcher
+    @Inject
+    lateinit var updateInstalledPkgUseCase: LocalPkgRepositoryHolder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
@@ -35,7 +38,7 @@ class PkgEventService: Hilt_PkgEventService() {
             )
             // Runs off the main thread, but is still cancelled when the service's lifecycle ends.
             lifecycleScope.launch(Dispatchers.IO) {
-                onPackageChanged(intent.action, packageName, startId)
+                runPkgEventJob(intent, packageName, startId)
             }
 
         }
@@ -43,24 +46,5 @@ class PkgEventService: Hilt_PkgEventService() {
 
         // The process is never restarted for a lost package event.
         return Service.START_NOT_STICKY
-    }
-
-    /**
-     * An added or removed package changes which apps its category covers, so the app timers of
-     * that category are refreshed; the package label and icon cache is dropped either way. The
-     * service stops once the newest start is handled.
-     */
-    suspend fun onPackageChanged(action: String?, packageName: String, startId: Int) {
-        when (action) {
-            ACTION_PACKAGE_ADDED, ACTION_PACKAGE_REMOVED -> proxyDispatcher.refreshTimersFor(packageName)
-            else -> LogHelper.warnTagged("PkgEventService", "unknown action : $action")
-        }
-        localPkgRepositoryHolder.localPkgRepository.clearCache()
-        stopSelf(startId)
-    }
-
-    companion object {
-        private const val ACTION_PACKAGE_ADDED = "com.samsung.android.forest.PACKAGE_ADDED"
-        private const val ACTION_PACKAGE_REMOVED = "com.samsung.android.forest.PACKAGE_REMOVED"
     }
 }
