@@ -131,6 +131,39 @@ class AppTimerJobsTest {
     }
 
     /**
+     * A 1-hour timer with the default reminders (10, 5 and 1 minutes before its end): the first is due
+     * after 50 minutes of use, and each one reached has the warning name the minutes left and
+     * registers the next, due after the minutes between the two.
+     */
+    @Test
+    fun remindersComeInTurnBeforeTheLimit() {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        install(GAME)
+        val timers: AppTimerGroupRepository = component.createCatalogLoader()
+        val id = blocking {
+            timers.resetAppTimers()
+            timers.saveAppTimerGroup(AppTimerGroupModel(AppTimerModel(pkgs = listOf(GAME)), listOf(AppTimerScheduleModel(timeLimit = 60))))
+        }
+        fun dueAfter(alarm: Int): Long =
+            usageStats.registeredAppUsageObservers.single { it.observerId == alarm * 1000 + id }.let { it.timeUnit.toMinutes(it.timeLimit) }
+        assertEquals(50L, dueAfter(10))
+
+        for ((alarm, next) in listOf(10 to 5, 5 to 1)) {
+            usageStats.triggerRegisteredAppUsageObserver(alarm * 1000 + id, Duration.ofMinutes(60L - alarm).toMillis())
+            settle()
+            val warning = nextService { it.action == "com.samsung.android.forest.APPTIMER_LIMIT_REACHED" }
+            Robolectric.buildService(AppTimerService::class.java, warning).create().startCommand(0, 1)
+            settle()
+            val shown = nextService { it.component?.className?.contains("Warning") == true }
+            assertEquals(
+                app.resources.getQuantityString(com.samsung.android.forest.R.plurals.app_timer_warning_time, alarm, alarm),
+                shown.getStringExtra("warning_title"),
+            )
+            assertEquals((alarm - next).toLong(), dueAfter(next))
+        }
+    }
+
+    /**
      * After the date changes (the date worker the DATE_CHANGED broadcast enqueues), yesterday's extension is
      * dropped and the timer is put in force again with its own limit, its app released.
      */

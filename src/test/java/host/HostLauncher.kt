@@ -281,6 +281,47 @@ class HostLauncher {
     }
 
     /**
+     * Step `use:PKG+MINUTES`: PKG was in the foreground for the last MINUTES minutes (handed as
+     * host.usage hands usage). As the system does while the app is used, each usage observer the app
+     * registered for PKG fires once that use reaches its time, the earliest first: a reminder
+     * (registerAppUsageObserver) after its time of use, a limit (registerAppUsageLimitObserver) when
+     * the time used before plus this use reach its limit. An observer the app registers on the way
+     * (the next reminder) counts from the minute of the use it was registered at; the app's
+     * receivers and services run after each.
+     */
+    private fun use(spec: String) {
+        val (pkg, minutes) = spec.split('+', limit = 2).let { it[0] to it[1].toLong() }
+        install(pkg)
+        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        val now = System.currentTimeMillis()
+        usm.addEvent(event(pkg, now - minutes * 60_000, UsageEvents.Event.ACTIVITY_RESUMED))
+        usm.addEvent(event(pkg, now, UsageEvents.Event.ACTIVITY_PAUSED))
+        println("host: $pkg used for $minutes min")
+        // observer id -> the minute of this use it was registered at; each fires once
+        val since = HashMap<Int, Long>()
+        val fired = HashSet<Int>()
+        var used = 0L
+        while (true) {
+            val reminders = usm.registeredAppUsageObservers.filter { pkg in it.packageNames }.map { o ->
+                Triple(o.observerId, since.getOrPut(o.observerId) { used } + o.timeUnit.toMinutes(o.timeLimit),
+                    { usm.triggerRegisteredAppUsageObserver(o.observerId, o.timeUnit.toMillis(o.timeLimit)) })
+            }
+            val limits = usm.registeredAppUsageLimitObservers.filter { pkg in it.packageNames }.map { o ->
+                Triple(o.observerId, since.getOrPut(o.observerId) { used } + o.timeLimit.minus(o.timeUsed).toMinutes(),
+                    { usm.triggerRegisteredAppUsageLimitObserver(o.observerId, o.timeLimit) })
+            }
+            val (id, at, trigger) = (reminders + limits).filter { it.first !in fired && it.second <= minutes }
+                .minByOrNull { it.second } ?: break
+            println("host: usage observer $id of $pkg reached after $at min")
+            fired += id
+            used = at
+            trigger()
+            settle()
+            runStartedServices()
+        }
+    }
+
+    /**
      * What the app left scheduled: its alarms, its usage observers (and the apps it suspended), its
      * pending jobs and its WorkManager work.
      */
@@ -495,6 +536,8 @@ class HostLauncher {
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
+     *   `use:PKG+MINUTES` the app PKG is used now for MINUTES minutes: the usage observers the app
+     *                  registered for it fire as the system fires them (see use)
      * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
@@ -516,6 +559,7 @@ class HostLauncher {
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
+                "use" -> use(argument)
                 else -> error("host: unknown step $step")
             }
             settle()
@@ -549,7 +593,10 @@ class HostLauncher {
                 val done = screens.removeAt(screens.size - 1)
                 val activity = done.controller.get()
                 val result = shadowOf(activity).resultCode
-                done.controller.pause().stop().destroy()
+                // As the system does, the finished activity is paused and its work on pause comes back before it is destroyed.
+                done.controller.pause()
+                settle()
+                done.controller.stop().destroy()
                 println("host: ${activity.javaClass.simpleName} finished with result $result")
                 done.caller?.let { caller ->
                     runCatching { shadowOf(caller).receiveResult(done.intent, result, shadowOf(activity).resultIntent) }
