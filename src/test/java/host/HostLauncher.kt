@@ -151,7 +151,8 @@ class HostLauncher {
                 else -> intent.putExtra(key, value)
             }
         }
-        System.getProperty("host.data")?.let { setData(intent, it) }
+        // host.data goes to a broadcast or service (a screen of the app the steps start from takes none)
+        System.getProperty("host.data")?.takeIf { app.packageManager.queryIntentActivities(intent, 0).isEmpty() }?.let { setData(intent, it) }
         // host.identifier: the intent's identifier (an alarm's intent names its alarm by it)
         System.getProperty("host.identifier")?.let { intent.identifier = it }
         return intent
@@ -229,9 +230,10 @@ class HostLauncher {
     }
 
     /**
-     * host.data: the intent's data URI. A `package:` URI stands for a package the system has just
-     * installed (PACKAGE_ADDED: installed as a launchable app) or removed (PACKAGE_REMOVED,
-     * PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
+     * host.data: the data URI of a broadcast or service intent (host.action's, or a send: step's when
+     * the steps start from a screen of the app, which takes none). A `package:` URI stands for a
+     * package the system has just installed (PACKAGE_ADDED: installed as a launchable app) or removed
+     * (PACKAGE_REMOVED, PACKAGE_FULLY_REMOVED: uninstalled), as the system's package broadcasts report them.
      */
     private fun setData(intent: Intent, spec: String) {
         val uri = android.net.Uri.parse(spec)
@@ -303,13 +305,67 @@ class HostLauncher {
         settle()
     }
 
-    /** What the app left scheduled: its alarms, its pending jobs and its WorkManager work. */
+    /**
+     * Step `use:PKG+MINUTES`: PKG was in the foreground for the last MINUTES minutes (handed as
+     * host.usage hands usage). As the system does while the app is used, each usage observer the app
+     * registered for PKG fires once that use reaches its time, the earliest first: a reminder
+     * (registerAppUsageObserver) after its time of use, a limit (registerAppUsageLimitObserver) when
+     * the time used before plus this use reach its limit. An observer the app registers on the way
+     * (the next reminder) counts from the minute of the use it was registered at; the app's
+     * receivers and services run after each.
+     */
+    private fun use(spec: String) {
+        val (pkg, minutes) = spec.split('+', limit = 2).let { it[0] to it[1].toLong() }
+        install(pkg)
+        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        val now = System.currentTimeMillis()
+        usm.addEvent(event(pkg, now - minutes * 60_000, UsageEvents.Event.ACTIVITY_RESUMED))
+        usm.addEvent(event(pkg, now, UsageEvents.Event.ACTIVITY_PAUSED))
+        println("host: $pkg used for $minutes min")
+        // observer id -> the minute of this use it was registered at; each fires once
+        val since = HashMap<Int, Long>()
+        val fired = HashSet<Int>()
+        var used = 0L
+        while (true) {
+            val reminders = usm.registeredAppUsageObservers.filter { pkg in it.packageNames }.map { o ->
+                Triple(o.observerId, since.getOrPut(o.observerId) { used } + o.timeUnit.toMinutes(o.timeLimit),
+                    { usm.triggerRegisteredAppUsageObserver(o.observerId, o.timeUnit.toMillis(o.timeLimit)) })
+            }
+            val limits = usm.registeredAppUsageLimitObservers.filter { pkg in it.packageNames }.map { o ->
+                Triple(o.observerId, since.getOrPut(o.observerId) { used } + o.timeLimit.minus(o.timeUsed).toMinutes(),
+                    { usm.triggerRegisteredAppUsageLimitObserver(o.observerId, o.timeLimit) })
+            }
+            val (id, at, trigger) = (reminders + limits).filter { it.first !in fired && it.second <= minutes }
+                .minByOrNull { it.second } ?: break
+            println("host: usage observer $id of $pkg reached after $at min")
+            fired += id
+            used = at
+            trigger()
+            settle()
+            runStartedServices()
+        }
+    }
+
+    /**
+     * What the app left scheduled: its alarms, its usage observers (and the apps it suspended), its
+     * pending jobs and its WorkManager work.
+     */
     private fun reportSchedules() {
         val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
         alarms.forEach { a ->
             val target = a.operation?.let { shadowOf(it).savedIntent }
             println("host: alarm at ${java.time.Instant.ofEpochMilli(a.triggerAtTime)} -> ${target?.action ?: target?.component}")
         }
+        val usm = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        usm.registeredAppUsageLimitObservers.forEach {
+            println("host: usage limit observer ${it.observerId} ${it.packageNames}: ${it.timeLimit.toMinutes()} min, ${it.timeUsed.toMinutes()} used")
+        }
+        usm.registeredAppUsageObservers.forEach {
+            println("host: usage observer ${it.observerId} ${it.packageNames}: after ${it.timeUnit.toMinutes(it.timeLimit)} min")
+        }
+        val (paused, free) = app.packageManager.getInstalledPackages(0).map { it.packageName }
+            .filter { it != app.packageName }.partition { app.packageManager.isPackageSuspended(it) }
+        if (paused.isNotEmpty()) println("host: suspended $paused, free $free")
         app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach {
             println("host: job ${it.id} -> ${it.service.className}")
         }
@@ -515,6 +571,8 @@ class HostLauncher {
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
+     *   `use:PKG+MINUTES` the app PKG is used now for MINUTES minutes: the usage observers the app
+     *                  registered for it fire as the system fires them (see use)
      * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
@@ -538,6 +596,7 @@ class HostLauncher {
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
+                "use" -> use(argument)
                 else -> error("host: unknown step $step")
             }
             settle()
@@ -571,7 +630,10 @@ class HostLauncher {
                 val done = screens.removeAt(screens.size - 1)
                 val activity = done.controller.get()
                 val result = shadowOf(activity).resultCode
-                done.controller.pause().stop().destroy()
+                // As the system does, the finished activity is paused and its work on pause comes back before it is destroyed.
+                done.controller.pause()
+                settle()
+                done.controller.stop().destroy()
                 println("host: ${activity.javaClass.simpleName} finished with result $result")
                 done.caller?.let { caller ->
                     runCatching { shadowOf(caller).receiveResult(done.intent, result, shadowOf(activity).resultIntent) }
