@@ -24,6 +24,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.samsung.android.rubin.contracts.context.DrivingEventContract.DrivingEvent as Drive
+import com.samsung.android.rubin.smombie.contracts.SmombieEventContract.SmombieEvent as Walk
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -246,12 +248,12 @@ class HostLauncher {
     }
 
     /**
-     * Step `send:ACTION`: the broadcast ACTION is sent (to a manifest receiver, else to the app's
+     * Step `send:ACTION[?k=v,...]`: the broadcast ACTION, with those extras, is sent (to a manifest receiver, else to the app's
      * run-time receivers), or, where a service of the app answers ACTION, that service is started;
      * services the app starts from it are followed.
      */
-    private fun sendStep(action: String) {
-        val intent = intentFrom(action, "")
+    private fun sendStep(action: String, extras: String) {
+        val intent = intentFrom(action, extras)
         val pm = app.packageManager
         when {
             pm.queryBroadcastReceivers(intent, 0).isNotEmpty() -> {
@@ -474,7 +476,8 @@ class HostLauncher {
      *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
      *   `back`         presses Back
      *   `start:ACTION[?k=v,...]` starts another intent (with extras), as -Dhost.action does
-     *   `send:ACTION`  sends the broadcast ACTION as the system does, or starts the app's service for it
+     *   `send:ACTION[?k=v,...]` sends the broadcast ACTION (with extras) as the system does, or starts
+     *                  the app's service for it
      *   `open:CLASS`   starts the app's own activity CLASS (a name after the package may start with
      *                  '.'), as a screen the host can't show (a settings entry, a shortcut) would
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
@@ -496,7 +499,7 @@ class HostLauncher {
                 "menu" -> menu(argument)
                 "back" -> (topActivity() as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: topActivity()?.onBackPressed()
                 "start" -> startIntent(intentFrom(argument.substringBefore('?'), argument.substringAfter('?', "")), null)
-                "send" -> sendStep(argument)
+                "send" -> sendStep(argument.substringBefore('?'), argument.substringAfter('?', ""))
                 "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
@@ -679,6 +682,10 @@ class HostLauncher {
      *   -Dhost.volume=today-1.20=60|92|80|1800|600|2,...   the volume monitor app: hours of listening
      *                                          (day.hour=min|max|average dB|playtime|loud playtime
      *                                          [|the day's loudness level]); "" installs it empty
+     *   -Dhost.context=walk@today.09:00+30,drive@today-1.08:00+45,currentRubinState=OK   the context
+     *                                          engine app: walks and drives it detected (its start and
+     *                                          finish events), `key=value` its state (getRubinState's
+     *                                          keys; OK and enabled unless given); "" installs it with no events
      */
     private fun installStandIns() {
         System.getProperty("host.country")?.let { org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.country_code", it) }
@@ -687,6 +694,50 @@ class HostLauncher {
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
         System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+        System.getProperty("host.context")?.let { installContextEngine(it) }
+    }
+
+    private fun installContextEngine(spec: String) {
+        val engine = com.samsung.android.rubin.app.ContextEngine
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = engine.PACKAGE
+            versionName = engine.VERSION
+            applicationInfo = ApplicationInfo().apply { packageName = engine.PACKAGE; flags = ApplicationInfo.FLAG_INSTALLED; enabled = true }
+        })
+        val walks = registerProvider(com.samsung.android.rubin.app.SmombieEventProvider::class.java, engine.PACKAGE,
+            com.samsung.android.rubin.smombie.contracts.SmombieEventContract.AUTHORITY)
+        val drives = registerProvider(com.samsung.android.rubin.app.DrivingEventProvider::class.java, engine.PACKAGE,
+            com.samsung.android.rubin.contracts.context.DrivingEventContract.AUTHORITY)
+        val state = registerProvider(com.samsung.android.rubin.app.StateProvider::class.java, engine.PACKAGE,
+            com.samsung.android.rubin.contracts.VelmelinStateContract.AUTHORITY)
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if ('=' in entry) {
+                state.update(com.samsung.android.rubin.contracts.VelmelinStateContract.CONTENT_URI, contentValues(entry), null, null)
+                continue
+            }
+            val (kind, time) = entry.split('@', limit = 2)
+            val start = parseTime(time.substringBefore('+'))
+            val end = start + time.substringAfter('+').toLong() * 60_000
+            when (kind) {
+                "walk" -> listOf(Walk.ACTIVITY_WALKING to start, Walk.ACTIVITY_FINISH_WALKING to end).forEach { (type, at) ->
+                    walks.insert(Walk.CONTENT_URI, android.content.ContentValues().apply {
+                        put(Walk.COLUMN_ACTIVITY_TYPE, type)
+                        put(Walk.COLUMN_TIMESTAMP, at)
+                        put(Walk.COLUMN_TIMESTAMP_END, end)
+                        put(Walk.COLUMN_ACTIVITY_DURATION, end - start)
+                        put(Walk.COLUMN_TIMEZONE_ID, ZoneId.systemDefault().id)
+                    })
+                }
+                "drive" -> listOf(Drive.DRIVING_EVENT_STATE_DRIVING to start, Drive.DRIVING_EVENT_STATE_FINISH_DRIVING to end).forEach { (status, at) ->
+                    drives.insert(Drive.CONTENT_URI, android.content.ContentValues().apply {
+                        put(Drive.COLUMN_TIME, at)
+                        put(Drive.COLUMN_DRIVING_EVENT_STATE, status)
+                    })
+                }
+                else -> error("host: unknown context event $entry")
+            }
+        }
+        println("host: context engine app installed ($spec)")
     }
 
     private fun installVolumeMonitor(spec: String) {
