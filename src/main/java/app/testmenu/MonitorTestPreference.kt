@@ -7,6 +7,10 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
 import repository.DrivingEventRepository
 import app.forest.account.DummyEventsViewModel
+import app.tornetix.usecase.AddDrivingEventsUseCase
+import com.samsung.android.forest.domain.model.tornetix.DrivingEventModel
+import com.samsung.android.forest.domain.model.tornetix.WalkingEventModel
+import com.samsung.android.forest.domain.type.VelmelinType
 import kotlinx.coroutines.launch
 
 /**
@@ -30,14 +34,52 @@ class MonitorTestPreference(
     }
 ) {
 
-    // While any of these is null, each update coroutine in addPreference returns without touching
-    // the screen.
+    // While any of these is null, each update coroutine in update returns without touching the
+    // screen.
     private var dummyDataSwitch: SwitchPreference? = null
     private var secondaryPref: Preference? = null
     private var currentStatePref: Preference? = null
     private var tertiaryPref: Preference? = null
 
+    /**
+     * The dummy-data switch, the current state (a tap starts or finishes a walk or drive now), and
+     * the rows that create four weeks of dummy events and clear them; each change updates the rows.
+     */
     override fun addPreference(context: Context, category: PreferenceCategory) {
+        val walking = type == 1
+        val kind = if (walking) "Walking" else "Driving"
+        fun row(title: String, action: suspend () -> Unit) = Preference(context).also {
+            it.title = title
+            it.setOnPreferenceClickListener { lifecycleOwner.launch { action(); update() }; true }
+        }
+        dummyDataSwitch = SwitchPreference(context).also {
+            it.title = "Dummy $kind Data"
+            it.setOnPreferenceChangeListener { _, on ->
+                lifecycleOwner.launch {
+                    if (walking) viewModel.walkingRepository.setDummyDataOn(on as Boolean) else viewModel.drivingRepository.setDummyDataOn(on as Boolean)
+                    update()
+                }
+                true
+            }
+        }
+        currentStatePref = row("$kind State") {
+            val now = System.currentTimeMillis()
+            when {
+                walking -> viewModel.walkingRepository.addDummyEvent(WalkingEventModel(now,
+                    if (viewModel.isWalking()) VelmelinType.WalkingType.FINISH_WALKING else VelmelinType.WalkingType.WALKING))
+                viewModel.isDriving() -> viewModel.drivingRepository.addDummyEvent(DrivingEventModel(now, VelmelinType.DrivingType.FINISH_DRIVING))
+                else -> AddDrivingEventsUseCase(viewModel.drivingRepository)(now)
+            }
+        }
+        secondaryPref = row("Create Dummy $kind Events") { if (walking) viewModel.clearAllDummyEvents() else viewModel.resetDummyEvents() }
+        tertiaryPref = row("Clear Dummy $kind Events") {
+            if (walking) viewModel.walkingRepository.clearDummyEvents() else viewModel.drivingRepository.clearDummyEvents()
+        }
+        listOf(dummyDataSwitch!!, currentStatePref!!, secondaryPref!!, tertiaryPref!!).forEach(category::addPreference)
+        update()
+    }
+
+    private fun update() {
         when (type) {
             1 -> {
                 // Runs in the given lifecycle scope, so the update is cancelled when that
