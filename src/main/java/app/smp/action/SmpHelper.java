@@ -1,5 +1,7 @@
 package app.smp.action;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import app.forest.coroutine.WidgetHelper;
 import app.gdpr.GdprRequest;
 
 import com.bumptech.glide.d_2;
+import com.samsung.android.sdk.smp.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -211,6 +214,17 @@ public final class SmpHelper {
             d_2.N(TAG, "init. smp is deactivated. do nothing");
             return;
         }
+        // The init configuration is kept for later processes (AppPreferenceAccess reads it back).
+        AppPreferenceAccess config = AppPreferenceAccess.getInstance();
+        synchronized (prefs) {
+            if (config.appId != null) {
+                prefs.putString("aid", config.appId);
+            }
+            if (config.pushMode != null) {
+                prefs.putString("push_mode", config.pushMode.name());
+            }
+        }
+        createChannels(context);
         PushManager manager = PushManager.getInstance();
         if (manager.isPushEnabled(context)) {
             // A registration was started; its result uploads the clients.
@@ -226,6 +240,25 @@ public final class SmpHelper {
             SmpTaskHelper.requestUploadClients(context, true);
         } else {
             broadcastSmpInitSuccess(context, false);
+        }
+    }
+
+    /**
+     * The SDK's notification channels (type 1 notice, 2 marketing), named by its resources: created
+     * at the first start and kept under their types, where the display looks them up.
+     */
+    private static void createChannels(Context context) {
+        SmpPreferences prefs = SmpPreferences.getInstance(context);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        String[] ids = {"chan_ntc", "chan_mkt"};
+        int[] names = {R.string.chan_ntc, R.string.chan_mkt};
+        for (int type = 1; type <= 2; type++) {
+            if (manager == null || prefs.getChannelId(type) != null) {
+                continue;
+            }
+            manager.createNotificationChannel(new NotificationChannel(ids[type - 1], context.getString(names[type - 1]),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            prefs.setChannelId(type, ids[type - 1]);
         }
     }
 
