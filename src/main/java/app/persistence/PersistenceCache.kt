@@ -94,22 +94,14 @@ class PersistenceCache(
         val stringValue = value.toString()
 
         try {
-            // Try update first
-            val updatedRows = performSuspending(
-                persistenceDao.database,
-                false,
-                true,
-                PersistenceWriter(0, value.toString(), info.title, info.id)
-            ) as Number
-            // Zero updated rows means no row exists yet, so one is inserted.
-            if (updatedRows.toInt() <= 0) {
-                // If no row updated, try insert
-                performSuspending(
-                    persistenceDao.database,
-                    false,
-                    true,
-                    PersistenceWriter(1, info.title, info.id, value.toString())
-                )
+            // Try update first, and insert in the same transaction, so that a concurrent first
+            // write of the key can't insert its row in between.
+            performSuspending(persistenceDao.database, false, true) { connection ->
+                val updatedRows = PersistenceWriter(0, value.toString(), info.title, info.id).invoke(connection) as Number
+                // Zero updated rows means no row exists yet, so one is inserted.
+                if (updatedRows.toInt() <= 0) {
+                    PersistenceWriter(1, info.title, info.id, value.toString()).invoke(connection)
+                }
             }
             // The cache changes only after the database write returns, so an
             // IllegalArgumentException leaves it unchanged.

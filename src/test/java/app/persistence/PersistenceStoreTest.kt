@@ -4,6 +4,9 @@ import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,6 +52,15 @@ class PersistenceStoreTest {
         assertEquals(false, PersistenceCache(db.persistenceDao()).loadValue<Boolean>(FeatureKey.MDE_ENABLED))
         fresh.remove(AccountKey.FULL_SYNC_TIMESTAMP)
         assertEquals(0L, PersistenceCache(db.persistenceDao()).loadValue<Long>(AccountKey.FULL_SYNC_TIMESTAMP))
+    }
+
+    /** Two parts of the app may store the same new key at once (the push token's two listeners). */
+    @Test
+    fun concurrentFirstWritesOfAKeyAllSucceed() = runBlocking {
+        val store = PersistenceCache(DwbDatabase.getInstance(context).persistenceDao())
+        store.remove(DeviceKey.IS_LOCAL_CHANGED)
+        (1..20).map { async(Dispatchers.IO) { store.write(DeviceKey.IS_LOCAL_CHANGED, true) } }.awaitAll()
+        assertEquals(true, PersistenceCache(DwbDatabase.getInstance(context).persistenceDao()).loadValue<Boolean>(DeviceKey.IS_LOCAL_CHANGED))
     }
 
     @Test
