@@ -24,6 +24,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.persistence.AccountKey
+import app.persistence.FeatureKey
+import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +70,7 @@ import java.time.ZoneId
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [HostLauncher.JobWork::class])
 class HostLauncher {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -480,6 +484,11 @@ class HostLauncher {
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
+     *   `push:k=v,...` the push service (FCM) delivers a message with these data entries to the app (-Dhost.push)
+     *   `marketing:MID|TITLE|TEXT`  the marketing server sends campaign MID, a notice reading TITLE and
+     *                  TEXT that opens the app, through the push service (-Dhost.push)
+     *   `pushtoken`    the app's sync server answers that it needs the push token (its error ERR400N901)
+     *   `notification:TITLE`  taps the app's posted notification whose title reads TITLE
      * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
@@ -501,6 +510,12 @@ class HostLauncher {
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
+                "push" -> deliverPush(argument.split(',').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+                "marketing" -> argument.split('|', limit = 3).let { (mid, title, text) ->
+                    deliverPush((marketingServer ?: error("host: no marketing server (-Dhost.push)")).publish(mid, title, text, app.packageName))
+                }
+                "pushtoken" -> requestPushToken()
+                "notification" -> tapNotification(argument)
                 else -> error("host: unknown step $step")
             }
             settle()
@@ -679,6 +694,9 @@ class HostLauncher {
      *   -Dhost.volume=today-1.20=60|92|80|1800|600|2,...   the volume monitor app: hours of listening
      *                                          (day.hour=min|max|average dB|playtime|loud playtime
      *                                          [|the day's loudness level]); "" installs it empty
+     *   -Dhost.push=on|mde                     Play services with the push registration, and the push SDK's
+     *                                          marketing server (see installPush); `mde`: also registered
+     *                                          for multi-device sync
      */
     private fun installStandIns() {
         System.getProperty("host.country")?.let { org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.country_code", it) }
@@ -687,6 +705,7 @@ class HostLauncher {
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
         System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+        System.getProperty("host.push")?.let { installPush(it) }
     }
 
     private fun installVolumeMonitor(spec: String) {
@@ -937,6 +956,184 @@ class HostLauncher {
         val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
         println("host: tap on the widget at \"$text\"")
         target.performClick()
+    }
+
+    // ---- the push service and the marketing server (-Dhost.push) -------------------------------
+
+    /** The push SDK's marketing server of the run (-Dhost.push). */
+    private var marketingServer: com.samsung.pushmessage.MarketingServer? = null
+
+    /**
+     * -Dhost.push: the device has Google Play services, whose push registration (a stand-in) issues
+     * the app's FCM token; Firebase starts as the app's build sets it up (the components its
+     * libraries' manifests declare, with the stand-in's, and a project of its own); the device is a
+     * Samsung one (the push SDK serves no other) and online; the SDK's marketing server runs on
+     * this machine, the SDK's "baseUrl" setting pointing at it. `mde`: this device is also
+     * registered for multi-device sync (the two settings the app reads).
+     */
+    private fun installPush(spec: String) {
+        install("com.google.android.gms")
+        shadowOf(app.packageManager).addOrUpdateService(android.content.pm.ServiceInfo().apply {
+            name = "com.google.firebase.components.ComponentDiscoveryService"
+            packageName = app.packageName
+            applicationInfo = app.applicationInfo
+            metaData = Bundle().apply {
+                listOf("com.google.firebase.messaging.FirebaseMessagingRegistrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+                    com.google.android.gms.push.PushRegistration.Registrar::class.java.name)
+                    .forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+            }
+        })
+        com.google.firebase.FirebaseApp.initializeApp(app, com.google.firebase.FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("host").setProjectId("host").setGcmSenderId("1").build())
+        org.robolectric.shadows.ShadowBuild.setManufacturer("samsung")
+        // its region, as its locale names it (the push SDK reports the device's country)
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.csc.countryiso_code", java.util.Locale.getDefault().country)
+        // The app's notifications are on, as the system has them by default.
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setImportance(NotificationManager.IMPORTANCE_DEFAULT)
+        val server = com.samsung.pushmessage.MarketingServer()
+        marketingServer = server
+        app.getSharedPreferences("SmpPref", 0).edit().putString("baseUrl", server.baseUrl).commit()
+        connectNetwork()
+        if (spec == "mde") {
+            val settings = ((app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di4.AppComponent).getOAppProvider()
+            kotlinx.coroutines.runBlocking {
+                settings.write(FeatureKey.MDE_ENABLED, true)
+                settings.write(AccountKey.IS_REGISTERED, true)
+            }
+        }
+        println("host: Play services and the push registration installed, marketing server at ${server.baseUrl}${if (spec == "mde") ", registered for multi-device sync" else ""}")
+    }
+
+    /**
+     * Delivers a push message as Play services does: a RemoteMessage of [data] is handed to the
+     * app's messaging service (the service of MESSAGING_EVENT), on a thread of its own; then the
+     * push SDK's work is followed (runPushTasks).
+     */
+    private fun deliverPush(data: Map<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val service = app.packageManager.queryIntentServices(intent, 0).first().serviceInfo
+        val message = Bundle().apply {
+            putString("from", "1")
+            putString("google.message_id", "0:${System.nanoTime()}")
+            putString("google.delivered_priority", "high")
+            data.forEach { (key, value) -> putString(key, value) }
+        }
+        println("host: push ${data.keys} -> ${service.name}")
+        @Suppress("UNCHECKED_CAST")
+        val messaging = Robolectric.buildService(Class.forName(service.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>, intent).create().get()
+        onBinderThread { messaging.onMessageReceived(com.google.firebase.messaging.RemoteMessage(message)) }
+        runPushTasks()
+    }
+
+    /**
+     * Step `pushtoken`: what the app does when its sync server answers a call with ERR400N901,
+     * "Push token is required" (the step stands for that answer): its recovery starts the push
+     * SDK, which registers with the push service; the token the app stored is printed.
+     */
+    private fun requestPushToken() {
+        val mapper = dagger.hilt.android.EntryPointAccessors.fromApplication(app, mapper.MapperEntryPoint::class.java).getMapper()
+        val recovered = onBinderThread {
+            kotlinx.coroutines.runBlocking {
+                com.samsung.android.forest.domain.resp.SMPPushTokenInvalidated<Any?>("Push token is required", mapper.eventSource).onPostProcess(app)
+            }
+        }
+        println("host: push token recovery ${if (recovered) "done" else "failed"}")
+        runPushTasks()
+        val devices = ((app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di4.AppComponent)
+            .deviceRepositoryProvider.get() as repository.DeviceRepository
+        println("host: this device's record in the app holds push token ${kotlinx.coroutines.runBlocking { devices.getMyDevice().first()?.pushToken }}")
+    }
+
+    /**
+     * Runs, as the system does, the push SDK's work that is due: its alarms set for now or earlier
+     * (to SmpReceiver) and its jobs that wait for nothing but a network (SmpJobService, with the
+     * work enqueued for them), until none is left; the app's services started from them are run.
+     * Then what the marketing server holds is printed.
+     */
+    private fun runPushTasks() {
+        val alarms = app.getSystemService(android.app.AlarmManager::class.java)
+        val jobs = app.getSystemService(android.app.job.JobScheduler::class.java)
+        for (round in 1..20) {
+            settle()
+            runStartedServices()
+            val alarm = shadowOf(alarms).scheduledAlarms.firstOrNull {
+                it.triggerAtTime <= System.currentTimeMillis() && shadowOf(it.operation).savedIntent.component?.className == com.samsung.android.sdk.smp.SmpReceiver::class.java.name
+            }
+            val job = jobs.allPendingJobs.firstOrNull { it.service.className == com.samsung.android.sdk.smp.SmpJobService::class.java.name && it.minLatencyMillis == 0L }
+            when {
+                alarm != null -> {
+                    alarms.cancel(alarm.operation)
+                    println("host: alarm ${shadowOf(alarm.operation).savedIntent.action} fires")
+                    alarm.operation!!.send()
+                }
+                job != null -> runJob(job)
+                else -> break
+            }
+        }
+        marketingServer?.let { server ->
+            server.clients.forEach { (id, client) ->
+                println("host: marketing server: client $id uploaded ${client.data.optJSONObject("basic")?.length() ?: 0} basic fields, feedback ${client.data.optJSONArray("marketing") ?: "[]"}")
+            }
+            server.acks.forEach { println("host: marketing server: ack $it") }
+        }
+    }
+
+    /** Starts the job service of [job] with the work enqueued for it and waits (30 s at most) until it finishes. */
+    private fun runJob(job: android.app.job.JobInfo) {
+        val work = java.util.ArrayDeque(JobWork.enqueued.remove(job.id).orEmpty())
+        app.getSystemService(android.app.job.JobScheduler::class.java).cancel(job.id)
+        println("host: job ${job.id} -> ${job.service.className} (${work.size} work items)")
+        // The system's side of the job: it hands out the enqueued work and takes the job's answers.
+        val callback = android.os.Binder()
+        val system = java.lang.reflect.Proxy.newProxyInstance(android.app.job.IJobCallback::class.java.classLoader,
+            arrayOf(android.app.job.IJobCallback::class.java)) { _, method, _ ->
+            when (method.name) {
+                "dequeueWork" -> work.poll()
+                "completeWork" -> true
+                "asBinder" -> callback
+                else -> null
+            }
+        } as android.app.job.IJobCallback
+        callback.attachInterface(system, android.app.job.IJobCallback::class.java.name)
+        val parameters = android.app.job.JobParameters(callback, null, job.id, job.extras, job.transientExtras, null, 0,
+            false, false, false, null, null, null)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<android.app.job.JobService>).create().get()
+        service.onStartJob(parameters)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps the app's notification whose title reads [title]: its content intent is sent, as the system does. */
+    private fun tapNotification(title: String) {
+        val nm = app.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(nm).allNotifications.firstOrNull { it.extras.getCharSequence("android.title")?.contains(title) == true }
+            ?: error("host: no notification of the app is titled \"$title\"")
+        println("host: tap on the notification \"$title\"")
+        notification.contentIntent.send()
+        settle()
+        followActivities()
+        runPushTasks()
+    }
+
+    /**
+     * The system's job scheduler keeps the work enqueued for a job until the job runs (Robolectric's
+     * drops it); the launcher hands it to the job (runJob).
+     */
+    @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class JobWork : org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @org.robolectric.annotation.Implementation
+        override fun enqueue(job: android.app.job.JobInfo, work: android.app.job.JobWorkItem): Int {
+            enqueued.getOrPut(job.id) { ArrayList() } += work
+            return super.enqueue(job, work)
+        }
+
+        companion object {
+            val enqueued = java.util.concurrent.ConcurrentHashMap<Int, MutableList<android.app.job.JobWorkItem>>()
+        }
     }
 
     private companion object {
