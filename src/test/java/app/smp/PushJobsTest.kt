@@ -71,6 +71,7 @@ class PushJobsTest {
             resetAll()
             remove("chan_1")
             remove("chan_2")
+            putBoolean("deactivate_smp", false)
             putString("baseUrl", server.baseUrl)
         }
         AckDatabase.getInstance(app).apply { deleteAll() }.close()
@@ -107,7 +108,7 @@ class PushJobsTest {
         PushManager.getInstance().onPushRegistrationSuccess(app, "fcm", "token-2")
         onWorker { SmpHelper.handleCommonAction(app, DataHolder(6, SystemTaskType.INITIALIZE, null)) }
 
-        val data = server.publish("m1", "Sale", "Half price", app.packageName)
+        val data = server.publish(MID, "Sale", "Half price", app.packageName)
         deliver(data)
         // The SDK's steps for the message: its resources are fetched, then it is displayed.
         onWorker { SmpHelper.handleCommonAction(app, step("deliver")) }
@@ -119,10 +120,10 @@ class PushJobsTest {
 
         // The tap opens the app with the message's landing extras; the app records the click.
         val landing = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("m1", landing.getStringExtra("com.samsung.android.sdk.smp.EXTRA_MID"))
+        assertEquals(MID, landing.getStringExtra("com.samsung.android.sdk.smp.EXTRA_MID"))
         Robolectric.buildActivity(DefaultActivity::class.java, landing).create().start()
         settle()
-        val feedback = AckDatabase.getInstance(app).run { getFeedbackMap().also { close() } }["m1"]
+        val feedback = AckDatabase.getInstance(app).run { getFeedbackMap().also { close() } }[MID]
         val events = JSONArray(feedback).let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("fbid") } }
         assertTrue("click recorded in $events", PushEvent.CLICKED.code in events)
     }
@@ -144,9 +145,9 @@ class PushJobsTest {
         // Before the push registration: neither a sync trigger nor a marketing message is taken.
         registerForSync()
         deliver(mapOf("pushType" to "PUSH_TOKEN_CHANGED", "data" to "{\"senderDeviceId\":\"dev-2\"}"))
-        deliver(server.publish("m2", "Sale", "Half price", app.packageName))
+        deliver(server.publish("push-jobs-2", "Sale", "Half price", app.packageName))
         assertNull(await(Duration.ofSeconds(2)) { nextService() })
-        assertFalse(AckDatabase.getInstance(app).run { exists("m2").also { close() } })
+        assertFalse(AckDatabase.getInstance(app).run { exists("push-jobs-2").also { close() } })
 
         // Registered with the push service, but not for multi-device sync: the trigger is ignored.
         runBlocking { component.getOAppProvider().write(AccountKey.IS_REGISTERED, false) }
@@ -168,10 +169,15 @@ class PushJobsTest {
         onWorker { service.onMessageReceived(RemoteMessage(message)) }
     }
 
+    private companion object {
+        /** A campaign id no other test of the process uses (the SDK caches messages and clicks by id). */
+        const val MID = "push-jobs-1"
+    }
+
     private fun step(action: String) = MarketingRequest(NotificationEventType.BASIC, Bundle().apply {
         putString("marketing_sub_action", action)
         putBoolean("is_first_display", true)
-    }, "m1")
+    }, MID)
 
     /** The next start of the push message service the app asked for. */
     private fun nextService(): Intent? {
