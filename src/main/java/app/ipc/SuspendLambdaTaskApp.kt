@@ -3,6 +3,7 @@ package app.ipc
 // The app's part of the R8-merged SuspendLambdaTask: SuspendLambdaTask.kt, kept out of the build, also carried library
 // code no caller reaches here.
 
+import account.auth.AccountTokenClient
 import account.auth.DeviceIdentifierSource
 import app.usage.flow.GetUsageIntervalsUseCase
 import app.usage.flow.UsageStore
@@ -25,7 +26,7 @@ class SuspendLambdaTask(
 
     /**
      * caseIndex picks the branch, and target must have the type that branch casts to, or a
-     * ClassCastException is thrown. Any index other than 2, 5 and 6 throws IllegalArgumentException.
+     * ClassCastException is thrown. Any index other than 2, 3, 5 and 6 throws IllegalArgumentException.
      */
     suspend fun execute(): Any? {
         when (caseIndex) {
@@ -43,6 +44,18 @@ class SuspendLambdaTask(
                         app.logging2.LogHelper.debugTagged("DeviceIdLocalDataSource", "device Id service bind failed")
                         cont.resume(source.androidId)
                     }
+                }
+            }
+            3 -> {
+                // Binds the account request service; the connection, which holds cont, resumes it
+                // with the service.
+                val client = target as AccountTokenClient
+                return suspendCancellableCoroutine { cont ->
+                    val connection = app.service2.MultiServiceConnection(client, cont, 2)
+                    val intent = android.content.Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
+                    intent.setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService")
+                    client.context.bindService(intent, connection, android.content.Context.BIND_AUTO_CREATE)
+                    client.serviceConnection = connection
                 }
             }
             5 -> {

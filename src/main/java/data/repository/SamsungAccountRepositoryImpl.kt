@@ -1,6 +1,7 @@
 package data.repository
 
 import android.os.Bundle
+import account.auth.AccountProviderQuery
 import account.auth.AccountTokenClient
 import account.auth.GoogleAccountChecker
 import app.logging2.CallTrace
@@ -81,11 +82,7 @@ class SamsungAccountRepositoryImpl(
     }
 
     override suspend fun getSamsungAccountId(): String? {
-        return accountSource.requestPushToken(
-            apiClient.loadValue<String>(
-                AccountKey.CLIENT_ID,
-            ),
-        )
+        return AccountProviderQuery(accountSource, apiClient.loadValue(AccountKey.CLIENT_ID), 0).query() as String
     }
 
     override suspend fun isChildWithGoogleAccount(): Boolean {
@@ -101,15 +98,11 @@ class SamsungAccountRepositoryImpl(
     }
 
     override suspend fun isChildWithSamsungAccount(): Boolean {
-        // Same test override as isChildWithGoogleAccount. Otherwise the connection check for the
-        // stored account id decides.
+        // Same test override as isChildWithGoogleAccount. Otherwise the account app tells whether
+        // its signed-in account is a child's.
         if (apiClient.loadValue<Boolean>(FeatureKey.PARENTAL_TEST)) {
             return apiClient.loadValue(FeatureKey.CHILD_ACCOUNT)
         }
-        return accountSource.checkConnection(
-            apiClient.loadValue<String>(
-                AccountKey.CLIENT_ID,
-            ),
-        )
+        return AccountProviderQuery(accountSource, apiClient.loadValue(AccountKey.CLIENT_ID), 1).query() as Boolean
     }
 }
