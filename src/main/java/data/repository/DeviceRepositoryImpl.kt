@@ -96,8 +96,9 @@ class DeviceRepositoryImpl(
     /** This device's model, or the error that it has no record or no id yet. */
     private suspend fun myDeviceWithId(): Pair<DeviceModel?, Result<Nothing?>?> {
         val myDevice = getMyDevice().first() ?: return null to NoMyDeviceErr<Nothing?>("device").log()
-        if (myDevice.id != null) return myDevice to null
-        // The account gives this device its id; the record takes it over on first use.
+        if (!myDevice.id.isNullOrEmpty()) return myDevice to null
+        // The account gives this device its id (the record starts with an empty one); the record
+        // takes it over on first use.
         val accountDeviceId = persistenceDataSource.loadValue<String>(AccountKey.DEVICE_ID)
         if (accountDeviceId.isEmpty()) return null to NoDeviceInfoErr<Nothing?>("id").log()
         val withId = myDevice.copy(id = accountDeviceId)

@@ -94,7 +94,8 @@ class AccountSyncViewModel(
     }
 
     /**
-     * The privacy notice was accepted: data of a previous account is cleared, then this device is
+     * The privacy notice was accepted: data of a previous account is cleared, the account's access
+     * token, user id and device id (which the server calls carry) are read, then this device is
      * registered.
      */
     suspend fun checkAccount() {
@@ -103,6 +104,7 @@ class AccountSyncViewModel(
             runPendingSync()
             mdeRepository.setPrevSAId(accountId)
         }
+        samsungAccountRepository.getSamsungAccountAccessToken(false)
         registerDevice()
     }
 
