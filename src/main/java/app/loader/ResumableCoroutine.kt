@@ -25,7 +25,6 @@ class ResumableCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val configurer = (preference.dataSource as Any) as ServerConfigurer
-        switch.key = preference.key
         switch.title = preference.title
         switch.isChecked = configurer.isMdeEnabled()
         // This coroutine ends once the switch is added, so the writes run in a scope of their own.
