@@ -1,6 +1,7 @@
 package com.samsung.android.forest.ui.settings
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -68,7 +69,15 @@ class PrivacyNoticeActivity : app.forest.queries.BaseLicenseActivity() {
         setContentView(binding.root)
 
         lifecycleScope.launch {
-            viewModel.getConsentList()
+            // Only the first notice's page is shown; without one the screen closes.
+            val uri = viewModel.getConsentList().firstOrNull()?.uri
+            if (uri == null) {
+                finish()
+            } else {
+                binding.progressBar.visibility = View.GONE
+                binding.webView.visibility = View.VISIBLE
+                binding.webView.loadUrl(uri)
+            }
         }
     }
 }
