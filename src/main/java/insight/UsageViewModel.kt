@@ -17,13 +17,16 @@ class UsageViewModel(
     dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     /**
-     * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves.
+     * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves. The
+     * latest state is replayed, so a card that subscribes while others keep upstream running (a
+     * card attached again) gets it too.
      */
     val usageState: SharedFlow<Boolean> = usageSource.createFlow(false)
         .flowOn(dispatcher)
         .shareIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(100)
+            started = SharingStarted.WhileSubscribed(100),
+            replay = 1
         )
 
     /** Reads one fresh value. */

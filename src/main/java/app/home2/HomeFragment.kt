@@ -445,6 +445,8 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
                 }
             }
         }
+        // The detaches run now, so those cards read as detached below and are attached again.
+        getChildFragmentManager().executePendingTransactions()
         LogHelper.infoTagged(
             "HomeFragment",
             "reset visible views"
