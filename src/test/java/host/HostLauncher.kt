@@ -24,6 +24,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.persistence.AccountKey
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +98,7 @@ class HostLauncher {
         if (widgets.isNotEmpty()) showWidgets("end")
         if (query.isNotEmpty()) queryProvider(query)
         reportSideEffects()
+        syncServer?.let { reportSyncServer() }
     }
 
     /** Resolves host.action (or MAIN/LAUNCHER; or [start], a placed widget's configuration) through the manifest and starts what answers it. */
@@ -200,6 +202,7 @@ class HostLauncher {
     private fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()
         val own = (view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+            ?: (view as? android.webkit.WebView)?.let { shadowOf(it).lastLoadedUrl }?.let { "page $it" }
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
         return listOfNotNull(own) + children
     }
@@ -468,7 +471,8 @@ class HostLauncher {
 
     /**
      * Runs the steps of -Dhost.steps, separated by ';', on the screen on top, as a user would:
-     *   `click:TEXT`   taps the view that shows TEXT (a dialog's first, then the activity's)
+     *   `click:TEXT`   taps the view that shows TEXT (a dialog's first, then the activity's; of equal
+     *                  texts one that answers taps; a list's row through its list)
      *   `type:TEXT`    types TEXT into the focused text field (else the first one shown)
      *   `select:TEXT`  picks the entry TEXT of the list or spinner that holds it
      *   `menu:TEXT`    opens the options menu of the screen on top and picks its item TEXT
@@ -480,6 +484,7 @@ class HostLauncher {
      *   `restart`      closes every screen and starts the first intent again (stored data stays)
      *   `tap:TEXT`     taps the view of a placed widget (-Dhost.widget) that shows TEXT
      *   `widgets`      shows the placed widgets as they are drawn now
+     *   `wait`         does nothing for a step's time (two seconds), as a user waits for the screen
      * After each step the activities (and services) the app started inside its own package are opened in turn,
      * a finished one hands its result back to the one that started it, and the screen on top is
      * shown (texts and target/host/<step>-<Activity>.png).
@@ -501,6 +506,7 @@ class HostLauncher {
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
                 "widgets" -> showWidgets("${index + 1}")
+                "wait" -> Unit
                 else -> error("host: unknown step $step")
             }
             settle()
@@ -592,11 +598,18 @@ class HostLauncher {
         shownDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(topActivity()?.window?.decorView)
 
     private fun click(text: String) {
-        val view = windows().firstNotNullOfOrNull { root -> find(root) { it.isShown && reads(it, text) } }
-            ?: scrollTo(text) ?: error("host: nothing on screen reads \"$text\"")
-        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        val shown = windows().map { root -> findAll(root) { it.isShown && reads(it, text) } }.firstOrNull { it.isNotEmpty() }.orEmpty()
+        val view = shown.firstOrNull(::answersTaps) ?: shown.firstOrNull() ?: scrollTo(text) ?: error("host: nothing on screen reads \"$text\"")
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it is android.widget.AdapterView<*> } ?: view
         if (!target.isEnabled) {
             println("host: \"$text\" is disabled, the tap does nothing")
+            return
+        }
+        if (target is android.widget.AdapterView<*>) {
+            // A row of a list (a dialog's choices): the list answers the tap on it.
+            val row = generateSequence(view) { it.parent as? View }.first { it.parent === target }
+            val position = target.getPositionForView(row)
+            target.performItemClick(row, position, target.getItemIdAtPosition(position))
             return
         }
         target.performClick()
@@ -605,30 +618,40 @@ class HostLauncher {
     private fun menu(text: String) {
         val activity = topActivity() ?: error("host: no screen")
         val menu = org.robolectric.fakes.RoboMenu(activity)
-        activity.onCreateOptionsMenu(menu)
-        activity.onPrepareOptionsMenu(menu)
+        // As the window does: the options panel (the activity's own menu and its menu providers).
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu)
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu)
         settle()
         val items = (0 until menu.size()).map { menu.getItem(it) }
         println("host: options menu: ${items.joinToString { it.title.toString() }}")
         val item = items.firstOrNull { it.title?.toString() == text } ?: error("host: no menu item reads \"$text\"")
-        activity.onOptionsItemSelected(item)
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item)
     }
 
     private fun reads(view: View, text: String) =
         (view as? TextView)?.text?.toString()?.trim() == text || view.contentDescription?.toString() == text
 
+    /**
+     * Of equal texts, a tap goes to one that answers taps (a switch row, not the header of its
+     * category that reads the same): a view that is, or sits in, a clickable view.
+     */
+    private fun answersTaps(view: View) = generateSequence(view) { it.parent as? View }.any { it.isClickable }
+
     /** Scrolls the lists on screen down, as a user would, until a row reading [text] shows (a list only lays out the rows in view). */
     private fun scrollTo(text: String): View? {
+        var seen: View? = null
         for (root in windows()) for (list in findAll(root) { it is androidx.recyclerview.widget.RecyclerView && it.isShown }) {
             val recycler = list as androidx.recyclerview.widget.RecyclerView
             while (true) {
-                find(recycler) { it.isShown && reads(it, text) }?.let { return it }
+                val found = findAll(recycler) { it.isShown && reads(it, text) }
+                found.firstOrNull(::answersTaps)?.let { return it }
+                seen = seen ?: found.firstOrNull()
                 if (!recycler.canScrollVertically(1)) break
                 recycler.scrollBy(0, recycler.height / 2)
                 shadowOf(Looper.getMainLooper()).idle()
             }
         }
-        return null
+        return seen
     }
 
     private fun type(text: String) {
@@ -670,9 +693,17 @@ class HostLauncher {
      * stores itself:
      *   -Dhost.care=passcode=1234,features=dwb_global_settings|...,is_limited=true   the parental-care app
      *   -Dhost.minor=on                        the device's minor-mode app, with minor mode on (or off)
-     *   -Dhost.account=child,minor             a supervised (child) Google account added (the system
+     *   -Dhost.account=child,minor,signed-in   a supervised (child) Google account added (the system
      *                                          then sends LOGIN_ACCOUNTS_CHANGED); the account app
-     *                                          reporting the user as a minor
+     *                                          reporting the user as a minor; the account app with
+     *                                          an account signed in (its id and token providers)
+     *   -Dhost.deviceid=on                     the device-id service (answers the device's OA id)
+     *   -Dhost.sim=46000                       the SIM's operator (MCC and MNC)
+     *   -Dhost.mde=Tab/com.example.game@today.10:00+45,consent:PDP=URI   the sync server (on this
+     *                                          machine; the app's server settings point at it, the
+     *                                          clock is set automatically): another device of the
+     *                                          signed-in account uploading that usage (host.usage
+     *                                          form after the device's name), a notice it holds
      *   -Dhost.store=pkg@versionCode:name,clientType=ODC   the app store: its settings and the
      *                                          releases its update server (on this machine) offers
      *   -Dhost.country=US                      the device's country code
@@ -687,6 +718,90 @@ class HostLauncher {
         System.getProperty("host.store")?.let { installStore(it) }
         System.getProperty("host.account")?.let { addAccounts(it) }
         System.getProperty("host.volume")?.let { installVolumeMonitor(it) }
+        System.getProperty("host.deviceid")?.let { bindStandIn(Intent().setClassName(com.samsung.android.deviceidservice.DeviceIdService.PACKAGE,
+            com.samsung.android.deviceidservice.DeviceIdService::class.java.name), com.samsung.android.deviceidservice.DeviceIdService::class.java) }
+        System.getProperty("host.sim")?.let { shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).setSimOperator(it) }
+        System.getProperty("host.mde")?.let { installSyncServer(it) }
+    }
+
+    /** Lets bindService([intent]) reach the stand-in service [cls] of another app, created as the system would. */
+    private fun bindStandIn(intent: Intent, cls: Class<out android.app.Service>) {
+        install(intent.component!!.packageName)
+        val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
+        println("host: service ${intent.component!!.flattenToShortString()} installed")
+    }
+
+    /** The account every stand-in knows the signed-in user by. */
+    private val accountUser = "owner@example.com"
+
+    private var syncServer: syncserver.SyncServer? = null
+
+    private fun installSyncServer(spec: String) {
+        val server = syncserver.SyncServer().also { syncServer = it }
+        val others = LinkedHashMap<String, MutableList<String>>()
+        for (entry in spec.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if (entry.startsWith("consent:")) entry.removePrefix("consent:").split('=', limit = 2).let { (type, uri) -> server.addConsent(type, uri) }
+            else others.getOrPut(entry.substringBefore('/')) { ArrayList() } += entry.substringAfter('/')
+        }
+        val component = (app as dagger.hilt.internal.GeneratedComponentManagerHolder).generatedComponent() as app.di4.AppComponent
+        val settings = component.persistenceDataSourceProvider.get() as app.persistence.PersistenceDataSource
+        kotlinx.coroutines.runBlocking {
+            settings.write(AccountKey.DWB_API, server.baseUrl)
+            settings.write(AccountKey.CONSENT_API, server.baseUrl)
+        }
+        android.provider.Settings.Global.putInt(app.contentResolver, android.provider.Settings.Global.AUTO_TIME, 1)
+        connectNetwork()
+        println("host: sync server at ${server.baseUrl} ($spec)")
+        others.forEach { (name, usage) -> uploadAsDevice(name, usage) }
+    }
+
+    /** Registers the device [name] of the signed-in account with the sync server and uploads its [usage] and apps, as that device would. */
+    private fun uploadAsDevice(name: String, usage: List<String>) {
+        val id = java.util.UUID.nameUUIDFromBytes(name.toByteArray()).toString()
+        syncRequest("POST", "v1/devices/$id",
+            """{"modelName":"$name","deviceName":"$name","pushToken":"push-$id","timezone":"${ZoneId.systemDefault().id}","startSyncTime":0}""")
+        // The app's chunks: the events of one UTC day each, under the day's start.
+        val days = usage.flatMapIndexed { index, entry ->
+            val (pkg, time) = entry.split('@', limit = 2)
+            val start = parseTime(time.substringBefore('+'))
+            listOf(start to UsageEvents.Event.ACTIVITY_RESUMED, start + time.substringAfter('+').toLong() * 60_000 to UsageEvents.Event.ACTIVITY_PAUSED)
+                .map { (at, type) -> LocalDate.ofInstant(java.time.Instant.ofEpochMilli(at), java.time.ZoneOffset.UTC).atStartOfDay().toString() to
+                    """{"timestamp":$at,"pkgId":"$pkg","instanceId":$index,"eventType":$type}""" }
+        }.groupBy({ it.first }, { it.second })
+        val chunks = days.entries.joinToString(",") { (day, events) -> """{"usageTime":"$day","usageDetails":[${events.joinToString(",")}]}""" }
+        syncRequest("POST", "v1/devices/$id/usages", """{"usageSyncTime":${System.currentTimeMillis()},"usages":[$chunks]}""")
+        // Its apps, which the usage names.
+        val apps = usage.map { it.substringBefore('@') }.distinct().joinToString(",") {
+            """{"packageName":"$it","appName":"${it.substringAfterLast('.').replaceFirstChar { c -> c.uppercase() }}","installedTime":0,"isSuspendable":true}"""
+        }
+        syncRequest("PUT", "v1/devices/$id/apps", """{"appSyncTime":${System.currentTimeMillis()},"appList":[$apps]}""")
+        println("host: device $name ($id) uploaded its usage ${usage.joinToString()}")
+    }
+
+    /** A request to the sync server in the signed-in account's name; answers the body. */
+    private fun syncRequest(method: String, path: String, body: String? = null): String {
+        val connection = java.net.URL(syncServer!!.baseUrl + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("x-user-id", accountUser)
+        connection.setRequestProperty("Authorization", "Bearer host")
+        body?.let { connection.doOutput = true; connection.outputStream.use { out -> out.write(it.toByteArray()) } }
+        val answer = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+        if (connection.responseCode >= 400) error("host: sync server answered $method $path with ${connection.responseCode} $answer")
+        return answer
+    }
+
+    /** What the sync server holds for the signed-in account: its devices and the usage each uploaded. */
+    private fun reportSyncServer() {
+        val devices = com.google.gson.JsonParser.parseString(syncRequest("GET", "v1/devices")).asJsonObject["deviceList"].asJsonArray
+        for (device in devices.map { it.asJsonObject }) {
+            val id = device["deviceId"].asString
+            val usage = com.google.gson.JsonParser.parseString(syncRequest("GET", "v1/devices/$id/usages?from=1970010100&to=9999123123")).asJsonObject
+            val events = usage["usages"].asJsonArray.flatMap { it.asJsonObject["usageDetails"].asJsonArray }.map { it.asJsonObject }
+            println("host: sync server holds device ${device["deviceName"].asString} ($id): ${events.size} usage events" +
+                events.groupBy { it["pkgId"].asString }.keys.joinToString(prefix = " of ", separator = ", ").takeIf { events.isNotEmpty() }.orEmpty())
+        }
+        if (devices.size() == 0) println("host: sync server holds no device of $accountUser")
     }
 
     private fun installVolumeMonitor(spec: String) {
@@ -767,6 +882,16 @@ class HostLauncher {
                 println("host: supervised account ${account.name} added")
                 app.sendBroadcast(Intent(android.accounts.AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION))
                 settle()
+            }
+            "signed-in" -> {
+                val account = com.osp.app.signin.AccountManagerProvider
+                install(account.PACKAGE)
+                registerProvider(com.osp.app.signin.AccountManagerProvider::class.java, account.PACKAGE, account.AUTHORITY)
+                    .update(account.URI, contentValues("${account.KEY_USER_ID}=$accountUser,${account.KEY_COUNTRY}=${System.getProperty("host.country") ?: "US"}"), null, null)
+                val service = com.msc.sa.service.RequestService
+                bindStandIn(Intent(service.ACTION).setClassName(service.PACKAGE, com.msc.sa.service.RequestService::class.java.name),
+                    com.msc.sa.service.RequestService::class.java)
+                println("host: the account app has $accountUser signed in")
             }
             "minor" -> {
                 val pkg = com.osp.app.signin.MinorInfoProvider.PACKAGE
