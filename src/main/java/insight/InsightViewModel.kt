@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 private const val TAG = "InsightViewModel"
 
@@ -95,6 +96,12 @@ class InsightViewModel(
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = _uiState.value
         )
+
+    init {
+        // The card is computed once per view model, so each start of the home screen shows the
+        // next insight in the rotation.
+        refreshJob = viewModelScope.launch(Dispatchers.IO) { _uiState.value = computeAllOnce() }
+    }
 
     // One-shot compute (no live collectors)
     suspend fun computeAllOnce(): InsightUiState {
