@@ -27,6 +27,7 @@ import app.logging2.LogHelper
 import app.ui.outline.RoundOutlineProvider
 import insight.InsightViewModel
 import kotlinx.coroutines.flow.collectLatest
+import com.samsung.android.forest.BR
 import com.samsung.android.forest.R
 
 class InsightFragment : HiltComponentFragment() {
@@ -210,7 +211,7 @@ class InsightFragment : HiltComponentFragment() {
     }
 
     fun bindInsight(uiState: InsightUiState) {
-        binding!!.viewModel = uiState
+        binding!!.setVariable(BR.viewModel, uiState)
         binding!!.run {
             // Gradient colours for the card's state.
             val colorRes = when (uiState.viewType) {
