@@ -17,13 +17,15 @@ class UsageViewModel(
     dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     /**
-     * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves.
+     * Excludes the immediate value; upstream stops 100 ms after the last subscriber leaves. The
+     * latest value is replayed, so a home card that subscribes after it came still sets itself up.
      */
     val usageState: SharedFlow<Boolean> = usageSource.createFlow(false)
         .flowOn(dispatcher)
         .shareIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(100)
+            started = SharingStarted.WhileSubscribed(100),
+            replay = 1
         )
 
     /** Reads one fresh value. */
