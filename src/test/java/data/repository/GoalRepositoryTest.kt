@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ class GoalRepositoryTest {
     private val day = 24 * 60 * 60 * 1000L
 
     @Before
+    @After
     fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
