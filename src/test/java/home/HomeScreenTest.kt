@@ -17,6 +17,8 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.home.DefaultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,9 @@ import java.time.ZoneId
 class HomeScreenTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Test
     fun launcherOpensHomeWithTodaysScreenTime() {

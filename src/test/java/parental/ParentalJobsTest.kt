@@ -23,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,9 @@ import java.time.Duration
 class ParentalJobsTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Before
     fun grant() = shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")

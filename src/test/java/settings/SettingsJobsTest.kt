@@ -33,6 +33,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,9 @@ import java.time.Duration
 class SettingsJobsTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     /** The privileged app holds SUSPEND_APPS, as the system grants it. */
     @Before

@@ -38,6 +38,8 @@ import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import com.samsung.android.forest.domain.type.AppTimerStateType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,9 @@ import org.robolectric.annotation.Config
 class GlanceWidgetRenderTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun closeDatabase() = DwbDatabase.clearInstance()
 
     @Before
     fun grantUsageAccess() = setUsageAccess(AppOpsManager.MODE_ALLOWED)
