@@ -177,6 +177,28 @@ class MdeJobsTest {
     }
 
     @Test
+    fun aDownloadPushFromAnotherDeviceBringsTheUsageItUploadedSince() {
+        useServer()
+        signIn()
+        val usedFor = uploadTabletUsage()
+        turnOn(settingsScreen().second)
+        // The tablet uses the game again and uploads it, then asks this device to download.
+        val from = System.currentTimeMillis() - usedFor / 2
+        assertEquals(200, server.handle("POST", "/v1/devices/$TABLET/usages", emptyMap(), ACCOUNT, """{"usageSyncTime":${from + usedFor / 4},"usages":[""" +
+            """{"usageTime":"today","usageDetails":[{"timestamp":$from,"pkgId":"$GAME","instanceId":2,"eventType":1},""" +
+            """{"timestamp":${from + usedFor / 4},"pkgId":"$GAME","instanceId":2,"eventType":2}]}]}""").first)
+
+        // The push service hands the tablet's sync request to PushMessageService, as PushSmpFcmService does.
+        Robolectric.buildService(com.samsung.android.forest.service.PushMessageService::class.java, Intent()
+            .putExtra("pushType", "DOWNLOAD_DATA").putExtra("data", "{\"senderDeviceId\":\"$TABLET\"}")).create().startCommand(0, 1)
+        val tablet = runBlocking { (component.deviceRepositoryProvider.get() as DeviceRepositoryImpl).getDeviceById(TABLET) }!!
+        val usage = component.usageEventRepositoryProvider.get() as UsageEventRepositoryImpl
+        fun tabletEvents() = runBlocking { usage.getUsageEvents(tablet.serial!!, Moment.ofEpochMillis(0), Moment.now(), setOf(GAME)) }
+        awaitUntil { tabletEvents().size == 4 }
+        assertEquals(listOf(from, from + usedFor / 4), tabletEvents().drop(2).map { it.eventTime.epochMillis })
+    }
+
+    @Test
     fun anotherDevicesUsageShowsOnTheHomeScreenWithItsOwnTotal() {
         useServer()
         signIn()

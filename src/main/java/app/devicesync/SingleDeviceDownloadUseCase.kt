@@ -29,9 +29,8 @@ class SingleDeviceDownloadUseCase(
 
         // a push for the same device within 5000 ms of the last one is skipped
         synchronized(this@SingleDeviceDownloadUseCase) {
-            val elapsedTimeSinceLastPush = inFlightTimestamps.computeIfAbsent(pushDeviceId) {
-                Moment.now("UTC")
-            }.untilNow().toMillis()
+            // A device's first push has no earlier one to be within 5000 ms of.
+            val elapsedTimeSinceLastPush = inFlightTimestamps[pushDeviceId]?.untilNow()?.toMillis() ?: Long.MAX_VALUE
 
             if (elapsedTimeSinceLastPush < 5000L) {
                 LogHelper.warnTagged(keyword, " ==> oh! push already arrived for $pushDeviceId within 5000ms! skip downloading.")
