@@ -276,31 +276,6 @@ class HostLauncher {
     }
 
     /**
-     * Step `job:ID`: the system runs the job ID the app scheduled: its JobService is created and
-     * onStartJob gets that job's parameters; the launcher waits, the main looper running, until the
-     * service calls jobFinished (up to 30 s), then destroys it.
-     */
-    private fun runJob(id: Int) {
-        val info = app.getSystemService(android.app.job.JobScheduler::class.java).getPendingJob(id)
-            ?: error("host: the app has no job $id scheduled")
-        println("host: run job $id -> ${info.service.className}")
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildService(Class.forName(info.service.className) as Class<android.app.job.JobService>).create()
-        val service = controller.get()
-        val params = android.app.job.JobParameters(null, null, id, info.extras, info.transientExtras, null, 0,
-            false, false, false, null, null, null)
-        if (service.onStartJob(params)) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(20)
-            }
-        }
-        println("host: job $id ${if (shadowOf(service).isJobFinished) "finished" else "still running after 30 s"}")
-        controller.destroy()
-    }
-
-    /**
      * A broadcast that no manifest receiver answers goes to the receivers the app registered while
      * running (the Application registers its package and time receivers itself).
      */
@@ -607,7 +582,8 @@ class HostLauncher {
                 "start" -> startIntent(intentFrom(argument.substringBefore('?'), argument.substringAfter('?', "")), null)
                 "send" -> sendStep(argument.substringBefore('?'), argument.substringAfter('?', ""))
                 "call" -> callProvider(argument)
-                "job" -> runJob(argument.toInt())
+                "job" -> runJob(app.getSystemService(android.app.job.JobScheduler::class.java).getPendingJob(argument.toInt())
+                    ?: error("host: the app has no job $argument scheduled"))
                 "open" -> startIntent(openIntent(argument), topActivity())
                 "restart" -> restart()
                 "tap" -> tapWidget(argument)
@@ -1352,11 +1328,16 @@ class HostLauncher {
         }
     }
 
-    /** Starts the job service of [job] with the work enqueued for it and waits (30 s at most) until it finishes. */
+    /**
+     * The system runs [job] (the step `job:ID`, the push SDK's due jobs): its JobService is created,
+     * onStartJob gets the job's parameters and the work enqueued for it, and the launcher waits, the
+     * main looper running, until the service calls jobFinished (30 s at most), then destroys it. A
+     * one-off job leaves the schedule as it runs; a periodic one stays for its next period.
+     */
     private fun runJob(job: android.app.job.JobInfo) {
         val work = java.util.ArrayDeque(JobWork.enqueued.remove(job.id).orEmpty())
-        app.getSystemService(android.app.job.JobScheduler::class.java).cancel(job.id)
-        println("host: job ${job.id} -> ${job.service.className} (${work.size} work items)")
+        if (!job.isPeriodic) app.getSystemService(android.app.job.JobScheduler::class.java).cancel(job.id)
+        println("host: run job ${job.id} -> ${job.service.className} (${work.size} work items)")
         // The system's side of the job: it hands out the enqueued work and takes the job's answers.
         val callback = android.os.Binder()
         val system = java.lang.reflect.Proxy.newProxyInstance(android.app.job.IJobCallback::class.java.classLoader,
@@ -1372,13 +1353,17 @@ class HostLauncher {
         val parameters = android.app.job.JobParameters(callback, null, job.id, job.extras, job.transientExtras, null, 0,
             false, false, false, null, null, null)
         @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<android.app.job.JobService>).create().get()
-        service.onStartJob(parameters)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+        val controller = Robolectric.buildService(Class.forName(job.service.className) as Class<android.app.job.JobService>).create()
+        val service = controller.get()
+        if (service.onStartJob(parameters)) {
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
         }
+        println("host: job ${job.id} ${if (shadowOf(service).isJobFinished) "finished" else "still running after 30 s"}")
+        controller.destroy()
     }
 
     /** Taps the app's notification whose title reads [title]: its content intent is sent, as the system does. */
