@@ -189,13 +189,16 @@ class MdeJobsTest {
             """{"timestamp":${from + usedFor / 4},"pkgId":"$GAME","instanceId":2,"eventType":2}]}]}""").first)
 
         // The push service hands the tablet's sync request to PushMessageService, as PushSmpFcmService does.
-        Robolectric.buildService(com.samsung.android.forest.service.PushMessageService::class.java, Intent()
+        val service = Robolectric.buildService(com.samsung.android.forest.service.PushMessageService::class.java, Intent()
             .putExtra("pushType", "DOWNLOAD_DATA").putExtra("data", "{\"senderDeviceId\":\"$TABLET\"}")).create().startCommand(0, 1)
         val tablet = runBlocking { (component.deviceRepositoryProvider.get() as DeviceRepositoryImpl).getDeviceById(TABLET) }!!
         val usage = component.usageEventRepositoryProvider.get() as UsageEventRepositoryImpl
         fun tabletEvents() = runBlocking { usage.getUsageEvents(tablet.serial!!, Moment.ofEpochMillis(0), Moment.now(), setOf(GAME)) }
         awaitUntil { tabletEvents().size == 4 }
         assertEquals(listOf(from, from + usedFor / 4), tabletEvents().drop(2).map { it.eventTime.epochMillis })
+        // The service ends with the test, as the system ends it, so its work doesn't reach the next test.
+        service.destroy()
+        settle()
     }
 
     @Test
