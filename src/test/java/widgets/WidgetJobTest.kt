@@ -4,19 +4,26 @@ import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import app.widget.data.AppTimerDataSerializer
 import app.widget.data.ScreenTimeUsageSerializer
 import app.widget.data.WidgetSettingSerializer
@@ -36,6 +43,7 @@ import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
 import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
 import com.samsung.android.forest.widget.WidgetLauncherActivity
 import com.samsung.android.forest.widget.service.DwWidgetService
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
@@ -87,12 +95,25 @@ class WidgetJobTest {
 
     @Test
     fun screenTimeWidgetGetsTodaysMostUsedApps() {
-        updateAll()
+        // Glance draws in sessions, work that WorkManager runs in the app's process. WorkManager is one
+        // per process and holds the application that first asked for it: this test's application
+        // starts its own, from the app's configuration, as the app's process does. The widget's id is
+        // its own too, as Glance's sessions of the other tests' widgets go on for their applications.
+        val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration)
+        WorkManagerImpl.setDelegate(workManager)
+        try {
+            updateAll(screenTimeId = DRAWN_ID)
 
-        val usage = stateOf(ScreenTimeWidgetUpdater())
-        assertTrue("no screen time in $usage", (usage[ScreenTimeUsageSerializer.totalScreenTimeKey] ?: 0) > 0)
-        assertEquals("Mail", usage[ScreenTimeUsageSerializer.appSlots[0].third])
-        assertEquals("Maps", usage[ScreenTimeUsageSerializer.appSlots[1].third])
+            val usage = stateOf(ScreenTimeWidgetUpdater())
+            assertTrue("no screen time in $usage", (usage[ScreenTimeUsageSerializer.totalScreenTimeKey] ?: 0) > 0)
+            assertEquals("Mail", usage[ScreenTimeUsageSerializer.appSlots[0].third])
+            assertEquals("Maps", usage[ScreenTimeUsageSerializer.appSlots[1].third])
+            val drawn = drawn(DRAWN_ID, "Maps")
+            assertTrue("widget shows $drawn", drawn.containsAll(listOf("Mail", "Maps")))
+        } finally {
+            workManager.cancelAllWork()
+            WorkManagerImpl.setDelegate(null)
+        }
     }
 
     @Test
@@ -167,7 +188,7 @@ class WidgetJobTest {
      * Places a screen time widget and an app timer widget (the apps Mail and Maps were used today)
      * and sends the update that refreshes all widgets.
      */
-    private fun updateAll() {
+    private fun updateAll(screenTimeId: Int = SCREEN_TIME_ID) {
         ShadowLog.stream = System.out
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -177,10 +198,12 @@ class WidgetJobTest {
         val awm = AppWidgetManager.getInstance(app)
         val screenTime = ComponentName(app, DwGlanceWidgetScreenTimeProvider::class.java)
         val appTimer = ComponentName(app, DwGlanceWidgetAppTimerProvider::class.java)
-        shadowOf(awm).bindAppWidgetId(SCREEN_TIME_ID, screenTime)
+        // As a launcher's host, which knows the widgets' providers (Glance reads their info to draw).
+        for (provider in listOf(screenTime, appTimer)) shadowOf(awm).addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
+        shadowOf(awm).bindAppWidgetId(screenTimeId, screenTime)
         shadowOf(awm).bindAppWidgetId(APP_TIMER_ID, appTimer)
         // The host's first update tells Glance which receiver serves which widget.
-        app.sendBroadcast(updateIntent(screenTime, SCREEN_TIME_ID))
+        app.sendBroadcast(updateIntent(screenTime, screenTimeId))
         app.sendBroadcast(updateIntent(appTimer, APP_TIMER_ID))
         // Glance stores that in the background: wait until it knows both widgets.
         val glance = GlanceAppWidgetManager(app)
@@ -198,13 +221,34 @@ class WidgetJobTest {
         settle()
     }
 
+    /** The texts widget [id] shows, once it shows [text] (or after 10 s). */
+    private fun drawn(id: Int, text: String): List<String> {
+        val awm = shadowOf(AppWidgetManager.getInstance(app))
+        fun texts(view: View?): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var waited = 0
+        while (waited++ < 100 && text !in texts(awm.getViewFor(id))) {
+            // Glance composes by frames, on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        return texts(awm.getViewFor(id))
+    }
+
     private fun stateOf(widget: GlanceAppWidget): Preferences = runBlocking {
         val id = GlanceAppWidgetManager(app).getGlanceIds(widget.javaClass).single()
         getAppWidgetState(app, PreferencesGlanceStateDefinition, id).also { println("state of ${widget.javaClass.simpleName}: ${it.asMap()}") }
     }
 
+    /**
+     * The host's update for [provider] alone: Robolectric hands a broadcast to every receiver that
+     * takes its action, whatever component it names, and the data keeps the other provider out.
+     */
     private fun updateIntent(provider: ComponentName, id: Int) =
-        Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+        Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).setData(Uri.parse("widget:$id"))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
 
     /** Each app (package to weight) was in the foreground earlier today, for its share of a span. */
@@ -260,6 +304,7 @@ class WidgetJobTest {
         fun closeEarlierDatabase() = DwbDatabase.clearInstance()
 
         const val SCREEN_TIME_ID = 7
+        const val DRAWN_ID = 9
         const val APP_TIMER_ID = 8
     }
 }
