@@ -12,10 +12,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidget
@@ -29,6 +31,7 @@ import app.widget.data.ScreenTimeUsageSerializer
 import app.widget.data.WidgetSettingSerializer
 import app.widget.data.WidgetStateSerializer
 import app.widget5.AppTimerGlanceWidget
+import app.activity.AppTimerSelectViewModel
 import app.di4.AppComponent
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
 import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
@@ -39,9 +42,11 @@ import repository.AppTimerWidgetRepository
 import repository.WidgetSettingRepository
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 import kotlinx.coroutines.flow.first
+import com.samsung.android.forest.R
 import com.samsung.android.forest.widget.DwGlanceWidgetAppTimerProvider
 import com.samsung.android.forest.widget.DwGlanceWidgetScreenTimeProvider
 import com.samsung.android.forest.widget.WidgetLauncherActivity
+import com.samsung.android.forest.widget.setting.apptimer.WidgetAppTimerSettingActivity
 import com.samsung.android.forest.widget.service.DwWidgetService
 import java.time.Duration
 import java.time.LocalDate
@@ -66,8 +71,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager
  * The widget update job: with a screen time widget and an app timer widget placed, the update
  * broadcast the app sends (UPDATE_DW_WIDGET_ALL) runs DwWidgetService, whose update managers
  * store each widget's settings and data in its Glance state — the screen time widget gets today's
- * usage with its most used apps, the app timer widget (no timer chosen yet) its empty state. A
- * deleted widget's settings and timer link are cleared, and kept as restore candidates.
+ * usage with its most used apps, the app timer widget (no timer chosen yet) its empty state; drawn
+ * at a launcher's size, each shows its parts inside it, and the app timer widget's settings screen
+ * previews the widget's timer. A deleted widget's settings and timer link are cleared, and kept as
+ * restore candidates.
  *
  *     mvn -B -q test -Dtest=WidgetJobTest
  */
@@ -118,25 +125,50 @@ class WidgetJobTest {
 
     @Test
     fun appTimerWidgetGetsTheTimerItShows() {
-        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        runBlocking {
-            val timers = component.appTimerRepositoryProvider.get() as AppTimerRepository
-            val id = timers.setAppTimer(
-                AppTimerGroupModel(
-                    AppTimerModel(pkgs = listOf("com.example.mail"), timerName = "Mail"),
-                    listOf(AppTimerScheduleModel(timeLimit = 60)),
-                )
-            )
-            val links = component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-            links.upsertByWidgetId(APP_TIMER_ID, id)
-        }
+        // Drawn through Glance's session, as the screen time widget's test does.
+        val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration)
+        WorkManagerImpl.setDelegate(workManager)
+        try {
+            linkTimer(DRAWN_TIMER_ID, 24 * 60)
+            updateAll(appTimerId = DRAWN_TIMER_ID)
 
+            val timer = stateOf(AppTimerGlanceWidget())
+            assertEquals(true, timer[AppTimerDataSerializer.validKey])
+            assertTrue("no title in $timer", timer[AppTimerDataSerializer.titleKey].orEmpty().isNotEmpty())
+            assertEquals(24 * 60 * 60_000, timer[AppTimerDataSerializer.totalLimitKey])
+            // At the launcher's size the time left and the row of the timer's bar and use lie inside the widget.
+            val left = " " + app.getString(R.string.widget_app_timer_preview_left)
+            val shown = drawn(DRAWN_TIMER_ID, left)
+            assertTrue("widget shows $shown", left in shown)
+            val root = AppWidgetManager.getInstance(app).let { shadowOf(it).getViewFor(DRAWN_TIMER_ID) }
+            root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, WIDTH, HEIGHT)
+            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+            // Inside each of the views around it, which clip what they hold.
+            fun inside(view: View): Boolean = view === root || (view.top >= 0 && view.bottom <= (view.parent as View).height && inside(view.parent as View))
+            val row = all(root).first { it is ProgressBar }.parent as View
+            val used = all(row).filterIsInstance<TextView>().single()
+            for (text in listOf(all(root).filterIsInstance<TextView>().first { it.text.toString() == left }, used)) {
+                assertTrue("\"${text.text}\" not inside the widget (${text.height} high)", text.height > 0 && inside(text))
+            }
+        } finally {
+            workManager.cancelAllWork()
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    @Test
+    fun appTimerWidgetSettingsPreviewTheWidgetsTimer() {
+        linkTimer(APP_TIMER_ID, 60)
         updateAll()
 
-        val timer = stateOf(AppTimerGlanceWidget())
-        assertEquals(true, timer[AppTimerDataSerializer.validKey])
-        assertTrue("no title in $timer", timer[AppTimerDataSerializer.titleKey].orEmpty().isNotEmpty())
-        assertEquals(60 * 60_000, timer[AppTimerDataSerializer.totalLimitKey])
+        val activity = Robolectric.buildActivity(WidgetAppTimerSettingActivity::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, APP_TIMER_ID)).setup().get()
+        settle()
+
+        // The preview draws the widget from the view model's state.
+        val previewed = (activity.viewModel as AppTimerSelectViewModel).uiState.value
+        assertTrue("preview shows $previewed", previewed.valid && previewed.title.isNotEmpty())
     }
 
     @Test
@@ -155,12 +187,8 @@ class WidgetJobTest {
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         val settings = component.widgetSettingRepositoryProvider.get() as WidgetSettingRepository
         val links = component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository
-        runBlocking {
-            settings.upsertWidgetSetting(WidgetSettingModel(uniqueId = APP_TIMER_ID, componentName = DwGlanceWidgetAppTimerProvider::class.java.name))
-            val timers = component.appTimerRepositoryProvider.get() as AppTimerRepository
-            val id = timers.setAppTimer(AppTimerGroupModel(AppTimerModel(pkgs = listOf("com.example.mail"), timerName = "Mail"), listOf(AppTimerScheduleModel(timeLimit = 60))))
-            links.upsertByWidgetId(APP_TIMER_ID, id)
-        }
+        runBlocking { settings.upsertWidgetSetting(WidgetSettingModel(uniqueId = APP_TIMER_ID, componentName = DwGlanceWidgetAppTimerProvider::class.java.name)) }
+        linkTimer(APP_TIMER_ID, 60)
 
         // The launcher removes the widget: the host sends the provider APPWIDGET_DELETED.
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(ComponentName(app, DwGlanceWidgetAppTimerProvider::class.java))
@@ -177,6 +205,14 @@ class WidgetJobTest {
         }
     }
 
+    /** A timer of [minutes] a day for Mail, shown by app timer widget [widgetId]. */
+    private fun linkTimer(widgetId: Int, minutes: Int) = runBlocking {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val timers = component.appTimerRepositoryProvider.get() as AppTimerRepository
+        val id = timers.setAppTimer(AppTimerGroupModel(AppTimerModel(pkgs = listOf("com.example.mail"), timerName = "Mail"), listOf(AppTimerScheduleModel(timeLimit = minutes))))
+        (component.appTimerWidgetRepositoryProvider.get() as AppTimerWidgetRepository).upsertByWidgetId(widgetId, id)
+    }
+
     /** Starts WidgetLauncherActivity as a widget's tap does and answers the action of the screen it opens. */
     private fun tap(action: String): String? {
         Robolectric.buildActivity(WidgetLauncherActivity::class.java, Intent(action).setPackage(app.packageName).putExtra("widgetId", APP_TIMER_ID)).setup()
@@ -188,7 +224,7 @@ class WidgetJobTest {
      * Places a screen time widget and an app timer widget (the apps Mail and Maps were used today)
      * and sends the update that refreshes all widgets.
      */
-    private fun updateAll(screenTimeId: Int = SCREEN_TIME_ID) {
+    private fun updateAll(screenTimeId: Int = SCREEN_TIME_ID, appTimerId: Int = APP_TIMER_ID) {
         ShadowLog.stream = System.out
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -201,10 +237,15 @@ class WidgetJobTest {
         // As a launcher's host, which knows the widgets' providers (Glance reads their info to draw).
         for (provider in listOf(screenTime, appTimer)) shadowOf(awm).addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
         shadowOf(awm).bindAppWidgetId(screenTimeId, screenTime)
-        shadowOf(awm).bindAppWidgetId(APP_TIMER_ID, appTimer)
+        shadowOf(awm).bindAppWidgetId(appTimerId, appTimer)
+        // At a 4x2 cell size, as the launcher places them.
+        for (id in listOf(screenTimeId, appTimerId)) awm.updateAppWidgetOptions(id, Bundle().apply {
+            for (key in listOf(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)) putInt(key, WIDTH)
+            for (key in listOf(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)) putInt(key, HEIGHT)
+        })
         // The host's first update tells Glance which receiver serves which widget.
         app.sendBroadcast(updateIntent(screenTime, screenTimeId))
-        app.sendBroadcast(updateIntent(appTimer, APP_TIMER_ID))
+        app.sendBroadcast(updateIntent(appTimer, appTimerId))
         // Glance stores that in the background: wait until it knows both widgets.
         val glance = GlanceAppWidgetManager(app)
         var waited = 0
@@ -306,5 +347,8 @@ class WidgetJobTest {
         const val SCREEN_TIME_ID = 7
         const val DRAWN_ID = 9
         const val APP_TIMER_ID = 8
+        const val DRAWN_TIMER_ID = 10
+        const val WIDTH = 320
+        const val HEIGHT = 170
     }
 }

@@ -30,6 +30,8 @@ class DashboardCoroutine {
         val viewModel = fragment.viewModelDelegate.value
         val loaded = if (appTimerId < 0) AppTimerWidgetData(false)
         else viewModel.loadUsageAndNotify(appTimerId) as AppTimerWidgetData
+        // The settings screen's widget preview draws the same timer.
+        viewModel.uiState.value = loaded
         val screen = fragment.preferenceScreen ?: return
         val preference = fragment.appTimerPreference ?: return
         // In portrait with the preview shown, the selector goes under the timer category.

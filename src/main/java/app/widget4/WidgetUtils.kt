@@ -6,9 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment as ComposeAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.ColorFilter as ComposeColorFilter
@@ -30,7 +32,7 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box as GlanceBox
 import androidx.glance.layout.Column as GlanceColumn
 import androidx.glance.layout.ContentScale
-import androidx.glance.layout.fillMaxHeight
+import androidx.glance.layout.HeightModifier
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
@@ -38,6 +40,7 @@ import androidx.glance.layout.padding
 import androidx.glance.semantics.contentDescription
 import androidx.glance.semantics.semantics
 import androidx.glance.unit.ColorProvider
+import androidx.glance.unit.Dimension
 import app.chart3.ShapeType
 import app.chart3.ShapedBackground
 import app.chart3.StyledText
@@ -94,34 +97,42 @@ fun ListItemContent(
 }
 
 /**
- * A title line above [content]: [title] for [state]'s widget, and its refresh button at the end
- * unless the widget is too small for it.
+ * A title line above [content]: [title] for [state]'s widget, and its refresh button drawn over
+ * the title line's end (the title leaves room for it) unless the widget is too small for it.
  */
 @Composable
 fun TitleBarContent(title: StyledText, state: WidgetContent, content: @Composable () -> Unit) {
     val context = state.info.context
-    WidgetComposables.renderLabel(WidgetComposables.buildModifier { fillMaxSize() }) {
-        WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillWidth() }) {
+    WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillMaxSize() }) {
+        WidgetComposables.renderLabel(WidgetComposables.buildModifier { fillMaxSize() }) {
             WidgetText(
                 title,
                 TextSizes.resolveComposeDimension(context, title.text),
                 600,
                 WidgetComposables.buildModifier(PaddingModifierLambda(context, 1)),
             )
-            if (!RenderUtils.isRefreshHidden()) {
-                WidgetComposables.renderWidget(
-                    WidgetComposables.buildModifier { fillWidth() },
-                    BoxAlignment(BoxAlignmentOption.TopEnd),
-                ) {
-                    // The refresh button, padded as the title row's other end.
-                    WidgetComposables.renderContainer(
-                        WidgetComposables.buildModifier(PaddingModifierLambda(context, 0)),
-                        content = WidgetRefreshLambda(context, state.info.widgetSetting, state.isRefreshing()),
-                    )
-                }
+            if (LocalRenderTarget.current == RenderTarget.Glance) {
+                content()
+            } else {
+                // No height limit for the content, so that a part filling the height (the time
+                // left) takes its own and the parts below it (the timer's bar) keep theirs, as in
+                // Glance, where such a part takes what its column leaves.
+                Box(Modifier.wrapContentHeight(ComposeAlignment.Top, unbounded = true)) { content() }
             }
         }
-        content()
+        if (!RenderUtils.isRefreshHidden()) {
+            // The refresh area fills the height, so it stands beside the column, not in it.
+            WidgetComposables.renderWidget(
+                WidgetComposables.buildModifier { fillWidth() },
+                BoxAlignment(BoxAlignmentOption.TopEnd),
+            ) {
+                // The refresh button, padded as the title row's other end.
+                WidgetComposables.renderContainer(
+                    WidgetComposables.buildModifier(PaddingModifierLambda(context, 0)),
+                    content = WidgetRefreshLambda(context, state.info.widgetSetting, state.isRefreshing()),
+                )
+            }
+        }
     }
 }
 
@@ -174,9 +185,12 @@ private fun WidgetFrame(
  * Modifier steps the widget composables share on the Glance side.
  */
 object WidgetUtils {
-    /** Fills the available height. */
+    /**
+     * Fills the height its column leaves (the weight that Glance's defaultWeight gives a column's
+     * child), so that the parts after it keep theirs; a fill height would take the whole column.
+     */
     @JvmStatic
-    fun fillModifier(modifier: GlanceModifier): GlanceModifier = modifier.fillMaxHeight()
+    fun fillModifier(modifier: GlanceModifier): GlanceModifier = modifier.then(HeightModifier(Dimension.Expand))
 
     /** A fixed height of [size]. */
     @JvmStatic
