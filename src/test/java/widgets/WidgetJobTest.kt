@@ -102,13 +102,9 @@ class WidgetJobTest {
 
     @Test
     fun screenTimeWidgetGetsTodaysMostUsedApps() {
-        // Glance draws in sessions, work that WorkManager runs in the app's process. WorkManager is one
-        // per process and holds the application that first asked for it: this test's application
-        // starts its own, from the app's configuration, as the app's process does. The widget's id is
-        // its own too, as Glance's sessions of the other tests' widgets go on for their applications.
-        val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration)
-        WorkManagerImpl.setDelegate(workManager)
-        try {
+        // The widget's id is its own, as Glance's sessions of the other tests' widgets go on for
+        // their applications.
+        drawing {
             updateAll(screenTimeId = DRAWN_ID)
 
             val usage = stateOf(ScreenTimeWidgetUpdater())
@@ -117,18 +113,12 @@ class WidgetJobTest {
             assertEquals("Maps", usage[ScreenTimeUsageSerializer.appSlots[1].third])
             val drawn = drawn(DRAWN_ID, "Maps")
             assertTrue("widget shows $drawn", drawn.containsAll(listOf("Mail", "Maps")))
-        } finally {
-            workManager.cancelAllWork()
-            WorkManagerImpl.setDelegate(null)
         }
     }
 
     @Test
     fun appTimerWidgetGetsTheTimerItShows() {
-        // Drawn through Glance's session, as the screen time widget's test does.
-        val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration)
-        WorkManagerImpl.setDelegate(workManager)
-        try {
+        drawing {
             linkTimer(DRAWN_TIMER_ID, 24 * 60)
             updateAll(appTimerId = DRAWN_TIMER_ID)
 
@@ -151,9 +141,6 @@ class WidgetJobTest {
             for (text in listOf(all(root).filterIsInstance<TextView>().first { it.text.toString() == left }, used)) {
                 assertTrue("\"${text.text}\" not inside the widget (${text.height} high)", text.height > 0 && inside(text))
             }
-        } finally {
-            workManager.cancelAllWork()
-            WorkManagerImpl.setDelegate(null)
         }
     }
 
@@ -202,6 +189,23 @@ class WidgetJobTest {
             // Its settings stay as restore candidates, for the widget coming back under a new id.
             @Suppress("UNCHECKED_CAST")
             assertEquals(listOf(APP_TIMER_ID), (settings.getCandidateRestoreData() as List<WidgetSettingModel>).map { it.uniqueId })
+        }
+    }
+
+    /**
+     * Runs [test] with widgets drawn: Glance draws in sessions, work that WorkManager runs in the
+     * app's process. WorkManager is one per process and holds the application that first asked for
+     * it, so this test's application starts its own, from the app's configuration, as the app's
+     * process does.
+     */
+    private fun drawing(test: () -> Unit) {
+        val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration)
+        WorkManagerImpl.setDelegate(workManager)
+        try {
+            test()
+        } finally {
+            workManager.cancelAllWork()
+            WorkManagerImpl.setDelegate(null)
         }
     }
 
