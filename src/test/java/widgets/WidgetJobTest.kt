@@ -133,7 +133,6 @@ class WidgetJobTest {
             val root = AppWidgetManager.getInstance(app).let { shadowOf(it).getViewFor(DRAWN_TIMER_ID) }
             root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, WIDTH, HEIGHT)
-            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
             // Inside each of the views around it, which clip what they hold.
             fun inside(view: View): Boolean = view === root || (view.top >= 0 && view.bottom <= (view.parent as View).height && inside(view.parent as View))
             val row = all(root).first { it is ProgressBar }.parent as View
@@ -269,11 +268,7 @@ class WidgetJobTest {
     /** The texts widget [id] shows, once it shows [text] (or after 10 s). */
     private fun drawn(id: Int, text: String): List<String> {
         val awm = shadowOf(AppWidgetManager.getInstance(app))
-        fun texts(view: View?): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun texts(view: View?): List<String> = view?.let { all(it).filterIsInstance<TextView>().map { text -> text.text.toString() } }.orEmpty()
         var waited = 0
         while (waited++ < 100 && text !in texts(awm.getViewFor(id))) {
             // Glance composes by frames, on the main looper's clock.
@@ -282,6 +277,10 @@ class WidgetJobTest {
         }
         return texts(awm.getViewFor(id))
     }
+
+    /** [view] and every view it holds, depth first. */
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     private fun stateOf(widget: GlanceAppWidget): Preferences = runBlocking {
         val id = GlanceAppWidgetManager(app).getGlanceIds(widget.javaClass).single()
