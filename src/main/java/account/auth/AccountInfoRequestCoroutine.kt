@@ -3,6 +3,7 @@ package account.auth
 import android.os.Bundle
 import android.os.Parcel
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 import account.service.ServiceProxy
 import account.service.ServiceStub
 
@@ -17,7 +18,7 @@ class AccountInfoRequestCoroutine(
 
     /**
      * For variant 0 the two transactions only send requests. The coroutine stays suspended until
-     * SamsungAccountCallbackStub resumes it.
+     * SamsungAccountCallbackStub resumes it, or fails at once when no account service is bound.
      */
     suspend fun request(): Any {
         return when (variant) {
@@ -87,6 +88,8 @@ class AccountInfoRequestCoroutine(
                             reply.recycle()
                             data.recycle()
                         }
+                    } else {
+                        cont.resumeWithException(IllegalStateException("Account service is not bound"))
                     }
                 }
             }
