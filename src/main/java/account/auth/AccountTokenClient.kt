@@ -93,7 +93,7 @@ class AccountTokenClient(
                 )
             }.also { tokenSource = it }
         }
-        val result = tokenSource?.await() ?: Outcome.failure(
+        val result = source?.await() ?: Outcome.failure(
             UnsupportedOperationException(
                 "token failed"
             )
