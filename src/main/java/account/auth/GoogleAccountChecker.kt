@@ -1,10 +1,13 @@
 package account.auth
 
 import android.accounts.AccountManager
+import android.accounts.AuthenticatorException
+import android.accounts.OperationCanceledException
 import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,7 +29,15 @@ class GoogleAccountChecker(val context: Context) {
         if (future.isCancelled) {
             false
         } else {
-            future.getResult(3L, TimeUnit.SECONDS).isNotEmpty()
+            try {
+                future.getResult(3L, TimeUnit.SECONDS).isNotEmpty()
+            } catch (e: OperationCanceledException) {
+                false
+            } catch (e: AuthenticatorException) {
+                false
+            } catch (e: IOException) {
+                false
+            }
         }
     }
 }
