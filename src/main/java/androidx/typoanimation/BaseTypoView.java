@@ -349,13 +349,13 @@ public class BaseTypoView extends TextView {
         // Only an exact CENTER or CENTER_VERTICAL matches. A combined value such as
         // CENTER_VERTICAL | START uses the plain top padding.
         if (gravity == Gravity.CENTER || gravity == Gravity.CENTER_VERTICAL) {
-            int boxheight = getHeight();
+            int boxheight = getHeight() - getPaddingTop() - getPaddingBottom();
             int textHeight = layout.getHeight();
             int centeringOffset = (boxheight - textHeight) / 2;
             if (centeringOffset >= 0) {
-                // Height 100, text 60 and top padding 10 give 5 + 20 = 25. Text taller than the
+                // Height 100, text 60 and top padding 10 give 10 + 15 = 25. Text taller than the
                 // box falls back to the top padding.
-                return yOffset / 2 + centeringOffset;
+                return yOffset + centeringOffset;
             }
         }
         return yOffset;
