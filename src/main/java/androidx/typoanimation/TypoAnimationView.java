@@ -380,6 +380,11 @@ public class TypoAnimationView extends BaseTypoView
 							lastDrawnLine = run.line;
 						}
 
+						if (!state.visible)
+						{
+							continue;
+						}
+
 						srcRect.set(run.x + xOffset, top, (int)(run.x + xOffset + run.width), bottom);
 
 						float scaledWidth = run.width * state.scale;
