@@ -44,10 +44,24 @@ public final class PressAnimationState {
         }
         this.animator.addUpdateListener(new AnimatorUpdateDispatcher(4, this));
         this.animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                canceled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The press or release has finished; a new touch starts a new animation.
-                isAnimating = false;
+                // Only a release that ran to its end returns the view to rest; a finished press stays held.
+                if (!canceled && animation.getInterpolator() == releaseInterpolator) {
+                    isAnimating = false;
+                }
             }
         });
     }
