@@ -401,11 +401,11 @@ class DispatchingSuspendLambda(
                                 FileReader(descriptor.fileDescriptor).use { reader ->
                                     val bufferedReader = BufferedReader(reader)
                                     var line = bufferedReader.readLine()
-                                    // Reading stops at the first empty line as well as at end of
-                                    // stream, and line breaks are not kept. For example,
-                                    // "ab\ncd\n\nef" is saved as "abcd".
-                                    while (line != null && line.length != 0) {
+                                    // Reading continues to the end of the stream, and every line is
+                                    // saved followed by a line break.
+                                    while (line != null) {
                                         builder.append(line)
+                                        builder.append('\n')
                                         line = bufferedReader.readLine()
                                     }
                                     FileOutputStream(path).use { stream ->
@@ -453,10 +453,10 @@ class DispatchingSuspendLambda(
                                 val reader = XmlElementReader(buffer)
                                 reader.beginElement()
                                 reader.nextElementName()
-                                adapters.getAdapter(CategoryData::class.java).fromXml(reader, config)
+                                val categoryData = adapters.getAdapter(CategoryData::class.java).fromXml(reader, config)
                                 reader.endElement()
-                                // The parsed object is never of the expected type, so parsing always fails here.
-                                throw ClassCastException()
+                                // A parsed object of another type fails with ClassCastException.
+                                DataResult.success(categoryData as CategoryData)
                             } catch (e: Throwable) {
                                 DataResult.failure(e)
                             }
