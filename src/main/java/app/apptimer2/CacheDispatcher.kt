@@ -80,6 +80,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import log.AppLog
 import logdb.LogDatabaseHelper
 import logging.LogTagProvider
@@ -247,8 +248,8 @@ class CacheDispatcher : CallConverter, EmojiCallback, ValueSaver, LogTagProvider
                     .execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)")
                 logDatabaseHelper.writableDatabase.delete(
                     "logs_v2",
-                    "timestamp <= 5",
-                    null,
+                    "timestamp <= ?",
+                    arrayOf((System.currentTimeMillis() - TimeUnit.DAYS.toMillis(5)).toString()),
                 )
             }
 
