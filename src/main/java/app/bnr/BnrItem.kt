@@ -35,7 +35,7 @@ abstract class BnrItem(val key: String) : BackupSource {
 
     final override suspend fun fetchSource(itemKey: String, data: BnrSourceInfoHelper): BackUpDataModel {
         val value = readFromSource(data)
-        LogHelper.debugTagged(TAG, "key = $key, value = $value")
+        LogHelper.debugTagged(TAG, "key = $key")
 
         return BackUpDataModel(key, value, defaultValue, needCompress)
     }
@@ -99,7 +99,7 @@ abstract class BnrItem(val key: String) : BackupSource {
     companion object {
         @JvmStatic
         fun unzipBase64(value: String): String {
-            val data = Base64.decode(value, Base64.NO_WRAP)
+            val data = try { Base64.decode(value, Base64.NO_WRAP) } catch (e: IllegalArgumentException) { return value }
 
             // Empty or whitespace-only decoded input yields an empty string without any unzip
             // attempt.
