@@ -124,14 +124,14 @@ class SingleItemWidgetSetting(
         val candidateData = dataHandler.getCandidateData()
         // A null backUpDataModel throws here.
         val value = backUpDataModel!!.value
-        // Backed-up values are ";"-separated; the part after the last ";" is dropped
+        // Backed-up values are ";"-separated; a trailing ";" is ignored
         val list = value
-            .substringBeforeLast(";", value)
+            .removeSuffix(";")
             .split(";")
 
         // With no candidates yet, one placeholder row (uniqueId 0) is seeded per parsed entry so
-        // the index-based copies have rows to fill. For example, "10;20;30" parses to two entries
-        // and seeds two rows.
+        // the index-based copies have rows to fill. For example, "10;20;30" parses to three entries
+        // and seeds three rows.
         if (candidateData.isEmpty()) {
             val initialWidgetSettingModelList = arrayListOf<WidgetSettingModel>()
 
@@ -167,7 +167,7 @@ class SingleItemWidgetSetting(
         return when (type) {
             0 -> {
                 val value = backUpDataModel!!.value
-                val list0 = value.substringBeforeLast(";", value).split(";")
+                val list0 = value.removeSuffix(";").split(";")
 
                 // An empty entry, as from an empty value, fails toInt and rejects the item.
                 for (data in list0) {
@@ -195,7 +195,7 @@ class SingleItemWidgetSetting(
 
             1 -> {
                 val value = backUpDataModel!!.value
-                val list1 = value.substringBeforeLast(";", value).split(";")
+                val list1 = value.removeSuffix(";").split(";")
 
                 for (data in list1) {
                     try {
@@ -222,7 +222,7 @@ class SingleItemWidgetSetting(
 
             2 -> {
                 val value = backUpDataModel!!.value
-                val list2 = value.substringBeforeLast(";", value).split(";")
+                val list2 = value.removeSuffix(";").split(";")
 
                 for (data in list2) {
                     try {
@@ -253,7 +253,7 @@ class SingleItemWidgetSetting(
 
             3 -> {
                 val value = backUpDataModel!!.value
-                val list3 = value.substringBeforeLast(";", value).split(";")
+                val list3 = value.removeSuffix(";").split(";")
 
                 for (data in list3) {
                     try {
@@ -289,7 +289,7 @@ class SingleItemWidgetSetting(
 
             4 -> {
                 val value = backUpDataModel!!.value
-                val list4 = value.substringBeforeLast(";", value).split(";")
+                val list4 = value.removeSuffix(";").split(";")
 
                 for (data in list4) {
                     try {
@@ -316,7 +316,7 @@ class SingleItemWidgetSetting(
 
             else -> {
                 val value = backUpDataModel!!.value
-                val list5 = value.substringBeforeLast(";", value).split(";")
+                val list5 = value.removeSuffix(";").split(";")
 
                 for (data in list5) {
                     try {
