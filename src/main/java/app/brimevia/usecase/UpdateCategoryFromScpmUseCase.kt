@@ -37,7 +37,7 @@ class UpdateCategoryFromScpmUseCase(
 
         // A success carrying a null value also takes the failure path.
         if (result.isSuccess.not() || result.value == null) {
-            val cause = result.ex!!
+            val cause = result.ex ?: IllegalStateException("SCPM category is null")
             LogHelper.e("UpdateCategoryFromScpmUseCase", "Failed to get SCPM category. cause : $cause")
             // The failure goes to the local log and also to the logger's sink list.
             CommonUtils.logToSinks(
