@@ -330,10 +330,14 @@ abstract class ForestUtils {
         @JvmStatic
         fun <T> runBlockingUninterruptible(block: suspend CoroutineScope.() -> T): T {
             // Clears any pending interrupt on this thread first. runBlocking throws
-            // InterruptedException when the waiting thread is interrupted, and the interrupt
-            // status is not restored afterwards.
-            Thread.interrupted()
-            return runBlocking(EmptyCoroutineContext) { block() }
+            // InterruptedException when the waiting thread is interrupted, and a pending
+            // interrupt is restored once the block finishes.
+            val wasInterrupted = Thread.interrupted()
+            try {
+                return runBlocking(EmptyCoroutineContext) { block() }
+            } finally {
+                if (wasInterrupted) Thread.currentThread().interrupt()
+            }
         }
 
         @JvmStatic
