@@ -74,7 +74,7 @@ class OnboardingChecker(
             val total = ChartState()
             val items = ArrayList<Any?>()
             // These values are always overwritten, because the loop always runs; they are declared
-            // outside it so the final flush can read end.
+            // outside it so the final flush can read start.
             var start = Moment.now(null)
             var end = Moment.now(null)
             // Walks back over the last 28 days and publishes the accumulated state each time a period closes.
@@ -96,8 +96,8 @@ class OnboardingChecker(
                 }
                 items.add(transformer.load(start, end))
             }
-            // Flushes the oldest, partial week using the day-27 end.
-            accumulate(total, buildChartState(items, end))
+            // Flushes the oldest, partial week using the day-27 start.
+            accumulate(total, buildChartState(items, start))
             val snapshot = ChartState()
             accumulate(snapshot, total)
             uiState.emit(snapshot)
