@@ -232,10 +232,8 @@ class ChartMarkerView(
                 this.color = Color.TRANSPARENT
                 // Black shadow at 0x33 alpha (about 20%), offset 0.5 px.
                 this.setShadowLayer(
-                    Utils.convertDpToPixel(
-                        resources.getDimension(
-                            R.dimen.chart_avg_label_radius
-                        )
+                    resources.getDimension(
+                        R.dimen.chart_avg_label_radius
                     ), 0.5f, 0.5f, 0x33000000
                 )
             }
@@ -338,7 +336,7 @@ class ChartMarkerView(
                     ) + " - " +
                         String.format(
                             timeFormat,
-                            (idx + 1).let { h -> if (matchesHour(h, false)) (idx + 2) % 25 else h }
+                            (idx + 1).let { h -> if (matchesHour(h, true)) (idx + 2) % 25 else h }
                         )
             }
         }
