@@ -4,6 +4,7 @@ import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Left-leaning list: element is the newest entry and left holds everything added before it.
@@ -42,7 +43,7 @@ class CombinedContext(
                 this
             } else {
                 // Collapses to the bare element instead of pairing it with EmptyContext.
-                if (newL === EmptyContext) {
+                if (newL === EmptyContext || newL === EmptyCoroutineContext) {
                     element
                 } else {
                     CombinedContext(newL, element)
