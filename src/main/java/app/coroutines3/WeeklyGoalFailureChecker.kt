@@ -27,9 +27,10 @@ class WeeklyGoalFailureChecker(
             return 0
         }
 
-        // The current time is read again for each of the last seven days
+        // The current time is read once for all of the last seven days
+        val today = usageRepository.getCurrentTimeForMyDevice().first().withTime(0, 0)
         val dateSet = (1..7).map { daysAgo ->
-            usageRepository.getCurrentTimeForMyDevice().first().withTime(0, 0).plusDays2(-daysAgo)
+            today.plusDays2(-daysAgo)
         }
 
         // Goal and usage are looked up per day. A day with no stored goal gets Int.MIN_VALUE as
