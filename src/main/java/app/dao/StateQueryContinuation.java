@@ -25,6 +25,6 @@ public final class StateQueryContinuation extends InterceptedContinuation {
         this.result = result;
         // 0x80000000 flags a resumption. The step bits stay, so label 1 becomes 0x80000001.
         label |= 0x80000000;
-        return SettingsExcludedAppDao.replaceAll(owner, null, this);
+        return owner.replaceAll(null, this);
     }
 }
