@@ -71,7 +71,7 @@ class ChartSuspendLambda(
                     // Query and labels are lowercased with the same default locale, so matching
                     // ignores case.
                     val lowercaseFilter = filter.lowercase(Locale.getDefault())
-                    val words = lowercaseFilter.split(" ")
+                    val words = lowercaseFilter.split(" ").filter { it.isNotEmpty() }.ifEmpty { listOf("") }
 
                     // Keep the entries whose label contains any of the query words
                     SearchResult(
