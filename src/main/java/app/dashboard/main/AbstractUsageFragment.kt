@@ -63,7 +63,7 @@ abstract class AbstractUsageFragment : SummaryFragment() {
                     // The click is logged only when both appLogEvent and itemListener are set and
                     // the target is an App or a Category. Any other target skips logging, but the
                     // stats below are still fetched.
-                    DashboardScreen.instance.insertDetailLog(e, itemName)
+                    DashboardScreen.instance.insertDetailLog(e, packageName)
                 }
             }
 
