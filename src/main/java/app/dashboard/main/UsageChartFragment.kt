@@ -50,6 +50,7 @@ class UsageChartFragment : ChartFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isInitSetup = false
 
         // Seven zero-height placeholder bars at x = 0 to 6, so the chart has a shape before real
         // data arrives.
