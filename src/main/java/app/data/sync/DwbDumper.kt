@@ -170,6 +170,7 @@ class DwbDumper(val context: Context) {
         // runBlocking holds the calling thread until every collector returns, and the call order
         // here fixes the order of sections in the output.
         runBlocking {
+            dumpEntries.clear()
             collectCommonInfo()
             collectUsageEventInfo()
             collectRecordedInfo()
