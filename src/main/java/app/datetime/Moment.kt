@@ -234,9 +234,8 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
         // previousOrSame keeps the time of day and only moves the date back, by 0 to 6 days.
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
         val localDateTime = toLocalDateTime().with(TemporalAdjusters.previousOrSame(firstDayOfWeek))
-        // The local time is re-read in the system default zone, not in this moment's zone, and the
-        // result carries the system zone id.
-        return DateHelper.fromLocalDateTime(localDateTime)
+        // The local time is read in this moment's zone, and the result keeps its zone id.
+        return Moment(DateHelper.toEpochMillis(getZone(), localDateTime), _zoneId)
     }
 
     /**
@@ -254,7 +253,7 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
         // week. With a Monday start, a Wednesday goes to the next Tuesday and back to Sunday; a
         // Sunday goes to Saturday and back to itself.
         val localDateTime = plusDays2(6).toLocalDateTime().with(TemporalAdjusters.previousOrSame(lastDayOfWeek))
-        return DateHelper.fromLocalDateTime(localDateTime)
+        return Moment(DateHelper.toEpochMillis(getZone(), localDateTime), _zoneId)
     }
 
     /**
@@ -355,20 +354,14 @@ data class Moment(val epochMillis: Long, private val _zoneId: String?): Parcelab
             .until(DateHelper.fromEpochMillis(other.toEpochMillisInstant())).weeksBetween() == 0L
 
     /**
-     * Returns the epoch milliseconds (UTC). If the local date time has been resolved,
-     * it is converted back in this instance's time zone.
+     * Returns the epoch milliseconds (UTC), as stored in this instance.
      *
      * @return the epoch milliseconds (UTC) (1,000th of a second since 1970/01/01 00:00:00Z)
      */
     fun toEpochMillisInstant(): Long {
-        // Once the local time is cached, the instant is rebuilt from it through toEpochMillis.
-        // Before that, the stored field is returned as is. equals, hashCode and comparisons all go
-        // through this value.
-        val time = localDateTime
-        return if (time != null)
-            DateHelper.toEpochMillis(this.getZone(), time)
-        else
-            this.epochMillis
+        // The stored field is returned as is, whether or not the local time is cached. equals,
+        // hashCode and comparisons all go through this value.
+        return this.epochMillis
     }
 
     /**
