@@ -126,7 +126,7 @@ ON apptimer_schedule_table(observer_id);"""
                     db.execSQL("ALTER TABLE installedPkgs ADD COLUMN iconUrl TEXT NOT NULL DEFAULT 'about:blank';")
 
                     // The copy runs before the drop, otherwise the old values are lost.
-                    db.execSQL("UPDATE installedPkgs SET iconUrl = iconUrl_old;")
+                    db.execSQL("UPDATE installedPkgs SET iconUrl = iconUrl_old WHERE iconUrl_old IS NOT NULL;")
 
                     db.execSQL("ALTER TABLE installedPkgs DROP COLUMN iconUrl_old;")
                 }
