@@ -37,7 +37,7 @@ public final class VersionSet {
         DelegateWrapper delegateWrapper = this.store;
         Set registered;
         synchronized ((HashSet) delegateWrapper.wrapped) {
-            registered = Collections.unmodifiableSet((HashSet) delegateWrapper.wrapped);
+            registered = Collections.unmodifiableSet(new HashSet((HashSet) delegateWrapper.wrapped));
         }
         // With nothing registered, the summary is returned alone, without a trailing space.
         if (registered.isEmpty()) {
@@ -46,7 +46,7 @@ public final class VersionSet {
         StringBuilder sb = new StringBuilder().append(str).append(' ');
         Set current;
         synchronized ((HashSet) delegateWrapper.wrapped) {
-            current = Collections.unmodifiableSet((HashSet) delegateWrapper.wrapped);
+            current = Collections.unmodifiableSet(new HashSet((HashSet) delegateWrapper.wrapped));
         }
         return sb.append(joinVersions(current)).toString();
     }
