@@ -29,11 +29,13 @@ class DownloadAllDataAfterGettingDeviceListUseCase(
         val tracker = RefCountedSet(9)
         val result = try {
             run download@{
-                // Stays Success when nothing is due. Each step overwrites it, so the last step run
-                // decides the result.
+                // Stays Success when nothing is due. A failed package or usage download is returned
+                // at once; otherwise the last step run decides the result.
                 var downloadResult: Result<*> = Success(null)
                 if(currentDevice.pkgSyncTime.isBefore(remoteDevice.pkgSyncTime)) {
                     downloadResult = syncer.appLimitRepository(remoteDevice, tracker)
+                    // A failed package download skips the later downloads
+                    if (downloadResult.isErr()) return@download downloadResult
                 }
 
                 if(currentDevice.usageSyncTime.isBefore(remoteDevice.usageSyncTime)) {
