@@ -15,15 +15,16 @@ class RefCountedSet(private var refCount: Int) {
 
     // Runs the registered listeners only the first time it is reached.
     suspend fun dispatchAll() {
-        mutex.withLock {
+        val snapshot = mutex.withLock {
             // Zeroing keeps every later release at or below zero.
             refCount = 0
             if (active) return
             active = true
+            listeners.toList()
         }
         // Listeners run after the lock is released, so one may call register without waiting
         // forever on the non-reentrant mutex.
-        listeners.toList().forEach { it() }
+        snapshot.forEach { it() }
     }
 
     suspend fun register(value: suspend () -> Unit) {
