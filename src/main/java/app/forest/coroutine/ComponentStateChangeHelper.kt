@@ -155,9 +155,9 @@ class ComponentStateChangeHelper(
      */
     suspend fun updateAllComponents() {
         // The mutex guards the keyHandlers rebuild and the component loop. Calling
-        // updateComponentStates directly bypasses it. Re-locking with the same owner while it is
-        // held throws IllegalStateException instead of waiting.
-        mutex.withLock(this) {
+        // updateComponentStates directly bypasses it. A second caller waits while the lock is
+        // held.
+        mutex.withLock {
             updateComponentStates(context)
         }
     }
