@@ -24,8 +24,8 @@ public final class WeeklyReportStatusContinuation extends InterceptedContinuatio
 
     @Override // app.coroutine2.InterceptedContinuation
     public final Object invokeSuspend(Object obj) {
-        // The resumed value goes into savedResult; result is not written by this method.
-        this.savedResult = obj;
+        // The resumed value goes into result, where the resumed method reads it.
+        this.result = obj;
         // Sets only the sign bit and keeps the low 31 bits; label 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
         return WeeklySaJobService.reportWeeklyReportStatus(this.service, this);
