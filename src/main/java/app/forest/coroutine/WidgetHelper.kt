@@ -752,9 +752,11 @@ object WidgetHelper {
             httpRequest.retryPolicy = DefaultRetryPolicy((timeout * RequestConfig.timeoutScale).toInt(), 0, 1f)
             // The queue is created once from the application context and then shared by every
             // later call through this object.
-            if (requestQueue == null) {
-                requestQueue =
-                    Volley.newRequestQueue(context.getApplicationContext())
+            synchronized(this) {
+                if (requestQueue == null) {
+                    requestQueue =
+                        Volley.newRequestQueue(context.getApplicationContext())
+                }
             }
 
             requestQueue!!.add(httpRequest)
