@@ -459,12 +459,15 @@ object WidgetHelper {
             httpRequest.retryPolicy = DefaultRetryPolicy((timeout * RequestConfig.timeoutScale).toInt(), 0, 1f)
             // The queue is created once from the application context and then shared by every
             // later call through this object.
-            if (requestQueue == null) {
-                requestQueue =
-                    Volley.newRequestQueue(context.getApplicationContext())
+            val queue = synchronized(this) {
+                if (requestQueue == null) {
+                    requestQueue =
+                        Volley.newRequestQueue(context.getApplicationContext())
+                }
+                requestQueue!!
             }
 
-            requestQueue!!.add(httpRequest)
+            queue.add(httpRequest)
             // This blocks the calling thread for up to the timeout. A timeout or failure ends up
             // in toErrorResult.
             val str = future.get(
