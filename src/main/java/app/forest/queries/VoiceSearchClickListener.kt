@@ -27,7 +27,7 @@ class VoiceSearchClickListener(
             // and a limit of one result; the other action gets no extras.
             intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, activity.getPackageName())
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale)
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.toLanguageTag())
             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1)
         }
 
