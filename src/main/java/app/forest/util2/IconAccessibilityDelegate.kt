@@ -22,7 +22,7 @@ class IconAccessibilityDelegate(
         when (delegateKind) {
             0 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.hasRequestInitialAccessibilityFocus()
+                info.setRequestInitialAccessibilityFocus(true)
                 val dialog = delegateTarget as IconPickerDialog
                 val context = dialog.context
                 // Falls back to the first description when the current color is not in the palette
