@@ -246,9 +246,10 @@ class ScheduleListAdapter(
             if (selectableHolder is ScheduleSwitchHolder) {
                 listItem.setSwitchMode(alternateViewTypes)
                 if (alternateViewTypes) {
+                    selectableHolder.switchView?.setOnCheckedChangeListener(null)
+                    selectableHolder.switchView?.isChecked = items[position].enabled
                     selectableHolder.switchView
                         ?.setOnCheckedChangeListener(ScheduleSwitchListener(this, position, 0))
-                    selectableHolder.switchView?.isChecked = items[position].enabled
                 }
             } else {
                 listItem.setSwitchMode(false)
@@ -468,8 +469,10 @@ class ScheduleListAdapter(
      * settled first.
      */
     fun addNewSchedule() {
-        convertPendingItems()
-        val schedules = getScheduleItems()
+        val settledType = if (alternateViewTypes) TYPE_NORMALPICKER_SWITCH_ITEM else TYPE_NORMALPICKER_ITEM
+        val schedules = ArrayList(getScheduleItems().map {
+            if (it.viewType == TYPE_NORMALPICKER_NEWLY_ADDED_ITEM) it.copy(viewType = settledType) else it
+        })
         if (!hasRoomForMore(schedules)) return
         val usedDays = combineDays(schedules)
         val days = if (usedDays != 0) 0x7f and usedDays.inv() else 127
