@@ -115,13 +115,14 @@ class SetAlarmFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Views are released here; any binding!! after this point throws.
+        selectedAlarms = getSelectedAlarms()
         binding = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stored under the key that onViewCreated reads before it falls back to the intent.
-        val selectedAlarms = getSelectedAlarms()
+        val selectedAlarms = if (binding != null) getSelectedAlarms() else this.selectedAlarms
         outState.putIntegerArrayList("key_selected_alarms", selectedAlarms)
     }
 
@@ -137,9 +138,8 @@ class SetAlarmFragment : Fragment() {
         )
 
         selectedAlarms = savedInstanceState?.getIntegerArrayList("key_selected_alarms") ?: ArrayList()
-        // An empty saved list counts as absent, so the launching intent's "selected_alarms" is
-        // used instead.
-        if (selectedAlarms.isEmpty()) {
+        // Without a saved list, the launching intent's "selected_alarms" is used instead.
+        if (savedInstanceState?.containsKey("key_selected_alarms") != true) {
             selectedAlarms = activity?.intent?.getIntegerArrayListExtra("selected_alarms") ?: ArrayList()
         }
 
