@@ -49,7 +49,7 @@ public final class TextChangeListener implements TextWatcher {
                 // Retry until the new name is stored without a concurrent change in between.
                 while (!uiState.i(value = uiState.getValue(),
                         AppTimerEditingState.of(AppTimerEditModel.copy$default(((AppTimerEditingState) value).timer,
-                                null, null, name, null, null, null, 119)))) {
+                                null, null, name, null, null, null, 123)))) {
                 }
                 return;
             default:
