@@ -28,9 +28,9 @@ class InitLambda(val arg: Any?, var timeout: Long, val kind: Int) : suspend (Any
             1 -> (arg as StatsViewModel).settings.update(Moment.now(), timeout)
             2 -> {
                 val service = arg as InitService
-                // currentThreadTimeMillis counts this thread's CPU time, so the logged figure is
-                // not wall-clock time.
-                val start = SystemClock.currentThreadTimeMillis()
+                // elapsedRealtime is wall-clock time, so the logged figure holds across thread
+                // switches at suspension points.
+                val start = SystemClock.elapsedRealtime()
                 LogHelper.info("InitService", "start init.")
                 // Initialization is skipped entirely while the child feature is enabled.
                 if (service.isEnabledChildFeatureUseCase.execute(true)) {
@@ -49,7 +49,7 @@ class InitLambda(val arg: Any?, var timeout: Long, val kind: Int) : suspend (Any
                     InitService.launchTask(service, InitTaskLambda(service, null, 0)),
                     InitService.launchTask(service, InitJobLambda(service, null, 0))
                 )
-                val end = SystemClock.currentThreadTimeMillis()
+                val end = SystemClock.elapsedRealtime()
                 LogHelper.info("InitService", "finish init took : " + (end - start) + "ms!!!")
             }
             3 -> {
