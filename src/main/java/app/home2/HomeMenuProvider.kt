@@ -111,7 +111,7 @@ class HomeMenuProvider(private val activity: FragmentActivity) : MenuProvider {
             id == R.id.action_home_search -> {
                 HomeScreen.instance.insertLog(HomeScreen.searchEvent)
                 val intent = Intent("android.settings.APP_SEARCH_SETTINGS")
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
             }
             id == R.id.action_weekly_report -> {
