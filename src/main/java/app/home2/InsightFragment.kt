@@ -81,7 +81,7 @@ class InsightFragment : HiltComponentFragment() {
         super.onConfigurationChanged(newConfig)
         // binding.viewModel holds the last bound state; rebinding resolves the colours and banner
         // again under the new configuration. Nothing is rebound while no state has been bound.
-        val uiState = binding!!.viewModel ?: return
+        val uiState = binding?.viewModel ?: return
         bindInsight(uiState)
     }
 
