@@ -14,6 +14,7 @@ import data.collections.ChildViewSequence
 import dc.k_2
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -48,14 +49,17 @@ class SuspendLambdaTask(
                 val componentName = android.content.ComponentName(pkg, cls)
                 remote.h = componentName
                 val action = app.forest.util2.ActionDispatcher(20, delegate, remote)
-                val futureResult = connection.a(componentName, action)
-                
-                val value = X3.I_2.a(futureResult, remote)
-                // The awaited value must be a ByteArray, or the cast throws before cleanup runs.
-                val parcel = C9.b_2.unmarshall(value as ByteArray, l4.f_2.CREATOR)
-                W3.w_2.d().a("RemoteListenableDelegatingWorker", "Cleaning up")
-                connection.b()
-                return parcel.result
+                try {
+                    val futureResult = connection.a(componentName, action)
+                    
+                    val value = X3.I_2.a(futureResult, remote)
+                    // The awaited value must be a ByteArray, or the cast throws.
+                    val parcel = C9.b_2.unmarshall(value as ByteArray, l4.f_2.CREATOR)
+                    return parcel.result
+                } finally {
+                    W3.w_2.d().a("RemoteListenableDelegatingWorker", "Cleaning up")
+                    connection.b()
+                }
             }
             1 -> {
                 // Checks for a Google account that has the service_usm feature
@@ -98,10 +102,13 @@ class SuspendLambdaTask(
                     val connection = app.service2.MultiServiceConnection(client, cont, 2)
                     val intent = android.content.Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
                     intent.setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService")
-                    // The bind result is not checked here, unlike case 2. Resuming depends on the
+                    // A failed bind resumes with an exception. Otherwise resuming depends on the
                     // connection, which holds cont.
-                    client.context.bindService(intent, connection, android.content.Context.BIND_AUTO_CREATE)
+                    val bound = client.context.bindService(intent, connection, android.content.Context.BIND_AUTO_CREATE)
                     client.serviceConnection = connection
+                    if (!bound) {
+                        cont.resumeWithException(IllegalStateException("account request service bind failed"))
+                    }
                 }
             }
             4 -> {
