@@ -54,8 +54,11 @@ class SuspendLambdaTask(
                     val connection = app.service2.MultiServiceConnection(client, cont, 2)
                     val intent = android.content.Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
                     intent.setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService")
-                    client.context.bindService(intent, connection, android.content.Context.BIND_AUTO_CREATE)
+                    val bound = client.context.bindService(intent, connection, android.content.Context.BIND_AUTO_CREATE)
                     client.serviceConnection = connection
+                    if (!bound) {
+                        cont.resume(null)
+                    }
                 }
             }
             5 -> {
