@@ -36,7 +36,14 @@ class AndroidLogSink(val kind: Int): LogSink()
                 if (entry.callerClass == null)
                 {
                     val walker = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
-                    entry.callerClass = walker.getCallerClass()
+                    entry.callerClass = walker.walk { frames ->
+                        frames.map { it.declaringClass }
+                            // Skips the logging classes and the dispatcher, CommonUtils.logToSinks
+                            // (app.core3), which every entry passes through.
+                            .filter { it.packageName != AndroidLogSink::class.java.packageName &&
+                                !it.name.startsWith(app.core3.CommonUtils::class.java.name) }
+                            .findFirst().orElse(null)
+                    }
                 }
 
                 // The tag is blank when no caller class is known.
