@@ -225,8 +225,10 @@ public abstract class FeedbackManager {
                         db.deleteExternalFeedback(path2);
                     }
                     // The retry decision uses the count from the last retryable failure in the
-                    // loop, even one whose row was just deleted.
-                    maxFailCount = nextFailCount;
+                    // loop whose row is kept; a row just deleted does not count.
+                    if (nextFailCount <= 5) {
+                        maxFailCount = nextFailCount;
+                    }
                 } else {
                     db.deleteExternalFeedback(path2);
                 }
