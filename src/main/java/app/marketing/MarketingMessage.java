@@ -637,7 +637,7 @@ public abstract class MarketingMessage {
                 // = 4h.
                 long diffTimeMs = (endHour - expectedDo.get(Calendar.HOUR_OF_DAY)) * TimeIntervals.ONE_HOUR
                         + (endMin - expectedDo.get(Calendar.MINUTE)) * TimeIntervals.ONE_MINUTE
-                        - expectedDo.get(Calendar.SECOND);
+                        - expectedDo.get(Calendar.SECOND) * TimeIntervals.ONE_SECOND;
 
                 if (diffTimeMs < 0) {
                     diffTimeMs += TimeIntervals.ONE_DAY; // ONE_DAY
