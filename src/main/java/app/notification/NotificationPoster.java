@@ -263,7 +263,7 @@ public final class NotificationPoster extends WidgetUtils {
                 iconId = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(0))
                         .icon;
-                if (iconId < 0) {
+                if (iconId < 0 || (iconId == 0 && TextUtils.isEmpty(bundle.getString("small_icon")))) {
                     throw new AppIconNotFoundException();
                 }
             } catch (Exception e) {
@@ -491,6 +491,7 @@ public final class NotificationPoster extends WidgetUtils {
             // intent.
             if ("ignore".equals(action.type)) {
                 d_2.P("b", pushId, "click intent : switch to delete intent. link type:" + action.type);
+                landingPageLaunchable = true;
                 return PendingIntent.getBroadcast(context, displayId, buildMarketingClearIntent(context, pushId, "1", displayId), 201326592);
             }
 
