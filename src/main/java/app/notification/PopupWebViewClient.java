@@ -60,7 +60,9 @@ public final class PopupWebViewClient extends WebViewClient {
         // calls the older overload, so reportError can run twice; handled limits the second call
         // to logging.
         super.onReceivedError(view, request, error);
-        this.reportError(error.getErrorCode(), error.getDescription());
+        if (request.isForMainFrame()) {
+            this.reportError(error.getErrorCode(), error.getDescription());
+        }
     }
 
     public final void reportError(int errorCode, CharSequence description) {
