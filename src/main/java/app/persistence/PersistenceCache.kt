@@ -41,8 +41,8 @@ class PersistenceCache(
             false,
             PersistenceQuery(3, info.title, info.id)
         )
-        val value = entity?.value?.also { v ->
-            values[info] = v
+        val value = entity?.value?.let { v ->
+            values.putIfAbsent(info, v) ?: v
         } ?: info.defaultValue
         return info.category.parse(value).log() as T
     }
