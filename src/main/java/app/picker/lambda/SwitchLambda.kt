@@ -214,9 +214,8 @@ public final class SwitchLambda public constructor(
                             AppEntryViewData(appInfoData2, it.binding, it.selectableItem, it.viewType, it.action)
                         } else {
                             // Reached when the entries are equal but not the same instance; the
-                            // null falls through to the factory below, so fresh view data is built
-                            // instead of rebasing the old one.
-                            null
+                            // existing view data is reused as is.
+                            it
                         }
                     } ?: ((second as Function1<Any?, Any?>).invoke(appInfoData2) as AppEntryViewData?)
 
