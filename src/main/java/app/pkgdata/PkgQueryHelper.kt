@@ -71,11 +71,12 @@ class PkgQueryHelper(
                         PackageManager.GET_SERVICES or
                         PackageManager.GET_PROVIDERS,
                 )
-            // Activities, services and providers are searched in that order. The first entry whose
-            // name matches decides the result.
+            // Activities, receivers, services and providers are searched in that order. The first
+            // entry whose name matches decides the result.
             val componentInfos =
                 listOfNotNull<Array<out ComponentInfo>>(
                     pkgInfo.activities,
+                    pkgInfo.receivers,
                     pkgInfo.services,
                     pkgInfo.providers,
                 ).flatMap { it.toList() }
