@@ -1124,14 +1124,14 @@ abstract class ContentUtils {
 
         @JvmStatic
         fun toMemberVisibility(visibility: VisibilityKind?): MemberVisibility {
-            // ordinal + 1 maps ordinals 0..5, in order, to INTERNAL, PRIVATE, PRIVATE_TO_THIS,
-            // PROTECTED, PUBLIC and LOCAL; null and higher ordinals give PRIVATE.
+            // ordinal + 1 maps ordinals 0..5, in order, to INTERNAL, PRIVATE, PROTECTED,
+            // PUBLIC, PRIVATE_TO_THIS and LOCAL; null and higher ordinals give PRIVATE.
             return when (visibility?.ordinal?.plus(1) ?: -1) {
                 1 -> MemberVisibilities.INTERNAL
                 2 -> MemberVisibilities.PRIVATE
-                3 -> MemberVisibilities.PRIVATE_TO_THIS
-                4 -> MemberVisibilities.PROTECTED
-                5 -> MemberVisibilities.PUBLIC
+                3 -> MemberVisibilities.PROTECTED
+                4 -> MemberVisibilities.PUBLIC
+                5 -> MemberVisibilities.PRIVATE_TO_THIS
                 6 -> MemberVisibilities.LOCAL
                 else -> MemberVisibilities.PRIVATE
             }
