@@ -15,6 +15,7 @@ abstract class RestoreDataHandler(private var name: String) {
     }
 
     abstract val repository: RestoreDataRepository
+    private var externalEvent: Map<String, String> = mapOf()
     abstract suspend fun applyCandidateData(extraAppend: Map<String, String>)
     abstract suspend fun resetData()
 
@@ -36,11 +37,12 @@ abstract class RestoreDataHandler(private var name: String) {
         LogHelper.logI(name, "onReceiveDataFromProvider()")
         // Marked complete before the check so restoreIfValid can see the provider data as ready.
         repository.setRestoreDataCompleted()
-        restoreIfValid(mapOf())
+        restoreIfValid(externalEvent)
     }
 
     suspend fun receiveExternalEvent(intent: Map<String, String>) {
         LogHelper.logI(name, "onReceiveExternalEvent()")
+        externalEvent = intent
         repository.setExternalEventReceived(intent)
         restoreIfValid(intent)
     }
