@@ -46,10 +46,11 @@ public final class MultiServiceConnection implements ServiceConnection {
                 CancellableContinuation cont = (CancellableContinuation) this.target;
                 LogHelper.debugTagged("DeviceIdLocalDataSource", "device Id service connected");
                 DeviceIdentifierSource src = (DeviceIdentifierSource) owner;
-                // A second connection while one is held returns early without resuming the
-                // continuation.
+                // A second connection while one is held returns early, resuming the continuation
+                // with the Android ID.
                 if (src.boundService != null) {
                     LogHelper.errorTagged("DeviceIdLocalDataSource", "service is already connected");
+                    cont.resumeWith(src.getAndroidId());
                     return;
                 }
 
