@@ -190,6 +190,7 @@ class CoroutineSessionRunner private constructor(
         } catch (exception: Exception) {
             // The session is finished on failure as well
             SessionClear.run(runner, interactiveClock, applyProcess, counter, parentScope, layoutState)
+            if (exception is CancellationException) throw exception
         }
     }
 
