@@ -32,6 +32,7 @@ class SummaryStateCollector(private val fragment: AllSummaryListFragment) {
                 fragment.getSummaryAdapter()?.let { adapter ->
                     val filtered = value.items.filterIsInstance<SubUsageEntry>()
                     val query = value.query
+                    val oldTitle = adapter.title
                     adapter.title = query
 
                     val oldItems = adapter.items
@@ -58,6 +59,9 @@ class SummaryStateCollector(private val fragment: AllSummaryListFragment) {
                         oldItems.addAll(filtered)
 
                         diffResult.dispatchUpdatesTo(adapter)
+                        if (oldTitle != query) {
+                            adapter.notifyItemRangeChanged(0, filtered.size)
+                        }
                     }
                 }
 
