@@ -36,7 +36,8 @@ class TimeZoneChangeHandler(
             val currentTimezone: String = TimeZone.getDefault().id
             val now: Long = System.currentTimeMillis()
             // Both offsets are taken at the same instant. Two different zone IDs with the same
-            // current offset therefore do not count as a change.
+            // current offset therefore do not count as a change; the new ID is still stored, so
+            // the next comparison uses the zone in force.
             val prevOffsetAtNow: Int =
                 TimeZone.getTimeZone(prevTimeZone).getOffset(now)
             val currOffsetAtNow: Int =
@@ -55,6 +56,8 @@ class TimeZoneChangeHandler(
                 timeRepository.setTimeZoneId(currentTimezone)
                 timeRepository.setTimeZoneChangedTime(now)
                 timeRepository.updateCurrentTime()
+            } else if (prevTimeZone != currentTimezone) {
+                timeRepository.setTimeZoneId(currentTimezone)
             }
             // Runs whether or not the zone was updated.
             return zoneRepository.fetchTimeZone()
