@@ -161,12 +161,13 @@ public final class SubheaderViewFactory extends ArityLambda implements TriFuncti
                 for (Object next2 : list2) {
                     linkedHashMap.put(((GoalModel) next2).getDate(), next2);
                 }
+                Iterable<DailyDeviceUsageModel> sortedUsages = CollectionUtils.sortedWith(list, new ScreenTimeSelector(29));
                 ArrayList arrayList = new ArrayList();
-                // The starting goal is the latest-dated goal on or before the date of the last
-                // usage in the list as given. Among equal dates the first one in the list is kept,
+                // The starting goal is the latest-dated goal on or before the date of the first
+                // usage in sorted order. Among equal dates the first one in the list is kept,
                 // since only a strictly later date replaces it.
                 for (Object obj2 : list2) {
-                    if (((GoalModel) obj2).getDate().isBeforeOrEqual(((DailyDeviceUsageModel) CollectionUtils.last(list)).getDate())) {
+                    if (((GoalModel) obj2).getDate().isBeforeOrEqual(sortedUsages.iterator().next().getDate())) {
                         arrayList.add(obj2);
                     }
                 }
@@ -188,10 +189,8 @@ public final class SubheaderViewFactory extends ArityLambda implements TriFuncti
                     next = null;
                 }
                 // Goals carry forward in the order this sort produces, not in input order. For
-                // example, with usages Mon to Sun (Sun last in the list) and goals on Wed and Sat,
-                // the starting goal is Sat. Any day walked before a day with its own goal reports
-                // Sat's target.
-                Iterable<DailyDeviceUsageModel> sortedUsages = CollectionUtils.sortedWith(list, new ScreenTimeSelector(29));
+                // example, with usages Mon to Sun and goals on Wed and Sat, Mon and Tue report the
+                // goal in effect before Wed.
                 ArrayList arrayList2 = new ArrayList(CollectionsKt2.collectionSizeOrDefault(sortedUsages, 10));
                 for (DailyDeviceUsageModel dailyDeviceUsageModel : sortedUsages) {
                     // A day without its own goal keeps the goal of the previous day
