@@ -38,10 +38,10 @@ class SubheaderViewFactory(
             (first as PkgSet).filter { it.pkgName !in excluded.pkgNames }
         }
         2 -> {
-            val days = first as List<DailyDeviceUsageModel>
-            // The goal in force at the start is the latest one on or before the last listed day;
+            val days = (first as List<DailyDeviceUsageModel>).sortedBy { it.date.epochMillis }
+            // The goal in force at the start is the latest one on or before the earliest day;
             // days are then walked by date.
-            goalUsages(days.sortedBy { it.date.epochMillis }, second as List<GoalModel>, days.last().date)
+            goalUsages(days, second as List<GoalModel>, days.first().date)
         }
         3 -> {
             val weekly = first as WeeklyDeviceUsageModel
