@@ -218,6 +218,8 @@ class AppTimerListFragment : Fragment() {
         // onCreateView runs again.
         binding = null
         adapter = null
+        deleteDialog?.dismiss()
+        deleteDialog = null
     }
 
     /** The menu of the list (= [menuHelper]). */
