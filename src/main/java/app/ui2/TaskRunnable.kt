@@ -671,9 +671,9 @@ class TaskRunnable(
                 (this23.binding!!.recyclerView as RoundedCornerRecyclerView).scrollToPosition(0)
                 val host = this23.requireActivity() as? AppBarActivity
                 if (host != null) {
-                    // Collapsing without animation keeps it in step with the jump to position 0. A
+                    // Expanding without animation keeps it in step with the jump to position 0. A
                     // host of another type is left as it is.
-                    host.appBarLayout?.setExpanded(false, false)
+                    host.appBarLayout?.setExpanded(true, false)
                 }
             }
 
