@@ -371,7 +371,7 @@ public abstract class UploadPayloadBuilder {
             z = "true".equals(DeviceInfo.getSystemProperty("ro.product_ship"));
 
         } catch (Throwable t) {
-            Log.e("a", t.getMessage());
+            Log.e("a", String.valueOf(t.getMessage()));
             z = true;
         }
 
