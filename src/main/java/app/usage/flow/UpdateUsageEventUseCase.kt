@@ -68,7 +68,7 @@ class UpdateUsageEventUseCase(
                     usageEventRepository.deleteUsageEventsOutsideRange(serial, firstDay, currentTime)
                 }
 
-                val fetchStartTime = lastEventTime ?: firstDay
+                val fetchStartTime = lastEventTime?.takeIf { it <= currentTime } ?: firstDay
 
                 val pkgSet = getAllPkgUseCase.getAllPkgsForDevice(serial).first().getPkgNames()
                 // "android" is added here to match the category ensured above, so system events
