@@ -25,7 +25,7 @@ fun View.roundedCornerColor(): Int {
     if (isColor && typedValue.resourceId > 0) {
         return context.getColor(typedValue.resourceId)
     }
-    if (isColor && typedValue.data > 0) {
+    if (isColor && typedValue.data != 0) {
         return typedValue.data
     }
     return context.getColor(
