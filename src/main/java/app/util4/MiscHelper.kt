@@ -260,9 +260,10 @@ class MiscHelper(val kind: Int) :
     fun getDatabase(context: Context): DwbDatabase {
         val current = DwbDatabase.instance
         if (current == null) {
-            val database = synchronized(this) {
-                // The database is built at most once per lock hold; later calls return the cached
-                // instance.
+            val database = synchronized(DwbDatabase::class.java) {
+                DwbDatabase.instance?.let { return it }
+                // Re-checked under the lock, so the database is built only once; every later call
+                // returns the published instance.
                 val builder = v3.u_2.f(context, DwbDatabase::class.java, "dwbCommon.db")
                 val callback = DwbDatabaseCallback(1, context)
                 builder.d.add(callback)
