@@ -84,7 +84,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
                 }
             }
             diff < 0 -> {
-                formattedTime = TimeUtils.formatDuration(context, diff)
+                formattedTime = TimeUtils.formatDuration(context, -diff)
                 descriptionId = if (DeviceInfo.isTablet(context)) {
                     R.string.weekly_report_balancing_less_use_tablet_description
                 } else {
@@ -104,7 +104,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
         binding.subtitleText.text = resources.getString(descriptionId, formattedTime)
         // Accessibility text uses the timer-style duration, while the visible text uses
         // formatDuration.
-        binding.subtitleText.contentDescription = resources.getString(descriptionId, TimeUtils.formatTimerDuration(context, diff))
+        binding.subtitleText.contentDescription = resources.getString(descriptionId, TimeUtils.formatTimerDuration(context, Math.abs(diff)))
         binding.graphContainer.setUsageTimes(wakeupTime, screenTime)
     }
 
