@@ -84,7 +84,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
             screenTimeChartAdapter,
             Moment.startOfToday()
         )
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             screenTimeChartAdapter.clickItemListener.moveForSeeDetail(
                 fragment = this@WeeklyReportFragment
             ).collect()
@@ -93,7 +93,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
         peakTimeViewPager = view.findViewById(R.id.weekly_report_pick_time_viewpager)
         peakTimePagerHelper = PaintBuilder(peakTimeViewPager, peakTimeChartAdapter)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             peakTimeChartAdapter.clickItemListener.moveForSeeDetail(
                 fragment = this@WeeklyReportFragment
             ).collect()
@@ -434,10 +434,11 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
 
     companion object {
         /**
-         * Evaluated once when the class is first used. It stays a week before that day's start and
-         * does not move with later days.
+         * Evaluated on each access. It is a week before the start of the current day, so it moves
+         * with later days.
          */
-        val defaultDate: Moment = Moment.startOfToday().plusWeeks(-1)
+        val defaultDate: Moment
+            get() = Moment.startOfToday().plusWeeks(-1)
     }
 
 }
