@@ -89,11 +89,11 @@ class ScreenTimeWidgetContent {
 
     @Composable
     fun showContent(widgetData: WidgetLayoutData) {
-        // Both branches show the tap-to-enable message; the permission state picks only the icon.
+        // A granted permission shows the tap-to-enable message; otherwise the permission-needed screen is shown.
         if (widgetData.permissionGranted) {
             showTapToEnable(widgetData, true)
         } else {
-            showTapToEnable(widgetData, false)
+            showPermissionNeeded(widgetData)
         }
     }
 
