@@ -110,10 +110,11 @@ internal class WidgetActionHandler : (Throwable?) -> Unit {
                         else -> false
                     }
 
-                    // Unknown or null actions are only logged. No job starts and no stop is
-                    // requested on this path.
+                    // Unknown or null actions are logged. No job starts on this path; the service
+                    // stops once its outstanding jobs are done.
                     if (!handled) {
                         LogHelper.infoTagged(tag, "${intent.getAction()} not support on Widget")
+                        service.stopWhenJobsDone()
                     }
                 }
                 Unit
