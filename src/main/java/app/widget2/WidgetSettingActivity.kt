@@ -58,6 +58,7 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
     lateinit var widgetSettingBinding: WidgetSettingBinding
     lateinit var widgetPreviewBinding: WidgetPreviewBinding
     private var dialog: AlertDialog? = null
+    private var appBarOffsetListener: AppBarOffsetListener? = null
     /**
      * -1 means no widget id was passed in. saveAndFinish skips saving when the view model holds
      * -1.
@@ -214,7 +215,10 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
             // The app bar offset listener receives this landscape minimum height.
             val minimumHeaderHeight = widgetPreviewLayout.minimumHeight
             val expandState = findViewById<AppBarLayout>(R.id.app_bar)
-            expandState?.addOnOffsetChangedListener(AppBarOffsetListener(minimumHeaderHeight, widgetPreviewLayout))
+            appBarOffsetListener?.let { expandState?.removeOnOffsetChangedListener(it) }
+            val offsetListener = AppBarOffsetListener(minimumHeaderHeight, widgetPreviewLayout)
+            appBarOffsetListener = offsetListener
+            expandState?.addOnOffsetChangedListener(offsetListener)
 
             // In large screens the guideline places the preview at 38% of the width plus the tablet padding.
             if (isLargeScreen(this)) {
