@@ -42,7 +42,7 @@ class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
             0 -> {
                 db.beginTransaction()
                 try {
-                    var currentTimeMillis = System.currentTimeMillis()
+                    var currentTimeMillis = (payload as? Clock)?.currentTimeMillis() ?: System.currentTimeMillis()
                     val retentionTime =
                         RetentionConstants.RETENTION_MILLIS
 
