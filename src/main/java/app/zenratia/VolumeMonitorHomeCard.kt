@@ -69,6 +69,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
         )
       } else {
         text = context.getString(R.string.volume_monitor_home_ok)
+        binding.warningText.background.clearColorFilter()
       }
       binding.warningText.visibility = View.VISIBLE
       binding.warningText.setText(text)
@@ -177,8 +178,8 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
     for (i in range.first..range.second) {
       totalLoudSeconds += data.dailyLoudTimes[i].toInt()
       totalMeasuredSeconds += data.dailyTotalTimes[i].toInt()
-      // Levels are summed, so any loud day over the range adds to maxLevel.
-      maxLevel += data.dailyLoudLevels[i].toInt()
+      // maxLevel keeps the highest daily level over the range.
+      maxLevel = maxOf(maxLevel, data.dailyLoudLevels[i].toInt())
     }
 
     // The seconds are multiplied as Long, then narrowed. Results above Int.MAX_VALUE ms (about 596
@@ -198,7 +199,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
     updateTexts(false)
     // With no measured time the badge is hidden, not shown as OK.
     val hideWarning = totalMillis == 0
-    // Without EarSafetyStage2 support, a summed level of 1 still counts as OK.
+    // Without EarSafetyStage2 support, a highest level of 1 still counts as OK.
     val isLoud = maxLevel > if (!viewModel.isSupported(VolumeSupportType.EarSafetyStage2)) 1 else 0
     showVolumeWarning(hideWarning, isLoud)
   }
