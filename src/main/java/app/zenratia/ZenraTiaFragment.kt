@@ -19,9 +19,14 @@ class ZenraTiaFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binder = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The binding is dropped only in onDestroy, not when the view is destroyed.
+        // The binding is dropped when the view is destroyed, and again here.
         binder = null
     }
 
@@ -32,6 +37,7 @@ class ZenraTiaFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        monitors.clear()
         viewLifecycleOwner.lifecycleScope.launch {
             val loaders = listOf(
                 MonitorViewModelLoader(this@ZenraTiaFragment, 0),
