@@ -267,6 +267,10 @@ abstract class BaseAppPickerFragment : H_2() {
                         // Hidden single items are skipped. Items of any other type count at once.
                         continue@l7
                     }
+                    // A checked app, or a category whose apps are all checked, is not unchecked.
+                    if (pickerItem.isChecked) {
+                        continue@l7
+                    }
                     hasUncheckedItem = true
                     break@l7
                 }
