@@ -448,7 +448,7 @@ class RoundedBarRenderer(
 
             stack <= 1 -> {
 
-                val rects = barList.subList(entryStartTmp, entryBoundsTmp)
+                val rects = barList.subList(entryStartTmp, minOf(entryBoundsTmp, barList.size))
 
                 var left = rects.first().left
 
@@ -491,7 +491,7 @@ class RoundedBarRenderer(
 
                 }
 
-                val rects = stackList.subList(entryStartTmp, entryBoundsTmp)
+                val rects = stackList.subList(entryStartTmp, minOf(entryBoundsTmp, stackList.size))
 
                 var left = rects.first().first().left
 
