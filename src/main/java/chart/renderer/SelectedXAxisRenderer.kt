@@ -234,7 +234,9 @@ class SelectedXAxisRenderer(
                             // line.
                             lineIndex in b.indices -> {
                                 if (isRtlLocale()) {
-                                    centerBetween(b, lineIndex, lineIndex + 1)
+                                    // The last bar has no bar after it, so the line sits on the
+                                    // right content edge (the mirror of index 0 in LTR).
+                                    if (lineIndex + 1 in b.indices) centerBetween(b, lineIndex, lineIndex + 1) else mViewPortHandler.contentRect.right
                                 } else {
                                     centerBetween(b, lineIndex - 1, lineIndex)
                                 }
