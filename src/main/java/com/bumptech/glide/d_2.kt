@@ -352,6 +352,7 @@ abstract class d_2 {
          * value as "V". The entry is dropped silently when logDirectory is empty.
          */
         @JvmStatic
+        @Synchronized
         fun writeLogToFile(priority: Int, tag: String, message: String) {
             val logEntry = StringBuilder().apply {
                 append(DateFormat.format("MM/dd/yy HH:mm:ss", System.currentTimeMillis()))
@@ -411,10 +412,10 @@ abstract class d_2 {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Clearing logFile makes the next call reopen the stream.
+                logFile = null
                 try {
-                    logStream!!.close()
-                    // Clearing logFile makes the next call reopen the stream.
-                    logFile = null
+                    logStream?.close()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -870,14 +871,16 @@ abstract class d_2 {
                 val statement = db.compileStatement(
                     "            INSERT INTO persistence\n            (feature,name,value)\n            VALUES (?,?,?)"
                 )
-                for (entry in values.entries) {
-                    statement.bindString(1, entry.key.first)
-                    statement.bindString(2, entry.key.second)
-                    statement.bindString(3, entry.value)
-                    if (statement.executeInsert() == -1L) {
-                        AppLog.log("PersistenceDbUtils", "insertion failed about $entry")
+                statement.use {
+                    for (entry in values.entries) {
+                        statement.bindString(1, entry.key.first)
+                        statement.bindString(2, entry.key.second)
+                        statement.bindString(3, entry.value)
+                        if (statement.executeInsert() == -1L) {
+                            AppLog.log("PersistenceDbUtils", "insertion failed about $entry")
+                        }
+                        statement.clearBindings()
                     }
-                    statement.clearBindings()
                 }
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
