@@ -41,7 +41,7 @@ class AppListFragment : AppPickerFragment() {
         }
         observerId = extra
         val extra2 = activity?.intent?.getStringArrayListExtra("packages") ?: arrayListOf()
-        if (extra2.isEmpty()) {
+        if (extra2.isNotEmpty()) {
             activity?.intent?.removeExtra("packages")
         }
         packageNames = extra2
