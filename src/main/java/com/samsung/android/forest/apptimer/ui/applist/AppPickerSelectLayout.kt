@@ -70,7 +70,7 @@ class AppPickerSelectLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun isNothingSelected(): Boolean =
-        appDataList.isEmpty() || appDataList.all { it is CategoryEntity && it.isChecked() }
+        appDataList.isEmpty() || selectedList.isEmpty()
 
     fun updateTitle() {
         setMainViewTitle(
