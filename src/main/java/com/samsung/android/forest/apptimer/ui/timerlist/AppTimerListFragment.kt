@@ -181,6 +181,7 @@ class AppTimerListFragment : Fragment() {
         ).get(AppTimerViewModel::class)
         // The timer setup screen opens by itself only when no timers exist and it was not already
         // opened before a recreation. Without the saved flag, every rotation would reopen it.
+        appListLaunched = savedInstanceState?.getBoolean(KEY_APP_LIST_LAUNCHED, false) ?: false
         if (!viewModel.hasAppTimers() && (savedInstanceState == null || !savedInstanceState.getBoolean(
                 KEY_APP_LIST_LAUNCHED,
                 false
