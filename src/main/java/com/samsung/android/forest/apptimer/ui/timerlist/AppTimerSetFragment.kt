@@ -685,6 +685,7 @@ class AppTimerSetFragment : Fragment() {
      * after this.
      */
     override fun onDestroyView() {
+        this.replaceDialog?.dismiss()
         this.replaceDialog = null
         this.deleteDialog = null
         this.saveDialog = null
