@@ -514,7 +514,7 @@ class DwbEpisodeProvider : EpisodeProvider(), Iterable<DwbItem> {
             }
         }
         groups.forEach {
-            it.onBeforeBackup()
+            it.onBeforeRestore()
         }
     }
 
