@@ -23,7 +23,9 @@ class DwNoDataActivity : BaseActivity() {
 
     private fun removeFragment() {
         if (noDataFragment.isAdded) {
+            fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction?.remove(noDataFragment)
+            fragmentTransaction?.commitAllowingStateLoss()
         }
     }
 
@@ -42,6 +44,11 @@ class DwNoDataActivity : BaseActivity() {
         setTitle(title)
 
         /* Fragment main process */
+        val restored = supportFragmentManager.findFragmentByTag(NO_DATA_FRAGMENT_TAG) as? NoDataFragment
+        if (restored != null) {
+            noDataFragment = restored
+            return
+        }
         noDataFragment = NoDataFragment()
         fragmentTransaction = supportFragmentManager.beginTransaction()
         // R.id.content_frame must already be in the content view when this commits.
