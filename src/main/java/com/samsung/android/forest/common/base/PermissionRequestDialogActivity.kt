@@ -46,10 +46,10 @@ class PermissionRequestDialogActivity : PermissionBaseActivity() {
         arg.putInt("key_dialog_anchor_y", centerY)
         arg.putString("from", from)
 
-        dialogFragment = PermissionDialogFragment().apply {
-            arguments = arg
-        }
-        dialogFragment?.show(supportFragmentManager, "permission_dialog")
+        dialogFragment = supportFragmentManager.findFragmentByTag("permission_dialog") as? PermissionDialogFragment
+            ?: PermissionDialogFragment().apply {
+                arguments = arg
+            }.also { it.show(supportFragmentManager, "permission_dialog") }
     }
 
     override fun onDestroy() {
