@@ -69,7 +69,7 @@ public class ChartDateRangeSelector extends ConstraintLayout {
                 LocalDateTime end = rangeOf.end.toLocalDateTime();
                 LocalDateTime start = rangeOf.start.toLocalDateTime();
                 // Same year: flags 32794, otherwise 32790
-                if (((end.getYear() - start.getYear())) == 0) {
+                if (((LocalDateTime.now().getYear() - start.getYear())) == 0) {
                     // Passing selectedDate as both start and end makes formatDateRange render a
                     // single day rather than a span.
                     str = DateUtils.formatDateRange(context, formatter, selectedDate, selectedDate, 32794, date.timeZone).toString();
