@@ -326,6 +326,7 @@ public class DwbContentProvider extends ContentProvider {
             // Events are written in batches of up to 199 rows, one compiled statement per batch size
             SparseArray<SQLiteStatement> stmts = new SparseArray<>();
             dbAccess.beginTransaction();
+            try {
             int startindex = 0;
             while (startindex < values.length) {
                 int processable = Math.min(199, values.length - startindex);
@@ -388,20 +389,22 @@ public class DwbContentProvider extends ContentProvider {
                         size = 0;
                     } else {
                         stmt.clearBindings();
-                        size = processable;
+                        size += processable;
                         startindex += 199;
                     }
                 }
             }
+                dbAccess.setTransactionSuccessful();
+            } finally {
             for (int id = 0; id < stmts.size(); id++) {
                 stmts.valueAt(id).close();
             }
             try {
-                dbAccess.setTransactionSuccessful();
                 dbAccess.endTransaction();
             } catch (SQLiteException e) {
                 Logger.error(TAG, e.getMessage());
-                return 0;
+                size = 0;
+            }
             }
         } else {
             LogWrapper.log("bulkInsert: unknown uri=" + uri.toString());
