@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import log.Logger;
@@ -71,8 +72,10 @@ public class CategoryDataService extends Service {
                         if (action.equals("com.samsung.android.scpm.policy.CLEAR_DATA")) {
                             // The clear task runs 60 seconds later, after this service has already
                             // stopped.
-                            Executors.newSingleThreadScheduledExecutor().schedule(new ScpmTask(this, 0), 60,
+                            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                            executor.schedule(new ScpmTask(this, 0), 60,
                                     TimeUnit.SECONDS);
+                            executor.shutdown();
                             stopSelf();
                             return START_NOT_STICKY;
                         }
