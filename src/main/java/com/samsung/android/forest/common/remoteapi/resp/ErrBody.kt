@@ -64,7 +64,7 @@ data class ErrBody(
                 "ERR403N001" to { _, httpResult, _ -> ForbiddenErr(httpResult) },
                 "ERR500N001" to { _, httpResult, _ -> InternalErr(httpResult) },
                 "ERREXTN001" to { body, httpResult, _ ->
-                    if (body.metadata!!.message.contains("token")) SATokenExpired(httpResult)
+                    if (body.metadata?.message?.contains("token") == true) SATokenExpired(httpResult)
                     else SAApiErr(httpResult)
                 },
                 "ERREXTN002" to { _, httpResult, _ -> SMPApiErr(httpResult) },
