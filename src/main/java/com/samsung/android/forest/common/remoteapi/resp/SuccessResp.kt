@@ -10,7 +10,7 @@ import db.L_2
 open class SuccessResp<T> internal constructor(body: T?) : DwbResponse<T>(L_2.c<T>(body)) {
 
     companion object {
-        val TAG = this::class.java.simpleName
+        val TAG = SuccessResp::class.java.simpleName
     }
 
     /**
