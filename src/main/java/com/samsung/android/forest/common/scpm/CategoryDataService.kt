@@ -44,6 +44,7 @@ open class CategoryDataService : Service() {
                 val executor = Executors.newSingleThreadScheduledExecutor()
                 // The reset task waits 60 seconds on its own executor thread.
                 executor.schedule(CategoryTask(this, 0), 60, TimeUnit.SECONDS)
+                executor.shutdown()
             }
             else -> {
                 Logger.error(logTag, "unexpected intent $action. quit service")
