@@ -361,10 +361,10 @@ class DayButtonsLayout(
 
             MotionEvent.ACTION_UP -> {
                 // After a MOVE, lastTouchedIndex usually equals the current column, so this runs
-                // only when the release lands more than one column away. Unlike MOVE, the range
+                // only when the release lands in another column. Unlike MOVE, the range
                 // includes the release column. With no prior move, drawDirection is 0 and nothing
                 // is clicked.
-                if (abs(lastTouchedIndex - touchedIndex) > 1) {
+                if (abs(lastTouchedIndex - touchedIndex) >= 1) {
                     if (drawDirection == 1) {
                         for (i in lastTouchedIndex + 1..touchedIndex) {
                             dayButtons[i]?.performClick()
