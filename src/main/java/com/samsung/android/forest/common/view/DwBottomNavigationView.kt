@@ -109,15 +109,16 @@ class DwBottomNavigationView(context: Context, attrs: AttributeSet?) : FrameLayo
 
     fun setMenuVisibility(visible: Boolean, animate: Boolean) {
         val targetHeight = actionBarHeight
-        // Cancelling leaves the height where it stopped. Hiding proceeds only from full height, so
-        // a hide requested during an expand does nothing.
+        // Cancelling leaves the height where it stopped, so hiding proceeds from the current
+        // height, including during an expand.
         heightAnimator?.cancel()
+        heightAnimator = null
 
         if (visible) {
             setMenuVisible(targetHeight)
         } else {
-            if (layoutParams.height == targetHeight) {
-                setMenuGone(targetHeight)
+            if (layoutParams.height in (INITIAL_HEIGHT + 1)..targetHeight) {
+                setMenuGone(layoutParams.height)
             }
         }
 
