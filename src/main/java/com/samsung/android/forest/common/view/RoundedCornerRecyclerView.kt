@@ -39,10 +39,10 @@ class RoundedCornerRecyclerView(context: Context, attrs: AttributeSet?) :
             color = resources.getColor(resId)
         } else {
             color = typedValue.data
-            // The inline value is kept only if positive and of a color type; otherwise LIGHT picks
-            // the light or dark default. Opaque ARGB values are negative as Int, so they also take
-            // the default.
-            if (color > 0) {
+            // The inline value is kept only if nonzero and of a color type; otherwise LIGHT picks
+            // the light or dark default. Opaque ARGB values are negative as Int, so any nonzero
+            // value is considered.
+            if (color != 0) {
                 if (!(typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
                             && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT)
                 ) {
