@@ -92,7 +92,7 @@ public class StackProgressbar extends BaseProgressbar {
             ValueAnimator valueAnimator = this.animator;
             // For example, values summing to 30 with a total of 60 give 30 / 60 * 2000 = 1000 ms.
             // A full bar takes 2 s.
-            valueAnimator.setDuration((long) (sum / this.progress * 2000.0f));
+            valueAnimator.setDuration(this.progress > 0.0f ? (long) (sum / this.progress * 2000.0f) : 0L);
             this.animator.start();
             return;
         }
