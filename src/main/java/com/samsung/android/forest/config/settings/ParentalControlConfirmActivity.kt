@@ -87,6 +87,7 @@ class ParentalControlConfirmActivity: DwBaseActivity() {
         // A recreated instance closes itself
         if (isActivityLaunched) {
             finish()
+            return
         }
 
         when {
