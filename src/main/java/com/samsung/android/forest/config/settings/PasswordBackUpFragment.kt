@@ -36,6 +36,8 @@ class PasswordBackUpFragment : Fragment() {
     var menu: Menu? = null
     var selectedQuestion = 0
     var confirmFailCount = 0
+    private var pinMenuProvider: PinMenuProvider? = null
+    private var answerTextWatcher: AnswerTextWatcher? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,9 +75,15 @@ class PasswordBackUpFragment : Fragment() {
                 "com.samsung.android.forest.OPEN_SET_QUESTION_PIN" -> {
                     binding.descriptionText.setText(R.string.settings_security_question_description)
                     setupMenu(menu = null, inflater = requireActivity().menuInflater)
-                    requireActivity().addMenuProvider(PinMenuProvider(this, 0), viewLifecycleOwner)
+                    pinMenuProvider?.let { requireActivity().removeMenuProvider(it) }
+                    pinMenuProvider = PinMenuProvider(this, 0).also {
+                        requireActivity().addMenuProvider(it, viewLifecycleOwner)
+                    }
                     updateSaveMenuState()
-                    binding.answerInput.addTextChangedListener(AnswerTextWatcher(1, this))
+                    answerTextWatcher?.let { binding.answerInput.removeTextChangedListener(it) }
+                    answerTextWatcher = AnswerTextWatcher(1, this).also {
+                        binding.answerInput.addTextChangedListener(it)
+                    }
                     setupQuestionSpinner(0)
                 }
 
@@ -86,7 +94,10 @@ class PasswordBackUpFragment : Fragment() {
                         binding.errorText.visibility = View.VISIBLE
                     }
                     binding.confirmButton.isEnabled = hasAnswer()
-                    binding.answerInput.addTextChangedListener(AnswerTextWatcher(0, this))
+                    answerTextWatcher?.let { binding.answerInput.removeTextChangedListener(it) }
+                    answerTextWatcher = AnswerTextWatcher(0, this).also {
+                        binding.answerInput.addTextChangedListener(it)
+                    }
                     setupQuestionSpinner(1)
                 }
             }
