@@ -33,6 +33,7 @@ import excludedapps.ExcludedAppsClickListener
 import features.FeatureFlags
 import highlight.PreferenceHighlightRunnable
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import launcher.HomeScreenConfig
 import loader.AppDataLoader
@@ -71,6 +72,7 @@ class SettingFragment : PreferenceFragmentCompat() {
     var setPinPreference: SwitchPreferenceCompat? = null
     var changePinPreference: Preference? = null
     var setPcPinPreference: Preference? = null
+    private var resumeCollectorJob: Job? = null
 
     val preferenceChangeListener =
         SettingFragmentCallback(this, 4)
@@ -512,7 +514,8 @@ class SettingFragment : PreferenceFragmentCompat() {
             testMenuPreference?.onPreferenceClickListener = TestMenuClickListener(12)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ResumeStateCollector(this, null))
+        resumeCollectorJob?.cancel()
+        resumeCollectorJob = viewLifecycleOwner.lifecycleScope.launch(block = ResumeStateCollector(this, null))
 
         val scrollKey = preferenceKey
         context?.also {
