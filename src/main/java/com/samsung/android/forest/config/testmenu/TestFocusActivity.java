@@ -117,7 +117,7 @@ public class TestFocusActivity extends BaseOnboardingActivity {
 
     /**
      * Each mode is re-read by id, and one that has vanished since listing is skipped. With no
-     * stored modes setText is never reached, so the view keeps its previous text.
+     * stored modes the view is set to empty text.
      */
     public final void showHistory() {
         this.historyList.clear();
@@ -162,5 +162,6 @@ public class TestFocusActivity extends BaseOnboardingActivity {
                 this.mDbView.setText(sb);
             }
         }
+        this.mDbView.setText(sb);
     }
 }
