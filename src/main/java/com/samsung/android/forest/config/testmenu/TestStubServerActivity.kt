@@ -208,16 +208,16 @@ class TestStubServerActivity : AppCompatActivity() {
         // Lets the text view scroll by itself, since observed changes keep being appended to it.
         binding.tvObserver.movementMethod = ScrollingMovementMethod.getInstance()
 
-        // A standalone scope: these IO jobs are not cancelled with the activity and keep its
-        // reference until they finish.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Bound to the activity lifecycle: these IO jobs are cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             context.syncDevices(this@TestStubServerActivity, binding)
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             context.syncPackages(this@TestStubServerActivity, binding)
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             context.syncUsage(this@TestStubServerActivity, binding)
         }
 
