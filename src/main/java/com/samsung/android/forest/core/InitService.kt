@@ -90,6 +90,11 @@ class InitService : IntentService("InitService") {
         }
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        setIntentRedelivery(true)
+    }
+
     public override fun onHandleIntent(intent: Intent?) {
         // If the process dies before this method returns, the system redelivers the intent. Every
         // step below may therefore run more than once, so each must be safe to repeat.
