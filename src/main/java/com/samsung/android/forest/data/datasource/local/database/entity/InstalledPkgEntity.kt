@@ -13,7 +13,8 @@ import androidx.room.PrimaryKey
     tableName = InstalledPkgEntity.TABLE_NAME,
     indices = [
         Index(
-            value = [InstalledPkgEntity.INDEX_ON_PKG_ID_AND_DEVICE_SERIAL],
+            value = [InstalledPkgEntity.PKG_NAME, InstalledPkgEntity.DEVICE_SERIAL],
+            name = InstalledPkgEntity.INDEX_ON_PKG_ID_AND_DEVICE_SERIAL,
             unique = true
         )
     ]
