@@ -14,6 +14,7 @@ import android.os.SemSystemProperties as SalesCodeProvider
 import app.cache.SystemTimeSource as SystemTimeProvider
 import store.StoreConstants
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class SamsungStoreRemoteDataSource(
     val context: Context,
@@ -69,6 +70,7 @@ class SamsungStoreRemoteDataSource(
                 pdCheck,
             ).resultCode.toInt()
         } catch (err: Throwable) {
+            if (err is CancellationException) throw err
             LogHelper.error("getAppUpdateCheckResult(FAILED): reason = ${err.message}")
             // A return inside the catch leaves the function with 1000 instead of falling through
             // to 3.
