@@ -33,7 +33,7 @@ class LogMashedInterceptor: p_2 {
         for (i in replaceUrl.indices) {
             if (replaceUrl[i] == '/') countSlash += 1
         }
-        if(countSlash >= 3){
+        if(countSlash >= 3 && replaceUrl.indexOf("devices/") != -1){
             // 8 is the length of "devices/".
             val startIndex = replaceUrl.indexOf("devices/") + 8 // replace after devices/
             val endIndex = replaceUrl.indexOf('/', startIndex)
