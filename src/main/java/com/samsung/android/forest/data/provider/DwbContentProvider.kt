@@ -148,7 +148,7 @@ class DwbContentProvider : ContentProvider() {
                         "persistence",
                         projColumns = null,
                         selection = "feature = ? " + selection?.let { "AND $it" }.orEmpty(),
-                        selectionArgs = arrayOf(feature),
+                        selectionArgs = arrayOf(feature) + selectionArgs.orEmpty(),
                         sortOrder,
                     )
                 }
