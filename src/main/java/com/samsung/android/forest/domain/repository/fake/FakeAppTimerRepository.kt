@@ -277,7 +277,7 @@ class FakeAppTimerRepository: AppTimerRepository {
     }
 
     override suspend fun isThereAnyTimerSet(serial: DeviceSerial): Boolean {
-        return list.first().isNotEmpty()
+        return list.first().any { it.appTimer.serial == serial }
     }
 
     override suspend fun setCandidateRestoreData(data: Any) {
