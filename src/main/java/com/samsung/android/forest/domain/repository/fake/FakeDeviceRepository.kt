@@ -156,13 +156,13 @@ class FakeDeviceRepository : DeviceRepository {
         }
     }
 
-    // Counts every visited entry, not only the removed ones.
+    // Counts only the removed entries.
     override suspend fun deleteAllBy(serial: DeviceSerial): Int {
         var count = 0
         devices.update { ds ->
             ds.filter {
                 dirtyIfMine(this, serial)
-                (it.serial != serial).also { count++ }
+                (it.serial != serial).also { keep -> if (!keep) count++ }
             }
         }
         return count
