@@ -95,7 +95,7 @@ class FakeUsageEventRepository() : UsageEventRepository, Parcelable {
     }
 
     override suspend fun deleteUsageEvents(serial: DeviceSerial): Int {
-        val size = usageEventList.size
+        val size = usageEventList[serial]?.size ?: 0
         dirty(usageEventList.remove(serial))
         return size
     }
