@@ -116,7 +116,7 @@ class FakeWidgetSettingRepository : WidgetSettingRepository {
     override suspend fun setCandidateRestoreData(data: Any) {
         fakeCandidateRepository.setData(
             BNR_WIDGET_SETTING_CANDIDATE_DATA,
-            (data as List<*>).joinToString()
+            (data as List<*>).joinToString(";")
         )
         // Stores the write time as a string next to the data.
         fakeCandidateRepository.setData(
