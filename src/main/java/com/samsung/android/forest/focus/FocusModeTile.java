@@ -223,6 +223,7 @@ public class FocusModeTile extends TileService {
         if(this.focusStateListener != null) {
             FeatureChecks.focusState.removeListener(this.focusStateListener);
             FeatureChecks.modeState.removeListener(this.focusStateListener);
+            this.focusStateListener = null;
         }
 
         super.onStopListening();
