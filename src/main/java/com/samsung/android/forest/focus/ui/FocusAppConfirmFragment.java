@@ -107,9 +107,12 @@ public class FocusAppConfirmFragment extends Fragment {
 
 
     /**
-     * Closes the delete and rename dialogs so they do not outlive the fragment.
+     * Closes the info, delete and rename dialogs so they do not outlive the fragment.
      */
     public final void dismissDialogs() {
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.dismiss();
+        }
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.dismiss();
         }
@@ -339,9 +342,9 @@ public class FocusAppConfirmFragment extends Fragment {
 
             builder.setView(dialogView)
                     .setPositiveButton(R.string.settings_wind_down_enable_dialog_ok, new DialogClickListener(this, 4));
-            AlertDialog dialog = builder.create();
-            AppLabelUtil.anchorDialog(dialog, requireActivity().findViewById(R.id.toolbar));
-            dialog.show();
+            infoDialog = builder.create();
+            AppLabelUtil.anchorDialog(infoDialog, requireActivity().findViewById(R.id.toolbar));
+            infoDialog.show();
             Analytics.sendEvent(Screen.SCREEN_FOCUSMODE_APP_CONFIRM, Event.EVENT_FOCUSMODE_APP_CONFIRM_INFORMATION);
             return true;
         } else {
