@@ -286,6 +286,8 @@ public class FocusOngoingFragment extends Fragment {
         Logger.debug("FocusOngoingFragment", " setBase : " + setBase + " ");
         this.chronometer.setOnChronometerTickListener(new ChronometerTickListener(this));
         this.chronometer.start();
+        this.viewModel.usageStats.removeObservers(this);
+        this.viewModel.notificationStats.removeObservers(this);
         this.viewModel.usageStats.observe(this, new FocusObserver(this, 0));
         this.viewModel.notificationStats.observe(this, new FocusObserver(this, 1));
         // Stats are loaded only when the mode has a start date.
