@@ -112,8 +112,8 @@ public class FocusSummaryMainFragment extends Fragment {
                 format = new SimpleDateFormat(newPattern, Locale.getDefault());
             }
 
-            String startTimeString = format.format(startTime);
-            String endTimeString = format.format(endTime);
+            String startTimeString = startTime != null ? format.format(startTime) : "";
+            String endTimeString = endTime != null ? format.format(endTime) : "";
             TextView headerDateTextView = (TextView)this.shareView.findViewById(R.id.focus_header_date);
             headerDateTextView.setText(this.getString(R.string.summary_focus_period, new Object[]{startTimeString, endTimeString}));
             if (null != this.summaryCircle) {
