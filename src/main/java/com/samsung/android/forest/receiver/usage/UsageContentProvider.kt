@@ -120,6 +120,7 @@ class UsageContentProvider : ContentProvider() {
 
     val request = try {
       Gson().fromJson(getKeyInput, UsageRequest::class.java)
+        ?: return UsageMapper.toBundle(UsageError.InvalidInput("Malformed request JSON"))
     } catch (e: Exception) {
       LogHelper.errorTagged(TAG, "JSON parsing error : $getKeyInput\"")
 
