@@ -102,7 +102,7 @@ class InitService : Hilt_InitService() {
      * timers, focus mode and wind down clean-up, the alarms, and the weekly status job.
      */
     suspend fun onServiceStarted() {
-        val startTime = SystemClock.currentThreadTimeMillis()
+        val startTime = SystemClock.elapsedRealtime()
         LogHelper.debugTagged("InitService", "start init.")
         componentStateHelper.updateAllComponents()
         if (appTaskHost.updateChildFeature(true)) {
@@ -115,7 +115,7 @@ class InitService : Hilt_InitService() {
         concurrencyGate.disableAndCancelNotification()
         alarmResetter.resetAlarms(null)
         scheduleWeeklyJob()
-        LogHelper.debugTagged("InitService", "finish init took : " + (SystemClock.currentThreadTimeMillis() - startTime) + "ms")
+        LogHelper.debugTagged("InitService", "finish init took : " + (SystemClock.elapsedRealtime() - startTime) + "ms")
     }
 
     suspend fun onUpdateComponent() {
