@@ -236,7 +236,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
      * switched off otherwise.
      */
     suspend fun onResetAllSettings(childAdded: Boolean) {
-        val startTime = SystemClock.currentThreadTimeMillis()
+        val startTime = SystemClock.elapsedRealtime()
         LogHelper.debugTagged("ResetSettingsService", "start reset, child added = $childAdded")
         updateComponentStateJob()
         resetAppDataJob()
@@ -251,7 +251,7 @@ class ResetSettingsService : Hilt_ResetSettingsService() {
         }
         updateWidget()
         updateSettingSearchProviderJob()
-        LogHelper.debugTagged("ResetSettingsService", "finish reset took : " + (SystemClock.currentThreadTimeMillis() - startTime) + "ms")
+        LogHelper.debugTagged("ResetSettingsService", "finish reset took : " + (SystemClock.elapsedRealtime() - startTime) + "ms")
     }
 
     /**
