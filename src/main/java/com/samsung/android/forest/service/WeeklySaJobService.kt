@@ -96,13 +96,15 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
                 isSecureFolderUseCase.userManagerRepository.isPrivateProfile()
 
         // The steps run in sequence. An early return inside the weekly report still lets
-        // reportAllStatus run, but an exception thrown by any step ends the coroutine before
-        // jobFinished.
+        // reportAllStatus run, and jobFinished is called even when a step throws.
         job = scope.launch {
-            reportDailyUsageStatus()
-            reportWeeklyReportStatus()
-            reportAllStatus()
-            jobFinished(jobParameters, false)
+            try {
+                reportDailyUsageStatus()
+                reportWeeklyReportStatus()
+                reportAllStatus()
+            } finally {
+                jobFinished(jobParameters, false)
+            }
         }
         return true
     }
