@@ -248,7 +248,7 @@ class AppDetailMainFragment : Fragment(), ViewPagerRegistry {
             }
         }
         // Thrown when any required child view is absent from the inflated layout.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(viewId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(viewId))
     }
 
     override fun onDestroyView() {
