@@ -35,6 +35,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         )
     var confirmLauncher: ResultLauncher<Intent>? = null
     var confirmed = false
+    var confirmLaunched = false
 
     var retainedComponent: StreamSource? = null
 
@@ -117,6 +118,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
         // The same key is used by onSaveInstanceState and onRestoreInstanceState. If they differ,
         // confirmation is asked again after recreation.
         confirmed = savedInstanceState != null && savedInstanceState.getBoolean("key_is_confirmed")
+        confirmLaunched = savedInstanceState != null && savedInstanceState.getBoolean("key_confirm_launched")
         lifecycleScope.launch { checkConfirmAndSetUp(this@AppTimerSetActivity, savedInstanceState) }
     }
 
@@ -136,7 +138,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun onConfirmResult(resultCode: Int, savedInstanceState: Bundle?) {
         if (resultCode == RESULT_OK) {
             confirmed = true
-            setUpContent(savedInstanceState)
+            setUpContent(null)
         } else {
             finish()
         }
@@ -172,6 +174,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean("key_is_confirmed", confirmed)
+        outState.putBoolean("key_confirm_launched", confirmLaunched)
     }
 
     companion object {
@@ -183,11 +186,18 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
             // Once confirmed, the content is set up directly. If confirmation is still needed, the
             // confirm screen opens instead. If it is not needed, the content is set up only when
             // the activity has not finished or been destroyed while this function was suspended.
+            val wasConfirmed = activity.confirmed
             val needsConfirm: Boolean = activity.viewModel.value.needsConfirmation()
+            // A confirmation result delivered while this was suspended has already set up the content.
+            if (!wasConfirmed && activity.confirmed) return
             if (!activity.confirmed) {
                 if (needsConfirm) {
-                    // Skipped when confirmLauncher is null, as it is after onDestroy.
-                    activity.confirmLauncher?.launch(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM"))
+                    // Skipped when confirmLauncher is null, as it is after onDestroy, or when the
+                    // screen opened before recreation is still open.
+                    if (!activity.confirmLaunched) {
+                        activity.confirmLauncher?.launch(Intent("com.samsung.android.forest.OPEN_LINK_TO_CONFIRM"))
+                    }
+                    activity.confirmLaunched = true
                 } else if (!activity.isDestroyed && !activity.isFinishing) {
                     activity.setUpContent(savedInstanceState)
                 }
