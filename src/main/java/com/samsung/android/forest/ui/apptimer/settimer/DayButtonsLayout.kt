@@ -254,6 +254,7 @@ class DayButtonsLayout : RelativeLayout {
                 circleView?.visibility = View.VISIBLE
                 toggleButton.setTextAppearance(R.style.DwTextScheduleSelected)
             } else {
+                circleAnimationViews[index]?.visibility = View.GONE
                 toggleButton.setTextAppearance(dayTextAppearances[index])
             }
         }
