@@ -46,7 +46,7 @@ class DefaultActivity : BaseLicenseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogHelper.info("Default activity is created")
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // -1 means no home section to focus
             val focusFragmentValue = when (intent?.action) {
                 "com.samsung.android.forest.OPEN_WELLBEING_FOCUS" -> R.id.home_focus_container
