@@ -47,7 +47,7 @@ class RestrictionActivity : BaseLicenseActivity() {
 
         binding.run {
             webContent.setOnClickListener {
-                launchParentalCare("web_content")
+                launchParentalCare("website")
             }
             appAndGame.setOnClickListener {
                 launchParentalCare("app_and_game")
