@@ -94,7 +94,9 @@ class AboutActivity : ThemedBaseActivity(1) {
 
         // The container id must exist in the content set above. Allowing state loss keeps the
         // commit from throwing if state is already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content_pane, AboutFragment()).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content_pane, AboutFragment()).commitAllowingStateLoss()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
