@@ -233,6 +233,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
         // Recreated from saved state: the confirmation was already launched
         if (savedInstanceState != null && savedInstanceState.getBoolean("is_activity_launched")) {
             finish()
+            return
         }
         val coroutineScope: LifecycleCoroutineScope = this.lifecycleScope
         coroutineScope.launch { startConfirm() }
