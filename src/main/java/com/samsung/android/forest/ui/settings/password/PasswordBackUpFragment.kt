@@ -36,6 +36,7 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
     private var buttonLayout: DividerButtonLayout? = null
 
     private var optionsMenu: Menu? = null
+    private var backUpMenuProvider: MenuProvider? = null
     private var selectedQuestion = 0
     private var confirmCount = 0
 
@@ -129,7 +130,8 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
         binding!!.answerInput.imeOptions = 268435461
         binding!!.answerInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT && isAnswerEntered()) {
-                onMenuItemClicked(R.id.menu_positive)
+                if (activity?.intent?.action == ACTION_SET_QUESTION_PIN) performMenuAction(R.id.menu_positive)
+                else onMenuItemClicked(R.id.menu_positive)
             } else {
                 false
             }
@@ -159,7 +161,8 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
                         this@PasswordBackUpFragment.buttonLayout = dividerButtonLayout
                     }
                     setMenu(R.menu.menu_set_pin) { item: MenuItem -> onMenuItemClicked(item.itemId) }
-                    activity.addMenuProvider(
+                    this@PasswordBackUpFragment.backUpMenuProvider?.let { activity.removeMenuProvider(it) }
+                    this@PasswordBackUpFragment.backUpMenuProvider =
                         object : MenuProvider {
                             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                                 menuInflater.inflate(R.menu.menu_set_pin, menu)
@@ -168,7 +171,9 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
 
                             override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
                                 onMenuItemClicked(menuItem.itemId)
-                        },
+                        }
+                    activity.addMenuProvider(
+                        this@PasswordBackUpFragment.backUpMenuProvider!!,
                         viewLifecycleOwner
                     )
                     updateMenuForOrientation()
