@@ -70,8 +70,10 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
     public override fun onCreate(savedInstanceState: Bundle?) {
         onCreateInternal(savedInstanceState)
         LogHelper.infoTagged("DashboardActivity", "onCreate")
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, DashboardMainFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, DashboardMainFragment()).commit()
+        }
         title = this.getResources().getString(R.string.dashboard_activity_title)
     }
 
