@@ -61,9 +61,11 @@ class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
         // are set.
         initActivity(savedInstanceState)
         setTitle(R.string.volume_monitor_menu_use_turn_on_title)
-        supportFragmentManager.beginTransaction().also {
-            it.replace(R.id.content_frame, VolumeMonitorFragment2())
-            it.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().also {
+                it.replace(R.id.content_frame, VolumeMonitorFragment2())
+                it.commit()
+            }
         }
     }
 
