@@ -59,7 +59,7 @@ class RoundedCornerRecyclerView @JvmOverloads constructor(
             resources.getColor(colorRes)
         } else {
             val data = typedValue.data
-            if (data > 0 && colorType >= 28 && colorType <= 31) {
+            if (data != 0 && colorType >= 28 && colorType <= 31) {
                 data
             } else {
                 resources.getColor(if (!isLight) R.color.sesl_round_and_bgcolor_dark else R.color.sesl_round_and_bgcolor_light)
