@@ -24,13 +24,14 @@ class TopLevelConstraintLayout @JvmOverloads constructor(
     }
 
     fun setPaddingColor(paddingColor: Int) {
-        // No invalidate here, so the new color shows on the next redraw.
+        // Invalidate so the new color is drawn right away.
         this.paddingColor = paddingColor
+        invalidate()
     }
 
     /**
      * onDraw runs before the children are dispatched, so children overlapping the padding cover
-     * these strips. For example, with width 1080 and paddingEnd 48, the right strip spans x 1032
+     * these strips. For example, with width 1080 and paddingRight 48, the right strip spans x 1032
      * to 1080.
      */
     override fun onDraw(canvas: Canvas) {
@@ -54,14 +55,14 @@ class TopLevelConstraintLayout @JvmOverloads constructor(
         canvas.drawRect(
             0f,
             0f,
-            paddingStart.toFloat(),
+            paddingLeft.toFloat(),
             height.toFloat(),
             backgroundPaint
         )
 
         // Draw the right padding area
         canvas.drawRect(
-            (width - paddingEnd).toFloat(),
+            (width - paddingRight).toFloat(),
             0f,
             width.toFloat(),
             height.toFloat(),
