@@ -58,7 +58,7 @@ class SingleProgressbar(
                 canvas.drawRoundRect(0f, 0f, width.toFloat(), graphHeight, graphRadius, graphRadius, graphOutLineStrokePaint)
 
                 barPaint.shader = LinearGradient(
-                    0f, 0f, maxGraphWidth, 0f,
+                    width.toFloat(), 0f, width.toFloat() - maxGraphWidth, 0f,
                     colorArray, null,
                     Shader.TileMode.CLAMP
                 )
