@@ -83,9 +83,11 @@ class BalancingGraphViewContainer(
 
         val usedTimePercentageValue = when {
             usedTime > 0 -> {
+                binding.balancingStartDescription.visibility = View.VISIBLE
+                binding.balancingStartUsedTime.visibility = View.VISIBLE
                 // Used share of the limit. For example, 30 of 120 gives 0.25, leaving 0.75 for the
                 // end view.
-                usedTime.toFloat() / limitTime.toFloat()
+                (usedTime.toFloat() / limitTime.toFloat()).coerceAtMost(1f)
             }
             else -> {
                 // With no usage the start labels are hidden and the start view animates to weight
