@@ -43,9 +43,11 @@ class VolumeMonitorSettingActivity : BaseActivity() {
             a(SwitchBarListener(this@VolumeMonitorSettingActivity))
         }
 
-        supportFragmentManager.beginTransaction().run {
-            add(R.id.volume_monitor_setting_fragment, VolumeMonitorSettingFragment())
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().run {
+                add(R.id.volume_monitor_setting_fragment, VolumeMonitorSettingFragment())
+                commit()
+            }
         }
     }
 
