@@ -101,6 +101,8 @@ class BalancingViewContainer(
         // the start labels and animates to 0.
         if (0 < usedTime) {
             value = usedTime.toFloat() / maxUsedTime
+            binding.balancingStartDescription.visibility = View.VISIBLE
+            binding.balancingStartUsedTime.visibility = View.VISIBLE
         } else {
             binding.balancingStartDescription.visibility = View.GONE
             binding.balancingStartUsedTime.visibility = View.GONE
