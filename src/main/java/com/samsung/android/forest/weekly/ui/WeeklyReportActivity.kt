@@ -124,7 +124,7 @@ class WeeklyReportActivity : BaseActivity2() {
         }
 
         TraceLog.trace(logTag, "initRecyclerView")
-        val layoutManager: LinearLayoutManager = LinearLayoutManager()
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
         binding.weeklyList.layoutManager = layoutManager
         binding.weeklyList.seslSetFillBottomEnabled(true)
         adapter = WeeklyAdapter(supportFragmentManager, this)
