@@ -21,9 +21,15 @@ constructor(
     defStyle: Int = androidx.preference.R.attr.preferenceStyle
 ) : Preference(context, attrs, defStyle) {
     private lateinit var shapeRecycleView: RecyclerView
-    // Read once at construction. getPersistedInt yields 0 when nothing is stored or persistence is
-    // off.
+    // The widget's shape, set by WidgetSettingsFragment once its setting loads (0 until then). A
+    // change rebinds the row, so the shown selection follows it.
     var selectedShape = getPersistedInt(0)
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyChanged()
+            }
+        }
 
     init {
         layoutResource = R.layout.preference_background_shape
@@ -53,9 +59,11 @@ constructor(
                 LinearLayoutManager.HORIZONTAL,
                 false,
             )
-        shapeRecycleView.addItemDecoration(
-            ItemOffsetDecoration(shapeRecycleView.context),
-        )
+        if (shapeRecycleView.itemDecorationCount == 0) {
+            shapeRecycleView.addItemDecoration(
+                ItemOffsetDecoration(shapeRecycleView.context),
+            )
+        }
         shapeRecycleView.semSetRoundedCorners(15)
         shapeRecycleView.semSetRoundedCornerColor(
             15,
