@@ -31,6 +31,12 @@ class PermissionRequestDialogActivity : BaseActivity() {
         // A missing key reads as 0, which later means the dialog is not anchored.
         val xDialogAnchor = extras.getInt("key_dialog_anchor_x")
         val yDialogAnchor = extras.getInt("key_dialog_anchor_y")
+        val restoredDialog =
+            supportFragmentManager.findFragmentByTag("permission_dialog") as? PermissionDialogFragment
+        if (restoredDialog != null) {
+            permissionDialog = restoredDialog
+            return
+        }
         permissionDialog =
             PermissionDialogFragment()
                 .apply {
