@@ -91,8 +91,6 @@ public class WindDownActivity extends BaseActivity {
             if (AppLabelUtil.isIntentResolvable(this, "android.settings.BEDTIME_SETTINGS")) {
                 Intent intent = new Intent("android.settings.BEDTIME_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // Limits the intent to activities in this app's own package.
-                intent.setPackage(appContext.getPackageName());
                 startActivity(intent);
             }
 
