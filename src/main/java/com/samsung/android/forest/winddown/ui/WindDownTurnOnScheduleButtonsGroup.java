@@ -25,6 +25,12 @@ public class WindDownTurnOnScheduleButtonsGroup extends LinearLayout {
         this.dayButtonsLayout = findViewById(R.id.custom_day_btns);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.dayButtonsLayout = findViewById(R.id.custom_day_btns);
+    }
+
     /**
      * day indexes both the toggle and circle arrays and must be within their length. When checked,
      * the day's circle is made visible; when unchecked, it is set to GONE.
