@@ -160,8 +160,9 @@ public final class LocalTime {
     }
 
     public static boolean isBetweenTimes(LocalTime target, LocalTime startTime, LocalTime endTime) {
-        if (target.getTimeInMillis() > startTime.getTimeInMillis()) {
-            return false;
+        if (target.getTimeInMillis() >= startTime.getTimeInMillis()) {
+            return target.getTimeInMillis() <= endTime.getTimeInMillis() ||
+                    endTime.getTimeInMillis() <= startTime.getTimeInMillis();
         }
 
         return target.getTimeInMillis() <= endTime.getTimeInMillis() &&
