@@ -74,8 +74,12 @@ class SuspendLambdaTask(
                     } else {
                         // This blocks the calling thread for at most 3 seconds. An empty account
                         // array means no matching account, so the result is false.
-                        val result = future.getResult(3L, TimeUnit.SECONDS)
-                        cont.resume(result.isNotEmpty())
+                        val result = try {
+                            future.getResult(3L, TimeUnit.SECONDS).isNotEmpty()
+                        } catch (e: Exception) {
+                            false
+                        }
+                        cont.resume(result)
                     }
                 }
             }
