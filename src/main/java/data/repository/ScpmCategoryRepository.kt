@@ -106,11 +106,11 @@ internal class ScpmCategoryRepository(
         }
     }
 
-    /** Copies the downloaded policy file to the cache, up to its first empty line. */
+    /** Copies the downloaded policy file to the cache, line breaks included. */
     private fun saveCategoryFile(descriptor: ParcelFileDescriptor) {
         try {
             val text = ParcelFileDescriptor.AutoCloseInputStream(descriptor).bufferedReader().useLines { lines ->
-                lines.takeWhile { it.isNotEmpty() }.joinToString("")
+                lines.joinToString("\n")
             }
             FileOutputStream(remoteDataSource.path).use { it.write(text.toByteArray(Charsets.UTF_8)) }
         } catch (e: Throwable) {
