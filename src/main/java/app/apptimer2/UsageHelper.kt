@@ -385,7 +385,7 @@ class UsageHelper : Versioned, AnnotationAndConstantLoader, TraceSource, Loggabl
                 addUsageEvent(events, currentTime, -1, 27, systemPkgName)
             } else if (dice < 10) {
                 addUsageEvent(events, currentTime, -1, 17, systemPkgName)
-                advanceTime()
+                advanceTime(clampToEnd = true)
                 addUsageEvent(events, currentTime, -1, 18, systemPkgName)
             } else if (dice < 30) {
                 // With switchRate 5, the package changes on about 1 turn in 5. Half of the
