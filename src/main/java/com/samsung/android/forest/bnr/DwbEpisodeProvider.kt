@@ -93,7 +93,7 @@ class DwbEpisodeProvider : EpisodeProvider(), Iterable<DwbItem> {
             if (item != null) {
                 val scene = item.getScene(context, info)
                 ret.add(scene)
-                Logger.debug(TAG, " - [backup] ${item.name}: ${scene?.value ?: "null"}")
+                Logger.debug(TAG, " - [backup] ${item.name}")
             }
         }
 
@@ -219,7 +219,7 @@ class DwbEpisodeProvider : EpisodeProvider(), Iterable<DwbItem> {
 
                     val item = findItem(sceneKey)
 
-                    Logger.debug(TAG, " - [restoring] $sceneKey: ${scene.value}")
+                    Logger.debug(TAG, " - [restoring] $sceneKey")
 
                     if (item == null) {
                         return@run buildResult(sceneKey, SceneResult.ResultType.RESULT_FAIL, SceneResult.ErrorType.NOT_SUPPORTED)
