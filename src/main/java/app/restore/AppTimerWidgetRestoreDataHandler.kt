@@ -29,7 +29,7 @@ class AppTimerWidgetRestoreDataHandler(
             LogHelper.logI(TAG, "candidate data is empty")
             return
         }
-        val rows = candidateWidget.substringBeforeLast(";", candidateWidget).split(";")
+        val rows = candidateWidget.removeSuffix(";").split(";")
         val mapIds = mutableMapOf<Int, Int>() // widgetId -> appTimerId
         // Rows are read as widgetId/appTimerId pairs; a repeated widget id keeps its last pair,
         // e.g. "4;7;9;2" maps 4 to 7 and 9 to 2.
