@@ -25,8 +25,8 @@ suspend fun MonitorTypeViewModel.collectDeviceStates() {
         }
         items.add(monitorDataProvider.load(start, end))
     }
-    // end still holds the day-27 bound.
-    accumulate(total, buildChartState(items, end))
+    // start still holds day 27, which lies in the oldest week.
+    accumulate(total, buildChartState(items, start))
     val snapshot = ChartState()
     accumulate(snapshot, total)
     uiState.emit(snapshot)
