@@ -165,9 +165,7 @@ class AvgLabelYAxisRenderer(
             style = Paint.Style.FILL
             color = 0
             setShadowLayer(
-                Utils.convertDpToPixel(
-                    ctx.resources.getDimension(R.dimen.chart_avg_label_radius)
-                ),
+                ctx.resources.getDimension(R.dimen.chart_avg_label_radius),
                 0.5f,
                 0.5f,
                 0x33000000

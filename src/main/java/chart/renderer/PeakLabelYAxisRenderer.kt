@@ -133,9 +133,7 @@ class PeakLabelYAxisRenderer(
             style = Paint.Style.FILL
             this.color = 0
             setShadowLayer(
-                Utils.convertDpToPixel(
-                    ctx.resources.getDimension(R.dimen.chart_avg_label_radius)
-                ),
+                ctx.resources.getDimension(R.dimen.chart_avg_label_radius),
                 0.5f,
                 0.5f,
                 0x33000000
