@@ -114,11 +114,12 @@ class DelegateWrapper(@JvmField var wrapped: Any?) : ListUpdateCallback, Compone
         val adapter = wrapped as RecyclerView.Adapter<*>
         adapter.notifyItemRangeRemoved(position, count)
         val itemCount = adapter.itemCount
-        // Same rule as inserts: itemCount 3 and position 2 rebind item 1.
-        if (itemCount - 1 != position) {
+        // Only a removal at the end rebinds the new last item; itemCount 2 and position 2 rebind
+        // item 1.
+        if (itemCount != position) {
             return
         }
-        val previous = itemCount - 2
+        val previous = itemCount - 1
         if (previous < 0) {
             return
         }
