@@ -58,6 +58,8 @@ abstract class ReplaceDialogFragment : H_2() {
     override fun onDestroyView() {
         // Dropped so the fragment holds no dialog past the life of its view.
         dialog?.dismiss()
+        secondaryDialog?.dismiss()
+        tertiaryDialog?.dismiss()
         dialog = null
         secondaryDialog = null
         tertiaryDialog = null
