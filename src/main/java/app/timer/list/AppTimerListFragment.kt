@@ -184,7 +184,7 @@ class AppTimerListFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
 
         // Stops any fling before every row is rebound for the new configuration.
-        binding!!.recyclerView.stopScroll()
+        binding?.recyclerView?.stopScroll()
         adapter?.notifyDataSetChanged()
     }
 
