@@ -173,11 +173,12 @@ class DwWidgetService : LifecycleService() {
                     )
 
                     else -> {
-                        // Unknown actions are only logged, and the service is not stopped here.
+                        // Unknown actions start no job; the service stops once earlier jobs end.
                         Logger.debug(
                             logTag,
                             "${intent.action} not support on Widget"
                         )
+                        stopWhenIdle()
                     }
                 }
             }
