@@ -331,9 +331,9 @@ class DayButtonsLayout : RelativeLayout {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    // If the finger lifts more than one column away from the last handled one, the
-                    // columns from the next one through the lift column are toggled.
-                    if (abs(lastTouchedIndex - traversalOrder) > 1) {
+                    // If the finger lifts in another column than the last handled one, the columns
+                    // from the next one through the lift column are toggled.
+                    if (abs(lastTouchedIndex - traversalOrder) >= 1) {
                         if (dragDirection == forwardDirection) {
                             for (i in lastTouchedIndex + 1..traversalOrder) {
                                 dayButtons[i]?.performClick()
