@@ -37,6 +37,7 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
 
     private var optionsMenu: Menu? = null
     private var backUpMenuProvider: MenuProvider? = null
+    private var answerWatcher: PasswordTextWatcher? = null
     private var selectedQuestion = 0
     private var confirmCount = 0
 
@@ -180,9 +181,10 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
                 }
 
                 updateSaveButtonState()
-                binding!!.answerInput.addTextChangedListener(
-                    PasswordTextWatcher(this, 1)
-                )
+                answerWatcher?.let { binding!!.answerInput.removeTextChangedListener(it) }
+                answerWatcher = PasswordTextWatcher(this, 1).also {
+                    binding!!.answerInput.addTextChangedListener(it)
+                }
                 setupQuestionSpinner(0)
             }
 
@@ -196,12 +198,10 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
                 }
 
                 binding!!.backupButton.setEnabled(isAnswerEntered())
-                binding!!.answerInput.addTextChangedListener(
-                    PasswordTextWatcher(
-                        this,
-                        0
-                    )
-                )
+                answerWatcher?.let { binding!!.answerInput.removeTextChangedListener(it) }
+                answerWatcher = PasswordTextWatcher(this, 0).also {
+                    binding!!.answerInput.addTextChangedListener(it)
+                }
                 setupQuestionSpinner(1)
             }
         }
