@@ -146,6 +146,11 @@ class ResetSettingsService : IntentService("ResetSettingsService") {
         }
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        setIntentRedelivery(true)
+    }
+
     public override fun onHandleIntent(intent: Intent?) {
         // A killed process gets the intent redelivered, so each branch below may run again.
         setIntentRedelivery(true)
