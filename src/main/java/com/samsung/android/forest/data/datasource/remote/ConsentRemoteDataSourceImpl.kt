@@ -3,6 +3,7 @@ package com.samsung.android.forest.data.datasource.remote
 import retrofit2.HttpException as ResponseException
 import app.result.Result
 import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentParamsProvider
+import kotlin.coroutines.cancellation.CancellationException
 
 class ConsentRemoteDataSourceImpl(
     private val consentParamsProvider: ConsentParamsProvider,
@@ -32,6 +33,8 @@ class ConsentRemoteDataSourceImpl(
         } else {
             Result.failure(ResponseException(result))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         Result.failure(e)
