@@ -13,9 +13,7 @@ class ResetSettingsJob(
     private val childAdded: Boolean,
 ) {
     suspend fun run() {
-        // This is thread CPU time, not wall time, so time spent suspended is left out of the
-        // logged duration.
-        val ddayStartTimestamp = SystemClock.currentThreadTimeMillis()
+        val ddayStartTimestamp = SystemClock.elapsedRealtime()
 
         LogHelper.infoTagged("ResetSettingsService", "handle reset(): child added = $childAdded")
 
@@ -46,7 +44,7 @@ class ResetSettingsJob(
         // Location logging is switched off last, after every other step.
         ResetSettingsService.launchStep(service) { turnOffLocationLogging() }.N()
 
-        val ddayEndTimestamp = SystemClock.currentThreadTimeMillis()
+        val ddayEndTimestamp = SystemClock.elapsedRealtime()
         LogHelper.infoTagged(
             "ResetSettingsService",
             "finish reset took : ${ddayEndTimestamp - ddayStartTimestamp}ms"
