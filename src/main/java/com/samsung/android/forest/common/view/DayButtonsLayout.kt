@@ -276,6 +276,7 @@ class DayButtonsLayout(
                 circleAnimationViews[index]?.visibility = VISIBLE
                 dayBtn.setTextAppearance(R.style.DwTextScheduleSelected)
             } else {
+                circleAnimationViews[index]?.visibility = GONE
                 dayBtn.setTextAppearance(buttonTextAppearances[index])
             }
         }
