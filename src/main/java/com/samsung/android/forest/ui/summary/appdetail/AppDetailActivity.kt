@@ -76,8 +76,10 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
         LogHelper.infoTagged("AppDetailActivity", "onCreate")
         onCreateInternal(savedInstanceState)
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, AppDetailFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, AppDetailFragment()).commit()
+        }
 
         this.setFinishOnTouchOutside(true)
     }
