@@ -37,7 +37,7 @@ class TopLevelConstraintLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun setPaddingColor(paddingColor: Int) {
-        // Takes effect on the next draw; no redraw is requested here.
         this.paddingColor = paddingColor
+        invalidate()
     }
 }
