@@ -100,7 +100,7 @@ class BalancingViewContainer(
         // Needs maxUsedTime > 0. For example, 90 of 360 gives 0.25. A usedTime of 0 or less hides
         // the start labels and animates to 0.
         if (0 < usedTime) {
-            value = usedTime.toFloat() / maxUsedTime
+            value = (usedTime.toFloat() / maxUsedTime).coerceAtMost(1f)
             binding.balancingStartDescription.visibility = View.VISIBLE
             binding.balancingStartUsedTime.visibility = View.VISIBLE
         } else {
