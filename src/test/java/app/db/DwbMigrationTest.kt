@@ -27,7 +27,7 @@ class DwbMigrationTest {
     @Before
     fun closeDatabase() = DwbDatabase.clearInstance()
 
-    private fun createVersion25(now: Long) {
+    private fun createVersion25(now: Long, version: Int = 25) {
         val file = context.getDatabasePath(DwbDatabase.DATABASE_NAME)
         file.parentFile?.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
@@ -44,7 +44,7 @@ class DwbMigrationTest {
                     serial INTEGER NOT NULL DEFAULT 0 REFERENCES device(serial))""",
                 """CREATE TABLE installedPkgs (id INTEGER PRIMARY KEY AUTOINCREMENT, pkgId INTEGER NOT NULL,
                     label TEXT NOT NULL, serial INTEGER NOT NULL DEFAULT 0, isSuspendable INTEGER NOT NULL,
-                    installTimestamp INTEGER NOT NULL, iconUrl TEXT NOT NULL DEFAULT 'about:blank',
+                    installTimestamp INTEGER NOT NULL, iconUrl TEXT${if (version == 25) " NOT NULL DEFAULT 'about:blank'" else ""},
                     UNIQUE(pkgId, serial), FOREIGN KEY(pkgId) REFERENCES foundPackages(pkgId) ON DELETE CASCADE,
                     FOREIGN KEY(serial) REFERENCES device(serial) ON DELETE CASCADE)""",
                 """CREATE TABLE apptimer_table (observer_id INTEGER PRIMARY KEY, package_name TEXT, time_limit INTEGER,
@@ -78,12 +78,25 @@ class DwbMigrationTest {
                 "INSERT INTO foundPackages VALUES (3, 'com.a', 3, 0)",
                 "INSERT INTO usageEvents VALUES (1, ${now - 10 * day}, 1, 0, 1, 0)",
                 "INSERT INTO usageEvents VALUES (2, ${now - day}, 1, 0, 1, 0)",
-                "INSERT INTO installedPkgs VALUES (1, 2, 'B', 0, 1, $now, 'about:blank')",
+                "INSERT INTO installedPkgs VALUES (1, 2, 'B', 0, 1, $now, ${if (version == 25) "'about:blank'" else "NULL"})",
                 "INSERT INTO apptimer_table VALUES (5, 'com.a', 60, 0, 0, 0, 127, 'timer', -12202794, 'key', 0)",
                 "INSERT INTO apptimer_schedule_table VALUES (1, 60, 5, 1, 127)",
                 "INSERT INTO widgetsSetting VALUES (1, 42, 'comp', 0, 255, 0)",
-                "PRAGMA user_version = 25",
+                "PRAGMA user_version = $version",
             ).forEach { db.execSQL(it) }
+        }
+    }
+
+    /** A version-24 package without an icon url gets the default one in 24 -> 25. */
+    @Test
+    fun migratesVersion24PackageWithoutIconUrl() {
+        createVersion25(System.currentTimeMillis(), version = 24)
+
+        val db = DwbDatabase.getInstance(context).openHelper.writableDatabase
+        db.query("SELECT iconUrl, pkgName FROM installedPkgs").use {
+            assertTrue(it.moveToFirst())
+            assertEquals("about:blank", it.getString(0))
+            assertEquals("com.b", it.getString(1))
         }
     }
 
