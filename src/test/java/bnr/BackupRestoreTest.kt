@@ -11,6 +11,7 @@ import app.bnr.BnrItem
 import app.datetime.DateHelper
 import app.datetime.Moment
 import app.di4.AppComponent
+import app.restore.WidgetSettingRestoreDataHandler
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -100,6 +101,14 @@ class BackupRestoreTest {
         assertEquals(true, runBlocking { repository.isEnabledWeeklyReportNotification() })
     }
 
+    /** A backup of two widgets' alpha ("40;70") seeds one candidate row per widget, each with its own value. */
+    @Test
+    fun backedUpAlphaOfTwoWidgetsIsRestoredIntoTwoRows() {
+        assertEquals(mapOf(ALPHA to "RESULT_OK"), setValues("2.0.7", listOf(ALPHA to "40;70")))
+        val handler = component.widgetSettingRestoreDataHandlerProvider.get() as WidgetSettingRestoreDataHandler
+        assertEquals(listOf(40, 70), runBlocking { handler.getCandidateData() }.map { it.alpha })
+    }
+
     /** setValues as the backup app calls it (the source's version in the SOURCE bundle); each key's result and error. */
     private fun setValues(version: String?, scenes: List<Pair<String, String>>): Map<String, String> {
         val extras = Bundle().apply {
@@ -150,5 +159,6 @@ class BackupRestoreTest {
         const val GOAL = "/DigitalWellbeing/CommonDb/ScreenTimeTodayGoal"
         const val WEEKLY = "/DigitalWellbeing/PersistenceMapDb/PromovenceShouldWeNotifyWeeklyReport"
         const val UNKNOWN = "/DigitalWellbeing/Unknown"
+        const val ALPHA = "/DigitalWellbeing/CommonDb/WidgetsSetting/Alpha"
     }
 }
