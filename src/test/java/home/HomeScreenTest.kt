@@ -69,6 +69,21 @@ class HomeScreenTest {
         settle()
     }
 
+    @Test
+    fun recreatedHomeScreenKeepsOneHomeFragment() {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(DefaultActivity::class.java, intent).setup()
+        settle()
+        // Recreated as on a rotation: the restored HomeFragment stays the only one.
+        controller.recreate()
+        settle()
+        val homes = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeFragment>()
+        assertEquals("home fragments: $homes", 1, homes.size)
+        controller.pause().stop().destroy()
+        settle()
+    }
+
     /** The app (installed and launchable) was in the foreground from [at] for [span] ms. */
     private fun use(pkg: String, at: Long, span: Long) {
         val label = pkg.substringAfterLast('.').replaceFirstChar { it.uppercase() }
