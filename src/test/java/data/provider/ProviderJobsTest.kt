@@ -180,6 +180,25 @@ class ProviderJobsTest {
     }
 
     @Test
+    fun policyUpdateSetsTheCategoriesOfAPolicyFileWithBlankLinesAndWrappedTags() {
+        installPolicyAgent()
+        // Apps of their own (the class shares one database): apart by a blank line, one tag wrapped before an attribute.
+        val (news, notes, music) = listOf("com.example.news", "com.example.notes", "com.example.music")
+        val policy = "<policy>\n<app pkgName=\"$news\" categoryId=\"2\"/>\n\n" +
+            "<app pkgName=\"$notes\" categoryId=\"7\"/>\n<app\npkgName=\"$music\" categoryId=\"5\"/>\n</policy>"
+        app.contentResolver.call(
+            Uri.parse("content://$POLICY_AGENT"), "publish", "DWB_CATEGORY_DATA",
+            Bundle().apply { putString("package", app.packageName); putString("data", policy) },
+        )
+
+        val result = onBinderThread { runWorker(Data.Builder().putString("key_action_scpm", UPDATE).build()) }
+        assertEquals(ListenableWorker.Result.success(), result)
+        val categories = query("content://com.samsung.android.forest.db/foundPackages")
+            .associate { it["name"] to it["categoryId"] }.filterKeys { it in setOf(news, notes, music) }
+        assertEquals(mapOf(news to "2", notes to "7", music to "5"), categories)
+    }
+
+    @Test
     fun clearedPolicyDataRegistersTheAppWithThePolicyAgentAgain() {
         val agent = Uri.parse("content://$POLICY_AGENT")
         installPolicyAgent()
