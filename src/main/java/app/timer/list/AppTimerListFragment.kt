@@ -184,7 +184,7 @@ class AppTimerListFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
 
         // Stops any fling before every row is rebound for the new configuration.
-        binding!!.recyclerView.stopScroll()
+        binding?.recyclerView?.stopScroll()
         adapter?.notifyDataSetChanged()
     }
 
@@ -218,6 +218,8 @@ class AppTimerListFragment : Fragment() {
         // onCreateView runs again.
         binding = null
         adapter = null
+        deleteDialog?.dismiss()
+        deleteDialog = null
     }
 
     /** The menu of the list (= [menuHelper]). */
