@@ -158,12 +158,7 @@ class ProviderJobsTest {
 
     @Test
     fun policyUpdateSetsTheCategoriesOfThePolicyFile() {
-        installPolicyAgent()
-        val policy = """<policy><app pkgName="$MAIL" categoryId="4"/><app pkgName="$MAPS" categoryId="6"/></policy>"""
-        app.contentResolver.call(
-            Uri.parse("content://$POLICY_AGENT"), "publish", "DWB_CATEGORY_DATA",
-            Bundle().apply { putString("package", app.packageName); putString("data", policy) },
-        )
+        publishPolicy("""<policy><app pkgName="$MAIL" categoryId="4"/><app pkgName="$MAPS" categoryId="6"/></policy>""")
 
         app.sendBroadcast(Intent(UPDATE).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
@@ -173,29 +168,34 @@ class ProviderJobsTest {
         assertTrue(queued.toString(), queued.any { it.state in queuedOrStarted && it.initialDelayMillis == 0L })
 
         // The queued work, as WorkManager runs it.
-        val result = onBinderThread { runWorker(Data.Builder().putString("key_action_scpm", UPDATE).build()) }
-        assertEquals(ListenableWorker.Result.success(), result)
-        val categories = query("content://com.samsung.android.forest.db/foundPackages")            .associate { it["name"] to it["categoryId"] }.filterKeys { it == MAIL || it == MAPS }
-        assertEquals(mapOf(MAIL to "4", MAPS to "6"), categories)
+        assertEquals(mapOf(MAIL to "4", MAPS to "6"), categoriesAfterUpdate(MAIL, MAPS))
     }
 
     @Test
     fun policyUpdateSetsTheCategoriesOfAPolicyFileWithBlankLinesAndWrappedTags() {
-        installPolicyAgent()
         // Apps of their own (the class shares one database): apart by a blank line, one tag wrapped before an attribute.
         val (news, notes, music) = listOf("com.example.news", "com.example.notes", "com.example.music")
-        val policy = "<policy>\n<app pkgName=\"$news\" categoryId=\"2\"/>\n\n" +
-            "<app pkgName=\"$notes\" categoryId=\"7\"/>\n<app\npkgName=\"$music\" categoryId=\"5\"/>\n</policy>"
+        publishPolicy("<policy>\n<app pkgName=\"$news\" categoryId=\"2\"/>\n\n" +
+            "<app pkgName=\"$notes\" categoryId=\"7\"/>\n<app\npkgName=\"$music\" categoryId=\"5\"/>\n</policy>")
+
+        assertEquals(mapOf(news to "2", notes to "7", music to "5"), categoriesAfterUpdate(news, notes, music))
+    }
+
+    /** The policy agent, installed, holds [policy] as the app's category file. */
+    private fun publishPolicy(policy: String) {
+        installPolicyAgent()
         app.contentResolver.call(
             Uri.parse("content://$POLICY_AGENT"), "publish", "DWB_CATEGORY_DATA",
             Bundle().apply { putString("package", app.packageName); putString("data", policy) },
         )
+    }
 
+    /** Runs the policy update as WorkManager runs it; the categories it left for [pkgs]. */
+    private fun categoriesAfterUpdate(vararg pkgs: String): Map<String?, String?> {
         val result = onBinderThread { runWorker(Data.Builder().putString("key_action_scpm", UPDATE).build()) }
         assertEquals(ListenableWorker.Result.success(), result)
-        val categories = query("content://com.samsung.android.forest.db/foundPackages")
-            .associate { it["name"] to it["categoryId"] }.filterKeys { it in setOf(news, notes, music) }
-        assertEquals(mapOf(news to "2", notes to "7", music to "5"), categories)
+        return query("content://com.samsung.android.forest.db/foundPackages")
+            .associate { it["name"] to it["categoryId"] }.filterKeys { it in pkgs }
     }
 
     @Test
