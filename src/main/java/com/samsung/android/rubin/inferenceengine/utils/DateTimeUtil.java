@@ -44,8 +44,10 @@ public final class DateTimeUtil {
 
     public static int getDateIntervalInDays(long startTimeStamp, long endTimeStamp) {
         // Subtracting midnights counts calendar days: 00:01 one day to 23:59 the next gives 1,
-        // where the raw difference would round up to 2.
-        long diff = removeTime(endTimeStamp) - removeTime(startTimeStamp);
+        // where the raw difference would round up to 2. The difference is rounded to whole days,
+        // so a day of 23 or 25 hours across a daylight saving change still counts as one.
+        long day = TimeUnit.DAYS.toMillis(1);
+        long diff = Math.round((double) (removeTime(endTimeStamp) - removeTime(startTimeStamp)) / day) * day;
         return getIntervalTimeInDays(diff);
     }
 
