@@ -67,6 +67,8 @@ class V30GeneralPreferredContentInsertion(private val model: String) : GeneralPr
                 submitLog()
             } catch (ex: CancellationException) {
                 logger.d("Submit cancelled")
+            } catch (ex: Exception) {
+                logger.d("Submit failed: ${ex.message}")
             }
         }
     }
