@@ -82,7 +82,7 @@ class V30GeneralPreferredContentPreference(
                         // A ContractMapper, when present, is built through its no-arg constructor
                         // for every field of every row.
                         val mapper =
-                            contractMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            contractMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<Any, Any>?
                         try {
                             // Fields without ContractKey, or whose cursor value is null, keep the
                             // value they already hold.
