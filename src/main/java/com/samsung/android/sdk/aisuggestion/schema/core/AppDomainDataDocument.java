@@ -95,7 +95,7 @@ public class AppDomainDataDocument {
      * @param insightMessageTitle Title of the message shown on an insight card where app domain data is used.
      * @param insightMessageDescription Description of the message shown on an insight card where app domain data is used.
      * @param refreshDocumentAction Action data for refreshing the app domain data.
-     * @param contentId Not stored by this constructor.
+     * @param contentId Content id of the app domain data.
      */
     public AppDomainDataDocument(String namespace, long schemaVersion, String reasonDescription, String insightMessageTitle,
                                  String insightMessageDescription, PotentialActionDataDocument refreshDocumentAction, String contentId) {
@@ -109,6 +109,7 @@ public class AppDomainDataDocument {
         this.insightMessageTitle = Objects.requireNonNull(insightMessageTitle, "insightMessageTitle must not be null");
         this.insightMessageDescription = Objects.requireNonNull(insightMessageDescription, "insightMessageDescription must not be null");
         this.refreshDocumentAction = refreshDocumentAction;
+        this.contentId = contentId;
     }
 
     /**
@@ -124,7 +125,7 @@ public class AppDomainDataDocument {
      * @return Content id String.
      */
     public String getContentId() {
-        // No constructor sets contentId, so this returns null unless the public field is assigned.
+        // This is null when a constructor without a content id was used or when null was passed in.
         return this.contentId;
     }
 
