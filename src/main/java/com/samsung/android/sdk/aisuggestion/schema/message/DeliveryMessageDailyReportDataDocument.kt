@@ -58,7 +58,7 @@ constructor(
                 insightMessageDescription = insightMessageDescription ?: "",
                 insightMessageTitle = insightMessageTitle ?: "",
                 cardTitle = requireNotNull(cardTitle) { "cardTitle is required" },
-                deliveryMessageList = deliveryMessageList
+                deliveryMessageList = deliveryMessageList.toList()
             )
     }
 
