@@ -23,6 +23,7 @@ import push.PopupLayout;
 import app.smp.action.SmpHelper;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -199,10 +200,20 @@ public class SmpPopupService extends Service {
                }
             }
 
-            Notification notification = (new Notification.Builder(context, channelId)).build();
-            // The clear path still enters the foreground before stopping, with the same
-            // notification id as the display path.
-            this.startForeground(9000999, notification, 512);
+            // Started through startForegroundService, the clear path must still enter the
+            // foreground before stopping, with the same notification id as the display path. A
+            // disabled channel still serves for that; only a channel that does not exist does not.
+            NotificationManager manager = this.getSystemService(NotificationManager.class);
+            for(String id : new String[] { marketingChannelId, preferences.getChannelId(1) }) {
+               if(channelId == null && id != null && manager.getNotificationChannel(id) != null) {
+                  channelId = id;
+               }
+            }
+
+            if(channelId != null) {
+               Notification notification = (new Notification.Builder(context, channelId)).build();
+               this.startForeground(9000999, notification, 512);
+            }
             // For a first display, a clear reports "no_action" rather than success or failure.
             if(this.isFirstDisplay) {
                String mid = this.messageId;
