@@ -73,7 +73,9 @@ public final class BrandLabelBuilder extends SuspendLambda implements Oa.o_2 {
             }
 
             if (showStore) {
-               builder.append(" \u00b7 ");
+               if (showInternet) {
+                  builder.append(" \u00b7 ");
+               }
                builder.append(viewModel.context.getResources().getString(R.string.galaxy_store));
             }
 
