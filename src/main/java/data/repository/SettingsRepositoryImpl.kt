@@ -60,7 +60,7 @@ class SettingsRepositoryImpl(
     }
 
     override suspend fun enabledTestMode(enabled: Boolean) {
-        persistenceDataSource.write(FeatureKey.ENABLED, true)
+        persistenceDataSource.write(FeatureKey.ENABLED, enabled)
     }
 
     override suspend fun isEnabledTestMode() = persistenceDataSource.loadValue<Boolean>(FeatureKey.ENABLED)
