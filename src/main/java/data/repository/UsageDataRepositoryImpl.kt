@@ -44,7 +44,7 @@ class UsageDataRepositoryImpl(
                 "getOrUpdateDailyUsageData start. key=$key, date=$date"
             )
             var needUpdate = false
-            var data = dailyUsageCache[key]
+            var data = synchronized(dailyUsageCache) { dailyUsageCache[key] }
             // A cached entry is reused only when its last calculation range equals
             // calculationInterval and its package set matches; last() throws on an empty range
             // list.
@@ -55,7 +55,7 @@ class UsageDataRepositoryImpl(
                     "UsageDataRepositoryImpl",
                     "getOrUpdateDailyUsageData end. value not exist. key=$key"
                 )
-                dailyUsageCache[key] = data
+                synchronized(dailyUsageCache) { dailyUsageCache[key] = data }
             } else if (data.calculationRanges.last() != calculationInterval ||
                 data.targetPkgSet != targetPkgSet
             ) {
@@ -65,7 +65,7 @@ class UsageDataRepositoryImpl(
                     "UsageDataRepositoryImpl",
                     "getOrUpdateDailyUsageData end. need update. key=$key"
                 )
-                dailyUsageCache[key] = data
+                synchronized(dailyUsageCache) { dailyUsageCache[key] = data }
             }
             if (!needUpdate) {
                 LogHelper.debugTagged(
