@@ -306,6 +306,7 @@ class UsageEventRepositoryImpl(
         if (!isUploading.compareAndSet(false, true)) {
             return NoNeedToUpload<UploadUsageDataRes>(null).log()
         }
+        try {
         if (!isDirty()) {
             LogHelper.info(TAG, "skip uploading usageData. it's not dirty at all!")
             isUploading.set(false)
@@ -358,6 +359,9 @@ class UsageEventRepositoryImpl(
             setDirty(false)
         }
         return res
+        } finally {
+            isUploading.set(false)
+        }
     }
 
     companion object {
