@@ -42,8 +42,7 @@ public final class UserProfileInfo implements repository.UserProfileInfo {
         boolean concentrationMode = false;
         // Reads the concentration-mode entry from the Knox application config provider.
         Uri parse = Uri.parse("content://com.samsung.android.knox.sdk/config/application");
-        try {
-            final Cursor query = this.contextWrapper.context.getContentResolver().query(parse, (String[])null, "key=?", new String[] { "concentration-mode" }, (String)null);
+        try (final Cursor query = this.contextWrapper.context.getContentResolver().query(parse, (String[])null, "key=?", new String[] { "concentration-mode" }, (String)null)) {
             // A missing provider yields a null cursor, reported as false.
             if (query == null) {
                 return false;
