@@ -41,7 +41,7 @@ class VelmelinStateProviderImpl(private val api: VelmelinStateSource) :
                 RunestoneEnableCondition.OK -> {
                     // OK alone is not enough; the state is PAUSED unless the feature is enabled in
                     // supported apps.
-                    if (model.isEnabledInSupportedApps()!!) {
+                    if (model.isEnabledInSupportedApps() == true) {
                         VelmelinType.VelmelinState.USING_ACCOUNT
                     } else {
                         VelmelinType.VelmelinState.PAUSED
