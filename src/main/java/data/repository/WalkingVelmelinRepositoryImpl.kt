@@ -102,6 +102,6 @@ class WalkingVelmelinRepositoryImpl(
     }
 
     override suspend fun setOnboardingState(value: Boolean) {
-        persistenceDataSource.write(WalkingPersistenceKey.ONBOARDING_STATE, false)
+        persistenceDataSource.write(WalkingPersistenceKey.ONBOARDING_STATE, value)
     }
 }
