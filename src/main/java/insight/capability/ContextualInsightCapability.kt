@@ -228,7 +228,10 @@ open class ContextualInsightCapability @JvmOverloads constructor(
             return null
         }
 
-        val jsonObject = JSONObject(metaDataJson)
+        val jsonObject = runCatching { JSONObject(metaDataJson) }.getOrNull() ?: run {
+            CloseHelper.info("getDocumentCapabilityMetadata, Failed to parse document capability. Returning false.")
+            return null
+        }
         val version = jsonObject.optLong("version", -1L)
         // Both "coreSchemaCapability" and "appDomainSchemaCapabilities" must be objects. If either
         // is absent, the result is null. Absent version fields default to 1, a missing document
