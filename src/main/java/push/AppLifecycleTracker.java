@@ -44,7 +44,9 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // A stop caused by a configuration change skipped the decrement, so this start
                 // must skip the increment to keep the count balanced.
-                if (!instance.changingConfigurations) {
+                boolean changingConfigurations = instance.changingConfigurations;
+                instance.changingConfigurations = false;
+                if (!changingConfigurations) {
                     synchronized (instance) {
                         instance.activeCount++;
                     }
