@@ -122,7 +122,7 @@ abstract class SelectableAdapter(
         }
 
         addSelectableFilter { keyId ->
-            startId > keyId && endId < keyId
+            startId <= keyId && endId >= keyId
         }
 
         viewModel.toolbar.selectableTitle.apply {
