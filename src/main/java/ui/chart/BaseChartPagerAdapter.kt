@@ -64,7 +64,13 @@ abstract class BaseChartPagerAdapter(host: Fragment) : FragmentStateAdapter(host
         val sizeChanged = items.size != data.size
         items = ArrayList(data)
         if (sizeChanged) {
+            val kept = fragmentCache.values.toList()
             fragmentCache.clear()
+            for (fragment in kept) {
+                val entry = fragment.arguments?.getParcelable("key_chart_bar_entry", ChartBarEntry::class.java)
+                val position = items.indexOf(entry)
+                if (position >= 0) fragmentCache[position] = fragment
+            }
             notifyDataSetChanged()
         } else {
             onItemsChanged()
