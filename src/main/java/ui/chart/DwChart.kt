@@ -599,7 +599,7 @@ class DwChart @JvmOverloads constructor(
             val logEvent = LogEvent(screenId)
             val event = eventId
             val selectedY = entry.y
-            val dataSet = (getData() as CombinedData).getDataSetByIndex(0)
+            val dataSet = (getData() as CombinedData).barData?.getDataSetByIndex(0)
             // A zero-height bar, or no data set, is logged as an invalid rank.
             val detailId = if (selectedY == 0f || dataSet == null) {
                 DetailId.DETAIL_CHART_SELECTED_BAR_RANK_INVALID
