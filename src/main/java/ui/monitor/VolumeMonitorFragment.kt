@@ -275,8 +275,8 @@ class VolumeMonitorFragment : Fragment() {
                 deprecatedTotalTime.visibility = View.VISIBLE
                 detailLayout.visibility = View.VISIBLE
                 nodataLayout.visibility = View.GONE
-                // Whole weeks between the selected date and today pick the weekly entry. A date 10
-                // days back gives week 1.
+                // Calendar weeks between the selected date and today pick the weekly entry, so a
+                // date in the previous calendar week gives week 1.
                 val weekIndex = selectedDate.until(todayDate).weeks().toInt()
                 // weekday is shifted by one to give a zero-based slot in that week's icons, so
                 // weekday 1 maps to slot 0.
