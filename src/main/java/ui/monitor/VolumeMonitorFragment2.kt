@@ -72,21 +72,27 @@ class VolumeMonitorFragment2 : Fragment() {
 
         (activity as BaseLicenseActivity?)?.attachScrollView(scrollView.rootScrollView)
 
-        // This is the fragment's lifecycleScope, so the observer lives until the fragment is
-        // destroyed, not just until its view is.
-        lifecycleScope.launch {
+        // This is the view's lifecycleScope, so the observer lives only until the fragment's view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             SettingHeaderObserver(this@VolumeMonitorFragment2).invokeSuspend()
         }
 
         return scrollView
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        settingsBinding = null
+        headerBinding = null
+    }
+
     companion object {
 
         fun addSettingsFragment(fragment: VolumeMonitorFragment2) {
-            // The transaction runs on the activity's fragment manager, so the container id must be
-            // in the activity's view hierarchy when it executes.
-            fragment.requireActivity().supportFragmentManager.commit {
+            // The transaction runs on the fragment's child fragment manager, so the container id must be
+            // in the fragment's view hierarchy when it executes.
+            fragment.childFragmentManager.commit {
                 replace(R.id.volume_monitor_preference_fragment, VolumeMonitorPreferenceFragment())
             }
         }
