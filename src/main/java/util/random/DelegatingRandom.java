@@ -24,7 +24,7 @@ public final class DelegatingRandom extends RandomBase implements Serializable {
 
    @Override
    public final int nextInt(int from, int until) {
-      return RandomBase.Default.nextInt(0, until);
+      return RandomBase.Default.nextInt(from, until);
    }
 
    @Override
@@ -34,6 +34,6 @@ public final class DelegatingRandom extends RandomBase implements Serializable {
 
    @Override
    public final long nextLong(long from, long until) {
-      return RandomBase.Default.nextLong(0L, until);
+      return RandomBase.Default.nextLong(from, until);
    }
 }
