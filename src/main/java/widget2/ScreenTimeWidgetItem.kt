@@ -18,7 +18,7 @@ class ScreenTimeWidgetItem(layoutData: WidgetLayoutData) : WidgetContent(layoutD
     @Composable
     override fun getSummary(): String {
         val summary: String
-        if (!isPreview()) {
+        if (isPreview()) {
             summary = previewSummary
         } else {
             val layoutData = layoutData
