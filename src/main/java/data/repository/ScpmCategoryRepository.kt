@@ -58,7 +58,7 @@ internal class ScpmCategoryRepository(
             pkgQueryHelper.packageManager.getPackageInfo(
                 packageName,
                 PackageManager.GET_SIGNING_CERTIFICATES
-            ).signingInfo?.let { it.apkContentsSigners[0].toString() } ?: ""
+            ).signingInfo?.let { it.apkContentsSigners[0].toCharsString() } ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }
