@@ -134,7 +134,7 @@ internal class V22TpoContextModule : TpoContextModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperImpl =
-                                contractMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                contractMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<Any, Any>?
                             try {
                                 contractKey?.key?.let { key ->
                                     get(key, field.type, contractMapperImpl)?.let {
@@ -219,7 +219,7 @@ internal class V22TpoContextModule : TpoContextModule {
                 val contractKey = field.getAnnotation(ContractKey::class.java)
                 val contractMapper = field.getAnnotation(ContractMapper::class.java)
                 val contractMapperImpl =
-                    contractMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                    contractMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<Any, Any>?
                 try {
                     contractKey?.key?.let { key ->
                         bundle.get(key, field.type, field, contractMapperImpl).also {

@@ -139,7 +139,7 @@ class V15PreferredContactsModule : PreferredContactsModule {
 
                             val contractKeyMapperClass = contractKeyMapperField?.value
                             // A new mapper is built for every annotated field on every row.
-                            val mapper: ContractMapperInterface? = contractKeyMapperClass?.getConstructor()?.newInstance()
+                            val mapper = contractKeyMapperClass?.java?.getConstructor()?.newInstance() as ContractMapperInterface<Any, Any>?
 
                             try {
                                 contractKeyField?.key?.let { key ->
