@@ -20,7 +20,7 @@ class ChartSelectionTask(
         val page = host.childFragmentManager.findFragmentByTag(tag) as? ChartFragment ?: return
         if (!page.isAdded || page.view == null) return
         val chart = page.chart
-        val entry = chart.data?.getDataSetByIndex(0)?.takeIf { index in 0 until it.entryCount }?.getEntryForIndex(index)
+        val entry = chart.barData?.getDataSetByIndex(0)?.takeIf { index in 0 until it.entryCount }?.getEntryForIndex(index)
         if (entry == null) {
             chart.highlightValues(null)
             chart.getDwXAxisRenderer()?.highlightIndex = -1
