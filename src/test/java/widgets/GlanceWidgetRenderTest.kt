@@ -89,6 +89,21 @@ class GlanceWidgetRenderTest {
         }
     }
 
+    /** On the home screen, the widget's frame reads out the usage that it shows, not its title. */
+    @Test
+    fun screenTimeWidgetReadsOutItsUsage() {
+        val usage = WidgetScreenTimeUsageModel(
+            totalScreenTime = 40 * MINUTE,
+            graphTotalScreenTime = 40 * MINUTE,
+            detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
+        )
+        val state = mutablePreferencesOf().also { ScreenTimeUsageSerializer().write(it, usage) }
+
+        val descriptions = descriptions(draw(ScreenTimeWidgetUpdater(), state))
+
+        assertTrue("News not in $descriptions", descriptions.any { "News" in it })
+    }
+
     @Test
     fun appTimerWidgetShowsItsTimer() {
         val timer = AppTimerWidgetData(
@@ -156,12 +171,18 @@ class GlanceWidgetRenderTest {
             node.children.flatMap { semanticsTexts(it) }
 
     /** Composes [widget] from [state] at a 4x2 cell size and returns the texts its views show. */
-    private fun render(widget: GlanceWidgetLayout, state: Preferences): List<String> = runBlocking {
+    private fun render(widget: GlanceWidgetLayout, state: Preferences): List<String> = texts(draw(widget, state))
+
+    /** Composes [widget] from [state] at a 4x2 cell size and returns the views it inflates. */
+    private fun draw(widget: GlanceWidgetLayout, state: Preferences): View = runBlocking {
         val result = GlanceRemoteViews().compose(context, DpSize(320.dp, 170.dp)) {
             widget.Render(context, AppWidgetManager.INVALID_APPWIDGET_ID, state)
         }
-        texts(result.remoteViews.apply(context, FrameLayout(context)))
+        result.remoteViews.apply(context, FrameLayout(context))
     }
+
+    private fun descriptions(view: View): List<String> = listOfNotNull(view.contentDescription?.toString()) +
+        if (view is ViewGroup) (0 until view.childCount).flatMap { descriptions(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
