@@ -22,7 +22,7 @@ class PreferenceScreenLoader(
             Preference(context).apply {
                 key = KEY_BLUETOOTH
                 title = context.getString(R.string.volume_monitor_bluetooth_settings)
-                summary = context.getString(R.string.volume_monitor_bluetooth_settings_tip)
+                summary = context.getString(R.string.volume_monitor_bluetooth_settings_tip, title)
                 isIconSpaceReserved = false
                 setOnPreferenceClickListener {
                     try {
