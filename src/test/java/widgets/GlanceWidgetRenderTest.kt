@@ -69,6 +69,13 @@ class GlanceWidgetRenderTest {
     @Before
     fun grantUsageAccess() = setUsageAccess(AppOpsManager.MODE_ALLOWED)
 
+    /** A day of 40 minutes, all in one app. */
+    private val newsUsage = WidgetScreenTimeUsageModel(
+        totalScreenTime = 40 * MINUTE,
+        graphTotalScreenTime = 40 * MINUTE,
+        detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
+    )
+
     @Test
     fun screenTimeWidgetShowsTheMostUsedApps() {
         val usage = WidgetScreenTimeUsageModel(
@@ -92,12 +99,7 @@ class GlanceWidgetRenderTest {
     /** On the home screen, the widget's frame reads out the usage that it shows, not its title. */
     @Test
     fun screenTimeWidgetReadsOutItsUsage() {
-        val usage = WidgetScreenTimeUsageModel(
-            totalScreenTime = 40 * MINUTE,
-            graphTotalScreenTime = 40 * MINUTE,
-            detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
-        )
-        val state = mutablePreferencesOf().also { ScreenTimeUsageSerializer().write(it, usage) }
+        val state = mutablePreferencesOf().also { ScreenTimeUsageSerializer().write(it, newsUsage) }
 
         val descriptions = descriptions(draw(ScreenTimeWidgetUpdater(), state))
 
@@ -134,15 +136,10 @@ class GlanceWidgetRenderTest {
 
     @Test
     fun settingsPreviewDrawsBothWidgetsThroughCompose() {
-        val usage = WidgetScreenTimeUsageModel(
-            totalScreenTime = 40 * MINUTE,
-            graphTotalScreenTime = 40 * MINUTE,
-            detailList = listOf(WidgetScreenTimeAppItem("com.example.news", 40 * MINUTE, "News")),
-        )
         val timer = AppTimerWidgetData(valid = true, state = AppTimerStateType.PROGRESSING, title = "Games",
             remainedTimeInMilli = 5 * MINUTE, totalLimitTimeForTodayInMilli = 30 * MINUTE)
 
-        assertTrue(preview(ScreenTimeWidgetUpdater(), usage).any { "News" in it })
+        assertTrue(preview(ScreenTimeWidgetUpdater(), newsUsage).any { "News" in it })
         assertTrue(preview(AppTimerGlanceWidget(), timer).any { "Games" in it })
     }
 
