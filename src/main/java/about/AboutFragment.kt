@@ -28,9 +28,9 @@ import app.ui.support.SupportUtils
 import app.timer.ui.CheckingUpdate
 import app.timer.ui.NeedToInstallUpdate
 import app.timer.ui.NeedUpdate
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.cache.DeviceInfo
-import dagger.hilt.internal.Preconditions as StateChecks
+import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.events.ConnectionUnavailableEvent
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -38,12 +38,12 @@ import app.utils.AppUtils as ScreenLogger
 import smp.upload.SmpTaskHelper
 import viewutil.ViewUtils
 import com.samsung.android.forest.R
-import app.binding.AboutPageBinding as FragmentAboutPageBinding
+import app.binding.AboutPageBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
-    var binding: FragmentAboutPageBinding? = null
+    var binding: AboutPageBinding? = null
     private var toast: Toast? = null
     private var dialog: AlertDialog? = null
 
@@ -68,7 +68,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAboutPageBinding.inflate(inflater, container, false).apply {
+        binding = AboutPageBinding.inflate(inflater, container, false).apply {
             appName.text = getString(
                 R.string.about_page_version_name,
                 aboutViewModel.deviceInfo.pkgInfoRepository.getVersionName(requireContext().packageName)
@@ -133,7 +133,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
     }
 
     @Volatile
-    private var _componentManager: ComponentManager? = null
+    private var _componentManager: FragmentComponentManager? = null
     private var _context: ContextWrapper? = null
     private var disableGetContextFix = false
     private val componentManagerLock = Any()
@@ -155,13 +155,13 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         return _context
     }
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): FragmentComponentManager {
         // The volatile field lets later calls skip the lock, and the second check inside it stops
         // two threads from each creating a manager.
         if (_componentManager == null) {
             synchronized(componentManagerLock) {
                 if (_componentManager == null) {
-                    _componentManager = ComponentManager(this)
+                    _componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -172,7 +172,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
     fun initContextWrapper() {
         if (_context == null) {
             // The flag is read only once, together with creating the wrapper.
-            _context = ComponentManager.createContextWrapper(super.getContext(), this)
+            _context = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -183,8 +183,8 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         val contextWrapper = _context
         // A second attach is allowed only to the same activity; a retained fragment moved to
         // another activity fails here.
-        StateChecks.checkState(
-            contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
 
@@ -202,7 +202,7 @@ class AboutFragment : Fragment(), GeneratedComponentManagerHolder {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated for this fragment receive the wrapped context rather than the plain one.
         return inflater.cloneInContext(
-            ComponentManager.createContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 inflater,
                 this
             )

@@ -3,7 +3,7 @@ package appdetail
 import android.content.Intent
 import app.ui.click.AllSummaryArgs
 import app.ui.click.AppDetailArgs
-import appdetail.AppDetailIntents as ComposeText
+import appdetail.AppDetailIntents
 import kotlinx.coroutines.flow.FlowCollector
 import app.forest.queries.BaseLicenseActivity
 
@@ -26,7 +26,7 @@ class DetailEventCollector(val detailFragment: AppDetailMainFragment, val caseIn
             }
             2 -> {
                 val args = value as AppDetailArgs
-                detailFragment.startActivity(ComposeText.appDetailIntent(detailFragment.requireContext(), args))
+                detailFragment.startActivity(AppDetailIntents.appDetailIntent(detailFragment.requireContext(), args))
             }
             else -> {
                 val allSummaryArgs = value as AllSummaryArgs

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.Toolbar.LayoutParams as I1_2
+import androidx.appcompat.widget.Toolbar.LayoutParams
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
@@ -42,7 +42,7 @@ abstract class AppPickerActivity : DwAppCompatActivity() {
 
         selectableTitle =
             (layoutInflater.inflate(R.layout.selectable_title, null) as SelectableTitle).apply {
-                layoutParams = I1_2(
+                layoutParams = LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )

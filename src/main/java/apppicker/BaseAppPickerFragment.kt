@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment as H_2
+import androidx.fragment.app.Fragment
 import app.apptimer2.CacheDispatcher
 import app.forest.queries.SearchViewRestoreData
-import androidx.picker.model.AppInfoData as SelectableAppItem
-import androidx.picker.model.CategoryAppData as AppInfoGroup
+import androidx.picker.model.AppInfoData
+import androidx.picker.model.CategoryAppData
 import app.logging2.LogHelper
 import app.timer.ui.AppListLoading
 import app.timer.ui.AppListState
@@ -28,7 +28,7 @@ import ui.actionmenu.adapter.MostUsedAppsView
  * Base fragment for the app picker. Subclasses give the title, header choice, state restore and
  * what to do with the picked packages.
  */
-abstract class BaseAppPickerFragment : H_2() {
+abstract class BaseAppPickerFragment : Fragment() {
 
     val logTag = javaClass.simpleName
     var binding: CacheDispatcher? = null
@@ -186,7 +186,7 @@ abstract class BaseAppPickerFragment : H_2() {
                 // child is checked by its own package. E.g. list ["a"] with group "a" holding
                 // children "b" and "c" checks both.
                 state.items.forEach { entity ->
-                    if (entity is AppInfoGroup) {
+                    if (entity is CategoryAppData) {
                         val parentMatch =
                             restoredString.contains(entity.info.packageName)
                         entity.appInfos.forEach { childApp ->
@@ -196,7 +196,7 @@ abstract class BaseAppPickerFragment : H_2() {
                                 )
                             )
                         }
-                    } else if (entity is SelectableAppItem) {
+                    } else if (entity is AppInfoData) {
                         entity.setChecked(restoredString.contains(entity.info.packageName))
                     }
                 }
@@ -238,7 +238,7 @@ abstract class BaseAppPickerFragment : H_2() {
                 hasUncheckedItem = false
             } else {
                 l7@ for (pickerItem in filteredList) {
-                    if (pickerItem is AppInfoGroup) {
+                    if (pickerItem is CategoryAppData) {
                         // A matching, unflagged group counts by itself; otherwise one of its matching children must
                         if (!AppPickerSelectLayout.matchesQuery(pickerItem.label.orEmpty(), state.searchQuery) ||
                             pickerItem.isHidden
@@ -251,9 +251,9 @@ abstract class BaseAppPickerFragment : H_2() {
                             }
                             var hasMatchingChild = false
                             for (childApp in childApps) {
-                                // Children are assumed to be SelectableAppItem; anything else
+                                // Children are assumed to be AppInfoData; anything else
                                 // throws.
-                                val selectableApp = childApp as SelectableAppItem
+                                val selectableApp = childApp as AppInfoData
                                 if (state.matchesItem(selectableApp) && !selectableApp.isHidden) {
                                     hasMatchingChild = true
                                     break
@@ -263,7 +263,7 @@ abstract class BaseAppPickerFragment : H_2() {
                                 continue@l7
                             }
                         }
-                    } else if (pickerItem is SelectableAppItem && pickerItem.isHidden) {
+                    } else if (pickerItem is AppInfoData && pickerItem.isHidden) {
                         // Hidden single items are skipped. Items of any other type count at once.
                         continue@l7
                     }

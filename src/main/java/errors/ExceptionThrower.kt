@@ -1,10 +1,10 @@
 package errors
 
-import kotlin.Exception as LambdaException
+import kotlin.Exception
 
 /**
  * Rethrows the failure of a lambda run elsewhere, in the caller's frame; never returns normally.
  */
 interface ExceptionThrower {
-    fun throwException(exception: LambdaException): Any
+    fun throwException(exception: Exception): Any
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.restriction2.AppRatingEligibility
 import app.restriction2.MinorModeChecker
 import app.restriction2.RestrictionHolder
-import app.core.IsEnabledChildFeatureUseCase as AppTaskHost
+import app.core.IsEnabledChildFeatureUseCase
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
@@ -15,7 +15,7 @@ class InsightSourcesViewModel(
     private val pkgSource: AppRatingEligibility,
     val categorySource: MinorModeChecker,
     val statsSource: MinorModeChecker,
-    val policy: AppTaskHost,
+    val policy: IsEnabledChildFeatureUseCase,
 
 ) : ViewModel() {
     /**

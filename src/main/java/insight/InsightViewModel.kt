@@ -3,23 +3,23 @@ package insight
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.insight.AddAppIcon as AddAppIconInsight
+import app.insight.AddAppIcon
 import app.insight.CardState
-import app.insight.CategoryUsageVsLastWeek as CategoryUsageVsLastWeekInsight
+import app.insight.CategoryUsageVsLastWeek
 import app.insight.Default1Insight
 import app.insight.Default2Insight
-import app.insight.DrivingOver10Min as DrivingOver10MinInsight
-import app.insight.Goal50PercentFail as Goal50PercentFailInsight
-import app.insight.GoalSuggestion as GoalSuggestionInsight
+import app.insight.DrivingOver10Min
+import app.insight.Goal50PercentFail
+import app.insight.GoalSuggestion
 import app.insight.InsightUiState
-import app.insight.PkgUsageVsLastWeek as PkgUsageVsLastWeekInsight
-import app.insight.RemainGoalUnder10Min as RemainGoalUnder10MinInsight
-import app.insight.RemainTimerUnder10Min as RemainTimerUnder10MinInsight
+import app.insight.PkgUsageVsLastWeek
+import app.insight.RemainGoalUnder10Min
+import app.insight.RemainTimerUnder10Min
 import app.insight.Insight
-import app.insight.TimerCategorySuggestion as TimerCategorySuggestionInsight
+import app.insight.TimerCategorySuggestion
 import app.insight.TimerPkgSuggestion
-import app.insight.VolumeLoud as VolumeLoudInsight
-import app.insight.WalkingOver30Min as WalkingOver30MinInsight
+import app.insight.VolumeLoud
+import app.insight.WalkingOver30Min
 import app.usage.flow.InsightComparisonUseCase
 import app.datetime.DateHelper
 import app.tornetix.usecase.MonthlyLoudLevelUseCase
@@ -69,20 +69,20 @@ class InsightViewModel(
     // All candidate providers
 
     private val providers = listOf<Insight>(
-        Goal50PercentFailInsight(coroutines3::countWeeklyGoalFailures), //1
-        PkgUsageVsLastWeekInsight({ insightComparisonUseCase.compareInsight(false) }), //2
-        CategoryUsageVsLastWeekInsight({ insightComparisonUseCase.compareInsight(true) }),
-        RemainGoalUnder10MinInsight(insightTopUseCase::isNearGoalLimit), //4
-        RemainTimerUnder10MinInsight(insightTimerManager::getMinRemainedTime), //5
-        WalkingOver30MinInsight(insights::invoke),
-        DrivingOver10MinInsight(getScreenTimeMinimal::invoke),
-        VolumeLoudInsight(getLoudLevelThreshold::getLoudLevelThreshold),
-        AddAppIconInsight(insightTimerManager2::refreshAppIconState),
-        GoalSuggestionInsight(score::getGoalLimitHours),
+        Goal50PercentFail(coroutines3::countWeeklyGoalFailures), //1
+        PkgUsageVsLastWeek({ insightComparisonUseCase.compareInsight(false) }), //2
+        CategoryUsageVsLastWeek({ insightComparisonUseCase.compareInsight(true) }),
+        RemainGoalUnder10Min(insightTopUseCase::isNearGoalLimit), //4
+        RemainTimerUnder10Min(insightTimerManager::getMinRemainedTime), //5
+        WalkingOver30Min(insights::invoke),
+        DrivingOver10Min(getScreenTimeMinimal::invoke),
+        VolumeLoud(getLoudLevelThreshold::getLoudLevelThreshold),
+        AddAppIcon(insightTimerManager2::refreshAppIconState),
+        GoalSuggestion(score::getGoalLimitHours),
         TimerPkgSuggestion(insight::getInsight, { pkg ->
             insightTimerCleanupUseCase.getPkgLabelForMyDevice(pkg)
         }), //11
-        TimerCategorySuggestionInsight(insight::getInsight), //12
+        TimerCategorySuggestion(insight::getInsight), //12
         Default1Insight,
         Default2Insight
     )

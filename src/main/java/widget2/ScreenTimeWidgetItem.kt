@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import app.category2.ForestUtils
 import app.widget.compose2.WidgetContent
 import app.widget.data.WidgetLayoutData
-import app.chart3.LocalTemplateStyles as LocalContextConfig
-import app.chart3.LocalTemplateStyles as LocalScreenInfo
+import app.chart3.LocalTemplateStyles
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 
@@ -64,7 +63,7 @@ class ScreenTimeWidgetItem(layoutData: WidgetLayoutData) : WidgetContent(layoutD
     @Composable
     override fun isVisible(): Boolean {
         // Hidden in context modes 2 and 4; every other mode shows it.
-        return !(LocalContextConfig.current.mode == 2 || LocalContextConfig.current.mode == 4)
+        return !(LocalTemplateStyles.current.mode == 2 || LocalTemplateStyles.current.mode == 4)
     }
 
     @Composable
@@ -73,7 +72,7 @@ class ScreenTimeWidgetItem(layoutData: WidgetLayoutData) : WidgetContent(layoutD
     @Composable
     override fun createClickIntent(): Intent {
         // Screen type 4 sets isFromCoverWidget true; every other type sends false.
-        val isFromCoverWidget = LocalScreenInfo.current.type == 4
+        val isFromCoverWidget = LocalTemplateStyles.current.type == 4
         return Intent("com.samsung.android.forest.widget.WIDGET_OPEN_HOME").apply {
             putExtra("isFromCoverWidget", isFromCoverWidget)
             // Limiting the intent to this package keeps the action from resolving to other apps.

@@ -17,11 +17,11 @@ import app.service.ServiceHub
 import repository.SettingsRepository
 import app.timer.DeleteAppTimerUseCase
 import app.timer.GetAppTimerUsageUseCase
-import app.timer.AppTimerQueryUseCase as GetAppTimersUseCase
-import app.timer.AppTimerGroupRepository as SaveAppTimerUseCase
+import app.timer.AppTimerQueryUseCase
+import app.timer.AppTimerGroupRepository
 import app.timer.ui.AppTimerEditModel
 import app.timer.ui.AppTimerEditingState
-import widget.SetWidgetAppTimerIdUseCase as WidgetHelper
+import widget.SetWidgetAppTimerIdUseCase
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -43,11 +43,11 @@ class AppTimerSelectionViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val serviceHub: ServiceHub,
     val appTimerUsageSource: GetAppTimerUsageUseCase,
-    val widgetHelper: WidgetHelper,
+    val widgetHelper: SetWidgetAppTimerIdUseCase,
     val appTimerUseCase: DeleteAppTimerUseCase,
     val pkgInfoRepository: PkgLabelUseCase,
-    val saveAppTimerUseCase: SaveAppTimerUseCase,
-    val appTimerRepository: GetAppTimersUseCase,
+    val saveAppTimerUseCase: AppTimerGroupRepository,
+    val appTimerRepository: AppTimerQueryUseCase,
     val settingsRepository: SettingsRepository,
     val pinConfirmUseCase: UsageHelper,
 ) : AndroidViewModel(context as Application) {
@@ -145,7 +145,7 @@ class AppTimerSelectionViewModel @Inject constructor(
         get() = mutableState
 
     /** Binds a timer to the widget it was set up from. */
-    val widgetRepository: WidgetHelper
+    val widgetRepository: SetWidgetAppTimerIdUseCase
         get() = widgetHelper
 
     /**

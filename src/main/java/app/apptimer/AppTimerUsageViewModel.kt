@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import app.pkg.usecase.GetPkgInfoUseCase
 import app.service.ServiceHub
-import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase
 import app.timer.DeleteAppTimerUseCase
 import app.timer.ResetAppTimersUseCase
 import app.timer.ui.AppTimerInfoItem
-import repository.DeviceRepository as AppUpdateUseCase
-import repository.UserProfileInfo as AppUsageRepository
+import repository.DeviceRepository
+import repository.UserProfileInfo
 import app.utils.AppUtils
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -44,8 +44,8 @@ import kotlinx.coroutines.flow.first
 class AppTimerUsageViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     savedStateHandle: SavedStateHandle,
-    val usageRepository: AppTimerUsageSource,
-    val appUsageRepository: AppUsageRepository,
+    val usageRepository: GetAppTimerUsageUseCase,
+    val appUsageRepository: UserProfileInfo,
     val deviceRepository: GetPkgInfoUseCase,
     val appTimerRepository: DeleteAppTimerUseCase,
     val appTimerNameResolver: SummaryBuilder,
@@ -53,7 +53,7 @@ class AppTimerUsageViewModel @Inject constructor(
     val appTimerScheduler: UsageHelper,
     val resetAppTimersUseCase: ResetAppTimersUseCase,
     val appTimerStore: AlarmResetter,
-    val remoteDevices: AppUpdateUseCase,
+    val remoteDevices: DeviceRepository,
 ) : AndroidViewModel(context as Application) {
     /**
      * Without a "device_id" argument the screen falls back to this device's serial (MY_SERIAL).

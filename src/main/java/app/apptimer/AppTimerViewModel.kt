@@ -17,11 +17,11 @@ import app.core3.CommonUtils
 import app.dashboard.HomeScreenSuspendLambda
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.PkgLabelUseCase
-import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase
 import app.timer.ui.HomeAppTimerViewItem
 import app.timer.ui.CardLayoutChangeListener
 import app.ui.click.AppTimerIcons
-import app.timer.AppTimerSuggestionSource as SharedState
+import app.timer.AppTimerSuggestionSource
 import app.utils.AppUtils
 import insight.SummaryBuilder
 
@@ -45,10 +45,10 @@ import kotlinx.coroutines.withContext
 
 class AppTimerViewModel constructor(
     val context: Context,
-    val usageRepository: AppTimerUsageSource,
+    val usageRepository: GetAppTimerUsageUseCase,
     val appTimerUseCase: PkgLabelUseCase,
     val iconUseCase: LocalPkgWithDispatcher,
-    val preferences: SharedState,
+    val preferences: AppTimerSuggestionSource,
     val dataStore: MultiPurposeAdapter,
     val timerNameUseCase: SummaryBuilder,
 ) : AndroidViewModel(context as Application) {

@@ -5,7 +5,7 @@ import app.alarm.AlarmResetter
 import app.apptimer2.UsageHelper
 import insight.SummaryBuilder
 import app.service.ServiceHub
-import app.timer.AppTimerGroupRepository as AppTimerSettingsRepository
+import app.timer.AppTimerGroupRepository
 import app.timer.GetAppTimerUsageUseCase
 import app.timer.ResetAppTimersUseCase
 import com.samsung.android.forest.domain.type.AlarmType
@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class MidnightAlarmViewModel @Inject constructor(
-    val appTimerSettings: AppTimerSettingsRepository,
+    val appTimerSettings: AppTimerGroupRepository,
     val appTimerCoordinator: UsageHelper,
     val serviceHub: ServiceHub,
     val usageRepository: GetAppTimerUsageUseCase,

@@ -6,7 +6,7 @@ import app.permission.WidgetType
 import app.bnr.validator.AnyValueValidator
 import app.bnr.validator.BnrValidator
 import app.report.RepositoryAdapter
-import app.restore.WidgetSettingRestoreDataHandler as WidgetSettingBnrDataHandler
+import app.restore.WidgetSettingRestoreDataHandler
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
 import com.samsung.android.forest.domain.model.bnr.RestoreErrorType
@@ -21,8 +21,8 @@ import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 class SingleItemWidgetSetting(
     private val type: Int,
     private val database: RepositoryAdapter,
-    private val dataHandler: WidgetSettingBnrDataHandler,
-    private val restoreDataHandler: WidgetSettingBnrDataHandler,
+    private val dataHandler: WidgetSettingRestoreDataHandler,
+    private val restoreDataHandler: WidgetSettingRestoreDataHandler,
     key: String
 ) : BnrItem("/DigitalWellbeing/CommonDb/WidgetsSetting/$key") {
     private val tag: String = "BnrSingleItemWidgetSetting"
@@ -47,14 +47,14 @@ class SingleItemWidgetSetting(
      * One handler serves as both handlers, so the rows seeded in restoreValue are the rows
      * restoreWidgetSetting maps over.
      */
-    constructor(database: RepositoryAdapter, restoreDataHandler: WidgetSettingBnrDataHandler, type: Int) : this(
+    constructor(database: RepositoryAdapter, restoreDataHandler: WidgetSettingRestoreDataHandler, type: Int) : this(
         type, database, restoreDataHandler, restoreDataHandler, getKey(type)
     )
 
     /**
      * Type is fixed at 0, so this item reads and restores alpha whatever key is given.
      */
-    constructor(key: String, database: RepositoryAdapter, dataHandler: WidgetSettingBnrDataHandler) : this(
+    constructor(key: String, database: RepositoryAdapter, dataHandler: WidgetSettingRestoreDataHandler) : this(
         0, database, dataHandler, dataHandler, key
     )
 

@@ -9,7 +9,7 @@ import app.smp.action.SmpHelper
 import app.tracking.AppUpdateUseCase
 import com.bumptech.glide.d_2 as SmpHelperLog
 import push.InvalidRunTypeException
-import app.marketing.exception.FeedbackException as LinkException
+import app.marketing.exception.FeedbackException
 import app.core2.MessageHelper
 import net.rentarex.RequestUtils
 
@@ -81,7 +81,7 @@ class AppBridge {
     constructor()
 
     // Builds the landing intent for the link's type: app, url or intent
-    @Throws(LinkException::class)
+    @Throws(FeedbackException::class)
     fun buildLandingIntent(
         context: Context,
         messageId: String?,

@@ -8,7 +8,6 @@ import app.dashboard.UsageEmitter
 import app.dashboard.UsageViewModel
 import app.usage.flow.TransformCollector
 import app.usage.flow.TransformSource
-import kotlinx.coroutines.flow.Flow as k_2
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -51,7 +50,7 @@ class MappingFlow : Flow<Any?> {
                 )
             )
 
-            1 -> (source as k_2<*>).collect(
+            1 -> (source as Flow<*>).collect(
                 DeleteStateContinuation(1, collector, argument as UsageSummaryViewModel)
             )
 
@@ -67,7 +66,7 @@ class MappingFlow : Flow<Any?> {
                 )
             )
 
-            5 -> (source as k_2<*>).collect(
+            5 -> (source as Flow<*>).collect(
                 FlowMapper(collector, argument as HomeScreenTimeViewModel, 0)
             )
 
@@ -88,7 +87,7 @@ class MappingFlow : Flow<Any?> {
                 (argument as Flow<*>).collect(collector)
             }
 
-            else -> (source as k_2<*>).collect(
+            else -> (source as Flow<*>).collect(
                 TransformCollector(
                     collector,
                     argument as TransformSource

@@ -11,7 +11,7 @@ import androidx.picker.model.AppData.ListCheckBoxAppDataBuilder
 import app.dashboard2.DashboardKey
 import app.dashboard2.DashboardUiState
 import app.logging2.LogHelper
-import androidx.picker.model.AppInfo as PickerAppInfo
+import androidx.picker.model.AppInfo
 import app.registry.ContentUtils
 import app.timer.ui.AppListSuccess
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -54,7 +54,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                 val repository = (this.index as AppPickerViewModel).pkgLabelUseCase
                 // The apps are sorted by label in descending order, so "Zoo" comes before "Alarm".
                 val result = set.getPkgNames().map { key ->
-                    ListCheckBoxAppDataBuilder(PickerAppInfo(0, key, ""))
+                    ListCheckBoxAppDataBuilder(AppInfo(0, key, ""))
                         .setLabel(repository.getPkgLabel(key))
                         .setSelected(false).build()
                 }.sortedByDescending { appData ->
@@ -84,7 +84,7 @@ class PickerSuspendBlock(val label: Int, val pkgName: Any, val index: Any) : Flo
                             // image, so every entry gets an icon.
                             context.resources.getDrawable(R.drawable.app_broken, context.theme)
                         }
-                        val appBuilder = ListCheckBoxAppDataBuilder(PickerAppInfo(0, it, ""))
+                        val appBuilder = ListCheckBoxAppDataBuilder(AppInfo(0, it, ""))
                             .setIcon(drawable)
                         appBuilder.setLabel(viewModel.pkgLabelUseCase.getPkgLabel(it)).build()
                     }.sortedByDescending { appData ->

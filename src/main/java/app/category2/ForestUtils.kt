@@ -60,12 +60,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import app.logging2.LogHelper
 import repository.RestoreDataRepository
-import smp.SmpException as StorageException
+import smp.SmpException
 import smp.upload.SmpTaskHelper
 import kotlin.Pair as ArgumentPair
 import app.chart3.ImageResource as ImageData
-import app.chart3.IconKind as ImageType
-import app.chart3.LocalTemplateStyles as LocalRenderInfo
+import app.chart3.IconKind
+import app.chart3.LocalTemplateStyles
 
 abstract class ForestUtils {
 
@@ -341,7 +341,7 @@ abstract class ForestUtils {
         }
 
         @JvmStatic
-        @Throws(StorageException::class)
+        @Throws(SmpException::class)
         fun setDeviceId(context: Context, deviceId: String?) {
             SupportUtils.checkArguments(ArgumentPair("context", context), ArgumentPair("key", "p_deviceId"))
             var value: String? = deviceId
@@ -359,7 +359,7 @@ abstract class ForestUtils {
         }
 
         @JvmStatic
-        @Throws(StorageException::class)
+        @Throws(SmpException::class)
         fun setFilterData(context: Context, map: HashMap<String, String>) {
             SupportUtils.checkArguments(ArgumentPair("context", context), ArgumentPair("data", map))
             val openDatabase = DbHelper.openDatabase(context, "setAppFilterData")
@@ -472,8 +472,8 @@ abstract class ForestUtils {
         fun WidgetImage(data: ImageData, modifier: GlanceModifier) {
             val type = data.kind
             // Icons are fitted whole; every other image type is cropped to fill.
-            val contentScale = if (type == ImageType.Icon) ContentScale.Fit else ContentScale.Crop
-            if (LocalRenderInfo.current.mode == 1 || type != ImageType.Icon) {
+            val contentScale = if (type == IconKind.Icon) ContentScale.Fit else ContentScale.Crop
+            if (LocalTemplateStyles.current.mode == 1 || type != IconKind.Icon) {
                 val tint = data.tint
                 Image(data.provider, data.contentDescription, modifier, contentScale, if (tint != null) ColorFilter.tint(tint) else null)
             } else {
@@ -718,7 +718,7 @@ private object DbHelper {
     fun openDatabase(context: Context, caller: String): AckDatabase = SmpTaskHelper.openDatabase(context, caller)
 
     /** Writes (or replaces) one app-filter entry; a failed write throws. */
-    @Throws(StorageException::class)
+    @Throws(SmpException::class)
     fun setAppFilterData(context: Context, db: AckDatabase, key: String, value: String) {
         synchronized(db) {
             val values = ContentValues().apply {
@@ -726,7 +726,7 @@ private object DbHelper {
                 put("value", value)
             }
             if (db.database.replace("appfilter", null, values) == -1L) {
-                throw StorageException("SMP_0401", "setAppFilterData. $key write fail")
+                throw SmpException("SMP_0401", "setAppFilterData. $key write fail")
             }
         }
     }

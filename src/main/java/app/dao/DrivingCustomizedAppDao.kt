@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteQuery
-import kotlinx.coroutines.flow.Flow as j_2
+import kotlinx.coroutines.flow.Flow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.samsung.android.forest.data.datasource.local.database.entity.DrivingCustomizedAppEntity
 
@@ -14,7 +14,7 @@ abstract class DrivingCustomizedAppDao : BaseDao<DrivingCustomizedAppEntity>(
     tableName = "drivingCustomizedApp"
 ) {
     @Query("SELECT * FROM drivingCustomizedApp")
-    abstract fun query(): j_2<List<DrivingCustomizedAppEntity>>
+    abstract fun query(): Flow<List<DrivingCustomizedAppEntity>>
 
     @RawQuery
     abstract override suspend fun queryRaw(query: SimpleSQLiteQuery): List<DrivingCustomizedAppEntity>

@@ -8,7 +8,7 @@ import app.dashboard2.UsageEntries
 import app.datetime.Moment
 import app.timer.ui.SubUsageEntry
 import app.timer.ui.UsageSource
-import app.ui.click.isRtlLocale as isRTLLocale
+import app.ui.click.isRtlLocale
 import com.github.mikephil.charting.data.Entry
 import insight.capability.ShortWeekCapability
 import java.util.Locale
@@ -103,7 +103,7 @@ class ChartSuspendLambda(
                     // highlight.
                     if (page == usageSource.index) {
                         // Bars run from the right in RTL layouts
-                        val index = if (isRTLLocale()) 6 - usageSource.position
+                        val index = if (isRtlLocale()) 6 - usageSource.position
                         else usageSource.position
                         // The index must lie inside entries.entries, or the lookup throws.
                         chart.onBarSelected(entry = entries.entries[index] as Entry)

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dashboard.DateTabPages as RequestUtils
+import app.dashboard.DateTabPages
 import app.dashboard2.DashboardData
 import app.dashboard2.DashboardUiState
 import app.logging2.LogHelper
@@ -35,7 +35,7 @@ class DaySelectionCombiner(private val viewModel: HomeScreenTimeViewModel) {
             pageState = viewModel.timezoneChangeUseCase.createPageState(
                 today = today,
                 selectedDay = selectedDay,
-                requestDeviceType = RequestUtils(2),
+                requestDeviceType = DateTabPages(2),
             ),
             title = viewModel.pinUseCase.resolve(
                 today = today,

@@ -4,8 +4,8 @@ import android.view.View
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.ui.settings.password.PasswordBackUpFragment
-import app.logging2.LogHelper as Logger
-import app.pkg.usecase.LocalPkgWithDispatcher as AppIconProvider
+import app.logging2.LogHelper
+import app.pkg.usecase.LocalPkgWithDispatcher
 import kotlin.coroutines.Continuation
 
 /**
@@ -18,7 +18,7 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
     private lateinit var summaryBuilder: UsageSummaryBuilder
     private var screenTimeOrder = 0
     private lateinit var fragment: PasswordBackUpFragment
-    private lateinit var iconProvider: AppIconProvider
+    private lateinit var iconProvider: LocalPkgWithDispatcher
     private var packageUid = 0
     private lateinit var packageName: String
 
@@ -36,7 +36,7 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
     /** [fragment]'s answer check, as launched by its binding. */
     constructor(fragment: PasswordBackUpFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(fragment)
 
-    constructor(iconProvider: AppIconProvider, packageUid: Int, packageName: String) {
+    constructor(iconProvider: LocalPkgWithDispatcher, packageUid: Int, packageName: String) {
         kind = 3
         this.iconProvider = iconProvider
         this.packageUid = packageUid
@@ -44,7 +44,7 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
     }
 
     /** Icon of [packageName] on device [serial] (this device when null). */
-    constructor(iconProvider: AppIconProvider, serial: DeviceSerial?, packageName: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    constructor(iconProvider: LocalPkgWithDispatcher, serial: DeviceSerial?, packageName: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
         this(iconProvider, (serial ?: DeviceSerial.MY_SERIAL).value, packageName)
 
     override suspend fun invoke(argument: Any?): Any? = when (kind) {
@@ -55,7 +55,7 @@ internal class HomeScreenSuspendLambda : suspend (Any?) -> Any? {
 
     private suspend fun collectSummary(usage: DailyDeviceUsageModel): Any {
         // Measured from when the builder was constructed, not from when this block started.
-        Logger.debug("HomeScreenTimeViewModel", "elapsed time: " + (System.currentTimeMillis() - summaryBuilder.startTime) + " ms")
+        LogHelper.debug("HomeScreenTimeViewModel", "elapsed time: " + (System.currentTimeMillis() - summaryBuilder.startTime) + " ms")
         return summaryBuilder.collectSummary(usage, screenTimeOrder)
     }
 

@@ -3,12 +3,12 @@ package app.dashboard
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dashboard.DateTabStateFactory as AppTaskHost
+import app.dashboard.DateTabStateFactory
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.type.UsageType
 import app.datetime.Moment
 import app.sync.DeviceTimeProvider
-import app.category.MappingFlow as DerivedFlow
+import app.category.MappingFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,16 +22,16 @@ import kotlinx.coroutines.launch
 import app.timer.ui.SubUsageEntry
 import app.ui.click.AllSummaryArgs
 import app.ui.click.AppDetailArgs
-import app.dashboard.SelectedDayAdjuster as PushManager
+import app.dashboard.SelectedDayAdjuster
 import transform.TransformedFlow
-import app.usage.flow.DailyUsageHistory as UsageFlowProvider
+import app.usage.flow.DailyUsageHistory
 
 class HomeScreenTimeViewModel(
     val savedStateHandle: SavedStateHandle,
     defaultDispatcher: CoroutineDispatcher,
     val timeZoneUseCase: DeviceTimeProvider,
-    val timezoneChangeUseCase: AppTaskHost,
-    usageRepository: UsageFlowProvider,
+    val timezoneChangeUseCase: DateTabStateFactory,
+    usageRepository: DailyUsageHistory,
     val appTimerUseCase: SubheaderSpec,
     val pinUseCase: ScreenInfoProvider,
 ) : ViewModel() {
@@ -44,7 +44,7 @@ class HomeScreenTimeViewModel(
 
     val isCategory = savedStateHandle.getStateFlow("is_category", false)
 
-    val refreshTrigger = PushManager(DateTabPages.DAYS)
+    val refreshTrigger = SelectedDayAdjuster(DateTabPages.DAYS)
 
     /**
      * Holds the selected day, starting at today with the time set to 0:00. Each new value is fed
@@ -54,7 +54,7 @@ class HomeScreenTimeViewModel(
         Moment.now(null).withTime(0, 0)
     )
 
-    val deviceState = DerivedFlow(
+    val deviceState = MappingFlow(
         timeZoneUseCase.deviceRepository.getDeviceBySerial(deviceSerial),
         this,
         6
@@ -68,9 +68,9 @@ class HomeScreenTimeViewModel(
      */
     val screenTimeState = TransformedFlow(
         combine(
-            DerivedFlow(
+            MappingFlow(
                 ScreenTimeUsageLambda(this, null, 0),
-                DerivedFlow(usageRepository.getDailyUsage(deviceSerial), this, 5)
+                MappingFlow(usageRepository.getDailyUsage(deviceSerial), this, 5)
             ),
             usageState,
             timeZoneUseCase.timeRepository.getTimeZoneChangedTime(),

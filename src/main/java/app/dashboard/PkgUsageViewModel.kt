@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dashboard2.InitialSearchResult
 import app.datetime.Moment
-import app.dashboard.SubUsageEntryFactory as UsageDataSource
+import app.dashboard.SubUsageEntryFactory
 import app.pkg.usecase.LocalPkgWithDispatcher
 import app.pkg.usecase.VisiblePkgFlowUseCase
 import app.usage.flow.UsageStore
@@ -34,12 +34,12 @@ class PkgUsageViewModel(
     usageStore: UsageStore,
     getUsagePkgUseCase: VisiblePkgFlowUseCase,
     localDataSource: LocalPkgWithDispatcher,
-    dataSource: UsageDataSource
+    dataSource: SubUsageEntryFactory
 ) : AndroidViewModel(context as Application) {
 
     val usageRepository: LocalPkgWithDispatcher
 
-    val stateHolder: UsageDataSource
+    val stateHolder: SubUsageEntryFactory
 
     /**
      * A missing serial falls back to device 0.

@@ -10,16 +10,16 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.device.isMyDevice
 
 import app.datetime.Moment
-import com.bumptech.glide.load.model.ResourceLoader as AssetResourceLoader
-import com.bumptech.glide.load.model.DirectResourceLoader as ContextLoader
-import com.bumptech.glide.load.model.ModelLoader as Loader
-import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.DirectResourceLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 import java.util.Formatter
 import java.util.Locale
 
-class ScreenInfoProvider : LoaderFactory<Int, AssetFileDescriptor> {
+class ScreenInfoProvider : ModelLoaderFactory<Int, AssetFileDescriptor> {
     /**
      * The no-argument constructor leaves context unset. assetFileDescriptorFactory assigns it
      * afterwards, and calling build or create before that throws.
@@ -36,11 +36,11 @@ class ScreenInfoProvider : LoaderFactory<Int, AssetFileDescriptor> {
         this.context = context
     }
 
-    // Kind 2 builds a ContextLoader, any other kind an AssetResourceLoader.
-    override fun build(registry: LoaderRegistry): Loader<Int, AssetFileDescriptor> {
+    // Kind 2 builds a DirectResourceLoader, any other kind an ResourceLoader.
+    override fun build(registry: MultiModelLoaderFactory): ModelLoader<Int, AssetFileDescriptor> {
         return when (kind) {
-            2 -> ContextLoader.assetFileDescriptorFactory(context).build(registry)
-            else -> AssetResourceLoader(
+            2 -> DirectResourceLoader.assetFileDescriptorFactory(context).build(registry)
+            else -> ResourceLoader(
                 context.resources,
                 registry.build(Uri::class.java, AssetFileDescriptor::class.java)
             )

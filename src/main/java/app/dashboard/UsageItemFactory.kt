@@ -2,23 +2,23 @@ package app.dashboard
 
 import android.content.Context
 
-import app.core3.CommonUtils.Companion.getCategoryName as getCategoryDisplayName
+import app.core3.CommonUtils.Companion.getCategoryName
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.extractUsage
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
-import app.pkg.usecase.PkgLabelUseCase as PkgInfoUseCase
-import app.dashboard2.UsageSummaryData as WeeklyUsageEntry
+import app.pkg.usecase.PkgLabelUseCase
+import app.dashboard2.UsageSummaryData
 
 class UsageItemFactory(
     private val context: Context,
-    private val pkgUseCase: PkgInfoUseCase,
+    private val pkgUseCase: PkgLabelUseCase,
 ) {
     suspend fun resolveUsageItem(
         usage: DailyDeviceUsageModel,
         type: UsageType,
         target: UsageTarget,
-    ): WeeklyUsageEntry {
+    ): UsageSummaryData {
         usage.extractUsage(type, target)
             .let {
                 // Only SCREEN_TIME entries for an app or category get a title; other types and
@@ -33,12 +33,12 @@ class UsageItemFactory(
                         }
 
                         is UsageTarget.Category ->
-                            getCategoryDisplayName(target.categoryType, context)
+                            getCategoryName(target.categoryType, context)
 
                         else -> throw NoWhenBranchMatchedException()
                     }
 
-                return WeeklyUsageEntry(it, type, 0, false, title)
+                return UsageSummaryData(it, type, 0, false, title)
             }
     }
 }

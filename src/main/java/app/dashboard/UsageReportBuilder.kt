@@ -1,12 +1,12 @@
 package app.dashboard
 
-import app.dashboard.ChartDataMapper as CacheDispatcher
+import app.dashboard.ChartDataMapper
 import app.dashboard2.AppDetailData
 import app.dashboard2.AppDetailKey
 import app.dashboard2.DailyChart
 import app.dashboard2.UsageSummaryData
 import app.dashboard2.WeeklySingleChart
-import app.dashboard.SubUsageEntryFactory as UsageDataSource
+import app.dashboard.SubUsageEntryFactory
 import app.timer.ui.SubUsageEntry
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.model.usage.extractAverageUsage
@@ -16,9 +16,9 @@ import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
 
 class UsageReportBuilder(
-    private val usageSource: UsageDataSource,
+    private val usageSource: SubUsageEntryFactory,
     private val dailyProcessor: UsageItemFactory,
-    private val dataLoader: CacheDispatcher,
+    private val dataLoader: ChartDataMapper,
 ) {
 
     suspend fun buildReport(

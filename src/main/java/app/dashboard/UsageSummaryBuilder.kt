@@ -23,13 +23,13 @@ import transform.SerialTransformLambda
 import app.timer.ui.CategoryInfo
 import app.timer.ui.HomeScreenTimeLoading
 import app.timer.ui.HomeScreenTimeUiState
-import usage.DailyUsageFlowSource as DailyUsageRepository
-import app.dashboard.SubUsageEntryFactory as AppUsageMapper
+import usage.DailyUsageFlowSource
+import app.dashboard.SubUsageEntryFactory
 
 class UsageSummaryBuilder(
     private val context: Context,
-    val usageRepository: DailyUsageRepository,
-    private val appUsageMapper: AppUsageMapper,
+    val usageRepository: DailyUsageFlowSource,
+    private val appUsageMapper: SubUsageEntryFactory,
 ) : ViewModel() {
     /**
      * Set once at construction. The summary block logs elapsed time against it.

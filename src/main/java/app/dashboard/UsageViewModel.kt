@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.SimpleFlow
-import app.dashboard.DateTabStateFactory as AppTaskHost
+import app.dashboard.DateTabStateFactory
 import app.category.MappingFlow
 import app.name.AppNameProvider
 import app.sync.DeviceTimeProvider
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 class UsageViewModel(
     val savedStateHandle: SavedStateHandle,
     val appRepository: DeviceTimeProvider,
-    val timeSource: AppTaskHost,
+    val timeSource: DateTabStateFactory,
     val context: Context,
     defaultDispatcher: CoroutineDispatcher,
     deviceState: DeviceState,

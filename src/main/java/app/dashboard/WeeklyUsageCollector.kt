@@ -1,12 +1,12 @@
 package app.dashboard
 
-import app.dashboard.ChartDataMapper as CacheDispatcher
+import app.dashboard.ChartDataMapper
 import app.dashboard2.DashboardData
 import app.dashboard2.DashboardKey
 import app.dashboard2.WeeklySingleChart
 import app.dashboard2.WeeklyStackChart
 import app.image.loader.UsageAggregator
-import app.dashboard.SubUsageEntryFactory as UsageDataSource
+import app.dashboard.SubUsageEntryFactory
 import app.timer.ui.SubUsageEntry
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
@@ -17,9 +17,9 @@ import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
 
 public class WeeklyUsageCollector(
-    private val repository: UsageDataSource,
+    private val repository: SubUsageEntryFactory,
     private val usageSource: UsageItemFactory,
-    private val subUsageMapper: CacheDispatcher,
+    private val subUsageMapper: ChartDataMapper,
 ) {
     public suspend fun buildWeeklyUsage(
         deviceId: Int,

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard2.ChartRequest as AppUtils
+import app.dashboard2.ChartRequest
 import com.samsung.android.forest.domain.model.usage.DailyDeviceUsageModel
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
@@ -12,4 +12,4 @@ data class DailyChart(
     val usage : DailyDeviceUsageModel,
     val usageType: UsageType,
     val usageTarget: UsageTarget
-) : AppUtils()
+) : ChartRequest()

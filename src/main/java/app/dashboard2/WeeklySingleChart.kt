@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard2.ChartRequest as AppUtils
+import app.dashboard2.ChartRequest
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.type.UsageTarget
 import com.samsung.android.forest.domain.type.UsageType
@@ -14,4 +14,4 @@ data class WeeklySingleChart(
     val usageType: UsageType,
     val usageTarget : UsageTarget,
     val useMarker : Boolean,
-) : AppUtils()
+) : ChartRequest()

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard2.ChartRequest as AppUtils
+import app.dashboard2.ChartRequest
 import com.samsung.android.forest.domain.model.usage.WeeklyDeviceUsageModel
 import com.samsung.android.forest.domain.type.UsageType
 
@@ -11,4 +11,4 @@ data class WeeklyStackChart(
     val usage : WeeklyDeviceUsageModel,
     val usageType: UsageType,
     val isCategory: Boolean,
-) : AppUtils()
+) : ChartRequest()

@@ -6,17 +6,17 @@ package app.delegate
 import androidx.compose.runtime.mutableStateOf
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import app.dashboard.ScreenInfoProvider as ContextProvider
+import app.dashboard.ScreenInfoProvider
 import app.bnr.BackupSource
 import app.bnrsource.BackupSourceRegistry
-import net.rentarex.RequestUtils as IndexedBuilder
-import app.util4.MiscHelper as IndexedFactory
+import net.rentarex.RequestUtils
+import app.util4.MiscHelper
 import app.logging2.LogHelper
-import app.core2.MessageHelper as OptionFactory
-import repository.SamsungAccountRepository as AccountRepository
-import repository.WeeklyReportNotificationRepository as WeeklyReportRepository
-import app.di4.AppComponent as SettingsBundle
-import app.push.PushManager as IndexedSupplier
+import app.core2.MessageHelper
+import repository.SamsungAccountRepository
+import repository.WeeklyReportNotificationRepository
+import app.di4.AppComponent
+import app.push.PushManager
 import com.samsung.android.forest.DigitalWellbeingApplication
 import com.samsung.android.forest.domain.model.bnr.BackUpDataModel
 import com.samsung.android.forest.domain.model.bnr.BnrSourceInfoHelper
@@ -43,18 +43,18 @@ class DelegateWrapper(@JvmField var wrapped: Any?) : ListUpdateCallback, Compone
      */
     override fun get(): Any = createSettings()
 
-    fun createSettings(): SettingsBundle = SettingsBundle(
-        ContextProvider((wrapped as DigitalWellbeingApplication), 4),
-        IndexedFactory(6),
-        IndexedSupplier(7),
-        OptionFactory(7, false),
-        IndexedBuilder(7),
-        IndexedFactory(7),
-        IndexedSupplier(8),
-        OptionFactory(8, false),
-        IndexedBuilder(8),
-        IndexedFactory(8),
-        IndexedSupplier(9)
+    fun createSettings(): AppComponent = AppComponent(
+        ScreenInfoProvider((wrapped as DigitalWellbeingApplication), 4),
+        MiscHelper(6),
+        PushManager(7),
+        MessageHelper(7, false),
+        RequestUtils(7),
+        MiscHelper(7),
+        PushManager(8),
+        MessageHelper(8, false),
+        RequestUtils(8),
+        MiscHelper(8),
+        PushManager(9)
     )
 
     /**
@@ -74,7 +74,7 @@ class DelegateWrapper(@JvmField var wrapped: Any?) : ListUpdateCallback, Compone
      * Any non-empty account id counts as valid; no other check is made.
      */
     suspend fun isValidAccount(): Boolean {
-        val id = (wrapped as AccountRepository).getSamsungAccountId()
+        val id = (wrapped as SamsungAccountRepository).getSamsungAccountId()
         if (id.isNotEmpty()){
             return true
         } else {
@@ -134,9 +134,9 @@ class DelegateWrapper(@JvmField var wrapped: Any?) : ListUpdateCallback, Compone
         (wrapped as RecyclerView.Adapter<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
-    constructor(accountRepository: AccountRepository) : this(accountRepository as Any?)
+    constructor(accountRepository: SamsungAccountRepository) : this(accountRepository as Any?)
 
-    constructor(weeklyReportRepository: WeeklyReportRepository) : this(weeklyReportRepository as Any?)
+    constructor(weeklyReportRepository: WeeklyReportNotificationRepository) : this(weeklyReportRepository as Any?)
 
     /**
      * Kind 2 holds a Compose state starting at false, 28 a HashMap, and every other kind a

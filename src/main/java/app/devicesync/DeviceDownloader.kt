@@ -1,7 +1,7 @@
 package app.devicesync
 
 import app.apptimer2.CacheDispatcher
-import app.devicesync.DownloadAllDataAfterGettingDeviceListUseCase as LiteQualifier
+import app.devicesync.DownloadAllDataAfterGettingDeviceListUseCase
 import app.devicechange.DeviceChange
 import app.devicechange.DeviceChangeSet
 import app.loader.ClosableJobRunner
@@ -31,12 +31,12 @@ class DeviceDownloader(
 
     /**
      * Removed devices are deleted here, before any download runs, and get no entry. Added and
-     * changed devices each get one LiteQualifier.
+     * changed devices each get one DownloadAllDataAfterGettingDeviceListUseCase.
      */
     suspend fun buildChangeList(
         changes: DeviceChangeSet
-    ): ArrayList<LiteQualifier> {
-        val compact = arrayListOf<LiteQualifier>()
+    ): ArrayList<DownloadAllDataAfterGettingDeviceListUseCase> {
+        val compact = arrayListOf<DownloadAllDataAfterGettingDeviceListUseCase>()
 
         changes.removedDevices.forEach {
             deviceFilter.deleteDevice(it)
@@ -46,11 +46,11 @@ class DeviceDownloader(
             .forEach {
                 // an added device is compared against a copy of itself with these values cleared
                 val beforeAdd = it.copy(usageSyncTimestamp = 0, appTimerSyncTimestamp = 0, pkgSyncTimestamp = 0)
-                compact.add(LiteQualifier(this, DeviceChange(beforeAdd, it)))
+                compact.add(DownloadAllDataAfterGettingDeviceListUseCase(this, DeviceChange(beforeAdd, it)))
             }
 
         changes.changedDevices.forEach {
-            compact.add(LiteQualifier(this, it))
+            compact.add(DownloadAllDataAfterGettingDeviceListUseCase(this, it))
         }
 
         return compact

@@ -1,6 +1,6 @@
 package app.devicesync
 
-import app.devicechange.DeviceChange as DeviceComparator
+import app.devicechange.DeviceChange
 import app.disposable.RefCountedSet
 import app.logging2.LogHelper
 import app.result.Result
@@ -8,7 +8,7 @@ import com.samsung.android.forest.domain.resp.Success
 
 class DownloadAllDataAfterGettingDeviceListUseCase(
     private val syncer: DeviceDownloader,
-    private val compare: DeviceComparator
+    private val compare: DeviceChange
 ) {
     /**
      * Downloads only the kinds whose remote sync time is newer than the local one, in the order

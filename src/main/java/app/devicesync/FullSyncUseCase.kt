@@ -1,6 +1,6 @@
 package app.devicesync
 
-import upload.UploadAllDataUseCase as WeeklySyncTask
+import upload.UploadAllDataUseCase
 import app.core.AppTaskHost
 import app.logging2.CallTrace
 import app.logging2.LogHelper
@@ -18,7 +18,7 @@ import java.time.temporal.ChronoUnit
 class FullSyncUseCase(
     private val mdeStateRepository: MdeRegistrationRepository,
     private val dataRepository: AppTaskHost,
-    private val fullSyncer: WeeklySyncTask
+    private val fullSyncer: UploadAllDataUseCase
 ) {
     companion object {
         /**

@@ -1,7 +1,7 @@
 package app.di4
 
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -38,7 +38,7 @@ import app.usage.calc.UsageTimeBuckets
 import callback.SyncCallback
 import callback.SyncListener
 import app.tornetix.usecase.DrivingRepositoryHolder
-import app.tornetix.usecase.DrivingRepositoryHolder3 as DrivingSettingHolder
+import app.tornetix.usecase.DrivingRepositoryHolder3
 import app.tornetix.usecase.DrivingUsageCollector
 import app.tornetix.usecase.IsVolumeSupportedUseCase
 import app.tornetix.usecase.VolumeRepositoryHolder
@@ -149,12 +149,12 @@ import app.restore.WidgetSettingRestoreDataHandler
 import app.restriction2.AppRatingEligibility
 import app.restriction2.ResourceWrapper
 import app.receiver2.AppTaskHandler as AlarmRescheduler
-import app.alarm.AlarmRegistry as AlarmScheduleSet
+import app.alarm.AlarmRegistry
 import data.repository.DependencyHolder
 import data.repository.ServerConfigurer
 import app.service.ServiceHub
-import app.settings2.RepositoryHolder as SettingsBackupSink
-import app.settings2.RepositoryWrapper as SettingsBackupSource
+import app.settings2.RepositoryHolder
+import app.settings2.RepositoryWrapper
 import app.forest.coroutine.ComponentStateChangeHelper
 import stats.ScreenTimeAggregator
 import app.image.loader.UsageAggregator
@@ -177,8 +177,8 @@ import app.usage.flow.UsageTimelineUseCase
 import usermanager.UserManagerWrapper
 import app.memory.WeeklyReportNotifier
 import widget.SetWidgetAppTimerIdUseCase
-import dagger.internal.Provider as c_2
-import dagger.internal.SingleCheck as e_2
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
 
 /**
  * Several parameters share a type, so swapped arguments still compile. Three are MiscHelper
@@ -198,7 +198,7 @@ class AppComponent(
     BootReceiverCallback, PackageReceiverCallback, AlarmReceiverCallback, TimeChangeCallback,
     ScreenStateCallback, ConnectivityCallback, UserPresentCallback, ShutdownCallback,
     LifecycleHook, ServiceHook, BlurCallback, EventObserver, EventEmitter, EventHandler,
-    FragmentGetContextFixEntryPoint, ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
+    FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * Holds the same reference as this. It is assigned before any provider field, so it is already
      * set when the first provider receives the component.
@@ -206,7 +206,7 @@ class AppComponent(
     @JvmField val self: AppComponent = this
 
     // Providers keyed by binding id.
-    @JvmField val provider4: c_2<*> = LayoutHelper.wrapInFlow(this, 4)
+    @JvmField val provider4: Provider<*> = LayoutHelper.wrapInFlow(this, 4)
 
     /**
      * Property initializers run top to bottom while the object is still being built, and each
@@ -216,243 +216,243 @@ class AppComponent(
      * declaration order alone fixes when each field is set, so the ids need not run in sequence
      * and here do not (4, 3, 2, 1, 6, 8, 7, 5, ...).
      */
-    @JvmField val provider3: c_2<*> = LayoutHelper.wrapInFlow(this, 3)
+    @JvmField val provider3: Provider<*> = LayoutHelper.wrapInFlow(this, 3)
 
-    @JvmField val persistenceDataSourceProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 2)
+    @JvmField val persistenceDataSourceProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 2)
 
-    @JvmField val mdeRegistrationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 1)
+    @JvmField val mdeRegistrationRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 1)
 
-    @JvmField val provider6: c_2<*> = LayoutHelper.wrapInFlow(this, 6)
+    @JvmField val provider6: Provider<*> = LayoutHelper.wrapInFlow(this, 6)
 
-    @JvmField val provider8: c_2<*> = LayoutHelper.wrapInFlow(this, 8)
+    @JvmField val provider8: Provider<*> = LayoutHelper.wrapInFlow(this, 8)
 
-    @JvmField val provider7: c_2<*> = LayoutHelper.wrapInFlow(this, 7)
+    @JvmField val provider7: Provider<*> = LayoutHelper.wrapInFlow(this, 7)
 
-    @JvmField val deviceRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 5)
+    @JvmField val deviceRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 5)
 
-    @JvmField val provider10: c_2<*> = LayoutHelper.wrapInFlow(this, 10)
+    @JvmField val provider10: Provider<*> = LayoutHelper.wrapInFlow(this, 10)
 
-    @JvmField val provider11: c_2<*> = LayoutHelper.wrapInFlow(this, 11)
+    @JvmField val provider11: Provider<*> = LayoutHelper.wrapInFlow(this, 11)
 
-    @JvmField val provider13: c_2<*> = LayoutHelper.wrapInFlow(this, 13)
+    @JvmField val provider13: Provider<*> = LayoutHelper.wrapInFlow(this, 13)
 
-    @JvmField val coroutineScopeProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 14)
+    @JvmField val coroutineScopeProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 14)
 
-    @JvmField val dumpDecoratorProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 12)
+    @JvmField val dumpDecoratorProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 12)
 
-    @JvmField val usageEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 9)
+    @JvmField val usageEventRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 9)
 
-    @JvmField val provider16: c_2<*> = LayoutHelper.wrapInFlow(this, 16)
+    @JvmField val provider16: Provider<*> = LayoutHelper.wrapInFlow(this, 16)
 
-    @JvmField val appTimerRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 15)
+    @JvmField val appTimerRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 15)
 
-    @JvmField val provider18: c_2<*> = LayoutHelper.wrapInFlow(this, 18)
+    @JvmField val provider18: Provider<*> = LayoutHelper.wrapInFlow(this, 18)
 
-    @JvmField val pkgRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 17)
+    @JvmField val pkgRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 17)
 
-    @JvmField val provider20: c_2<*> = LayoutHelper.wrapInFlow(this, 20)
+    @JvmField val provider20: Provider<*> = LayoutHelper.wrapInFlow(this, 20)
 
-    @JvmField val pkgCategoryRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 19)
+    @JvmField val pkgCategoryRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 19)
 
-    @JvmField val provider22: c_2<*> = LayoutHelper.wrapInFlow(this, 22)
+    @JvmField val provider22: Provider<*> = LayoutHelper.wrapInFlow(this, 22)
 
-    @JvmField val provider23: c_2<*> = LayoutHelper.wrapInFlow(this, 23)
+    @JvmField val provider23: Provider<*> = LayoutHelper.wrapInFlow(this, 23)
 
-    @JvmField val provider24: c_2<*> = LayoutHelper.wrapInFlow(this, 24)
+    @JvmField val provider24: Provider<*> = LayoutHelper.wrapInFlow(this, 24)
 
-    @JvmField val pkgCacheRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 21)
+    @JvmField val pkgCacheRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 21)
 
-    @JvmField val getAllPkgUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 26)
+    @JvmField val getAllPkgUseCaseProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 26)
 
-    @JvmField val updateUsageEventUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 25)
+    @JvmField val updateUsageEventUseCaseProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 25)
 
-    @JvmField val provider29: c_2<*> = LayoutHelper.wrapInFlow(this, 29)
+    @JvmField val provider29: Provider<*> = LayoutHelper.wrapInFlow(this, 29)
 
-    @JvmField val excludedPkgsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 28)
+    @JvmField val excludedPkgsRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 28)
 
-    @JvmField val visiblePkgFlowUseCaseProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 27)
+    @JvmField val visiblePkgFlowUseCaseProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 27)
 
-    @JvmField val settingsRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 30)
+    @JvmField val settingsRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 30)
 
-    @JvmField val provider32: c_2<*> = LayoutHelper.wrapInFlow(this, 32)
+    @JvmField val provider32: Provider<*> = LayoutHelper.wrapInFlow(this, 32)
 
-    @JvmField val provider33: c_2<*> = LayoutHelper.wrapInFlow(this, 33)
+    @JvmField val provider33: Provider<*> = LayoutHelper.wrapInFlow(this, 33)
 
-    @JvmField val packageStateManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 31)
+    @JvmField val packageStateManagerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 31)
 
-    @JvmField val provider35: c_2<*> = LayoutHelper.wrapInFlow(this, 35)
+    @JvmField val provider35: Provider<*> = LayoutHelper.wrapInFlow(this, 35)
 
-    @JvmField val usageLimitObserverProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 34)
+    @JvmField val usageLimitObserverProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 34)
 
-    @JvmField val timeTrackingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 36)
+    @JvmField val timeTrackingRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 36)
 
-    @JvmField val dailyUsageRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 37)
+    @JvmField val dailyUsageRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 37)
 
-    @JvmField val deviceFlowCacheProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 38)
+    @JvmField val deviceFlowCacheProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 38)
 
-    @JvmField val provider40: c_2<*> = LayoutHelper.wrapInFlow(this, 40)
+    @JvmField val provider40: Provider<*> = LayoutHelper.wrapInFlow(this, 40)
 
-    @JvmField val appTimerWidgetRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 39)
+    @JvmField val appTimerWidgetRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 39)
 
-    @JvmField val provider42: c_2<*> = LayoutHelper.wrapInFlow(this, 42)
+    @JvmField val provider42: Provider<*> = LayoutHelper.wrapInFlow(this, 42)
 
-    @JvmField val caltaTixPublisherProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 41)
+    @JvmField val caltaTixPublisherProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 41)
 
-    @JvmField val provider44: c_2<*> = LayoutHelper.wrapInFlow(this, 44)
+    @JvmField val provider44: Provider<*> = LayoutHelper.wrapInFlow(this, 44)
 
-    @JvmField val provider45: c_2<*> = LayoutHelper.wrapInFlow(this, 45)
+    @JvmField val provider45: Provider<*> = LayoutHelper.wrapInFlow(this, 45)
 
-    @JvmField val walkingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 43)
+    @JvmField val walkingEventRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 43)
 
-    @JvmField val provider47: c_2<*> = LayoutHelper.wrapInFlow(this, 47)
+    @JvmField val provider47: Provider<*> = LayoutHelper.wrapInFlow(this, 47)
 
-    @JvmField val provider48: c_2<*> = LayoutHelper.wrapInFlow(this, 48)
+    @JvmField val provider48: Provider<*> = LayoutHelper.wrapInFlow(this, 48)
 
-    @JvmField val drivingEventRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 46)
+    @JvmField val drivingEventRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 46)
 
-    @JvmField val provider50: c_2<*> = LayoutHelper.wrapInFlow(this, 50)
+    @JvmField val provider50: Provider<*> = LayoutHelper.wrapInFlow(this, 50)
 
-    @JvmField val excludedPackagesProviderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 49)
+    @JvmField val excludedPackagesProviderProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 49)
 
-    @JvmField val provider52: c_2<*> = LayoutHelper.wrapInFlow(this, 52)
+    @JvmField val provider52: Provider<*> = LayoutHelper.wrapInFlow(this, 52)
 
-    @JvmField val volumeMonitorRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 51)
+    @JvmField val volumeMonitorRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 51)
 
-    @JvmField val provider54: c_2<*> = LayoutHelper.wrapInFlow(this, 54)
+    @JvmField val provider54: Provider<*> = LayoutHelper.wrapInFlow(this, 54)
 
-    @JvmField val alarmSchedulerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 53)
+    @JvmField val alarmSchedulerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 53)
 
-    @JvmField val weeklyReportNotificationRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 55)
+    @JvmField val weeklyReportNotificationRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 55)
 
-    @JvmField val provider57: c_2<*> = LayoutHelper.wrapInFlow(this, 57)
+    @JvmField val provider57: Provider<*> = LayoutHelper.wrapInFlow(this, 57)
 
-    @JvmField val provider58: c_2<*> = LayoutHelper.wrapInFlow(this, 58)
+    @JvmField val provider58: Provider<*> = LayoutHelper.wrapInFlow(this, 58)
 
-    @JvmField val userProfileInfoProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 56)
+    @JvmField val userProfileInfoProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 56)
 
-    @JvmField val provider60: c_2<*> = LayoutHelper.wrapInFlow(this, 60)
+    @JvmField val provider60: Provider<*> = LayoutHelper.wrapInFlow(this, 60)
 
-    @JvmField val goalRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 59)
+    @JvmField val goalRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 59)
 
-    @JvmField val provider62: c_2<*> = LayoutHelper.wrapInFlow(this, 62)
+    @JvmField val provider62: Provider<*> = LayoutHelper.wrapInFlow(this, 62)
 
-    @JvmField val appNotificationManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 61)
+    @JvmField val appNotificationManagerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 61)
 
     /**
-     * Unlike its neighbours, this field wraps a ComponentProvider with e_2.provider instead of going
+     * Unlike its neighbours, this field wraps a ComponentProvider with SingleCheck.provider instead of going
      * through LayoutHelper.wrapInFlow. Ids 63, 64, 69 and 71 are built the same way.
      */
-    @JvmField val provider0: c_2<*> = e_2.provider(ComponentProvider(this, 0))
+    @JvmField val provider0: Provider<*> = SingleCheck.provider(ComponentProvider(this, 0))
 
-    @JvmField val provider63: c_2<*> = e_2.provider(ComponentProvider(this, 63))
+    @JvmField val provider63: Provider<*> = SingleCheck.provider(ComponentProvider(this, 63))
 
-    @JvmField val provider66: c_2<*> = LayoutHelper.wrapInFlow(this, 66)
+    @JvmField val provider66: Provider<*> = LayoutHelper.wrapInFlow(this, 66)
 
-    @JvmField val provider68: c_2<*> = LayoutHelper.wrapInFlow(this, 68)
+    @JvmField val provider68: Provider<*> = LayoutHelper.wrapInFlow(this, 68)
 
-    @JvmField val provider67: c_2<*> = LayoutHelper.wrapInFlow(this, 67)
+    @JvmField val provider67: Provider<*> = LayoutHelper.wrapInFlow(this, 67)
 
-    @JvmField val provider65: c_2<*> = LayoutHelper.wrapInFlow(this, 65)
+    @JvmField val provider65: Provider<*> = LayoutHelper.wrapInFlow(this, 65)
 
-    @JvmField val provider64: c_2<*> = e_2.provider(ComponentProvider(this, 64))
+    @JvmField val provider64: Provider<*> = SingleCheck.provider(ComponentProvider(this, 64))
 
-    @JvmField val provider70: c_2<*> = LayoutHelper.wrapInFlow(this, 70)
+    @JvmField val provider70: Provider<*> = LayoutHelper.wrapInFlow(this, 70)
 
-    @JvmField val provider69: c_2<*> = e_2.provider(ComponentProvider(this, 69))
+    @JvmField val provider69: Provider<*> = SingleCheck.provider(ComponentProvider(this, 69))
 
-    @JvmField val provider72: c_2<*> = LayoutHelper.wrapInFlow(this, 72)
+    @JvmField val provider72: Provider<*> = LayoutHelper.wrapInFlow(this, 72)
 
-    @JvmField val provider71: c_2<*> = e_2.provider(ComponentProvider(this, 71))
+    @JvmField val provider71: Provider<*> = SingleCheck.provider(ComponentProvider(this, 71))
 
-    @JvmField val provider75: c_2<*> = LayoutHelper.wrapInFlow(this, 75)
+    @JvmField val provider75: Provider<*> = LayoutHelper.wrapInFlow(this, 75)
 
-    @JvmField val provider76: c_2<*> = LayoutHelper.wrapInFlow(this, 76)
+    @JvmField val provider76: Provider<*> = LayoutHelper.wrapInFlow(this, 76)
 
-    @JvmField val samsungAccountRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 74)
+    @JvmField val samsungAccountRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 74)
 
-    @JvmField val provider78: c_2<*> = LayoutHelper.wrapInFlow(this, 78)
+    @JvmField val provider78: Provider<*> = LayoutHelper.wrapInFlow(this, 78)
 
-    @JvmField val pushTokenManagerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 77)
+    @JvmField val pushTokenManagerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 77)
 
-    @JvmField val provider73: c_2<*> = LayoutHelper.wrapInFlow(this, 73)
+    @JvmField val provider73: Provider<*> = LayoutHelper.wrapInFlow(this, 73)
 
-    @JvmField val provider79: c_2<*> = LayoutHelper.wrapInFlow(this, 79)
+    @JvmField val provider79: Provider<*> = LayoutHelper.wrapInFlow(this, 79)
 
-    @JvmField val provider80: c_2<*> = LayoutHelper.wrapInFlow(this, 80)
+    @JvmField val provider80: Provider<*> = LayoutHelper.wrapInFlow(this, 80)
 
-    @JvmField val provider82: c_2<*> = LayoutHelper.wrapInFlow(this, 82)
+    @JvmField val provider82: Provider<*> = LayoutHelper.wrapInFlow(this, 82)
 
-    @JvmField val provider83: c_2<*> = LayoutHelper.wrapInFlow(this, 83)
+    @JvmField val provider83: Provider<*> = LayoutHelper.wrapInFlow(this, 83)
 
-    @JvmField val minorModeRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 81)
+    @JvmField val minorModeRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 81)
 
-    @JvmField val appTimerWidgetRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 85)
+    @JvmField val appTimerWidgetRestoreDataHandlerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 85)
 
-    @JvmField val appTimerRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 84)
+    @JvmField val appTimerRestoreDataHandlerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 84)
 
-    @JvmField val excludeAppsRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 86)
+    @JvmField val excludeAppsRestoreDataHandlerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 86)
 
-    @JvmField val provider88: c_2<*> = LayoutHelper.wrapInFlow(this, 88)
+    @JvmField val provider88: Provider<*> = LayoutHelper.wrapInFlow(this, 88)
 
-    @JvmField val widgetSettingRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 87)
+    @JvmField val widgetSettingRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 87)
 
-    @JvmField val widgetSettingRestoreDataHandlerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 89)
+    @JvmField val widgetSettingRestoreDataHandlerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 89)
 
-    @JvmField val provider91: c_2<*> = LayoutHelper.wrapInFlow(this, 91)
+    @JvmField val provider91: Provider<*> = LayoutHelper.wrapInFlow(this, 91)
 
-    @JvmField val dependencyHolderProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 90)
+    @JvmField val dependencyHolderProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 90)
 
-    @JvmField val serverConfigurerProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 92)
+    @JvmField val serverConfigurerProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 92)
 
-    @JvmField val provider94: c_2<*> = LayoutHelper.wrapInFlow(this, 94)
+    @JvmField val provider94: Provider<*> = LayoutHelper.wrapInFlow(this, 94)
 
-    @JvmField val permissionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 93)
+    @JvmField val permissionRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 93)
 
-    @JvmField val provider96: c_2<*> = LayoutHelper.wrapInFlow(this, 96)
+    @JvmField val provider96: Provider<*> = LayoutHelper.wrapInFlow(this, 96)
 
-    @JvmField val provider98: c_2<*> = LayoutHelper.wrapInFlow(this, 98)
+    @JvmField val provider98: Provider<*> = LayoutHelper.wrapInFlow(this, 98)
 
-    @JvmField val provider97: c_2<*> = LayoutHelper.wrapInFlow(this, 97)
+    @JvmField val provider97: Provider<*> = LayoutHelper.wrapInFlow(this, 97)
 
-    @JvmField val provider95: c_2<*> = LayoutHelper.wrapInFlow(this, 95)
+    @JvmField val provider95: Provider<*> = LayoutHelper.wrapInFlow(this, 95)
 
-    @JvmField val provider100: c_2<*> = LayoutHelper.wrapInFlow(this, 100)
+    @JvmField val provider100: Provider<*> = LayoutHelper.wrapInFlow(this, 100)
 
-    @JvmField val provider99: c_2<*> = LayoutHelper.wrapInFlow(this, 99)
+    @JvmField val provider99: Provider<*> = LayoutHelper.wrapInFlow(this, 99)
 
-    @JvmField val provider102: c_2<*> = LayoutHelper.wrapInFlow(this, 102)
+    @JvmField val provider102: Provider<*> = LayoutHelper.wrapInFlow(this, 102)
 
-    @JvmField val provider101: c_2<*> = LayoutHelper.wrapInFlow(this, 101)
+    @JvmField val provider101: Provider<*> = LayoutHelper.wrapInFlow(this, 101)
 
-    @JvmField val provider104: c_2<*> = LayoutHelper.wrapInFlow(this, 104)
+    @JvmField val provider104: Provider<*> = LayoutHelper.wrapInFlow(this, 104)
 
-    @JvmField val provider103: c_2<*> = LayoutHelper.wrapInFlow(this, 103)
+    @JvmField val provider103: Provider<*> = LayoutHelper.wrapInFlow(this, 103)
 
-    @JvmField val provider105: c_2<*> = LayoutHelper.wrapInFlow(this, 105)
+    @JvmField val provider105: Provider<*> = LayoutHelper.wrapInFlow(this, 105)
 
-    @JvmField val provider106: c_2<*> = LayoutHelper.wrapInFlow(this, 106)
+    @JvmField val provider106: Provider<*> = LayoutHelper.wrapInFlow(this, 106)
 
-    @JvmField val provider107: c_2<*> = LayoutHelper.wrapInFlow(this, 107)
+    @JvmField val provider107: Provider<*> = LayoutHelper.wrapInFlow(this, 107)
 
     /** The data-connection setting and the app-update check (ConnectionSettingsRepository). */
-    @JvmField val dataConnectionRepositoryProvider: c_2<*> = LayoutHelper.wrapInFlow(this, 108)
+    @JvmField val dataConnectionRepositoryProvider: Provider<*> = LayoutHelper.wrapInFlow(this, 108)
 
     // Names under which the application, services and receivers read some of the providers above.
-    @JvmField val alarmWorkerProvider: c_2<*> = provider0
-    @JvmField val dateChangedWorkerProvider: c_2<*> = provider63
-    @JvmField val scpmWorkerProvider: c_2<*> = provider64
-    @JvmField val timeChangedWorkerProvider: c_2<*> = provider69
-    @JvmField val timeZoneChangedWorkerProvider: c_2<*> = provider71
-    @JvmField val timeRepositoryProvider: c_2<*> = timeTrackingRepositoryProvider
-    @JvmField val ioScopeProvider: c_2<*> = coroutineScopeProvider
-    @JvmField val applicationScopeProvider: c_2<*> = coroutineScopeProvider
-    @JvmField val notificationRepositoryProvider: c_2<*> = appNotificationManagerProvider
-    @JvmField val consentRepositoryProvider: c_2<*> = provider73
-    @JvmField val focusModeRepositoryProvider: c_2<*> = provider95
-    @JvmField val torneTixFeatureRepositoryProvider: c_2<*> = provider97
-    @JvmField val windDownRepositoryProvider: c_2<*> = provider99
-    @JvmField val localDataSourceHolderProvider: c_2<*> = provider100
-    @JvmField val velmelinStateProviderProvider: c_2<*> = provider101
+    @JvmField val alarmWorkerProvider: Provider<*> = provider0
+    @JvmField val dateChangedWorkerProvider: Provider<*> = provider63
+    @JvmField val scpmWorkerProvider: Provider<*> = provider64
+    @JvmField val timeChangedWorkerProvider: Provider<*> = provider69
+    @JvmField val timeZoneChangedWorkerProvider: Provider<*> = provider71
+    @JvmField val timeRepositoryProvider: Provider<*> = timeTrackingRepositoryProvider
+    @JvmField val ioScopeProvider: Provider<*> = coroutineScopeProvider
+    @JvmField val applicationScopeProvider: Provider<*> = coroutineScopeProvider
+    @JvmField val notificationRepositoryProvider: Provider<*> = appNotificationManagerProvider
+    @JvmField val consentRepositoryProvider: Provider<*> = provider73
+    @JvmField val focusModeRepositoryProvider: Provider<*> = provider95
+    @JvmField val torneTixFeatureRepositoryProvider: Provider<*> = provider97
+    @JvmField val windDownRepositoryProvider: Provider<*> = provider99
+    @JvmField val localDataSourceHolderProvider: Provider<*> = provider100
+    @JvmField val velmelinStateProviderProvider: Provider<*> = provider101
 
     /** Entry point of ActivityRetainedComponentManager: every retained scope gets its own component. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentBuilderImpl(this)
@@ -506,17 +506,17 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun persistenceDataSourceProviderOf(component: AppComponent): c_2<*> {
+        fun persistenceDataSourceProviderOf(component: AppComponent): Provider<*> {
             return component.persistenceDataSourceProvider
         }
 
         @JvmStatic
-        fun provider4Of(component: AppComponent): c_2<*> {
+        fun provider4Of(component: AppComponent): Provider<*> {
             return component.provider4
         }
 
         @JvmStatic
-        fun provider3Of(component: AppComponent): c_2<*> {
+        fun provider3Of(component: AppComponent): Provider<*> {
             return component.provider3
         }
 
@@ -538,7 +538,7 @@ class AppComponent(
 
     fun getOAppProvider(): PersistenceDataSource {
         // Unlike the create methods, this hands back whatever the provider returns instead of
-        // building something new. The field is typed c_2<*>, so the cast is checked only at run
+        // building something new. The field is typed Provider<*>, so the cast is checked only at run
         // time: a binding that yields another type throws ClassCastException here, and a null
         // result throws too because the target type is non-null. The same holds for every get()
         // cast in this class.
@@ -925,9 +925,9 @@ class AppComponent(
      * from here calls createSyncQueue or createSnapshotBuilder; a call back into either would
      * recurse without end.
      */
-    fun createResultPipeline(): AlarmScheduleSet {
+    fun createResultPipeline(): AlarmRegistry {
         val context = appModule.context
-        return AlarmScheduleSet(
+        return AlarmRegistry(
             MdeDailyAlarm(createBootstrapper(), createDriveExclusion(), createRateLimiter(), createLeaseLimiter()),
             MidnightAlarm(
                 context, createBackupTask(),
@@ -1012,7 +1012,7 @@ class AppComponent(
                 appTimerRestoreDataHandlerProvider.get() as AppTimerRestoreDataHandler
             ), BnrSettingItem(
                 ServiceHub(drivingEventRepositoryProvider.get() as DrivingEventRepository),
-                DrivingSettingHolder(
+                DrivingRepositoryHolder3(
                     drivingEventRepositoryProvider.get() as DrivingEventRepository
                 )
             ), BnrSettingItem(
@@ -1031,7 +1031,7 @@ class AppComponent(
                     volumeMonitorRepositoryProvider.get() as VolumeMonitorRepository
                 )
             ), BnrSettingItem(createRecordSink(), createPolicyLoader()), BnrSettingItem(
-                SettingsBackupSource(
+                RepositoryWrapper(
                     settingsRepositoryProvider.get() as SettingsRepository, 1
                 ),
                 PinUseCase(settingsRepositoryProvider.get() as SettingsRepository)
@@ -1039,7 +1039,7 @@ class AppComponent(
                 createPageSync(),
                 AppBridge(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrSettingItem(
-                SettingsBackupSink(settingsRepositoryProvider.get() as SettingsRepository, 1),
+                RepositoryHolder(settingsRepositoryProvider.get() as SettingsRepository, 1),
                 InAppSettingsUseCase(settingsRepositoryProvider.get() as SettingsRepository)
             ), BnrGroupItem(
                 RepositoryAdapter(

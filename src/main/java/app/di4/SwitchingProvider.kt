@@ -43,7 +43,7 @@ import app.image.loader.LoaderFactory
 import app.name.AppNameProvider
 import app.pkg.usecase.GetPkgCategoryUseCase
 import app.pkg.usecase.VisiblePkgFlowUseCase
-import app.receiver2.AppTaskHandler as AlarmTaskHandler
+import app.receiver2.AppTaskHandler
 import app.timer.UsageSourceHolder
 import app.tornetix.usecase.SleepingUsageCollector
 import app.tracking.AppUpdateUseCase
@@ -208,7 +208,7 @@ class SwitchingProvider(
                 visiblePkgs, sleepRepository, SleepingUsageCollector(sleepRepository, appComponent.createUsageTracker(), visiblePkgs),
                 userProfileInfo, UserManagerWrapper(userProfileInfo, 0),
                 appComponent.weeklyReportNotificationRepositoryProvider.get() as WeeklyReportNotificationRepository,
-                CacheDispatcher(alarms, alarmScheduler), AlarmTaskHandler(alarms, alarmScheduler)
+                CacheDispatcher(alarms, alarmScheduler), AppTaskHandler(alarms, alarmScheduler)
             )
         }
         14 -> OnboardingChecker(

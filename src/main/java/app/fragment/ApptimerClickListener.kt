@@ -8,7 +8,7 @@ import app.screens.EventId
 import app.screens.HomeScreen
 import app.screens.ScreenId
 import app.ui.click.setAnchorWithLayoutListener
-import app.apptimer.AppTimerViewModel as TimerViewModel
+import app.apptimer.AppTimerViewModel
 
 class ApptimerClickListener(
     private val fragment: HomeAppTimerFragment,
@@ -19,7 +19,7 @@ class ApptimerClickListener(
      * an app timer screen.
      */
     override fun onClick(view: View?) {
-        val timerViewModel: TimerViewModel
+        val timerViewModel: AppTimerViewModel
         when (clicklisteners) {
             0 -> {
                 val context = fragment.requireContext()

@@ -3,7 +3,7 @@ package app.goal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datetime.Moment
-import app.goal.TodayGoalUsageSource as CacheDispatcher
+import app.goal.TodayGoalUsageSource
 import app.state.EmptyGoalUsageState
 import app.timer.ui.InsightView
 import app.usage.flow.DailyUsageHistory
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 class GoalUsageViewModel(
-    val repository: CacheDispatcher,
+    val repository: TodayGoalUsageSource,
     usageHistory: DailyUsageHistory,
     goalRepository: GoalRepository,
 ) : ViewModel() {
@@ -32,7 +32,7 @@ class GoalUsageViewModel(
     val usageState = combine(usageHistory.observe(DeviceSerial.MY_SERIAL), goalRepository.getAllGoals()) { days, goals ->
         // The 28 days oldest first, after hidden cells (targetTime -1) for the days of the first
         // week before them, so each day falls in its weekday's column.
-        val usages = days.sortedBy { it.date }.map { CacheDispatcher.goalUsageOf(it, goals) }
+        val usages = days.sortedBy { it.date }.map { TodayGoalUsageSource.goalUsageOf(it, goals) }
         val firstDay = usages.firstOrNull()?.date ?: Moment.startOfToday()
         val leading = (firstDay.getWeekdayIndex() - 1 downTo 1).map { GoalUsageModel(firstDay.plusDays2(-it), -1L) }
         InsightView(leading + usages, firstDay.toEpochMillisInstant())

@@ -2,7 +2,7 @@ package app.goal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.goal.TodayGoalUsageSource as CacheDispatcher
+import app.goal.TodayGoalUsageSource
 import app.state.EmptyUsageState
 import app.state.EmptyUsageSummary
 import app.stats.SummaryLambda
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 class StatsViewModel(
-    private val cacheDispatcher: CacheDispatcher,
+    private val cacheDispatcher: TodayGoalUsageSource,
 ) : ViewModel() {
 
     /**

@@ -1,7 +1,7 @@
 package app.home
 
 import app.logging2.LogHelper
-import app.cache.DeviceInfo.isPlatformAtLeast as isAtLeastPlatform
+import app.cache.DeviceInfo.isPlatformAtLeast
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 
@@ -54,7 +54,7 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
                     put(id, when (id) {
                         // Search is hidden from platform level 80500 on, and for managed, private
                         // or guest users.
-                        R.id.action_home_search             -> !isAtLeastPlatform(80500) && !isOwnerAccount && isShowRestriction
+                        R.id.action_home_search             -> !isPlatformAtLeast(80500) && !isOwnerAccount && isShowRestriction
                         R.id.action_weekly_report           -> mIsManagedProfile && isShowRestriction
                         R.id.switch_to_work_profile         -> isWorkProfile
                         R.id.switch_to_secure_folder        -> isSecureFolder

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import dagger.hilt.internal.Preconditions as StateChecks
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.android.flags.FragmentGetContextFix
-import app.home2.HomeFragmentInjector as LiteQualifier
+import app.home2.HomeFragmentInjector
 import insight.UsageViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,7 +36,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
     private val lock = Any()
 
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
 
     private var injectStarted = false
 
@@ -46,7 +46,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
         if (injectStarted) return
         injectStarted = true
         // Only verifies that the generated component is this fragment's injector
-        generatedComponent() as LiteQualifier
+        generatedComponent() as HomeFragmentInjector
     }
 
     val viewModelDelegate: ViewModelLazy<UsageViewModel>
@@ -70,18 +70,18 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
         return componentManager().generatedComponent()
     }
 
-    final override fun componentManager(): ComponentManager {
+    final override fun componentManager(): FragmentComponentManager {
         // Double-checked locking: the @Volatile field lets the unlocked read see a fully built
-        // manager, so only one ComponentManager is ever created.
+        // manager, so only one FragmentComponentManager is ever created.
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
 
-        return componentManager as ComponentManager
+        return componentManager as FragmentComponentManager
     }
 
     override fun getContext(): Context? {
@@ -101,9 +101,9 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
         val contextValue: Context? = componentContext
         // The wrapper is tied to the first activity, so attaching to a different activity fails
         // this check.
-        StateChecks.checkState(
+        Preconditions.checkState(
             contextValue == null
-                    || ComponentManager.findActivity(contextValue) === activity,
+                    || FragmentComponentManager.findActivity(contextValue) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained."
         )
@@ -122,7 +122,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
         // Views inflated by this fragment get the wrapped context instead of the plain activity
         // context.
         return layoutInflater.cloneInContext(
-            ComponentManager.createContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -131,7 +131,7 @@ abstract class BaseInjectedFragment : Fragment(), GeneratedComponentManagerHolde
     fun ensureComponentContext() {
         // Built only once, from the first base context; later calls do nothing.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.home2.InsightFragment as InsightCardLayout
+import app.home2.InsightFragment
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * shadow therefore reaches elevation px past the container on each side.
  */
 class CardMarginSyncListener(
-    private val insightCard: InsightCardLayout,
+    private val insightCard: InsightFragment,
     private val container: ConstraintLayout,
     private val shadowView: CardShadowView,
 ) : View.OnLayoutChangeListener {

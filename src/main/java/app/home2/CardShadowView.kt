@@ -1,6 +1,6 @@
 package app.home2
 
-import app.home2.InsightFragment as InsightCardLayout
+import app.home2.InsightFragment
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,7 +13,7 @@ import android.view.View
 import com.samsung.android.forest.R
 
 class CardShadowView(
-    private val insightCard: InsightCardLayout,
+    private val insightCard: InsightFragment,
     context: Context
 ) : View(context) {
     private val shadowPaint: Paint

@@ -26,7 +26,7 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.resp.NoAutoTime
 import com.samsung.android.forest.domain.resp.NoNetworkErr
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import app.home.CardEdge as Edge
+import app.home.CardEdge
 import app.home.HomeCard
 import app.home.HomeViewModel
 import app.home.ScreenTimeCard
@@ -153,7 +153,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         list.forEachIndexed { index, card ->
             val edge = card.edge
             // Top cards never get a sub header or a filler, whichever container they land in.
-            val isTop = edge == Edge.TOP
+            val isTop = edge == CardEdge.TOP
             val containerId = card.containerId
             // Top cards get no sub header, and neither does screen time in the main container
             val hasTitle = !isTop &&
@@ -455,9 +455,9 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
         // Keeps the order of currentTabs, so views are added in tab order within each edge group.
         val visibleCards = getHomeViewModel().currentTabs.filter { visibility[it] == true }
         val grouped = visibleCards.groupBy { it.edge }
-        val topCards = grouped[Edge.TOP] ?: emptyList()
-        val leftCards = grouped[Edge.LEFT] ?: emptyList()
-        val rightCards = grouped[Edge.RIGHT] ?: emptyList()
+        val topCards = grouped[CardEdge.TOP] ?: emptyList()
+        val leftCards = grouped[CardEdge.LEFT] ?: emptyList()
+        val rightCards = grouped[CardEdge.RIGHT] ?: emptyList()
         // 1 is LinearLayout.VERTICAL.
         container.orientation = 1
         container.clipChildren = false

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.binding.GoalChartBinding as FragmentHomeGoalBinding
+import app.binding.GoalChartBinding
 import app.datetime.Moment
 import app.goal.StatsViewModel
 import app.timer.ui.GoalFlowReady
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class HomeGoalFragment : BaseInjectedFragment() {
 
-    private var _binding: FragmentHomeGoalBinding? = null
+    private var _binding: GoalChartBinding? = null
     /**
      * This is valid only between onCreateView and onDestroyView; reading it outside that window
      * throws.
@@ -85,7 +85,7 @@ class HomeGoalFragment : BaseInjectedFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentHomeGoalBinding.inflate(inflater, container, false)
+        _binding = GoalChartBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -17,18 +17,18 @@ import app.binding.RoundedTextBinding
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.flags.FragmentGetContextFix
 import android.content.ContextWrapper
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import insight.InsightSourcesViewModel
 import com.samsung.android.forest.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
+class HomeRestrictionFragment : Fragment(), GeneratedComponentManagerHolder {
     private var binding: RoundedTextBinding? = null
     /**
      * Built from the activity's factory, so the getDefaultViewModelProviderFactory override below
@@ -51,7 +51,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
      * created.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
@@ -66,11 +66,11 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): FragmentComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -80,7 +80,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     private fun initComponentContext() {
         // Created once; later calls keep the first wrapper and the first componentReady value.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             componentReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -102,7 +102,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
         val wrapper = componentContext
         // A retained fragment re-attached to another activity would still hold a wrapper around
         // the old one, so that case fails here.
-        check(wrapper == null || ComponentManager.findActivity(wrapper) == activity) {
+        check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initComponentContext()
@@ -115,7 +115,7 @@ class HomeRestrictionFragment : Fragment(), GeneratedComponentOwner {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the wrapper as their context.
-        return baseInflater.cloneInContext(ComponentManager.createContextWrapper(baseInflater, this))
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -3,10 +3,10 @@ package app.insight
 import android.content.Context
 import app.core3.CommonUtils.Companion.getCategoryName
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import insight.ReferenceInvoker as FlagCheckLambda
+import insight.ReferenceInvoker
 
 data class CategoryUsageVsLastWeek(
-    val run: FlagCheckLambda,
+    val run: ReferenceInvoker,
 ) : UsageInsight() {
     override val key = "usage.categoryVsLastWeek"
     override val action = run

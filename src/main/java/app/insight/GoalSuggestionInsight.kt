@@ -3,10 +3,10 @@ package app.insight
 import android.content.Context
 import android.content.Intent
 import com.samsung.android.forest.R
-import insight.ReferenceInvoker as ReceiverCallAdapter
+import insight.ReferenceInvoker
 
 data class GoalSuggestion(
-    val run: ReceiverCallAdapter
+    val run: ReferenceInvoker
 ) : Insight {
     override val key = "goal.suggestion"
     override val titleRes = R.string.insight_goal_suggestion_title

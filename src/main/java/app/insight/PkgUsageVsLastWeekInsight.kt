@@ -2,10 +2,10 @@ package app.insight
 
 import android.content.Context
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import insight.ReferenceInvoker as FlagCheckLambda
+import insight.ReferenceInvoker
 
 data class PkgUsageVsLastWeek(
-    val run: FlagCheckLambda,
+    val run: ReferenceInvoker,
 ) : UsageInsight() {
     override val key = "usage.pkgVsLastWeek"
     override val action = run

@@ -2,10 +2,10 @@ package app.insight
 
 import android.content.Context
 import com.samsung.android.forest.R
-import insight.ReferenceInvoker as ReceiverCallAdapter
+import insight.ReferenceInvoker
 
 data class RemainGoalUnder10Min(
-    val run: ReceiverCallAdapter
+    val run: ReferenceInvoker
 ) : Insight {
     override val key = "goal.remainUnder10m"
     override val titleRes = R.string.insight_goal_remain_under_10min_title

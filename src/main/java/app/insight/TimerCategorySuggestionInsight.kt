@@ -5,10 +5,10 @@ import android.content.Intent
 import app.core3.CommonUtils.Companion.getCategoryName
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
-import insight.ReferenceInvoker as ReceiverCallAdapter
+import insight.ReferenceInvoker
 
 data class TimerCategorySuggestion(
-    val run: ReceiverCallAdapter
+    val run: ReferenceInvoker
 ) : BaseSuggestion() {
     override val key = "timer.categorySuggestion"
     override val titleRes = R.string.insight_timer_suggestion_title_category

@@ -7,7 +7,7 @@ import android.util.Log
 import app.datetime.Moment
 import app.device.DeviceInfo
 import app.forest.coroutine.WidgetHelper
-import kotlin.Exception as LambdaException
+import kotlin.Exception
 import app.service.AppPreferenceAccess
 import app.service.SmpPreferences
 import app.smp.action.SmpHelper
@@ -20,9 +20,9 @@ import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import push.PushMode
 import smp.upload.SmpTaskHelper
-import com.google.gson.internal.ObjectConstructor as ContainerFactory
-import com.bumptech.glide.manager.Lifecycle as ListenerRegistry
-import com.bumptech.glide.manager.LifecycleListener as StateListener
+import com.google.gson.internal.ObjectConstructor
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
 import testdata.TestDataProvider
 import com.google.android.gms.common.util.Clock
 
@@ -30,8 +30,8 @@ import com.google.android.gms.common.util.Clock
  * Push 서비스(SPP/FCM) 등록 관리
  */
 class PushManager(@JvmField val kind: Int) :
-    ContainerFactory<Any>,
-    ListenerRegistry,
+    ObjectConstructor<Any>,
+    Lifecycle,
     Clock,
     DiagnosticCallback,
     TestDataProvider,
@@ -136,10 +136,10 @@ class PushManager(@JvmField val kind: Int) :
     override fun update(keyBytes: ByteArray, value: Any, digest: MessageDigest) {
     }
 
-    override fun removeListener(listener: StateListener) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
-    override fun addListener(listener: StateListener) {
+    override fun addListener(listener: LifecycleListener) {
         // Listeners are started as soon as they are added.
         listener.onStart()
     }
@@ -214,7 +214,7 @@ class PushManager(@JvmField val kind: Int) :
     fun flush() {
     }
 
-    override fun throwException(exception: LambdaException): Any {
+    override fun throwException(exception: Exception): Any {
         throw exception
     }
 

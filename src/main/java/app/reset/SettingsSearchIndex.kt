@@ -20,7 +20,7 @@ import repository.SamsungAccountRepository
 import repository.SettingsRepository
 import repository.UserProfileInfo
 import repository.WalkingEventRepository
-import app.reset.ExcludeCondition as InAppSettingsSearchModel
+import app.reset.ExcludeCondition
 
 /**
  * Builds the entries this app offers to settings search. Each entry pairs a key with a suspend
@@ -62,7 +62,7 @@ class SettingsSearchIndex(
      * Flags are read once per call and passed into the predicates by value. A predicate therefore
      * sees the state at build time, and any change needs a new call.
      */
-    suspend fun buildInAppSettingsItems(): List<InAppSettingsSearchModel> {
+    suspend fun buildInAppSettingsItems(): List<ExcludeCondition> {
         // True exactly when the current profile is a managed, guest or private profile, since it
         // negates isUserProfileNormal.
         val inAppSettingsEnabled = !isUserProfileNormal
@@ -78,67 +78,67 @@ class SettingsSearchIndex(
 
         // Order is kept as listed.
         return listOf(
-            InAppSettingsSearchModel(
+            ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_USAGE_KEY.keyName),
                 (
                         { resourceRestrictedOrFlag(internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_CONTACT_US_KEY.keyName),
                 (
                         { isContactUsHidden(inAppSettingsEnabled || internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_CUSTOMIZATION_KEY.keyName),
                 (
                         { !isRubinEnabled() || internalFeaturesDisabled }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_SAVE_APP_DATA_TO_CLOUD.keyName),
                 (
                         { isMdeGateClosed(internalFeaturesDisabled, isOwner, childModeEnabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_PRIVACY_NOTICE.keyName),
                 (
                         { mdeRegisteredMismatch(internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_TEST_MENU_KEY.keyName),
                 (
                         { testModeOrFlag(internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_SET_PC_PIN_KEY.keyName),
                 (
                         { minorWithoutAccountOrFlag(internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_SET_PIN_KEY.keyName),
                 (
                         { restrictedOrMinorPkgOrFlag(internalFeaturesDisabled) }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_CHANGE_PIN_KEY.keyName),
                 (
                         { settingsRepository.getPin().isEmpty() || isRestricted() || minorModeRepository.isMinorModePkgEnabled() }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_ABOUT_KEY.keyName),
                 (
                         { internalFeaturesDisabled }
                         ),
             )
-        , InAppSettingsSearchModel(
+        , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_MAIN_KEY.keyName),
                 (
                         { internalFeaturesDisabled }

@@ -7,17 +7,17 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ShortcutManager
 import app.datetime.Moment
-import app.logging2.LogHelper as Logger
+import app.logging2.LogHelper
 import data.repository.DependencyHolder as ShortcutRepositoryImpl
 import repository.AppTimerRepository
 import repository.DeviceRepository
-import repository.DrivingEventRepository as DrivingRepository
-import repository.ExcludedPkgsRepository as ExcludedPkgRepository
+import repository.DrivingEventRepository
+import repository.ExcludedPkgsRepository
 import repository.PkgRepository
-import repository.SamsungAccountRepository as AccountRepository
-import repository.SyncableDao as DirtyTrackingRepository
-import repository.UsageEventRepository as UsageEventsRepository
-import repository.WalkingEventRepository as WalkingRepository
+import repository.SamsungAccountRepository
+import repository.SyncableDao
+import repository.UsageEventRepository
+import repository.WalkingEventRepository
 
 /**
  * Multi-purpose holder: [kind] tells which role this instance plays and what [target] holds.
@@ -45,7 +45,7 @@ class ServiceHub(
 
     /**
      * Kind 11 returns whether the app timers were last reset today. Every other kind
-     * treats target as the DirtyTrackingRepository array built for kind 21 and marks each entry
+     * treats target as the SyncableDao array built for kind 21 and marks each entry
      * dirty.
      */
     suspend fun runSuspend(): Any? {
@@ -58,7 +58,7 @@ class ServiceHub(
             }
         }
 
-        val items = target as Array<DirtyTrackingRepository>
+        val items = target as Array<SyncableDao>
         for (item in items) {
             item.setDirty(true)
         }
@@ -69,8 +69,8 @@ class ServiceHub(
         appTimerRepo: AppTimerRepository,
         deviceRepo: DeviceRepository,
         pkgRepo: PkgRepository,
-        usageEventsRepo: UsageEventsRepository
-    ) : this(21 as Int, arrayOf<DirtyTrackingRepository>(deviceRepo, usageEventsRepo, appTimerRepo, pkgRepo)) {
+        usageEventsRepo: UsageEventRepository
+    ) : this(21 as Int, arrayOf<SyncableDao>(deviceRepo, usageEventsRepo, appTimerRepo, pkgRepo)) {
     }
 
     /**
@@ -117,7 +117,7 @@ class ServiceHub(
     fun setShortcuts(shortcuts: List<*>) {
         val impl = target as ShortcutRepositoryImpl
         val shortcutManager: ShortcutManager = impl.store.shortcutManager
-        Logger.info("ShortcutRepositoryImpl", "setShortcut(): size = " + shortcuts.size)
+        LogHelper.info("ShortcutRepositoryImpl", "setShortcut(): size = " + shortcuts.size)
 
         try {
             // An empty list removes all dynamic shortcuts. A non-empty list is added only while
@@ -126,25 +126,25 @@ class ServiceHub(
                 val packageHelper = impl.settings
                 val packageName = packageHelper.ownPackage
                 if (packageHelper.isComponentEnabled(packageName, "com.samsung.android.forest.launcher.LauncherActivity")) {
-                    Logger.debug("ShortcutLocalDataSource", "add dynamic shortcut")
+                    LogHelper.debug("ShortcutLocalDataSource", "add dynamic shortcut")
                     shortcutManager.addDynamicShortcuts(
                         shortcuts as List<android.content.pm.ShortcutInfo>
                     )
                 } else {
-                    Logger.warn("ShortcutRepositoryImpl", "setShortcut() app icon disabled")
+                    LogHelper.warn("ShortcutRepositoryImpl", "setShortcut() app icon disabled")
                 }
             } else {
-                Logger.debug("ShortcutLocalDataSource", "remove dynamic shortcut")
+                LogHelper.debug("ShortcutLocalDataSource", "remove dynamic shortcut")
                 shortcutManager.removeAllDynamicShortcuts()
             }
         } catch (e: IllegalArgumentException) {
-            Logger.error(e.message)
+            LogHelper.error(e.message)
         } catch (e: IllegalStateException) {
-            Logger.error(e.message)
+            LogHelper.error(e.message)
         }
     }
 
-    constructor(walkingRepository: WalkingRepository) : this(14 as Int, walkingRepository) {}
+    constructor(walkingRepository: WalkingEventRepository) : this(14 as Int, walkingRepository) {}
 
     companion object {
         var instance: ServiceHub? = null
@@ -165,7 +165,7 @@ class ServiceHub(
     constructor(appTimerRepository: AppTimerRepository) : this(11 as Int, appTimerRepository) {
     }
 
-    constructor(excludedPkgRepository: ExcludedPkgRepository) : this(24 as Int, excludedPkgRepository) {
+    constructor(excludedPkgRepository: ExcludedPkgsRepository) : this(24 as Int, excludedPkgRepository) {
     }
 
     /** The SMP preferences of the kind-0 instance, for the Java callers that lock on the hub. */
@@ -186,12 +186,12 @@ class ServiceHub(
         return prefs.getBoolean(key, defaultValue)
     }
 
-    constructor(accountRepository: AccountRepository) : this(10 as Int, accountRepository) {
+    constructor(accountRepository: SamsungAccountRepository) : this(10 as Int, accountRepository) {
     }
 
     constructor(deviceRepository: DeviceRepository) : this(17 as Int, deviceRepository) {
     }
 
-    constructor(drivingRepository: DrivingRepository) : this(13 as Int, drivingRepository) {
+    constructor(drivingRepository: DrivingEventRepository) : this(13 as Int, drivingRepository) {
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import app.forest.account.PinViewModel
 import app.logging2.LogHelper
-import app.ui.insets.PreferenceInsets as ViewUtils
+import app.ui.insets.PreferenceInsets
 import app.apptimer2.MultiPurposeAdapter
 import android.content.Intent
 import com.samsung.android.forest.R
@@ -43,7 +43,7 @@ class ManageStorageFragment : SettingsPreferenceFragmentA() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.applyInsets(this)
+        PreferenceInsets.applyInsets(this)
     }
 
     fun showClearDataDialog() {

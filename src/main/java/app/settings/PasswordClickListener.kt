@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.password.PasswordOwner
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as j_2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
 class PasswordClickListener(
-    context: j_2?, owner: PasswordOwner,
+    context: FragmentContextWrapper?, owner: PasswordOwner,
 ) : View.OnClickListener {
 
     private val context: Context? = context

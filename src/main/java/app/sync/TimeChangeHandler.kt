@@ -2,7 +2,7 @@ package app.sync
 
 import android.os.SystemClock
 import com.samsung.android.forest.domain.model.device.DeviceSerial
-import app.apptimer2.MultiPurposeAdapter as ForestLogger
+import app.apptimer2.MultiPurposeAdapter
 import common.UpdateTodayRecordGoalUseCase
 import app.datetime.Moment
 import kotlinx.coroutines.sync.Mutex
@@ -23,7 +23,7 @@ class TimeChangeHandler(
     systemTimeSource: SystemTimeSource,
     val updateTodayRecordGoalUseCase: UpdateTodayRecordGoalUseCase,
     val goalRepository: GoalRepository,
-    val logger: ForestLogger
+    val logger: MultiPurposeAdapter
 ) {
 
     companion object {

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.apptimer2.MultiPurposeAdapter as ForestLogger
+import app.apptimer2.MultiPurposeAdapter
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.logging2.LogHelper
@@ -17,7 +17,7 @@ class TimeZoneChangeHandler(
     val timeRepository: TimeTrackingRepository,
     systemTimeSource: SystemTimeSource,
     val zoneRepository: ZoneRepository,
-    val logger: ForestLogger
+    val logger: MultiPurposeAdapter
 ) {
 
     val mutex: Mutex = Mutex()

@@ -8,7 +8,7 @@ import app.core.AppTaskHost
 import app.dashboard.main.DashboardInjector
 import app.devicesync.SingleDeviceDownloadUseCase
 import app.devicesync.UsageDataDownloader
-import app.di4.ApplicationComponentImpl as ActivityComponent
+import app.di4.ApplicationComponentImpl
 import app.pkg.usecase.PkgSyncUseCase
 import appdetail.AppDetailInjector
 import com.samsung.android.forest.ui.settings.testmenu.TestMenuActivity
@@ -76,7 +76,7 @@ class ActivityInjector(
 
     /** The test server screen's sync tools, over the app's repositories. */
     private fun injectTestServer(activity: TestServerActivity) {
-        val app = (activity.generatedComponent() as ActivityComponent).appComponent
+        val app = (activity.generatedComponent() as ApplicationComponentImpl).appComponent
         val deviceRepository = app.deviceRepositoryProvider.get() as DeviceRepository
         val appTimerRepository = app.appTimerRepositoryProvider.get() as AppTimerRepository
         val pkgRepository = app.pkgRepositoryProvider.get() as PkgRepository

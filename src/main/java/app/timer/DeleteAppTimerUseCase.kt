@@ -6,7 +6,7 @@ import app.logging2.LogHelper
 import repository.AppTimerRepository
 import repository.AppTimerWidgetRepository
 import repository.PackageStateManager
-import util.IntentUtils as ServiceLauncher
+import util.IntentUtils
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 
 /**
@@ -54,7 +54,7 @@ class DeleteAppTimerUseCase(
         if (hasWidgetRelation) {
             val modifyIntent =
                 Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER")
-            ServiceLauncher.sendIntent(context, modifyIntent, modifyIntent)
+            IntentUtils.sendIntent(context, modifyIntent, modifyIntent)
         }
     }
 

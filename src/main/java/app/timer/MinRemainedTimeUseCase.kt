@@ -1,6 +1,6 @@
 package app.timer
 
-import app.timer.GetAppTimerUsageUseCase as AppTimerUsageSource
+import app.timer.GetAppTimerUsageUseCase
 
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 /**
  * get the minimum remained time among timers with less than 10 minutes left.
  */
-class MinRemainedTimeUseCase(private val repository: AppTimerUsageSource) {
+class MinRemainedTimeUseCase(private val repository: GetAppTimerUsageUseCase) {
     /**
      * Reads one snapshot of the usage flow. Timers at 0 or at 10 and more minutes are ignored.
      * With 3 and 7 left the result is 3, and with none in range it is 0.

@@ -1,13 +1,13 @@
 package app.timer
 
-import app.timer.AppTimerSuggestionSource as SharedState
+import app.timer.AppTimerSuggestionSource
 import com.samsung.android.forest.domain.model.apptimer.AppTimerSuggestionModel
 import com.samsung.android.forest.domain.model.usage.InsightComparisonResult
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import kotlinx.coroutines.flow.first
 
 class TopUsageInsightUseCase(
-    private val usageRepository: SharedState,
+    private val usageRepository: AppTimerSuggestionSource,
     private val appTimerListUseCase: GetAppTimerListUseCase
 ) {
     companion object {

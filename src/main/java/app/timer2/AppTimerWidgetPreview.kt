@@ -1,6 +1,6 @@
 package app.timer2
 
-import app.widget.vertical.VerticalArrangementOption as VerticalAlign
+import app.widget.vertical.VerticalArrangementOption
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlendMode
@@ -46,7 +46,7 @@ class AppTimerWidgetPreview(
       val content = WidgetComposables.buildModifier(
         FixedPaddingModifierLambda(padding))
       val composables = WidgetComposables
-      val widgetVAlignment = VerticalArrangement(VerticalAlign.Bottom)
+      val widgetVAlignment = VerticalArrangement(VerticalArrangementOption.Bottom)
       composables.renderLabel(content, widgetVAlignment,
         content = { PreviewContentLambda(2, this)() })
   }
@@ -74,7 +74,7 @@ class AppTimerWidgetPreview(
       val composables = WidgetComposables
       val content = WidgetComposables.buildModifier(
         WidgetDimensionModifierLambda(this, 2))
-      val widgetVAlignment = VerticalArrangement(VerticalAlign.CenterVertically)
+      val widgetVAlignment = VerticalArrangement(VerticalArrangementOption.CenterVertically)
       val widgetHAlignment = HorizontalAlignment(15, HorizontalAlignment.CenterHorizontally)
       composables.renderLabel(content, widgetVAlignment, widgetHAlignment,
         { PreviewContentLambda(8, this)() })

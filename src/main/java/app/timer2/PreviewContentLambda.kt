@@ -1,6 +1,6 @@
 package app.timer2
 
-import app.widget.vertical.VerticalArrangementOption as VerticalAlign
+import app.widget.vertical.VerticalArrangementOption
 import android.content.Context
 import android.graphics.BlendMode
 import android.graphics.drawable.Icon
@@ -135,7 +135,7 @@ internal class PreviewContentLambda(
           val composables = WidgetComposables
           val content = WidgetComposables.buildModifier(
             WidgetDimensionModifierLambda(owner, 1))
-          val widgetVAlignment = VerticalAlign.Bottom
+          val widgetVAlignment = VerticalArrangementOption.Bottom
           composables.renderLabel(content, VerticalArrangement(widgetVAlignment),
             content = { PreviewContentLambda(5, owner)() })
       }
@@ -168,7 +168,7 @@ internal class PreviewContentLambda(
           val composables = WidgetComposables
           val content = WidgetComposables.buildModifier(
             WidgetDimensionModifierLambda(owner, 3))
-          val widgetVAlignment = VerticalAlign.CenterVertically
+          val widgetVAlignment = VerticalArrangementOption.CenterVertically
           composables.renderLabel(content, VerticalArrangement(widgetVAlignment),
             content = { PreviewContentLambda(9, owner)() })
       }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import app.chart3.ImageResource
 import app.chart3.StyledText
 import androidx.glance.unit.ResourceColorProvider
-import app.template.compose.TemplateWidget as AppTaskHost
-import androidx.glance.ImageProvider as DrawableImage
-import app.template.message.MessageData as TemplateWidgetSpec
+import app.template.compose.TemplateWidget
+import androidx.glance.ImageProvider
+import app.template.message.MessageData
 import theme.WidgetThemes
 import app.widget.box.BoxAlignment
 import app.widget.base.BaseWidgetContent
@@ -17,11 +17,11 @@ import app.widget.ui.ScreenTimeWidgetContent
 import app.widget.data.WidgetLayoutData
 import app.category2.ForestUtils
 import app.widget.host.WidgetHost
-import app.widget.compose.BoxAlignmentOption as ContentAlignment
+import app.widget.compose.BoxAlignmentOption
 import app.widget.layout.WidgetLayout
 import widget2.ScreenTimeWidgetItem
 import app.widget.value.ValueHolder
-import app.widget.vertical.VerticalAlignmentOption as VerticalAlignment
+import app.widget.vertical.VerticalAlignmentOption
 import com.samsung.android.forest.R
 
 /**
@@ -80,10 +80,10 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
         val appTextColor =
             WidgetThemes.rememberColors(context, data.widgetSetting).textColor
 
-        AppTaskHost(
-            TemplateWidgetSpec(
+        TemplateWidget(
+            MessageData(
                 imageResource = ImageResource(
-                    icon = DrawableImage(R.drawable.widget_ic_digital_wellbeing),
+                    icon = ImageProvider(R.drawable.widget_ic_digital_wellbeing),
                     color = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color),
                 ),
                 titleText = StyledText(
@@ -111,13 +111,13 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
             appWidgetOptions.getInt("semAppWidgetColumnSpan")
         // On the home host the plain icon is used, elsewhere the widget variant.
         val drawable =
-            if (isOnHome) DrawableImage(R.drawable.ic_digital_wellbeing) else DrawableImage(R.drawable.widget_ic_digital_wellbeing)
+            if (isOnHome) ImageProvider(R.drawable.ic_digital_wellbeing) else ImageProvider(R.drawable.widget_ic_digital_wellbeing)
         val titleText = mContext.getString(R.string.widget_app_timer_welcome_page_title_start)
         val appTextColor =
             WidgetThemes.rememberColors(mContext, widgetData.widgetSetting).textColor
 
-        AppTaskHost(
-            TemplateWidgetSpec(
+        TemplateWidget(
+            MessageData(
                 imageResource = ImageResource(
                     icon = drawable,
                     color = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
@@ -147,7 +147,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
         // vertically centred.
         WidgetLayout.row(
             WidgetLayout.slot { drawIconHeader(context, widgetData) },
-            ValueHolder(VerticalAlignment.CenterVertically)
+            ValueHolder(VerticalAlignmentOption.CenterVertically)
         ) {
         }
     }
@@ -164,7 +164,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
         // The icon is wrapped in a ValueHolder and handed to the header through a lambda.
         val iconHolder = ValueHolder(
             ImageResource(
-                icon = DrawableImage(R.drawable.widget_ic_digital_wellbeing),
+                icon = ImageProvider(R.drawable.widget_ic_digital_wellbeing),
                 color = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
             )
         )
@@ -180,7 +180,7 @@ class TimerWidgetContent(data: WidgetLayoutData, @JvmField val kind: Int) : Base
         // no-usage text.
         WidgetLayout.box(
             WidgetLayout.slot { },
-            BoxAlignment(ContentAlignment.Center)
+            BoxAlignment(BoxAlignmentOption.Center)
         ) {
             drawGetStarted(noUsedText)
         }

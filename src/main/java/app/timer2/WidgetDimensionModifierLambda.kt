@@ -4,7 +4,7 @@ import android.util.TypedValue
 import androidx.compose.runtime.Composable
 import app.widget.compose.LocalWidgetSize
 import app.widget.compose.ModifierChain
-import app.widget.render.RenderUtils as RenderDimens
+import app.widget.render.RenderUtils
 import app.forest.coroutine.WidgetHelper
 import com.samsung.android.forest.R
 
@@ -22,11 +22,11 @@ fun WidgetDimensionModifierLambda(
         1 -> {
             val filled = fillWidth()
             val ctx = view.context
-            val bottom = RenderDimens.dimenPx(ctx, R.dimen.widget_medium_text_bottom_padding)
+            val bottom = RenderUtils.dimenPx(ctx, R.dimen.widget_medium_text_bottom_padding)
             // The same horizontal padding on both sides, with a separate bottom padding.
             filled.padding(
-                start = RenderDimens.dimenPx(ctx, R.dimen.widget_horizontal_padding),
-                end = RenderDimens.dimenPx(ctx, R.dimen.widget_horizontal_padding),
+                start = RenderUtils.dimenPx(ctx, R.dimen.widget_horizontal_padding),
+                end = RenderUtils.dimenPx(ctx, R.dimen.widget_horizontal_padding),
                 bottom = bottom
             )
         }

@@ -25,7 +25,7 @@ import app.screens.ScreenId
 import app.service.SmpPreferences
 import app.tracking.AppUpdateUseCase
 import app.tracking.LogEventBuilder
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 import app.work.impl.IndexChecks
 import app.work.impl.WorkDatabaseConstants
 import com.samsung.android.forest.R
@@ -300,7 +300,7 @@ object AppUtils {
     fun migrateWorkDatabase(context: Context) {
         val from: File = context.getDatabasePath("androidx.work.workdb")
         if (from.exists()) {
-            Logger2.get().debug(WorkDatabaseConstants.TAG, "Migrating WorkDatabase to the no-backup directory")
+            Logger.get().debug(WorkDatabaseConstants.TAG, "Migrating WorkDatabase to the no-backup directory")
             val databasePath: File = context.getDatabasePath("androidx.work.workdb")
             val target = File(context.getNoBackupFilesDir(), "androidx.work.workdb")
 
@@ -313,18 +313,18 @@ object AppUtils {
             for ((file2, file1) in pairs) {
                 if (file2.exists()) {
                     if (file1.exists()) {
-                        Logger2.get().warning(
+                        Logger.get().warning(
                             WorkDatabaseConstants.TAG, "Over-writing contents of $file1"
                         )
                     }
                     // An existing target is overwritten. A failed rename is only logged, and the
                     // source file stays where it was.
                     if (file2.renameTo(file1)) {
-                        Logger2.get().debug(
+                        Logger.get().debug(
                             WorkDatabaseConstants.TAG, "Migrated $file2 to $file1"
                         )
                     } else {
-                        Logger2.get().debug(
+                        Logger.get().debug(
                             WorkDatabaseConstants.TAG, "Renaming $file2 to $file1 failed"
                         )
                     }

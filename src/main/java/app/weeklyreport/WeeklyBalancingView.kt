@@ -13,7 +13,7 @@ import app.binding.WeeklyGraphViews
 import app.cache.DeviceInfo
 import app.logging2.LogHelper
 import app.text.TextStyleUtils
-import app.category2.ForestUtils as TimeUtils
+import app.category2.ForestUtils
 import app.views.ViewFinder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyBalancingTimeModel
@@ -76,7 +76,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
         val diff = screenTime - sleepTime
         when {
             diff > 0 -> {
-                formattedTime = TimeUtils.formatDuration(context, diff)
+                formattedTime = ForestUtils.formatDuration(context, diff)
                 descriptionId = if (DeviceInfo.isTablet(context)) {
                     R.string.weekly_report_balancing_more_use_tablet_description
                 } else {
@@ -84,7 +84,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
                 }
             }
             diff < 0 -> {
-                formattedTime = TimeUtils.formatDuration(context, -diff)
+                formattedTime = ForestUtils.formatDuration(context, -diff)
                 descriptionId = if (DeviceInfo.isTablet(context)) {
                     R.string.weekly_report_balancing_less_use_tablet_description
                 } else {
@@ -92,7 +92,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
                 }
             }
             else -> {
-                formattedTime = TimeUtils.formatDuration(context, diff)
+                formattedTime = ForestUtils.formatDuration(context, diff)
                 descriptionId = if (DeviceInfo.isTablet(context)) {
                     R.string.weekly_report_balancing_same_use_tablet_description
                 } else {
@@ -104,7 +104,7 @@ class WeeklyBalancingView @JvmOverloads constructor(
         binding.subtitleText.text = resources.getString(descriptionId, formattedTime)
         // Accessibility text uses the timer-style duration, while the visible text uses
         // formatDuration.
-        binding.subtitleText.contentDescription = resources.getString(descriptionId, TimeUtils.formatTimerDuration(context, Math.abs(diff)))
+        binding.subtitleText.contentDescription = resources.getString(descriptionId, ForestUtils.formatTimerDuration(context, Math.abs(diff)))
         binding.graphContainer.setUsageTimes(wakeupTime, screenTime)
     }
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.WeeklyCategoryBinding as WeeklyUnusualPatternBinding
+import app.binding.WeeklyCategoryBinding
 import app.category2.ForestUtils
 import app.datetime.Moment
 import app.logging2.LogHelper
-import app.common.ItemHolder as AppTimerUseCaseHolder
+import app.common.ItemHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel
 import com.samsung.android.forest.domain.type.PkgCategoryType
@@ -19,7 +19,7 @@ import com.samsung.android.forest.ui.data.chart.ChartViewAppData
 class WeeklyCategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var adapter: ChartAppAdapter? = null
 
-    private val binding = DataBindingUtil.inflate<WeeklyUnusualPatternBinding>(LayoutInflater.from(context), R.layout.weekly_report_unusual_pattern_view, this, true)
+    private val binding = DataBindingUtil.inflate<WeeklyCategoryBinding>(LayoutInflater.from(context), R.layout.weekly_report_unusual_pattern_view, this, true)
     private val TAG = WeeklyCategoryView::class.java.simpleName
 
     fun setCategoryScreenTime(data: WeeklyCategoryModel) {
@@ -78,7 +78,7 @@ class WeeklyCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // Clearing before adding makes the list hold exactly appList. If items is null, nothing is
         // filled and the list stays empty.
-        val itemsHolder = adapter?.items as AppTimerUseCaseHolder?
+        val itemsHolder = adapter?.items as ItemHolder?
         (itemsHolder?.list as ArrayList<ChartViewAppData>?)?.clear()
         (itemsHolder?.list as ArrayList<ChartViewAppData>?)?.addAll(appList)
 

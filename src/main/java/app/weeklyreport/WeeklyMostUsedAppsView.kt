@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.ChartAppBinding
 import app.binding.ChartAppViews
 import app.datetime.Moment
-import appdetail.AppDetailIntents as ComposeText
+import appdetail.AppDetailIntents
 import app.ui.click.AppDetailArgs
 import app.views.ViewFinder
 import com.samsung.android.forest.R
@@ -79,7 +79,7 @@ class WeeklyMostUsedAppsView @JvmOverloads constructor(context: Context, attrs: 
                         root.setOnClickListener {
                             val context = btnContainer.context
                             context.startActivity(
-                                ComposeText.createIntent(
+                                AppDetailIntents.createIntent(
                                     context,
                                     AppDetailArgs(false, true, selectedWeek.toEpochMillisInstant(), null, appData.pkgName)
                                 )

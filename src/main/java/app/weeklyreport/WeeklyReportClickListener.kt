@@ -1,7 +1,7 @@
 package app.weeklyreport
 
 import android.view.View
-import appdetail.AppDetailIntents as ComposeText
+import appdetail.AppDetailIntents
 import app.ui.click.AppDetailArgs
 import com.samsung.android.forest.domain.model.weeklyreport.WeeklyCategoryModel
 import com.samsung.android.forest.ui.data.chart.ChartViewAppData
@@ -27,7 +27,7 @@ class WeeklyReportClickListener(
                 // The category detail opens with the category type and no package name. The app
                 // branch below passes the package name and no category instead.
                 view.context.startActivity(
-                    ComposeText.createIntent(
+                    AppDetailIntents.createIntent(
                         view.context,
                         AppDetailArgs(true, true, timeMillis, categoryModel.categoryType, null)
                     )
@@ -39,7 +39,7 @@ class WeeklyReportClickListener(
                 val context = mAdapter.context
                 val pkgName = chartViewAppData.pkgName
                 context.startActivity(
-                    ComposeText.createIntent(
+                    AppDetailIntents.createIntent(
                         context,
                         AppDetailArgs(false, true, timeMillis, null, pkgName)
                     )

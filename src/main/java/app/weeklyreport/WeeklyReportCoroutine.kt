@@ -5,7 +5,7 @@ import android.view.View
 import app.chart2.AppUsageChartViewModel
 import app.datetime.Moment
 import app.logging2.LogHelper
-import app.weeklyreport.PeakTimePagerHelper as PagerAdapterLink
+import app.weeklyreport.PeakTimePagerHelper
 import app.timer.ui.PagedState
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.usage.WeeklyCategoryUsageModel
@@ -200,7 +200,7 @@ internal class WeeklyReportCoroutine(private val receiver: WeeklyReportFragment)
                         0, peakTimeModels
                     )
                     val modelList = it.peakTimeModels
-                    it.peakTimePagerLink = PagerAdapterLink(it.peakTimeViewPager, it.peakTimeChartAdapter)
+                    it.peakTimePagerLink = PeakTimePagerHelper(it.peakTimeViewPager, it.peakTimeChartAdapter)
                     val wvp = it.peakTimeChartAdapter
                     // Old pages are dropped before the entries are replaced, so the count matches
                     // peakTimeModels.

@@ -32,7 +32,7 @@ import app.chart2.AppUsageChartViewModel
 import app.datetime.Moment
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.LogHelper
-import app.weeklyreport.PeakTimePagerHelper as PaintBuilder
+import app.weeklyreport.PeakTimePagerHelper
 import app.screens.ScreenId
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -51,8 +51,8 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
     internal lateinit var screenTimeChartAdapter: ChartPagerAdapter
     internal lateinit var peakTimeChartAdapter: ComponentContextWrapper
     private var chartPagerHelper: ChartPagerHelper? = null
-    private var peakTimePagerHelper: PaintBuilder? = null
-    internal var peakTimePagerLink: PaintBuilder? by this::peakTimePagerHelper
+    private var peakTimePagerHelper: PeakTimePagerHelper? = null
+    internal var peakTimePagerLink: PeakTimePagerHelper? by this::peakTimePagerHelper
 
     /** The screen time chart's pager (the reported week and the weeks before it). */
     internal val weeklyChartViewPager: ChartPagerHelper
@@ -91,7 +91,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
         }
 
         peakTimeViewPager = view.findViewById(R.id.weekly_report_pick_time_viewpager)
-        peakTimePagerHelper = PaintBuilder(peakTimeViewPager, peakTimeChartAdapter)
+        peakTimePagerHelper = PeakTimePagerHelper(peakTimeViewPager, peakTimeChartAdapter)
 
         viewLifecycleOwner.lifecycleScope.launch {
             peakTimeChartAdapter.clickItemListener.moveForSeeDetail(
@@ -364,7 +364,7 @@ class WeeklyReportFragment : ComponentActivityBase(0) {
         // Requires onViewCreated to have run first, since peakTimeViewPager is lateinit.
         super.onConfigurationChanged(newConfig)
         peakTimePagerHelper =
-            PaintBuilder(peakTimeViewPager, peakTimeChartAdapter)
+            PeakTimePagerHelper(peakTimeViewPager, peakTimeChartAdapter)
     }
 
     /**

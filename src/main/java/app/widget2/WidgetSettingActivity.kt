@@ -44,7 +44,7 @@ import app.navigation.BackPressCallback
 import app.ui.PaddingUtils
 import app.ui.click.DialogButtonListener
 import app.ui.click.isLargeScreen
-import bindingutil.ViewBindingUtils as ViewFinder
+import bindingutil.ViewBindingUtils
 import kotlinx.coroutines.launch
 import java.io.IOException
 import kotlin.math.max
@@ -90,26 +90,26 @@ abstract class WidgetSettingActivity : BaseLicenseActivity() {
         // Required views are looked up one by one. missingId and previewMissingId hold the last ID
         // tried, so the exceptions below name the first view not found.
         val view = layoutInflater.inflate(R.layout.activity_dw_widget_setting, null, false)
-        val guideline = ViewFinder.findChildView(R.id.guideline, view) as Guideline?
+        val guideline = ViewBindingUtils.findChildView(R.id.guideline, view) as Guideline?
         val settingRoot = view as ConstraintLayout
         var missingId = R.id.widget_setting_fragment_container
-        val fragmentContainer = ViewFinder.findChildView(missingId, view) as FragmentContainerView?
+        val fragmentContainer = ViewBindingUtils.findChildView(missingId, view) as FragmentContainerView?
         if (fragmentContainer != null) {
             missingId = R.id.widget_setting_preview_area
-            val previewArea = ViewFinder.findChildView(missingId, view) as ResponsivePaddingFrameLayout?
+            val previewArea = ViewBindingUtils.findChildView(missingId, view) as ResponsivePaddingFrameLayout?
             if (previewArea != null) {
                 widgetSettingBinding = WidgetSettingBinding(settingRoot, fragmentContainer, previewArea)
                 val previewView = layoutInflater.inflate(R.layout.widget_setting_preview_layout, null, false)
                 var previewMissingId = R.id.widget_preview_container
-                if (ViewFinder.findChildView(previewMissingId, previewView) as RoundedCornerRelativeLayout? != null) {
+                if (ViewBindingUtils.findChildView(previewMissingId, previewView) as RoundedCornerRelativeLayout? != null) {
                     previewMissingId = R.id.widget_preview_footer
-                    val footer = ViewFinder.findChildView(previewMissingId, previewView) as LinearLayout?
+                    val footer = ViewBindingUtils.findChildView(previewMissingId, previewView) as LinearLayout?
                     if (footer != null) {
                         previewMissingId = R.id.widget_setting_bg
-                        val background = ViewFinder.findChildView(previewMissingId, previewView) as ImageView?
+                        val background = ViewBindingUtils.findChildView(previewMissingId, previewView) as ImageView?
                         if (background != null) {
                             previewMissingId = R.id.widget_setting_preview
-                            val composeView = ViewFinder.findChildView(previewMissingId, previewView) as ComposeView?
+                            val composeView = ViewBindingUtils.findChildView(previewMissingId, previewView) as ComposeView?
                             if (composeView != null) {
                                 widgetPreviewBinding = WidgetPreviewBinding(
                                     previewView as ConstraintLayout,

@@ -7,7 +7,7 @@ import app.timer2.AppTimerWidgetPreview
 import app.timer2.TimerWidgetContent
 import app.widget.data.AppTimerDataSerializer
 import app.widget.data.AppTimerWidgetData
-import app.widget.data.WidgetStateSerializer as WidgetDataSerializer
+import app.widget.data.WidgetStateSerializer
 import app.widget.data.WidgetLayoutData
 import com.samsung.android.forest.domain.model.apptimer.IconData
 import com.samsung.android.forest.domain.type.AppTimerStateType
@@ -29,7 +29,7 @@ class AppTimerGlanceWidget : GlanceWidgetLayout(WidgetType.GLANCE_WIDGET_APP_TIM
     override fun loadState(state: Preferences): AppTimerWidgetData {
         // The refreshing flag is read before the branch so both results carry it, including the
         // invalid one.
-        val refreshing = state[WidgetDataSerializer.refreshingKey] ?: false
+        val refreshing = state[WidgetStateSerializer.refreshingKey] ?: false
         // Other keys are read only when the stored valid flag is true; missing keys fall back to
         // defaults. A stored state name must match an AppTimerStateType constant or valueOf
         // throws.

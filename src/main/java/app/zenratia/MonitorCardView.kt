@@ -1,6 +1,6 @@
 package app.zenratia
 
-import app.zenratia.MonitorTimeType as DeleteStateContinuation
+import app.zenratia.MonitorTimeType
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,14 +16,14 @@ import com.samsung.android.forest.ui.view.UpToLargeTextView
 import app.binding.MonitorBinding
 import app.utils.AppUtils
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * Subclasses supply the resource ids and view logic, and bindLayout must run before anything reads
  * binding.
  */
 abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.context),
-    c_2 {
+    GeneratedComponentManagerHolder {
 
     private var internal: ViewComponentManager? = null
 
@@ -51,7 +51,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
 
     val fragment: Fragment = fragment
 
-    open var monitorTimeType = DeleteStateContinuation.TODAY
+    open var monitorTimeType = MonitorTimeType.TODAY
 
     fun bindLayout(rootView: ViewGroup) {
         val view = LayoutInflater.from(context).inflate(R.layout.home_comfort_care_layout, rootView, false)
@@ -153,7 +153,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
 
     open fun setColor() {}
 
-    open fun updateMonitor(timeType: DeleteStateContinuation) = onTimeTypeChanged(timeType)
+    open fun updateMonitor(timeType: MonitorTimeType) = onTimeTypeChanged(timeType)
 
     /** Reads the card's view model and sets its texts, icon and click target (after bindLayout). */
     open fun initViews() {}
@@ -165,7 +165,7 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
     open fun refreshData() {}
 
     /** Switches the card to another period (today, this week or one of the four past weeks). */
-    open fun onTimeTypeChanged(timeType: DeleteStateContinuation) {
+    open fun onTimeTypeChanged(timeType: MonitorTimeType) {
         monitorTimeType = timeType
     }
 
@@ -175,12 +175,12 @@ abstract class MonitorCardView(fragment: Fragment) : RelativeLayout(fragment.con
      */
     val selectedTime: Long
         get() = when (monitorTimeType) {
-            DeleteStateContinuation.TODAY -> System.currentTimeMillis()
-            DeleteStateContinuation.THIS_WEEK -> Moment.withTime(DateHelper.now(null), 23, 0).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.WEEK_1 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-1).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.WEEK_2 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-2).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.WEEK_3 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-3).startOfWeek().toEpochMillisInstant()
-            DeleteStateContinuation.WEEK_4 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-4).startOfWeek().toEpochMillisInstant()
+            MonitorTimeType.TODAY -> System.currentTimeMillis()
+            MonitorTimeType.THIS_WEEK -> Moment.withTime(DateHelper.now(null), 23, 0).startOfWeek().toEpochMillisInstant()
+            MonitorTimeType.WEEK_1 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-1).startOfWeek().toEpochMillisInstant()
+            MonitorTimeType.WEEK_2 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-2).startOfWeek().toEpochMillisInstant()
+            MonitorTimeType.WEEK_3 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-3).startOfWeek().toEpochMillisInstant()
+            MonitorTimeType.WEEK_4 -> Moment.withTime(DateHelper.now(null), 23, 0).plusWeeks(-4).startOfWeek().toEpochMillisInstant()
         }
 
     /**

@@ -1,6 +1,6 @@
 package app.zenratia
 
-import app.zenratia.MonitorTimeType as DeleteStateContinuation
+import app.zenratia.MonitorTimeType
 
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -37,7 +37,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
    * Clears the old period's figures before reload(), so they are not shown under the new period
    * while data loads.
    */
-  override fun onTimeTypeChanged(type: DeleteStateContinuation) {
+  override fun onTimeTypeChanged(type: MonitorTimeType) {
     monitorTimeType = type
 
     /* UI Clear */
@@ -125,7 +125,7 @@ class VolumeMonitorHomeCard(fragment: Fragment) : MonitorCardView(fragment) {
     }
 
     val context = context
-    val tabType = if (monitorTimeType == DeleteStateContinuation.TODAY) {
+    val tabType = if (monitorTimeType == MonitorTimeType.TODAY) {
       ChartRangeType.DAILY
     } else {
       ChartRangeType.WEEKLY

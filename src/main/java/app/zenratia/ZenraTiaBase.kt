@@ -1,6 +1,6 @@
 package app.zenratia
 
-import app.zenratia.MonitorTimeType as DeleteStateContinuation
+import app.zenratia.MonitorTimeType
 
 import android.content.Context
 import android.graphics.PorterDuff
@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.category2.ForestUtils
 import app.chart.UsageChartViewModel
 import app.datetime.DateHelper
-import androidx.appcompat.app.AlertDialog as SemDialog
+import androidx.appcompat.app.AlertDialog
 import app.goal.calendar.DialogClickListener
 import app.listener.FragmentClickListener
 import app.logging2.LogHelper
@@ -51,7 +51,7 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
      * Holds (screenTime, totalTime) per period. A cached entry is shown directly and skips
      * loadUsage.
      */
-    private val timeTypeRanges = hashMapOf<DeleteStateContinuation, Pair<Int, Int>>()
+    private val timeTypeRanges = hashMapOf<MonitorTimeType, Pair<Int, Int>>()
 
     protected fun updateUsageText(screenTime: Int, totalTime: Int) {
         // Nothing is updated while no context is attached.
@@ -119,15 +119,15 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
                         } ?: run {
                             // Past weeks run from the start of that week up to the day after its end
                             val timeRange = when (monitorTimeType) {
-                                DeleteStateContinuation.TODAY -> DateHelper.startOfToday() until DateHelper.now()
-                                DeleteStateContinuation.THIS_WEEK -> (DateHelper.startOfToday().startOfWeek() until DateHelper.now())
-                                DeleteStateContinuation.WEEK_1 -> (DateHelper.startOfToday().plusWeeks(-1).startOfWeek() until DateHelper.startOfToday()
+                                MonitorTimeType.TODAY -> DateHelper.startOfToday() until DateHelper.now()
+                                MonitorTimeType.THIS_WEEK -> (DateHelper.startOfToday().startOfWeek() until DateHelper.now())
+                                MonitorTimeType.WEEK_1 -> (DateHelper.startOfToday().plusWeeks(-1).startOfWeek() until DateHelper.startOfToday()
                                     .plusWeeks(-1).endOfWeek().plusDays(1))
-                                DeleteStateContinuation.WEEK_2 -> (DateHelper.startOfToday().plusWeeks(-2).startOfWeek() until DateHelper.startOfToday()
+                                MonitorTimeType.WEEK_2 -> (DateHelper.startOfToday().plusWeeks(-2).startOfWeek() until DateHelper.startOfToday()
                                     .plusWeeks(-2).endOfWeek().plusDays(1))
-                                DeleteStateContinuation.WEEK_3 -> (DateHelper.startOfToday().plusWeeks(-3).startOfWeek() until DateHelper.startOfToday()
+                                MonitorTimeType.WEEK_3 -> (DateHelper.startOfToday().plusWeeks(-3).startOfWeek() until DateHelper.startOfToday()
                                     .plusWeeks(-3).endOfWeek().plusDays(1))
-                                DeleteStateContinuation.WEEK_4 -> (DateHelper.startOfToday().plusWeeks(-4).startOfWeek() until DateHelper.startOfToday()
+                                MonitorTimeType.WEEK_4 -> (DateHelper.startOfToday().plusWeeks(-4).startOfWeek() until DateHelper.startOfToday()
                                     .plusWeeks(-4).endOfWeek().plusDays(1))
                             }
                             val response = viewModel.loadUsage(timeRange)
@@ -143,7 +143,7 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
         }
     }
 
-    override fun onTimeTypeChanged(timeType: DeleteStateContinuation) {
+    override fun onTimeTypeChanged(timeType: MonitorTimeType) {
         monitorTimeType = timeType
         // The previous period's figures are cleared at once so they are not shown while the new
         // period loads.
@@ -177,19 +177,19 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
                     return@launch
                 }
                 val timeRange = when (monitorTimeType) {
-                    DeleteStateContinuation.TODAY -> DateHelper.startOfToday() until DateHelper.now()
-                    DeleteStateContinuation.THIS_WEEK -> (DateHelper.startOfToday()
+                    MonitorTimeType.TODAY -> DateHelper.startOfToday() until DateHelper.now()
+                    MonitorTimeType.THIS_WEEK -> (DateHelper.startOfToday()
                         .startOfWeek() until DateHelper.now())
-                    DeleteStateContinuation.WEEK_1 -> (DateHelper.startOfToday()
+                    MonitorTimeType.WEEK_1 -> (DateHelper.startOfToday()
                         .plusWeeks(-1).startOfWeek() until DateHelper.startOfToday()
                         .plusWeeks(-1).endOfWeek().plusDays(1))
-                    DeleteStateContinuation.WEEK_2 -> (DateHelper.startOfToday()
+                    MonitorTimeType.WEEK_2 -> (DateHelper.startOfToday()
                         .plusWeeks(-2).startOfWeek() until DateHelper.startOfToday()
                         .plusWeeks(-2).endOfWeek().plusDays(1))
-                    DeleteStateContinuation.WEEK_3 -> (DateHelper.startOfToday()
+                    MonitorTimeType.WEEK_3 -> (DateHelper.startOfToday()
                         .plusWeeks(-3).startOfWeek() until DateHelper.startOfToday()
                         .plusWeeks(-3).endOfWeek().plusDays(1))
-                    DeleteStateContinuation.WEEK_4 -> (DateHelper.startOfToday()
+                    MonitorTimeType.WEEK_4 -> (DateHelper.startOfToday()
                         .plusWeeks(-4).startOfWeek() until DateHelper.startOfToday()
                         .plusWeeks(-4).endOfWeek().plusDays(1))
                 }
@@ -203,7 +203,7 @@ abstract class ZenraTiaBase(fragment: Fragment) : DeferredFragmentTask(fragment)
 
 
     fun showPermissionDialog(fragmentActivity: FragmentActivity, message: String) {
-        val builder = SemDialog.Builder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(context.getString(R.string.driving_customization_service_header))
         builder.setMessage(message)
         builder.setPositiveButton(

@@ -8,10 +8,10 @@ import app.loader.ClosableJobRunner
 import app.logging2.LogHelper
 import app.mapper.AppTimerGroupMapper
 import app.persistence.PersistenceDataSource
-import app.persistence.AppTimerKey as PersistenceKey2
+import app.persistence.AppTimerKey
 import app.registry.ContentUtils
 import result.Resp
-import app.datetime.Moment as ZonedTime
+import app.datetime.Moment
 import com.samsung.android.forest.data.datasource.remote.MdeRemoteDataSourceImpl
 import com.samsung.android.forest.data.datasource.remote.dto.UploadAppTimersDto
 import com.samsung.android.forest.domain.model.apptimer.AppTimerGroupModel
@@ -44,7 +44,7 @@ class AppTimerRepositoryImpl @Inject constructor(
         private const val TAG = "AppTimerRepositoryImpl"
     }
 
-    private val localTimerChangedKey = PersistenceKey2.IS_LOCAL_TIMER_CHANGED
+    private val localTimerChangedKey = AppTimerKey.IS_LOCAL_TIMER_CHANGED
 
     // block 실행 중 예외가 나면 개발 빌드에서는 다시 던지고, 그 외에는 로그만 남기고 default 를 돌려준다
     private suspend fun <T> safeExecute(default: T, block: suspend () -> T): T {
@@ -122,11 +122,11 @@ class AppTimerRepositoryImpl @Inject constructor(
         safeExecute(0) { appTimerDao.deleteAllBy(serial) }
 
     override suspend fun setLastTimerInit(timeStamp: Long) {
-        return persistenceDataSource.write(PersistenceKey2.LAST_TIMER_INIT, timeStamp)
+        return persistenceDataSource.write(AppTimerKey.LAST_TIMER_INIT, timeStamp)
     }
 
     override suspend fun getLastTimerInit(): Long? {
-        return persistenceDataSource.loadValue(PersistenceKey2.LAST_TIMER_INIT)
+        return persistenceDataSource.loadValue(AppTimerKey.LAST_TIMER_INIT)
     }
 
     // local 의 타이머 설정 정보가 변경 되었는지 여부 (server 에 동기화 하기 위해...).
@@ -143,18 +143,18 @@ class AppTimerRepositoryImpl @Inject constructor(
     }
 
     override suspend fun setCandidateRestoreData(restoreDateForCandidate: Any) {
-        persistenceDataSource.write(PersistenceKey2.BNR_CANDIDATE_DATA, restoreDateForCandidate)
+        persistenceDataSource.write(AppTimerKey.BNR_CANDIDATE_DATA, restoreDateForCandidate)
     }
 
     override suspend fun getValidExternalEventReceived(): Boolean {
-        return ForestUtils.isValidAppInstallEvent(persistenceDataSource.loadValue<String>(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED),
+        return ForestUtils.isValidAppInstallEvent(persistenceDataSource.loadValue<String>(AppTimerKey.BNR_APP_INSTALLED_EVENT_NOTIFIED),
             TAG)
     }
 
     override suspend fun setExternalEventReceived(map: Map<String, String>) {
         // The stored value is "false " followed by the current epoch millis.
         val event = "false ${System.currentTimeMillis()}"
-        persistenceDataSource.write(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED, event)
+        persistenceDataSource.write(AppTimerKey.BNR_APP_INSTALLED_EVENT_NOTIFIED, event)
     }
 
     override suspend fun isValidRestoreData(): Boolean = ForestUtils.isValidRestoreData(this)
@@ -165,15 +165,15 @@ class AppTimerRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getCandidateRestoreData(): String? {
-        return persistenceDataSource.loadValue(PersistenceKey2.BNR_CANDIDATE_DATA)
+        return persistenceDataSource.loadValue(AppTimerKey.BNR_CANDIDATE_DATA)
     }
 
     override suspend fun resetCandidateData() {
         LogHelper.i(TAG, "resetCandidateData()")
         // Both restore keys are removed together so a later check cannot see an event without its
         // candidate data.
-        persistenceDataSource.remove(PersistenceKey2.BNR_CANDIDATE_DATA)
-        persistenceDataSource.remove(PersistenceKey2.BNR_APP_INSTALLED_EVENT_NOTIFIED)
+        persistenceDataSource.remove(AppTimerKey.BNR_CANDIDATE_DATA)
+        persistenceDataSource.remove(AppTimerKey.BNR_APP_INSTALLED_EVENT_NOTIFIED)
     }
 
     // 서버에서 받은 타이머로 해당 기기의 로컬 타이머를 교체한다
@@ -215,7 +215,7 @@ class AppTimerRepositoryImpl @Inject constructor(
         // leads to the delete branch below.
         val appTimerList = getAppTimerList(serial).firstOrNull()
             ?: return LocalEntityNotFound<UploadAppTimersRes>("getAppTimerList($serial) is null").log()
-        val utc = ZonedTime.now("UTC")
+        val utc = Moment.now("UTC")
         val resp = if (appTimerList.isNotEmpty()) {
             val items = appTimerList.map { DownloadAppTimerRes.Companion.AppTimerItem(it) }
             remoteDataSource.uploadAppTimers(id, UploadAppTimersDto(items, utc.toEpochMillis()))
@@ -224,7 +224,7 @@ class AppTimerRepositoryImpl @Inject constructor(
             // With no local timers the server copy is deleted, and the reply is reported as an
             // upload result with a timestamp of epoch 0.
             remoteDataSource.deleteAppTimers(id)
-                .map(UploadAppTimersRes(ZonedTime.ofEpochMillis(0L).toEpochMillis()))
+                .map(UploadAppTimersRes(Moment.ofEpochMillis(0L).toEpochMillis()))
         }
         // The dirty flag is cleared only after a successful call, so a failed upload is retried on
         // the next sync.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
-import app.persistence.AppUpdateKey as PersistenceKey
+import app.persistence.AppUpdateKey
 import app.logging2.LogHelper
 
 /**
@@ -44,10 +44,10 @@ class AppUpdateChecker(
 
     // Check conditions to do the update
     elapsedTimeMillis = System.currentTimeMillis() -
-      (settingsRepository.loadValue(PersistenceKey.CHECK_TIME) as Number).toLong()
+      (settingsRepository.loadValue(AppUpdateKey.CHECK_TIME) as Number).toLong()
     currVersion = usageRepository.getVersionName(context.packageName)
     val lastCheckedVersion =
-      settingsRepository.loadValue<String>(PersistenceKey.LAST_CHECK_VERSION)
+      settingsRepository.loadValue<String>(AppUpdateKey.LAST_CHECK_VERSION)
     // Example: last check at 10:00, now 11:00 the next day gives 25 h, which is at least
     // DAY_IN_MILLIS (86,400,000 ms), so the server is asked again.
     val doCheckUpdate =
@@ -57,7 +57,7 @@ class AppUpdateChecker(
 
     if (!doCheckUpdate) {
       // Show previous result if check interval is not passed
-      when (settingsRepository.observe<Boolean>(PersistenceKey.IS_UPDATE_AVAILABLE).first()) {
+      when (settingsRepository.observe<Boolean>(AppUpdateKey.IS_UPDATE_AVAILABLE).first()) {
         true -> {
           // The same value that sets the stored flag after a server check, so a skipped check
           // reports as if the last one had been repeated.
@@ -74,7 +74,7 @@ class AppUpdateChecker(
     }
 
     // Update is false until the check is done
-    settingsRepository.write(PersistenceKey.IS_UPDATE_AVAILABLE, false)
+    settingsRepository.write(AppUpdateKey.IS_UPDATE_AVAILABLE, false)
 
     // Fetch the account info and the device id at the same time
     val samsungAccountDeferred = scope.async {
@@ -102,13 +102,13 @@ class AppUpdateChecker(
     // Only 2 counts as available; any other server value stores false.
     val showResult = result == 2
     settingsRepository
-      .write(PersistenceKey.IS_UPDATE_AVAILABLE, showResult)
+      .write(AppUpdateKey.IS_UPDATE_AVAILABLE, showResult)
 
     // Save the latest check time and version
-    settingsRepository.write(PersistenceKey.CHECK_TIME, System.currentTimeMillis())
+    settingsRepository.write(AppUpdateKey.CHECK_TIME, System.currentTimeMillis())
     // The version is read again at write time, and rule 3 compares against this value on the next
     // call.
-    settingsRepository.write(PersistenceKey.LAST_CHECK_VERSION, usageRepository.getVersionName(context.packageName))
+    settingsRepository.write(AppUpdateKey.LAST_CHECK_VERSION, usageRepository.getVersionName(context.packageName))
     Logger.log("-- checkAppUpdateAvailable(): result = $result")
     return result
   }

@@ -3,7 +3,7 @@ package data.repository
 import app.dao.BaseDao
 import repository.ReadableFlowDao
 import repository.SyncableDao
-import forest.mapper.EntityMapper as AppUtils
+import forest.mapper.EntityMapper
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceDataSourceImpl
 import app.persistence.PkgInfo
@@ -19,7 +19,7 @@ abstract class BaseRepository<
     L : Any,
 >(
     val dao: BaseDao<T>,
-    val converter: AppUtils,
+    val converter: EntityMapper,
     val persistenceDataSource: PersistenceDataSource,
     val dirtyFlag: PkgInfo,
 ) : SyncableDao,

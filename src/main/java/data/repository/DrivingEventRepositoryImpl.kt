@@ -4,7 +4,7 @@ import com.samsung.android.forest.data.datasource.local.database.entity.DrivingE
 import com.samsung.android.forest.domain.model.tornetix.DrivingEventModel
 import com.samsung.android.forest.domain.type.VelmelinType.DrivingType
 import app.dao.DrivingEventDao
-import app.dao.EventListQuery as DrivingEventQuery
+import app.dao.EventListQuery
 import app.dao.deleteDummyEvents
 import androidx.room.util.performSuspending
 import repository.DrivingEventRepository
@@ -13,7 +13,7 @@ import app.persistence.DrivingKeys
 import app.persistence.PersistenceDataSource
 import app.persistence.PersistenceDataSourceImpl
 import app.velmelin.EventSource
-import app.forest.util.ActionDispatcher as WriteBlock
+import app.forest.util.ActionDispatcher
 import kotlinx.coroutines.flow.first
 
 class DrivingEventRepositoryImpl(
@@ -36,7 +36,7 @@ class DrivingEventRepositoryImpl(
             drivingEventDao.database,
             false,
             arrayOf("drivingEvents"),
-            DrivingEventQuery(startTime, endTime, 0)
+            EventListQuery(startTime, endTime, 0)
         ).first() as List<DrivingEventEntity>).map { entity ->
             val type = when (entity.state) {
                 "DRIVING" -> DrivingType.DRIVING
@@ -78,7 +78,7 @@ class DrivingEventRepositoryImpl(
         )
 
         val dao = drivingEventDao
-        performSuspending(dao.database, false, true, WriteBlock(17, dao, event))
+        performSuspending(dao.database, false, true, ActionDispatcher(17, dao, event))
     }
 
     override suspend fun isOnboardingState(): Boolean {

@@ -8,7 +8,7 @@ import app.dao.DrivingCustomizedAppDao_Impl
 import repository.ExcludedPackagesProvider
 import repository.PkgCacheRepository
 import androidx.room.coroutines.createFlow
-import app.forest.queries.DatabaseQueries as QueryBlock
+import app.forest.queries.DatabaseQueries
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -24,9 +24,9 @@ class ExcludedPackagesRepository(
         // customized one toggle each other, as setExcludedPackages stores them; only installed
         // packages are listed.
         return combine(
-            createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)),
+            createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), DatabaseQueries(18)),
             excludedPkgSource.getPkgs(),
-            createFlow((customizedAppDao as DrivingCustomizedAppDao_Impl).database, false, arrayOf("drivingCustomizedApp"), QueryBlock(7))
+            createFlow((customizedAppDao as DrivingCustomizedAppDao_Impl).database, false, arrayOf("drivingCustomizedApp"), DatabaseQueries(7))
         ) { foundPackages, defaultExcludedPkgs, customizedExcludedPkgs ->
             val found = (foundPackages as List<String>).toSet()
             val customized = (customizedExcludedPkgs as List<String>).toSet()
@@ -37,7 +37,7 @@ class ExcludedPackagesRepository(
 
     override suspend fun setExcludedPackages(excludedGroup: ExcludedPkgsModel) {
         // This reads one snapshot of the found packages, not a live stream.
-        val foundPkgs = createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), QueryBlock(18)).first() as List<String>
+        val foundPkgs = createFlow(foundPackageDao.database, false, arrayOf("foundPackages"), DatabaseQueries(18)).first() as List<String>
         // Example: selected {a, b} with found {b, c} gives {a} here, then {c} is added, so [a, c]
         // is stored.
         val customizedExcludedPkgs = excludedGroup.pkgNames.filter { it !in foundPkgs }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import result.Resp
-import kotlin.collections.listOf as contextOf
-import errors.missingFieldErr as nullValueError
+import kotlin.collections.listOf
+import errors.missingFieldErr
 import app.dao.deleteBy
 import app.dao.getPkgsBy
 import app.dao.hasRemoteData
@@ -53,11 +53,11 @@ class InstalledPkgsRepositoryImpl(
     ): Resp<UploadPkgsRes> {
         // Only this device's own pkgs may be uploaded. A missing serial or id returns an error
         // before any local write.
-        val mySerial = deviceModel.serial ?: return nullValueError("serial")
+        val mySerial = deviceModel.serial ?: return missingFieldErr("serial")
         if (mySerial != DeviceSerial.MY_SERIAL) {
             return YouCantDoItWithOtherDevice<UploadPkgsRes>().log()
         }
-        if (deviceModel.id == null) return nullValueError("id")
+        if (deviceModel.id == null) return missingFieldErr("id")
 
         val refreshResp = try {
             refreshPkgs(mySerial, pkgs)
@@ -138,7 +138,7 @@ class InstalledPkgsRepositoryImpl(
     override suspend fun clearRemoteData() {
         // The runner is closed when the block ends, including when the exception is rethrown on
         // debug builds.
-        ClosableJobRunner(contextOf(this)).use {
+        ClosableJobRunner(listOf(this)).use {
             val resp = try {
                 // Only this device's local rows are deleted here. No remote call is made.
                 installedPkgDao.deleteBy(deviceSerial = DeviceSerial.MY_SERIAL)

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.cache.DeviceInfo
-import repository.MinorModeRepository as RestrictionRepository
+import repository.MinorModeRepository
 import app.forest.state.ParentalCareChecker
 import app.forest.state.StateHolder
 import app.logging2.LogHelper
-import app.persistence.AccountKey as AccountFlag
+import app.persistence.AccountKey
 import app.persistence.PersistenceDataSource
 import app.pkgdata.AppInfoProvider
 import app.screentime.ScreenTimeRepository
@@ -25,7 +25,7 @@ class RestrictionRepositoryImpl(
     private val packageChecker: AppInfoProvider,
     private val accountStatusSource: PersistenceDataSource,
     private val screenTimeRepository: ScreenTimeRepository,
-) : RestrictionRepository {
+) : MinorModeRepository {
 
     /** 미성년 계정이면서 SPC 앱이 활성화되어 있는지 판별 **/
     override suspend fun isMinorWithoutAccount(): Boolean {
@@ -94,7 +94,7 @@ class RestrictionRepositoryImpl(
     }
 
     override suspend fun isChildAccountInternalFlag(): Boolean {
-        return accountStatusSource.loadValue(AccountFlag.IS_CHILD_ACCOUNT)
+        return accountStatusSource.loadValue(AccountKey.IS_CHILD_ACCOUNT)
     }
 
     /** 기능이 지원되고, 스크린타임 제한 상태가 아니며, website 딥링크가 지원될 때만 노출 **/
@@ -108,7 +108,7 @@ class RestrictionRepositoryImpl(
     }
 
     override suspend fun setChildAccountInternalFlag(set: Boolean) {
-        accountStatusSource.setOrRemove(AccountFlag.IS_CHILD_ACCOUNT, set)
+        accountStatusSource.setOrRemove(AccountKey.IS_CHILD_ACCOUNT, set)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import repository.ScpmCategoryManager
 import app.persistence.PersistenceDataSource
 import app.persistence.UsagePermissionType
 import app.pkgdata.AppInfoProvider
-import common.Result as ScpmResult
+import common.Result
 import android.os.ParcelFileDescriptor
 import android.util.Xml
 import app.logging2.LogHelper
@@ -32,12 +32,12 @@ internal class ScpmCategoryRepository(
         downloadScpmCategory()
     }
 
-    override suspend fun initialize(): ScpmResult<Unit> {
+    override suspend fun initialize(): Result<Unit> {
         // The stored token must be a String. An empty token returns a failed result holding
         // IllegalStateException with no remote call, and register() is what stores a token.
         return (localDataSource.loadValue(UsagePermissionType.SPC_TOKEN) as String).let {
             if (it.isEmpty()) {
-                ScpmResult(IllegalStateException("token is empty"))
+                Result(IllegalStateException("token is empty"))
             } else {
                 with(pkgQueryHelper) {
                     scpmRemoteDataSource.initialize(
@@ -51,7 +51,7 @@ internal class ScpmCategoryRepository(
         }
     }
 
-    override suspend fun register(): ScpmResult<String> {
+    override suspend fun register(): Result<String> {
         val packageName = pkgQueryHelper.ownPackage
 
         val signature = try {
@@ -79,7 +79,7 @@ internal class ScpmCategoryRepository(
         }
     }
 
-    override suspend fun unregister(): ScpmResult<Unit> {
+    override suspend fun unregister(): Result<Unit> {
         return scpmRemoteDataSource.unregister(SCPM_APP_ID).apply {
             // The token is reset only when the unregister result carries a value.
             value?.let {
@@ -93,16 +93,16 @@ internal class ScpmCategoryRepository(
      * Downloads the category policy file and caches it (the cached copy serves when the download
      * fails), then reads the package categories from the cached copy.
      */
-    private suspend fun downloadScpmCategory(): ScpmResult<List<ScpmCategoryModel>> {
+    private suspend fun downloadScpmCategory(): Result<List<ScpmCategoryModel>> {
         val token = localDataSource.loadValue<String>(UsagePermissionType.SPC_TOKEN)
-        if (token.isEmpty()) return ScpmResult(IllegalStateException("token is empty"))
+        if (token.isEmpty()) return Result(IllegalStateException("token is empty"))
         val download = scpmRemoteDataSource.getFileDescriptor(token, CATEGORY_FILE)
         download.value?.let { descriptor -> saveCategoryFile(descriptor) }
         download.ex?.let { LogHelper.debugTagged(TAG, "download failed. " + it.message) }
         return try {
-            ScpmResult.success(parseCategories(File(remoteDataSource.path).readText(Charsets.UTF_8)))
+            Result.success(parseCategories(File(remoteDataSource.path).readText(Charsets.UTF_8)))
         } catch (e: Throwable) {
-            ScpmResult(e)
+            Result(e)
         }
     }
 

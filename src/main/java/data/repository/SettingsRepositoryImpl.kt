@@ -2,7 +2,7 @@ package data.repository
 
 import app.persistence.FeatureKey
 import app.persistence.PersistenceDataSource
-import app.persistence.SettingKey as SettingsKey
+import app.persistence.SettingKey
 import app.persistence.UsagePermissionType
 import repository.SettingsRepository
 
@@ -39,10 +39,10 @@ class SettingsRepositoryImpl(
      * read.
      */
     override fun isEnabledAllInternalFeatures() =
-        persistenceDataSource.observe<Boolean>(SettingsKey.ENABLED_DWB_FEATURE)
+        persistenceDataSource.observe<Boolean>(SettingKey.ENABLED_DWB_FEATURE)
 
     override suspend fun setEnabledAllInternalFeatures(enabled: Boolean) =
-        persistenceDataSource.write(SettingsKey.ENABLED_DWB_FEATURE, enabled)
+        persistenceDataSource.write(SettingKey.ENABLED_DWB_FEATURE, enabled)
 
     override suspend fun getLocale() = persistenceDataSource.loadValue<String>(UsagePermissionType.LOCALE)
 
@@ -53,10 +53,10 @@ class SettingsRepositoryImpl(
     /**
      * The index is stored as given, with no range check.
      */
-    override suspend fun getInsightIndex() = persistenceDataSource.loadValue<Int>(SettingsKey.INSIGHT_INDEX)
+    override suspend fun getInsightIndex() = persistenceDataSource.loadValue<Int>(SettingKey.INSIGHT_INDEX)
 
     override suspend fun setInsightIndex(value: Int) {
-        persistenceDataSource.write(SettingsKey.INSIGHT_INDEX, value)
+        persistenceDataSource.write(SettingKey.INSIGHT_INDEX, value)
     }
 
     override suspend fun enabledTestMode(enabled: Boolean) {

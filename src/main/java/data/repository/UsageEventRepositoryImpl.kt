@@ -8,7 +8,7 @@ import app.forest.mapper.toEntity
 import app.forest.mapper.toModel
 import app.logging2.LogHelper
 import app.persistence.PersistenceDataSource
-import app.persistence.UsageKey as PersistenceKey
+import app.persistence.UsageKey
 import result.Result
 import app.dao.*
 import forest.mapper.ModelMapper
@@ -36,8 +36,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.loader.ClosableJobRunner as ScopedSection
-import kotlin.collections.listOf as tagOf
+import app.loader.ClosableJobRunner
+import kotlin.collections.listOf
 import usage.UsageEventDataSource
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -49,7 +49,7 @@ class UsageEventRepositoryImpl(
     private val remoteDataSource: MdeRemoteDataSource,
     private val deviceInfoProvider: MultiPurposeAdapter,
 ) : DirtyTrackingRepository<UsageEventsEntity, UsageEventModel>(
-    usageEventsDao, ModelMapper.usageEventMapper, persistenceDataSource, PersistenceKey.IS_LOCAL_CHANGED
+    usageEventsDao, ModelMapper.usageEventMapper, persistenceDataSource, UsageKey.IS_LOCAL_CHANGED
 ), UsageEventRepository {
     /**
      * The lock is not reentrant, so code holding it must not call another method that takes it,
@@ -149,7 +149,7 @@ class UsageEventRepositoryImpl(
     }
 
     override suspend fun clearRemoteData() {
-        ScopedSection(tagOf(this)).use {
+        ClosableJobRunner(listOf(this)).use {
             safeExecute(Unit) {
                 usageEventsDao.clearRemoteData(DeviceSerial.MY_SERIAL)
             }
@@ -211,7 +211,7 @@ class UsageEventRepositoryImpl(
         }
         val usageEvents = (res.value!! as DownloadUsageDataRes).usages.toModels(serial.value)
 
-        ScopedSection(tagOf(this)).use {
+        ClosableJobRunner(listOf(this)).use {
             // The downloaded UTC days are cleared before inserting, so downloading the same range
             // again replaces rows instead of adding duplicates.
             if (deleteUsageEventsWithin(serial, startAtUtc0, endAtUtc0) >= 0) {
@@ -242,7 +242,7 @@ class UsageEventRepositoryImpl(
     }
 
     override fun getUsageStartTime(): Flow<Long> =
-        persistenceDataSource.getFlow<Long>(PersistenceKey.USAGE_START_TIME)
+        persistenceDataSource.getFlow<Long>(UsageKey.USAGE_START_TIME)
             .onEach { startTime ->
                 if (startTime == 0L) {
                     // A value of 0 means the start time is unset. Computing it writes a non-zero
@@ -264,16 +264,16 @@ class UsageEventRepositoryImpl(
     }
 
     override fun isDummyUsageEventEnabled(): Flow<Boolean> =
-        persistenceDataSource.getFlow(PersistenceKey.IS_DUMMY_DATA_CREATED)
+        persistenceDataSource.getFlow(UsageKey.IS_DUMMY_DATA_CREATED)
 
     override suspend fun setDummyUsageEventEnabled(value: Boolean) {
-        persistenceDataSource.write(PersistenceKey.IS_DUMMY_DATA_CREATED, value)
+        persistenceDataSource.write(UsageKey.IS_DUMMY_DATA_CREATED, value)
     }
 
     override suspend fun setUsageStartTime(value: Long) {
         LogHelper.info(TAG, "setUsageStartTime $value")
         deviceInfoProvider.record(TAG, "setUsageStartTime $value")
-        persistenceDataSource.write(PersistenceKey.USAGE_START_TIME, value)
+        persistenceDataSource.write(UsageKey.USAGE_START_TIME, value)
     }
 
     override suspend fun shiftUsageEventTimestamp(
@@ -289,10 +289,10 @@ class UsageEventRepositoryImpl(
     override suspend fun shiftUsageStartTime(value: Long) = mutex.withLock {
         // The stored value must be numeric for this cast to succeed.
         val currentUsageStartTime =
-            (persistenceDataSource.read(PersistenceKey.USAGE_START_TIME) as Number).toLong()
+            (persistenceDataSource.read(UsageKey.USAGE_START_TIME) as Number).toLong()
         // an unset start time stays unset
         if (currentUsageStartTime != 0L) {
-            persistenceDataSource.write(PersistenceKey.USAGE_START_TIME, currentUsageStartTime + value)
+            persistenceDataSource.write(UsageKey.USAGE_START_TIME, currentUsageStartTime + value)
         }
     }
 

@@ -6,7 +6,7 @@ import app.logging2.LogHelper
 import app.permission.VolumeMonitorUris
 import app.permission.WeekPeriod
 import app.persistence.PersistenceDataSource
-import app.persistence.VolumeMonitorKey as PersistenceKey
+import app.persistence.VolumeMonitorKey
 import app.velmelin.VolumeDataSource
 import com.samsung.android.forest.domain.model.tornetix.MonthlyVolumeModel
 import com.samsung.android.forest.domain.model.tornetix.DailyVolumeModel
@@ -33,7 +33,7 @@ class VolumeMonitorRepositoryImpl(
     override suspend fun getDailyData(): ArrayList<DailyVolumeModel> =
         if (isDummyDataOn()) {
             resultWrapper.parseDailyVolume(
-                persistenceDataSource.loadValue(PersistenceKey.PROVIDER_DAILY_DATA)
+                persistenceDataSource.loadValue(VolumeMonitorKey.PROVIDER_DAILY_DATA)
             ) as ArrayList<DailyVolumeModel>
         } else {
             resultWrapper.parseDailyVolume(dataSource.getDailyVolumeData()) as ArrayList<DailyVolumeModel>
@@ -42,7 +42,7 @@ class VolumeMonitorRepositoryImpl(
     override suspend fun getMonthlyData(): MonthlyVolumeModel {
         return if (isDummyDataOn()) {
             resultWrapper.parseMonthlyVolume(
-                persistenceDataSource.loadValue(PersistenceKey.PROVIDER_WEEKLY_DATA)
+                persistenceDataSource.loadValue(VolumeMonitorKey.PROVIDER_WEEKLY_DATA)
             )
         } else {
             // Monthly data is read from the volume monitor content provider
@@ -68,7 +68,7 @@ class VolumeMonitorRepositoryImpl(
         if (isDummyDataOn()) {
             resultWrapper.toWeeklyVolume(
                 resultWrapper.parseMonthlyVolume(
-                    persistenceDataSource.loadValue(PersistenceKey.PROVIDER_WEEKLY_DATA)
+                    persistenceDataSource.loadValue(VolumeMonitorKey.PROVIDER_WEEKLY_DATA)
                 ),
                 period,
             )
@@ -82,7 +82,7 @@ class VolumeMonitorRepositoryImpl(
         }
 
     override suspend fun isDummyDataOn(): Boolean {
-        return persistenceDataSource.loadValue(PersistenceKey.IS_DUMMY_DATA_ON)
+        return persistenceDataSource.loadValue(VolumeMonitorKey.IS_DUMMY_DATA_ON)
     }
 
     override fun isEarSafetyEnabled(): Boolean {
@@ -95,11 +95,11 @@ class VolumeMonitorRepositoryImpl(
     }
 
     override suspend fun isVolumeMonitorLoud(): Boolean {
-        return persistenceDataSource.loadValue(PersistenceKey.VOLUME_MONITOR_LOUD)
+        return persistenceDataSource.loadValue(VolumeMonitorKey.VOLUME_MONITOR_LOUD)
     }
 
     override suspend fun isVolumeMonitorOn(): Boolean {
-        return persistenceDataSource.loadValue(PersistenceKey.IS_ON)
+        return persistenceDataSource.loadValue(VolumeMonitorKey.IS_ON)
     }
 
     override fun isVolumeSupported(type: VolumeSupportType): Boolean {
@@ -140,7 +140,7 @@ class VolumeMonitorRepositoryImpl(
     }
 
     override suspend fun setDummyDataOn(value: Boolean) {
-        persistenceDataSource.write(PersistenceKey.IS_DUMMY_DATA_ON, value)
+        persistenceDataSource.write(VolumeMonitorKey.IS_DUMMY_DATA_ON, value)
     }
 
     override fun setEarSafetyEnabled(value: Boolean) {
@@ -152,17 +152,17 @@ class VolumeMonitorRepositoryImpl(
     }
 
     override suspend fun setProviderDailyData(data: String) {
-        persistenceDataSource.write(PersistenceKey.PROVIDER_DAILY_DATA, data)
+        persistenceDataSource.write(VolumeMonitorKey.PROVIDER_DAILY_DATA, data)
     }
 
     override suspend fun setProviderWeeklyData(data: String) {
-        persistenceDataSource.write(PersistenceKey.PROVIDER_WEEKLY_DATA, data)
+        persistenceDataSource.write(VolumeMonitorKey.PROVIDER_WEEKLY_DATA, data)
     }
 
     override suspend fun setVolumeMonitorOn(value: Boolean) {
         // The persisted flag is written first. Both global settings then follow the same value, so
         // turning the monitor off also turns ear safety off.
-        persistenceDataSource.write(PersistenceKey.IS_ON, value)
+        persistenceDataSource.write(VolumeMonitorKey.IS_ON, value)
         Settings.Global.putInt(
             dataSource.context.contentResolver,
             VOLUME_MONITOR_PREF,

@@ -1,6 +1,6 @@
 package forest.mapper
 
-import forest.mapper.EntityMapper as AppUtils
+import forest.mapper.EntityMapper
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity
 import com.samsung.android.forest.domain.model.apptimer.AppTimerModel
 import com.samsung.android.forest.domain.model.apptimer.IconData
@@ -10,7 +10,7 @@ import com.samsung.android.forest.domain.type.PkgCategoryType
 /**
  * AppTimer 타입 엔티티 객체를 UI모델 및 도메인모델 객체로 변환하는 Mapper
  */
-internal object AppTimerModelMapper: AppUtils() {
+internal object AppTimerModelMapper: EntityMapper() {
     /**
      * packageName holds names joined by ", ". Entries PkgCategoryType recognises as categories
      * form the category list and the rest stay package names; null gives two empty lists. A blank

@@ -1,6 +1,6 @@
 package forest.mapper
 
-import forest.mapper.EntityMapper as AppUtils
+import forest.mapper.EntityMapper
 import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -8,7 +8,7 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 /**
  * 엔티티 객체를 UI모델 및 도메인모델 객체로 변환하는 Mapper
  */
-internal object DeviceEntityMapper: AppUtils() {
+internal object DeviceEntityMapper: EntityMapper() {
     /**
      * A null serial falls back to the value of DeviceSerial.MY_SERIAL. All other fields are copied
      * unchanged, nulls included.

@@ -1,7 +1,7 @@
 package forest.mapper
 
 import app.datetime.Moment
-import forest.mapper.EntityMapper as AppUtils
+import forest.mapper.EntityMapper
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerGroupEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.AppTimerScheduleEntity
@@ -17,7 +17,7 @@ import com.samsung.android.forest.domain.model.usage.UsageEventModel
 /**
  * 엔티티 객체를 UI모델 및 도메인모델 객체로 변환하는 Mapper
  */
-internal class ModelMapper(val kind: Int): AppUtils() {
+internal class ModelMapper(val kind: Int): EntityMapper() {
 
     /**
      * Shared instances, one per kind; the number passed selects the branch that convertEntity

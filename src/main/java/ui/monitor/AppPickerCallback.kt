@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.picker.widget.SeslAppPickerGridView.OnItemClickEventListener as a_2
+import androidx.picker.widget.SeslAppPickerGridView.OnItemClickEventListener
 import app.logging2.LogHelper
-import androidx.picker.model.AppInfo as PackageInfoModel
+import androidx.picker.model.AppInfo
 import app.result.ActivityOutcome
 import app.result.ResultCallback
 import app.screens.AppSelectConstants
@@ -14,7 +14,7 @@ import app.screens.ExcludedAppsScreen
 import kotlinx.coroutines.launch
 
 class AppPickerCallback(private val host: DrivingAppConfirmFragment) :
-    a_2,
+    OnItemClickEventListener,
     ResultCallback<ActivityOutcome> {
 
     /**
@@ -40,7 +40,7 @@ class AppPickerCallback(private val host: DrivingAppConfirmFragment) :
      * @param info package info of the app
      * @return always false
      */
-    override fun i(view: View, info: PackageInfoModel): Boolean {
+    override fun i(view: View, info: AppInfo): Boolean {
         LogHelper.infoTagged(host.logTag, "onClick $info")
         val packageName = info.packageName
         if (packageName.isEmpty()) {

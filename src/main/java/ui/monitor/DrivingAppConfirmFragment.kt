@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.logging2.Logger2
-import androidx.picker.model.AppInfo as PackageInfoModel
+import androidx.picker.model.AppInfo
 import app.screens.AppSelectConstants
 import app.screens.ExcludedAppsScreen
 import app.sync.DeviceTimeProvider
@@ -163,7 +163,7 @@ class DrivingAppConfirmFragment : Fragment() {
         // The first tile is always the "add" entry, built with an empty package name.
         with(
             GridAppDataBuilder(
-                PackageInfoModel(0, "", "")
+                AppInfo(0, "", "")
             ).build()
         ) {
             // Falls back to an empty label when the fragment is not attached to an activity.
@@ -191,7 +191,7 @@ class DrivingAppConfirmFragment : Fragment() {
         for (targetPackage in targetPackages) {
             with(
                 GridRemoveAppDataBuilder(
-                    PackageInfoModel(0, targetPackage, "")
+                    AppInfo(0, targetPackage, "")
                 )
             ) {
                 // Labels are fetched one by one in list order, so the grid order matches

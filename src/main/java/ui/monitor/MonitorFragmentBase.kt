@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ChartDescriptionBinding
-import ui.monitor.MonitorContentBinding as MonitorBinding
+import ui.monitor.MonitorContentBinding
 import app.category2.ForestUtils
 import app.chart.UsageChartViewModel
-import ui.monitor.MonitorHeaderBinding as AppTaskHost
+import ui.monitor.MonitorHeaderBinding
 import app.datetime.Moment
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.ScheduleDiffCallback
@@ -51,8 +51,8 @@ abstract class MonitorFragmentBase : Fragment() {
     protected var subtitleResId = -1
     protected var badgeTextResId = -1
 
-    private var binding: AppTaskHost? = null
-    private var contentBinding: MonitorBinding? = null
+    private var binding: MonitorHeaderBinding? = null
+    private var contentBinding: MonitorContentBinding? = null
 
     var selectedDate = Moment.now();
     /**
@@ -92,7 +92,7 @@ abstract class MonitorFragmentBase : Fragment() {
 
         dailyAdapter = ChartPagerAdapter(this, 1)
         weeklyAdapter = WeeklyChartPagerAdapter(this, chartListener)
-        binding = AppTaskHost.inflateHeader(inflater, container)
+        binding = MonitorHeaderBinding.inflateHeader(inflater, container)
         val view = inflater.inflate(R.layout.fragment_monitor, container, false)
 
         // Looks up a required child view, failing like a generated view binding does
@@ -130,7 +130,7 @@ abstract class MonitorFragmentBase : Fragment() {
         val usageTimePercent = requireChildView(R.id.usage_time_percent) as UpToLargeTextView
         val usageTimeText = requireChildView(R.id.usage_time_text) as HMLayout
 
-        contentBinding = MonitorBinding(
+        contentBinding = MonitorContentBinding(
             rootLayout,
             applicationListDivider,
             colorDescription,

@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.ChartDescriptionBinding
 import app.binding.VolumeMonitorBinding
 import app.chart.VolumeMonitorViewModel
-import ui.monitor.MonitorHeaderBinding as AppTaskHost
+import ui.monitor.MonitorHeaderBinding
 import ui.monitor.ChartPagerAdapter as WeeklyChartAdapter
 import app.listener.RequestDateDataListener
 import app.datetime.Moment
@@ -40,7 +40,7 @@ import app.logging2.LogHelper.debugTagged
 import app.pager.ChartPagerHelper
 import app.text.applyBoldStyle
 import app.timer.ui.VolumeMonitorViewData
-import ui.monitor.MonitorViews as ViewFinder
+import ui.monitor.MonitorViews
 import app.weeklyreport.ChartPagerAdapter
 import kotlinx.coroutines.launch
 import span.ActionSpan
@@ -56,7 +56,7 @@ import com.samsung.android.forest.ui.view.UpToLargeTextView
 import com.samsung.android.forest.ui.view.chart.ChartDateRangeSelector
 
 class VolumeMonitorFragment : Fragment() {
-    var binding: AppTaskHost? = null
+    var binding: MonitorHeaderBinding? = null
     var layoutBinding: VolumeMonitorBinding? = null
     lateinit var viewModel: VolumeMonitorViewModel
     lateinit var dailyPagerHelper: ChartPagerHelper
@@ -82,10 +82,10 @@ class VolumeMonitorFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         debugTagged(tag, "onCreateView" + if (savedInstanceState != null) " (onRestoreInstanceState)" else "")
-        binding = AppTaskHost.inflate(inflater, container)
+        binding = MonitorHeaderBinding.inflate(inflater, container)
         val view = inflater.inflate(R.layout.fragment_volume_monitor, container, false)
         // Every listed child view must be present in the inflated layout
-        fun findRequired(id: Int): View = ViewFinder.findViewByIdRecursive(id, view)
+        fun findRequired(id: Int): View = MonitorViews.findViewByIdRecursive(id, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val bluetoothTip = findRequired(R.id.bluetooth_tip) as TextView
         val bluetoothTipContainer = findRequired(R.id.bluetooth_tip_container) as LinearLayout

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import ui.monitor.VolumeMonitorSettingHeaderBinding as UsageHelper
+import ui.monitor.VolumeMonitorSettingHeaderBinding
 import app.chart.VolumeMonitorViewModel
 import app.forest.queries.BaseLicenseActivity
 import app.logging2.LogHelper
-import ui.monitor.VolumeMonitorSettingBinding as ServiceHub
+import ui.monitor.VolumeMonitorSettingBinding
 import app.setting.SettingHeaderObserver
-import ui.monitor.MonitorViews as ViewFinder
+import ui.monitor.MonitorViews
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import kotlinx.coroutines.launch
@@ -28,8 +28,8 @@ class VolumeMonitorFragment2 : Fragment() {
 
     val viewModel: VolumeMonitorViewModel by activityViewModels()
 
-    var settingsBinding: ServiceHub? = null
-    var headerBinding: UsageHelper? = null
+    var settingsBinding: VolumeMonitorSettingBinding? = null
+    var headerBinding: VolumeMonitorSettingHeaderBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,24 +46,24 @@ class VolumeMonitorFragment2 : Fragment() {
         val switchBarId = R.id.switch_bar
         // The switch bar is required; if it is missing, this throws with the resource name of the
         // id.
-        val switchBar = ViewFinder.findChildViewById<SeslSwitchBar>(switchBarId, inflatedHeader)
+        val switchBar = MonitorViews.findChildViewById<SeslSwitchBar>(switchBarId, inflatedHeader)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + inflatedHeader.resources.getResourceName(switchBarId)
             )
         // This cast assumes the header layout's root is a LinearLayout; any other root throws
         // ClassCastException.
-        headerBinding = UsageHelper(8, inflatedHeader as LinearLayout, switchBar)
+        headerBinding = VolumeMonitorSettingHeaderBinding(8, inflatedHeader as LinearLayout, switchBar)
 
         val inflatedBinding = inflater.inflate(R.layout.fragment_volume_monitor_setting, container, false)
         val preferenceFragmentId = R.id.volume_monitor_preference_fragment
         // The container is only checked for presence here; addSettingsFragment later places the
         // preference fragment into it by this id.
-        if (ViewFinder.findChildViewById<FrameLayout>(preferenceFragmentId, inflatedBinding) == null) {
+        if (MonitorViews.findChildViewById<FrameLayout>(preferenceFragmentId, inflatedBinding) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inflatedBinding.resources.getResourceName(preferenceFragmentId)
             )
         }
-        settingsBinding = ServiceHub(7, inflatedBinding as LinearLayout)
+        settingsBinding = VolumeMonitorSettingBinding(7, inflatedBinding as LinearLayout)
 
         val scrollView = ResponsivePaddingScrollView(requireContext())
         // Both bindings were assigned just above, so they are non-null at this point.

@@ -2,7 +2,7 @@ package ui.monitor
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.chart.OnboardingChecker as UsageChartViewModel
+import app.chart.OnboardingChecker
 import com.samsung.android.forest.R
 
 class ZenraTiaFragment : MonitorFragmentBase() {
@@ -10,7 +10,7 @@ class ZenraTiaFragment : MonitorFragmentBase() {
         super.onCreate(savedInstanceState)
 
         // Scoped to the host activity so it is shared with its other screens
-        viewModel = ViewModelProvider(requireActivity())[UsageChartViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity())[OnboardingChecker::class.java]
 
         // String resources for the driving variant of this monitor screen: header, accessibility
         // summary, subtitle and badge text.

@@ -1,7 +1,7 @@
 package ui.summary
 
 import app.adapter.AppListAdapter
-import app.binding.FragmentSummaryBinding as WeeklySyncTask
+import app.binding.FragmentSummaryBinding
 import app.footer.FooterBinding
 import app.timer.ui.SubUsageEntry
 import app.utils.AppUtils
@@ -26,7 +26,7 @@ import com.samsung.android.forest.ui.view.TextViewButton
 import com.samsung.android.forest.ui.view.UpToLargeTextView
 
 abstract class SummaryFragment : Fragment() {
-    private var _binding: WeeklySyncTask? = null
+    private var _binding: FragmentSummaryBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */
@@ -91,7 +91,7 @@ abstract class SummaryFragment : Fragment() {
                                 val weeklyViewPager2 = AppUtils.findViewByIdRecursive(missingId, view) as ViewPager2?
                                 if (weeklyViewPager2 != null) {
                                     val relativeLayout = view as RelativeLayout
-                                    _binding = WeeklySyncTask(
+                                    _binding = FragmentSummaryBinding(
                                         relativeLayout,
                                         appList,
                                         containerLayout,

@@ -7,21 +7,21 @@ import androidx.fragment.app.DialogFragment
 import app.screens.EventId
 import app.ui.click.MultiClickListener
 import app.ui.click.setAnchorWithLayoutListener
-import app.savedstate.BackgroundTask as ExtendCallback
+import app.savedstate.BackgroundTask
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.apptimer.suspend.AppTimerSuspendActivity
-import androidx.appcompat.app.AlertDialog.Builder as h_2
+import androidx.appcompat.app.AlertDialog.Builder
 import java.util.concurrent.atomic.AtomicInteger
 
 class ExtendTimeDialogFragment(
     val suspendActivity: AppTimerSuspendActivity,
     val observerId: Int,
     val anchorView: View,
-    val onExtended: ExtendCallback,
+    val onExtended: BackgroundTask,
 ) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = this.suspendActivity
-        val builder = h_2(activity)
+        val builder = Builder(activity)
 
         val selection = AtomicInteger(0)
         // The names and descriptions arrays are parallel. Their order must match

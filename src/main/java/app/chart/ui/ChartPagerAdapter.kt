@@ -2,7 +2,7 @@ package app.chart.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter as SummaryStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.samsung.android.forest.domain.type.UsageType
 import ui.chart.ChartState
 import ui.summary.SummaryFragment
@@ -12,7 +12,7 @@ class ChartPagerAdapter(
     private val usageType: UsageType,
     val host: SummaryFragment,
     private val fragmentProvider: () -> ChartFragment,
-) : SummaryStateAdapter(host) {
+) : FragmentStateAdapter(host) {
     private var itemCount: Int = 0
     /**
      * Every page gets a new fragment from fragmentProvider, configured only through arguments,

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dashboard.HomeScreenTimeViewModel
-import appdetail.AppDetailIntents as ComposeText
+import appdetail.AppDetailIntents
 import app.forest.queries.BaseLicenseActivity
 import app.ipc.InsetsHandler
 import app.logging2.LogHelper
@@ -147,7 +147,7 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
                 // Observes events to open a detail screen
                 launch {
                     viewModel.categoryStateCopy.collect { config ->
-                        startActivity(ComposeText.createIntent(requireContext(), config))
+                        startActivity(AppDetailIntents.createIntent(requireContext(), config))
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.database.schema
 
 import com.bumptech.glide.CompatUtils
-import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Rebuilds a table through a backup copy so that its schema can change.
 class TableRebuilder(
@@ -12,7 +12,7 @@ class TableRebuilder(
 ) {
     val backupName = tableName + "__backup__"
 
-    fun migrate(db: SQLiteDatabase2) {
+    fun migrate(db: SupportSQLiteDatabase) {
         // Removes any backup left by an earlier run, so the CREATE below cannot clash with it.
         CompatUtils.dropTable(db, backupName)
         db.execSQL(buildCreateSql(backupName))
@@ -27,7 +27,7 @@ class TableRebuilder(
         dropIndexes(db)
     }
 
-    fun dropIndexes(db: SQLiteDatabase2) {
+    fun dropIndexes(db: SupportSQLiteDatabase) {
         // This runs right after the rename, so the table normally exists at this point.
         if (!CompatUtils.tableExists(db, tableName)) return
         // map only runs each operation, and its result is discarded.

@@ -6,7 +6,7 @@ import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.VolumeSupportType
 import com.samsung.android.forest.service.ResetSettingsService
 import database.DatabaseTask
-import data.repository.LocalDataSourceHolder as LocalDataSource
+import data.repository.LocalDataSourceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import app.logging2.LogHelper
@@ -44,7 +44,7 @@ internal fun ResetSettingsService.cancelNotificationJob() {
  * Clear DB
  */
 internal fun ResetSettingsService.clearDbJob() {
-    val dataSource = clearDbUseCase.target as LocalDataSource
+    val dataSource = clearDbUseCase.target as LocalDataSourceHolder
     // Block while holding the database lock
     synchronized(dataSource.database) {
         // Other threads synchronizing on the same database object wait until the task completes;

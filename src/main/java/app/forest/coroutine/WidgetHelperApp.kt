@@ -33,18 +33,18 @@ import errors.ResponseBuildException
 import app.service.SmpPreferences
 import app.smprequest.BinaryBodyRequest
 import app.smprequest.JsonBodyRequest
-import com.android.volley.ParseError as RequestRejectedError
+import com.android.volley.ParseError
 import app.common.AppContext
 import app.zenratia.ZenraTiaFragment
 import com.samsung.android.forest.service.PushMessageService
-import com.android.volley.AuthFailureError as HttpAuthError
+import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
-import com.android.volley.NetworkError as HttpNetworkError
-import com.android.volley.NoConnectionError as HttpNoConnectionError
-import com.android.volley.RequestQueue as HttpRequestQueue
-import com.android.volley.ServerError as HttpServerError
-import com.android.volley.TimeoutError as HttpTimeoutError
-import com.android.volley.VolleyError as HttpError
+import com.android.volley.NetworkError
+import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
+import com.android.volley.ServerError
+import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
 import com.android.volley.toolbox.RequestFuture
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -76,7 +76,7 @@ import kotlin.reflect.KClass
 object WidgetHelper {
 
     @JvmField
-    var requestQueue: HttpRequestQueue? = null
+    var requestQueue: RequestQueue? = null
 
     /**
      * Turns FCM auto-initialisation on. An Error is caught as well as an Exception, so a failure
@@ -262,7 +262,7 @@ object WidgetHelper {
             com.bumptech.glide.d_2.m("l", "request fail. interruption occurs")
             return RequestResult(1014, false)
         }
-        if (exception is TimeoutException || exception is HttpTimeoutError) {
+        if (exception is TimeoutException || exception is TimeoutError) {
             com.bumptech.glide.d_2.m("l", "request fail. timeout")
             return RequestResult(1003, false)
         }
@@ -271,7 +271,7 @@ object WidgetHelper {
         if (exception is ExecutionException) {
             var text = exception.toString()
             val cause = exception.cause
-            if (cause is HttpError) {
+            if (cause is VolleyError) {
                 val response = cause.networkResponse
                 if (response != null) {
                     val data = response.data as ByteArray?
@@ -290,21 +290,21 @@ object WidgetHelper {
             com.bumptech.glide.d_2.m("l", "request fail. $text")
             // The cause types are tested in this order. If one of them extends another, the more
             // specific type must stay earlier.
-            if (exception.cause is HttpAuthError) {
+            if (exception.cause is AuthFailureError) {
                 return RequestResult(1011, false)
             }
-            if (exception.cause is HttpNoConnectionError) {
+            if (exception.cause is NoConnectionError) {
                 return RequestResult(1002, false)
             }
-            if (exception.cause is HttpNetworkError) {
+            if (exception.cause is NetworkError) {
                 return RequestResult(1010, false)
             }
             // Server errors pass the real HTTP status code through instead of a fixed code.
-            if (exception.cause is HttpServerError) {
-                val response = (exception.cause as HttpServerError).networkResponse
+            if (exception.cause is ServerError) {
+                val response = (exception.cause as ServerError).networkResponse
                 return RequestResult(response.statusCode, false, text)
             }
-            if (exception.cause is RequestRejectedError) {
+            if (exception.cause is ParseError) {
                 return RequestResult(1004, false)
             }
             return RequestResult(1100, false, text)

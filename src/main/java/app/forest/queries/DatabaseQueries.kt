@@ -1,7 +1,7 @@
 package app.forest.queries
 
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
-import androidx.sqlite.SQLiteStatement as DatabaseStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.database.schema.IntegerType.INTEGER_TYPE as IntegerType
 import app.database.schema.TableBuilder
 import app.database.schema.TextType.TEXT_TYPE as TextType
@@ -62,7 +62,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             3 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 // use closes the cursor when the block ends, even if a getter or entity
                 // constructor throws. Column positions are looked up by name once, before the
                 // loop, so they do not depend on column order in the table. Every SELECT * branch
@@ -94,7 +94,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             4 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM device").use { cursor ->
                     val serialIndex = cursor.columnIndex("serial")
                     val idIndex = cursor.columnIndex("id")
@@ -140,7 +140,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             5 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM drivingEvents").use { cursor ->
                     val drivingEventIdIndex = cursor.columnIndex("drivingEventId")
                     val timeIndex = cursor.columnIndex("time")
@@ -166,7 +166,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             6 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM drivingCustomizedApp").use { cursor ->
                     val drivingCustomizedAppIdIndex = cursor.columnIndex("drivingCustomizedAppId")
                     val appPkgNameIndex = cursor.columnIndex("appPkgName")
@@ -187,7 +187,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             7 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 // Only appPkgName is selected, so it is read at position 0. NULL names are kept as
                 // null entries, so the list has one entry per row.
                 driver.prepare("SELECT appPkgName FROM drivingCustomizedApp").use { cursor ->
@@ -202,7 +202,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             8 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM settingsExcludedApp").use { cursor ->
                     val settingsExcludedAppIdIndex = cursor.columnIndex("settingsExcludedAppId")
                     val appPkgNameIndex = cursor.columnIndex("appPkgName")
@@ -223,7 +223,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             9 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT appPkgName FROM settingsExcludedApp").use { cursor ->
                     mutableListOf<String?>().apply {
                         while (cursor.step()) {
@@ -236,7 +236,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             10 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM focusMode").use { cursor ->
                     val modeIdIndex = cursor.columnIndex("modeId")
                     val nameIndex = cursor.columnIndex("name")
@@ -278,7 +278,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             11 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM FocusTargetApps").use { cursor ->
                     val targetAppIdIndex = cursor.columnIndex("TargetAppId")
                     val modeIdIndex = cursor.columnIndex("modeId")
@@ -301,7 +301,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             12 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 // Sorting by date descending with LIMIT 1 returns only the newest goal. If two
                 // rows share the newest date, the query does not fix which one comes back.
                 driver.prepare("SELECT * FROM promovenceScreenTime ORDER BY date DESC LIMIT 1").use { cursor ->
@@ -327,7 +327,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             13 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 // Unlike branch 12, there is no ORDER BY here, so the list order is whatever the
                 // database yields.
                 driver.prepare("SELECT * FROM promovenceScreenTime").use { cursor ->
@@ -354,7 +354,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             14 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM installedPkgs").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val pkgNameIndex = cursor.columnIndex("pkgName")
@@ -390,7 +390,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             15 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM Logging").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val keyIndex = cursor.columnIndex("key")
@@ -417,7 +417,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             16 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM persistence").use { cursor ->
                     val idIndex = cursor.columnIndex("id")
                     val featureIndex = cursor.columnIndex("feature")
@@ -444,7 +444,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             17 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM foundPackages").use { cursor ->
                     val nameIndex = cursor.columnIndex("name")
                     val categoryIdIndex = cursor.columnIndex("categoryId")
@@ -465,7 +465,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             18 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 // The single ? must be bound before the first step(), and placeholder positions
                 // start at 1. There is no ORDER BY, so the order of names is not fixed.
                 driver.prepare("Select name From foundPackages Where categoryId = ?").use { cursor ->
@@ -482,7 +482,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             19 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM usageEvents").use { cursor ->
                     val eventIdIndex = cursor.columnIndex("eventId")
                     val timeStampIndex = cursor.columnIndex("timeStamp")
@@ -516,7 +516,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             20 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM walkingEvents").use { cursor ->
                     val walkingEventIdIndex = cursor.columnIndex("walkingEventId")
                     val timeIndex = cursor.columnIndex("time")
@@ -540,7 +540,7 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             21 -> run {
-                val driver = subject as DatabaseConnection
+                val driver = subject as SQLiteConnection
                 driver.prepare("SELECT * FROM widgetsSetting").use { cursor ->
                     val widgetIdIndex = cursor.columnIndex("widgetId")
                     val uniqueIdIndex = cursor.columnIndex("uniqueId")
@@ -630,13 +630,13 @@ class DatabaseQueries(val queryId: Int) : (Any?) -> Any? {
             }
 
             27 -> run {
-                val driver = subject as DatabaseStatement
+                val driver = subject as SQLiteStatement
                 // Advances the statement by one row and returns step()'s Boolean as is.
                 driver.step()
             }
 
             28 -> run {
-                val driver = subject as DatabaseStatement
+                val driver = subject as SQLiteStatement
                 buildList {
                     // Reads column 0 of every row as Int until step() returns false. No rows gives
                     // an empty, read-only list.

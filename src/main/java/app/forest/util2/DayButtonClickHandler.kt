@@ -13,7 +13,7 @@ import app.logging2.LogHelper
 import com.samsung.android.forest.domain.type.PkgCategoryType
 import com.samsung.android.forest.ui.apptimer.settimer.DayButtonsLayout
 import com.samsung.android.forest.ui.view.UpToLargeTextView
-import app.daybuttons.ScheduleDayClickListener as DayButtonsChangeListener
+import app.daybuttons.ScheduleDayClickListener
 import java.util.ArrayList
 
 /**
@@ -80,7 +80,7 @@ class DayButtonClickHandler(
                         layout.setCheckedButtonStates(layout.checkedButtonStates)
                         val listener = layout.onDayButtonClickListener
                         if (listener != null) {
-                            val fnListener = listener as DayButtonsChangeListener
+                            val fnListener = listener as ScheduleDayClickListener
                             // The listener carries the row's adapter, position and views.
                             val scheduleAdapter = fnListener.adapter
                             val list = scheduleAdapter.items

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImagePairLayoutBinding as IconListItemBinding
+import app.binding.ImagePairLayoutBinding
 import app.ui.click.AppTimerIcons
 import app.ui2.ClassNameAccessibilityDelegate
 import app.utils.AppUtils
@@ -40,7 +40,7 @@ class IconListAdapter(
             id = R.id.app_timer_icon_list_icon
             val iconView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (iconView != null) {
-                val binding = IconListItemBinding(view as FrameLayout, checkedView, iconView)
+                val binding = ImagePairLayoutBinding(view as FrameLayout, checkedView, iconView)
                 return IconViewHolder(binding)
             }
         }

@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings
 import android.view.View
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.apptimer.IconData
-import androidx.appcompat.app.AlertDialog as i
+import androidx.appcompat.app.AlertDialog
 import ui.actionmenu.adapter.IconPickerBinding
 
 /**
  * Lets the user pick a color and an icon with a live preview. Done passes the current iconKey and
  * color to onPositiveClick; Cancel adds nothing.
  */
-class IconPickerDialog(context: Context, iconData: IconData, private val onPositiveClick: (IconData) -> Unit) : i(context, R.style.AppTheme_Dialog_Alert) {
+class IconPickerDialog(context: Context, iconData: IconData, private val onPositiveClick: (IconData) -> Unit) : AlertDialog(context, R.style.AppTheme_Dialog_Alert) {
     /**
      * Property initializers and init run in declaration order. The binding, colors, color and
      * iconKey are all set before init calls setupRecyclerViews and updatePreview.

@@ -2,15 +2,15 @@ package app.forest.util2
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.fragment.app.Fragment as H_2
+import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AlertDialog
-import app.forest.util2.AlarmPickResultCallback as ReplaceResultCallback
+import app.forest.util2.AlarmPickResultCallback
 import androidx.fragment.app.activityViewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import app.apptimer.AppTimerSelectionViewModel
 import com.samsung.android.forest.R
 
-abstract class ReplaceDialogFragment : H_2() {
+abstract class ReplaceDialogFragment : Fragment() {
     /**
      * Scoped to the hosting activity, not to this fragment.
      */
@@ -19,8 +19,8 @@ abstract class ReplaceDialogFragment : H_2() {
      * Registered during construction, because registerForActivityResult must be called before the
      * fragment is created.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 0))
-    val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReplaceResultCallback(this, 1))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlarmPickResultCallback(this, 0))
+    val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AlarmPickResultCallback(this, 1))
     var dialog: AlertDialog? = null
     var secondaryDialog: AlertDialog? = null
     var tertiaryDialog: AlertDialog? = null

@@ -23,13 +23,13 @@ import java.util.Locale
 import ui.actionmenu.adapter.SelectableAdapter
 import ui.actionmenu.adapter.SelectableViewHolder
 import ui.actionmenu.adapter.SelectionToolbarBinder
-import app.forest.util2.ClickHandler as ScheduleClickListener
-import app.forest.util2.LongClickHandler as ScheduleLongClickListener
-import app.forest.util2.CheckedChangeHandler as ScheduleSwitchListener
-import app.forest.util2.ScheduleAccessibilityDelegate as ScheduleItemAccessibilityDelegate
-import app.forest.util2.ScheduleUpdateAction as ScheduleSelectionCallback
-import app.forest.util2.ScheduleViewHolder as EmptyHolder
-import app.forest.util2.DaysViewHolder as DaysHolder
+import app.forest.util2.ClickHandler
+import app.forest.util2.LongClickHandler
+import app.forest.util2.CheckedChangeHandler
+import app.forest.util2.ScheduleAccessibilityDelegate
+import app.forest.util2.ScheduleUpdateAction
+import app.forest.util2.ScheduleViewHolder
+import app.forest.util2.DaysViewHolder
 import app.forest.util2.SelectableViewHolder as ScheduleItemHolder
 
 /**
@@ -52,7 +52,7 @@ class ScheduleListAdapter(
     var extraHeight = 0
 
     init {
-        addSelectionListener { newMode, _ -> ScheduleSelectionCallback(this, 0).invoke(newMode == 1) }
+        addSelectionListener { newMode, _ -> ScheduleUpdateAction(this, 0).invoke(newMode == 1) }
     }
 
     companion object {
@@ -225,18 +225,18 @@ class ScheduleListAdapter(
 
             // Attach click listener to the entire row
             listItem.setOnClickListener(
-                if (isSelectionMode()) ScheduleClickListener(this, position, 1)
-                else ScheduleClickListener(this, position, 2)
+                if (isSelectionMode()) ClickHandler(this, position, 1)
+                else ClickHandler(this, position, 2)
             )
-            listItem.setOnLongClickListener(ScheduleLongClickListener(this, items[position], 0))
+            listItem.setOnLongClickListener(LongClickHandler(this, items[position], 0))
             listItem.setCheckBoxClickListener(
-                if (isSelectionMode()) ScheduleClickListener(this, position, 1)
-                else ScheduleClickListener(this, position, 2)
+                if (isSelectionMode()) ClickHandler(this, position, 1)
+                else ClickHandler(this, position, 2)
             )
 
             listItem.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
-            ViewCompat.setAccessibilityDelegate(listItem, ScheduleItemAccessibilityDelegate(this, position, listItem))
+            ViewCompat.setAccessibilityDelegate(listItem, ScheduleAccessibilityDelegate(this, position, listItem))
 
             // Selection is looked up by day mask, the same id that syncSelection receives.
             val idRow = getSelectionId(position)
@@ -249,7 +249,7 @@ class ScheduleListAdapter(
                     selectableHolder.switchView?.setOnCheckedChangeListener(null)
                     selectableHolder.switchView?.isChecked = items[position].enabled
                     selectableHolder.switchView
-                        ?.setOnCheckedChangeListener(ScheduleSwitchListener(this, position, 0))
+                        ?.setOnCheckedChangeListener(CheckedChangeHandler(this, position, 0))
                 }
             } else {
                 listItem.setSwitchMode(false)
@@ -257,13 +257,13 @@ class ScheduleListAdapter(
             listItem.refreshLayout()
 
         } else if (getItemViewType(position) == TYPE_FOOTER) {
-            val footerHolder = holder as EmptyHolder
+            val footerHolder = holder as ScheduleViewHolder
             footerHolder.binding.root.setOnClickListener(ClickDispatcher(3, footerHolder.adapter))
         } else if (getItemViewType(position) == TYPE_NORMALPICKER_NEWLY_ADDED_ITEM
             && items.size > position
         ) {
 
-            val footerHolder = holder as DaysHolder
+            val footerHolder = holder as DaysViewHolder
             val dialogAddTimerBinding = footerHolder.binding
             val adapter = footerHolder.adapter
             val list = adapter.items
@@ -277,7 +277,7 @@ class ScheduleListAdapter(
             // reported as a user change.
             currentTimerSwitch.setOnCheckedChangeListener(null)
             currentTimerSwitch.isChecked = item.enabled
-            currentTimerSwitch.setOnCheckedChangeListener(ScheduleSwitchListener(adapter, position, 1))
+            currentTimerSwitch.setOnCheckedChangeListener(CheckedChangeHandler(adapter, position, 1))
             var checkedDays = (0..6).filter { (1 shl it) and item.enabledDays != 0 }.map { it + 1 }.toIntArray()
             // The day buttons are handled the same way: their listener stays detached until their
             // state has been rebuilt.
@@ -342,11 +342,11 @@ class ScheduleListAdapter(
             // The listener is reattached only after hour and minute are set, so the programmatic
             // change is not reported.
             timePicker.setOnTimeChangedListener(PickerListener(position, adapter))
-            DaysHolder.bindDaysSummary(dialogAddTimerBinding.scheduleHeader, customDayBtns.checkedButtonStates)
+            DaysViewHolder.bindDaysSummary(dialogAddTimerBinding.scheduleHeader, customDayBtns.checkedButtonStates)
 
         } else if (getItemViewType(position) == TYPE_FOOTER_HOLDER) {
             val footerItem = holder.itemView
-            footerItem.setOnClickListener(ScheduleClickListener(this, position, 0))
+            footerItem.setOnClickListener(ClickHandler(this, position, 0))
             // The spacer height is the layout's own minimum plus any extra height requested.
             footerItem.minimumHeight = footerHeight + extraHeight
         }
@@ -357,7 +357,7 @@ class ScheduleListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         return when (viewType) {
-            TYPE_FOOTER -> EmptyHolder(
+            TYPE_FOOTER -> ScheduleViewHolder(
                 this,
                 TimerAddScheduleItemBinding.inflate(LayoutInflater.from(context), parent, false)
             )
@@ -369,7 +369,7 @@ class ScheduleListAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.timer_schedule_item_layout, parent, false)
                 ScheduleSwitchHolder(view as ScheduleListItem)
             }
-            TYPE_NORMALPICKER_NEWLY_ADDED_ITEM -> DaysHolder(
+            TYPE_NORMALPICKER_NEWLY_ADDED_ITEM -> DaysViewHolder(
                 this,
                 TimerNewScheduleItemBinding.inflate(LayoutInflater.from(context), parent, false)
             )

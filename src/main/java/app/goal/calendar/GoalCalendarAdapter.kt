@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.Moment
-import app.goal.calendar.CalendarHost as ActionDispatcher
+import app.goal.calendar.CalendarHost
 import app.ui.click.ClickDispatcher
 import app.utils.AppUtils
 import com.samsung.android.forest.R
@@ -32,7 +32,7 @@ class GoalCalendarAdapter : RecyclerView.Adapter<GoalCalendarViewHolder>() {
   lateinit var items: ArrayList<GoalUsageModel>
   lateinit var weekdayColors: List<Number>
   var selectedDateMillis: Long = 0L
-  var host: ActionDispatcher? = null
+  var host: CalendarHost? = null
   var selectedPosition: Int = 0
 
   /**

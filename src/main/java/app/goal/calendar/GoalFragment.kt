@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.goal.GoalUsageViewModel
 import app.datetime.Moment
-import app.goal.calendar.CalendarHost as ActionDispatcher
+import app.goal.calendar.CalendarHost
 import app.ui.click.isLargeScreen
 import app.utils.AppUtils
 import app.weeklyreport.ComponentActivityBase
@@ -136,7 +136,7 @@ internal class GoalFragment : ComponentActivityBase(1) {
                 .toEpochMillisInstant()
             selectedPosition = -1
             this.weekdayColors = emptyList()
-            host = ActionDispatcher(11, this@GoalFragment)
+            host = CalendarHost(11, this@GoalFragment)
             this.weekdayColors = GoalFragment.weekdayColors()
         }
 

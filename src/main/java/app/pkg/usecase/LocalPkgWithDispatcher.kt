@@ -2,7 +2,7 @@ package app.pkg.usecase
 
 import com.samsung.android.forest.domain.model.device.DeviceSerial
 import com.samsung.android.forest.domain.model.pkg.PkgIcon
-import kotlinx.coroutines.CoroutineDispatcher as x_2
+import kotlinx.coroutines.CoroutineDispatcher
 import repository.PkgCacheRepository
 
 /**
@@ -10,7 +10,7 @@ import repository.PkgCacheRepository
  */
 class LocalPkgWithDispatcher constructor(
     val localPkgRepository: PkgCacheRepository,
-    val dispatcher: x_2
+    val dispatcher: CoroutineDispatcher
 ) {
     /** The icon of [pkgName] on device [serial]. */
     suspend fun getPkgIcon(serial: DeviceSerial, pkgName: String): PkgIcon = localPkgRepository.getPkgIcon(serial, pkgName)

@@ -40,9 +40,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import java.util.stream.Collectors
-import app.timer.list.MenuData as MostUsedAppsView
-import app.timer.list.ResultAndInsetsListener as AppTimerListCallback
-import app.timer.list.SettingsActionHandler as TimerListAction
+import app.timer.list.MenuData
+import app.timer.list.ResultAndInsetsListener
+import app.timer.list.SettingsActionHandler
 import app.forest.util2.ScheduleSuspendLambda
 
 /**
@@ -57,7 +57,7 @@ class AppTimerListFragment : Fragment() {
     val viewModel: AppTimerUsageViewModel by activityViewModels()
     var binding: FragmentAppTimerListBinding? = null
     var adapter: TimerListAdapter? = null
-    var menuHelper: MostUsedAppsView? = null
+    var menuHelper: MenuData? = null
     var deleteDialog: AlertDialog? = null
     var appListLaunched = false
 
@@ -71,7 +71,7 @@ class AppTimerListFragment : Fragment() {
      * Registration happens in a property initializer because result launchers must be registered
      * before the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AppTimerListCallback(this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultAndInsetsListener(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAppTimerListBinding.inflate(inflater, container)
@@ -111,11 +111,11 @@ class AppTimerListFragment : Fragment() {
                 SelectionToolbarBinder(toolbar, hostActivity.floatingToolbarLayout) { hostActivity.invalidateOptionsMenu() },
                 appCheckHeight,
                 widthOfCheckAndRing,
-                TimerListAction(this, 0),
+                SettingsActionHandler(this, 0),
             ).also {
                 it.animationState.startToggle = SelectableLayoutManagerToggle(recyclerView, 2)
                 it.animationState.endToggle = SelectableLayoutManagerToggle(recyclerView, 3)
-                it.addSelectionListener(TimerListAction(this, 1))
+                it.addSelectionListener(SettingsActionHandler(this, 1))
                 // The adapter is assigned before the filter is added, so the field is set while
                 // the filter is built.
                 adapter = it
@@ -175,7 +175,7 @@ class AppTimerListFragment : Fragment() {
                 viewModel.loadRemoteDeviceTimers()
             }
         }
-        ViewCompat.setOnApplyWindowInsetsListener(view, AppTimerListCallback(this))
+        ViewCompat.setOnApplyWindowInsetsListener(view, ResultAndInsetsListener(this))
         // Asks for insets now, so the listener runs even if insets were already dispatched.
         ViewCompat.requestApplyInsets(view)
     }
@@ -223,7 +223,7 @@ class AppTimerListFragment : Fragment() {
     }
 
     /** The menu of the list (= [menuHelper]). */
-    var menuData: MostUsedAppsView?
+    var menuData: MenuData?
         get() = menuHelper
         set(value) {
             menuHelper = value

@@ -9,7 +9,7 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.apptimer.timerlist.AppTimerListItemView
 import com.samsung.android.forest.ui.view.progressbar.SingleProgressbar
 
-import app.ui.click.AppTimerIcons as AppIconRegistry
+import app.ui.click.AppTimerIcons
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import ui.actionmenu.adapter.AnimatorVisibilityListener
@@ -79,7 +79,7 @@ class AppTimerViewHolder(private val itemView: AppTimerListItemView) : CheckBoxT
 
         with(iconView) {
             // Disabled items pass true, so their icon is built differently from enabled ones.
-            val bitmap = AppIconRegistry.createIconBitmap(context, icon, !info.isEnabled)
+            val bitmap = AppTimerIcons.createIconBitmap(context, icon, !info.isEnabled)
 
             setImageBitmap(bitmap)
         }

@@ -1,9 +1,9 @@
 package app.timer.ui
 
-import app.timer.ui.AppTimerInfoItem as AppItem
+import app.timer.ui.AppTimerInfoItem
 
 data class AppListResult(
-    val items: List<AppItem>,
+    val items: List<AppTimerInfoItem>,
 ) : AppListState() {
     /**
      * Uses the same Success label as AppListSuccess, so logs alone can't tell the two apart.

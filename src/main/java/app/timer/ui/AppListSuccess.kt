@@ -1,9 +1,9 @@
 package app.timer.ui
 
-import androidx.picker.model.AppData as AppItem
+import androidx.picker.model.AppData
 
 data class AppListSuccess(
-    val items: List<AppItem>,
+    val items: List<AppData>,
 ) : AppListState() {
     /**
      * Prints only the item list under the Success label.

@@ -1,13 +1,13 @@
 package app.timer.ui
 
-import app.timer.ui.CategoryInfo as AppTimeSplitItem
-import app.timer.ui.SubUsageEntry as AppTimeItem
+import app.timer.ui.CategoryInfo
+import app.timer.ui.SubUsageEntry
 
 data class HomeScreenTimeUiState(
     val total: Int,
     val appCount: Int,
-    val homeAppItems: List<AppTimeItem>,
-    val categoryItems: ArrayList<AppTimeSplitItem>,
+    val homeAppItems: List<SubUsageEntry>,
+    val categoryItems: ArrayList<CategoryInfo>,
 ) : HomeUiState() {
     /**
      * The output leaves out appCount. Total and both item lists are printed.

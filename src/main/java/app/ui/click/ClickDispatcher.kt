@@ -7,7 +7,7 @@ import app.zenratia.ZenraTiaWidget
 import app.zenratia.MonitorTimeType
 import app.zenratia.VolumeMonitorHomeCard
 import app.zenratia.WalkingMonitorHomeCard
-import app.forest.queries.BaseLicenseActivity as DwAppCompatActivity
+import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.AppTimerSetFragment
 import app.forest.util2.DialogClickHandler
 import app.goal.calendar.GoalCalendarAdapter
@@ -22,13 +22,12 @@ import app.screens.EndOfAppUsageScreen
 import app.screens.HomeScreen
 import app.timer.list.TimerListAdapter
 import app.timer.ui.AppTimerInfoItem
-import app.timer.ui.GoalFlowReady as BarChartView
+import app.timer.ui.GoalFlowReady
 import app.timer.ui.CategoryInfo
-import app.timer.ui.GoalFlowReady as GoalBarChartView
 import app.timer.ui.InsightView
 import app.testmenu.DeviceListRefresher
 import apppicker.BaseAppPickerFragment
-import appdetail.AppDetailMainFragment as AppDetailFragment
+import appdetail.AppDetailMainFragment
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.model.device.DeviceModel
 import com.samsung.android.forest.domain.model.goal.GoalUsageModel
@@ -39,7 +38,7 @@ import com.samsung.android.forest.ui.summary.appdetail.AppDetailNotificationFrag
 import com.samsung.android.forest.ui.view.UpToLargeButton
 import com.samsung.android.forest.ui.view.actionmenu.SelectableTitle
 import kotlinx.coroutines.launch
-import androidx.appcompat.app.AlertDialog.Builder as SemDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.weeklyreport.SelectorLambda
 import screentime.ui.HomeScreenTimeFragment
 import app.summary.preload.SummaryAdapter
@@ -72,11 +71,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 // The inline search button is hidden and the activity's floating search and search
                 // view are shown before the search view is bound to the fragment's layout.
                 titleLayout.searchButton.visibility = View.GONE
-                val activity = (fragment.activity as DwAppCompatActivity)
+                val activity = (fragment.activity as BaseLicenseActivity)
                 activity.floatingBottomSearch.visibility = View.VISIBLE
                 activity.appListSearchView.visibility = View.VISIBLE
                 activity.refreshSearchLayout()
-                val searchView = (fragment.activity as DwAppCompatActivity).appListSearchView
+                val searchView = (fragment.activity as BaseLicenseActivity).appListSearchView
                 fragment.selectLayout.setAppListSearchView(searchView)
                 searchView.visibility = View.VISIBLE
 
@@ -117,7 +116,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                         // A new dialog is built only when none exists or the previous one is no
                         // longer showing, so repeated clicks do not stack dialogs.
                         if (activeDialog == null || !activeDialog.isShowing) {
-                            val builder = SemDialogBuilder(context)
+                            val builder = Builder(context)
                             builder.setMessage(context.resources.getString(R.string.app_timer_delete_title))
                             builder.setNegativeButton(R.string.dlg_cancel, DialogButtonListener(5))
                             builder.setPositiveButton(R.string.app_timer_delete, DialogClickHandler(fragment, 0))
@@ -129,7 +128,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                     } else {
                         val scheduleDialog = fragment.scheduleDeleteDialog
                         if (scheduleDialog == null || !scheduleDialog.isShowing) {
-                            val builder = SemDialogBuilder(context)
+                            val builder = Builder(context)
                             builder.setMessage(context.resources.getString(R.string.app_timer_schedule_delete_title))
                             builder.setNegativeButton(R.string.dlg_cancel, DialogButtonListener(4))
                             builder.setPositiveButton(R.string.app_timer_delete, DialogClickHandler(fragment, 4))
@@ -209,10 +208,10 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
             }
             10 -> {
                 val fragment = target as HomeGoalFragment
-                val chart = extra as BarChartView
+                val chart = extra as GoalFlowReady
                 val anchor = v!!
-                // The chart passed in must be a GoalBarChartView, or this cast throws.
-                val goalChart = chart as GoalBarChartView
+                // The chart passed in must be a GoalFlowReady, or this cast throws.
+                val goalChart = chart as GoalFlowReady
                 val activeDialog = fragment.infoDialog
                 if (activeDialog != null) {
                     activeDialog.dismiss()
@@ -282,7 +281,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 adapter.viewModel.invoke(holder.binding.model)
             }
             26 -> {
-                val fragment = target as AppDetailFragment
+                val fragment = target as AppDetailMainFragment
                 val supportCard = extra as DashboardItem
                 // The click is logged before any target check, so it is recorded even when no
                 // screen is opened.

@@ -2,7 +2,7 @@ package app.usage.flow
 
 import app.datetime.Moment
 import app.datetime.TimeSpan
-import app.usage.flow.PastUsageThreshold as PayloadBuilder
+import app.usage.flow.PastUsageThreshold
 import app.pkg.usecase.PkgLabelUseCase
 import repository.UsageEventRepository
 import app.timer.GetAppTimerListUseCase
@@ -97,7 +97,7 @@ class InsightComparisonUseCase(
         val pastWeekDate = startingTime
 
         val pastDailyUsage = rangeProvider.usageFlowForMySerial(pastWeekDate).first() as DailyDeviceUsageModel
-        val assoc = PayloadBuilder(pastDailyUsage)
+        val assoc = PastUsageThreshold(pastDailyUsage)
 
         val pkgListToCheckAgainst  = if (isCategory) {
             tpd.targetPkgSet.getPkgNamesByCategory((pickedUsage as CategoryUsage).categoryType)

@@ -2,7 +2,7 @@ package app.widget.column
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
-import androidx.glance.layout.Alignment as GlanceAlignment
+import androidx.glance.layout.Alignment
 import app.widget.render.LocalRenderTarget
 import app.widget.render.RenderTarget
 import app.widget.vertical.VerticalArrangementOption
@@ -16,9 +16,9 @@ class VerticalArrangement(val option: VerticalArrangementOption) {
     @Composable
     fun resolve(): Any = if (LocalRenderTarget.current == RenderTarget.Glance) {
         when (option) {
-            VerticalArrangementOption.Top -> GlanceAlignment.Vertical.Top
-            VerticalArrangementOption.CenterVertically -> GlanceAlignment.Vertical.CenterVertically
-            VerticalArrangementOption.Bottom -> GlanceAlignment.Vertical.Bottom
+            VerticalArrangementOption.Top -> Alignment.Vertical.Top
+            VerticalArrangementOption.CenterVertically -> Alignment.Vertical.CenterVertically
+            VerticalArrangementOption.Bottom -> Alignment.Vertical.Bottom
         }
     } else {
         when (option) {

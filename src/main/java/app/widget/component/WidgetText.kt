@@ -16,7 +16,7 @@ import app.chart3.StyledText
 import app.widget.render.LocalRenderTarget
 import app.widget.render.RenderTarget
 import theme.LocalWidgetColors
-import androidx.compose.ui.platform.LocalContext as ComposeLocalContext
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle as ComposeTextStyle
 import androidx.compose.ui.text.font.FontWeight as ComposeFontWeight
 import androidx.compose.ui.text.style.TextAlign as ComposeTextAlign
@@ -43,7 +43,7 @@ fun WidgetText(data: StyledText, fontSize: TextUnit, weight: Int, modifier: Any?
             maxLines = data.maxLines,
         )
     } else {
-        val context = ComposeLocalContext.current
+        val context = LocalContext.current
         BasicText(
             text = data.text,
             modifier = modifier as? Modifier ?: Modifier,

@@ -1,14 +1,14 @@
 package app.widget.data
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
-import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences.Key
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class AppTimerDataSerializer : WidgetStateSerializer() {
 
-    override fun write(prefs: b_2, data: Any) {
+    override fun write(prefs: MutablePreferences, data: Any) {
         // Throws ClassCastException when data is not an AppTimerWidgetData.
         val stats = data as AppTimerWidgetData
         // isRefreshing and isLoadingForSetting are not written here, so they are not carried
@@ -25,13 +25,13 @@ class AppTimerDataSerializer : WidgetStateSerializer() {
     }
 
     companion object {
-        val titleKey: f_2<String> = stringPreferencesKey("title")
-        val stateKey: f_2<String> = stringPreferencesKey("state")
-        val statusStringKey: f_2<String> = stringPreferencesKey("statusString")
-        val remainedTimeKey: f_2<Int> = intPreferencesKey("remainedTimeInMilli")
-        val totalLimitKey: f_2<Int> = intPreferencesKey("totalLimitTimeForTodayInMilli")
-        val validKey: f_2<Boolean> = booleanPreferencesKey("valid")
-        val iconColorKey: f_2<Int> = intPreferencesKey("iconColor")
-        val iconKeyName: f_2<String> = stringPreferencesKey("iconKey")
+        val titleKey: Key<String> = stringPreferencesKey("title")
+        val stateKey: Key<String> = stringPreferencesKey("state")
+        val statusStringKey: Key<String> = stringPreferencesKey("statusString")
+        val remainedTimeKey: Key<Int> = intPreferencesKey("remainedTimeInMilli")
+        val totalLimitKey: Key<Int> = intPreferencesKey("totalLimitTimeForTodayInMilli")
+        val validKey: Key<Boolean> = booleanPreferencesKey("valid")
+        val iconColorKey: Key<Int> = intPreferencesKey("iconColor")
+        val iconKeyName: Key<String> = stringPreferencesKey("iconKey")
     }
 }

@@ -1,7 +1,6 @@
 package app.widget.data
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
-import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -10,7 +9,7 @@ import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 
 class ScreenTimeUsageSerializer : WidgetStateSerializer(){
 
-    override fun write(prefs: b_2, data: Any) {
+    override fun write(prefs: MutablePreferences, data: Any) {
         // Throws ClassCastException when data is not a WidgetScreenTimeUsageModel.
         val s = data as WidgetScreenTimeUsageModel
         prefs[totalScreenTimeKey] = s.totalScreenTime
@@ -25,8 +24,8 @@ class ScreenTimeUsageSerializer : WidgetStateSerializer(){
     }
 
     companion object {
-        val totalScreenTimeKey: f_2<Int> = intPreferencesKey("totalScreenTime")
-        val graphTotalScreenTimeKey: f_2<Int> = intPreferencesKey("graphTotalScreenTime")
+        val totalScreenTimeKey: Preferences.Key<Int> = intPreferencesKey("totalScreenTime")
+        val graphTotalScreenTimeKey: Preferences.Key<Int> = intPreferencesKey("graphTotalScreenTime")
 
         /**
          * Three slots in rank order, so detail items past the third are never written. Key names

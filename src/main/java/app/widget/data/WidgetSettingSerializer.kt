@@ -1,7 +1,7 @@
 package app.widget.data
 
-import androidx.datastore.preferences.core.MutablePreferences as b_2
-import androidx.datastore.preferences.core.Preferences.Key as f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences.Key
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences
@@ -9,7 +9,7 @@ import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
 
 class WidgetSettingSerializer : WidgetStateSerializer() {
 
-    override fun write(prefs: b_2, data: Any) {
+    override fun write(prefs: MutablePreferences, data: Any) {
         // Throws ClassCastException when data is not a WidgetSettingModel.
         val s = data as WidgetSettingModel
         // A null id is written as -1, so -1 here means no id.
@@ -23,12 +23,12 @@ class WidgetSettingSerializer : WidgetStateSerializer() {
     }
 
     companion object {
-        val idKey: f_2<Int> = intPreferencesKey("id")
-        val uniqueIdKey: f_2<Int> = intPreferencesKey("uniqueId")
-        val componentNameKey: f_2<String> = stringPreferencesKey("componentName")
-        val shapeIndexKey: f_2<Int> = intPreferencesKey("shapeIndex")
-        val colorModeKey: f_2<Int> = intPreferencesKey("colorMode")
-        val alphaKey: f_2<Int> = intPreferencesKey("alpha")
+        val idKey: Key<Int> = intPreferencesKey("id")
+        val uniqueIdKey: Key<Int> = intPreferencesKey("uniqueId")
+        val componentNameKey: Key<String> = stringPreferencesKey("componentName")
+        val shapeIndexKey: Key<Int> = intPreferencesKey("shapeIndex")
+        val colorModeKey: Key<Int> = intPreferencesKey("colorMode")
+        val alphaKey: Key<Int> = intPreferencesKey("alpha")
 
         /**
          * Reads the settings written by [write]. Missing keys give the model's defaults, and a

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.chart3.IndexedText
 import app.chart3.StyledText
 import androidx.glance.unit.ResourceColorProvider
-import app.widget.component.TextSizes as SmpHelper
+import app.widget.component.TextSizes
 import app.widget.component.WidgetText
 import app.forest.coroutine.WidgetHelper
 import com.samsung.android.forest.R
@@ -23,7 +23,7 @@ internal class AppListRow(
     @Composable
     operator fun invoke() {
         rows.forEach { row ->
-            val textSize = if (row.textType == 0) SmpHelper.resolveComposeDimension(context, row.text) else SmpHelper.resolveLayoutDimension(context, row.text)
+            val textSize = if (row.textType == 0) TextSizes.resolveComposeDimension(context, row.text) else TextSizes.resolveLayoutDimension(context, row.text)
             WidgetText(row, textSize,600)
         }; if (showPreview) {
             // The preview line always comes after every row and uses the subtext color.
@@ -31,7 +31,7 @@ internal class AppListRow(
                 " " + context.getString(R.string.widget_app_timer_preview_left),
                 2, ResourceColorProvider(WidgetHelper.getSubtextColor(context, settingModel))
             ).let {
-                WidgetText(it,SmpHelper.resolveLayoutDimension(context,it.text),600)
+                WidgetText(it,TextSizes.resolveLayoutDimension(context,it.text),600)
             }
         }
     }

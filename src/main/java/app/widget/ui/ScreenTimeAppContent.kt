@@ -8,7 +8,7 @@ import app.graphics.shape.ColorOps
 import app.widget.compose.WidgetComposables
 import app.forest.coroutine.WidgetHelper
 import app.widget.data.WidgetLayoutData
-import app.widget.component.TextSizes as SmpHelper
+import app.widget.component.TextSizes
 import app.widget.component.WidgetText
 import app.category2.ForestUtils
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeAppItem
@@ -36,7 +36,7 @@ internal class ScreenTimeAppContent(
             val name = appItem.appName
             // The size is computed once from the name and reused for the time line, so both lines
             // match.
-            val textSize = SmpHelper.resolveLayoutDimension(context, name)
+            val textSize = TextSizes.resolveLayoutDimension(context, name)
             // The name uses weight 400 and the time uses 600.
             WidgetText(
                 IndexedText(

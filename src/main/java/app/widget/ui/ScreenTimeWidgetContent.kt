@@ -16,19 +16,17 @@ import androidx.glance.GlanceModifier
 import androidx.glance.ImageProvider
 import androidx.glance.unit.FixedColorProvider
 import androidx.glance.unit.ResourceColorProvider
-import app.chart3.ImageResource as IconData
-import app.chart3.IconKind as IconType
-import app.widget.render.RenderTarget as RenderMode
+import app.chart3.ImageResource
+import app.chart3.IconKind
+import app.widget.render.RenderTarget
 import app.chart3.StackedGraphValue
-import app.chart3.StyledText as StyledTextData
+import app.chart3.StyledText
 import app.chart3.TemplateItemList
 import app.chart3.TemplateOrientation
 import app.chart3.LocalTemplateStyles
-import app.chart3.StyledText as TemplateTextData
-import app.chart3.StyledText as TextData
 import app.forest.coroutine.WidgetHelper
 import app.chart3.LocalColorMode
-import app.widget.component.TextSizes as SmpHelper
+import app.widget.component.TextSizes
 import app.template.message.MessageData as TemplateWidgetSpec
 import app.template.compose.TemplateWidget
 import app.template.message.MessageData
@@ -61,12 +59,12 @@ class ScreenTimeWidgetContent {
         } else {
             ImageProvider(R.drawable.widget_ic_digital_wellbeing)
         }
-        IconType.Image
+        IconKind.Image
         val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
-        val icon = IconData(iconResource, null, IconType.Image, iconColor)
+        val icon = ImageResource(iconResource, null, IconKind.Image, iconColor)
         val tapMessage = context.getString(R.string.widget_message_tap_to_enable)
         TemplateWidget(
-            MessageData(icon, TextData(text = tapMessage, maxLines = 2), null)
+            MessageData(icon, StyledText(text = tapMessage, maxLines = 2), null)
         )
 
     }
@@ -75,14 +73,14 @@ class ScreenTimeWidgetContent {
     fun showPermissionNeeded(widgetData: WidgetLayoutData) {
         val context = widgetData.context
         val iconResource = ImageProvider(R.drawable.widget_ic_digital_wellbeing)
-        IconType.Image
+        IconKind.Image
         val iconColor = ResourceColorProvider(R.color.widget_ic_digital_wellbeing_color)
-        val icon = IconData(iconResource, null, IconType.Image, iconColor)
+        val icon = ImageResource(iconResource, null, IconKind.Image, iconColor)
         val permissionMessage = context.getString(R.string.widget_message_permission_needed)
-        val title = TextData(text = permissionMessage)
+        val title = StyledText(text = permissionMessage)
         val tapMessage = context.getString(R.string.widget_message_tap_to_allow)
         TemplateWidget(
-            MessageData(icon, title, TextData(text = tapMessage, maxLines = 2))
+            MessageData(icon, title, StyledText(text = tapMessage, maxLines = 2))
         )
 
     }
@@ -100,8 +98,8 @@ class ScreenTimeWidgetContent {
     @Composable
     fun showMessage(context: Context, message: String) {
         WidgetText(
-            StyledTextData(text = message, textType = 2, maxLines = 3),
-            SmpHelper.resolveComposeDimension(context, message),
+            StyledText(text = message, textType = 2, maxLines = 3),
+            TextSizes.resolveComposeDimension(context, message),
             400
         )
 
@@ -140,7 +138,7 @@ class ScreenTimeWidgetContent {
         use9PatchImageForMessage: Boolean = false
     ) {
         val text = ForestUtils.formatDuration(context, timeInMillis)
-        val segment = ArrayList<StyledTextData>()
+        val segment = ArrayList<StyledText>()
         var currentSegment = StringBuilder()
         var isNumberSegment: Boolean? = null
 
@@ -152,7 +150,7 @@ class ScreenTimeWidgetContent {
             if (isNumberSegment != null && isNumberSegment != isDigit) {
                 val s = currentSegment.toString()
                 val type = if (isNumberSegment) 0 else 2
-                segment.add(StyledTextData(text = s, textType = type))
+                segment.add(StyledText(text = s, textType = type))
                 currentSegment = StringBuilder()
             }
             currentSegment.append(char)
@@ -166,12 +164,12 @@ class ScreenTimeWidgetContent {
             // isNumberSegment is nullable, so it is compared with true; here it is always set,
             // because a run is non-empty.
             val type = if (isNumberSegment == true) 0 else 2
-            segment.add(StyledTextData(text = s, textType = type))
+            segment.add(StyledText(text = s, textType = type))
         }
 
         // Glance hands the segments to GlanceUsageText; every other render mode lays them out here
         // in a Compose Row.
-        if (LocalRenderTarget.current == RenderMode.Glance) {
+        if (LocalRenderTarget.current == RenderTarget.Glance) {
             WidgetBox(
                 WidgetUtils.fillModifier(GlanceModifier.fillMaxWidth()),
                 if (use9PatchImageForMessage) GlanceAlignment.TopCenter else GlanceAlignment.TopStart
@@ -198,9 +196,9 @@ class ScreenTimeWidgetContent {
                             // Digit runs and text runs are sized by separate resolvers, each from
                             // that segment's own text.
                             val fontSize = if (segment[index].textType == 0) {
-                                SmpHelper.resolveNumberDimension(context, segment[index].text)
+                                TextSizes.resolveNumberDimension(context, segment[index].text)
                             } else {
-                                SmpHelper.resolveComposeDimension(context, segment[index].text)
+                                TextSizes.resolveComposeDimension(context, segment[index].text)
                             }
                             WidgetText(segment[index], fontSize, 600)
                         }
@@ -214,12 +212,12 @@ class ScreenTimeWidgetContent {
                             val timerLeftText = " " + context.getString(R.string.widget_app_timer_preview_left)
                             val labelColor = WidgetHelper.getSubtextColor(context, widgetSetting)
                             WidgetText(
-                                StyledTextData(
+                                StyledText(
                                     text = timerLeftText,
                                     textType = 2,
                                     color = ResourceColorProvider(labelColor)
                                 ),
-                                SmpHelper.resolveComposeDimension(context, timerLeftText),
+                                TextSizes.resolveComposeDimension(context, timerLeftText),
                                 600
                             )
                         }
@@ -232,9 +230,9 @@ class ScreenTimeWidgetContent {
     @Composable
     fun showScreenTimeList(context: Context, widgetData: WidgetLayoutData) {
         val spec = buildChartState(context, widgetData)
-        listOf(StyledTextData(text = "", textType = 0))
+        listOf(StyledText(text = "", textType = 0))
         TemplateOrientation.Vertical
-        TemplateTextData(text = "", textType = -1, maxLines = 4)
+        StyledText(text = "", textType = -1, maxLines = 4)
         val widgetSpec = TemplateWidgetSpec()
         widgetSpec.graphData = spec
         // The legend is passed as the template's content and draws below the chart spec.
@@ -296,7 +294,7 @@ class ScreenTimeWidgetContent {
                 StackedGraphValue(
                     usageRatio,
                     stackedGraphItemColor,
-                    TextData(text = appName, color = themeColor)
+                    StyledText(text = appName, color = themeColor)
                 )
             }
 

@@ -10,7 +10,7 @@ import app.widget.render.LocalRenderTarget
 import androidx.glance.unit.ResourceColorProvider
 import app.category2.ForestUtils
 import app.widget.component.WidgetImage
-import app.widget.compose.BoxAlignmentOption as ContentAlignment
+import app.widget.compose.BoxAlignmentOption
 import app.widget.compose.WidgetComposables
 import app.forest.coroutine.WidgetHelper
 import com.samsung.android.forest.R
@@ -44,7 +44,7 @@ private fun WidgetRefreshLambda(
                 // Mode 1 centers a mode 0 instance on top of the RefreshButtonLambda background.
                 WidgetComposables.renderWidget(
                     WidgetComposables.buildModifier(RefreshButtonLambda(context, settingModel)),
-                    BoxAlignment(ContentAlignment.Center),
+                    BoxAlignment(BoxAlignmentOption.Center),
                     WidgetRefreshLambda(showRefresh, context, settingModel)
                 )
             }

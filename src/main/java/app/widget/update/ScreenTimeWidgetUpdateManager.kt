@@ -6,9 +6,9 @@ import app.widget.data.ScreenTimeUsageSerializer
 import com.samsung.android.forest.domain.model.widget.WidgetScreenTimeUsageModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
-import app.forest.usecase.StreamImageParser as UserSettings
+import app.forest.usecase.StreamImageParser
 import store.SettingRepository
-import usageflow.UsageFlowSource as UsageRepository
+import usageflow.UsageFlowSource
 import widgets.ScreenTimeWidgetUpdater
 
 /**
@@ -16,9 +16,9 @@ import widgets.ScreenTimeWidgetUpdater
  */
 class ScreenTimeWidgetUpdateManager(
     context: Context,
-    val usageRepository: UsageRepository,
+    val usageRepository: UsageFlowSource,
     repository: SettingRepository,
-    settings: UserSettings
+    settings: StreamImageParser
 ) : WidgetUpdateManager(context, repository, settings) {
 
     override val logTag = "DWBDwScreenTimeWidgetUpdateManager"

@@ -6,7 +6,7 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import app.widget.data.AppTimerDataSerializer
 import app.widget.data.AppTimerWidgetData
-import update.AppTimerWidgetUpdateManager as ChartGroup
+import update.AppTimerWidgetUpdateManager
 import com.samsung.android.forest.domain.model.apptimer.AppTimerUsageModel
 import repository.AppTimerWidgetRepository
 import kotlinx.coroutines.flow.first
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 internal class WidgetUpdateLambda(
     private val kind: Int,
-    private val manager: ChartGroup,
+    private val manager: AppTimerWidgetUpdateManager,
 ) : suspend (GlanceId) -> Unit {
 
     override suspend fun invoke(id: GlanceId) {

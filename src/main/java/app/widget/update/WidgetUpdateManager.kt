@@ -7,12 +7,12 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.logging2.LogHelper
 import app.widget.data.WidgetSettingSerializer
 import com.samsung.android.forest.domain.model.widget.WidgetSettingModel
-import app.widget5.GlanceWidgetLayout as AbsDwGlanceWidget
+import app.widget5.GlanceWidgetLayout
 import repository.WidgetSettingRepository
-import app.forest.coroutine.WidgetHelper as WidgetSettingDefaults
+import app.forest.coroutine.WidgetHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import app.forest.usecase.StreamImageParser as UserSettings
+import app.forest.usecase.StreamImageParser
 import store.SettingRepository
 
 /**
@@ -21,7 +21,7 @@ import store.SettingRepository
 abstract class WidgetUpdateManager(
     val context: Context,
     val repository: SettingRepository,
-    val settings: UserSettings
+    val settings: StreamImageParser
 ) {
 
     /**
@@ -47,12 +47,12 @@ abstract class WidgetUpdateManager(
             // that carries only this widget's id.
             widgetModel = WidgetSettingModel(uniqueId = widgetId)
             // Opacity depends on the widget's source. This requires widgetUpdater to be an
-            // AbsDwGlanceWidget, otherwise the cast throws.
-            widgetModel = WidgetSettingDefaults.withOpacityForSource(
+            // GlanceWidgetLayout, otherwise the cast throws.
+            widgetModel = WidgetHelper.withOpacityForSource(
                 widgetModel,
                 context,
                 widgetId,
-                (widgetUpdater as AbsDwGlanceWidget).widgetInfo.source
+                (widgetUpdater as GlanceWidgetLayout).widgetInfo.source
             )
         }
 

@@ -1,7 +1,7 @@
 package app.work.impl
 
 import android.content.Context
-import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.parental.DispatchingLambda
 import androidx.room.RoomDatabase
 import androidx.work.Clock
@@ -16,14 +16,14 @@ class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
 
     constructor(clock: Clock) : this(0, clock)
 
-    override fun onCreate(db: SQLiteDatabase2) = onCreate2(db)
+    override fun onCreate(db: SupportSQLiteDatabase) = onCreate2(db)
 
-    override fun onOpen(db: SQLiteDatabase2) = pruneWorkSpecs(db)
+    override fun onOpen(db: SupportSQLiteDatabase) = pruneWorkSpecs(db)
 
     /**
      * Only kind 1 acts; other kinds do nothing here.
      */
-    fun onCreate2(db: SQLiteDatabase2) {
+    fun onCreate2(db: SupportSQLiteDatabase) {
         when (kind) {
             1 -> {
                 LogHelper.info2("DwbDatabase", "onCreate()")
@@ -37,7 +37,7 @@ class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
         }
     }
 
-    fun pruneWorkSpecs(db: SQLiteDatabase2) {
+    fun pruneWorkSpecs(db: SupportSQLiteDatabase) {
         when (kind) {
             0 -> {
                 db.beginTransaction()

@@ -4,16 +4,16 @@ import app.bytes.Base64Table
 import okio.Buffer
 import okio.ByteString
 import app.cache.DeviceInfo
-import androidx.sqlite.db.SupportSQLiteDatabase as SQLiteDatabase2
-import androidx.compose.ui.unit.IntRect as DpSize
-import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.geometry.Rect
 import javax.inject.Provider
 import dagger.internal.DoubleCheck
-import dagger.Lazy as LazyValue
+import dagger.Lazy
 import app.list.decoration.ItemOffsetDecoration
 import app.device.DeviceInfo as LocaleUtils
 import log.AppLog
-import app.utils.AppUtils as PackageManagerCompat
+import app.utils.AppUtils
 import kotlin.reflect.jvm.javaConstructor
 import android.content.ContentValues
 import android.content.Context
@@ -29,7 +29,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
-import android.widget.CheckedTextView as SeslCheckedTextView
+import android.widget.CheckedTextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModel
@@ -139,7 +139,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun insertDefaultSyncRow(db: SQLiteDatabase2, context: Context?) {
+        fun insertDefaultSyncRow(db: SupportSQLiteDatabase, context: Context?) {
             val contentValues = ContentValues()
             contentValues.put("serial", 0)
             contentValues.put("id", "")
@@ -259,7 +259,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun tableExists(db: SQLiteDatabase2, tableName: String): Boolean {
+        fun tableExists(db: SupportSQLiteDatabase, tableName: String): Boolean {
             val stringBuilder = StringBuilder().apply {
                 append("select DISTINCT tbl_name from sqlite_master where tbl_name = '")
                 append(tableName)
@@ -327,13 +327,13 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun renameTable(db: SQLiteDatabase2, oldName: String, newName: String) {
+        fun renameTable(db: SupportSQLiteDatabase, oldName: String, newName: String) {
             db.execSQL("ALTER TABLE $oldName RENAME TO $newName;")
         }
 
         @JvmStatic
-        fun toIntRect(rect: Rect2): DpSize {
-            return DpSize(
+        fun toIntRect(rect: Rect): IntRect {
+            return IntRect(
                 Math.round(rect.left), Math.round(rect.top),
                 Math.round(rect.right), Math.round(rect.bottom)
             )
@@ -366,7 +366,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun setFieldValue(obj: SeslCheckedTextView, field: Field, value: Int?) {
+        fun setFieldValue(obj: CheckedTextView, field: Field, value: Int?) {
             try {
                 field.set(obj, value)
             } catch (e: IllegalAccessException) {
@@ -434,7 +434,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun addColumnIfMissing(db: SQLiteDatabase2, table: String, column: String, type: String) {
+        fun addColumnIfMissing(db: SupportSQLiteDatabase, table: String, column: String, type: String) {
             if (!tableExists(db, table)) {
                 return
             }
@@ -449,10 +449,10 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun <T> toLazy(provider: Provider<T>): LazyValue<T> {
-            if (provider is LazyValue<*>) {
+        fun <T> toLazy(provider: Provider<T>): Lazy<T> {
+            if (provider is Lazy<*>) {
                 @Suppress("UNCHECKED_CAST")
-                return provider as LazyValue<T>
+                return provider as Lazy<T>
             }
             return DoubleCheck.lazy(dagger.internal.Providers.asDaggerProvider(provider))
         }
@@ -604,12 +604,12 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun createIndex(db: SQLiteDatabase2, name: String, columns: String) {
+        fun createIndex(db: SupportSQLiteDatabase, name: String, columns: String) {
             db.execSQL("CREATE INDEX IF NOT EXISTS $name ON apptimer_backup ($columns);")
         }
 
         @JvmStatic
-        fun createUniqueIndex(db: SQLiteDatabase2, name: String, table: String, vararg columns: String) {
+        fun createUniqueIndex(db: SupportSQLiteDatabase, name: String, table: String, vararg columns: String) {
             db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS $name ON $table (${columns.joinToString(",")});")
         }
 
@@ -640,7 +640,7 @@ abstract class CompatUtils {
                 val iv = ByteArray(16)
                 var signature: ByteArray? = null
                 try {
-                    signature = PackageManagerCompat.getPackageInfoCompat(
+                    signature = AppUtils.getPackageInfoCompat(
                         context,
                         PackageManager.GET_SIGNATURES,
                         context.packageName
@@ -671,12 +671,12 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun dropIndex(db: SQLiteDatabase2, name: String) {
+        fun dropIndex(db: SupportSQLiteDatabase, name: String) {
             db.execSQL("DROP INDEX IF EXISTS $name;")
         }
 
         @JvmStatic
-        fun dropTable(db: SQLiteDatabase2, table: String) {
+        fun dropTable(db: SupportSQLiteDatabase, table: String) {
             db.execSQL("DROP TABLE IF EXISTS $table")
         }
 
@@ -715,7 +715,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun countRows(db: SQLiteDatabase2, table: String): Int {
+        fun countRows(db: SupportSQLiteDatabase, table: String): Int {
             db.query("select count(*) from $table").use { cursor ->
                 cursor.moveToFirst()
                 return cursor.getInt(0)

@@ -1,8 +1,8 @@
 package com.bumptech.glide
 
-import smp.db.AckDatabase as DbHandler
-import app.forest.coroutine.WidgetHelper as AckSender
-import app.upload.SmpRequest as AckRequest
+import smp.db.AckDatabase
+import app.forest.coroutine.WidgetHelper
+import app.upload.SmpRequest
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
@@ -17,14 +17,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import app.service.AppPreferenceAccess as AppConfig
-import app.service.SmpPreferences as Prefs
+import app.service.AppPreferenceAccess
+import app.service.SmpPreferences
 import log.AppLog
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import com.google.common.util.concurrent.ListenableFuture as CompleterFuture
-import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureSource
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import cookies.CookieParser
-import app.forest.queries.RoundedCornerHost as CornerStyler
+import app.forest.queries.RoundedCornerHost
 import httputil.HttpUtil
 import java.io.DataInputStream
 import java.io.File
@@ -36,13 +36,13 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import smp.upload.SmpTaskHelper as JobControl
-import smp.upload.SystemTaskType as JobKind
+import smp.upload.SmpTaskHelper
+import smp.upload.SystemTaskType
 import kotlin.coroutines.suspendCoroutine
 import metadataversion.VersionInfo
-import androidx.work.impl.model.WorkGenerationalId as GenerationalId
-import app.apptimer2.DataHolder as JobRequest
-import androidx.work.impl.model.WorkSpec as WorkRecord
+import androidx.work.impl.model.WorkGenerationalId
+import app.apptimer2.DataHolder
+import androidx.work.impl.model.WorkSpec
 import app.persistence.PersistenceRegistry
 import remote.BinderDeathListener
 import remote.RemoteCall
@@ -52,10 +52,10 @@ import sourcedata.LocationInfo
 import sourcedata.ParameterInfo
 import sourcedata.ParsedSource
 import sourceparse.SourceCursor
-import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
-import corner.ListDividerDrawable as ThemedContext
-import app.notification2.TimeIntervals as Intervals
-import androidx.work.Logger as WorkLogger
+import androidx.sqlite.db.SupportSQLiteDatabase
+import corner.ListDividerDrawable
+import app.notification2.TimeIntervals
+import androidx.work.Logger
 
 abstract class d_2 {
 
@@ -111,7 +111,7 @@ abstract class d_2 {
             if (context == null) {
                 logError("d", "hasAckDataToSend fail. context null")
             } else {
-                val dbHandler: DbHandler? = DbHandler.getInstance(context)
+                val dbHandler: AckDatabase? = AckDatabase.getInstance(context)
                 if (dbHandler == null) {
                     logError("d", "hasAckDataToSend fail. dbHandler null")
                 } else {
@@ -176,7 +176,7 @@ abstract class d_2 {
                 logError("d", "sendAck fail. context null")
                 return
             }
-            val dbHandler: DbHandler? = DbHandler.getInstance(context)
+            val dbHandler: AckDatabase? = AckDatabase.getInstance(context)
             if (dbHandler == null) {
                 logError("d", "sendAck fail. dbHandler null")
                 return
@@ -187,11 +187,11 @@ abstract class d_2 {
                     return
                 }
 
-                val appId = AppConfig.getInstance().getAppId(context)
+                val appId = AppPreferenceAccess.getInstance().getAppId(context)
                 if (!TextUtils.isEmpty(appId)) {
-                    val response = AckSender.sendRequest(context, AckRequest(context, appId, pendingAcks), 60)
+                    val response = WidgetHelper.sendRequest(context, SmpRequest(context, appId, pendingAcks), 60)
                     if (response.success) {
-                        val prefs = Prefs.getInstance(context)
+                        val prefs = SmpPreferences.getInstance(context)
                         val time = System.currentTimeMillis()
                         synchronized(prefs) {
                             // This completion time is what scheduleAckCheck uses to place the next
@@ -218,10 +218,10 @@ abstract class d_2 {
                     if (dbHandler.getAckList().size > 0) {
                         val extras = Bundle()
                         extras.putBoolean("is_retry", true)
-                        JobControl.setAlarm(
+                        SmpTaskHelper.setAlarm(
                             context,
-                            JobRequest(6, JobKind.SEND_ACK, extras),
-                            System.currentTimeMillis() + Intervals.RETRY_INTERVAL,
+                            DataHolder(6, SystemTaskType.SEND_ACK, extras),
+                            System.currentTimeMillis() + TimeIntervals.RETRY_INTERVAL,
                             1
                         )
                     }
@@ -330,7 +330,7 @@ abstract class d_2 {
             } catch (throwable: Throwable) {
                 // Cancellation is rethrown without being logged.
                 if (throwable !is CancellationException) {
-                    WorkLogger.get().error(RemoteTags.TAG, "Unable to execute", throwable)
+                    Logger.get().error(RemoteTags.TAG, "Unable to execute", throwable)
                 }
                 throw throwable
             } finally {
@@ -464,7 +464,7 @@ abstract class d_2 {
          * from attach fails the future instead of propagating.
          */
         @JvmStatic
-        fun createFuture(jobCreator: FutureSource<Any?>): CompleterFuture<Any?> {
+        fun createFuture(jobCreator: Resolver<Any?>): ListenableFuture<Any?> {
             return CallbackToFutureAdapter.getFuture(jobCreator)
         }
 
@@ -520,7 +520,7 @@ abstract class d_2 {
         }
 
         /**
-         * The next send is due ackPeriod (default 360) times Intervals.ONE_MINUTE after the last
+         * The next send is due ackPeriod (default 360) times TimeIntervals.ONE_MINUTE after the last
          * completed send. If that time has passed, any pending job is cancelled and one starts at
          * once. Otherwise the job is scheduled for that time. With no stored completion,
          * lastAckTime is 0, so the job runs immediately.
@@ -528,7 +528,7 @@ abstract class d_2 {
         @JvmStatic
         fun scheduleAckCheck(context: Context) {
             val now: Long = System.currentTimeMillis()
-            val prefs = Prefs.getInstance(context)
+            val prefs = SmpPreferences.getInstance(context)
             val lastComplete: Long
             synchronized(prefs) {
                 lastComplete = prefs.getLong(0L, "last_ack_complete_time")
@@ -537,15 +537,15 @@ abstract class d_2 {
             // keeps the next run from being pushed out by the jump.
             if (now < lastComplete) {
                 logWarning("d", "device time is changed. update last ack complete time")
-                val updatePrefs = Prefs.getInstance(context)
+                val updatePrefs = SmpPreferences.getInstance(context)
                 val time = System.currentTimeMillis()
                 synchronized(updatePrefs) {
                     updatePrefs.putLong(time, "last_ack_complete_time")
                 }
             }
 
-            val request = JobRequest(6, JobKind.SEND_ACK, null)
-            val instance = Prefs.getInstance(context)
+            val request = DataHolder(6, SystemTaskType.SEND_ACK, null)
+            val instance = SmpPreferences.getInstance(context)
             // Read again so the reset above takes effect.
             val lastAckTime = synchronized(instance) {
                 instance.getLong(0L, "last_ack_complete_time")
@@ -554,14 +554,14 @@ abstract class d_2 {
                 instance.getLong(360L, "ackPeriod")
             }
 
-            val triggerAt: Long = period * Intervals.ONE_MINUTE + lastAckTime
+            val triggerAt: Long = period * TimeIntervals.ONE_MINUTE + lastAckTime
 
             if (System.currentTimeMillis() > triggerAt) {
-                JobControl.cancelAlarm(context.applicationContext, request)
-                JobControl.dispatchService(context.applicationContext, request)
+                SmpTaskHelper.cancelAlarm(context.applicationContext, request)
+                SmpTaskHelper.dispatchService(context.applicationContext, request)
                 return
             }
-            JobControl.setAlarm(context, request, triggerAt, 1)
+            SmpTaskHelper.setAlarm(context, request, triggerAt, 1)
         }
 
         @JvmStatic
@@ -842,13 +842,13 @@ abstract class d_2 {
 
         /**
          * A NoSuchMethodError while styling is logged and the unstyled context is returned. Null
-         * comes back only when the ThemedContext constructor throws it.
+         * comes back only when the ListDividerDrawable constructor throws it.
          */
         @JvmStatic
-        fun createRoundedCornerContext(styler: CornerStyler, context: Context): ThemedContext? {
-            var themedContext: ThemedContext? = null
+        fun createRoundedCornerContext(styler: RoundedCornerHost, context: Context): ListDividerDrawable? {
+            var themedContext: ListDividerDrawable? = null
             try {
-                themedContext = ThemedContext(context, 0)
+                themedContext = ListDividerDrawable(context, 0)
                 val value = TypedValue()
                 context.theme.resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, value, true)
                 styler.configureCorners(context, themedContext, value.data)
@@ -865,7 +865,7 @@ abstract class d_2 {
          * every row, and the exception is logged rather than rethrown.
          */
         @JvmStatic
-        fun insertPersistence(db: SupportDatabase, values: LinkedHashMap<Pair<String, String>, String>) {
+        fun insertPersistence(db: SupportSQLiteDatabase, values: LinkedHashMap<Pair<String, String>, String>) {
             db.beginTransaction()
             try {
                 val statement = db.compileStatement(
@@ -1014,8 +1014,8 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun toKeyPair(record: WorkRecord): GenerationalId {
-            return GenerationalId(record.id, record.generation)
+        fun toKeyPair(record: WorkSpec): WorkGenerationalId {
+            return WorkGenerationalId(record.id, record.generation)
         }
 
         @JvmStatic
@@ -1089,18 +1089,18 @@ abstract class d_2 {
         fun k(context: Context) = scheduleAckCheck(context)
 
         @JvmStatic
-        fun Q(styler: CornerStyler, context: Context): ThemedContext? =
+        fun Q(styler: RoundedCornerHost, context: Context): ListDividerDrawable? =
             createRoundedCornerContext(styler, context)
 
         @JvmStatic
-        fun R(db: SupportDatabase, values: LinkedHashMap<Pair<String, String>, String>) =
+        fun R(db: SupportSQLiteDatabase, values: LinkedHashMap<Pair<String, String>, String>) =
             insertPersistence(db, values)
 
         @JvmStatic
         fun t(existData: Map<Pair<String, String>, String>) = missingDataEntries(existData)
 
         @JvmStatic
-        fun v(jobCreator: FutureSource<Any?>): CompleterFuture<Any?> = createFuture(jobCreator)
+        fun v(jobCreator: Resolver<Any?>): ListenableFuture<Any?> = createFuture(jobCreator)
     }
 
     /**

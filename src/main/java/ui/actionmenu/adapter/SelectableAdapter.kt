@@ -8,7 +8,7 @@ import android.util.LongSparseArray
 import android.view.ViewGroup
 
 import androidx.annotation.CallSuper
-import androidx.appcompat.widget.Toolbar.LayoutParams as I1_2
+import androidx.appcompat.widget.Toolbar.LayoutParams
 import androidx.core.animation.addListener
 import androidx.recyclerview.widget.RecyclerView
 
@@ -131,7 +131,7 @@ abstract class SelectableAdapter(
             setAllCheckBoxClickListener {
                 setAllSelected(isAllSelected().not())
             }
-            layoutParams = I1_2(
+            layoutParams = LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )

@@ -1,15 +1,15 @@
 package com.samsung.android.forest
 
-import kotlin.Pair as Pair2
+import kotlin.Pair
 
 import analytics.AnalyticsConfig
 import analytics.AnalyticsManager
 
-import androidx.work.Configuration.Provider as ConfigurationProvider
+import androidx.work.Configuration.Provider
 import androidx.work.Data.Builder as DataBuilder
-import androidx.work.Logger as Logger2
+import androidx.work.Logger
 import androidx.work.PeriodicWorkRequest.Builder as PeriodicWorkRequestBuilder
-import androidx.work.Configuration as WorkConfiguration
+import androidx.work.Configuration
 import androidx.work.Configuration.Builder as WorkConfigurationBuilder
 
 import androidx.work.impl.WorkContinuationImpl
@@ -50,17 +50,17 @@ import app.logging2.LogHelper
 
 import app.datetime.Moment
 
-import dagger.hilt.android.internal.managers.ApplicationComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
 import app.delegate.DelegateWrapper
 
 import app.delegate.EntryFactory
 import app.delegate.MapFactory
 
-import com.samsung.android.forest.worker.AssistedWorkerFactory as DelegatingWorkerFactory
+import com.samsung.android.forest.worker.AssistedWorkerFactory
 
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import validation.PropertyValidator
 
@@ -69,8 +69,8 @@ import push.AppLifecycleTracker
 import repository.PkgCacheRepository
 import repository.TimeTrackingRepository
 
-class DigitalWellbeingApplication : Application(), ConfigurationProvider, GeneratedComponentOwner {
-    lateinit var workerFactory: DelegatingWorkerFactory
+class DigitalWellbeingApplication : Application(), Provider, GeneratedComponentManagerHolder {
+    lateinit var workerFactory: AssistedWorkerFactory
 
     lateinit var timeEventReceiver: TimeEventReceiver
 
@@ -83,10 +83,10 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
     lateinit var ioScope: CoroutineScope
 
     private var initialized = false
-    private val appComponent = ComponentManager(DelegateWrapper(this))
+    private val appComponent = ApplicationComponentManager(DelegateWrapper(this))
     private val lifecycleCallbacks = AppLifecycleTracker()
 
-    override val workManagerConfiguration: WorkConfiguration get() {
+    override val workManagerConfiguration: Configuration get() {
         val debugLevel = when (Build.TYPE) {
             "userdebug" -> Log.VERBOSE
             "eng" -> Log.VERBOSE
@@ -100,7 +100,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         return appComponent.generatedComponent()
     }
 
-    override fun componentManager(): MonitorPresenterContract<Any> {
+    override fun componentManager(): GeneratedComponentManager<Any> {
         return appComponent
     }
 
@@ -140,7 +140,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
                 )
             )
 
-            workerFactory = DelegatingWorkerFactory(map)
+            workerFactory = AssistedWorkerFactory(map)
             timeEventReceiver = TimeEventReceiver()
             pkgEventReceiver = PkgEventReceiver()
             val timeRepository = hilt.timeRepositoryProvider.get()
@@ -189,10 +189,10 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         // Seven days is 604,800,000 ms, far above the 900,000 ms (15 min) minimum, so none of the
         // clamps below change it. Interval and flex both end up at seven days.
         var intervalDuration = timeUnit.toMillis(7L)
-        val tag = Logger2.tagWithPrefix("WorkSpec")
+        val tag = Logger.tagWithPrefix("WorkSpec")
 
         if (intervalDuration < 900000L) {
-            Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
         }
 
         var finalDuration: Long = 900000L
@@ -205,17 +205,17 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         }
 
         if (finalDuration < 900000L) {
-            Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
         }
 
         val periodInterval = if (finalDuration >= 900000L) finalDuration else 900000L
 
         if (intervalDuration < 300000L) {
-            Logger2.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
+            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
         }
 
         if (intervalDuration > periodInterval) {
-            Logger2.get().warning(tag, "Flex duration greater than interval duration; Changed to $finalDuration")
+            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to $finalDuration")
         }
 
         // Flex is held between 300,000 ms (5 min) and the interval. With a seven-day interval it
@@ -223,7 +223,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
         val periodFlex = intervalDuration.coerceIn(300000L, periodInterval)
         val workRequest = PeriodicWorkRequestBuilder(ScpmWorker::class.java, periodInterval, TimeUnit.MILLISECONDS, periodFlex, TimeUnit.MILLISECONDS)
 
-        val pairs = arrayOf(Pair2("key_action_scpm", "SCPM_INIT"))
+        val pairs = arrayOf(Pair("key_action_scpm", "SCPM_INIT"))
         val dataBuilder = DataBuilder()
         val pair = pairs[0]
         dataBuilder.put(pair.first, pair.second)
@@ -303,7 +303,7 @@ class DigitalWellbeingApplication : Application(), ConfigurationProvider, Genera
      * This reads workerFactory, so it must run after initDependencies, or the lateinit access
      * throws. The job-scheduler IDs WorkManager may assign are bounded to 60014001–60016001.
      */
-    private fun workContentProviderInitializingContent(debugLevel: Int): WorkConfiguration {
+    private fun workContentProviderInitializingContent(debugLevel: Int): Configuration {
         val builder = WorkConfigurationBuilder()
         builder.setWorkerFactory(this.workerFactory)
         builder.setMinimumLoggingLevel(debugLevel)

@@ -3,7 +3,7 @@ package com.samsung.android.forest.service
 import android.content.Intent
 import app.forest.usecase.MdeStateUseCase
 import app.logging2.LogHelper
-import com.google.firebase.messaging.RemoteMessage as SmpMessage
+import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class PushSmpFcmService: Hilt_PushSmpFcmService() {
     lateinit var mdeStateUseCase: MdeStateUseCase
 
 
-    override fun handleGeneralMessage(message: SmpMessage) {
+    override fun handleGeneralMessage(message: RemoteMessage) {
         // Launched on the injected scope, so this returns without waiting for the notification to
         // be processed.
         scope.launch {
@@ -35,7 +35,7 @@ class PushSmpFcmService: Hilt_PushSmpFcmService() {
      * to PushMessageService as extras, but only while this device is registered for
      * multi-device sync.
      */
-    private suspend fun processPushNotification(message: SmpMessage) {
+    private suspend fun processPushNotification(message: RemoteMessage) {
         if (!mdeStateUseCase.mdeStateRepository.isMdeRegistered().first()) {
             LogHelper.infoTagged("PushSmpFcmService", "push ignored: not registered")
             return

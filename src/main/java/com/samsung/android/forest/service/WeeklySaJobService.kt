@@ -18,8 +18,8 @@ import timerholder.AppTimerUseCaseHolder
 import app.report.ActiveWidgetComponentUseCase
 import app.report.RepositoryAdapter
 import repository.GoalRepository
-import repository.TorneTixFeatureRepository as SleepRepository
-import repository.UserProfileInfo as UserProfileRepository
+import repository.TorneTixFeatureRepository
+import repository.UserProfileInfo
 import repository.WidgetSettingRepository
 import repository.MinorModeRepository
 import app.tornetix.usecase.SleepingUsageCollector
@@ -91,8 +91,8 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
         // Computed once before the coroutine starts, because the sleep and top-category reports
         // read it. The non-short-circuit `or` queries all three profile checks every time.
         isRestrictedProfile =
-            (isGuestUserUseCase.delegate as UserProfileRepository).isGuestUser() or
-                (isManagedProfileUseCase.repository as UserProfileRepository).isManagedProfile() or
+            (isGuestUserUseCase.delegate as UserProfileInfo).isGuestUser() or
+                (isManagedProfileUseCase.repository as UserProfileInfo).isManagedProfile() or
                 isSecureFolderUseCase.userManagerRepository.isPrivateProfile()
 
         // The steps run in sequence. An early return inside the weekly report still lets
@@ -242,7 +242,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
             return
         }
 
-        val sleepRepository = isSleepSupportedUseCase.repository as SleepRepository
+        val sleepRepository = isSleepSupportedUseCase.repository as TorneTixFeatureRepository
         if (!sleepRepository.isFeatureSupported() || !sleepRepository.isFeatureDeviceSupported()) {
             return
         }

@@ -1,7 +1,7 @@
 package com.samsung.android.forest.worker
 
 import app.alarm.AlarmExpiryHandler
-import app.alarm.AlarmRegistry as GetAllAlarmsUseCase
+import app.alarm.AlarmRegistry
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -11,7 +11,7 @@ import app.logging2.LogHelper
 class AlarmWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val getAllAlarmsUseCase: GetAllAlarmsUseCase,
+    private val getAllAlarmsUseCase: AlarmRegistry,
     private val expiredAlarmUseCase: AlarmExpiryHandler
 ) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {

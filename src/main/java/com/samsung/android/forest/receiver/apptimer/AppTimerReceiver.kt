@@ -2,7 +2,7 @@ package com.samsung.android.forest.receiver.apptimer
 
 import android.content.Context
 import android.content.Intent
-import app.timer.AppTimerGroupRepository as AppTaskHost
+import app.timer.AppTimerGroupRepository
 import app.logging2.LogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import util.runAsyncReceiver
 class AppTimerReceiver : Hilt_AppTimerReceiver() {
 
     @Inject
-    lateinit var appTimerUseCase: AppTaskHost
+    lateinit var appTimerUseCase: AppTimerGroupRepository
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)

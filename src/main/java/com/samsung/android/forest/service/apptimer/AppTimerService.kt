@@ -13,18 +13,18 @@ import domain.RepositoryUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import insight.SummaryBuilder as AppTimerLabelGenerator
+import insight.SummaryBuilder
 import permission.GetSystemAlertWindowPermissionUseCase
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
+import app.apptimer2.UsageHelper
 
 class AppTimerService : Hilt_AppTimerService() {
-    @Inject lateinit var isNeedToLaunchPinConfirmUseCase: IsNeedToLaunchPinConfirmUseCase
+    @Inject lateinit var isNeedToLaunchPinConfirmUseCase: UsageHelper
     @Inject lateinit var getAppTimerUseCase: RepositoryUseCase
     @Inject lateinit var appUsageUseCase: AppUsageUseCase
     @Inject lateinit var getSystemAlertWindowPermissionUseCase: GetSystemAlertWindowPermissionUseCase
-    @Inject lateinit var appTimerLabelGenerator: AppTimerLabelGenerator
+    @Inject lateinit var appTimerLabelGenerator: SummaryBuilder
 
     override fun onStartCommand(
         intent: Intent?,

@@ -6,11 +6,11 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.di4.ServiceComponentImpl
 import domain.RepositoryUseCase
-import insight.SummaryBuilder as AppTimerLabelGenerator
+import insight.SummaryBuilder
 import permission.GetSystemAlertWindowPermissionUseCase
 import repository.AppTimerRepository
 import repository.PermissionRepository
-import app.apptimer2.UsageHelper as IsNeedToLaunchPinConfirmUseCase
+import app.apptimer2.UsageHelper
 
 abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentManagerHolder {
     @Volatile
@@ -42,7 +42,7 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
             val service = this as AppTimerService
             val serviceComponent = injector as ServiceComponentImpl
             val singletonComponent = serviceComponent.appComponent
-            service.isNeedToLaunchPinConfirmUseCase = IsNeedToLaunchPinConfirmUseCase(26, singletonComponent.pinConfirmRepository(), singletonComponent.pinConfirmSettings())
+            service.isNeedToLaunchPinConfirmUseCase = UsageHelper(26, singletonComponent.pinConfirmRepository(), singletonComponent.pinConfirmSettings())
             val appTimerRepository = singletonComponent.appTimerRepositoryProvider.get() as AppTimerRepository
             service.getAppTimerUseCase = RepositoryUseCase(appTimerRepository)
             service.appUsageUseCase = AppUsageUseCase(singletonComponent.createCatalogLoader())
@@ -53,7 +53,7 @@ abstract class Hilt_AppTimerService : LifecycleService(), GeneratedComponentMana
             val labelComponent = serviceComponent.appComponent
             val context = labelComponent.appModule.context
             val labelDataSource = labelComponent.createLeaseSource()
-            service.appTimerLabelGenerator = AppTimerLabelGenerator(context, labelDataSource)
+            service.appTimerLabelGenerator = SummaryBuilder(context, labelDataSource)
         }
         super.onCreate()
     }

@@ -9,7 +9,7 @@ import com.samsung.android.forest.domain.model.notification.NotificationModel
 import com.samsung.android.forest.receiver.apptimer.WarningNotificationActionReceiver
 import domain.RepositoryUseCase
 import javax.inject.Inject
-import repository.AppNotificationManager as NotificationRepository
+import repository.AppNotificationManager
 
 class WarningNotificationService : Hilt_WarningNotificationService() {
     @Inject lateinit var notifyNotificationUseCase: RepositoryUseCase
@@ -49,7 +49,7 @@ class WarningNotificationService : Hilt_WarningNotificationService() {
                         }
                     }
                 }
-                (notifyNotificationUseCase.repository as NotificationRepository).notify(
+                (notifyNotificationUseCase.repository as AppNotificationManager).notify(
                     notificationId,
                     NotificationModel("notification_channel_warning", message, summary, null, "status", true, actions)
                 )

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import domain.RepositoryUseCase
-import app.bridge.AppBridge as PopupWindowHelper
+import app.bridge.AppBridge
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import log.AppLog
@@ -15,7 +15,7 @@ import app.service.timer.WarningPopup
 class WarningPopupControlService : Hilt_WarningPopupControlService() {
     @Inject lateinit var popupController: PopupController
     @Inject lateinit var notifyUseCase: RepositoryUseCase
-    val popupWindowHelper = PopupWindowHelper(this as Any?)
+    val popupWindowHelper = AppBridge(this as Any?)
 
     /** The warning card on screen, if any; WarningPopupLambda puts it there. */
     internal var popup: WarningPopup? = null

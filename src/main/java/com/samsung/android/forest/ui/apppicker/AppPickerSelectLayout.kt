@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.picker.widget.SeslAppPickerSelectLayout
 import app.savedstate.BackgroundTask
-import apppicker.AppPickerStateListener as SearchViewListener
+import apppicker.AppPickerStateListener
 import com.samsung.android.forest.ui.view.AppListSearchView
-import androidx.picker.model.AppData as AppListItem
-import androidx.picker.model.AppInfoData as SelectableAppItem
-import androidx.picker.model.CategoryAppData as AppInfoGroup
+import androidx.picker.model.AppData
+import androidx.picker.model.AppInfoData
+import androidx.picker.model.CategoryAppData
 
 /**
  * Picker layout that keeps check state across list updates and can filter items by the
@@ -35,15 +35,15 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
 
     fun setAppListSearchView(searchView: AppListSearchView?) {
         appListSearchView = searchView
-        searchView?.onQueryTextChangedListeners?.add(SearchViewListener(this, 0))
+        searchView?.onQueryTextChangedListeners?.add(AppPickerStateListener(this, 0))
         appListSearchView?.onQueryTextSubmitListeners?.add { BackgroundTask(5, this).invoke() }
         appListSearchView?.onSearchStateChangedListeners?.add(
-            SearchViewListener(
+            AppPickerStateListener(
                 this,
                 1
             )
         )
-        appListSearchView?.onRestoreSavedStateListeners?.add { iconified, query -> if (iconified == false) SearchViewListener(this, 0).invoke(query ?: "") }
+        appListSearchView?.onRestoreSavedStateListeners?.add { iconified, query -> if (iconified == false) AppPickerStateListener(this, 0).invoke(query ?: "") }
     }
 
     /**
@@ -51,7 +51,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
      * before they are applied. A checked group checks all of its children. Otherwise each child
      * keeps its own state.
      */
-    fun updateAppList(data: List<AppListItem>, forceStateUpdate: Boolean) {
+    fun updateAppList(data: List<AppData>, forceStateUpdate: Boolean) {
         if (!forceStateUpdate) {
             // Read from appDataList before h() and v(data) run, so it reflects the list shown
             // before this update.
@@ -60,13 +60,13 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
                 it.info
             }
             data.forEach { packageInfoModel ->
-                if (packageInfoModel is AppInfoGroup) {
+                if (packageInfoModel is CategoryAppData) {
                     val isSelected =
                         selectedPackageInfos.contains(packageInfoModel.info)
                     packageInfoModel.appInfos.forEach { appInfo ->
                         appInfo.setChecked(if (isSelected) true else selectedPackageInfos.contains(appInfo.info))
                     }
-                } else if (packageInfoModel is SelectableAppItem) {
+                } else if (packageInfoModel is AppInfoData) {
                     packageInfoModel.setChecked(selectedPackageInfos.contains(packageInfoModel.info))
                 }
             }
@@ -93,17 +93,17 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
     /**
      * A blank query returns appDataList itself, not a filtered copy. A group is kept whole when
      * its label or any child's label matches. Items that are neither a group nor a
-     * SelectableAppItem are dropped.
+     * AppInfoData are dropped.
      */
-    fun getQueriedList(): List<AppListItem> {
+    fun getQueriedList(): List<AppData> {
         if (searchQuery.isEmpty()) return appDataList
-        val list = mutableListOf<AppListItem>()
+        val list = mutableListOf<AppData>()
         appDataList.forEach { info ->
-            val matched = if (info is AppInfoGroup) {
+            val matched = if (info is CategoryAppData) {
                 matchesQuery(info.label.orEmpty(), searchQuery) || info.appInfos.any {
                     matchesItem(it)
                 }
-            } else info is SelectableAppItem && matchesItem(info)
+            } else info is AppInfoData && matchesItem(info)
             if (matched) list.add(info)
         }
         return list
@@ -112,7 +112,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
     /**
      * An item with no label never matches.
      */
-    fun matchesItem(item: SelectableAppItem): Boolean {
+    fun matchesItem(item: AppInfoData): Boolean {
         val label = item.label ?: return false
         return matchesQuery(label, searchQuery)
     }
@@ -121,10 +121,10 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
      * An item counts when its isEmpty() is true. A group that counts is added on its own and its
      * children are skipped. Otherwise each qualifying child is added by itself.
      */
-    fun getSelectedList(): ArrayList<AppListItem> {
-        val arrayList: ArrayList<AppListItem> = ArrayList();
+    fun getSelectedList(): ArrayList<AppData> {
+        val arrayList: ArrayList<AppData> = ArrayList();
         for (appListItem in this.appDataList) {
-            if (appListItem is AppInfoGroup) {
+            if (appListItem is CategoryAppData) {
                 if (appListItem.isChecked) {
                     arrayList.add(appListItem);
                 } else {
@@ -134,7 +134,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
                         }
                     }
                 }
-            } else if ((appListItem is SelectableAppItem) && appListItem.isChecked) {
+            } else if ((appListItem is AppInfoData) && appListItem.isChecked) {
                 arrayList.add(appListItem);
             }
         }
@@ -153,7 +153,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
             return
         }
         getQueriedList().forEach { item ->
-            if (item is AppInfoGroup) {
+            if (item is CategoryAppData) {
                 item.appInfos.let { infos ->
                     if (matchesQuery(item.label.orEmpty(), searchQuery)) {
                         infos.forEach { info ->
@@ -167,7 +167,7 @@ class AppPickerSelectLayout : SeslAppPickerSelectLayout {
                         }
                     }
                 }
-            } else if (item is SelectableAppItem && matchesItem(item)) {
+            } else if (item is AppInfoData && matchesItem(item)) {
                 setItemChecked(item.info, isChecked)
             }
         }

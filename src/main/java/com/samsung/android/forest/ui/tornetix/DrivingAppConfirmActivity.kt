@@ -9,17 +9,17 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.monitor.DrivingAppConfirmFragment
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
+class DrivingAppConfirmActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
 
     val logTag = "DrivingAppConfirmActivity"
-    var viewModelDelegate: e_2? = null
+    var viewModelDelegate: SavedStateHandleHolder? = null
     @Volatile
-    var componentManager: b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
     var injected = false
@@ -30,17 +30,17 @@ class DrivingAppConfirmActivity : BaseLicenseActivity(), c_2 {
         addOnContextAvailableListener(ActivityInjector(this, 7))
     }
 
-    override fun componentManager(): b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // Double-checked: once set, the volatile read skips the lock, and the second check under
-        // the lock stops two racing threads from each creating a b_2.
+        // the lock stops two racing threads from each creating a ActivityComponentManager.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return componentManager as b_2
+        return componentManager as ActivityComponentManager
     }
 
     fun initActivity(savedInstanceState: Bundle?) {

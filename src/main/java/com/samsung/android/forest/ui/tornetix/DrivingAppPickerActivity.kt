@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.monitor.AppTimerSelectFragment
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
+class DrivingAppPickerActivity : AppPickerActivity(), GeneratedComponentManagerHolder {
 
     override fun createContentFragment(): BaseAppPickerFragment = AppTimerSelectFragment()
 
-    var viewModelDelegate: e_2? = null
+    var viewModelDelegate: SavedStateHandleHolder? = null
     @Volatile
-    var componentManager: b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
     var injected = false
@@ -28,18 +28,18 @@ class DrivingAppPickerActivity : AppPickerActivity(), c_2 {
     }
 
     /**
-     * Same double-checked lazy creation as the other activities: one b_2 per activity instance,
+     * Same double-checked lazy creation as the other activities: one ActivityComponentManager per activity instance,
      * even under concurrent calls.
      */
-    override fun componentManager(): b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return componentManager as b_2
+        return componentManager as ActivityComponentManager
     }
 
     override fun finishSearch() {

@@ -15,7 +15,7 @@ import com.samsung.android.forest.domain.type.VolumeSupportType
 import app.cache.DeviceInfo
 import app.ui.click.DialogButtonListener
 import dialog.setAnchorWithLayoutListener
-import androidx.appcompat.app.AlertDialog.Builder as h_2
+import androidx.appcompat.app.AlertDialog.Builder
 import kotlinx.coroutines.launch
 import app.logging2.LogHelper
 import app.logging2.Logger2
@@ -88,7 +88,7 @@ class VolumeMonitorActivity : ThemedBaseActivity(0) {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_tips -> {
-                val dialogBuilder = h_2(this)
+                val dialogBuilder = Builder(this)
                 // Inflated without a parent because the builder attaches it through setView.
                 val dialogView = layoutInflater.inflate(R.layout.volume_monitor_info_dialog, null)
                 

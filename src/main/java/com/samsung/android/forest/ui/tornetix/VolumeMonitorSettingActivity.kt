@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.monitor.VolumeMonitorFragment2
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
+class VolumeMonitorSettingActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
 
-    var viewModelDelegate: e_2? = null
+    var viewModelDelegate: SavedStateHandleHolder? = null
     @Volatile
-    var componentManager: b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
     var injected = false
@@ -26,17 +26,17 @@ class VolumeMonitorSettingActivity : BaseLicenseActivity(), c_2 {
         addOnContextAvailableListener(ActivityInjector(this, 11))
     }
 
-    override fun componentManager(): b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // Double-checked locking: the second null check under the lock stops concurrent callers
-        // from each creating a b_2.
+        // from each creating a ActivityComponentManager.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return componentManager as b_2
+        return componentManager as ActivityComponentManager
     }
 
     fun initActivity(savedInstanceState: Bundle?) {

@@ -8,16 +8,16 @@ import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.monitor.WalkingMonitorFragment
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
+class WalkingMonitorActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
 
-    var viewModelDelegate: e_2? = null
+    var viewModelDelegate: SavedStateHandleHolder? = null
     @Volatile
-    var componentManager: b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
     var injected = false
@@ -27,17 +27,17 @@ class WalkingMonitorActivity : BaseLicenseActivity(), c_2 {
         addOnContextAvailableListener(ActivityInjector(this, 12))
     }
 
-    override fun componentManager(): b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // The volatile read skips the lock once the field is set. The re-check inside the lock
-        // keeps creation to a single b_2.
+        // keeps creation to a single ActivityComponentManager.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return componentManager as b_2
+        return componentManager as ActivityComponentManager
     }
 
     fun initActivity(savedInstanceState: Bundle?) {

@@ -11,24 +11,24 @@ import app.forest.queries.BaseLicenseActivity
 import com.samsung.android.forest.R
 import app.weeklyreport.ActivityInjector
 import app.logging2.LogHelper
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import ui.monitor.ZenraTiaFragment
 import ui.monitor.MultiActionLambda
 import app.screens.DailyVolumeMonitorScreen
 import app.screens.ZenraTiaActions
-import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
+class ZenraTiaActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
 
     companion object {
         const val STATE_INIT = 0
     }
 
     val logTag = "ZenraTiaActivity"
-    var viewModelDelegate: e_2? = null
+    var viewModelDelegate: SavedStateHandleHolder? = null
     @Volatile
-    var componentManager: b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
 
     var injected = false
@@ -37,17 +37,17 @@ class ZenraTiaActivity : BaseLicenseActivity(), c_2 {
         addOnContextAvailableListener(ActivityInjector(this, 9))
     }
 
-    override fun componentManager(): b_2 {
-        // The volatile field is checked again under the lock, so at most one b_2 is ever created
+    override fun componentManager(): ActivityComponentManager {
+        // The volatile field is checked again under the lock, so at most one ActivityComponentManager is ever created
         // here.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return componentManager as b_2
+        return componentManager as ActivityComponentManager
     }
 
     fun initActivity(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import com.samsung.android.forest.domain.model.goal.GoalUsageModel
 import app.datetime.Moment
 import kotlin.math.abs
 import app.forest.queries.IndexedClickListener
-import app.category2.ForestUtils as DurationFormatter
+import app.category2.ForestUtils
 
 /**
  * Shows one of two states, chosen by GoalUsageModel.hasGoal: remaining or overused time against
@@ -129,8 +129,8 @@ class GoalInfoLayout : FrameLayout {
                     with(context) {
                         // The visible text uses formatDuration. The spoken description uses
                         // formatTimerDuration and adds a comma divider and the button hint.
-                        text = DurationFormatter.formatDuration(this, goalTime.toInt()).let { "${getString(R.string.goal_goal)} $it" }
-                        contentDescription = DurationFormatter.formatTimerDuration(this, goalTime.toInt()).let {
+                        text = ForestUtils.formatDuration(this, goalTime.toInt()).let { "${getString(R.string.goal_goal)} $it" }
+                        contentDescription = ForestUtils.formatTimerDuration(this, goalTime.toInt()).let {
                             with(StringBuilder()) {
                                 append("${getString(R.string.goal_goal)} $it")
                                 append("${getString(R.string.summary_divider_text_comma)} ")

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.binding.HMLayoutBinding
 import bindingutil.ViewBindingUtils
 import com.samsung.android.forest.R
-import app.category2.ForestUtils as DurationFormatter
+import app.category2.ForestUtils
 
 /**
  * Shows a duration in hours and minutes, with a per-day suffix when weekly is true. Both setters
@@ -53,17 +53,17 @@ class HMLayout : LinearLayout {
         timeUsage?.let { time ->
             val hmText = binding.hmString
             val perDay = binding.perDay
-            hmText.text = DurationFormatter.formatDurationSpannable(context, time)
+            hmText.text = ForestUtils.formatDurationSpannable(context, time)
             if (weekly) {
                 perDay.visibility = View.VISIBLE
                 // The per-day string gets an empty argument, so only its fixed wording remains.
                 // That wording is also appended to the spoken time.
                 perDay.text = context.getString(R.string.dashboard_per_day, "")
-                contentDescription = DurationFormatter.formatTimerDuration(context, time) + perDay.text
+                contentDescription = ForestUtils.formatTimerDuration(context, time) + perDay.text
 
             } else {
                 perDay.visibility = View.GONE
-                contentDescription = DurationFormatter.formatTimerDuration(context, time)
+                contentDescription = ForestUtils.formatTimerDuration(context, time)
             }
         }
     }

@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import app.chart2.AppUsageChartViewModel
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.weeklyreport.NotificationMenuTask
 import app.dashboard.WeeklyReportToggle
 import kotlinx.coroutines.launch
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.screens.AppSelectConstants
 import app.screens.WeeklyReportScreen
 import app.screens.EventId
@@ -30,7 +30,7 @@ import app.weeklyreport.WeeklyReportFragment
  */
 class WeeklyReportActivity :
     BaseActivity(),
-    GeneratedComponentOwner {
+    GeneratedComponentManagerHolder {
 
     /**
      * Guards the lazy creation in componentManager().
@@ -38,8 +38,8 @@ class WeeklyReportActivity :
     private val componentLock = Any()
 
     @Volatile
-    private var componentManager: ActivityComponentHolder? = null
-    private var activityComponent: StreamSource? = null
+    private var componentManager: ActivityComponentManager? = null
+    private var activityComponent: SavedStateHandleHolder? = null
     @JvmField var injected = false
 
     init {
@@ -56,7 +56,7 @@ class WeeklyReportActivity :
         // This is the only super.onCreate call, so onCreate must call this method before anything
         // else.
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             val component = componentManager().savedStateHandleHolder
             activityComponent = component
             // The creation extras are filled in only when the component has none. onDestroy clears
@@ -67,13 +67,13 @@ class WeeklyReportActivity :
         }
     }
 
-    override fun componentManager(): ActivityComponentHolder {
+    override fun componentManager(): ActivityComponentManager {
         // Double-checked locking. The volatile field lets callers skip the lock once the holder
         // exists.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentHolder(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.samsung.android.forest.widget.setting
 
 import app.list.decoration.ItemOffsetDecoration
-import app.widget2.ShapeAdapter as WidgetSettingShapeAdapter
+import app.widget2.ShapeAdapter
 import app.util.roundedCornerColor
 import android.content.Context
 import android.util.AttributeSet
@@ -40,11 +40,11 @@ constructor(
         shapeRecycleView =
             holder.findViewById(R.id.widget_background_shape_recycler_view) as RecyclerView
         // A fresh adapter is built on every bind. A tap persists the chosen shape immediately.
-        shapeRecycleView.adapter = WidgetSettingShapeAdapter(shapeRecycleView.context) { shape ->
+        shapeRecycleView.adapter = ShapeAdapter(shapeRecycleView.context) { shape ->
             selectedShape = shape
             persistInt(shape)
         }
-        val adapter = shapeRecycleView.adapter as WidgetSettingShapeAdapter
+        val adapter = shapeRecycleView.adapter as ShapeAdapter
         val shape = selectedShape
         val previousIndex = adapter.selectedIndex
         // The stored shape value is used directly as the adapter position, so persisted values

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common
 
-import java.lang.Deprecated as a_2
+import java.lang.Deprecated
 import com.samsung.android.rubin.inferenceengine.contextanalytics.models.monitor.TpoContextEvent
 
 /**
@@ -11,7 +11,7 @@ enum class TpoSubCategory(private val contractSubCategory: TpoContextEvent.TpoCo
     UNKNOWN(TpoContextEvent.TpoContext.Subcategory.UNKNOWN),
     SLEEP_TIME(TpoContextEvent.TpoContext.Subcategory.SLEEP_TIME),
     COMMUTING_TIME(TpoContextEvent.TpoContext.Subcategory.COMMUTING_TIME),
-    @a_2 EXERCISE_TIME(TpoContextEvent.TpoContext.Subcategory.EXERCISE_TIME),
+    @Deprecated EXERCISE_TIME(TpoContextEvent.TpoContext.Subcategory.EXERCISE_TIME),
     UPCOMING_EVENT(TpoContextEvent.TpoContext.Subcategory.UPCOMING_EVENT),
     CURRENT_PLACE(TpoContextEvent.TpoContext.Subcategory.CURRENT_PLACE),
     DAILY_LIVING(TpoContextEvent.TpoContext.Subcategory.DAILY_LIVING),

@@ -1,8 +1,8 @@
 package com.samsung.android.forest.data.datasource.remote
 
 import com.samsung.android.forest.data.datasource.remote.converter.DwbGsonConverter
-import okhttp3.OkHttpClient.Builder as HttpClientBuilder
-import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
+import okhttp3.OkHttpClient.Builder
+import okhttp3.logging.HttpLoggingInterceptor
 import com.google.gson.Gson
 import app.logging2.LogHelper
 import app.persistence.AccountKey
@@ -23,15 +23,15 @@ class ConsentRemoteApiFactory(
      * Builds a new client and API on every call, so the base URL is read from persistence each
      * time and a changed value is picked up by the next request.
      */
-    suspend fun create(): ConsentRemoteApi = HttpClientBuilder()
+    suspend fun create(): ConsentRemoteApi = Builder()
         .apply {
             connectTimeout(Duration.ofSeconds(10))
         }
         .addInterceptor(ConsentHeaderInterceptor(consentParams))
         .addInterceptor(LogMashedInterceptor())
         .addInterceptor(
-            HttpLogInterceptor { message -> logHttpMessage(message) }.apply {
-                level = HttpLogInterceptor.Level.BODY
+            HttpLoggingInterceptor { message -> logHttpMessage(message) }.apply {
+                level = HttpLoggingInterceptor.Level.BODY
             }
         )
         .build()

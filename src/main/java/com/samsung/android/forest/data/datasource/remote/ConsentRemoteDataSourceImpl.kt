@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.remote
 
-import retrofit2.HttpException as ResponseException
+import retrofit2.HttpException
 import app.result.Result
 import com.samsung.android.forest.data.datasource.remote.interceptor.ConsentParamsProvider
 import kotlin.coroutines.cancellation.CancellationException
@@ -31,7 +31,7 @@ class ConsentRemoteDataSourceImpl(
         if (result.isSuccessful) {
             Result.success(result.body()!!)
         } else {
-            Result.failure(ResponseException(result))
+            Result.failure(HttpException(result))
         }
     } catch (e: CancellationException) {
         throw e

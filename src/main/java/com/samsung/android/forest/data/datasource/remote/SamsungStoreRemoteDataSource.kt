@@ -9,18 +9,18 @@ import com.samsung.android.forest.data.datasource.remote.api.SamsungStoreApi
 import app.support.CommonHelpers
 import app.logging2.LogHelper
 import app.pkgdata.PkgQueryHelper
-import app.pkgdata.AppInfoProvider as PkgsLocalDataSource
-import android.os.SemSystemProperties as SalesCodeProvider
-import app.cache.SystemTimeSource as SystemTimeProvider
+import app.pkgdata.AppInfoProvider
+import android.os.SemSystemProperties
+import app.cache.SystemTimeSource
 import store.StoreConstants
 import java.io.File
 import kotlin.coroutines.cancellation.CancellationException
 
 class SamsungStoreRemoteDataSource(
     val context: Context,
-    private val systemTimeProvider: SystemTimeProvider,
+    private val systemTimeProvider: SystemTimeSource,
     private val storeApi: SamsungStoreApi,
-    private val pkgsLocalDataSource: PkgsLocalDataSource,
+    private val pkgsLocalDataSource: AppInfoProvider,
 ) {
 
     /**
@@ -41,7 +41,7 @@ class SamsungStoreRemoteDataSource(
             // three digits, e.g. "45005" gives "05". A null operator, or one of three characters
             // or fewer, gives "".
             val mncCode = telephonyManager.simOperator?.let { if (it.length > 3) it.substring(3) else "" } ?: ""
-            val salesCode = SalesCodeProvider.getSalesCode()
+            val salesCode = SemSystemProperties.getSalesCode()
             val sdkInt = Build.VERSION.SDK_INT
             // Wall-clock time of boot in epoch milliseconds, e.g. now 1,000,000 minus 400,000
             // since boot gives "600000".

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import repository.AppTimerRepository
 import result.Result
-import app.datetime.Moment as Timestamp
+import app.datetime.Moment
 
 class FakeAppTimerRepository: AppTimerRepository {
 
@@ -258,13 +258,13 @@ class FakeAppTimerRepository: AppTimerRepository {
     }
 
     override suspend fun uploadAppTimer(device: DeviceModel): Result<UploadAppTimersRes> {
-        return Success(UploadAppTimersRes(Timestamp.now(null).toEpochMillis()))
+        return Success(UploadAppTimersRes(Moment.now(null).toEpochMillis()))
     }
 
     override suspend fun downloadApptimer(device: DeviceModel): Result<DownloadAppTimerRes> {
         // A device with no serial gets NoDeviceInfoErr and the list is left as it is.
         return device.serial?.let { serial ->
-            val createdAt = Timestamp.now(null).toEpochMillis()
+            val createdAt = Moment.now(null).toEpochMillis()
             val apptimers = MdeFakeData.apptimers
             val res = DownloadAppTimerRes(createdAt, apptimers)
             // Each downloaded model goes through setAppTimer, so a known id replaces its row and

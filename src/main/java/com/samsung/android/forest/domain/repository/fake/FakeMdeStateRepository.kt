@@ -4,7 +4,7 @@ import repository.MdeRegistrationRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import app.datetime.Moment as d_2
+import app.datetime.Moment
 
 class FakeMdeStateRepository : MdeRegistrationRepository {
     /**
@@ -20,7 +20,7 @@ class FakeMdeStateRepository : MdeRegistrationRepository {
     /**
      * Same expression resetData uses.
      */
-    var fullSyncTimestamp: Long = d_2.fromEpochMillis(0L).toEpochMillisInstant()
+    var fullSyncTimestamp: Long = Moment.fromEpochMillis(0L).toEpochMillisInstant()
     var clientId: String = "YOUR_CLIENT_ID"
     var baseUrl: String = "https://api.service.example"
 
@@ -113,7 +113,7 @@ class FakeMdeStateRepository : MdeRegistrationRepository {
         token = ""
         deviceId = ""
         countryCode = ""
-        fullSyncTimestamp = d_2.fromEpochMillis(0L).toEpochMillisInstant()
+        fullSyncTimestamp = Moment.fromEpochMillis(0L).toEpochMillisInstant()
         clientId = "YOUR_CLIENT_ID"
         baseUrl = "https://api.service.example"
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.util2.SelectItemFragment
@@ -10,16 +10,16 @@ import app.weeklyreport.ActivityInjector
 import app.weeklyreport.SelectorLambda
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
-class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
-    var retainedComponent: StreamSource? = null
+class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentManagerHolder {
+    var retainedComponent: SavedStateHandleHolder? = null
 
     val componentLock: Any = Any()
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     var injected: Boolean = false
 
     /**
@@ -39,15 +39,15 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
         appTimerAddRecorder.insertLog(SelectorLambda(18))
     }
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager as ComponentManager
+        return componentManager as ActivityComponentManager
     }
 
     override fun generatedComponent(): Any {
@@ -59,13 +59,13 @@ class AppTimerAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
     }
 
     /**
-     * retainedComponent is set only when the application implements MonitorPresenterContract.
+     * retainedComponent is set only when the application implements GeneratedComponentManager.
      * Otherwise it stays null and onDestroy skips it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract<*>) {
+        if (componentApplication is GeneratedComponentManager<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
                 retainedComponent!!.setExtras(defaultViewModelCreationExtras)

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -14,49 +14,49 @@ import app.forest.util2.AppTimerSetFragment
 import app.forest.util2.ViewModelSource
 import app.screens.AppSelectConstants
 import app.screens.AppTimersAddScreen
-import androidx.lifecycle.ViewModelLazy as TopicOperationQueue
+import androidx.lifecycle.ViewModelLazy
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.activity.result.ActivityResultLauncher
 
-class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
+class AppTimerSetActivity : BaseActivity(), GeneratedComponentManagerHolder {
     val viewModel =
-        TopicOperationQueue(
+        ViewModelLazy(
             AppTimerSelectionViewModel::class,
             ViewModelSource(this, 1),
             ViewModelSource(this, 0),
             ViewModelSource(this, 2)
         )
-    var confirmLauncher: ResultLauncher<Intent>? = null
+    var confirmLauncher: ActivityResultLauncher<Intent>? = null
     var confirmed = false
     var confirmLaunched = false
 
-    var retainedComponent: StreamSource? = null
+    var retainedComponent: SavedStateHandleHolder? = null
 
     val componentLock: Any = Any()
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     var injected: Boolean = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 2))
     }
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager as ComponentManager
+        return componentManager as ActivityComponentManager
     }
 
     override fun generatedComponent(): Any {
@@ -74,7 +74,7 @@ class AppTimerSetActivity : BaseActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract<*>) {
+        if (componentApplication is GeneratedComponentManager<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
                 retainedComponent!!.setExtras(defaultViewModelCreationExtras)

@@ -1,44 +1,44 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import app.forest.util2.SetAlarmFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Shows SetAlarmFragment inside a responsive scroll view and holds the generated component for
  * injection.
  */
-class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
 
-    var retainedComponent: StreamSource? = null
+    var retainedComponent: SavedStateHandleHolder? = null
 
     val componentLock: Any = Any()
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     var injected: Boolean = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 3))
     }
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager as ComponentManager
+        return componentManager as ActivityComponentManager
     }
 
     override fun generatedComponent(): Any {
@@ -55,7 +55,7 @@ class AppTimerSetAlarmActivity : BaseLicenseActivity(), GeneratedComponentOwner 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract<*>) {
+        if (componentApplication is GeneratedComponentManager<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
                 retainedComponent!!.setExtras(defaultViewModelCreationExtras)

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.ui.apptimer.settimer
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
@@ -9,21 +9,21 @@ import android.content.Intent
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Shows no content of its own. All work after creation happens in the launched task.
  */
-class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
+class AppTimerSplashActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
-    var retainedComponent: StreamSource? = null
+    var retainedComponent: SavedStateHandleHolder? = null
 
     val componentLock: Any = Any()
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     var injected: Boolean = false
 
     init {
@@ -31,15 +31,15 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     }
 
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager as ComponentManager
+        return componentManager as ActivityComponentManager
     }
 
     override fun generatedComponent(): Any {
@@ -64,7 +64,7 @@ class AppTimerSplashActivity : CompatActivity(), GeneratedComponentOwner {
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val componentApplication = getApplication()
-        if (componentApplication is MonitorPresenterContract<*>) {
+        if (componentApplication is GeneratedComponentManager<*>) {
             retainedComponent = componentManager().savedStateHandleHolder
             if (retainedComponent!!.isInvalid) {
                 retainedComponent!!.setExtras(defaultViewModelCreationExtras)

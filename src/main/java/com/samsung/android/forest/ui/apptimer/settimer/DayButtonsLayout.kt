@@ -17,7 +17,7 @@ import com.samsung.android.forest.R
 import app.forest.util2.CircleAnimationUpdateListener
 import app.forest.util2.CircleAnimatorListener
 import app.forest.util2.DayButtonClickHandler
-import app.daybuttons.ScheduleDayClickListener as DayButtonClickListener
+import app.daybuttons.ScheduleDayClickListener
 import app.ui.click.isRtlLocale
 import app.logging2.LogHelper
 import app.utils.AppUtils
@@ -47,7 +47,7 @@ class DayButtonsLayout : RelativeLayout {
      */
     private val selectedDays = BooleanArray(7)
     private val checkedStates = SparseBooleanArray()
-    @set:JvmName("putOnDayButtonClickListener") var onDayButtonClickListener: DayButtonClickListener? = null
+    @set:JvmName("putOnDayButtonClickListener") var onDayButtonClickListener: ScheduleDayClickListener? = null
 
     /**
      * Stays -1 until the first ACTION_DOWN. After that it holds the column the current drag last
@@ -389,7 +389,7 @@ class DayButtonsLayout : RelativeLayout {
         }
     }
 
-    fun setOnDayButtonClickListener(listener: DayButtonClickListener?) {
+    fun setOnDayButtonClickListener(listener: ScheduleDayClickListener?) {
         onDayButtonClickListener = listener
     }
 }

@@ -11,23 +11,23 @@ import app.timer.list.AppTimerListFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import base.BaseActivity
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ActivityComponentProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 /**
  * This class presents app usage timers.
  */
-class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
-    var streamSource: StreamSource? = null
+class AppTimerListActivity : BaseActivity(), GeneratedComponentManagerHolder {
+    var streamSource: SavedStateHandleHolder? = null
     /**
      * Volatile so the unlocked null check in componentManager sees a fully built provider.
      */
     @Volatile
-    var componentProvider: ActivityComponentProvider? = null
+    var componentProvider: ActivityComponentManager? = null
     val componentLock = Any()
     var injected = false
 
@@ -36,11 +36,11 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
     }
 
     // Lazily creates the component provider with double-checked locking
-    override fun componentManager(): ActivityComponentProvider {
+    override fun componentManager(): ActivityComponentManager {
         if (componentProvider == null) {
             synchronized(componentLock) {
                 if (componentProvider == null) {
-                    componentProvider = ActivityComponentProvider(this as Activity)
+                    componentProvider = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -92,7 +92,7 @@ class AppTimerListActivity : BaseActivity(), GeneratedComponentOwner {
         super.onCreate(savedInstanceState)
         val application : Any = application
         // Other applications get no stream source, leaving streamSource null.
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             streamSource = componentManager().savedStateHandleHolder.apply {
                 // An existing source is kept; only an empty one gets this activity's default
                 // creation extras.

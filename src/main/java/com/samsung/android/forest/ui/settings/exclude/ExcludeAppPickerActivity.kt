@@ -6,22 +6,22 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
 import apppicker.AppPickerActivity
 import apppicker.BaseAppPickerFragment
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import excludepicker.ExcludeAppPickerFragment
 
-class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
+class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentManagerHolder {
     @JvmField
-    var activityDelegate: StreamSource? = null
+    var activityDelegate: SavedStateHandleHolder? = null
     override fun createContentFragment(): BaseAppPickerFragment = ExcludeAppPickerFragment()
 
     override fun finishSearch() { }
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     @JvmField
     val componentLock = Any()
     @JvmField
@@ -29,13 +29,13 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
 
     /**
      * Double-checked locking. The volatile field is read without the lock once it is set. The
-     * second null check inside the lock stops two threads from each creating a ComponentManager.
+     * second null check inside the lock stops two threads from each creating a ActivityComponentManager.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -56,9 +56,9 @@ class ExcludeAppPickerActivity : AppPickerActivity(), GeneratedComponentOwner {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The delegate is set up only when the application implements MonitorPresenterContract.
+        // The delegate is set up only when the application implements GeneratedComponentManager.
         // Otherwise activityDelegate stays null and onDestroy skips it.
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             activityDelegate = componentManager().savedStateHandleHolder.also {
                 // Only an empty delegate gets this activity's creation extras, so an already
                 // filled source is kept.

@@ -17,18 +17,18 @@ import app.parental.ParentalConfirmResultCallback
 import app.parental.ParentalControlClickListener
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.AppTimerExtendLimitType
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import androidx.appcompat.app.AlertDialog.Builder
 import kotlinx.coroutines.launch
 
-class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
+class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentManagerHolder {
     @JvmField
-    var activityDelegate: StreamSource? = null
+    var activityDelegate: SavedStateHandleHolder? = null
     @JvmField
     val TAG = "ParentalControlConfirmActivity"
 
@@ -56,7 +56,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
                 )
             }
             else {
-                DialogBuilder(activity).run {
+                Builder(activity).run {
                     setMessage(R.string.confirm_pin_with_pc_error_message)
                     setCancelable(false)
                     setPositiveButton(
@@ -195,7 +195,7 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     @JvmField
     val componentLock = Any()
     @JvmField
@@ -205,11 +205,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
      * Double-checked locking. The second null check inside the lock keeps concurrent first calls
      * from creating two ComponentManagers.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -241,11 +241,11 @@ class ParentalControlConfirmActivity : BaseActivity(), GeneratedComponentOwner {
 
     /**
      * Stands in for super.onCreate and also attaches the delegate. The delegate is set only when
-     * the application implements MonitorPresenterContract and fills it only if it is empty.
+     * the application implements GeneratedComponentManager and fills it only if it is empty.
      */
     fun initBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             activityDelegate = componentManager().savedStateHandleHolder.also {
                 if (it.isInvalid) {
                     it.setExtras(defaultViewModelCreationExtras)

@@ -5,20 +5,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.weeklyreport.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
-class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
     @JvmField
-    var activityDelegate: StreamSource? = null
+    var activityDelegate: SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
     @JvmField
     val componentLock = Any()
     @JvmField
@@ -28,11 +28,11 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
      * Double-checked locking on componentLock. The volatile read skips the lock once the manager
      * exists.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager(this)
+                    this.componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -62,7 +62,7 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
 
     fun initBase(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             activityDelegate = componentManager().savedStateHandleHolder.also {
                 if (it.isInvalid) {
                     it.setExtras(defaultViewModelCreationExtras)

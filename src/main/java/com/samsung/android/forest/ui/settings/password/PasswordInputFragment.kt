@@ -3,18 +3,18 @@ package com.samsung.android.forest.ui.settings.password
 import apppicker.AppPickerBackCallback
 import app.binding.PasswordInputBinding
 import app.parental.DispatchingLambda
-import app.parental.ParentalFragmentInjector as InjectionEntryPoint
+import app.parental.ParentalFragmentInjector
 import app.parental.PasswordInputLifecycleJob
 import app.parental.PasswordInputTextWatcher
 import app.forest.account.PinViewModel
 import app.forest.util2.EditorActionHandler
 import app.forest.util2.MultiMenuProvider
 import app.core3.CommonUtils
-import dagger.hilt.android.internal.managers.FragmentComponentManager as f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import android.content.ContextWrapper
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.internal.GeneratedComponentManagerHolder as c_2
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -41,12 +41,12 @@ import com.samsung.android.forest.domain.type.InAppSettingsMenuKeyType
 import com.samsung.android.forest.ui.view.DwAppCompatActivity
 import kotlinx.coroutines.launch
 
-class PasswordInputFragment : Fragment(), c_2 {
+class PasswordInputFragment : Fragment(), GeneratedComponentManagerHolder {
 
     var viewContextWrapper: ContextWrapper? = null
     var hasBaseContext = false
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
 
@@ -82,7 +82,7 @@ class PasswordInputFragment : Fragment(), c_2 {
         if (!injected) {
             injected = true
             // Fails fast if the generated component is not the expected injector
-            generatedComponent() as InjectionEntryPoint
+            generatedComponent() as ParentalFragmentInjector
         }
         val onBackPressedCallback = AppPickerBackCallback(4, this)
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -110,7 +110,7 @@ class PasswordInputFragment : Fragment(), c_2 {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(f_2.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -153,7 +153,7 @@ class PasswordInputFragment : Fragment(), c_2 {
     }
     fun inject() {
         if (viewContextWrapper == null) {
-            viewContextWrapper = f_2.createContextWrapper(super.getContext(), this)
+            viewContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
         return
@@ -346,11 +346,11 @@ class PasswordInputFragment : Fragment(), c_2 {
             return DefaultViewModelFactories.getFragmentFactory(this, baseProviderFactory)
         }
 
-    override fun componentManager(): f_2 {
+    override fun componentManager(): FragmentComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -360,11 +360,11 @@ class PasswordInputFragment : Fragment(), c_2 {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = viewContextWrapper
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || f_2.findActivity(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         inject()
         if (!injected) {
             injected = true
-            generatedComponent() as InjectionEntryPoint
+            generatedComponent() as ParentalFragmentInjector
         }
     }
 

@@ -15,13 +15,13 @@ import androidx.lifecycle.lifecycleScope
 import app.forest.account.ExcludedAppsViewModel
 import app.forest.account.PinViewModel
 import app.forest.queries.BaseLicenseActivity
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import views.ViewUtils
-import app.weeklyreport.ActivityInjector as ActivityInjectionListener
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import app.weeklyreport.ActivityInjector
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.ResponsivePaddingScrollView
 import kotlinx.coroutines.launch
@@ -29,16 +29,16 @@ import kotlinx.coroutines.launch
 /**
  * Hosts the PIN create, change and confirm screens, chosen by the launching intent's action.
  */
-class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
     @Volatile
-    var manager: ComponentManager? = null
+    var manager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
     private val excludedAppsViewModel: ExcludedAppsViewModel by viewModels()
     private val pinViewModel: PinViewModel by viewModels()
 
     init {
-        addOnContextAvailableListener(ActivityInjectionListener(
+        addOnContextAvailableListener(ActivityInjector(
             this,
             28
         ))
@@ -62,14 +62,14 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
 
     /**
      * Double-checked locking. The volatile field lets the check outside the lock see another
-     * thread's write, and the second check inside the lock means only one ComponentManager is ever
+     * thread's write, and the second check inside the lock means only one ActivityComponentManager is ever
      * created.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (manager == null) {
             synchronized(lock) {
                 if (manager == null) {
-                    manager = ComponentManager(this)
+                    manager = ActivityComponentManager(this)
                 }
             }
         }
@@ -80,7 +80,7 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         // This is the activity's only super.onCreate call, so onCreate must call initInjection
         // first and must not call super again.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract<*>) {
+        if (this.application is GeneratedComponentManager<*>) {
             val creator = componentManager().savedStateHandleHolder
             stateSource = creator
             // An empty source is filled with the default view-model creation extras.
@@ -158,5 +158,5 @@ class PasswordSettingsActivity : BaseLicenseActivity(), GeneratedComponentOwner 
         updateTitle()
     }
 
-    var stateSource: StreamSource? = null
+    var stateSource: SavedStateHandleHolder? = null
 }

@@ -3,18 +3,18 @@ package com.samsung.android.forest.ui.settings.testmenu
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.testmenu.ActivityInjector
 import app.testmenu.TestMenuFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 
-class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
+class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentManagerHolder {
     @Volatile
-    var manager: ComponentManager? = null
+    var manager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
@@ -26,13 +26,13 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
     }
 
     /**
-     * Double-checked locking on the volatile manager, so at most one ComponentManager is created.
+     * Double-checked locking on the volatile manager, so at most one ActivityComponentManager is created.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (manager == null) {
             synchronized(lock) {
                 if (manager == null) {
-                    manager = ComponentManager(this)
+                    manager = ActivityComponentManager(this)
                 }
             }
         }
@@ -43,7 +43,7 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
         // The single super.onCreate call for this activity, so onCreate must run initInjection
         // before anything else.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract<*>) {
+        if (this.application is GeneratedComponentManager<*>) {
             val creator = componentManager().savedStateHandleHolder
             stateSource = creator
             if (creator.isInvalid) {
@@ -85,5 +85,5 @@ class TestMenuActivity : BaseLicenseActivity(), GeneratedComponentOwner {
             stateSource!!.clear()
     }
 
-    var stateSource: StreamSource? = null
+    var stateSource: SavedStateHandleHolder? = null
 }

@@ -19,9 +19,9 @@ import app.datetime.DateHelper
 import app.devicesync.FullSyncUseCase
 import app.devicesync.MdeStateChecker
 import app.devicesync.SingleDeviceDownloadUseCase
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.logging2.LogHelper
 import app.pkg.usecase.PkgSyncUseCase
 import app.receiver2.AppTaskHandler
@@ -37,7 +37,7 @@ import app.topic.TopicOperationQueue
 import app.tracking.AppUpdateUseCase
 import app.ui.click.ClickDispatcher
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import device.sync.SyncDevicesUseCase
 import javax.inject.Inject
 import com.samsung.android.forest.domain.model.device.DeviceModel
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * Test screen used to try server operations such as
  * registering the device or choosing the server.
  */
-class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
+class TestServerActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     // <constants>
 
@@ -69,10 +69,10 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
 
     // </constants>
 
-    var stateSource: StreamSource? = null
+    var stateSource: SavedStateHandleHolder? = null
 
     @Volatile
-    var manager: ComponentManager? = null
+    var manager: ActivityComponentManager? = null
     val lock = Any()
     var injected = false
 
@@ -156,7 +156,7 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
         // super.onCreate runs here, so it has already run when onCreate calls finish() for user
         // builds.
         super.onCreate(savedInstanceState)
-        if (this.application is MonitorPresenterContract<*>) {
+        if (this.application is GeneratedComponentManager<*>) {
             val creator = componentManager().savedStateHandleHolder
             stateSource = creator
             if (creator.isInvalid) {
@@ -275,13 +275,13 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentOwner {
 
     /**
      * Double-checked locking: the volatile read plus the recheck under lock guarantee a single
-     * ComponentManager.
+     * ActivityComponentManager.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (manager == null) {
             synchronized(lock) {
                 if (manager == null) {
-                    manager = ComponentManager(this)
+                    manager = ActivityComponentManager(this)
                 }
             }
         }

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.logging2.LogHelper
 import app.testmenu.ActivityInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
 import com.samsung.android.forest.domain.type.UsageType
 
@@ -20,16 +20,16 @@ import com.samsung.android.forest.domain.type.UsageType
  * Lists every app's usage for one usage type and forwards search queries to the shared search
  * view.
  */
-class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
+class AllSummaryListActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
-    var viewModel: StreamSource? = null
+    var viewModel: SavedStateHandleHolder? = null
 
     /**
      * Double-checked locking. Volatile makes a manager created on one thread visible to the
      * others.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
     var injected = false
 
@@ -39,11 +39,11 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
 
     private val logTag = "AllSummaryListActivity"
 
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -55,7 +55,7 @@ class AllSummaryListActivity : BaseActivity(), GeneratedComponentOwner {
      */
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is MonitorPresenterContract<*>) {
+        if (application is GeneratedComponentManager<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are attached only when the holder asks for them, and onDestroy drops them.

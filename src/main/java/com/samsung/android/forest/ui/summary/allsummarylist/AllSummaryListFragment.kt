@@ -10,21 +10,21 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SeslProgressBar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.summary.preload.SearchScrollListener as u_2
+import app.summary.preload.SearchScrollListener
 import app.apptimer2.UsageHelper
 import app.core3.CommonUtils
 import app.dashboard.PkgUsageViewModel
 import app.forest.queries.BaseLicenseActivity
 import app.parental.DispatchingLambda
-import com.samsung.android.forest.databinding.FragmentAllSummaryListBinding as AppPreferenceAccess
+import com.samsung.android.forest.databinding.FragmentAllSummaryListBinding
 import app.summary.preload.FragmentStoreProvider
 import app.summary.preload.ListInitializer
 import app.summary.preload.PkgIconQuery
 import app.summary.preload.SummaryAdapter
 import app.summary.preload.SummaryFlowCollector
 import app.summary.preload.SummaryQueryListener
-import app.summary.preload.ListInsetsListener as ActionDispatcher
-import androidx.lifecycle.ViewModelLazy as TopicOperationQueue
+import app.summary.preload.ListInsetsListener
+import androidx.lifecycle.ViewModelLazy
 import app.weeklyreport.ComponentActivityBase
 import com.bumptech.glide.c_2
 import com.samsung.android.forest.R
@@ -43,8 +43,8 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
     /**
      * Set only between onCreateView and onDestroyView. Every !! access outside that window throws.
      */
-    var binding: AppPreferenceAccess? = null
-    private val viewModel: TopicOperationQueue<PkgUsageViewModel> = TopicOperationQueue<PkgUsageViewModel>(PkgUsageViewModel::class, FragmentStoreProvider(this, 0), FragmentStoreProvider(this, 2), FragmentStoreProvider(this, 1))
+    var binding: FragmentAllSummaryListBinding? = null
+    private val viewModel: ViewModelLazy<PkgUsageViewModel> = ViewModelLazy<PkgUsageViewModel>(PkgUsageViewModel::class, FragmentStoreProvider(this, 0), FragmentStoreProvider(this, 2), FragmentStoreProvider(this, 1))
     val lazyAdapter = lazy(LazyThreadSafetyMode.NONE, ListInitializer(this, 0))
 
     /**
@@ -86,7 +86,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
                     if (roundedCornerRecyclerView != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         val linearLayout = view as LinearLayout
-                        binding = AppPreferenceAccess(linearLayout, responsivePaddingFrameLayout, frameLayout, roundedCornerRecyclerView, 2)
+                        binding = FragmentAllSummaryListBinding(linearLayout, responsivePaddingFrameLayout, frameLayout, roundedCornerRecyclerView, 2)
                         return linearLayout
                     }
                 }
@@ -122,7 +122,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
         // With no animator, item changes are applied without animation.
         recyclerView.setItemAnimator(null)
         c_2.W(recyclerView, true)
-        recyclerView.addOnScrollListener(u_2(1, this))
+        recyclerView.addOnScrollListener(SearchScrollListener(1, this))
         val baseLicenseActivity = activity as BaseLicenseActivity?
         if (baseLicenseActivity != null) {
             // The list is attached only when the host is a BaseLicenseActivity.
@@ -137,7 +137,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
             searchView.setQueryHint(getString(R.string.app_timer_search_apps))
             searchView.setOnQueryTextListener(SummaryQueryListener(searchView, this))
         }
-        val insetsListener = ActionDispatcher(29, this)
+        val insetsListener = ListInsetsListener(29, this)
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
         androidx.core.view.ViewCompat.requestApplyInsets(view)
         // Collection runs in the view lifecycle scope, so it is cancelled when the view is

@@ -5,24 +5,24 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import app.logging2.LogHelper
-import app.screens.AppSelectConstants as Constants
+import app.screens.AppSelectConstants
 import app.screens.AppDetailsScreen
-import appdetail.AppDetailMainFragment as AppDetailFragment
+import appdetail.AppDetailMainFragment
 import base.BaseActivity
-import app.testmenu.ActivityInjector as ContextCallback
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import app.testmenu.ActivityInjector
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 /**
- * Hosts AppDetailFragment in content_frame. It finishes when touched outside its window, and on
+ * Hosts AppDetailMainFragment in content_frame. It finishes when touched outside its window, and on
  * the home item it logs the up-key event before going back.
  */
-class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
-    var viewModel: StreamSource? = null
+class AppDetailActivity : BaseActivity(), GeneratedComponentManagerHolder {
+    var viewModel: SavedStateHandleHolder? = null
 
     /**
      * Volatile so the unlocked first null check in componentManager() sees a manager that another
@@ -34,7 +34,7 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        addOnContextAvailableListener(ContextCallback(this, 3))
+        addOnContextAvailableListener(ActivityInjector(this, 3))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -59,9 +59,9 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
 
     fun onCreateInternal(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
+        // Only applications implementing GeneratedComponentManager get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
-        if (this.application is MonitorPresenterContract<*>) {
+        if (this.application is GeneratedComponentManager<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks, so a holder that does not ask
@@ -78,7 +78,7 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content_frame, AppDetailFragment()).commit()
+                .replace(R.id.content_frame, AppDetailMainFragment()).commit()
         }
 
         this.setFinishOnTouchOutside(true)
@@ -93,7 +93,7 @@ class AppDetailActivity : BaseActivity(), GeneratedComponentOwner {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            AppDetailsScreen.instance.insertLog(Constants.upKeyEvent)
+            AppDetailsScreen.instance.insertLog(AppSelectConstants.upKeyEvent)
             onBackPressed()
             return true
         }

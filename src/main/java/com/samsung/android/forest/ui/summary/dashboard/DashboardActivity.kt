@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModelProvider
 import app.dashboard.main.DashboardMainFragment
 import app.logging2.LogHelper
 import base.BaseActivity
-import app.testmenu.ActivityInjector as ContextCallback
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as StreamSource
+import app.testmenu.ActivityInjector
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import com.samsung.android.forest.R
-import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentOwner
-import dagger.hilt.internal.GeneratedComponentManager as MonitorPresenterContract
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 /**
  * Hosts DashboardMainFragment in content_frame and takes its title from dashboard_activity_title.
  */
-class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
-    var viewModel: StreamSource? = null
+class DashboardActivity : BaseActivity(), GeneratedComponentManagerHolder {
+    var viewModel: SavedStateHandleHolder? = null
 
     /**
      * Volatile so the unlocked first null check in componentManager() sees a manager that another
@@ -30,7 +30,7 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
     var injected = false
 
     init {
-        addOnContextAvailableListener(ContextCallback(this, 4))
+        addOnContextAvailableListener(ActivityInjector(this, 4))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -55,9 +55,9 @@ class DashboardActivity : BaseActivity(), GeneratedComponentOwner {
 
     fun onCreateInternal(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only applications implementing MonitorPresenterContract get a stream source. Otherwise
+        // Only applications implementing GeneratedComponentManager get a stream source. Otherwise
         // viewModel stays null, which onDestroy allows for.
-        if (this.application is MonitorPresenterContract<*>) {
+        if (this.application is GeneratedComponentManager<*>) {
             val holder = componentManager().savedStateHandleHolder
             viewModel = holder
             // Extras are handed over only when the holder asks for them.

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.samsung.android.forest.ui.view.progressbar.ProgressAnimatorListener as d_2
+import com.samsung.android.forest.ui.view.progressbar.ProgressAnimatorListener
 import com.samsung.android.forest.R
 import interpolator.EaseOutCubic
 import app.ui.click.isRtlLocale
@@ -184,7 +184,7 @@ class SingleProgressbar(
                 invalidate()
             }
         )
-        this.progressAnimator.addListener(d_2(5, this))
+        this.progressAnimator.addListener(ProgressAnimatorListener(5, this))
     }
 
     companion object {

@@ -1,26 +1,26 @@
 package com.samsung.android.forest.data.datasource.remote.converter
 
-import okio.Buffer as g_2
-import okhttp3.RequestBody.Companion.create as K_2
-import retrofit2.Converter as j_2
-import com.google.gson.Gson as d_2
-import com.google.gson.TypeAdapter as k_2
+import okio.Buffer
+import okhttp3.RequestBody.Companion.create
+import retrofit2.Converter
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
 import com.samsung.android.forest.domain.res.DownloadUsageDataRes
 import app.logging2.CallTrace
 import app.logging2.LogHelper
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MediaType as q_2
-import okhttp3.RequestBody as z_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class DwbReqGsonConverter<T : Any>(
-    private val gson: d_2,
-    private val adapter: k_2<T>
-) : j_2<T, z_2> {
+    private val gson: Gson,
+    private val adapter: TypeAdapter<T>
+) : Converter<T, RequestBody> {
 
     companion object {
         private val TAG = Companion::class.java.simpleName
-        private val MEDIA_TYPE: q_2 = "application/json; charset=UTF-8".toMediaType()
+        private val MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
         private val UTF_8 = Charsets.UTF_8
     }
 
@@ -28,21 +28,21 @@ class DwbReqGsonConverter<T : Any>(
      * UploadUsageDataDto is written by hand so oversized chunks can be dropped; every other value
      * uses the adapter for its declared type.
      */
-    override fun convert(value: T): z_2 {
+    override fun convert(value: T): RequestBody {
         val buffer = when (value) {
             is UploadUsageDataDto -> onConvertUsageChunk(value)
             else -> serialize(value, adapter)
         }
-        return K_2(
+        return create(
             MEDIA_TYPE,
             buffer.readByteString()
         )
     }
 
-    private fun onConvertUsageChunk(dto: UploadUsageDataDto): g_2 {
+    private fun onConvertUsageChunk(dto: UploadUsageDataDto): Buffer {
         LogHelper.infoTagged(TAG, " - convert UsageChunks")
 
-        val buffer = g_2()
+        val buffer = Buffer()
         // Output is always a single object: { "usageSyncTime": <n>, "usages": [ ... ] }. With an
         // empty list it becomes "usages": [].
         buffer.writeUtf8("{ \"usageSyncTime\": ")
@@ -82,8 +82,8 @@ class DwbReqGsonConverter<T : Any>(
      * Each value is serialized as UTF-8 into its own fresh buffer, which lets callers measure it
      * before copying.
      */
-    private fun <E> serialize(value: E, adapter: k_2<E>): g_2 {
-        val buffer = g_2()
+    private fun <E> serialize(value: E, adapter: TypeAdapter<E>): Buffer {
+        val buffer = Buffer()
         gson.newJsonWriter(buffer.outputStream().writer(UTF_8)).use { adapter.write(it, value) }
         return buffer
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.forest.data.datasource.remote.dto
 
-import app.datetime.Moment as d_2
+import app.datetime.Moment
 import com.samsung.android.forest.domain.model.pkg.InstalledPkgModel
 
 data class UploadPkgsDto(
@@ -10,7 +10,7 @@ data class UploadPkgsDto(
     /**
      * The payload keeps the packages' order and count, since each model maps to exactly one Item.
      */
-    constructor(pkgs: List<InstalledPkgModel>, syncTime: d_2) : this(
+    constructor(pkgs: List<InstalledPkgModel>, syncTime: Moment) : this(
         appList = pkgs.map { toItem(it) },
         appSyncTime = syncTime.toUtc().toEpochMillisInstant()
     )

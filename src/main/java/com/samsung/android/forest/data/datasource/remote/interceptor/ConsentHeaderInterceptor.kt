@@ -2,12 +2,12 @@ package com.samsung.android.forest.data.datasource.remote.interceptor
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
-import okhttp3.Response as B_2
-import okhttp3.Interceptor.Chain as o_2
-import okhttp3.Interceptor as p_2
-import app.datetime.Moment as TimeStamp
+import okhttp3.Response
+import okhttp3.Interceptor.Chain
+import okhttp3.Interceptor
+import app.datetime.Moment
 
-class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): p_2 {
+class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): Interceptor {
     companion object {
         /**
          * Headers added to each request
@@ -22,10 +22,10 @@ class ConsentHeaderInterceptor (private val params: ConsentParamsProvider): p_2 
         private const val HEADER_REQUESTED = "x-requested"
     }
 
-    override fun intercept(chain: o_2): B_2 {
+    override fun intercept(chain: Chain): Response {
         // One timestamp feeds both x-started and x-requested, so the two headers always carry the
         // same epoch-millisecond string.
-        val date = TimeStamp.now(null).toEpochMillis().toString()
+        val date = Moment.now(null).toEpochMillis().toString()
         // getAppKey and getDeviceId are suspend functions and intercept is not, so the calling
         // thread blocks here until both reads finish.
         val newRequest = runBlocking(EmptyCoroutineContext) {

@@ -3,14 +3,14 @@ package com.samsung.android.forest.data.datasource.remote.interceptor
 import android.content.Context
 import android.os.Build
 import java.util.Locale
-import app.pkgdata.AppInfoProvider as PackageLocalDataSource
+import app.pkgdata.AppInfoProvider
 import app.persistence.PersistenceDataSource
-import app.persistence.AccountKey as PersistenceKey
+import app.persistence.AccountKey
 
 class ConsentParamsProvider(
     val ctx: Context,
     private val persistenceDataSource: PersistenceDataSource,
-    private val packageLocalDataSource: PackageLocalDataSource
+    private val packageLocalDataSource: AppInfoProvider
 ) {
 
     /**
@@ -32,12 +32,12 @@ class ConsentParamsProvider(
     /**
      * getApplicationRegion reads the same key, so both return the same value.
      */
-    suspend fun getRegion(): String? = persistenceDataSource.read(PersistenceKey.SA_COUNTRY_CODE)
+    suspend fun getRegion(): String? = persistenceDataSource.read(AccountKey.SA_COUNTRY_CODE)
 
-    suspend fun getAppKey(): String = persistenceDataSource.read(PersistenceKey.APP_KEY)
+    suspend fun getAppKey(): String = persistenceDataSource.read(AccountKey.APP_KEY)
 
-    suspend fun getApplicationRegion(): String? = persistenceDataSource.read(PersistenceKey.SA_COUNTRY_CODE)
+    suspend fun getApplicationRegion(): String? = persistenceDataSource.read(AccountKey.SA_COUNTRY_CODE)
 
-    suspend fun getDeviceId(): String = persistenceDataSource.read(PersistenceKey.DEVICE_ID)
+    suspend fun getDeviceId(): String = persistenceDataSource.read(AccountKey.DEVICE_ID)
 
 }

@@ -1,25 +1,25 @@
 package com.samsung.android.forest.data.datasource.remote.interceptor
 
-import okhttp3.logging.HttpLoggingInterceptor as b_2
+import okhttp3.logging.HttpLoggingInterceptor
 import app.logging2.LogHelper
-import okhttp3.Response as B_2
-import okhttp3.Interceptor.Chain as o_2
-import okhttp3.Interceptor as p_2
+import okhttp3.Response
+import okhttp3.Interceptor.Chain
+import okhttp3.Interceptor
 
 /**
  * Logs each outgoing request with the device id in the url and the header values masked.
  */
-class LogMashedInterceptor: p_2 {
+class LogMashedInterceptor: Interceptor {
 
     companion object {
         private var TAG: String = "LogMashedInterceptor"
     }
 
-    private val bean = b_2 { msg -> LogHelper.infoTagged(TAG, msg) }
+    private val bean = HttpLoggingInterceptor { msg -> LogHelper.infoTagged(TAG, msg) }
 
     init {
         // log level
-        bean.level = b_2.Level.BODY
+        bean.level = HttpLoggingInterceptor.Level.BODY
     }
 
     /**
@@ -45,7 +45,7 @@ class LogMashedInterceptor: p_2 {
         return replaceUrl
     }
 
-    override fun intercept(chain: o_2): B_2 {
+    override fun intercept(chain: Chain): Response {
         val request = chain.request()
         // Any exception while logging is dropped, so the request is still sent.
         try {

@@ -1,7 +1,7 @@
 package com.samsung.android.forest.data.datasource.remote.invoker
 
-import retrofit2.Response as O
-import retrofit2.Call as c_2
+import retrofit2.Response
+import retrofit2.Call
 import com.samsung.android.forest.data.datasource.remote.api.MdeApi
 import com.samsung.android.forest.data.datasource.remote.resp.ErrBody
 import com.samsung.android.forest.domain.resp.NoAutoTime
@@ -24,13 +24,13 @@ import com.samsung.android.forest.domain.resp.UnknownRetryErr
 class Invocation<T>(
     private val mapper: DependencyHolder,
     val name: String,
-    private val action: (MdeApi) -> c_2<T>,
+    private val action: (MdeApi) -> Call<T>,
     val msg: String = "",
     private var retry: Int = 0,
     private val doesCheckAutoTime: Boolean = true
 ) {
 
-    private fun runClosure(api: MdeApi): O<T> {
+    private fun runClosure(api: MdeApi): Response<T> {
         // Counts the attempts made through this instance, including the retry started by Invoker.
         return action(api).execute().also { retry += 1 }
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model
 
-import com.samsung.android.rubin.contracts.context.SleepEventContract.SleepTimeEvent as Columns
+import com.samsung.android.rubin.contracts.context.SleepEventContract.SleepTimeEvent
 import com.samsung.android.rubin.sdk.common.ContractKey
 import com.samsung.android.rubin.sdk.common.ContractMapper
 import com.samsung.android.rubin.sdk.common.IntToBooleanMapper
@@ -13,26 +13,26 @@ import com.samsung.android.rubin.sdk.util.UNKNOWN_TIMESTAMP
  * millis), then its end. Unread columns keep the UNKNOWN defaults.
  */
 data class SleepTime(
-    @ContractKey(key = Columns.COLUMN_SLEEP_TIME_EVENT_STATE, isMandatory = true)
+    @ContractKey(key = SleepTimeEvent.COLUMN_SLEEP_TIME_EVENT_STATE, isMandatory = true)
     @ContractMapper(SleepTimeEventStateMapper::class)
     val state: SleepTimeEventState = SleepTimeEventState.UNKNOWN,
 
-    @ContractKey(key = Columns.COLUMN_START_TIME, isMandatory = true)
+    @ContractKey(key = SleepTimeEvent.COLUMN_START_TIME, isMandatory = true)
     val startTime: Long = UNKNOWN_TIMESTAMP,
 
-    @ContractKey(key = Columns.COLUMN_END_TIME)
+    @ContractKey(key = SleepTimeEvent.COLUMN_END_TIME)
     val endTime: Long = UNKNOWN_TIMESTAMP,
 
-    @ContractKey(key = Columns.COLUMN_BASE_TIME)
+    @ContractKey(key = SleepTimeEvent.COLUMN_BASE_TIME)
     val baseTime: Long = UNKNOWN_TIMESTAMP,
 
-    @ContractKey(key = Columns.COLUMN_REFERENCE_ID)
+    @ContractKey(key = SleepTimeEvent.COLUMN_REFERENCE_ID)
     val referenceId: Long = UNKNOWN_ID,
 
-    @ContractKey(key = Columns.COLUMN_CONFIDENCE)
+    @ContractKey(key = SleepTimeEvent.COLUMN_CONFIDENCE)
     val confidence: Float = UNKNOWN_CONFIDENCE,
 
-    @ContractKey(key = Columns.COLUMN_IS_ENOUGH_SAMPLING)
+    @ContractKey(key = SleepTimeEvent.COLUMN_IS_ENOUGH_SAMPLING)
     @ContractMapper(IntToBooleanMapper::class)
     val isEnoughSampling: Boolean = false
 )

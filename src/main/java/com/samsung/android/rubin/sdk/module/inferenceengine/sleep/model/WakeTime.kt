@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model
 
-import com.samsung.android.rubin.contracts.context.SleepEventContract.WakeupEvent as Columns
+import com.samsung.android.rubin.contracts.context.SleepEventContract.WakeupEvent
 import com.samsung.android.rubin.sdk.common.ContractKey
 import com.samsung.android.rubin.sdk.common.ContractMapper
 import com.samsung.android.rubin.sdk.common.IntToBooleanMapper
@@ -12,17 +12,17 @@ import com.samsung.android.rubin.sdk.util.UNKNOWN_TIMESTAMP
  * defaults.
  */
 data class WakeTime(
-    @ContractKey(key = Columns.COLUMN_WAKEUP_EVENT_STATE, isMandatory = true)
+    @ContractKey(key = WakeupEvent.COLUMN_WAKEUP_EVENT_STATE, isMandatory = true)
     @ContractMapper(WakeupEventStateMapper::class)
     val state: WakeupEventState = WakeupEventState.UNKNOWN,
 
-    @ContractKey(key = Columns.COLUMN_TIMESTAMP, isMandatory = true)
+    @ContractKey(key = WakeupEvent.COLUMN_TIMESTAMP, isMandatory = true)
     val timestamp: Long = UNKNOWN_TIMESTAMP,
 
-    @ContractKey(key = Columns.COLUMN_CONFIDENCE)
+    @ContractKey(key = WakeupEvent.COLUMN_CONFIDENCE)
     val confidence: Float = UNKNOWN_CONFIDENCE,
 
-    @ContractKey(key = Columns.COLUMN_IS_ENOUGH_SAMPLING)
+    @ContractKey(key = WakeupEvent.COLUMN_IS_ENOUGH_SAMPLING)
     @ContractMapper(IntToBooleanMapper::class)
     val isEnoughSampling: Boolean = false
 )
