@@ -66,7 +66,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * The multi-device jobs (issue 17) through the app's own account repository, settings, test-menu,
+ * The multi-device jobs through the app's own account repository, settings, test-menu,
  * privacy-notice and home screens on the app's graph, with the stand-ins of the account app, the
  * device-id service and the sync server installed as the host launcher installs them.
  */

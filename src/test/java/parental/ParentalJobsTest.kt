@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The parental-control jobs (issue 7) through the app's own PIN, recovery-question and settings
+ * The parental-control jobs through the app's own PIN, recovery-question and settings
  * screens on the app's graph, and the home screen's child rules with the minor-mode app's
  * stand-in switched on.
  */

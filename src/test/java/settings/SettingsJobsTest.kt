@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * The settings jobs (issue 6), each through the app's own screens on the app's graph: excluded
+ * The settings jobs, each through the app's own screens on the app's graph: excluded
  * apps, the launcher icon, the weekly-report notification, clearing the data, and About's update
  * answer.
  */

@@ -47,7 +47,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * The weekly status log job and the developer test menu (issue 19): the job InitService schedules,
+ * The weekly status log job and the developer test menu: the job InitService schedules,
  * run as the system runs it; the test menu's volume monitor screen over the provider; its dummy
  * goal data on the goal screen.
  */
