@@ -898,9 +898,9 @@ abstract class CommonUtils : t_2 {
 		 */
 		@JvmStatic
 		fun getHCTStrokeWidth(paint: Paint): Float {
-			val method: Method? = com.bumptech.glide.c_2.E(Paint::class.java, "getHCTStrokeWidth")
+			val method: Method? = com.bumptech.glide.CompatUtils.findPublicMethod(Paint::class.java, "getHCTStrokeWidth")
 			if (method != null) {
-				val value = com.bumptech.glide.c_2.H(paint, method)
+				val value = com.bumptech.glide.CompatUtils.invokeMethodSafely(paint, method)
 				if (value is Float) {
 					return value
 				}
@@ -964,9 +964,9 @@ abstract class CommonUtils : t_2 {
 		 */
 		@JvmStatic
 		fun getAccessoryKeyboardState(manager: InputMethodManager): Int {
-			val method: Method? = com.bumptech.glide.c_2.E(InputMethodManager::class.java, "isAccessoryKeyboardState")
+			val method: Method? = com.bumptech.glide.CompatUtils.findPublicMethod(InputMethodManager::class.java, "isAccessoryKeyboardState")
 			if (method != null) {
-				val value = com.bumptech.glide.c_2.H(manager, method)
+				val value = com.bumptech.glide.CompatUtils.invokeMethodSafely(manager, method)
 				if (value is Int) {
 					return value
 				}

@@ -480,9 +480,9 @@ abstract class HelperBase {
 
         @JvmStatic
         fun saveUnclippedLayer(canvas: Canvas, left: Int, top: Int, right: Int, bottom: Int): Int {
-            val findDeclaredMethod = com.bumptech.glide.c_2.B(Canvas::class.java, "saveUnclippedLayer", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+            val findDeclaredMethod = com.bumptech.glide.CompatUtils.findDeclaredMethod(Canvas::class.java, "saveUnclippedLayer", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
             return if (findDeclaredMethod != null) {
-                val result = com.bumptech.glide.c_2.H(canvas, findDeclaredMethod, left, top, right, bottom)
+                val result = com.bumptech.glide.CompatUtils.invokeMethodSafely(canvas, findDeclaredMethod, left, top, right, bottom)
                 // Returns -1 when the method is unavailable or does not return an Int.
                 if (result is Int) result else -1
             } else {

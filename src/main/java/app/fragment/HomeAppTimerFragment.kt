@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import java.util.ArrayList
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import kotlinx.coroutines.launch
 
 class HomeAppTimerFragment : BaseInjectedFragment() {
@@ -53,7 +53,7 @@ class HomeAppTimerFragment : BaseInjectedFragment() {
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        c_2.W(recyclerView, false)
+        CompatUtils.addListDivider(recyclerView, false)
         // The card follows the device selected on the home screen.
         viewLifecycleOwner.lifecycleScope.launch { homeViewModel.mySerialState.collect { timerViewModel.deviceSerialFlow.value = it } }
     }

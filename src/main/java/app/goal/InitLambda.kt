@@ -39,7 +39,7 @@ class InitLambda(val arg: Any?, var timeout: Long, val kind: Int) : suspend (Any
                 // Task 5 must finish, and the glide call must run, before any of the six tasks
                 // below start.
                 InitService.launchTask(service, InitTaskLambda(service, null, 5)).await()
-                com.bumptech.glide.c_2.Z(service)
+                com.bumptech.glide.CompatUtils.requestSearchIndexing(service)
                 // These six run concurrently; awaitAll fails as soon as any one of them fails.
                 awaitAll(
                     InitService.launchTask(service, InitTaskLambda(service, null, 2)),

@@ -28,7 +28,7 @@ import androidx.glance.oneui.template.R.dimen
 
 import com.samsung.android.forest.R.string
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import com.bumptech.glide.d_2
 
 import apps.AppComponents
@@ -1112,12 +1112,12 @@ abstract class ContentUtils {
         fun createPackageContextAsUser(context: Context, packageName: String?, handle: UserHandle): Context? {
             // Returns null when no method is found or the call does not return a Context; flags
             // are passed as 0.
-            val method = c_2.B(Context::class.java,
+            val method = CompatUtils.findDeclaredMethod(Context::class.java,
                     "hidden_createPackageContextAsUser",
                     arrayOf<Class<*>?>(String::class.java, Int::class.javaPrimitiveType, UserHandle::class.java))
 
             if (method != null) {
-                return c_2.H(context, method, packageName, 0, handle) as? Context
+                return CompatUtils.invokeMethodSafely(context, method, packageName, 0, handle) as? Context
             }
             return null
         }

@@ -474,12 +474,12 @@ object AppUtils {
      */
     val penHoveringSetting: String
         get() {
-            val seslGetHiddenMethod: Method? = com.bumptech.glide.c_2.B(
+            val seslGetHiddenMethod: Method? = com.bumptech.glide.CompatUtils.findDeclaredMethod(
                 Settings.System::class.java, "hidden_SEM_PEN_HOVERING"
             )
             var seslPenHoveringValue: Any? = null
             if (seslGetHiddenMethod != null) {
-                seslPenHoveringValue = com.bumptech.glide.c_2.H(null, seslGetHiddenMethod)
+                seslPenHoveringValue = com.bumptech.glide.CompatUtils.invokeMethodSafely(null, seslGetHiddenMethod)
             }
             if (seslPenHoveringValue is String) {
                 return seslPenHoveringValue

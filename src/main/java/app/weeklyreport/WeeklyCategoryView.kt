@@ -73,7 +73,7 @@ class WeeklyCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
             layoutManager = LinearLayoutManager(context)
             adapter = this@WeeklyCategoryView.adapter
 
-            com.bumptech.glide.c_2.W(this, true)
+            com.bumptech.glide.CompatUtils.addListDivider(this, true)
         }
 
         // Clearing before adding makes the list hold exactly appList. If items is null, nothing is

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.cache.DeviceInfo
 import app.logging2.LogHelper
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import java.time.ZoneId
 
 /**
@@ -48,7 +48,7 @@ class Migration23To24(private val context: Context) : Migration(23, 24) {
 
         // ADD COLUMN with a REFERENCES clause and a non-null default needs foreign keys off.
         db.execSQL("PRAGMA foreign_keys = 0;")
-        c_2.e(db, "usageEvents", "serial", "INTEGER NOT NULL DEFAULT 0 REFERENCES device(serial)")
+        CompatUtils.addColumnIfMissing(db, "usageEvents", "serial", "INTEGER NOT NULL DEFAULT 0 REFERENCES device(serial)")
         db.execSQL("PRAGMA foreign_keys = 1;")
 
         db.execSQL("DROP TABLE IF EXISTS installedPkgs")
@@ -65,8 +65,8 @@ class Migration23To24(private val context: Context) : Migration(23, 24) {
                 FOREIGN KEY(pkgId) REFERENCES foundPackages(pkgId) ON DELETE CASCADE,
                 FOREIGN KEY(serial) REFERENCES device(serial) ON DELETE CASCADE);"""
         )
-        if (c_2.K(db, "apptimer_table")) {
-            c_2.u(db, "apptimer_backup")
+        if (CompatUtils.tableExists(db, "apptimer_table")) {
+            CompatUtils.dropTable(db, "apptimer_backup")
             db.execSQL(
                 """CREATE TABLE apptimer_backup (
                 observer_id INTEGER PRIMARY KEY,
@@ -83,10 +83,10 @@ class Migration23To24(private val context: Context) : Migration(23, 24) {
                 foreign key(serial) references device(serial)
                 );"""
             )
-            c_2.t(db, "index_on_package_name")
-            c_2.t(db, "index_on_observer_id")
-            c_2.p(db, "index_on_package_name", "package_name")
-            c_2.p(db, "index_on_observer_id", "observer_id")
+            CompatUtils.dropIndex(db, "index_on_package_name")
+            CompatUtils.dropIndex(db, "index_on_observer_id")
+            CompatUtils.createIndex(db, "index_on_package_name", "package_name")
+            CompatUtils.createIndex(db, "index_on_observer_id", "observer_id")
             // A failed copy is only logged: the old table still goes and the empty copy replaces it.
             try {
                 db.execSQL(
@@ -102,6 +102,6 @@ class Migration23To24(private val context: Context) : Migration(23, 24) {
             db.execSQL("DROP TABLE IF EXISTS apptimer_table")
             db.execSQL("ALTER TABLE apptimer_backup RENAME TO apptimer_table;")
         }
-        c_2.e(db, "widgetsSetting", "shape", "INTEGER NOT NULL DEFAULT 0")
+        CompatUtils.addColumnIfMissing(db, "widgetsSetting", "shape", "INTEGER NOT NULL DEFAULT 0")
     }
 }

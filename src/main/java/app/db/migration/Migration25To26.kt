@@ -3,7 +3,7 @@ package app.db.migration
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import app.datetime.DateHelper
 import app.datetime.Moment
 import app.logging2.LogHelper
@@ -32,7 +32,7 @@ class Migration25To26(private val context: Context) : Migration(25, 26) {
         // skipped, endTransaction rolls every deletion back, and the migration still continues.
         try {
             for (name in tableNames) {
-                if (c_2.K(db, name)) {
+                if (CompatUtils.tableExists(db, name)) {
                     // SQLite returns one row per violation with the columns table, rowid, parent
                     // table and foreign key id, which is the order read below.
                     db.query("pragma foreign_key_check($name)").use { c ->
@@ -86,7 +86,7 @@ class Migration25To26(private val context: Context) : Migration(25, 26) {
         // Only tables that are missing are created, and builder.migrate runs only for those new
         // tables.
         TableRegistry.createTables(db).forEach { (tableName, builder) ->
-            if (!c_2.K(db, tableName)) {
+            if (!CompatUtils.tableExists(db, tableName)) {
                 LogHelper.infoTagged(aTag, "$tableName table is missing.")
                 // create table
                 db.execSQL(builder.buildCreateSql(tableName))
@@ -114,9 +114,9 @@ class Migration25To26(private val context: Context) : Migration(25, 26) {
             apptimer_table.observer_id = apptimer_schedule_table.observer_id
        """
         )
-        if (c_2.z(db, "device") <= 0) {
+        if (CompatUtils.countRows(db, "device") <= 0) {
             LogHelper.debugTagged(aTag, "Add device entity in table")
-            c_2.G(db, context)
+            CompatUtils.insertDefaultSyncRow(db, context)
         }
     }
 

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import app.logging2.LogHelper
 
 // version selects which schema step this migration applies
@@ -15,7 +15,7 @@ class VersionedMigration(from: Int, to: Int, private val version: Int) : Migrati
         when (version) {
             0 -> {
                 LogHelper.info("DB version update 19->20")
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "foundPackages", "isCategoryFixed",
                     "integer default 0"
                 )
@@ -26,22 +26,22 @@ class VersionedMigration(from: Int, to: Int, private val version: Int) : Migrati
             2 -> {
                 LogHelper.info("DB version update 21->22")
 
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "apptimer_table", "enable_days",
                     " INTEGER DEFAULT 127"
                 )
             }
             3 -> {
                 LogHelper.info("DB version update 22->23")
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "apptimer_table", "timer_name",
                     "TEXT"
                 )
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "apptimer_table", "icon_color",
                     "INTEGER DEFAULT -12202794"
                 )
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "apptimer_table", "icon_key",
                     "TEXT"
                 )
@@ -69,8 +69,8 @@ class VersionedMigration(from: Int, to: Int, private val version: Int) : Migrati
 ON apptimer_schedule_table(observer_id);"""
                 )
                 // migration data from apptimer_table to apptimer_schedule_table
-                if (c_2.K(db, "apptimer_table")
-                    && c_2.K(db, "apptimer_schedule_table")
+                if (CompatUtils.tableExists(db, "apptimer_table")
+                    && CompatUtils.tableExists(db, "apptimer_schedule_table")
                 ) {
                     // scheduleId is left out so SQLite assigns it. Every copied schedule starts
                     // enabled, and enable_days is read from the column added in step 2.
@@ -106,14 +106,14 @@ ON apptimer_schedule_table(observer_id);"""
             else -> {
                 LogHelper.info("DB version update 24->25")
 
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "widgetsSetting", "shape",
                     "INTEGER NOT NULL DEFAULT 0"
                 )
                 // SQLite does not support ALTER COLUMN,
                 // so we need to use the following workaround:
-                if (c_2.K(db, "installedPkgs")) {
-                    c_2.e(
+                if (CompatUtils.tableExists(db, "installedPkgs")) {
+                    CompatUtils.addColumnIfMissing(
                         db, "installedPkgs", "iconUrl", "TEXT NOT NULL DEFAULT \"about:blank\""
                     )
 
@@ -134,7 +134,7 @@ ON apptimer_schedule_table(observer_id);"""
                     LogHelper.errorTagged("Migration24To25", "installedPkgs does not exist")
                 }
 
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "device", "startSyncTimestamp", "INTEGER NOT NULL DEFAULT 0",
                 )
             }

@@ -13,13 +13,13 @@ class IndexDefinitions(
     override fun invoke() {
         when (type) {
             0 -> {
-                com.bumptech.glide.c_2.q(database, "indexOnId", "device", arrayOf("id"))
+                com.bumptech.glide.CompatUtils.createUniqueIndex(database, "indexOnId", "device", "id")
             }
             1 -> {
-                com.bumptech.glide.c_2.q(database, "indexOnPushToken", "device", arrayOf("pushToken"))
+                com.bumptech.glide.CompatUtils.createUniqueIndex(database, "indexOnPushToken", "device", "pushToken")
             }
             2 -> {
-                com.bumptech.glide.c_2.q(database, "indexOnUniqueId", "widgetsSetting", arrayOf("uniqueId"))
+                com.bumptech.glide.CompatUtils.createUniqueIndex(database, "indexOnUniqueId", "widgetsSetting", "uniqueId")
             }
             3 -> {
                 // IF NOT EXISTS makes rerunning this on an existing database do nothing.
@@ -31,13 +31,13 @@ class IndexDefinitions(
             5 -> {
                 // Because pkgName leads this composite index, it also serves lookups by pkgName
                 // alone, but not by serial alone.
-                com.bumptech.glide.c_2.q(database, "indexOnPkgIdAndDeviceSerial", "installedPkgs", arrayOf("pkgName", "serial"))
+                com.bumptech.glide.CompatUtils.createUniqueIndex(database, "indexOnPkgIdAndDeviceSerial", "installedPkgs", "pkgName", "serial")
             }
             6 -> {
                 database.execSQL("CREATE INDEX IF NOT EXISTS index_observer_id_on_schedule ON apptimer_schedule_table (observer_id);")
             }
             else -> {
-                com.bumptech.glide.c_2.q(database, "indexOnUniqueName", "focusMode", arrayOf("name"))
+                com.bumptech.glide.CompatUtils.createUniqueIndex(database, "indexOnUniqueName", "focusMode", "name")
             }
         }
     }

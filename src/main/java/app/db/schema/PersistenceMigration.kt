@@ -1,7 +1,7 @@
 package app.db.schema
 
 import android.content.Context
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import com.bumptech.glide.d_2
 import dbsupport.SQLiteDatabase2
 import app.persistence.PersistenceRegistry
@@ -12,10 +12,10 @@ class PersistenceMigration(
   val context: Context
 ): ResultListener {
     override fun onResult(db: SQLiteDatabase2) {
-        c_2.u(db, "persistence")
+        CompatUtils.dropTable(db, "persistence")
         // The persistence table is recreated on every run, so anything already in it is replaced.
         db.execSql("CREATE TABLE persistence (\n                id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n                feature TEXT NOT NULL,\n                name TEXT NOT NULL,\n                value TEXT NOT NULL);")
-        c_2.q(db, "persIndex", "persistence", "feature , name")
+        CompatUtils.createUniqueIndex(db, "persIndex", "persistence", "feature , name")
 
         val map = mutableMapOf<Pair<String, String>, String>()
 

@@ -1,6 +1,6 @@
 package app.db.schema
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import dbsupport.SQLiteDatabase2
 import app.logging2.LogHelper
 import tablelookup.getTable
@@ -18,7 +18,7 @@ class VersionedMigration(
                 val apptimer = db.getTable("apptimer_table")
                 apptimer?.migrate(db)
                 // Existing rows receive the default "1, 5, 10".
-                c_2.e(db, "apptimer_table", "alarm_list", "TEXT NOT NULL DEFAULT \"1, 5, 10\"")
+                CompatUtils.addColumnIfMissing(db, "apptimer_table", "alarm_list", "TEXT NOT NULL DEFAULT \"1, 5, 10\"")
             }
             1 -> {
                 val schedule = db.getTable("apptimer_schedule_table")
@@ -37,12 +37,12 @@ class VersionedMigration(
             }
             4 -> {
                 // Rebuild installedPkgs, taking package names from foundPackages
-                if (c_2.K(db, "installedPkgs")) {
+                if (CompatUtils.tableExists(db, "installedPkgs")) {
                     val table = db.getTable("installedPkgs")
                     if (table != null) {
                         val tableName = table.tableName
                         val backupName = table.backupName
-                        c_2.u(db, backupName)
+                        CompatUtils.dropTable(db, backupName)
                         db.execSql(table.buildCreateSql(backupName))
                         // The inner join drops installedPkgs rows whose pkgId has no foundPackages
                         // match.
@@ -54,13 +54,13 @@ class VersionedMigration(
                 |FROM installedPkgs u
                 |JOIN foundPackages pkg ON u.pkgId = pkg.pkgId""".trimMargin())
 
-                        val foundPackage = c_2.K(db, "foundPackages")
+                        val foundPackage = CompatUtils.tableExists(db, "foundPackages")
 
                         if (foundPackage)
                             db.execSql(insertSql.toString())
 
-                        c_2.u(db, tableName)
-                        c_2.S(db, backupName, tableName)
+                        CompatUtils.dropTable(db, tableName)
+                        CompatUtils.renameTable(db, backupName, tableName)
 
                         table.dropIndexes(db)
                     }
@@ -73,7 +73,7 @@ class VersionedMigration(
             }
             6 -> {
                 // Remove foundPackages rows that repeat a package name
-                if (c_2.K(db, "foundPackages")) {
+                if (CompatUtils.tableExists(db, "foundPackages")) {
                     val pkgNameDuplicatedMap = mutableMapOf<String, MutableList<Int>>()
 
                     db.query(
@@ -107,14 +107,14 @@ class VersionedMigration(
             }
             7 -> {
                 // Rebuild usageEvents with package names from foundPackages, keeping only older serial 0 events
-                if (c_2.K(db, "usageEvents")) {
+                if (CompatUtils.tableExists(db, "usageEvents")) {
                     val table = db.getTable("usageEvents")
 
                     if (table != null) {
                         val rawTableName = table.tableName
                         val temporaryTableName = table.backupName
 
-                        c_2.u(db, temporaryTableName)
+                        CompatUtils.dropTable(db, temporaryTableName)
 
                         db.execSql(table.buildCreateSql(temporaryTableName))
 
@@ -134,13 +134,13 @@ class VersionedMigration(
                 |JOIN foundPackages pkg ON u.pkgId = pkg.pkgId
                 |WHERE timeStamp <= $expiredTimestamp AND serial = 0""".trimMargin())
 
-                        if (c_2.K(db, "foundPackages"))
+                        if (CompatUtils.tableExists(db, "foundPackages"))
                             db.execSql(insertSql.toString())
 
-                        c_2.u(db, rawTableName)
-                        c_2.S(db, temporaryTableName, rawTableName)
+                        CompatUtils.dropTable(db, rawTableName)
+                        CompatUtils.renameTable(db, temporaryTableName, rawTableName)
 
-                        LogHelper.infoTagged("UsageEventsEntityMigration25To26", "migrate Usage Event count : ${c_2.z(db, "usageEvents")}")
+                        LogHelper.infoTagged("UsageEventsEntityMigration25To26", "migrate Usage Event count : ${CompatUtils.countRows(db, "usageEvents")}")
                     }
                 }
             }

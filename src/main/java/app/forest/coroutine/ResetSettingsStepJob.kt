@@ -1,6 +1,6 @@
 package app.forest.coroutine
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import com.samsung.android.forest.domain.type.AlarmType
 import com.samsung.android.forest.domain.type.VolumeSupportType
@@ -88,5 +88,5 @@ internal fun ResetSettingsService.resetVolumeMonitorJob() {
  */
 internal fun ResetSettingsService.updateSettingSearchProviderJob() {
     LogHelper.d("ResetSettingsService", "updateSettingSearchProviderJob()")
-    c_2.Z(this)
+    CompatUtils.requestSearchIndexing(this)
 }

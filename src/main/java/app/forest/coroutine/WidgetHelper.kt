@@ -376,15 +376,15 @@ object WidgetHelper {
      */
     fun getSemPlatformInt(): Int {
         val semPlatformIntField: Field? =
-            com.bumptech.glide.c_2.A(Build.VERSION::class.java, "SEM_PLATFORM_INT")
+            com.bumptech.glide.CompatUtils.findField(Build.VERSION::class.java, "SEM_PLATFORM_INT")
 
         // Returns -1 when the field is missing or does not hold an Int.
-        if (semPlatformIntField != null && (com.bumptech.glide.c_2.v(
+        if (semPlatformIntField != null && (com.bumptech.glide.CompatUtils.getFieldValue(
                 null,
                 semPlatformIntField
             ) is Int)
         ) {
-            val semPlatformInt = com.bumptech.glide.c_2.v(null, semPlatformIntField) as Int
+            val semPlatformInt = com.bumptech.glide.CompatUtils.getFieldValue(null, semPlatformIntField) as Int
             return semPlatformInt
         }
 

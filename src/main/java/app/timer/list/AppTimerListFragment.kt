@@ -137,7 +137,7 @@ class AppTimerListFragment : Fragment() {
                 }
                 // Inside apply, a bare adapter would resolve to the RecyclerView's own property.
                 setAdapter(this@AppTimerListFragment.adapter)
-                com.bumptech.glide.c_2.W(this, false)
+                com.bumptech.glide.CompatUtils.addListDivider(this, false)
             }
         }
 

@@ -7,7 +7,7 @@ import app.cache.DeviceInfo
 import app.db.Migration
 import app.db.SQLiteDatabase2
 import app.logging2.LogHelper
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import java.time.ZoneId
 import android.content.ContentValues
 
@@ -112,7 +112,7 @@ class ContextMigration private constructor(
                 // foreign keys are on, so they are disabled around this change.
                 db.execSQL("PRAGMA foreign_keys = 0;")
 
-                c_2.e(
+                CompatUtils.addColumnIfMissing(
                     db, "usageEvents", "serial", "INTEGER NOT NULL DEFAULT 0 REFERENCES device(serial)"
                 )
 
@@ -124,13 +124,13 @@ class ContextMigration private constructor(
                 db.execSQL("CREATE TABLE installedPkgs (\n                id INTEGER PRIMARY KEY AUTOINCREMENT,\n                pkgId INTEGER NOT NULL,\n                label TEXT NOT NULL,\n                serial INTEGER NOT NULL DEFAULT 0,\n                isSuspendable INTEGER NOT NULL,\n                installTimestamp INTEGER NOT NULL,\n                iconUrl TEXT NOT NULL DEFAULT 'about:blank',\n                UNIQUE(pkgId, serial),\n                FOREIGN KEY(pkgId) REFERENCES foundPackages(pkgId) ON DELETE CASCADE,\n                FOREIGN KEY(serial) REFERENCES device(serial) ON DELETE CASCADE);\n            ")
                 // A serial column with a foreign key cannot be added in place, so the timer table
                 // is copied into a new table and renamed.
-                if (c_2.K(db, "apptimer_table")) {
-                    c_2.u(db, "apptimer_backup")
+                if (CompatUtils.tableExists(db, "apptimer_table")) {
+                    CompatUtils.dropTable(db, "apptimer_backup")
                     db.execSQL("CREATE TABLE apptimer_backup (\n                observer_id INTEGER PRIMARY KEY,\n                package_name TEXT,\n                time_limit INTEGER,\n                extended_time_limit INTEGER,\n                extended_time_stamp LONG,\n                is_suspended INTEGER,\n                enable_days INTEGER,\n                timer_name TEXT,\n                icon_color INTEGER,\n                icon_key TEXT,\n                serial INTEGER NOT NULL DEFAULT 0,\n                foreign key(serial) references device(serial)\n                );")
-                    c_2.t(db, "index_on_package_name")
-                    c_2.t(db, "index_on_observer_id")
-                    c_2.p(db, "index_on_package_name", "package_name")
-                    c_2.p(db, "index_on_observer_id", "observer_id")
+                    CompatUtils.dropIndex(db, "index_on_package_name")
+                    CompatUtils.dropIndex(db, "index_on_observer_id")
+                    CompatUtils.createIndex(db, "index_on_package_name", "package_name")
+                    CompatUtils.createIndex(db, "index_on_observer_id", "observer_id")
                     // A failed copy is only logged; the old table is still dropped, and the empty
                     // backup replaces it.
                     try {
@@ -143,7 +143,7 @@ class ContextMigration private constructor(
                     db.execSQL("ALTER TABLE apptimer_backup RENAME TO apptimer_table;")
                 }
                 // Existing widget rows get shape 0.
-                c_2.e(db, "widgetsSetting", "shape", "INTEGER NOT NULL DEFAULT 0")
+                CompatUtils.addColumnIfMissing(db, "widgetsSetting", "shape", "INTEGER NOT NULL DEFAULT 0")
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.parental.DispatchingLambda
 import androidx.room.RoomDatabase
 import androidx.work.Clock
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import com.bumptech.glide.d_2
 import app.logging2.LogHelper
 
@@ -28,7 +28,7 @@ class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
             1 -> {
                 LogHelper.info2("DwbDatabase", "onCreate()")
 
-                c_2.G(db, payload as Context)
+                CompatUtils.insertDefaultSyncRow(db, payload as Context)
                 d_2.R(db, d_2.t(emptyMap()))
             }
 

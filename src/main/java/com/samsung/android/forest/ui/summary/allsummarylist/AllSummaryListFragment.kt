@@ -26,7 +26,7 @@ import app.summary.preload.SummaryQueryListener
 import app.summary.preload.ListInsetsListener
 import androidx.lifecycle.ViewModelLazy
 import app.weeklyreport.ComponentActivityBase
-import com.bumptech.glide.c_2
+import com.bumptech.glide.CompatUtils
 import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.view.AppListSearchView
 import com.samsung.android.forest.ui.view.ResponsivePaddingFrameLayout
@@ -121,7 +121,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
         recyclerView.setAdapter(adapter)
         // With no animator, item changes are applied without animation.
         recyclerView.setItemAnimator(null)
-        c_2.W(recyclerView, true)
+        CompatUtils.addListDivider(recyclerView, true)
         recyclerView.addOnScrollListener(SearchScrollListener(1, this))
         val baseLicenseActivity = activity as BaseLicenseActivity?
         if (baseLicenseActivity != null) {

@@ -140,7 +140,7 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
         (binding!!.holder as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@WidgetAppTimerSelectFragment.adapter
-            com.bumptech.glide.c_2.W(this, true)
+            com.bumptech.glide.CompatUtils.addListDivider(this, true)
             seslSetFillBottomEnabled(true)
         }
         // Launched in the view lifecycle scope, so collection stops when the view is destroyed,
