@@ -7,6 +7,7 @@ import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.apptimer2.ProxyDispatcher
@@ -86,15 +87,15 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
             val timeLayout = binding.helper as HMLayout
             // 0 is View.VISIBLE and 8 is View.GONE. Only one of the time layout and the count text
             // is shown at a time.
-            timeLayout.visibility = 0
-            (binding.target as TextView).visibility = 8
+            timeLayout.visibility = View.VISIBLE
+            (binding.target as TextView).visibility = View.GONE
             timeLayout.timeUsage = targetUsage
             timeLayout.weekly = isWeekly
         } else {
             val timeLayout = binding.helper as HMLayout
             val targetView = binding.target as TextView
-            timeLayout.visibility = 8
-            targetView.visibility = 0
+            timeLayout.visibility = View.GONE
+            targetView.visibility = View.VISIBLE
             val suffix = getUsageSuffix(usageType, targetUsage)
             var suffixText = SpannableString(suffix)
             if (isWeekly) {
@@ -116,7 +117,7 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
         if (isWeekly) {
             val subText = binding.holder as TextView
-            subText.visibility = 0
+            subText.visibility = View.VISIBLE
             if (usageType == UsageType.SCREEN_TIME) {
                 val formattedTimeString = ForestUtils.formatDuration(context, usage)
                 val replacedString = resources.getString(R.string.summary_total_this_week, formattedTimeString)
@@ -135,7 +136,7 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
             }
         } else if (usageType == UsageType.SCREEN_TIME) {
             val subText = binding.holder as TextView
-            subText.visibility = 0
+            subText.visibility = View.VISIBLE
             val subString = if (appLabel == null) {
                 resources.getString(R.string.total_screen_time)
             } else {
@@ -145,7 +146,7 @@ class UsageSummaryLayout @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             // Non-weekly counts have no sub line.
             val subText = binding.holder as TextView
-            subText.visibility = 8
+            subText.visibility = View.GONE
         }
     }
 }

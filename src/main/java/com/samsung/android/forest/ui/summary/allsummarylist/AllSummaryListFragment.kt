@@ -132,7 +132,7 @@ class AllSummaryListFragment : ComponentActivityBase(2) {
         val searchView: AppListSearchView = (activity as BaseLicenseActivity).searchView
         // Package-category lists hide search; the others filter apps by query.
         if (getViewModel().isPkgCategory) {
-            searchView.setVisibility(8)
+            searchView.setVisibility(View.GONE)
         } else {
             searchView.setQueryHint(getString(R.string.app_timer_search_apps))
             searchView.setOnQueryTextListener(SummaryQueryListener(searchView, this))
