@@ -415,7 +415,7 @@ public final class NotificationPoster extends WidgetUtils {
                 }
                 // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                 pendingIntent = PendingIntent.getBroadcast(context, displayId, btnIntent,
-                        201326592);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             Notification.Action action = new Notification.Action.Builder(null, title, pendingIntent)
@@ -463,13 +463,13 @@ public final class NotificationPoster extends WidgetUtils {
             Intent clickIntent = WidgetUtils.buildMarketingClickIntent(context, pushId, p_link, btns);
             // The legacy broadcast path always counts as launchable.
             landingPageLaunchable = true;
-            intent = PendingIntent.getBroadcast(context, displayId, clickIntent, 201326592);
+            intent = PendingIntent.getBroadcast(context, displayId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         // Content and delete intents are set on the built Notification, after Builder.build().
         notification.contentIntent = intent;
         notification.deleteIntent = PendingIntent.getBroadcast(context, displayId,
                 WidgetUtils.buildMarketingClearIntent(context, pushId, "1", displayId),
-                201326592);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return notification;
     }
 
@@ -492,14 +492,14 @@ public final class NotificationPoster extends WidgetUtils {
             if ("ignore".equals(action.type)) {
                 d_2.P("b", pushId, "click intent : switch to delete intent. link type:" + action.type);
                 landingPageLaunchable = true;
-                return PendingIntent.getBroadcast(context, displayId, buildMarketingClearIntent(context, pushId, "1", displayId), 201326592);
+                return PendingIntent.getBroadcast(context, displayId, buildMarketingClearIntent(context, pushId, "1", displayId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             Intent intent;
             intent = appBridge.buildLandingIntent(context, pushId, action, true, isButton, p_link);
             if (intent != null) {
                 landingPageLaunchable = true;
-                return PendingIntent.getActivity(context, displayId, intent, 201326592);
+                return PendingIntent.getActivity(context, displayId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             if (feedbackAction == null) {
@@ -518,7 +518,7 @@ public final class NotificationPoster extends WidgetUtils {
             landingPageLaunchable = false;
         }
 
-        PendingIntent intent = PendingIntent.getActivity(context, displayId, fallbackIntent, 201326592);
+        PendingIntent intent = PendingIntent.getActivity(context, displayId, fallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return intent;
     }
