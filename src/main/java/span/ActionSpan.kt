@@ -21,7 +21,7 @@ class ActionSpan(val type: Int, val target: Any) : ClickableSpan() {
                 val intent = Intent()
                 intent.action = "android.settings.BLUETOOTH_SETTINGS"
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.flags = 335544320
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 (target as VolumeMonitorFragment).startActivity(intent)
             }
             else -> {

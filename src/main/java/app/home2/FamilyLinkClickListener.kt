@@ -28,7 +28,7 @@ class FamilyLinkClickListener(private val parentFragment: HomeParentFragment, pr
                     val intent = Intent().apply {
                         action = "android.intent.action.MAIN"
                         addCategory("android.intent.category.LAUNCHER")
-                        flags = 268468224
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     }
                     // These are tried in order and the first one that starts wins. A missing one
                     // only moves on to the next.

@@ -79,7 +79,7 @@ class HomeParentFragment : Fragment() {
         val intent = Intent()
         intent.setAction("android.intent.action.MAIN")
         intent.addCategory("android.intent.category.LAUNCHER")
-        intent.setFlags(268468224)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.setComponent(component)
         context?.startActivity(intent)
     }

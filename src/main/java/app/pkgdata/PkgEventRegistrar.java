@@ -25,14 +25,14 @@ public final class PkgEventRegistrar implements PkgRegistrable {
 
         Intent intent = new Intent("com.samsung.android.forest.PACKAGE_REMOVED");
         intent.setComponent(new ComponentName(context.getPackageName(), "com.samsung.android.forest.receiver.PkgEventReceiver"));
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // Both PendingIntents share request code 0 but differ by action, so they stay separate and
         // do not overwrite each other.
         this.packageRemovedIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         Intent secondIntent = new Intent("com.samsung.android.forest.PACKAGE_ADDED");
         secondIntent.setComponent(new ComponentName(context.getPackageName(), "com.samsung.android.forest.receiver.PkgEventReceiver"));
-        secondIntent.addFlags(32);
+        secondIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         this.packageAddedIntent = PendingIntent.getBroadcast(context, 0, secondIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         this.packageFullyRemovedFilter = new IntentFilter("android.intent.action.PACKAGE_FULLY_REMOVED");

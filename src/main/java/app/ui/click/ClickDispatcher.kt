@@ -157,7 +157,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                     intent.putExtra("android.app.usage.extra.OBSERVER_ID", observerId)
                     intent.putExtra("app_timer_suspend_caller", isMultiWindow)
                     intent.putExtra("key_last_command", addMoreTimeKeyCode)
-                    intent.addFlags(268468224)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
@@ -322,7 +322,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val extra: Any) : View.OnC
                 LogHelper.debugTagged(tag, "Open Notification Settings of $pkgName")
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkgName)
-                intent.setFlags(268468224)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 fragment.startActivity(intent)
                 // The notification-settings event is logged after the activity start is requested.
                 AppDetailsScreen.instance.insertLog(MultiActionLambda(28))

@@ -138,7 +138,7 @@ public abstract class WidgetComposables {
             // WidgetLauncherActivity.
             intent.setClass(context, WidgetLauncherActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             WidgetUtilsKt.ListItemContent(text, shape, colors, StartActivityIntentActionKt.actionStartActivity(intent, ActionParametersKt.actionParametersOf()), (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, 1666621981, true, new ContentLambda(function2Content, 4)), composer, 0);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();

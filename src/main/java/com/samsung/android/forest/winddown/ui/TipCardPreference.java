@@ -68,7 +68,7 @@ public class TipCardPreference extends Preference implements View.OnClickListene
         Intent intent = new Intent();
         intent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.activity.BedTimeEditActivity");
         intent.setAction("com.sec.android.app.clockpackage.INTENT_ALARM_EDIT_FROM_BEDTIME");
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getContext().startActivity(intent);
     }
 }
