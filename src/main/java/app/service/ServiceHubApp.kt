@@ -39,7 +39,7 @@ class ServiceHub(
     /**
      * Mode 0 is Context.MODE_PRIVATE.
      */
-    constructor(context: Context) : this(0 as Int, context.getSharedPreferences("SmpPref", 0))
+    constructor(context: Context) : this(0 as Int, context.getSharedPreferences("SmpPref", Context.MODE_PRIVATE))
 
     constructor(shortcutRepository: ShortcutRepositoryImpl) : this(27 as Int, shortcutRepository) {}
 

@@ -173,7 +173,7 @@ public final class SmpPreferences extends AbstractShimmerHolder {
         // blocking.
         synchronized (this) {
             d_2.h("c", "migrate ppmt data");
-            SharedPreferences legacyPrefs = context.getSharedPreferences("Sppmt", 0);
+            SharedPreferences legacyPrefs = context.getSharedPreferences("Sppmt", Context.MODE_PRIVATE);
             if (legacyPrefs.getAll().size() > 0 && this.getSmpId() == null) {
                 String ppmtId = legacyPrefs.getString("ppmtid", null);
                 String uid = legacyPrefs.getString("uid", null);
