@@ -826,7 +826,7 @@ abstract class ContentUtils {
         fun dpToPx(context: Context, value: Float): Int {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. toInt truncates: 10.5dp at density 2.75 is
             // 28.875px, returned as 28.
-            return TypedValue.applyDimension(1, value, context.resources.displayMetrics).toInt()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics).toInt()
         }
 
         @JvmStatic
