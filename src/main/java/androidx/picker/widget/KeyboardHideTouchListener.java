@@ -21,7 +21,7 @@ public final class KeyboardHideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SeslAppPickerSelectLayout layout = this.picker;
         // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Object systemService = this.context.getSystemService("input_method");
             ((InputMethodManager) systemService).hideSoftInputFromWindow(layout.getWindowToken(), 0);
         }
