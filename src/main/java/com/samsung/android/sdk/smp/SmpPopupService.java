@@ -30,6 +30,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -276,7 +277,7 @@ public class SmpPopupService extends Service {
                      // A full-screen (match_parent) overlay window (type 2038), centered by
                      // gravity 17.
                      WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2038, 262144, -2);
-                     params.gravity = 17;
+                     params.gravity = Gravity.CENTER;
                      targetManager.addView(targetView, params);
                   } catch (UnsupportedTypeException e) {
                      this.reportFailure(event, null);
