@@ -1,6 +1,7 @@
 package com.samsung.android.forest.ui.settings.password
 
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import app.forest.queries.BaseLicenseActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -43,7 +44,7 @@ class PasswordBackUpActivity : BaseLicenseActivity(), GeneratedComponentOwner {
         // Must run first because it calls super.onCreate and sets up the delegate.
         initBase(savedInstanceState)
         // FLAG_SECURE: keeps the screen out of screenshots and recents
-        window.setFlags(8192, 8192)
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         // The inflated layout is wrapped in a ResponsivePaddingScrollView. Its inner scroll view
         // is then registered as the root scroll view.
         val scrollView = ResponsivePaddingScrollView(this)
