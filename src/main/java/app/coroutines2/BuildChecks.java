@@ -6,5 +6,5 @@ public abstract class BuildChecks {
     /**
      * Read once at class load. True from API level 35 upward.
      */
-    public static final boolean isAboveApi34 = Build.VERSION.SDK_INT > 34;
+    public static final boolean isAboveApi34 = Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
 }

@@ -194,7 +194,7 @@ object AppUtils {
     }
 
     fun setFitsSystemWindows(window: Window, fitsSystemWindows: Boolean) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setDecorFitsSystemWindows(fitsSystemWindows)
         } else {
             val decorView = window.getDecorView()
