@@ -36,7 +36,7 @@ import usage.AppUsageTracker;
 public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityStarted(Activity activity) {
-        d_2.c0("a", "onActivityStarted");
+        d_2.logVerbose("a", "onActivityStarted");
         if (activity != null) {
             AppUsageTracker instance = AppUsageTracker.getInstance(activity);
             if (instance.enabled) {
@@ -71,7 +71,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                         // Clients are uploaded at app start only once the next upload time has
                         // passed and push is registered.
                         if (System.currentTimeMillis() >= SmpTaskHelper.getNextUploadTime(context) && PushManager.isRegistered(context)) {
-                            d_2.O("f", "upload clients when app starts");
+                            d_2.logInfoMessage("f", "upload clients when app starts");
                             SmpTaskHelper.requestUploadClients(context, true);
                         }
                     }
@@ -96,11 +96,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                     // Each message ID yields click feedback only once while activeKeys holds it,
                     // so a repeated launch intent is ignored.
                     if (hashSet2.contains(stringExtra3)) {
-                        d_2.P("b", stringExtra3, "handleClickFeedbackIntent. click feedback is already generated. ignore this");
+                        d_2.logInfoTagged("b", stringExtra3, "handleClickFeedbackIntent. click feedback is already generated. ignore this");
                         return;
                     }
                     hashSet2.add(stringExtra3);
-                    d_2.P("b", stringExtra3, "handleClickFeedbackIntent. feedback path : " + stringExtra + ", sender:" + stringExtra2 + ", linkType:" + stringExtra4);
+                    d_2.logInfoTagged("b", stringExtra3, "handleClickFeedbackIntent. feedback path : " + stringExtra + ", sender:" + stringExtra2 + ", linkType:" + stringExtra4);
                     // Feedback for this app's own message is recorded directly. Any other sender's
                     // path is stored in externalfeedback for later upload.
                     if (applicationContext.getPackageName().equals(stringExtra2)) {
@@ -108,11 +108,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                         FeedbackManager.addFeedback(applicationContext, stringExtra3, PushEvent.CLICKED, stringExtra4);
                     } else {
                         if (TextUtils.isEmpty(stringExtra)) {
-                            d_2.m("b", "save external feedback fail. ");
+                            d_2.logError("b", "save external feedback fail. ");
                         } else {
                             AckDatabase instance3 = AckDatabase.getInstance(applicationContext);
                             if (instance3 == null) {
-                                d_2.m("b", "save external feedback fail. dbHandler null");
+                                d_2.logError("b", "save external feedback fail. dbHandler null");
                             } else {
                                 synchronized (instance3) {
                                     try {
@@ -122,7 +122,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                                         contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                                         ((SQLiteDatabase) instance3.database).insert("externalfeedback", null, contentValues);
                                     } catch (Exception e) {
-                                        d_2.m("a", "error while handling external feedback data. " + e.toString());
+                                        d_2.logError("a", "error while handling external feedback data. " + e.toString());
                                     }
                                 }
                                 // Closed outside the synchronized block, after the insert has
@@ -148,7 +148,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        d_2.c0("a", "onActivityStopped");
+        d_2.logVerbose("a", "onActivityStopped");
         if (activity != null) {
             AppUsageTracker instance = AppUsageTracker.getInstance(activity);
             if (instance.enabled) {
@@ -249,12 +249,12 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        d_2.c0("a", "onActivityDestroyed");
+        d_2.logVerbose("a", "onActivityDestroyed");
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        d_2.c0("a", "onActivityCreated");
+        d_2.logVerbose("a", "onActivityCreated");
         if (activity != null) {
             AppUsageTracker instance = AppUsageTracker.getInstance(activity);
             if (instance.enabled) {

@@ -50,7 +50,7 @@ public final class JobMessageHandler extends Handler {
                 }
             }
         } catch (Exception e) {
-            d_2.d0("SmpJobService", "Error while handling job. " + e.toString());
+            d_2.logWarning("SmpJobService", "Error while handling job. " + e.toString());
         }
     }
 }

@@ -8,6 +8,6 @@ public final class NullArgumentException extends Exception {
      */
     public NullArgumentException(String str) {
         super(str);
-        d_2.M("l", "NullArgumentException. " + str);
+        d_2.logErrorPrint("l", "NullArgumentException. " + str);
     }
 }

@@ -18,7 +18,7 @@ public final class PushTypeHandler {
     }
 
     public static void onPushTypeCleared(Context context) {
-        d_2.N("a", "push type cleared. register again");
+        d_2.logInfo("a", "push type cleared. register again");
         SmpTaskHelper.dispatchService(context, new DataHolder(6, SystemTaskType.INITIALIZE, null));
     }
 }

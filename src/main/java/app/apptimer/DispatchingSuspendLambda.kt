@@ -199,7 +199,7 @@ class DispatchingSuspendLambda(
                     suspendCancellableCoroutine<Any?> { continuation ->
                         val listener = PushResultListener(continuation)
                         ParamValidator.check(NamedParam("SmpPushResultListener", listener))
-                        d_2.N("a", "set push result listener")
+                        d_2.logInfo("a", "set push result listener")
                         val holder = ValueHolder.getInstance()
                         synchronized(holder) {
                             holder.value = listener
@@ -217,7 +217,7 @@ class DispatchingSuspendLambda(
                         // TextUtils.isEmpty(null) is true, so the "S:" field is always logged as
                         // false. area is 'a', the first character of "allArea".
                         val options = " D:false O:" + pushTarget + " S:" + !TextUtils.isEmpty(null) + " M:false"
-                        d_2.N("a", "init." + options + " P:FCM_ONLY_MODE A:" + area)
+                        d_2.logInfo("a", "init." + options + " P:FCM_ONLY_MODE A:" + area)
                         val config = SmpConfig.getInstance()
                         config.appId = "SMP_APP_ID_PLACEHOLDER"
                         config.pushMode = pushMode
@@ -229,9 +229,9 @@ class DispatchingSuspendLambda(
                         // stays suspended until the listener or cancellation ends it.
                         if (applicationContext != null) {
                             if (AppState.isDisabled(applicationContext)) {
-                                d_2.M("f", applicationContext.packageName + " is disabled. finish...")
+                                d_2.logErrorPrint("f", applicationContext.packageName + " is disabled. finish...")
                             } else {
-                                d_2.O(
+                                d_2.logInfoMessage(
                                     "f",
                                     "dispatch - INITIALIZE [" + (SystemInfo.getUserId(applicationContext) + 9000010) + "]",
                                 )
@@ -240,7 +240,7 @@ class DispatchingSuspendLambda(
                                 // callers are not lost. Later calls reuse the existing handler.
                                 synchronized(SmpDispatcher::class.java) {
                                     if (SmpDispatcher.thread == null) {
-                                        d_2.h("f", "onStart")
+                                        d_2.logDebug("f", "onStart")
                                         val thread = HandlerThread("SmpCtrThread", 10)
                                         SmpDispatcher.thread = thread
                                         thread.start()
@@ -262,7 +262,7 @@ class DispatchingSuspendLambda(
                                 }
                             }
                         } else {
-                            d_2.m("f", "fail to dispatch. invalid params")
+                            d_2.logError("f", "fail to dispatch. invalid params")
                         }
                         // The cancellation handler is registered after the dispatch, so cancelling
                         // the caller does not undo a message that was already sent.

@@ -60,7 +60,7 @@ class AppBridge {
             0 -> delegate = RequestUtils(this)
             1 -> delegate = MessageHelper(6, false)
             else -> {
-                SmpHelperLog.m(
+                SmpHelperLog.logError(
                     "a",
                     "invalid runtype : " + (
                         when (runType) {
@@ -94,24 +94,24 @@ class AppBridge {
         var smpPk: String? = null
         // Every failure path logs with messageId and returns null, not throwing.
         if (link == null) {
-            SmpHelperLog.n("a", messageId, "fail to get landing intent. link is null")
+            SmpHelperLog.logErrorTagged("a", messageId, "fail to get landing intent. link is null")
             return null
         }
         if ("app" == link.type) {
             if (TextUtils.isEmpty(link.pkg)) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:app). pkg null")
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:app). pkg null")
                 return null
             }
             val launchIntentForPackage = context.packageManager.getLaunchIntentForPackage(link.pkg!!)
             if (launchIntentForPackage == null) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:app) : " + link.pkg)
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:app) : " + link.pkg)
                 return null
             }
             handler.prepareIntent(launchIntentForPackage)
             handler.putLandingExtras(context, messageId, launchIntentForPackage, link.type, fromNotification)
             val referrer = link.referrerStr
             if (!TextUtils.isEmpty(referrer)) {
-                SmpHelperLog.O("a", "append referrer to extra")
+                SmpHelperLog.logInfoMessage("a", "append referrer to extra")
                 launchIntentForPackage.putExtra("smpReferrer", referrer)
             }
             // The hash is computed only on request. A null result from hashSmpPk leaves the extra
@@ -120,15 +120,15 @@ class AppBridge {
                 smpPk = hashSmpPk(context, messageId)
             }
             if (!TextUtils.isEmpty(smpPk)) {
-                SmpHelperLog.O("a", "put smpPK to extra")
+                SmpHelperLog.logInfoMessage("a", "put smpPK to extra")
                 launchIntentForPackage.putExtra("smpPK", smpPk)
             }
-            SmpHelperLog.P("a", messageId, "landing intent : app")
+            SmpHelperLog.logInfoTagged("a", messageId, "landing intent : app")
             return launchIntentForPackage
         }
         if ("url" == link.type) {
             if (TextUtils.isEmpty(link.url)) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:url). url null")
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:url). url null")
                 return null
             }
             val url = link.url!!
@@ -148,36 +148,36 @@ class AppBridge {
             val lowerUrl = url.lowercase(Locale.getDefault())
             if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {
                 if (checkLaunchable && context.packageManager.queryIntentActivities(intent, 0).size <= 0) {
-                    SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:url). $url is not launchable")
+                    SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:url). $url is not launchable")
                     intent = null
                 } else {
                     handler.putLandingExtras(context, messageId, intent, link.type, fromNotification)
                 }
             }
             if (intent == null) {
-                SmpHelperLog.d0("a", "fail to get landing intent(type:url). it is not able to launch")
+                SmpHelperLog.logWarning("a", "fail to get landing intent(type:url). it is not able to launch")
                 return null
             }
             // A non-null redirect intent replaces the built intent, so the logged URI is the
             // redirect's.
             val redirectIntent = handler.getRedirectIntent(context, messageId, link, intent, withSmpPk)
             if (redirectIntent == null) {
-                SmpHelperLog.P("a", messageId, "landing intent : url (original)")
+                SmpHelperLog.logInfoTagged("a", messageId, "landing intent : url (original)")
             } else {
-                SmpHelperLog.P("a", messageId, "landing intent : url (redirect)")
+                SmpHelperLog.logInfoTagged("a", messageId, "landing intent : url (redirect)")
                 intent = redirectIntent
             }
-            SmpHelperLog.i("a", messageId, "landing uri : " + intent.dataString)
+            SmpHelperLog.logDebugTagged("a", messageId, "landing uri : " + intent.dataString)
             return intent
         }
         if ("intent" == link.type) {
             if (TextUtils.isEmpty(link.pkg)) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:intent). pkg null")
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:intent). pkg null")
                 return null
             }
             // Only component type 1 is accepted, and anything else yields null.
             if (link.comp != 1) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:intent). invalid component")
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:intent). invalid component")
                 return null
             }
             val intent = Intent()
@@ -202,26 +202,26 @@ class AppBridge {
             // Launchability is checked before landing extras are added, so a rejected intent gets
             // none.
             if (checkLaunchable && context.packageManager.queryIntentActivities(intent, 0).size <= 0) {
-                SmpHelperLog.e0("a", messageId, "fail to get landing intent(type:intent). " + link.pkg + " is not launchable")
+                SmpHelperLog.logWarningTagged("a", messageId, "fail to get landing intent(type:intent). " + link.pkg + " is not launchable")
                 return null
             }
-            SmpHelperLog.P("a", messageId, "landing intent : intent")
+            SmpHelperLog.logInfoTagged("a", messageId, "landing intent : intent")
             handler.putLandingExtras(context, messageId, intent, link.type, fromNotification)
             val referrer = link.referrerStr
             if (!TextUtils.isEmpty(referrer)) {
-                SmpHelperLog.O("a", "append referrer to extra")
+                SmpHelperLog.logInfoMessage("a", "append referrer to extra")
                 intent.putExtra("smpReferrer", referrer)
             }
             if (withSmpPk) {
                 smpPk = hashSmpPk(context, messageId)
             }
             if (!TextUtils.isEmpty(smpPk)) {
-                SmpHelperLog.O("a", "put smpPK to extra")
+                SmpHelperLog.logInfoMessage("a", "put smpPK to extra")
                 intent.putExtra("smpPK", smpPk)
             }
             return intent
         }
-        SmpHelperLog.n("a", messageId, "fail to get landing intent. invalid type : " + link.type)
+        SmpHelperLog.logErrorTagged("a", messageId, "fail to get landing intent. invalid type : " + link.type)
         return null
     }
 
@@ -272,7 +272,7 @@ class AppBridge {
             // The URI is rebuilt unchanged when the referrer is empty.
             gs.referrerStr.let { referrer ->
                 if (!TextUtils.isEmpty(referrer)) {
-                    SmpHelperLog.O("a", "append referrer to url")
+                    SmpHelperLog.logInfoMessage("a", "append referrer to url")
                     uri.appendQueryParameter("smpReferrer", referrer)
                 }
             }
@@ -303,10 +303,10 @@ class AppBridge {
                     }
                     smpPK = hexString.toString()
                 } catch (e: NoSuchAlgorithmException) {
-                    SmpHelperLog.m("c", "error while hashing. $e")
+                    SmpHelperLog.logError("c", "error while hashing. $e")
                 }
             }
-            SmpHelperLog.O("a", "smpPK:$smpPK")
+            SmpHelperLog.logInfoMessage("a", "smpPK:$smpPK")
             return smpPK
         }
     }

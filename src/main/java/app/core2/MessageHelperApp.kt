@@ -38,18 +38,18 @@ class MessageHelper(val type: Int, z: Boolean) {
             // These checks run before parsing, so a deactivated, unregistered or force-activation
             // device never reads the message content.
             if (SmpPreferences.getInstance(context).isDeactivated()) {
-                com.bumptech.glide.d_2.N("e", "message received but deactivated")
+                com.bumptech.glide.d_2.logInfo("e", "message received but deactivated")
                 return false
             }
             if (!PushManager.isRegistered(context)) {
-                com.bumptech.glide.d_2.N("e", "message received but push registration is not done")
+                com.bumptech.glide.d_2.logInfo("e", "message received but push registration is not done")
                 return false
             }
             if (DeviceInfo.isForceActivationMode()) {
-                com.bumptech.glide.d_2.N("e", "message received but not supported : spp force activation feature")
+                com.bumptech.glide.d_2.logInfo("e", "message received but not supported : spp force activation feature")
                 return false
             }
-            com.bumptech.glide.d_2.O("e", message)
+            com.bumptech.glide.d_2.logInfoMessage("e", message)
             try {
                 val jsonObject = JSONObject(message)
                 val messageType = jsonObject.getString("type")
@@ -59,7 +59,7 @@ class MessageHelper(val type: Int, z: Boolean) {
                 if (messageType != "system_gdpr") {
                     if (messageType != "marketing" && messageType != "passive") {
                         if (messageType != "test") {
-                            com.bumptech.glide.d_2.m("e", "Invalid message. wrong type : $messageType")
+                            com.bumptech.glide.d_2.logError("e", "Invalid message. wrong type : $messageType")
                             return false
                         }
                     }
@@ -69,10 +69,10 @@ class MessageHelper(val type: Int, z: Boolean) {
                         // not stop the message from being handled.
                         callbacks.isMarketingDisplayEnabled()
                     } catch (e: Exception) {
-                        com.bumptech.glide.d_2.M("e", "Error while handling isMarketingDisplayEnabledImpl. ${e.toString()}")
+                        com.bumptech.glide.d_2.logErrorPrint("e", "Error while handling isMarketingDisplayEnabledImpl. ${e.toString()}")
                     }
                     if (DeviceInfo.isWearOrNonSamsung(context)) {
-                        com.bumptech.glide.d_2.M("e", "failed. device does not support")
+                        com.bumptech.glide.d_2.logErrorPrint("e", "failed. device does not support")
                     } else {
                         MarketingManager.handleMessage(context, pushSender, message)
                     }
@@ -80,14 +80,14 @@ class MessageHelper(val type: Int, z: Boolean) {
                         callbacks.marketingMessageReceived()
                         return false
                     } catch (e2: Exception) {
-                        com.bumptech.glide.d_2.m("e", "Error while handling marketingMessageReceivedImpl. ${e2.toString()}")
+                        com.bumptech.glide.d_2.logError("e", "Error while handling marketingMessageReceivedImpl. ${e2.toString()}")
                         return false
                     }
                 }
                 SmpHelper.handleGdprMessage(context, jsonObject)
                 return true
             } catch (e3: Exception) {
-                com.bumptech.glide.d_2.m("e", StringBuilder("Invalid message. ").append(e3.toString()).toString())
+                com.bumptech.glide.d_2.logError("e", StringBuilder("Invalid message. ").append(e3.toString()).toString())
                 return false
             }
         }
@@ -95,20 +95,20 @@ class MessageHelper(val type: Int, z: Boolean) {
         @JvmStatic
         fun saveAck(context: Context?, pushType: String?, reqId: String?, errorCode: String?, errorMsg: String?) {
             if (TextUtils.isEmpty(reqId)) {
-                com.bumptech.glide.d_2.N("e", "reqId is empty. do not send ack")
+                com.bumptech.glide.d_2.logInfo("e", "reqId is empty. do not send ack")
                 return
             }
-            com.bumptech.glide.d_2.O("e", "message received [reqId:$reqId]")
+            com.bumptech.glide.d_2.logInfoMessage("e", "message received [reqId:$reqId]")
             if (context == null || !PushManager.isRegistered(context)) {
-                com.bumptech.glide.d_2.N("e", "message received but push registration is not done")
+                com.bumptech.glide.d_2.logInfo("e", "message received but push registration is not done")
                 return
             }
             if (context == null || TextUtils.isEmpty(reqId) || TextUtils.isEmpty(pushType)) {
-                com.bumptech.glide.d_2.m("d", "saveAck fail. invalid request. reqId:$reqId, pushType:$pushType")
+                com.bumptech.glide.d_2.logError("d", "saveAck fail. invalid request. reqId:$reqId, pushType:$pushType")
             } else {
                 val databaseHelper = AckDatabase.getInstance(context)
                 if (databaseHelper == null) {
-                    com.bumptech.glide.d_2.m("d", "saveAck fail. dbHandler null")
+                    com.bumptech.glide.d_2.logError("d", "saveAck fail. dbHandler null")
                 } else {
                     val sysTimeMills = System.currentTimeMillis()
                     // Serialises inserts made through the same helper instance.
@@ -128,14 +128,14 @@ class MessageHelper(val type: Int, z: Boolean) {
                         try {
                             (databaseHelper.database as SQLiteDatabase).insertWithOnConflict("ack", null, values, 4)
                         } catch (e: Exception) {
-                            com.bumptech.glide.d_2.m("a", "fail to add ack. database insert exception.${e.toString()}")
+                            com.bumptech.glide.d_2.logError("a", "fail to add ack. database insert exception.${e.toString()}")
                         }
                     }
                     databaseHelper.close()
                 }
             }
             // Also runs on the invalid-request path, but not after the two early returns above.
-            if (context != null) com.bumptech.glide.d_2.k(context)
+            if (context != null) com.bumptech.glide.d_2.scheduleAckCheck(context)
         }
 
         @JvmStatic

@@ -38,7 +38,7 @@ public abstract class DeviceInfo {
      */
     public static String getContentsType(Context context) {
         if (isFoldDevice()) {
-            d_2.O("a", "isFoldDevice : true, contents type : type2");
+            d_2.logInfoMessage("a", "isFoldDevice : true, contents type : type2");
             return "type2";
         }
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "type2" : "type1";
@@ -53,7 +53,7 @@ public abstract class DeviceInfo {
             String systemProperty = getSystemProperty("ro.csc.countryiso_code");
             return !TextUtils.isEmpty(systemProperty) ? systemProperty.trim() : systemProperty;
         } catch (Exception e) {
-            d_2.d0("a", "get country iso code fail. " + e.toString());
+            d_2.logWarning("a", "get country iso code fail. " + e.toString());
             return null;
         }
     }
@@ -72,13 +72,13 @@ public abstract class DeviceInfo {
      */
     public static Bundle getAppMetadata(Context context, String str) {
         if (TextUtils.isEmpty(str)) {
-            d_2.d0("a", "fail to get metadata. package is null");
+            d_2.logWarning("a", "fail to get metadata. package is null");
             return null;
         }
         try {
             return context.getPackageManager().getApplicationInfo(str, PackageManager.ApplicationInfoFlags.of(128L)).metaData;
         } catch (Exception e) {
-            d_2.d0("a", "fail to get metadata. " + e.toString());
+            d_2.logWarning("a", "fail to get metadata. " + e.toString());
             return null;
         }
     }
@@ -89,22 +89,22 @@ public abstract class DeviceInfo {
      */
     public static String getNetworkType(Context context) {
         if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
-            d_2.d0("a", "Need permission ACCESS_NETWORK_STATE");
+            d_2.logWarning("a", "Need permission ACCESS_NETWORK_STATE");
             return "na";
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         if (connectivityManager == null) {
-            d_2.m("a", "ConnectivityManager is null");
+            d_2.logError("a", "ConnectivityManager is null");
             return "na";
         }
         Network network = connectivityManager.getActiveNetwork();
         if (network == null) {
-            d_2.m("a", "Network is null");
+            d_2.logError("a", "Network is null");
             return "na";
         }
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
         if (networkCapabilities == null) {
-            d_2.m("a", "NetworkCapabilities is null");
+            d_2.logError("a", "NetworkCapabilities is null");
             return "na";
         }
         // Transport ids are ethernet 3, wifi 1, bluetooth 2 and cellular 0. The order decides
@@ -126,11 +126,11 @@ public abstract class DeviceInfo {
         // "13".
         int dataNetworkType = 0;
         if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
-            d_2.d0("a", "Need permission READ_PHONE_STATE");
+            d_2.logWarning("a", "Need permission READ_PHONE_STATE");
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             if (telephonyManager == null) {
-                d_2.m("a", "TelephonyManager is null");
+                d_2.logError("a", "TelephonyManager is null");
             } else {
                 dataNetworkType = telephonyManager.getDataNetworkType();
             }
@@ -155,10 +155,10 @@ public abstract class DeviceInfo {
         if (context != null) {
             try {
                 int targetSdkVersion = AppUtils.getPackageInfoCompat(context, 0, context.getPackageName()).applicationInfo.targetSdkVersion;
-                d_2.O("a", "target version : " + targetSdkVersion);
+                d_2.logInfoMessage("a", "target version : " + targetSdkVersion);
                 return targetSdkVersion;
             } catch (Exception e) {
-                d_2.m("a", e.getMessage());
+                d_2.logError("a", e.getMessage());
                 return -1;
             }
         }
@@ -173,7 +173,7 @@ public abstract class DeviceInfo {
         try {
             String string = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_SMP_CONFIG_SPP_ACTIVATION_MODE");
             if (!TextUtils.isEmpty(string)) {
-                d_2.O("a", "spp activation feature : " + string);
+                d_2.logInfoMessage("a", "spp activation feature : " + string);
             }
             return "force_activation_mode".equals(string);
         } catch (Error | Exception e) {
@@ -215,7 +215,7 @@ public abstract class DeviceInfo {
         // Status 3 is RESTRICT_BACKGROUND_STATUS_ENABLED. The whitelisted status, 2, does not
         // count as on.
         if (connectivityManager != null && connectivityManager.getRestrictBackgroundStatus() == 3) {
-            d_2.O("a", "data saver mode on");
+            d_2.logInfoMessage("a", "data saver mode on");
             return true;
         }
         return false;
@@ -228,7 +228,7 @@ public abstract class DeviceInfo {
             // check never throws.
             return semFloatingFeature.getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FOLD") || semFloatingFeature.getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_WM_CONTROLS_DISPLAY_SWITCH");
         } catch (Error | Exception e) {
-            d_2.d0("a", "Fail to fetch fold feature. " + e.toString());
+            d_2.logWarning("a", "Fail to fetch fold feature. " + e.toString());
             return false;
         }
     }
@@ -250,7 +250,7 @@ public abstract class DeviceInfo {
         // An unknown channel id throws instead of returning, so callers must handle
         // ChannelNotFoundException.
         if (notificationChannel == null) {
-            d_2.m("a", "channel not created : " + str);
+            d_2.logError("a", "channel not created : " + str);
             throw new ChannelNotFoundException();
         }
         return notificationChannel.getImportance() == 0;
@@ -260,11 +260,11 @@ public abstract class DeviceInfo {
         // Scans only this app's active notifications and matches by id alone, ignoring any tag.
         for (StatusBarNotification statusBarNotification : ((NotificationManager) context.getSystemService("notification")).getActiveNotifications()) {
             if (statusBarNotification.getId() == id) {
-                d_2.O("a", "notification(" + id + ") visible : true");
+                d_2.logInfoMessage("a", "notification(" + id + ") visible : true");
                 return true;
             }
         }
-        d_2.O("a", "notification(" + id + ") visible : false");
+        d_2.logInfoMessage("a", "notification(" + id + ") visible : false");
         return false;
     }
 
@@ -288,7 +288,7 @@ public abstract class DeviceInfo {
         PowerManager powerManager = (PowerManager) context.getSystemService("power");
         boolean powerSaveMode = powerManager != null && powerManager.isPowerSaveMode();
         if (powerSaveMode) {
-            d_2.O("a", "power save mode on");
+            d_2.logInfoMessage("a", "power save mode on");
         }
         return powerSaveMode;
     }

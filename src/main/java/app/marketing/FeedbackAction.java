@@ -93,7 +93,7 @@ public final class FeedbackAction {
                     try {
                         ref = SmpUtils.queryAppReferrer(context, refKey);
                     } catch (Exception e) {
-                        com.bumptech.glide.d_2.n("f", key, "get app referrer error. " + e.toString());
+                        com.bumptech.glide.d_2.logErrorTagged("f", key, "get app referrer error. " + e.toString());
                         ref = null;
                     }
                     break;
@@ -105,7 +105,7 @@ public final class FeedbackAction {
                         }
                         db.close();
                     } catch (Exception e) {
-                        com.bumptech.glide.d_2.n("f", key, "get app filter error. " + e.toString());
+                        com.bumptech.glide.d_2.logErrorTagged("f", key, "get app filter error. " + e.toString());
                         ref = null;
                     }
                     break;
@@ -123,7 +123,7 @@ public final class FeedbackAction {
                             // the version stays empty
                         }
                     } else {
-                        com.bumptech.glide.d_2.e0("f", key, "not supported referrer type:" + refKey);
+                        com.bumptech.glide.d_2.logWarningTagged("f", key, "not supported referrer type:" + refKey);
                     }
                     break;
                 default:
@@ -133,7 +133,7 @@ public final class FeedbackAction {
             // skipped.
             if (TextUtils.isEmpty(ref)) {
                 if (this.requireValidation) {
-                    com.bumptech.glide.d_2.n("f", key, "fail to parse resource. invalid referrer");
+                    com.bumptech.glide.d_2.logErrorTagged("f", key, "fail to parse resource. invalid referrer");
                     throw new InvalidReferrerException();
                 }
             } else {
@@ -191,7 +191,7 @@ public final class FeedbackAction {
                 // A "referrer" object with no data is rejected rather than treated as having no
                 // referrer.
                 if (referrerList.length() == 0) {
-                    com.bumptech.glide.d_2.n("f", fbid, "fail to parse resource. no referrer data");
+                    com.bumptech.glide.d_2.logErrorTagged("f", fbid, "fail to parse resource. no referrer data");
                     throw new JSONException("Invalid JSONArray. no referrer data");
                 }
                 // Validation is on unless the JSON turns it off.
@@ -211,7 +211,7 @@ public final class FeedbackAction {
                         action.appReferrer.add(refKey);
                     } else {
                         // Unknown referrer types are dropped, not rejected.
-                        com.bumptech.glide.d_2.d0("f", "parse. not supported referrer type : " + refType);
+                        com.bumptech.glide.d_2.logWarning("f", "parse. not supported referrer type : " + refType);
                     }
                 }
                 // Entries are encoded for every type except "url", and they are built in the order
@@ -220,7 +220,7 @@ public final class FeedbackAction {
                 String built = action.buildReferrer(context, "", action.basicReferrer, "basicReferrer", fbid, encode);
                 built = action.buildReferrer(context, built, action.appReferrer, "appReferrer", fbid, encode);
                 built = action.buildReferrer(context, built, action.appFilter, "appFilter", fbid, encode);
-                com.bumptech.glide.d_2.P("f", fbid, "referrer: " + built);
+                com.bumptech.glide.d_2.logInfoTagged("f", fbid, "referrer: " + built);
                 action.referrerStr = built;
             }
 

@@ -31,14 +31,14 @@ public abstract class FeedbackManager {
      * Invalid arguments or a database that won't open are logged and dropped, with nothing thrown.
      */
     public static void addFeedback(Context context, String key, PushEvent event, String type) {
-        com.bumptech.glide.d_2.P("b", key, "==== << " + event + " >> ====");
+        com.bumptech.glide.d_2.logInfoTagged("b", key, "==== << " + event + " >> ====");
         if (context == null || TextUtils.isEmpty(key) || event == null) {
-            com.bumptech.glide.d_2.n("b", key, "fail to add feedback. invalid params");
+            com.bumptech.glide.d_2.logErrorTagged("b", key, "fail to add feedback. invalid params");
             return;
         }
         AckDatabase db = AckDatabase.open(context);
         if (db == null) {
-            com.bumptech.glide.d_2.n("b", key, "fail to add feedback. db open fail.");
+            com.bumptech.glide.d_2.logErrorTagged("b", key, "fail to add feedback. db open fail.");
             return;
         }
         try {
@@ -85,7 +85,7 @@ public abstract class FeedbackManager {
                     added = db.isFlagSet("feedback", "appupdateadded", key);
                 }
                 if (added) {
-                    com.bumptech.glide.d_2.P("b", key, "app update feedback is already added");
+                    com.bumptech.glide.d_2.logInfoTagged("b", key, "app update feedback is already added");
                     return false;
                 }
             }
@@ -95,14 +95,14 @@ public abstract class FeedbackManager {
                     added = db.isFlagSet("feedback", "rebootadded", key);
                 }
                 if (added) {
-                    com.bumptech.glide.d_2.P("b", key, "reboot feedback is already added");
+                    com.bumptech.glide.d_2.logInfoTagged("b", key, "reboot feedback is already added");
                     return false;
                 }
                 return true;
             }
             return true;
         }
-        com.bumptech.glide.d_2.P("b", key, "the feedback " + event + " is already added");
+        com.bumptech.glide.d_2.logInfoTagged("b", key, "the feedback " + event + " is already added");
         return false;
     }
 
@@ -115,27 +115,27 @@ public abstract class FeedbackManager {
     public static int getUploadType(Context context, String key, PushEvent event) {
         try {
             if (event == PushEvent.CLICKED || event == PushEvent.CLICKED_BUTTON_1 || event == PushEvent.CLICKED_BUTTON_2 || event == PushEvent.CLICKED_BUTTON_3 || event == PushEvent.IGNORED) {
-                com.bumptech.glide.d_2.O("b", "user action fbid. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
+                com.bumptech.glide.d_2.logInfoMessage("b", "user action fbid. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
                 return 3;
             }
 
             if (BlockedPackageStore.getInstance(context).hasEntry(key)) {
                 if (event == PushEvent.CONSUMED && "2".equals(MarketingManager.getMarketing(context, key).displayType)) {
-                    com.bumptech.glide.d_2.O("b", "popup and fbid is CONSUMED. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
+                    com.bumptech.glide.d_2.logInfoMessage("b", "popup and fbid is CONSUMED. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
                     return 3;
                 }
-                com.bumptech.glide.d_2.O("b", "running in fcm service. upload type: SKIP_NOW_AND_UPLOAD_LATER_IN_FCM_SERVICE");
+                com.bumptech.glide.d_2.logInfoMessage("b", "running in fcm service. upload type: SKIP_NOW_AND_UPLOAD_LATER_IN_FCM_SERVICE");
                 return 1;
             } else if (event != PushEvent.CONSUMED || MarketingManager.getMarketing(context, key).randomDisplayHours <= 0) {
-                com.bumptech.glide.d_2.O("b", "upload type: DISPERSION_IN_SMP_SERVICE");
+                com.bumptech.glide.d_2.logInfoMessage("b", "upload type: DISPERSION_IN_SMP_SERVICE");
                 return 2;
             } else {
-                com.bumptech.glide.d_2.O("b", "random is over 0 and fbid is CONSUMED. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
+                com.bumptech.glide.d_2.logInfoMessage("b", "random is over 0 and fbid is CONSUMED. upload type: UPLOAD_NOW_IN_SMP_SERVICE");
                 return 3;
             }
         } catch (Exception ex) {
-            com.bumptech.glide.d_2.m("b", ex.toString());
-            com.bumptech.glide.d_2.O("b", "default upload type: DISPERSION_IN_SMP_SERVICE");
+            com.bumptech.glide.d_2.logError("b", ex.toString());
+            com.bumptech.glide.d_2.logInfoMessage("b", "default upload type: DISPERSION_IN_SMP_SERVICE");
             return 2;
         }
     }
@@ -148,13 +148,13 @@ public abstract class FeedbackManager {
         Cursor cursor = null;
 
         if (context == null) {
-            com.bumptech.glide.d_2.m("b", "send external feedbacks fail. context null");
+            com.bumptech.glide.d_2.logError("b", "send external feedbacks fail. context null");
             return;
         }
 
         AckDatabase db = AckDatabase.open(context);
         if (db == null) {
-            com.bumptech.glide.d_2.m("b", "db open fail");
+            com.bumptech.glide.d_2.logError("b", "db open fail");
             return;
         }
 
@@ -171,7 +171,7 @@ public abstract class FeedbackManager {
                 }
                 cursor.close();
             } catch (Exception ex) {
-                com.bumptech.glide.d_2.m("a", "get external feedback error. " + ex.toString());
+                com.bumptech.glide.d_2.logError("a", "get external feedback error. " + ex.toString());
                 AckDatabase.closeCursor(cursor);
             } catch (Throwable th) {
                 AckDatabase.closeCursor(cursor);
@@ -201,7 +201,7 @@ public abstract class FeedbackManager {
                             }
                             cursor.close();
                         } catch (Exception ex2) {
-                            com.bumptech.glide.d_2.m("a", "error while handling external feedback." + ex2.toString());
+                            com.bumptech.glide.d_2.logError("a", "error while handling external feedback." + ex2.toString());
                             AckDatabase.closeCursor(cursor);
                         } catch (Throwable th2) {
                             AckDatabase.closeCursor(cursor);
@@ -216,7 +216,7 @@ public abstract class FeedbackManager {
                             values.put("fail", Integer.valueOf(nextFailCount));
                             ((SQLiteDatabase) db.database).update("externalfeedback", values, "path = ?", new String[]{path2});
                         } catch (Exception ex) {
-                            com.bumptech.glide.d_2.m("a", "error while handling external feedback. " + ex.toString());
+                            com.bumptech.glide.d_2.logError("a", "error while handling external feedback. " + ex.toString());
                         }
                     }
                     // The sixth straight failure drops the row. For example, a stored count of 5
@@ -250,7 +250,7 @@ public abstract class FeedbackManager {
     public static int countExternalFeedback(Context context) {
         AckDatabase db = AckDatabase.open(context);
         if (db == null) {
-            com.bumptech.glide.d_2.m("b", "db open fail");
+            com.bumptech.glide.d_2.logError("b", "db open fail");
             return -1;
         }
         int count;

@@ -60,24 +60,24 @@ public abstract class MarketingManager {
     public static void checkNotificationCleared(Context context, String str) {
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.n("g", str, "db open fail");
+            d_2.logErrorTagged("g", str, "db open fail");
             return;
         }
         InAppMessageState state = instance.getState(str);
         // Only a DISPLAYED message is tracked here. Any other state ends the check without
         // rescheduling.
         if (!InAppMessageState.DISPLAYED.equals(state)) {
-            d_2.e0("g", str, "checkNotificationCleared. not displayed state. ignore this");
+            d_2.logWarningTagged("g", str, "checkNotificationCleared. not displayed state. ignore this");
             instance.close();
             return;
         }
         if (DeviceInfo.isNotificationVisible(context, instance.getDisplayId(str))) {
-            d_2.P("g", str, "checkNotificationCleared. notification is visible");
+            d_2.logInfoTagged("g", str, "checkNotificationCleared. notification is visible");
             // While the notification is still showing, the check reschedules itself ONE_DAY_ALT
             // ahead. It stops only once the notification is gone.
             SmpTaskHelper.setAlarm(context, new MarketingRequest(NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, str), System.currentTimeMillis() + NotificationDefaults.ONE_DAY_ALT, 0);
         } else {
-            d_2.P("g", str, "checkNotificationCleared. notification is cleared. generate click feedback");
+            d_2.logInfoTagged("g", str, "checkNotificationCleared. notification is cleared. generate click feedback");
             MarketingMessage.changeToGone(context, str, true);
             // A notification that disappeared while DISPLAYED is recorded as CLICKED feedback.
             FeedbackManager.addFeedback(context, str, PushEvent.CLICKED, null);
@@ -87,12 +87,12 @@ public abstract class MarketingManager {
 
     public static boolean clearData(Context context, String str) {
         if (context == null || TextUtils.isEmpty(str)) {
-            d_2.n("g", str, "fail to clear data. invalid params");
+            d_2.logErrorTagged("g", str, "fail to clear data. invalid params");
             return false;
         }
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.n("g", str, "fail to clear data. db open fail");
+            d_2.logErrorTagged("g", str, "fail to clear data. db open fail");
             return false;
         }
         try {
@@ -109,7 +109,7 @@ public abstract class MarketingManager {
                             fromTypeCode.isFeatureEnabled(context, displayId);
                         }
                     } catch (Exception e) {
-                        d_2.m("g", "fail to clear data. " + e.toString());
+                        d_2.logError("g", "fail to clear data. " + e.toString());
                         return false;
                     }
                 }
@@ -121,7 +121,7 @@ public abstract class MarketingManager {
                 // The cache is evicted after the row is deleted. Without it, getMarketing would
                 // keep returning the removed message.
                 marketingCache.remove(str);
-                d_2.i("g", str, "successfully delete all related data");
+                d_2.logDebugTagged("g", str, "successfully delete all related data");
             }
             return true;
         } finally {
@@ -146,7 +146,7 @@ public abstract class MarketingManager {
                     AckDatabase.closeCursor(cursor);
                 }
             } catch (Exception e) {
-                d_2.m("a", "db error. " + e.toString());
+                d_2.logError("a", "db error. " + e.toString());
                 count = 0;
                 AckDatabase.closeCursor(cursor);
             }
@@ -168,7 +168,7 @@ public abstract class MarketingManager {
         if (file.exists() && (listFiles = file.listFiles()) != null && (instance = AckDatabase.getInstance(context)) != null) {
             for (File file2 : listFiles) {
                 if (!instance.exists(file2.getName())) {
-                    d_2.h("g", "delete unused resource[" + file2.getPath() + "]");
+                    d_2.logDebug("g", "delete unused resource[" + file2.getPath() + "]");
                     SmpUtils.deleteFile(joinPath + "/" + file2.getName());
                 }
             }
@@ -179,7 +179,7 @@ public abstract class MarketingManager {
     public static void doIncompleteRequests(Context context) {
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.m("g", "doIncompleteRequest. dbHandler null");
+            d_2.logError("g", "doIncompleteRequest. dbHandler null");
             return;
         }
         long j = TimeIntervals.FIVE_MINUTES;
@@ -188,7 +188,7 @@ public abstract class MarketingManager {
         // The throttle allows at most one pass per FIVE_MINUTES. While lastIncompleteRequestTime
         // is still 0 the difference is the full current time, so the first call always runs.
         if (j > currentTimeMillis - j2) {
-            d_2.O("g", "doIncompleteRequest. execution time is too short");
+            d_2.logInfoMessage("g", "doIncompleteRequest. execution time is too short");
             instance.close();
             return;
         }
@@ -215,7 +215,7 @@ public abstract class MarketingManager {
                     AckDatabase.closeCursor(cursor);
                 }
             } catch (Exception e) {
-                d_2.m("a", e.toString());
+                d_2.logError("a", e.toString());
                 AckDatabase.closeCursor(cursor);
             }
         }
@@ -224,7 +224,7 @@ public abstract class MarketingManager {
             // Mids listed as running real-time are being handled by the FCM path and are left
             // alone here.
             if (BlockedPackageStore.getInstance(context).hasEntry(str)) {
-                d_2.O("g", "doIncompleteRequest. skip " + str + ". It is already running in FcmService");
+                d_2.logInfoMessage("g", "doIncompleteRequest. skip " + str + ". It is already running in FcmService");
             } else {
                 InAppMessageState inAppMessageState = (InAppMessageState) entry.getValue();
                 PushEvent pushEvent = PushEvent.CLIENT_INTERNAL_ERROR;
@@ -233,7 +233,7 @@ public abstract class MarketingManager {
                 InAppMessageState inAppMessageState4 = InAppMessageState.INCOMP_GET_STATUS_API;
                 if (inAppMessageState4.equals(inAppMessageState) || inAppMessageState3.equals(inAppMessageState) || inAppMessageState2.equals(inAppMessageState) || InAppMessageState.DISPLAYED.equals(inAppMessageState)) {
                     try {
-                        d_2.P("g", str, "Incomplete Request. state:" + inAppMessageState);
+                        d_2.logInfoTagged("g", str, "Incomplete Request. state:" + inAppMessageState);
                         MarketingMessage marketing = getMarketing(context, str);
                         if (inAppMessageState4.equals(inAppMessageState)) {
                             marketing.scheduleScreenOnListening(context);
@@ -266,14 +266,14 @@ public abstract class MarketingManager {
     }
 
     public static void finishRealTimeMarketing(Context context, String str) {
-        d_2.P("g", str, "finish real time marketing");
+        d_2.logInfoTagged("g", str, "finish real time marketing");
         SmpTaskHelper.requestUploadClients(context, true);
         BlockedPackageStore blockedPackageStore = BlockedPackageStore.getInstance(context);
         // count() still includes this mid, because it is removed further down. More than one entry
         // therefore means another real-time message is still running and needs the shared alarm.
         // Keep the check before the removal.
         if (blockedPackageStore.count() > 1) {
-            d_2.P("g", str, "multiple real-time marketings are running. do not cancel FCM_SERVICE_COMPLEMENTARY_EVENT alarm");
+            d_2.logInfoTagged("g", str, "multiple real-time marketings are running. do not cancel FCM_SERVICE_COMPLEMENTARY_EVENT alarm");
         } else {
             SmpTaskHelper.cancelAlarm(context, new DataHolder(6, SystemTaskType.FCM_SERVICE_COMPLEMENTARY_EVENT, null));
         }
@@ -283,7 +283,7 @@ public abstract class MarketingManager {
         }
         synchronized (blockedPackageStore) {
             if (TextUtils.isEmpty("running_realtime_mid_in_fcmservice")) {
-                d_2.m("a", "removeStringSet error. key null");
+                d_2.logError("a", "removeStringSet error. key null");
             } else {
                 AppPreferenceAccess.getInstance();
                 AppTaskHost.getInstance().removeStringSet("running_realtime_mid_in_fcmservice", str);
@@ -295,7 +295,7 @@ public abstract class MarketingManager {
         String str2;
         String str3;
         if (context == null || TextUtils.isEmpty(str)) {
-            d_2.n("g", str, "fail to get marketing. invalid params");
+            d_2.logErrorTagged("g", str, "fail to get marketing. invalid params");
             throw new MissingDataException();
         }
         MarketingMessage marketingMessage = (MarketingMessage) marketingCache.get(str);
@@ -304,7 +304,7 @@ public abstract class MarketingManager {
         if (marketingMessage == null) {
             AckDatabase ackDatabase2 = AckDatabase.getInstance(context);
             if (ackDatabase2 == null) {
-                d_2.n("g", str, "db open fail");
+                d_2.logErrorTagged("g", str, "db open fail");
                 throw new DatabaseException();
             }
             try {
@@ -329,12 +329,12 @@ public abstract class MarketingManager {
 
     public static MarketingMessage createMarketing(Context context, String str, String str2, String str3, int i) throws DatabaseException, DoNotDisturbException, MissingDataException, UnsupportedTypeException, FeedbackException {
         if (context == null || TextUtils.isEmpty(str)) {
-            d_2.n("g", str, "fail to get marketing. invalid params");
+            d_2.logErrorTagged("g", str, "fail to get marketing. invalid params");
             throw new MissingDataException();
         }
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.m("g", "db open fail");
+            d_2.logError("g", "db open fail");
             throw new DatabaseException();
         }
         MarketingMessage marketingMessage;
@@ -361,7 +361,7 @@ public abstract class MarketingManager {
         long j;
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.m("g", "handleDisplayedMarketingsWhenBootOrUpdate. dbHandler null");
+            d_2.logError("g", "handleDisplayedMarketingsWhenBootOrUpdate. dbHandler null");
         } else {
             ArrayList arrayList = new ArrayList();
             synchronized (instance) {
@@ -376,7 +376,7 @@ public abstract class MarketingManager {
                         }
                         cursor.close();
                     } catch (Exception e) {
-                        d_2.m("a", "db error. " + e.toString());
+                        d_2.logError("a", "db error. " + e.toString());
                         AckDatabase.closeCursor(cursor);
                     }
                 } finally {
@@ -405,7 +405,7 @@ public abstract class MarketingManager {
                         FeedbackManager.addFeedback(context, str, PushEvent.SYSTEM_EVENT_RECEIVED, str2);
                     }
                 } catch (Exception e2) {
-                    d_2.n("g", str, "handleDisplayedMarketingsWhenBootOrUpdate. error while parsing " + e2.toString());
+                    d_2.logErrorTagged("g", str, "handleDisplayedMarketingsWhenBootOrUpdate. error while parsing " + e2.toString());
                 }
             }
             instance.close();
@@ -423,25 +423,25 @@ public abstract class MarketingManager {
     public static void handleError(Exception exc, Context context, String str) {
         PushEvent pushEvent = PushEvent.CLIENT_INTERNAL_ERROR;
         if (exc instanceof DatabaseException) {
-            d_2.n("g", str, "fail to handle message. db error. " + exc.toString());
+            d_2.logErrorTagged("g", str, "fail to handle message. db error. " + exc.toString());
             MarketingMessage.changeToFail(context, str, pushEvent, "dberror");
         } else if (exc instanceof MissingDataException) {
-            d_2.n("g", str, "fail to handle message. internal error");
+            d_2.logErrorTagged("g", str, "fail to handle message. internal error");
             MarketingMessage.changeToFail(context, str, pushEvent, null);
         } else if (exc instanceof UnsupportedTypeException) {
-            d_2.n("g", str, "fail to handle message. not supported type");
+            d_2.logErrorTagged("g", str, "fail to handle message. not supported type");
             MarketingMessage.changeToFail(context, str, PushEvent.UNSUPPORTED_TYPE, null);
         } else if (exc instanceof FeedbackException) {
-            d_2.n("g", str, "fail to handle message. wrong meta data");
+            d_2.logErrorTagged("g", str, "fail to handle message. wrong meta data");
             MarketingMessage.changeToFail(context, str, PushEvent.WRONG_META_DATA, null);
         } else if (exc instanceof DoNotDisturbException) {
-            d_2.n("g", str, "fail to handle message. display not available due to do not disturb time");
+            d_2.logErrorTagged("g", str, "fail to handle message. display not available due to do not disturb time");
             MarketingMessage.changeToFail(context, str, PushEvent.CONSUME_FAIL, "fail_due_to_do_not_disturb_time");
         } else if (exc instanceof InvalidReferrerException) {
-            d_2.n("g", str, "fail to handle message. invalid referrer");
+            d_2.logErrorTagged("g", str, "fail to handle message. invalid referrer");
             MarketingMessage.changeToFail(context, str, PushEvent.REFERRER_VALIDATION_FAIL, null);
         } else {
-            d_2.n("g", str, "fail to handle message. unknown exception");
+            d_2.logErrorTagged("g", str, "fail to handle message. unknown exception");
             MarketingMessage.changeToFail(context, str, pushEvent, null);
         }
     }
@@ -450,24 +450,24 @@ public abstract class MarketingManager {
         String str2;
         boolean z = false;
         if (context == null) {
-            d_2.m("g", "fail to handle message. context is null");
+            d_2.logError("g", "fail to handle message. context is null");
             return;
         }
         ProxyDispatcher proxyDispatcher = null;
         if (TextUtils.isEmpty(str)) {
             str2 = "b";
-            d_2.m(str2, "appdata is null");
+            d_2.logError(str2, "appdata is null");
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 proxyDispatcher = new ProxyDispatcher(3, jSONObject.optString("mid", null), jSONObject.optString("type", null), jSONObject.optString("userdata", null));
             } catch (JSONException e) {
                 str2 = "b";
-                d_2.m(str2, "invalid appdata. " + e.toString());
+                d_2.logError(str2, "invalid appdata. " + e.toString());
             }
         }
         if (proxyDispatcher == null) {
-            d_2.m("g", "fail to handle message. invalid data");
+            d_2.logError("g", "fail to handle message. invalid data");
             return;
         }
         // Real-time handling is only considered when the push type is "fcm". For any other type z
@@ -497,13 +497,13 @@ public abstract class MarketingManager {
                 }
             }
         }
-        d_2.P("g", (String) proxyDispatcher.target, "real time marketing : " + z);
+        d_2.logInfoTagged("g", (String) proxyDispatcher.target, "real time marketing : " + z);
         if (z) {
             String str3 = (String) proxyDispatcher.target;
-            d_2.P("g", str3, "start real time marketing");
+            d_2.logInfoTagged("g", str3, "start real time marketing");
             synchronized (BlockedPackageStore.getInstance(context)) {
                 if (TextUtils.isEmpty("running_realtime_mid_in_fcmservice")) {
-                    d_2.m("a", "putStringSet error. key null");
+                    d_2.logError("a", "putStringSet error. key null");
                 } else {
                     // A null mid is stored as "" in the running set.
                     String str4 = str3 == null ? "" : str3;
@@ -558,7 +558,7 @@ public abstract class MarketingManager {
         if (!TextUtils.isEmpty(str4) && str.length() <= 32) {
             AckDatabase instance = AckDatabase.getInstance(context);
             if (instance == null) {
-                d_2.n("g", str4, "fail to insert marketing. db open fail");
+                d_2.logErrorTagged("g", str4, "fail to insert marketing. db open fail");
                 return -1;
             }
             try {
@@ -568,10 +568,10 @@ public abstract class MarketingManager {
                 // the insert is refused. Otherwise control falls through to the exists check,
                 // which no longer matches.
                 if ((z || InAppMessageState.FAILED.equals(instance.getState(str))) && !clearData(context, str4)) {
-                    d_2.n("g", str4, "fail to delete previous marketing");
+                    d_2.logErrorTagged("g", str4, "fail to delete previous marketing");
                     return -1;
                 } else if (instance.exists(str)) {
-                    d_2.e0("g", str4, "already have the same marketing");
+                    d_2.logWarningTagged("g", str4, "already have the same marketing");
                     return -1;
                 } else if (TextUtils.isEmpty(str2) || str2.length() > 20 || TextUtils.isEmpty(str3) || str3.length() > 10240) {
                     instance.insert(str4, null, null);
@@ -583,19 +583,19 @@ public abstract class MarketingManager {
                 instance.close();
             }
         } else {
-            d_2.m("g", "fail to insert marketing. invalid mid");
+            d_2.logError("g", "fail to insert marketing. invalid mid");
             return -1;
         }
     }
 
     public static boolean isOverdue(Context context, String str) throws MissingDataException {
         if (context == null || str == null) {
-            d_2.n("g", str, "invalid params");
+            d_2.logErrorTagged("g", str, "invalid params");
             throw new MissingDataException();
         }
         AckDatabase instance = AckDatabase.getInstance(context);
         if (instance == null) {
-            d_2.n("g", str, "db open fail");
+            d_2.logErrorTagged("g", str, "db open fail");
             throw new MissingDataException();
         }
         try {
@@ -606,7 +606,7 @@ public abstract class MarketingManager {
             // A negative received time means the row has no usable "mrt". This raises
             // MissingDataException instead of returning a verdict.
             if (time < 0) {
-                d_2.n("g", str, "fail to get marketing received time");
+                d_2.logErrorTagged("g", str, "fail to get marketing received time");
                 throw new MissingDataException();
             }
             try {
@@ -648,7 +648,7 @@ public abstract class MarketingManager {
                     AckDatabase.closeCursor(cursor);
                 }
             } catch (Exception e) {
-                d_2.m("a", "db error. " + e.toString());
+                d_2.logError("a", "db error. " + e.toString());
                 AckDatabase.closeCursor(cursor);
             }
         }
@@ -659,7 +659,7 @@ public abstract class MarketingManager {
                     continue;
                 }
             } catch (MissingDataException e2) {
-                d_2.n("g", str, "fail to delete overdated marketings:" + e2.getMessage());
+                d_2.logErrorTagged("g", str, "fail to delete overdated marketings:" + e2.getMessage());
                 continue;
             }
             InAppMessageState state = instance.getState(str);
@@ -670,7 +670,7 @@ public abstract class MarketingManager {
                 } catch (Exception unused) {
                     continue;
                 }
-                d_2.i("g", str, "overdated but delete later to send feedback");
+                d_2.logDebugTagged("g", str, "overdated but delete later to send feedback");
                 marketing.clear(context);
                 // Pushing "mrt" back to now minus SEVEN_DAYS plus ONE_DAY makes "mrt" + SEVEN_DAYS
                 // equal now + ONE_DAY, so isOverdue turns true again one ONE_DAY later and the row
@@ -689,7 +689,7 @@ public abstract class MarketingManager {
                 if (!InAppMessageState.INCOMP_GET_STATUS_API.equals(state) && !InAppMessageState.INCOMP_RESOURCE.equals(state) && !InAppMessageState.INCOMP_DISPLAY.equals(state)) {
                     clearData(context, str);
                 } else {
-                    d_2.i("g", str, "overdated but delete later to send feedback");
+                    d_2.logDebugTagged("g", str, "overdated but delete later to send feedback");
                     if (DeviceInfo.isPowerSaveOn(context)) {
                         MarketingMessage.changeToFail(context, str, PushEvent.POWER_SAVING_MODE, null);
                     } else if (DeviceInfo.isDataSaverOn(context)) {

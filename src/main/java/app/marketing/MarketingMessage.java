@@ -72,13 +72,13 @@ public abstract class MarketingMessage {
      */
     public static void changeToGone(Context context, String mid, boolean isDisplay) {
         if (context == null || TextUtils.isEmpty(mid)) {
-            com.bumptech.glide.d_2.n("d", mid, "Fail to change to [gone] - invalid params");
+            com.bumptech.glide.d_2.logErrorTagged("d", mid, "Fail to change to [gone] - invalid params");
             return;
         }
 
         AckDatabase database = AckDatabase.open(context);
         if (database == null) {
-            com.bumptech.glide.d_2.n("d", mid, "Fail to change to [gone] - db open fail");
+            com.bumptech.glide.d_2.logErrorTagged("d", mid, "Fail to change to [gone] - db open fail");
             return;
         }
 
@@ -105,7 +105,7 @@ public abstract class MarketingMessage {
                 smp.upload.SmpTaskHelper.cancelAlarm(context, new smp.upload.MarketingRequest(smp.upload.NotificationEventType.CHECK_NOTIFICATION_CLEARED, null, mid));
                 return;
             }
-            com.bumptech.glide.d_2.e0("d", mid, "Fail to change to [gone] - not displayed/incomp_api");
+            com.bumptech.glide.d_2.logWarningTagged("d", mid, "Fail to change to [gone] - not displayed/incomp_api");
         } finally {
             database.close();
         }
@@ -121,7 +121,7 @@ public abstract class MarketingMessage {
             return new PopupMessage(displayId, marketingMid, marketingType, marketingTypeCode);
         }
 
-        com.bumptech.glide.d_2.n("d", marketingMid, "invalid marketingtype : " + marketingTypeCode);
+        com.bumptech.glide.d_2.logErrorTagged("d", marketingMid, "invalid marketingtype : " + marketingTypeCode);
         throw new UnsupportedTypeException();
     }
 
@@ -136,7 +136,7 @@ public abstract class MarketingMessage {
         AckDatabase database = AckDatabase.open(context);
 
         if (database == null) {
-            com.bumptech.glide.d_2.n("d", mid, "db open fail");
+            com.bumptech.glide.d_2.logErrorTagged("d", mid, "db open fail");
             return;
         }
 
@@ -161,7 +161,7 @@ public abstract class MarketingMessage {
                 return;
             }
 
-            com.bumptech.glide.d_2.e0("d", mid, "Fail to change to [fail] - current state : " + (state != null ? state.name() : ""));
+            com.bumptech.glide.d_2.logWarningTagged("d", mid, "Fail to change to [fail] - current state : " + (state != null ? state.name() : ""));
         } finally {
             database.close();
         }
@@ -231,7 +231,7 @@ public abstract class MarketingMessage {
     public void clear(Context context) {
         AckDatabase database = AckDatabase.open(context);
         if (database == null) {
-            com.bumptech.glide.d_2.m("d", "fail to clear. db open fail");
+            com.bumptech.glide.d_2.logError("d", "fail to clear. db open fail");
             return;
         }
 
@@ -259,7 +259,7 @@ public abstract class MarketingMessage {
 
         app.widget3.WidgetUtils manager = app.widget3.WidgetUtils.fromTypeCode(this.displayType);
         if (manager == null) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to display. displaymanager null");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to display. displaymanager null");
             reportFailure(context, null, app.notification2.PushEvent.CLIENT_INTERNAL_ERROR);
             return;
         }
@@ -298,13 +298,13 @@ public abstract class MarketingMessage {
                     // Example: window 1 and limit 2 fail once two displays happened within the
                     // last day. The day rule is checked before the hour rule.
                     if (database.countDisplayedSince(this.freqCapDayWindow * TimeIntervals.ONE_DAY) >= this.freqCapDayLimit) {
-                        com.bumptech.glide.d_2.e0("d", this.messageId, "over frequency capping rule(day)");
+                        com.bumptech.glide.d_2.logWarningTagged("d", this.messageId, "over frequency capping rule(day)");
                         reportFailure(context, null, app.notification2.PushEvent.FC_LIMIT_OVER);
                         return false;
                     }
 
                     if (database.countDisplayedSince(this.freqCapHourWindow * TimeIntervals.ONE_HOUR) >= this.freqCapHourLimit) {
-                        com.bumptech.glide.d_2.e0("d", this.messageId, "over frequency capping rule(hour)");
+                        com.bumptech.glide.d_2.logWarningTagged("d", this.messageId, "over frequency capping rule(hour)");
                         reportFailure(context, null, app.notification2.PushEvent.FC_LIMIT_OVER);
                         return false;
                     }
@@ -320,7 +320,7 @@ public abstract class MarketingMessage {
         }
 
         if (this.filter == null) {
-            com.bumptech.glide.d_2.h("d", "mFilter is null");
+            com.bumptech.glide.d_2.logDebug("d", "mFilter is null");
             return true;
         }
 
@@ -349,7 +349,7 @@ public abstract class MarketingMessage {
                 return false;
             }
         } else {
-            com.bumptech.glide.d_2.h("d", "installArray is null");
+            com.bumptech.glide.d_2.logDebug("d", "installArray is null");
         }
 
         // Check NOT installed packages
@@ -359,7 +359,7 @@ public abstract class MarketingMessage {
         // A null excluded list passes. Otherwise notInstallCount of the listed packages must be
         // absent. An empty list fails.
         if (needToInstallPckgs2 == null) {
-            com.bumptech.glide.d_2.h("d", "notInstallArray is null");
+            com.bumptech.glide.d_2.logDebug("d", "notInstallArray is null");
             return true;
         }
 
@@ -421,7 +421,7 @@ public abstract class MarketingMessage {
         if (isInValidDisplayTime) {
             String reason = "not valid display time range. " + timeutil.PropertyValidator.formatHourMinute(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)) +
                     " is not in " + getDisplayStart().toString() + "~" + getDisplayEnd().toString();
-            com.bumptech.glide.d_2.e0("d", this.messageId, reason);
+            com.bumptech.glide.d_2.logWarningTagged("d", this.messageId, reason);
 
             try {
                 updateDisplayTime(context);
@@ -465,11 +465,11 @@ public abstract class MarketingMessage {
 
         String timeLog = "displayTime in local : [" + displayStartTime.toString() + "~" + displayEndTime.toString() + ")" +
                 ", doNotDisturbTime : [" + doNotDisturbStartTime.toString() + "~" + doNotDisturbEndTime.toString() + ")";
-        com.bumptech.glide.d_2.P("d", this.messageId, timeLog);
+        com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, timeLog);
 
         if (this.doNotDisturbStartHour == -1) {
             intervals.add(new StringPair(displayStartTime, displayEndTime));
-            com.bumptech.glide.d_2.P("d", this.messageId, "doNotDisturbTime is off. display range : " + intervals.get(0).toString());
+            com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "doNotDisturbTime is off. display range : " + intervals.get(0).toString());
         } else {
             // Do-not-disturb starts inside the display window. If it also ends inside, the window
             // is cut at both ends or split. If it ends outside, only [display start,
@@ -502,13 +502,13 @@ public abstract class MarketingMessage {
                 // not overlap. Example: display 10:00~12:00 with do-not-disturb 22:00~08:00 stays
                 // unchanged.
                 if (timeutil.PropertyValidator.containsTime(doNotDisturbStartTime, doNotDisturbEndTime, displayStartTimeHour, displayStartTimeMin)) {
-                    com.bumptech.glide.d_2.m("d", "display not available after applying doNotDisturbTime");
+                    com.bumptech.glide.d_2.logError("d", "display not available after applying doNotDisturbTime");
                     throw new DoNotDisturbException();
                 }
                 intervals.add(new StringPair(displayStartTime, displayEndTime));
             }
 
-            com.bumptech.glide.d_2.P("d", this.messageId, "updated display range : " + intervals.get(0).toString()
+            com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "updated display range : " + intervals.get(0).toString()
                     + (intervals.size() == 2 ? ", " + intervals.get(1).toString() : ""));
         }
 
@@ -533,7 +533,7 @@ public abstract class MarketingMessage {
             // With two ranges, a time between the end of the first and the end of the second means
             // the first range is already over for this cycle, so only the second is used.
             if (timeutil.PropertyValidator.containsTime(interval1.second, interval2.second, nowHour, nowMin)) {
-                com.bumptech.glide.d_2.c0("d", "can ignore range " + interval1.toString() + ". calculate display time with range " + interval2.toString());
+                com.bumptech.glide.d_2.logVerbose("d", "can ignore range " + interval1.toString() + ". calculate display time with range " + interval2.toString());
                 expectedDisplayTime = pickRandomDisplayTime(context, interval2.first, interval2.second, time);
 
             } else {
@@ -553,11 +553,11 @@ public abstract class MarketingMessage {
 
                 time.setTimeInMillis(time.getTimeInMillis() + diffTime);
                 MarketingTimeRange tmp = timeutil.PropertyValidator.shiftTime(interval1.first, diffTime);
-                com.bumptech.glide.d_2.c0("d", "shift " + interval1.first.toString() + " to " + tmp.toString() + ". shifted:" + diffTimeInMin + "(m)");
+                com.bumptech.glide.d_2.logVerbose("d", "shift " + interval1.first.toString() + " to " + tmp.toString() + ". shifted:" + diffTimeInMin + "(m)");
                 expectedDisplayTime = pickRandomDisplayTime(context, tmp, interval2.second, time);
 
                 if (timeutil.PropertyValidator.containsMillis(interval1.second, interval2.first, expectedDisplayTime)) {
-                    com.bumptech.glide.d_2.c0("d", "calculated display time is not in display time range. shift time back");
+                    com.bumptech.glide.d_2.logVerbose("d", "calculated display time is not in display time range. shift time back");
                     expectedDisplayTime -= diffTime;
                 }
             }
@@ -565,7 +565,7 @@ public abstract class MarketingMessage {
 
         updateExpectedDisplayTime(context, expectedDisplayTime);
 
-        com.bumptech.glide.d_2.P("d", this.messageId, "update expected display time:" + expectedDisplayTime + "(" + timeutil.PropertyValidator.formatMillis(expectedDisplayTime) + ")");
+        com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "update expected display time:" + expectedDisplayTime + "(" + timeutil.PropertyValidator.formatMillis(expectedDisplayTime) + ")");
     }
 
     public final long getTtlEnd() {
@@ -620,10 +620,10 @@ public abstract class MarketingMessage {
         }
 
         if ("test".equals(this.marketingType) || (this.messageId != null && messageId.toLowerCase().endsWith("test"))) {
-            com.bumptech.glide.d_2.P("d", this.messageId, "skip random display : test message");
+            com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "skip random display : test message");
 
         } else if (app.core.BlockedPackageStore.getInstance(context).hasEntry(this.messageId)) {
-            com.bumptech.glide.d_2.P("d", this.messageId, "skip random display : real time marketing");
+            com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "skip random display : real time marketing");
 
         } else {
             // endTime
@@ -665,10 +665,10 @@ public abstract class MarketingMessage {
                 }
                 expectedDo.setTimeInMillis(expectedDo.getTimeInMillis() + random);
 
-                com.bumptech.glide.d_2.P("d", this.messageId, "random display(s):" + random / TimeIntervals.ONE_SECOND +
+                com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "random display(s):" + random / TimeIntervals.ONE_SECOND +
                         ", display(m):" + random / TimeIntervals.ONE_MINUTE + ", range(m) : [0," + randMax / TimeIntervals.ONE_MINUTE + "]");
             } else {
-                com.bumptech.glide.d_2.P("d", this.messageId, "do not random display. less than 30 min left until ttlEnd");
+                com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "do not random display. less than 30 min left until ttlEnd");
             }
         }
         return expectedDo.getTimeInMillis();
@@ -677,7 +677,7 @@ public abstract class MarketingMessage {
     public final void updateExpectedDisplayTime(Context context, long expectedTime) throws DatabaseException {
         AckDatabase database = AckDatabase.open(context);
         if (database == null) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "updateExpectedDisplayTime. db open fail");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "updateExpectedDisplayTime. db open fail");
             throw new DatabaseException();
         }
 
@@ -690,7 +690,7 @@ public abstract class MarketingMessage {
                 isSuccess = database.updateTime(expectedTime, "expdt", this.messageId);
             }
             if (!isSuccess) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "updateExpectedDisplayTime. update fail");
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "updateExpectedDisplayTime. update fail");
                 throw new DatabaseException();
             }
         } finally {
@@ -710,9 +710,9 @@ public abstract class MarketingMessage {
         }
 
         String timeStampLog = "current:" + timeutil.PropertyValidator.formatMillis(System.currentTimeMillis()) + ", until:" + timeutil.PropertyValidator.formatMillis(ttlEndTime);
-        com.bumptech.glide.d_2.P("d", this.messageId, timeStampLog);
+        com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, timeStampLog);
 
-        com.bumptech.glide.d_2.n("d", this.messageId, "over display time");
+        com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "over display time");
 
         if (app.device.DeviceInfo.isPowerSaveOn(context)) {
             reportFailure(context, null, app.notification2.PushEvent.POWER_SAVING_MODE);
@@ -734,7 +734,7 @@ public abstract class MarketingMessage {
         SmpPreferences prefs = SmpPreferences.getInstance(context);
 
         if (push.AccountScope.INTEGRATED_BASED.equals(prefs.getOptInPolicy()) && !TextUtils.isEmpty(prefs.getUid())) {
-            com.bumptech.glide.d_2.P("d", this.messageId, "account based opt-in. skip checking opt in");
+            com.bumptech.glide.d_2.logInfoTagged("d", this.messageId, "account based opt-in. skip checking opt in");
             return true;
         }
 
@@ -744,7 +744,7 @@ public abstract class MarketingMessage {
         }
 
         if (!isOptIn) {
-            com.bumptech.glide.d_2.e0("d", this.messageId, "fail to display. currently opt out.");
+            com.bumptech.glide.d_2.logWarningTagged("d", this.messageId, "fail to display. currently opt out.");
             reportFailure(context, null, app.notification2.PushEvent.DISAGREE);
         }
         return isOptIn;
@@ -753,13 +753,13 @@ public abstract class MarketingMessage {
     public final boolean canShowNotification(Context context, int channelType) {
         try {
             if (app.device.DeviceInfo.isChannelDisabled(context, SmpPreferences.getInstance(context).getChannelId(channelType))) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "cannot show notification : disabled notification option");
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "cannot show notification : disabled notification option");
                 reportFailure(context, null, app.notification2.PushEvent.DISABLE_NOTI_OPTION);
                 return false;
             }
 
         } catch (app.marketing.exception.ChannelNotFoundException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "cannot show notification : channel not created");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "cannot show notification : channel not created");
             reportFailure(context, null, app.notification2.PushEvent.PUSH_CHANNEL_NOT_CREATED);
             return false;
         }
@@ -772,11 +772,11 @@ public abstract class MarketingMessage {
      */
     public final void scheduleStatusCheck(Context context) {
         if ("test".equals(marketingType) || (this.messageId != null && messageId.toLowerCase().endsWith("test")) || this.statusCheckInterval == -1) {
-            com.bumptech.glide.d_2.h("d", "skip get status");
+            com.bumptech.glide.d_2.logDebug("d", "skip get status");
 
             AckDatabase database = AckDatabase.open(context);
             if (database == null) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "db open fail");
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "db open fail");
                 return;
             }
 
@@ -815,7 +815,7 @@ public abstract class MarketingMessage {
         }
 
         if (this.expectedDisplayTime < System.currentTimeMillis()) {
-            com.bumptech.glide.d_2.O("d", "already display time. skip screen on listening");
+            com.bumptech.glide.d_2.logInfoMessage("d", "already display time. skip screen on listening");
             return;
         }
 
@@ -872,7 +872,7 @@ public abstract class MarketingMessage {
         String userId = push.AccountScope.USER_BASED.equals(accountScope) ? SmpPreferences.getInstance(context).getUid() : null;
 
         if (TextUtils.isEmpty(appId)) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to get marketing status. appid null");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to get marketing status. appid null");
             reportFailure(context, "appid_error", app.notification2.PushEvent.CLIENT_INTERNAL_ERROR);
             return;
         }
@@ -896,7 +896,7 @@ public abstract class MarketingMessage {
                 statusTime = json.getLong("sts");
                 currentTime = json.getInt("tip");
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "fail to get marketing status. " + e.toString());
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to get marketing status. " + e.toString());
                 requestMarketingStatus(context, 1015);
                 return;
             }
@@ -941,7 +941,7 @@ public abstract class MarketingMessage {
 
                     AckDatabase database2 = AckDatabase.open(context);
                     if (database2 == null) {
-                        com.bumptech.glide.d_2.n("d", this.messageId, "db open fail");
+                        com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "db open fail");
                         return;
                     }
 
@@ -984,7 +984,7 @@ public abstract class MarketingMessage {
 
         AckDatabase database = AckDatabase.open(context);
         if (database == null) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "db open fail");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "db open fail");
             return;
         }
 
@@ -1089,7 +1089,7 @@ public abstract class MarketingMessage {
             contentVersion = urlAndVer.second;
 
             if (TextUtils.isEmpty(url)) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "fail to request resource. contents url not found");
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to request resource. contents url not found");
                 reportFailure(context, "contents_url_not_found", app.notification2.PushEvent.WRONG_META_DATA);
                 return;
             }
@@ -1100,7 +1100,7 @@ public abstract class MarketingMessage {
             folderPath = CloseHelper.getFolderPath(context, this.messageId);
 
         } catch (JSONException | IndexOutOfBoundsException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to request resource. invalid contents url. " + e.toString());
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to request resource. invalid contents url. " + e.toString());
             reportFailure(context, "contents_url_not_found", app.notification2.PushEvent.WRONG_META_DATA);
             return;
         }
@@ -1108,7 +1108,7 @@ public abstract class MarketingMessage {
         // download the resource file and wait for it
         request.RequestResult result;
         if (context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(folderName) && !TextUtils.isEmpty(folderPath)) {
-            com.bumptech.glide.d_2.O("l", "resource download starts. ".concat(url));
+            com.bumptech.glide.d_2.logInfoMessage("l", "resource download starts. ".concat(url));
             RequestFuture<String> future = RequestFuture.newFuture();
             Request<String> downloadRequest = new DownloadRequest(url, folderName, folderPath, future, future);
             downloadRequest.setShouldCache(false);
@@ -1122,13 +1122,13 @@ public abstract class MarketingMessage {
             WidgetHelper.requestQueue.add(downloadRequest);
             try {
                 future.get(timeoutSeconds, TimeUnit.SECONDS);
-                com.bumptech.glide.d_2.O("l", "resource download success");
+                com.bumptech.glide.d_2.logInfoMessage("l", "resource download success");
                 result = new request.RequestResult(200, true);
             } catch (Exception e) {
                 result = WidgetHelper.toErrorResult(e);
             }
         } else {
-            com.bumptech.glide.d_2.m("l", "download resource fail. invalid params");
+            com.bumptech.glide.d_2.logError("l", "download resource fail. invalid params");
             result = new request.RequestResult(1008, false);
         }
 
@@ -1153,11 +1153,11 @@ public abstract class MarketingMessage {
                             }
                         }
                         if (isExtracted) {
-                            com.bumptech.glide.d_2.O("b", "unzip success (" + folderPath + "/" + folderName + ")");
+                            com.bumptech.glide.d_2.logInfoMessage("b", "unzip success (" + folderPath + "/" + folderName + ")");
                             isUnzipped = true;
                         }
                     } catch (Exception e) {
-                        com.bumptech.glide.d_2.m("b", "unzip fail. " + e.toString());
+                        com.bumptech.glide.d_2.logError("b", "unzip fail. " + e.toString());
                     } finally {
                         if (zipFile != null) {
                             try {
@@ -1168,7 +1168,7 @@ public abstract class MarketingMessage {
                         }
                     }
                 } else {
-                    com.bumptech.glide.d_2.m("b", "unzip fail. invalid params");
+                    com.bumptech.glide.d_2.logError("b", "unzip fail. invalid params");
                 }
             }
 
@@ -1176,7 +1176,7 @@ public abstract class MarketingMessage {
 
                 AckDatabase database = AckDatabase.open(context);
                 if (database == null) {
-                    com.bumptech.glide.d_2.n("d", this.messageId, "db open fail");
+                    com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "db open fail");
                     return;
                 }
 
@@ -1238,7 +1238,7 @@ public abstract class MarketingMessage {
 
         AckDatabase database = AckDatabase.open(context);
         if (database == null) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "db open fail");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "db open fail");
             return;
         }
 
@@ -1279,36 +1279,36 @@ public abstract class MarketingMessage {
             return true;
 
         } catch (LocaleNotMatchedException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. no matched locale");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. no matched locale");
             reportFailure(context, null, app.notification2.PushEvent.LOCALE_NOT_MATCHED);
 
         } catch (UnsupportedTypeException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. not supported type");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. not supported type");
             reportFailure(context, null, app.notification2.PushEvent.UNSUPPORTED_TYPE);
 
         } catch (FeedbackException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. invalid data");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. invalid data");
             reportFailure(context, null, contentsFileError);
 
         } catch (ResourceParseException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource");
             reportFailure(context, null, app.notification2.PushEvent.CLIENT_INTERNAL_ERROR);
 
         } catch (java.io.IOException e) {
             if (e instanceof java.io.FileNotFoundException) {
-                com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. file not found" + e.toString());
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. file not found" + e.toString());
                 reportFailure(context, "txt_file_not_found", contentsFileError);
             } else {
-                com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. IOException");
+                com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. IOException");
                 reportFailure(context, "file_io_error", app.notification2.PushEvent.CLIENT_INTERNAL_ERROR);
             }
 
         } catch (InvalidReferrerException e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource. invalid referrer");
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource. invalid referrer");
             reportFailure(context, null, app.notification2.PushEvent.REFERRER_VALIDATION_FAIL);
 
         } catch (Exception e) {
-            com.bumptech.glide.d_2.n("d", this.messageId, "fail to parse resource." + e.toString());
+            com.bumptech.glide.d_2.logErrorTagged("d", this.messageId, "fail to parse resource." + e.toString());
             reportFailure(context, null, app.notification2.PushEvent.CLIENT_INTERNAL_ERROR);
         }
         return false;

@@ -46,7 +46,7 @@ public final class MarketingNotification extends MarketingMessage {
         // If the database cannot be opened, nothing is cleared: no feedback is sent and the base
         // clear is skipped.
         if (ackDatabase == null) {
-            com.bumptech.glide.d_2.m("NotificationManager", "fail to clear. db open fail");
+            com.bumptech.glide.d_2.logError("NotificationManager", "fail to clear. db open fail");
             return;
         }
         InAppMessageState state = ackDatabase.getState(this.messageId);
@@ -59,7 +59,7 @@ public final class MarketingNotification extends MarketingMessage {
             // CLICKED.
             if (DeviceInfo.getTargetSdkVersion(context) >= 31) {
                 boolean isNotificationVisible = DeviceInfo.isNotificationVisible(context, this.displayId);
-                com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. visible to user:" + isNotificationVisible + ", isRedirected:" + ackDatabase.isLandingRedirected(id));
+                com.bumptech.glide.d_2.logInfoTagged("NotificationManager", id, "clearDisplayedMarketing. visible to user:" + isNotificationVisible + ", isRedirected:" + ackDatabase.isLandingRedirected(id));
                 if (isNotificationVisible) {
                     FeedbackManager.addFeedback(context, id, PushEvent.NONE_REACTION, null);
                 } else if (!ackDatabase.isLandingRedirected(id)) {
@@ -68,7 +68,7 @@ public final class MarketingNotification extends MarketingMessage {
             } else {
                 // Below target SDK 31 visibility is not checked, so a displayed message always
                 // yields none_reaction.
-                com.bumptech.glide.d_2.P("NotificationManager", id, "clearDisplayedMarketing. generate none_reaction feedback");
+                com.bumptech.glide.d_2.logInfoTagged("NotificationManager", id, "clearDisplayedMarketing. generate none_reaction feedback");
                 FeedbackManager.addFeedback(context, id, PushEvent.NONE_REACTION, null);
             }
         }

@@ -39,12 +39,12 @@ public final class PopupMessage extends MarketingMessage {
         // FOREGROUND_SERVICE permission (0 is PERMISSION_GRANTED), then the notification channel.
         // The first two failures report DISABLE_POPUP_OPTION.
         if (!Settings.canDrawOverlays(context)) {
-            com.bumptech.glide.d_2.n("k", this.messageId, "cannot show popup : disabled window overlay option");
+            com.bumptech.glide.d_2.logErrorTagged("k", this.messageId, "cannot show popup : disabled window overlay option");
             reportFailure(context, null, PushEvent.DISABLE_POPUP_OPTION);
             return false;
         }
         if (DeviceInfo.getTargetSdkVersion(context) >= 28 && context.getPackageManager().checkPermission("android.permission.FOREGROUND_SERVICE", context.getPackageName()) != 0) {
-            com.bumptech.glide.d_2.n("k", this.messageId, "cannot show popup : disabled fourground service");
+            com.bumptech.glide.d_2.logErrorTagged("k", this.messageId, "cannot show popup : disabled fourground service");
             reportFailure(context, null, PushEvent.DISABLE_POPUP_OPTION);
             return false;
         }

@@ -216,14 +216,14 @@ public final class ResourceParser extends ContentUtils {
                     // At least one parsed link must pass hasValidAction with "1". Otherwise the
                     // message is rejected before links or buttons are stored.
                     if (!FeedbackAction.hasValidAction("1", actions)) {
-                        com.bumptech.glide.d_2.n("b", messageId, "fail to parse resource. invalid landing page");
+                        com.bumptech.glide.d_2.logErrorTagged("b", messageId, "fail to parse resource. invalid landing page");
                         throw new FeedbackException();
                     }
                     notification.links = actions;
                     notification.buttons = FeedbackButton.parseButtons(context, messageId, json);
                     return;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.n("b", messageId, "fail to parse resource. " + e.toString());
+                    com.bumptech.glide.d_2.logErrorTagged("b", messageId, "fail to parse resource. " + e.toString());
                     throw new FeedbackException();
                 }
             default:
@@ -254,7 +254,7 @@ public final class ResourceParser extends ContentUtils {
                         ArrayList btn1Actions = FeedbackAction.parseActions(context, popupMessageId, btn1);
                         popupMessage.btn1Links = btn1Actions;
                         if (!FeedbackAction.hasValidAction("2", btn1Actions)) {
-                            com.bumptech.glide.d_2.n("b", popupMessageId, "fail to parse resource. invalid landing page");
+                            com.bumptech.glide.d_2.logErrorTagged("b", popupMessageId, "fail to parse resource. invalid landing page");
                             throw new FeedbackException();
                         }
                         JSONObject btn2 = pop.optJSONObject("btn2");
@@ -267,14 +267,14 @@ public final class ResourceParser extends ContentUtils {
                             ArrayList btn2Actions = FeedbackAction.parseActions(context, popupMessageId, btn2);
                             popupMessage.btn2Links = btn2Actions;
                             if (!FeedbackAction.hasValidAction("2", btn2Actions)) {
-                                com.bumptech.glide.d_2.n("b", popupMessageId, "fail to parse resource. invalid landing page");
+                                com.bumptech.glide.d_2.logErrorTagged("b", popupMessageId, "fail to parse resource. invalid landing page");
                                 throw new FeedbackException();
                             }
                         }
                     }
                     return;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.n("b", popupMessageId, "invalid resource file. " + e.toString());
+                    com.bumptech.glide.d_2.logErrorTagged("b", popupMessageId, "invalid resource file. " + e.toString());
                     throw new FeedbackException();
                 }
         }
@@ -305,7 +305,7 @@ public final class ResourceParser extends ContentUtils {
                         int ePeriod = json.getJSONObject("fp").getInt("e");
                         notification.eFlipPeriod = ePeriod;
                         if (ePeriod <= 0) {
-                            com.bumptech.glide.d_2.n("b", messageId, "invalid flipping period");
+                            com.bumptech.glide.d_2.logErrorTagged("b", messageId, "invalid flipping period");
                             throw new FeedbackException();
                         }
                         if (flipAnim != null) {
@@ -316,7 +316,7 @@ public final class ResourceParser extends ContentUtils {
                         int fPeriod = json.getJSONObject("fp").getInt("f");
                         notification.fFlipPeriod = fPeriod;
                         if (fPeriod <= 0) {
-                            com.bumptech.glide.d_2.n("b", messageId, "invalid flipping period");
+                            com.bumptech.glide.d_2.logErrorTagged("b", messageId, "invalid flipping period");
                             throw new FeedbackException();
                         }
                         if (flipAnim != null) {
@@ -325,7 +325,7 @@ public final class ResourceParser extends ContentUtils {
                     }
                     return;
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.n("b", messageId, "invalid userdata. " + e.toString());
+                    com.bumptech.glide.d_2.logErrorTagged("b", messageId, "invalid userdata. " + e.toString());
                     throw new FeedbackException();
                 }
             default:
@@ -365,7 +365,7 @@ public final class ResourceParser extends ContentUtils {
                     }
                     return;
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.e0("b", message.messageId, "invalid userdata. " + e.toString());
+                    com.bumptech.glide.d_2.logWarningTagged("b", message.messageId, "invalid userdata. " + e.toString());
                     throw new FeedbackException();
                 }
         }

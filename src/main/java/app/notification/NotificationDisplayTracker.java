@@ -53,7 +53,7 @@ public final class NotificationDisplayTracker {
             // A null database returns from the whole method, so the clear and cleared-check alarms
             // are skipped as well.
             if (ackDatabase == null) {
-                d_2.m("a", "Fail to handle display success. dbHandler null");
+                d_2.logError("a", "Fail to handle display success. dbHandler null");
                 return;
             }
             ackDatabase.setState(this.notificationId, InAppMessageState.DISPLAYED);
@@ -71,7 +71,7 @@ public final class NotificationDisplayTracker {
         long clearTime = this.clearTime;
         String clearId = this.notificationId;
         if (clearTime < 0) {
-            d_2.m("a", "Fail to set clear alarm. Invalid clearTime : " + clearTime);
+            d_2.logError("a", "Fail to set clear alarm. Invalid clearTime : " + clearTime);
         } else {
             SmpTaskHelper.setAlarm(context, new MarketingRequest(NotificationEventType.CLEAR, null, clearId), clearTime, 0);
         }
@@ -82,13 +82,13 @@ public final class NotificationDisplayTracker {
             if (DeviceInfo.getTargetSdkVersion(context) >= 31) {
                 AckDatabase ackDatabase2 = AckDatabase.getInstance(context);
                 if (ackDatabase2 == null) {
-                    d_2.n("a", checkId, "db open fail");
+                    d_2.logErrorTagged("a", checkId, "db open fail");
                     return;
                 }
                 boolean isLandingRedirected = ackDatabase2.isLandingRedirected(checkId);
                 // A redirected landing returns here, so no cleared-check alarm is set.
                 if (isLandingRedirected) {
-                    d_2.P("a", checkId, "landing is redirected. skip to set check notification cleared alarm");
+                    d_2.logInfoTagged("a", checkId, "landing is redirected. skip to set check notification cleared alarm");
                     return;
                 }
                 ackDatabase2.close();

@@ -66,7 +66,7 @@ public final class NotificationPoster extends WidgetUtils {
     public final boolean isFeatureEnabled(Context context, int notificationId) {
         switch (this.type) {
             case TYPE_NOTIFICATION:
-                d_2.O("b", "clear notification in the noti bar. displayId : " + notificationId);
+                d_2.logInfoMessage("b", "clear notification in the noti bar. displayId : " + notificationId);
                 if (context == null || notificationId <= 0) {
                     return false;
                 }
@@ -101,7 +101,7 @@ public final class NotificationPoster extends WidgetUtils {
         switch (this.type) {
             case TYPE_NOTIFICATION:
                 if (bundle == null) {
-                    d_2.m("b", "fail to display. data null");
+                    d_2.logError("b", "fail to display. data null");
                     tracker.reportEvent(context, null, PushEvent.CLIENT_INTERNAL_ERROR);
                     return;
                 }
@@ -111,7 +111,7 @@ public final class NotificationPoster extends WidgetUtils {
                 // or below.
                 int notificationId = bundle.getInt("displayid", -1);
                 if (notificationId < 0) {
-                    d_2.m("b", "fail to display. invalid displayid");
+                    d_2.logError("b", "fail to display. invalid displayid");
                     tracker.reportEvent(context, null, PushEvent.CLIENT_INTERNAL_ERROR);
                     return;
                 }
@@ -138,7 +138,7 @@ public final class NotificationPoster extends WidgetUtils {
                 } catch (ChannelNotFoundException e) {
                     tracker.reportEvent(context, null, PushEvent.PUSH_CHANNEL_NOT_CREATED);
                 } catch (PopupResourceException | OutOfMemoryError e) {
-                    d_2.m("b", e.toString());
+                    d_2.logError("b", e.toString());
                     tracker.reportEvent(context, "img_decode_fail", PushEvent.CLIENT_INTERNAL_ERROR);
                 } catch (AppIconNotFoundException e) {
                     tracker.reportEvent(context, "app_icon_not_found", PushEvent.CLIENT_INTERNAL_ERROR);
@@ -152,7 +152,7 @@ public final class NotificationPoster extends WidgetUtils {
                 break;
             default:
                 if (bundle == null) {
-                    d_2.m("b", "fail to display. data null");
+                    d_2.logError("b", "fail to display. data null");
                     tracker.reportEvent(context, null, PushEvent.CLIENT_INTERNAL_ERROR);
                     return;
                 }
@@ -162,7 +162,7 @@ public final class NotificationPoster extends WidgetUtils {
                 int type = bundle.getInt("template_type", -1);
                 // The accepted range matches the layouts mapped in getPopLayoutId.
                 if (type < 1 || type > 4) {
-                    d_2.n("b", notiId, "not supported type. type:" + type);
+                    d_2.logErrorTagged("b", notiId, "not supported type. type:" + type);
                     tracker.reportEvent(context, null, PushEvent.UNSUPPORTED_TYPE);
                     return;
                 }
@@ -183,7 +183,7 @@ public final class NotificationPoster extends WidgetUtils {
                 }
 
                 if (postItForLater) {
-                    d_2.P("b", notiId, "delay display not to disturb");
+                    d_2.logInfoTagged("b", notiId, "delay display not to disturb");
                     AckDatabase ackDb = AckDatabase.getInstance(context);
                     // Without the database the popup is dropped without reporting an event.
                     if (ackDb == null) {
@@ -199,7 +199,7 @@ public final class NotificationPoster extends WidgetUtils {
                     ackDb.close();
 
                     if (tryCnt >= 5) {
-                        d_2.n("b", tNotiId, "fail to display. currently busy");
+                        d_2.logErrorTagged("b", tNotiId, "fail to display. currently busy");
                         tracker.reportEvent(context, null, PushEvent.BUSY);
                     } else {
                         tracker.scheduleDisplayAlarm(context);
@@ -224,10 +224,10 @@ public final class NotificationPoster extends WidgetUtils {
                     intent.setClass(context.getApplicationContext(), SmpPopupService.class);
                     context.startForegroundService(intent);
                 } catch (ChannelNotFoundException e) {
-                    d_2.n("b", notiId, "fail to display. channel not created");
+                    d_2.logErrorTagged("b", notiId, "fail to display. channel not created");
                     tracker.reportEvent(context, null, PushEvent.PUSH_CHANNEL_NOT_CREATED);
                 } catch (Exception e) {
-                    d_2.n("b", notiId, "fail to display. " + e.toString());
+                    d_2.logErrorTagged("b", notiId, "fail to display. " + e.toString());
                     tracker.reportEvent(context, null, PushEvent.CLIENT_INTERNAL_ERROR);
                 }
                 break;
@@ -247,7 +247,7 @@ public final class NotificationPoster extends WidgetUtils {
         int type2 = bundle.getInt("e_type", -1);
         if (type < 1 || type > 3
                 || (type2 != 1 && type2 != 2 && type2 != 4 && type2 != 5)) {
-            d_2.m("b", "fail to get notification. not supported type");
+            d_2.logError("b", "fail to get notification. not supported type");
             throw new MissingDataException();
         }
 
@@ -267,11 +267,11 @@ public final class NotificationPoster extends WidgetUtils {
                     throw new AppIconNotFoundException();
                 }
             } catch (Exception e) {
-                d_2.m("c", e.toString());
+                d_2.logError("c", e.toString());
                 throw new AppIconNotFoundException();
             }
         } catch (IllegalStateException e) {
-            d_2.m("b", "fail to get notification. IllegalStateException. " + e.toString());
+            d_2.logError("b", "fail to get notification. IllegalStateException. " + e.toString());
             throw new MissingDataException();
         }
         String smallIc = bundle.getString("small_icon");
@@ -279,7 +279,7 @@ public final class NotificationPoster extends WidgetUtils {
         // At least one click_link bundle is required because it feeds the content intent built at
         // the end.
         if (TextUtils.isEmpty(pushId) || TextUtils.isEmpty(ticker) || btns.size() == 0) {
-            d_2.m("b", "fail to get notification. invalid data");
+            d_2.logError("b", "fail to get notification. invalid data");
             throw new MissingDataException();
         }
 
@@ -308,7 +308,7 @@ public final class NotificationPoster extends WidgetUtils {
             // content_text becomes the big-picture summary and may be empty but not null.
             // sub_content_text, when present, replaces the collapsed text.
             if (bigContentText == null || TextUtils.isEmpty(bigPic)) {
-                d_2.m("b", "fail to build bigpicture notification. invalid map");
+                d_2.logError("b", "fail to build bigpicture notification. invalid map");
                 throw new MissingDataException();
             }
 
@@ -323,7 +323,7 @@ public final class NotificationPoster extends WidgetUtils {
             setBasicContent(context, builder, bundle);
             String bigText = bundle.getString("content_text");
             if (bigText == null) {
-                d_2.m("b", "fail to build bigtext notification. invalid map");
+                d_2.logError("b", "fail to build bigtext notification. invalid map");
                 throw new MissingDataException();
             }
             builder.setStyle(new Notification.BigTextStyle().bigText(bigText));
@@ -430,7 +430,7 @@ public final class NotificationPoster extends WidgetUtils {
             case 2:
                 String banner = bundle.getString("banner");
                 if (banner == null) {
-                    d_2.m("b", "fail to make notification. banner path null");
+                    d_2.logError("b", "fail to make notification. banner path null");
                     throw new MissingDataException();
                 }
                 Bitmap bitmap = loadBitmap(banner);
@@ -481,7 +481,7 @@ public final class NotificationPoster extends WidgetUtils {
      */
     public static PendingIntent getClickPendingIntent(Context context, String pushId, int displayId,  ArrayList<Bundle> btns,
                                                        boolean isButton, boolean p_link) throws MissingDataException, FeedbackException {
-        d_2.P("b", pushId, "get click pending intent. isButton:" + isButton + ", isPLink:" + p_link);
+        d_2.logInfoTagged("b", pushId, "get click pending intent. isButton:" + isButton + ", isPLink:" + p_link);
         AppBridge appBridge = new AppBridge(1);
         FeedbackAction feedbackAction = null;
 
@@ -490,7 +490,7 @@ public final class NotificationPoster extends WidgetUtils {
             // An "ignore" link takes effect only if no earlier link already produced a launchable
             // intent.
             if ("ignore".equals(action.type)) {
-                d_2.P("b", pushId, "click intent : switch to delete intent. link type:" + action.type);
+                d_2.logInfoTagged("b", pushId, "click intent : switch to delete intent. link type:" + action.type);
                 landingPageLaunchable = true;
                 return PendingIntent.getBroadcast(context, displayId, buildMarketingClearIntent(context, pushId, "1", displayId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
@@ -511,10 +511,10 @@ public final class NotificationPoster extends WidgetUtils {
         Intent fallbackIntent = appBridge.buildLandingIntent(context, pushId, feedbackAction, false, isButton, p_link);
 
         if (fallbackIntent == null) {
-            d_2.n("b", pushId, "fail to get click intent. nothing supported");
+            d_2.logErrorTagged("b", pushId, "fail to get click intent. nothing supported");
             throw new FeedbackException("landing_page_error");
         } else {
-            d_2.e0("b", pushId, "landing page may not be launchable");
+            d_2.logWarningTagged("b", pushId, "landing page may not be launchable");
             landingPageLaunchable = false;
         }
 
@@ -537,7 +537,7 @@ public final class NotificationPoster extends WidgetUtils {
             paths = bundle.getStringArrayList("f_flip_path");
         }
         if (paths == null) {
-            d_2.m("b", "fail to make notification. flipper paths null");
+            d_2.logError("b", "fail to make notification. flipper paths null");
             throw new MissingDataException();
         }
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -552,7 +552,7 @@ public final class NotificationPoster extends WidgetUtils {
             period = bundle.getInt("f_flip_period");
         }
         if (period <= 0 || bitmaps.size() <= 0) {
-            d_2.m("b", "fail to make notification. invalid flipper period, images");
+            d_2.logError("b", "fail to make notification. invalid flipper period, images");
             throw new PopupResourceException();
         }
 
@@ -591,7 +591,7 @@ public final class NotificationPoster extends WidgetUtils {
                 // flipper before any item is added.
                 String contentsType = DeviceInfo.getContentsType(context);
                 if ("type3".equals(contentsType)) {
-                    d_2.m("b", "fail to get expanded viewflipper layout id. invalid contents type : " + contentsType);
+                    d_2.logError("b", "fail to get expanded viewflipper layout id. invalid contents type : " + contentsType);
                     throw new UnsupportedTypeException();
                 }
                 flipperItem = new RemoteViews(context.getPackageName(),
@@ -617,7 +617,7 @@ public final class NotificationPoster extends WidgetUtils {
         String title = bundle.getString("content_title");
         String text = bundle.getString("content_text");
         if (title == null || text == null) {
-            d_2.m("b", "fail to build basic notification. invalid params");
+            d_2.logError("b", "fail to build basic notification. invalid params");
             throw new MissingDataException();
         }
 
@@ -642,7 +642,7 @@ public final class NotificationPoster extends WidgetUtils {
                     drawable.draw(canvas);
                 }
             } catch (Exception e) {
-                d_2.m("b", e.toString());
+                d_2.logError("b", e.toString());
                 throw new AppIconNotFoundException();
             }
         }
@@ -754,7 +754,7 @@ public final class NotificationPoster extends WidgetUtils {
     public static int getNotiLayoutId(Context context) throws UnsupportedTypeException {
         String contentsType = DeviceInfo.getContentsType(context);
         if ("type3".equals(contentsType)) {
-            d_2.m("b", "fail to get banner or viewflipper layout id. invalid contents type : " + contentsType);
+            d_2.logError("b", "fail to get banner or viewflipper layout id. invalid contents type : " + contentsType);
             throw new UnsupportedTypeException();
         }
         if ("type2".equals(contentsType)) {

@@ -129,7 +129,7 @@ public final class PopupViewBinder {
             // Button 1 needs text and at least one link. Button 2 is optional, but text without
             // links is rejected. The check runs before any button view is touched.
             if (TextUtils.isEmpty(btn1Text) || (btn1Links.size() <= 0) || (!TextUtils.isEmpty(btn2Text) && (btn2Links.size() <= 0))) {
-                d_2.m("e", "fail to display. invalid links");
+                d_2.logError("e", "fail to display. invalid links");
                 throw new MissingDataException();
             }
 
@@ -166,7 +166,7 @@ public final class PopupViewBinder {
             String url = bundle.getString("web");
 
             if (TextUtils.isEmpty(url)) {
-                d_2.n("e", this.mid, "fail to display. url not found");
+                d_2.logErrorTagged("e", this.mid, "fail to display. url not found");
                 throw new MissingDataException();
             }
 
@@ -287,7 +287,7 @@ public final class PopupViewBinder {
 
         // An empty body fails the whole popup rather than showing it blank.
         if (TextUtils.isEmpty(bodyText)) {
-            d_2.n("e", this.mid, "fail to display. body text not found");
+            d_2.logErrorTagged("e", this.mid, "fail to display. body text not found");
             throw new MissingDataException();
         } else {
             int bodyColor = bundle.getInt("color_body", 0xDE000000);
@@ -307,7 +307,7 @@ public final class PopupViewBinder {
         String imageUrl = bundle.getString("img_main");
         // A missing image URL fails the whole popup before any load is attempted.
         if (TextUtils.isEmpty(imageUrl)) {
-            d_2.n("e", this.mid, "fail to display. main image not found");
+            d_2.logErrorTagged("e", this.mid, "fail to display. main image not found");
             throw new MissingDataException();
         }
 

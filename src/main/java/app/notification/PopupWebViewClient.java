@@ -67,7 +67,7 @@ public final class PopupWebViewClient extends WebViewClient {
 
     public final void reportError(int errorCode, CharSequence description) {
         SmpPopupService s = this.popup.displayService;
-        d_2.e0("e", this.popup.mid, "fail to display. error code:" + errorCode + " " + description);
+        d_2.logWarningTagged("e", this.popup.mid, "fail to display. error code:" + errorCode + " " + description);
 
         if (!this.handled) {
             // the listed error codes are reported as failures, any other error asks for a retry

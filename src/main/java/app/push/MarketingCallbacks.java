@@ -11,6 +11,6 @@ public interface MarketingCallbacks {
     }
 
     default void marketingMessageReceived() {
-        com.bumptech.glide.d_2.O("e", "marketing message received");
+        com.bumptech.glide.d_2.logInfoMessage("e", "marketing message received");
     }
 }

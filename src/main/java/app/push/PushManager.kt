@@ -94,7 +94,7 @@ class PushManager(@JvmField val kind: Int) :
             // counts as not Hong Kong.
             val cc = DeviceInfo.getCountryIsoCode()
             if (TextUtils.isEmpty(cc)) {
-                d_2.d0(TAG, "country iso code is empty")
+                d_2.logWarning(TAG, "country iso code is empty")
                 return false
             } else {
                 return when (cc) {
@@ -116,7 +116,7 @@ class PushManager(@JvmField val kind: Int) :
         fun togglePushType(context: Context, currentPushType: String?) {
             // Only "fcm" toggles to spp; any other value, including null, toggles to fcm.
             val nextPushType = if ("fcm" == currentPushType) "spp" else "fcm"
-            d_2.O(TAG, "toggle next push type : $nextPushType")
+            d_2.logInfoMessage(TAG, "toggle next push type : $nextPushType")
             val pre = SmpPreferences.getInstance(context)
             synchronized(pre) {
                 pre.putString("next_push_type", nextPushType)
@@ -226,7 +226,7 @@ class PushManager(@JvmField val kind: Int) :
             if (isRegistered(context)) {
                 val registeredPushType = SmpPreferences.getInstance(context).getPushType()
                 if (pushType!! != registeredPushType) {
-                    d_2.N(TAG, "push registration success but not valid request : already registered to " + registeredPushType + ". keep the current")
+                    d_2.logInfo(TAG, "push registration success but not valid request : already registered to " + registeredPushType + ". keep the current")
                     return false
                 } else {
                     return true
@@ -272,9 +272,9 @@ class PushManager(@JvmField val kind: Int) :
 
     fun onPushRegistrationFailed(context: Context?, pushService: String?, rst: String?, info: String?) {
         synchronized(this) {
-            d_2.M(TAG, "push registration fail - " + rst + (if (TextUtils.isEmpty(info)) "" else ", " + info))
+            d_2.logErrorPrint(TAG, "push registration fail - " + rst + (if (TextUtils.isEmpty(info)) "" else ", " + info))
             if (context == null) {
-                d_2.m(TAG, "handlePushRegistrationFail. context is null")
+                d_2.logError(TAG, "handlePushRegistrationFail. context is null")
                 return
             }
 
@@ -298,16 +298,16 @@ class PushManager(@JvmField val kind: Int) :
 
     fun onPushRegistrationSuccess(context: Context?, pushService: String?, registrationId: String?) {
         synchronized(this) {
-            d_2.N(TAG, "push registration success")
+            d_2.logInfo(TAG, "push registration success")
             if (context == null) {
-                d_2.m(TAG, "handlePushRegistrationSuccess. context is null")
+                d_2.logError(TAG, "handlePushRegistrationSuccess. context is null")
                 return
             }
 
             val isValidPid = synchronized(this) {
                 // A null registration id throws; an id equal to the stored pid is ignored.
                 if (registrationId!! == SmpPreferences.getInstance(context).getPid()) {
-                    d_2.N(TAG, "push registration success but not valid request : already registered with the same token. ignore it")
+                    d_2.logInfo(TAG, "push registration success but not valid request : already registered with the same token. ignore it")
                     false
                 } else {
                     isValidPushToken(context, pushService)

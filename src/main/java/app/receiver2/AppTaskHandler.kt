@@ -475,7 +475,7 @@ class AppTaskHandler(
         val oldToken = this.primary as String?
 
         if (oldToken != null && oldToken != newToken && context != null) {
-            d_2.O("l", "fcm token is changed")
+            d_2.logInfoMessage("l", "fcm token is changed")
 
             val prefs: SmpPreferences = ServiceHub.getInstance(context)
 
@@ -788,16 +788,16 @@ class AppTaskHandler(
             // The receiver is unregistered only when the last key is removed. Until then, the
             // other keys keep it alive.
             synchronized(handler) {
-                d_2.P("c", key, "stop checking screen on event")
+                d_2.logInfoTagged("c", key, "stop checking screen on event")
                 (handler.primary as HashMap<*, *>).remove(key)
                 if ((handler.primary as HashMap<*, *>).isEmpty()) {
-                    d_2.O("c", "unregister screenOnReceiver")
+                    d_2.logInfoMessage("c", "unregister screenOnReceiver")
                     // unregisterReceiver throws when the receiver is not registered, so failures
                     // are logged rather than propagated.
                     try {
                         context.applicationContext.unregisterReceiver(handler.secondary as ScreenOnReceiver?)
                     } catch (e: Exception) {
-                        d_2.m("c", "error while unregister receiver. $e")
+                        d_2.logError("c", "error while unregister receiver. $e")
                     }
                     return
                 }
@@ -818,12 +818,12 @@ class AppTaskHandler(
             if (doNotDisturbStart.hour != -1 &&
                 TimeRangeChecker.isWithin(doNotDisturbStart, doNotDisturbEnd, currentTime)
             ) {
-                d_2.O("c", "can't display now due to doNotDisturbTime")
+                d_2.logInfoMessage("c", "can't display now due to doNotDisturbTime")
                 return false
             }
 
             if (!TimeRangeChecker.isWithin(displayStart, displayEnd, currentTime)) {
-                d_2.O("c", "can't display now. not yet display time")
+                d_2.logInfoMessage("c", "can't display now. not yet display time")
                 return false
             }
 

@@ -131,7 +131,7 @@ class AppTaskHandler(
         val oldToken = this.primary as String?
 
         if (oldToken != null && oldToken != newToken && context != null) {
-            d_2.O("l", "fcm token is changed")
+            d_2.logInfoMessage("l", "fcm token is changed")
 
             val prefs: SmpPreferences = SmpPreferences.getInstance(context)
 

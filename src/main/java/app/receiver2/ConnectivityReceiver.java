@@ -47,18 +47,18 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         switch (type) {
             case 0:
                 {
-                    d_2.O("c", "screen unlock");
+                    d_2.logInfoMessage("c", "screen unlock");
                     ScreenOnScheduler scheduler = (ScreenOnScheduler) this.target;
                     HashMap timeDataMap = (HashMap) scheduler.timeDataMap;
                     for (String key : (Set<String>) timeDataMap.keySet()) {
                         ScreenOnTimeData timeData = (ScreenOnTimeData) timeDataMap.get(key);
                         if (timeData == null) {
-                            d_2.e0("c", key, "fail to get timedata");
+                            d_2.logWarningTagged("c", key, "fail to get timedata");
                             continue;
                         }
                         // An entry whose end time has passed is finished without firing its event.
                         if (timeData.screenOnEndTime < System.currentTimeMillis()) {
-                            d_2.P("c", key, "already passed screen on end time");
+                            d_2.logInfoTagged("c", key, "already passed screen on end time");
                             ScreenOnScheduler.finish(scheduler, context, key);
                             continue;
                         }
@@ -66,7 +66,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         // still fire it.
                         if (!ScreenOnScheduler.isDisplayTime(timeData.startDate, timeData.endDate, timeData.startTime,
                                 timeData.endTime)) {
-                            d_2.P("c", key, "not yet display time. keep on waiting screen on event");
+                            d_2.logInfoTagged("c", key, "not yet display time. keep on waiting screen on event");
                             continue;
                         }
                         Bundle bundle = new Bundle();

@@ -24,24 +24,24 @@ class ConnectivityReceiver(@JvmField val type: Int, @JvmField var target: Any?) 
             (target as BroadcastHandler).handleBroadcast()
             return
         }
-        d_2.O("c", "screen unlock")
+        d_2.logInfoMessage("c", "screen unlock")
         val scheduler = target as ScreenOnScheduler
         // A copy of the keys: finish removes entries while the loop runs.
         for (key in scheduler.timeDataMap.keys.toList()) {
             val timeData = scheduler.timeDataMap[key]
             if (timeData == null) {
-                d_2.e0("c", key, "fail to get timedata")
+                d_2.logWarningTagged("c", key, "fail to get timedata")
                 continue
             }
             // An entry whose end time has passed is finished without firing its event.
             if (timeData.screenOnEndTime < System.currentTimeMillis()) {
-                d_2.P("c", key, "already passed screen on end time")
+                d_2.logInfoTagged("c", key, "already passed screen on end time")
                 ScreenOnScheduler.finish(scheduler, context, key)
                 continue
             }
             // Outside the display window the entry is kept, so a later unlock can still fire it.
             if (!ScreenOnScheduler.isDisplayTime(timeData.startDate, timeData.endDate, timeData.startTime, timeData.endTime)) {
-                d_2.P("c", key, "not yet display time. keep on waiting screen on event")
+                d_2.logInfoTagged("c", key, "not yet display time. keep on waiting screen on event")
                 continue
             }
             val bundle = Bundle()

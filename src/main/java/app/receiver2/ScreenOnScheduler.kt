@@ -36,7 +36,7 @@ class ScreenOnScheduler private constructor() {
             data.endTime = MarketingTimeRange(extras.getInt("do_not_disturb_end_hour", -1), extras.getInt("do_not_disturb_end_min", -1))
             data.screenOnEndTime = extras.getLong("screen_on_end_time", 0L)
             scheduler.timeDataMap[mid] = data
-            d_2.P("c", mid, "start listening screen on")
+            d_2.logInfoTagged("c", mid, "start listening screen on")
             if (scheduler.receiver == null) {
                 val receiver = ConnectivityReceiver(0, scheduler)
                 context.applicationContext.registerReceiver(receiver, IntentFilter(Intent.ACTION_USER_PRESENT))
@@ -54,7 +54,7 @@ class ScreenOnScheduler private constructor() {
                 try {
                     context.applicationContext.unregisterReceiver(receiver)
                 } catch (e: IllegalArgumentException) {
-                    d_2.m("c", "screen on receiver not registered")
+                    d_2.logError("c", "screen on receiver not registered")
                 }
                 scheduler.receiver = null
             }

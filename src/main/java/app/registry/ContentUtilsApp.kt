@@ -99,7 +99,7 @@ abstract class ContentUtils {
             // clearTime check.
             var clearTime = json.optLong("clearTime", 0L)
             if (clearTime == 0L) {
-                d_2.P(TAG, tag, "replace clearTime to ttl end")
+                d_2.logInfoTagged(TAG, tag, "replace clearTime to ttl end")
                 clearTime = feedbackRule.updatedTime
             }
 
@@ -218,7 +218,7 @@ abstract class ContentUtils {
                 message.freqCapHourLimit = hourLimit
             }
         } catch (exception: Exception) {
-            d_2.n(TAG, tag, "invalid userdata. $exception")
+            d_2.logErrorTagged(TAG, tag, "invalid userdata. $exception")
             throw FeedbackException()
         }
     }
@@ -249,16 +249,16 @@ abstract class ContentUtils {
             }
             val startMinute = timeRuleStart.minute
             if (startHour < 0 || startHour > 24 || endHour < 0 || endHour > 24) {
-                d_2.n(TAG, tag, "invalid time range : hour")
+                d_2.logErrorTagged(TAG, tag, "invalid time range : hour")
                 return false
             }
             val endMinute = timeRuleEnd.minute
             if (startMinute < 0 || startMinute > 59 || endMinute < 0 || endMinute > 59) {
-                d_2.n(TAG, tag, "invalid time range : min")
+                d_2.logErrorTagged(TAG, tag, "invalid time range : min")
                 return false
             }
             if (startHour == endHour && startMinute == endMinute) {
-                d_2.n(TAG, tag, "invalid time range : start and end time are same")
+                d_2.logErrorTagged(TAG, tag, "invalid time range : start and end time are same")
                 return false
             }
             return true
@@ -285,7 +285,7 @@ abstract class ContentUtils {
         fun loadAppData(context: Context, originSource: String?, packageName: String?, appDataJson: String?, loadingWatchdogDurationMills: Int): MarketingMessage {
             val tag = originSource
             if (tag == null || packageName == null || appDataJson == null || loadingWatchdogDurationMills < 0) {
-                d_2.n(TAG, tag, "invalid appdata")
+                d_2.logErrorTagged(TAG, tag, "invalid appdata")
                 throw FeedbackException()
             }
             return try {
@@ -302,7 +302,7 @@ abstract class ContentUtils {
                 // The passive-type check runs only after all the user data has been applied.
                 if (message.isPassiveType()) message else throw InvalidTypeException()
             } catch (e: JSONException) {
-                d_2.n(TAG, tag, "invalid appdata. $e")
+                d_2.logErrorTagged(TAG, tag, "invalid appdata. $e")
                 throw FeedbackException()
             }
         }
@@ -394,10 +394,10 @@ abstract class ContentUtils {
                 parser.onResourceLoaded(context, message)
                 message.resourceLoaded = true
             } catch (e: IndexOutOfBoundsException) {
-                d_2.n(TAG, tag, "invalid resource. $e")
+                d_2.logErrorTagged(TAG, tag, "invalid resource. $e")
                 throw FeedbackException()
             } catch (e: JSONException) {
-                d_2.n(TAG, tag, "invalid resource. $e")
+                d_2.logErrorTagged(TAG, tag, "invalid resource. $e")
                 throw FeedbackException()
             }
         }
@@ -413,41 +413,41 @@ abstract class ContentUtils {
         fun isValidTimeConfig(tag: String, hybrid: FeedbackRule, durationOfDelaySeconds: Int, randomDisplayTime: Int, clearTime: Long, screenOnTime: Int, dispersion: IntArray): Boolean {
             val timeBase = hybrid.key
             if ("utc0" != timeBase && "local" != timeBase) {
-                d_2.m(TAG, "invalid timeBase")
+                d_2.logError(TAG, "invalid timeBase")
                 return false
             }
             if (!isValidTimeRange(tag, hybrid.frequencyRule, hybrid.timeRule, false)) {
-                d_2.n(TAG, tag, "invalid displayTime")
+                d_2.logErrorTagged(TAG, tag, "invalid displayTime")
                 return false
             }
             if (!isValidTimeRange(tag, hybrid.countRule, hybrid.eventRule, true)) {
-                d_2.n(TAG, tag, "invalid doNotDisturbTime")
+                d_2.logErrorTagged(TAG, tag, "invalid doNotDisturbTime")
                 return false
             }
             val createdTime = hybrid.createdTime
             val updatedTime = hybrid.updatedTime
             if (createdTime < 0L || updatedTime < 0L || createdTime >= updatedTime) {
-                d_2.n(TAG, tag, "invalid ttl")
+                d_2.logErrorTagged(TAG, tag, "invalid ttl")
                 return false
             }
             if (durationOfDelaySeconds < 0 || 1440 < durationOfDelaySeconds) {
-                d_2.n(TAG, tag, "invalid random")
+                d_2.logErrorTagged(TAG, tag, "invalid random")
                 return false
             }
             if (randomDisplayTime < -1) {
-                d_2.n(TAG, tag, "invalid cctime")
+                d_2.logErrorTagged(TAG, tag, "invalid cctime")
                 return false
             }
             if (clearTime < 0 || updatedTime < clearTime) {
-                d_2.n(TAG, tag, "invalid clearTime")
+                d_2.logErrorTagged(TAG, tag, "invalid clearTime")
                 return false
             }
             if (screenOnTime < 0) {
-                d_2.n(TAG, tag, "invalid screenOnTime")
+                d_2.logErrorTagged(TAG, tag, "invalid screenOnTime")
                 return false
             }
             if (dispersion[0] > dispersion[1]) {
-                d_2.m(TAG, "invalid feedbackDispersion")
+                d_2.logError(TAG, "invalid feedbackDispersion")
                 return false
             }
             return true
@@ -465,7 +465,7 @@ abstract class ContentUtils {
                 preferences.getString2("contentsType", null)
             }
             if (!overrideType.isNullOrEmpty()) {
-                d_2.O(TAG, "contents type policy: $overrideType")
+                d_2.logInfoMessage(TAG, "contents type policy: $overrideType")
                 return when (overrideType) {
                     "resolution" -> {
                         val size = context.resources.configuration.smallestScreenWidthDp
@@ -474,7 +474,7 @@ abstract class ContentUtils {
                     }
                     "type1", "type2" -> getLocalizedResource(overrideType, jsonObject)
                     else -> {
-                        d_2.O(TAG, "invalid contents type policy: $overrideType")
+                        d_2.logInfoMessage(TAG, "invalid contents type policy: $overrideType")
                         android.util.Pair(null, null)
                     }
                 }
@@ -521,7 +521,7 @@ abstract class ContentUtils {
             val timeStr = json.getString(key)
             val timeArr = timeStr.replace("\\p{Space}".toRegex(), "").split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
             if (timeArr.size != 2) {
-                d_2.n(TAG, tag, "invalid $key")
+                d_2.logErrorTagged(TAG, tag, "invalid $key")
                 throw FeedbackException()
             }
             val result = ArrayList<Any?>()
@@ -543,7 +543,7 @@ abstract class ContentUtils {
             return if (json.has(key)) {
                 parseIntOrLongPair(tag, json, key, Int::class.javaObjectType) as List<Int>
             } else {
-                d_2.O(TAG, "$key not found. set to default")
+                d_2.logInfoMessage(TAG, "$key not found. set to default")
                 defaultValue
             }
         }
@@ -576,7 +576,7 @@ abstract class ContentUtils {
             val fname = jsonObject.getString("fname")
             // check for missing values
             if (bURL == null || fname == null || url == null) {
-                d_2.m(TAG, "fail to get res url by locale. invalid params")
+                d_2.logError(TAG, "fail to get res url by locale. invalid params")
                 return android.util.Pair(null, targetContentsType)
             }
             var refinedUrl: String? = url
@@ -605,16 +605,16 @@ abstract class ContentUtils {
                             }
                         }
                     }
-                    d_2.h(TAG, "use sub locale : $matchLocale")
+                    d_2.logDebug(TAG, "use sub locale : $matchLocale")
                 }
 
                 if (matchLocale == null) {
-                    d_2.h(TAG, "cannot get resource locale:$targetLocale. use default url")
+                    d_2.logDebug(TAG, "cannot get resource locale:$targetLocale. use default url")
                 } else {
                     refinedUrl = "$bURL/$targetContentsType/$matchLocale/$fname"
                 }
             } catch (e: JSONException) {
-                d_2.m(TAG, "fail to get res url by locale.$e")
+                d_2.logError(TAG, "fail to get res url by locale.$e")
                 refinedUrl = null
             }
             return android.util.Pair(refinedUrl, targetContentsType)
@@ -698,7 +698,7 @@ abstract class ContentUtils {
                 md.update(input.toByteArray(StandardCharsets.UTF_8))
                 String.format(Locale.US, "%064x", BigInteger(1, md.digest()))
             } catch (nsae: NoSuchAlgorithmException) {
-                d_2.m(TAG, "failed to hash : ${nsae.message}")
+                d_2.logError(TAG, "failed to hash : ${nsae.message}")
                 null
             }
             return hex
@@ -903,19 +903,19 @@ abstract class ContentUtils {
                     }
                     locale = subLocale
                     if (!TextUtils.isEmpty(locale)) {
-                        d_2.h(TAG, "use sub locale : $locale")
+                        d_2.logDebug(TAG, "use sub locale : $locale")
                     } else {
                         val defaultLocale = Locale.US
                         locale = defaultLocale.language + "_" + defaultLocale.country
                         if (!json.has(locale)) {
                             throw MissingLocaleException()
                         }
-                        d_2.h(TAG, "use default locale")
+                        d_2.logDebug(TAG, "use default locale")
                     }
                 }
                 return json.getJSONObject(locale)
             } catch (e: JSONException) {
-                d_2.m(TAG, "invalid text resource. $e")
+                d_2.logError(TAG, "invalid text resource. $e")
                 throw FeedbackException()
             }
         }

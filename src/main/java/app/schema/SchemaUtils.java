@@ -10,7 +10,7 @@ public final class SchemaUtils {
     /** Logs a caught exception as an error: the message begun in prefix, then the exception. */
     public static void logException(Throwable e, StringBuilder prefix, String tag) {
         prefix.append(e.toString());
-        com.bumptech.glide.d_2.m(tag, prefix.toString());
+        com.bumptech.glide.d_2.logError(tag, prefix.toString());
     }
 
     /** Key of the index-th entry of a numbered group, e.g. "click_link" and 2 give "click_link2". */

@@ -34,7 +34,7 @@ public final class SmpPreferences extends AbstractShimmerHolder {
             return;
         }
 
-        d_2.O("c", "upgrade preference. oldVersion: " + version + ", newVersion: 1");
+        d_2.logInfoMessage("c", "upgrade preference. oldVersion: " + version + ", newVersion: 1");
         // Always true here, since versions of 1 or more returned above; negative versions upgrade
         // too.
         boolean fromVersionZero = version < 1;
@@ -172,7 +172,7 @@ public final class SmpPreferences extends AbstractShimmerHolder {
         // The inner synchronized blocks re-enter this same lock, which Java allows without
         // blocking.
         synchronized (this) {
-            d_2.h("c", "migrate ppmt data");
+            d_2.logDebug("c", "migrate ppmt data");
             SharedPreferences legacyPrefs = context.getSharedPreferences("Sppmt", Context.MODE_PRIVATE);
             if (legacyPrefs.getAll().size() > 0 && this.getSmpId() == null) {
                 String ppmtId = legacyPrefs.getString("ppmtid", null);
@@ -299,7 +299,7 @@ public final class SmpPreferences extends AbstractShimmerHolder {
     public final void removePushInfo() {
         synchronized (this) {
             String pushType = this.getPushType();
-            d_2.O("c", "remove push info. type : " + pushType);
+            d_2.logInfoMessage("c", "remove push info. type : " + pushType);
             if (!TextUtils.isEmpty(pushType)) {
                 String cachedType = this.getPushType();
                 synchronized (this) {

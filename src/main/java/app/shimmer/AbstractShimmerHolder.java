@@ -262,7 +262,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
         // Every key-based method below logs and returns on a null or empty key instead of
         // throwing. Getters then return their default, or false for getBoolean.
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "remove error. key null");
+            d_2.logError("a", "remove error. key null");
             return;
         }
         AppPreferenceAccess.getInstance().getClass();
@@ -275,7 +275,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 
     public void putString(String key, String value) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "putString error. key null");
+            d_2.logError("a", "putString error. key null");
             return;
         }
 
@@ -290,7 +290,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public void putLong(long value, String key)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "putLong error. key null");
+				d_2.logError("a", "putLong error. key null");
 				return;
 			}
 	
@@ -302,7 +302,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public void putInteger(int value, String key)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "putInteger error. key null");
+				d_2.logError("a", "putInteger error. key null");
 				return;
 			}
 		
@@ -315,7 +315,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public void putBoolean(String key, boolean value)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "putBoolean error. key null");
+				d_2.logError("a", "putBoolean error. key null");
 				return;
 				}
 			
@@ -326,7 +326,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public boolean getBoolean(String key)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "getBoolean error. key null");
+				d_2.logError("a", "getBoolean error. key null");
 				return false;
 		}
 			
@@ -337,7 +337,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public int getInteger(int defaultVal, String key)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "getInteger error. key null");
+				d_2.logError("a", "getInteger error. key null");
 				return defaultVal;
 		}
 
@@ -348,7 +348,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public Long getLong(long defaultVal, String key)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "getLong error. key null");
+				d_2.logError("a", "getLong error. key null");
 				return defaultVal;
 		}
 		
@@ -360,7 +360,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public String getString2(String key, String defaultVal)
 	{
 		if (TextUtils.isEmpty(key)) {
-				d_2.m("a", "getString error. key null");
+				d_2.logError("a", "getString error. key null");
 				return defaultVal;
 			}
 		AppPreferenceAccess.getInstance().getClass();
@@ -377,7 +377,7 @@ public abstract class AbstractShimmerHolder implements ReceiverValue, Annotated 
 	public Set getStringSet()
 	{
 		if (TextUtils.isEmpty("running_realtime_mid_in_fcmservice")) {
-				d_2.m("a", "getStringSet error. key null");
+				d_2.logError("a", "getStringSet error. key null");
 				return new HashSet<>();
 			}
 		AppPreferenceAccess.getInstance().getClass();

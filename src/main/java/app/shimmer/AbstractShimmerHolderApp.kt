@@ -37,7 +37,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun remove2(key: String?) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "remove error. key null")
+            d_2.logError("a", "remove error. key null")
             return
         }
         val hub = hub()
@@ -50,7 +50,7 @@ abstract class AbstractShimmerHolder(context: Context) {
     /** A null value is stored as "", so a later getString2 gives "" rather than its default. */
     fun putString(key: String?, value: String?) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "putString error. key null")
+            d_2.logError("a", "putString error. key null")
             return
         }
         hub().putString2(key, value ?: "")
@@ -58,7 +58,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun putLong(value: Long, key: String?) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "putLong error. key null")
+            d_2.logError("a", "putLong error. key null")
             return
         }
         hub().putLong2(value, key)
@@ -66,7 +66,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun putInteger(value: Int, key: String?) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "putInteger error. key null")
+            d_2.logError("a", "putInteger error. key null")
             return
         }
         putIntegerPref(target as Context, value, key!!)
@@ -74,7 +74,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun putBoolean(key: String?, value: Boolean) {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "putBoolean error. key null")
+            d_2.logError("a", "putBoolean error. key null")
             return
         }
         putBooleanPref(target as Context, key!!, value)
@@ -82,7 +82,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun getBoolean(key: String?): Boolean {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "getBoolean error. key null")
+            d_2.logError("a", "getBoolean error. key null")
             return false
         }
         return getBooleanPref(target as Context, key!!)
@@ -90,7 +90,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun getInteger(defaultVal: Int, key: String?): Int {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "getInteger error. key null")
+            d_2.logError("a", "getInteger error. key null")
             return defaultVal
         }
         return getIntegerPref(target as Context, defaultVal, key!!)
@@ -98,7 +98,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun getLong(defaultVal: Long, key: String?): Long {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "getLong error. key null")
+            d_2.logError("a", "getLong error. key null")
             return defaultVal
         }
         return hub().getLong2(defaultVal, key) ?: defaultVal
@@ -106,7 +106,7 @@ abstract class AbstractShimmerHolder(context: Context) {
 
     fun getString2(key: String?, defaultVal: String?): String? {
         if (TextUtils.isEmpty(key)) {
-            d_2.m("a", "getString error. key null")
+            d_2.logError("a", "getString error. key null")
             return defaultVal
         }
         val hub = hub()

@@ -43,7 +43,7 @@ public abstract class TestModeChecker {
                 // provider is then never queried and mode stays 0.
                 Signature[] signers = app.utils.AppUtils.getPackageInfoCompat(context, 0x8000000, "com.samsung.android.smp.register").signingInfo.getApkContentsSigners();
                 if (signers == null) {
-                    d_2.M("TestModeChecker", "error : register app signature is null");
+                    d_2.logErrorPrint("TestModeChecker", "error : register app signature is null");
                 } else {
                     for (Signature signature : signers) {
                         if (signature == null) {
@@ -57,7 +57,7 @@ public abstract class TestModeChecker {
                             // Arrays.equals returns false for this signer.
                             hash = MessageDigest.getInstance("SHA").digest(signatureBytes);
                         } catch (Exception e) {
-                            d_2.m("TestModeChecker", e.getMessage());
+                            d_2.logError("TestModeChecker", e.getMessage());
                         }
                         if (Arrays.equals(expected, hash)) {
                             signatureMatched = true;
@@ -67,13 +67,13 @@ public abstract class TestModeChecker {
                         }
                     }
                     if (!signatureMatched) {
-                        d_2.M("TestModeChecker", "error : register app signature does not match. You may have to update Smp Device Register app to the latest version.");
+                        d_2.logErrorPrint("TestModeChecker", "error : register app signature does not match. You may have to update Smp Device Register app to the latest version.");
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // register app is not installed
             } catch (Exception e) {
-                d_2.M("TestModeChecker", "error : " + e.getMessage());
+                d_2.logErrorPrint("TestModeChecker", "error : " + e.getMessage());
             }
 
             if (signatureMatched) {
@@ -90,9 +90,9 @@ public abstract class TestModeChecker {
                         // 0.
                         if (aid.equals(testAid)) {
                             TestModeChecker.testDeviceName = deviceName;
-                            mode = d_2.S(context) ? 1 : 2;
+                            mode = d_2.isExternalStorageReadOnly(context) ? 1 : 2;
                         } else {
-                            d_2.N("TestModeChecker", "not test mode. aid is not matched. test aid: " + testAid);
+                            d_2.logInfo("TestModeChecker", "not test mode. aid is not matched. test aid: " + testAid);
                         }
                     }
                 } catch (Exception e) {
@@ -110,7 +110,7 @@ public abstract class TestModeChecker {
             String deviceName = AppUtils.querySpsValue(context, "testdevice");
             if (!TextUtils.isEmpty(deviceName)) {
                 TestModeChecker.testDeviceName = deviceName;
-                if (d_2.S(context)) {
+                if (d_2.isExternalStorageReadOnly(context)) {
                     mode = 1;
                 }
                 else {
@@ -124,7 +124,7 @@ public abstract class TestModeChecker {
         // Without metadata the version logs as an empty string; the mode decision does not depend
         // on it.
         if (metadata == null) {
-            d_2.d0("a", "fail to get sdk version");
+            d_2.logWarning("a", "fail to get sdk version");
         }
         else {
             sdkVersion = metadata.getString("com.samsung.android.sdk.smp.sdkv");
@@ -133,18 +133,18 @@ public abstract class TestModeChecker {
         // Each case passes on the same two flags it logs: test mode first, then canWrite.
         switch (mode) {
             case 0: {
-                d_2.a0(context, false, false);
-                d_2.N("TestModeChecker", "Test mode: false, v:" + sdkVersion + ", " + context.getPackageName());
+                d_2.setupLogging(context, false, false);
+                d_2.logInfo("TestModeChecker", "Test mode: false, v:" + sdkVersion + ", " + context.getPackageName());
                 return;
             }
             case 1: {
-                d_2.a0(context, true, false);
-                d_2.N("TestModeChecker", "Test mode: true, canWrite: false, v:" + sdkVersion + ", " + context.getPackageName());
+                d_2.setupLogging(context, true, false);
+                d_2.logInfo("TestModeChecker", "Test mode: true, canWrite: false, v:" + sdkVersion + ", " + context.getPackageName());
                 return;
             }
             case 2: {
-                d_2.a0(context, true, true);
-                d_2.N("TestModeChecker", "Test mode: true, canWrite: true, v:" + sdkVersion + ", " + context.getPackageName());
+                d_2.setupLogging(context, true, true);
+                d_2.logInfo("TestModeChecker", "Test mode: true, canWrite: true, v:" + sdkVersion + ", " + context.getPackageName());
             }
         }
     }

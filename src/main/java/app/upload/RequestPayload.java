@@ -111,7 +111,7 @@ public final class RequestPayload extends ViewUtils {
                 if (iterate)
                 {
                     String testinfodata = "test device : " + TestModeChecker.testDeviceName;
-                    com.bumptech.glide.d_2.N("b", testinfodata);
+                    com.bumptech.glide.d_2.logInfo("b", testinfodata);
 
                     body.put("test", testinfo);
                 }
@@ -123,7 +123,7 @@ public final class RequestPayload extends ViewUtils {
 
         catch (JSONException ex) {
 
-            com.bumptech.glide.d_2.m("b", ex.toString());
+            com.bumptech.glide.d_2.logError("b", ex.toString());
 
             // Any JSONException becomes a ResponseBuildException with no cause attached. The
             // exception text is only logged.

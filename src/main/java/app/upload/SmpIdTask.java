@@ -143,7 +143,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
         String responseInfo = "response code : " + responseCode + ", msg : " + responseBody;
 
-        com.bumptech.glide.d_2.d0("a", responseInfo);
+        com.bumptech.glide.d_2.logWarning("a", responseInfo);
 
         SmpPreferences prefs = (SmpPreferences) super.preferenceStorage;
         int value;
@@ -190,7 +190,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                 if (prefs.getFirstUploadTime() > 0L)
                 {
                     String infomessage = "already have first upload time. skip setting firstUploadTime";
-                    com.bumptech.glide.d_2.O("a", infomessage);
+                    com.bumptech.glide.d_2.logInfoMessage("a", infomessage);
                 }
                 else
                 {
@@ -248,7 +248,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
 
                 if (TextUtils.isEmpty(field)) {
 
-                    com.bumptech.glide.d_2.m("a", "request fail. appid null");
+                    com.bumptech.glide.d_2.logError("a", "request fail. appid null");
                     SmpHelper.broadcastSmpInitFail(filesDir, "SMP_0401", "Internal error");
                     return false;
                 }
@@ -273,7 +273,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                     {
                         String debuginfo = "already have random smpid. skip generation";
 
-                        com.bumptech.glide.d_2.O("a", debuginfo);
+                        com.bumptech.glide.d_2.logInfoMessage("a", debuginfo);
                         return true;
                     }
                 } else {
@@ -281,7 +281,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                     if (!TextUtils.isEmpty(smpid))
                     {
                         String debuginfo = "already have smpid. skip generation";
-                        com.bumptech.glide.d_2.O("a", debuginfo);
+                        com.bumptech.glide.d_2.logInfoMessage("a", debuginfo);
                         return true;
                     }
                 }
@@ -297,7 +297,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                     if (TextUtils.isEmpty(seed)) {
 
                         String warninginfomsg = "request fail. seed null";
-                        com.bumptech.glide.d_2.m("a", warninginfomsg);
+                        com.bumptech.glide.d_2.logError("a", warninginfomsg);
                         SmpHelper.broadcastSmpInitFail(filesDir, "SMP_0102", "Fail to create smp id. Device Id is not available");
 
                         return false;
@@ -328,7 +328,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                             if (TextUtils.isEmpty(deviceid)) {
 
                                 String debuginfo0 = "invalid server response. sps deviceid null";
-                                com.bumptech.glide.d_2.m("a", debuginfo0);
+                                com.bumptech.glide.d_2.logError("a", debuginfo0);
                                 SmpHelper.broadcastSmpInitFail(filesDir, "SMP_0502", "Invalid server response");
 
                                 return false;
@@ -337,7 +337,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                             if (!AppUtils.setDeviceIdAppFilter(filesDir, deviceid)) {
 
                                 String debuginfo1 = "fail to set sps deviceid";
-                                com.bumptech.glide.d_2.m("a", debuginfo1);
+                                com.bumptech.glide.d_2.logError("a", debuginfo1);
                                 SmpHelper.broadcastSmpInitFail(filesDir, "SMP_0401", "Internal error");
 
                                 return false;
@@ -349,7 +349,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
                         if (TextUtils.isEmpty(newsmpid))
                         {
                             String debuginfo2 = "invalid server response. smpid is null";
-                            com.bumptech.glide.d_2.m("a", debuginfo2);
+                            com.bumptech.glide.d_2.logError("a", debuginfo2);
                             SmpHelper.broadcastSmpInitFail(filesDir, "SMP_0502", "Invalid server response");
 
                             return false;
@@ -405,7 +405,7 @@ public final class SmpIdTask extends UploadPayloadBuilder {
         if (TextUtils.isEmpty(prefs0.getWebId()))
         {
             String reinstateinfo = "webid is empty. request to issue";
-            com.bumptech.glide.d_2.O("a", reinstateinfo);
+            com.bumptech.glide.d_2.logInfoMessage("a", reinstateinfo);
         }
         else return true;
 

@@ -167,7 +167,7 @@ public final class SmpRequest extends ViewUtils {
             }
             root.put("data", dataArr);
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.m("e", e.toString());
+            com.bumptech.glide.d_2.logError("e", e.toString());
             throw new ResponseBuildException();
         }
         return root;

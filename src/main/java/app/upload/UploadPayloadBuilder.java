@@ -99,7 +99,7 @@ public abstract class UploadPayloadBuilder {
         AckDatabase s = AckDatabase.open(context);
 
         if (s == null) {
-            com.bumptech.glide.d_2.m("b", "deleteFeedbacks. error : dbhandler null");
+            com.bumptech.glide.d_2.logError("b", "deleteFeedbacks. error : dbhandler null");
 
         } else {
             for (int index = 0; index < marketing.length(); index++) {
@@ -155,7 +155,7 @@ public abstract class UploadPayloadBuilder {
     public RequestPayload buildRequestPayload() throws JSONException, SmpException {
         AckDatabase db = AckDatabase.open(context);
         if (db == null) {
-            com.bumptech.glide.d_2.m("c", "build client data error. db open fail");
+            com.bumptech.glide.d_2.logError("c", "build client data error. db open fail");
             throw new SmpException("SMP_0401", "Internal error");
         }
         try {
@@ -181,7 +181,7 @@ public abstract class UploadPayloadBuilder {
 
         // a 4xx answer means the stored base url is no longer valid
         if ((errorCode >= 400) && (errorCode < 500)) {
-            com.bumptech.glide.d_2.d0("c", "invalid base url - server client error");
+            com.bumptech.glide.d_2.logWarning("c", "invalid base url - server client error");
             synchronized (preferenceStorage) {
                 ((SmpPreferences) preferenceStorage).putString("baseUrl", null);
             }
@@ -208,7 +208,7 @@ public abstract class UploadPayloadBuilder {
                 cursor.close();
 
             } catch (Exception t) {
-                com.bumptech.glide.d_2.m("a", "get app filter error. " + t.toString());
+                com.bumptech.glide.d_2.logError("a", "get app filter error. " + t.toString());
                 AckDatabase.closeCursor(cursor);
 
             } catch (Throwable t) {
@@ -222,7 +222,7 @@ public abstract class UploadPayloadBuilder {
         // For the SPP package the filter must carry a non-empty "p_deviceId", otherwise the whole
         // upload fails with SMP_0401.
         if (DeviceInfo.isSppPackage(context) && TextUtils.isEmpty(sppDeviceId)) {
-            com.bumptech.glide.d_2.M("c", "buildAppFilter error. deviceid null");
+            com.bumptech.glide.d_2.logErrorPrint("c", "buildAppFilter error. deviceid null");
             throw new SmpException("SMP_0401", "Internal error");
         }
 
@@ -261,14 +261,14 @@ public abstract class UploadPayloadBuilder {
         String pushType = ((SmpPreferences) preferenceStorage).getPushType();
 
         if (TextUtils.isEmpty(pushType)) {
-            com.bumptech.glide.d_2.M("c", "buildBasicData error. push type null");
+            com.bumptech.glide.d_2.logErrorPrint("c", "buildBasicData error. push type null");
             throw new SmpException("SMP_0401", "Internal error");
         }
 
         String pushToken = ((SmpPreferences) preferenceStorage).getPid();
 
         if (TextUtils.isEmpty(pushToken)) {
-            com.bumptech.glide.d_2.M("c", "buildBasicData error. push token null");
+            com.bumptech.glide.d_2.logErrorPrint("c", "buildBasicData error. push token null");
             throw new SmpException("SMP_0401", "Internal error");
         }
 
@@ -303,7 +303,7 @@ public abstract class UploadPayloadBuilder {
         // At least one of the device country or the SIM MCC is needed. Network codes do not count
         // here.
         if (TextUtils.isEmpty(dcc) && TextUtils.isEmpty(simMcc)) {
-            com.bumptech.glide.d_2.N("c", "buildBasicData error. country code and sim mcc null");
+            com.bumptech.glide.d_2.logInfo("c", "buildBasicData error. country code and sim mcc null");
             throw new SmpException("SMP_0103", "Fail to init. device and sim country code are empty");
         }
 
@@ -388,14 +388,14 @@ public abstract class UploadPayloadBuilder {
             csc = DeviceInfo.getSystemProperty("ro.csc.sales_code");
 
         } catch (Exception e) {
-            com.bumptech.glide.d_2.d0("a", "get csc code fail. " + e.toString());
+            com.bumptech.glide.d_2.logWarning("a", "get csc code fail. " + e.toString());
         }
 
         BaseBundle metaData = DeviceInfo.getAppMetadata(context, context.getPackageName());
         String sdkVerion = "";
 
         if (metaData == null) {
-            com.bumptech.glide.d_2.d0("a", "fail to get sdk version");
+            com.bumptech.glide.d_2.logWarning("a", "fail to get sdk version");
 
         } else {
             sdkVerion = metaData.getString("com.samsung.android.sdk.smp.sdkv");
@@ -447,10 +447,10 @@ public abstract class UploadPayloadBuilder {
             if (!TextUtils.isEmpty(sps)) {
                 try {
                     sppPolicy = new JSONObject(sps);
-                    com.bumptech.glide.d_2.O("u", "getSpsPolicy success. policy : " + sps);
+                    com.bumptech.glide.d_2.logInfoMessage("u", "getSpsPolicy success. policy : " + sps);
 
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.m("u", "getSpsPolicy error. " + e.toString());
+                    com.bumptech.glide.d_2.logError("u", "getSpsPolicy error. " + e.toString());
                     sppPolicy = null;
                 }
             }
@@ -629,7 +629,7 @@ public abstract class UploadPayloadBuilder {
                     JSONObject policy = jsonObject.getJSONObject("spspolicy");
                     String policyJson = policy.toString();
                     if (context != null) {
-                        com.bumptech.glide.d_2.h("a", "send intent : sps policy");
+                        com.bumptech.glide.d_2.logDebug("a", "send intent : sps policy");
                         Intent intent = new Intent();
                         intent.setPackage(context.getPackageName());
                         intent.setAction("com.samsung.android.sdk.smp.SPS_POLICY_ACTION");
@@ -638,7 +638,7 @@ public abstract class UploadPayloadBuilder {
                     }
                 }
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.m("c", e.toString());
+                com.bumptech.glide.d_2.logError("c", e.toString());
             }
         }
     }

@@ -64,11 +64,11 @@ object AppUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 cursor.getString(cursor.getColumnIndex(key))
             } else {
-                com.bumptech.glide.d_2.m("u", "queryValueFromSps error. query fail")
+                com.bumptech.glide.d_2.logError("u", "queryValueFromSps error. query fail")
                 null
             }
         } catch (e: Exception) {
-            com.bumptech.glide.d_2.m("u", "queryValueFromSps error. $e")
+            com.bumptech.glide.d_2.logError("u", "queryValueFromSps error. $e")
             null
         } finally {
             // Closes the cursor on every path, including the early null returns.
@@ -82,11 +82,11 @@ object AppUtils {
      */
     @JvmStatic
     fun setDeviceIdAppFilter(context: Context, deviceId: String): Boolean {
-        com.bumptech.glide.d_2.O("u", "setDeviceIdAppFilter. deviceId:$deviceId")
+        com.bumptech.glide.d_2.logInfoMessage("u", "setDeviceIdAppFilter. deviceId:$deviceId")
         try {
             ForestUtils.setDeviceId(context, deviceId)
         } catch (e: Exception) {
-            com.bumptech.glide.d_2.m("u", "setDeviceIdAppFilter error. $e")
+            com.bumptech.glide.d_2.logError("u", "setDeviceIdAppFilter error. $e")
             return false
         }
         val instance: SmpPreferences = SmpPreferences.getInstance(context)

@@ -51,7 +51,7 @@ public abstract class WidgetUtils {
         if ("2".equals(typeCode)) {
             return new NotificationPoster(1);
         }
-        d_2.m("b", "unknown display type : " + typeCode);
+        d_2.logError("b", "unknown display type : " + typeCode);
         return null;
     }
 

@@ -32,7 +32,7 @@ public final class SmpEventHandler implements PushTokenManager {
     @Override // repository.PushTokenManager
     public final void appUpdated() {
         Context applicationContext = this.host.getContext().getApplicationContext();
-        com.bumptech.glide.d_2.N("a", "app updated");
+        com.bumptech.glide.d_2.logInfo("a", "app updated");
         // The task gets the application context, which outlives the host's context.
         SmpTaskHelper.dispatchService(applicationContext, new DataHolder(6, SystemTaskType.HANDLE_APP_UPDATE_EVENT, null));
     }
@@ -40,7 +40,7 @@ public final class SmpEventHandler implements PushTokenManager {
     @Override // repository.PushTokenManager
     public final void clearPushToken() {
         Context applicationContext = this.host.getContext().getApplicationContext();
-        com.bumptech.glide.d_2.N("a", "clear data. timeout:60");
+        com.bumptech.glide.d_2.logInfo("a", "clear data. timeout:60");
         // The flag is set to true before any work and reset to false on every failing path, so it
         // stays true only after success.
         BlockedPackageStore clearedFlagStore = BlockedPackageStore.getInstance(applicationContext);
@@ -87,7 +87,7 @@ public final class SmpEventHandler implements PushTokenManager {
                     }
                     deviceDataOnly = false;
                 } else if (TextUtils.isEmpty(smpId)) {
-                    com.bumptech.glide.d_2.N("a", "SmpId is not generated yet. clear device data only");
+                    com.bumptech.glide.d_2.logInfo("a", "SmpId is not generated yet. clear device data only");
                     deviceDataOnly = true;
                 } else {
                     deviceDataOnly = false;
@@ -124,7 +124,7 @@ public final class SmpEventHandler implements PushTokenManager {
                     SmpTaskHelper.cancelAlarm(applicationContext, new DataHolder(6, SystemTaskType.UPLOAD_CLIENTS, null));
                     AckDatabase ackDatabase = AckDatabase.getInstance(applicationContext);
                     if (ackDatabase == null) {
-                        com.bumptech.glide.d_2.m("f", "clear data fail. dbHandler is null");
+                        com.bumptech.glide.d_2.logError("f", "clear data fail. dbHandler is null");
                         Bundle bundle5 = new Bundle();
                         bundle5.putString("error_code", "SMP_0401");
                         bundle5.putString("error_message", "Internal error");
@@ -142,7 +142,7 @@ public final class SmpEventHandler implements PushTokenManager {
         ClearResult clearResult2 = clearResult;
         Bundle bundle6 = (Bundle) clearResult2.bundle;
         if (clearResult2.success) {
-            com.bumptech.glide.d_2.N("a", "clear data success");
+            com.bumptech.glide.d_2.logInfo("a", "clear data success");
             return;
         }
         BlockedPackageStore failedFlagStore = BlockedPackageStore.getInstance(applicationContext);
@@ -152,8 +152,8 @@ public final class SmpEventHandler implements PushTokenManager {
         // A missing bundle logs empty strings for the code and message.
         String string = bundle6 != null ? bundle6.getString("error_code") : "";
         String string2 = bundle6 != null ? bundle6.getString("error_message") : "";
-        com.bumptech.glide.d_2.M("a", "clear data fail - " + string);
-        com.bumptech.glide.d_2.m("a", "error msg - " + string2);
+        com.bumptech.glide.d_2.logErrorPrint("a", "clear data fail - " + string);
+        com.bumptech.glide.d_2.logError("a", "error msg - " + string2);
     }
 
     @Override // repository.PushTokenManager

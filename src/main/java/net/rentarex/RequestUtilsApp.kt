@@ -90,7 +90,7 @@ class RequestUtils(@JvmField val kind: Int) :
         val pref: SmpPreferences = SmpPreferences.getInstance(context)
         val webId = pref.webId
         if (TextUtils.isEmpty(webId)) {
-            com.bumptech.glide.d_2.e0("a", msgId, "fail to get redirection intent. webid is null")
+            com.bumptech.glide.d_2.logWarningTagged("a", msgId, "fail to get redirection intent. webid is null")
             return null
         }
 
@@ -103,7 +103,7 @@ class RequestUtils(@JvmField val kind: Int) :
             redirectedIntent.addCategory(Intent.CATEGORY_BROWSABLE)
             val redirectdActivityList = context.packageManager.queryIntentActivities(redirectedIntent, 0)
             if (redirectdActivityList.size <= 0) {
-                com.bumptech.glide.d_2.e0(
+                com.bumptech.glide.d_2.logWarningTagged(
                     "a",
                     msgId,
                     "fail to get redirection intent. not launchable when adding browsable category"
@@ -118,7 +118,7 @@ class RequestUtils(@JvmField val kind: Int) :
 
         var uri = URL.getQueryParameter("url")
         if (TextUtils.isEmpty(uri)) {
-            com.bumptech.glide.d_2.n(
+            com.bumptech.glide.d_2.logErrorTagged(
                 "a",
                 msgId,
                 "invalid redirection url. no url query parameter in redirection url"
@@ -136,7 +136,7 @@ class RequestUtils(@JvmField val kind: Int) :
         if (withSmpPk) {
             val destUrl = URL.getQueryParameter("url")
             if (TextUtils.isEmpty(destUrl)) {
-                com.bumptech.glide.d_2.n(
+                com.bumptech.glide.d_2.logErrorTagged(
                     "a",
                     msgId,
                     "invalid redirection url. no url query parameter in redirection url"
@@ -159,7 +159,7 @@ class RequestUtils(@JvmField val kind: Int) :
         val redirectedIntent = Intent(Intent.ACTION_VIEW)
         redirectedIntent.data = URL
         redirectedIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        com.bumptech.glide.d_2.O("a", "redirect : " + URL.toString())
+        com.bumptech.glide.d_2.logInfoMessage("a", "redirect : " + URL.toString())
 
         val closeableDatabase = AckDatabase.getInstance(context)
         /* for check whether redirection fill has done */
@@ -248,7 +248,7 @@ class RequestUtils(@JvmField val kind: Int) :
         synchronized(pref) { aid = pref.getString("aid", null) }
 
         if (TextUtils.isEmpty(aid)) {
-            com.bumptech.glide.d_2.m("a", "fail to put click feedback path. aid is null")
+            com.bumptech.glide.d_2.logError("a", "fail to put click feedback path. aid is null")
             return
         }
 
@@ -261,11 +261,11 @@ class RequestUtils(@JvmField val kind: Int) :
         val info = DeviceInfo.getAppMetadata(context, feedbackIntent.getPackage())
         var sdkVersion = -1
         if (null == info) {
-            com.bumptech.glide.d_2.d0("a", "fail to get sdk version(int)")
+            com.bumptech.glide.d_2.logWarning("a", "fail to get sdk version(int)")
         } else {
             sdkVersion = info.getInt("com.samsung.android.sdk.smp.sdkvint")
         }
-        com.bumptech.glide.d_2.O(
+        com.bumptech.glide.d_2.logInfoMessage(
             "a",
             "sdk version of " + feedbackIntent.getPackage() + " : " + sdkVersion
         )
@@ -276,7 +276,7 @@ class RequestUtils(@JvmField val kind: Int) :
             // get webid
             val webId = pref.webId
             if (TextUtils.isEmpty(webId)) {
-                com.bumptech.glide.d_2.m("a", "fail to put click feedback path. webid is null")
+                com.bumptech.glide.d_2.logError("a", "fail to put click feedback path. webid is null")
                 return
             }
             feedbackPathBuilder.appendQueryParameter("webid", webId)
@@ -284,14 +284,14 @@ class RequestUtils(@JvmField val kind: Int) :
             // get smp id
             val smpId = pref.smpId
             if (TextUtils.isEmpty(smpId)) {
-                com.bumptech.glide.d_2.m("a", "fail to put click feedback path. smpid is null")
+                com.bumptech.glide.d_2.logError("a", "fail to put click feedback path. smpid is null")
                 return
             }
             feedbackPathBuilder.appendQueryParameter("smpid", smpId)
         }
 
         val feedbackPath = feedbackPathBuilder.toString()
-        com.bumptech.glide.d_2.O("a", "put click feedback path extra : $feedbackPath")
+        com.bumptech.glide.d_2.logInfoMessage("a", "put click feedback path extra : $feedbackPath")
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_FEEDBACK_PATH", feedbackPath)
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_SENDER_PACKAGE", context.packageName)
         feedbackIntent.putExtra("com.samsung.android.sdk.smp.EXTRA_MID", msgId)

@@ -65,7 +65,7 @@ public final class AckDatabase {
      */
     public static synchronized AckDatabase getInstance(Context context) {
         if (context == null) {
-            com.bumptech.glide.d_2.m(TAG, "fail to open db. context null");
+            com.bumptech.glide.d_2.logError(TAG, "fail to open db. context null");
             return null;
         }
         if (instance == null) {
@@ -80,7 +80,7 @@ public final class AckDatabase {
                 instance.openCount++;
                 return instance;
             } catch (Exception e) {
-                com.bumptech.glide.d_2.m(TAG, "fail to open db. " + e.toString());
+                com.bumptech.glide.d_2.logError(TAG, "fail to open db. " + e.toString());
                 return null;
             }
         }
@@ -97,7 +97,7 @@ public final class AckDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                com.bumptech.glide.d_2.m(TAG, "fail to close cursor. " + e.toString());
+                com.bumptech.glide.d_2.logError(TAG, "fail to close cursor. " + e.toString());
             }
         }
     }
@@ -111,7 +111,7 @@ public final class AckDatabase {
             try {
                 helper.close();
             } catch (Exception e) {
-                com.bumptech.glide.d_2.m(TAG, "fail to close db. " + e.toString());
+                com.bumptech.glide.d_2.logError(TAG, "fail to close db. " + e.toString());
             }
             database = null;
         }
@@ -128,7 +128,7 @@ public final class AckDatabase {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, errorMessage + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, errorMessage + e.toString());
         }
     }
 
@@ -159,7 +159,7 @@ public final class AckDatabase {
             database.update("card", idValues, "mid=?", new String[]{mid});
             return displayId;
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to insert marketing. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to insert marketing. " + e.toString());
             return -1;
         }
     }
@@ -174,7 +174,7 @@ public final class AckDatabase {
             database.delete("card", "mid=?", new String[]{mid});
             database.delete("feedback", "mid=?", new String[]{mid});
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to delete marketing. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to delete marketing. " + e.toString());
         }
     }
 
@@ -215,7 +215,7 @@ public final class AckDatabase {
                 return cursor.getLong(0);
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get " + column + ". " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get " + column + ". " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -258,7 +258,7 @@ public final class AckDatabase {
                 return cursor.getString(0);
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get " + column + ". " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get " + column + ". " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -274,7 +274,7 @@ public final class AckDatabase {
                 return cursor.getInt(0);
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, errorMessage + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, errorMessage + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -299,7 +299,7 @@ public final class AckDatabase {
                 return cursor.getString(cursor.getColumnIndex(resultColumn));
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, errorMessage + " " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, errorMessage + " " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -313,7 +313,7 @@ public final class AckDatabase {
             cursor = database.rawQuery("SELECT COUNT(*) FROM " + table, null);
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, tag + " error. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, tag + " error. " + e.toString());
             return 0;
         } finally {
             closeCursor(cursor);
@@ -353,7 +353,7 @@ public final class AckDatabase {
             }
             return database.insert("feedback", null, values) >= 0;
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to add feedback. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to add feedback. " + e.toString());
             return false;
         }
     }
@@ -369,7 +369,7 @@ public final class AckDatabase {
                 result.put(cursor.getString(0), cursor.getString(1));
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get feedbacks. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get feedbacks. " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -412,7 +412,7 @@ public final class AckDatabase {
             values.put("dur", duration);
             database.insert("appstart", null, values);
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to add app start. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to add app start. " + e.toString());
         }
     }
 
@@ -425,7 +425,7 @@ public final class AckDatabase {
                 database.insert("session", null, values);
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to add sessions. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to add sessions. " + e.toString());
         }
     }
 
@@ -442,7 +442,7 @@ public final class AckDatabase {
                 result.put(item);
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get app starts. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get app starts. " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -459,7 +459,7 @@ public final class AckDatabase {
                 result.put(new JSONObject(cursor.getString(0)));
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get sessions. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get sessions. " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -472,7 +472,7 @@ public final class AckDatabase {
             database.delete("appstart", null, null);
             database.delete("session", null, null);
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to delete app usage. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to delete app usage. " + e.toString());
         }
     }
 
@@ -486,7 +486,7 @@ public final class AckDatabase {
             values.put("fail", 0);
             database.update("ack", values, null, null);
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to reset ack fail counts. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to reset ack fail counts. " + e.toString());
         }
     }
 
@@ -502,7 +502,7 @@ public final class AckDatabase {
                 result.add(new FeedbackRecord(cursor.getString(0), cursor.getLong(1), cursor.getString(2), cursor.getString(3)));
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to get acks. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to get acks. " + e.toString());
         } finally {
             closeCursor(cursor);
         }
@@ -516,7 +516,7 @@ public final class AckDatabase {
                 database.delete("ack", "rid=?", new String[]{ack.requestId});
             }
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to delete acks. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to delete acks. " + e.toString());
         }
     }
 
@@ -533,7 +533,7 @@ public final class AckDatabase {
             long oldest = System.currentTimeMillis() - TimeIntervals.FIVE_DAYS;
             database.delete("ack", "fail>=? OR ts<?", new String[]{String.valueOf(MAX_ACK_FAIL_COUNT), String.valueOf(oldest)});
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to prune acks. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to prune acks. " + e.toString());
         }
     }
 
@@ -543,7 +543,7 @@ public final class AckDatabase {
         try {
             database.delete("externalfeedback", "path=?", new String[]{path});
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to delete external feedback. " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to delete external feedback. " + e.toString());
         }
     }
 
@@ -555,7 +555,7 @@ public final class AckDatabase {
             try {
                 database.delete(table, null, null);
             } catch (Exception e) {
-                com.bumptech.glide.d_2.m(TAG, "fail to clear " + table + ". " + e.toString());
+                com.bumptech.glide.d_2.logError(TAG, "fail to clear " + table + ". " + e.toString());
             }
         }
     }
@@ -564,7 +564,7 @@ public final class AckDatabase {
         try {
             return database.update(table, values, "mid=?", new String[]{mid});
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, errorMessage + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, errorMessage + e.toString());
             return 0;
         }
     }
@@ -575,7 +575,7 @@ public final class AckDatabase {
             cursor = database.query(table, new String[]{"COUNT(*)"}, selection, args, null, null, null);
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
-            com.bumptech.glide.d_2.m(TAG, "fail to count " + table + ". " + e.toString());
+            com.bumptech.glide.d_2.logError(TAG, "fail to count " + table + ". " + e.toString());
             return 0;
         } finally {
             closeCursor(cursor);

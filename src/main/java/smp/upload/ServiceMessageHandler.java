@@ -52,7 +52,7 @@ extends Handler {
                         SmpTaskHelper.handlerThread = null;
                         SmpTaskHelper.pendingTask = null;
                         SmpTaskHelper.sequence = 0;
-                        com.bumptech.glide.d_2.h("f", "onStop");
+                        com.bumptech.glide.d_2.logDebug("f", "onStop");
                     }
                 }
                 return;

@@ -73,12 +73,12 @@ public final class SmpTaskHelper {
      */
     public static void dispatchService(Context context, DataHolder task) {
         if (context == null || task == null) {
-            d_2.m(TAG, "fail to dispatch. invalid params");
+            d_2.logError(TAG, "fail to dispatch. invalid params");
             return;
         }
         Context appContext = context.getApplicationContext();
         int taskId = task.computeTaskId(appContext);
-        d_2.O(TAG, "dispatch - " + task + " [" + taskId + "]");
+        d_2.logInfoMessage(TAG, "dispatch - " + task + " [" + taskId + "]");
         if (task instanceof MarketingRequest && task.primary == NotificationEventType.BASIC) {
             if (enqueueJob(appContext, task, 0L, false)) {
                 return;
@@ -86,7 +86,7 @@ public final class SmpTaskHelper {
         }
         synchronized (SmpTaskHelper.class) {
             if (handlerThread == null) {
-                d_2.h(TAG, "onStart");
+                d_2.logDebug(TAG, "onStart");
                 HandlerThread thread = new HandlerThread("SmpCtrThread", 10);
                 thread.start();
                 handlerThread = thread;
@@ -107,19 +107,19 @@ public final class SmpTaskHelper {
      */
     public static void setAlarm(Context context, DataHolder task, long triggerAtMillis, int networkType) {
         if (context == null || task == null) {
-            d_2.m(TAG, "fail to set alarm. invalid params");
+            d_2.logError(TAG, "fail to set alarm. invalid params");
             return;
         }
         Context appContext = context.getApplicationContext();
         long delay = Math.max(0L, triggerAtMillis - System.currentTimeMillis());
-        d_2.O(TAG, "set " + (networkType == 1 ? "job" : "alarm") + " - " + task + " [" + task.computeTaskId(appContext)
+        d_2.logInfoMessage(TAG, "set " + (networkType == 1 ? "job" : "alarm") + " - " + task + " [" + task.computeTaskId(appContext)
                 + "] after " + delay / TimeIntervals.ONE_SECOND + "s");
         if (networkType == 1 && enqueueJob(appContext, task, delay, true)) {
             return;
         }
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {
-            d_2.m(TAG, "fail to set alarm. no alarm manager");
+            d_2.logError(TAG, "fail to set alarm. no alarm manager");
             return;
         }
         alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, alarmIntent(appContext, task));
@@ -128,12 +128,12 @@ public final class SmpTaskHelper {
     /** Cancels a task set by {@link #setAlarm}, as alarm and as job. */
     public static void cancelAlarm(Context context, DataHolder task) {
         if (context == null || task == null) {
-            d_2.m(TAG, "fail to cancel alarm. invalid params");
+            d_2.logError(TAG, "fail to cancel alarm. invalid params");
             return;
         }
         Context appContext = context.getApplicationContext();
         int taskId = task.computeTaskId(appContext);
-        d_2.O(TAG, "cancel - " + task + " [" + taskId + "]");
+        d_2.logInfoMessage(TAG, "cancel - " + task + " [" + taskId + "]");
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.cancel(alarmIntent(appContext, task));
@@ -155,7 +155,7 @@ public final class SmpTaskHelper {
      */
     public static void requestUploadClients(Context context, boolean immediately) {
         if (context == null) {
-            d_2.m(TAG, "fail to request upload. context null");
+            d_2.logError(TAG, "fail to request upload. context null");
             return;
         }
         reservedFlag = false;
@@ -176,7 +176,7 @@ public final class SmpTaskHelper {
         }
         long window = Math.max(1L, activePeriod) * TimeIntervals.ONE_MINUTE;
         long delay = (long) (new Random().nextDouble() * window);
-        d_2.O(TAG, "upload clients dispersed by " + delay / TimeIntervals.ONE_SECOND + "s");
+        d_2.logInfoMessage(TAG, "upload clients dispersed by " + delay / TimeIntervals.ONE_SECOND + "s");
         scheduleUploadClients(context, now + delay);
     }
 
@@ -212,10 +212,10 @@ public final class SmpTaskHelper {
         if ("spp".equals(activePushType)) {
             return false;
         }
-        d_2.N("l", "switch " + activePushType + " to SPP");
+        d_2.logInfo("l", "switch " + activePushType + " to SPP");
         String appId = app.service.AppPreferenceAccess.getInstance().getAppId(context);
         if (TextUtils.isEmpty(appId)) {
-            d_2.m("l", "fail to register spp. appid null");
+            d_2.logError("l", "fail to register spp. appid null");
             return true;
         }
         Intent intent = new Intent("com.sec.spp.action.SPP_REQUEST");
@@ -292,7 +292,7 @@ public final class SmpTaskHelper {
             }
             return jobScheduler.enqueue(builder.build(), new JobWorkItem(work)) == JobScheduler.RESULT_SUCCESS;
         } catch (Exception e) {
-            d_2.m(TAG, "fail to schedule job. " + e.toString());
+            d_2.logError(TAG, "fail to schedule job. " + e.toString());
             return false;
         }
     }

@@ -37,7 +37,7 @@ class PersistenceMigration(
             }
         }
 
-        val absentData = d_2.t(map)
+        val absentData = d_2.missingDataEntries(map)
 
         LogHelper.verboseTagged("DwbPersistenceEntityMigration25To26", absentData.toString())
         LogHelper.infoTagged("DwbPersistenceEntityMigration25To26", "exist data size : ${map.size} absent data size : ${absentData.size}")
@@ -45,7 +45,7 @@ class PersistenceMigration(
         // On a key present in both maps, the value from absentData wins.
         val migrateMap = LinkedHashMap(map + absentData)
 
-        d_2.R(db, migrateMap)
+        d_2.insertPersistence(db, migrateMap)
 
         context.deleteDatabase("persistentMapDb.db")
     }

@@ -156,9 +156,9 @@ object WidgetHelper {
         try {
             FirebaseMessaging.c().g()
         } catch (th: Exception) {
-            com.bumptech.glide.d_2.m("l", "Fail to enable fcm. " + th.toString())
+            com.bumptech.glide.d_2.logError("l", "Fail to enable fcm. " + th.toString())
         } catch (e: Error) {
-            com.bumptech.glide.d_2.m("l", "Fail to enable fcm. $e")
+            com.bumptech.glide.d_2.logError("l", "Fail to enable fcm. $e")
         }
     }
 
@@ -198,7 +198,7 @@ object WidgetHelper {
 
     fun executeAsync(executor: Executor, s: String, block: () -> Unit): ListenableResult {
         val scope = FutureResolver(0, executor, s, block)
-        return com.bumptech.glide.d_2.v(scope)
+        return com.bumptech.glide.d_2.createFuture(scope)
     }
 
     fun findAnnotationByFqName(
@@ -353,16 +353,16 @@ object WidgetHelper {
             firebaseMessaging.f.execute(TokenRunnable(7, firebaseMessaging, source))
             source.task
         } catch (exception: Exception) {
-            com.bumptech.glide.d_2.d0("l", "getToken Error : $exception")
-            com.bumptech.glide.d_2.d0("l", "initialize FirebaseApp and re-try getToken")
+            com.bumptech.glide.d_2.logWarning("l", "getToken Error : $exception")
+            com.bumptech.glide.d_2.logWarning("l", "initialize FirebaseApp and re-try getToken")
             FirebaseStarter.initialize(this)
             val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.c()
             val source = TaskSource()
             firebaseMessaging.f.execute(TokenRunnable(7, firebaseMessaging, source))
             source.task
         } catch (error: Error) {
-            com.bumptech.glide.d_2.d0("l", "getToken Error : $error")
-            com.bumptech.glide.d_2.d0("l", "initialize FirebaseApp and re-try getToken")
+            com.bumptech.glide.d_2.logWarning("l", "getToken Error : $error")
+            com.bumptech.glide.d_2.logWarning("l", "initialize FirebaseApp and re-try getToken")
             FirebaseStarter.initialize(this)
             val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.c()
             val source = TaskSource()
@@ -421,15 +421,15 @@ object WidgetHelper {
     }
 
     fun toErrorResult(exception: Exception): androidx.appcompat.widget.a_2 {
-        com.bumptech.glide.d_2.m("l", exception.toString())
+        com.bumptech.glide.d_2.logError("l", exception.toString())
         // Checks run in this order and the first match wins. Interruption gives 1014, a timeout of
         // either kind gives 1003, and anything not recognised gives 1100 with the message.
         if (exception is InterruptedException) {
-            com.bumptech.glide.d_2.m("l", "request fail. interruption occurs")
+            com.bumptech.glide.d_2.logError("l", "request fail. interruption occurs")
             return androidx.appcompat.widget.a_2(1014, false)
         }
         if (exception is TimeoutException || exception is HttpTimeoutError) {
-            com.bumptech.glide.d_2.m("l", "request fail. timeout")
+            com.bumptech.glide.d_2.logError("l", "request fail. timeout")
             return androidx.appcompat.widget.a_2(1003, false)
         }
         // For an ExecutionException the cause decides the code. A non-empty HTTP error body
@@ -443,7 +443,7 @@ object WidgetHelper {
                     val data = response.data as ByteArray?
                     val errorBody = if (data != null) String(data, StandardCharsets.UTF_8) else ""
 
-                    com.bumptech.glide.d_2.m(
+                    com.bumptech.glide.d_2.logError(
                         "l",
                         "request fail. error - " + response.statusCode + " " + errorBody
                     )
@@ -453,7 +453,7 @@ object WidgetHelper {
                 }
             }
 
-            com.bumptech.glide.d_2.m("l", "request fail. $text")
+            com.bumptech.glide.d_2.logError("l", "request fail. $text")
             // The cause types are tested in this order. If one of them extends another, the more
             // specific type must stay earlier.
             if (exception.cause is HttpAuthError) {
@@ -476,7 +476,7 @@ object WidgetHelper {
             return androidx.appcompat.widget.a_2(1100, false, text)
         }
 
-        com.bumptech.glide.d_2.m("l", "request fail. unknown error - " + exception.message)
+        com.bumptech.glide.d_2.logError("l", "request fail. unknown error - " + exception.message)
         return androidx.appcompat.widget.a_2(1100, false, exception.message)
     }
 
@@ -517,7 +517,7 @@ object WidgetHelper {
             return false
         }
 
-        com.bumptech.glide.d_2.N("l", "switch $activePushType to FCM")
+        com.bumptech.glide.d_2.logInfo("l", "switch $activePushType to FCM")
 
         // FCM is enabled before the service is initialised and the token is requested.
         enableFcm()
@@ -530,7 +530,7 @@ object WidgetHelper {
         block: (Any?, Any?) -> Any?,
     ): ListenableResult {
         val start = CoroutineStart.DEFAULT
-        return com.bumptech.glide.d_2.v(FutureResolver(context, start, block))
+        return com.bumptech.glide.d_2.createFuture(FutureResolver(context, start, block))
     }
 
     fun String.interleave(s2: String): String {
@@ -603,14 +603,14 @@ object WidgetHelper {
     }
 
     fun initFcmService(context: Context) {
-        com.bumptech.glide.d_2.O("l", "type : fcm")
+        com.bumptech.glide.d_2.logInfoMessage("l", "type : fcm")
         val result = PlayServicesAvailability.instance.check(context, PlayServicesVersion.VERSION_CODE)
         val instance = SmpHelper.getInstance()
-        com.bumptech.glide.d_2.N("l", "google service status : $result")
+        com.bumptech.glide.d_2.logInfo("l", "google service status : $result")
         // A check result of 1 is treated as missing Play services. The error is reported as
         // SMP_0002 and no token is fetched.
         if (1 == result) {
-            com.bumptech.glide.d_2.N("l", "google service is missing on this device")
+            com.bumptech.glide.d_2.logInfo("l", "google service is missing on this device")
             instance.reportError(
                 context,
                 "fcm",
@@ -654,9 +654,9 @@ object WidgetHelper {
                 val t = context.fetchFcmToken()
                 t.addSuccessListener(TaskThreads.main, TokenUpdateListener(5, oldToken, context))
             } catch (ex: Exception) {
-                com.bumptech.glide.d_2.m("l", "update token error. $ex")
+                com.bumptech.glide.d_2.logError("l", "update token error. $ex")
             } catch (th: Error) {
-                com.bumptech.glide.d_2.m("l", "update token error. $th")
+                com.bumptech.glide.d_2.logError("l", "update token error. $th")
             }
         }
     }
@@ -668,7 +668,7 @@ object WidgetHelper {
     ): androidx.appcompat.widget.a_2 {
         // A null context or negative timeout fails fast with 1008 and sends nothing.
         if (context == null || i < 0) {
-            com.bumptech.glide.d_2.m("l", "request fail. invalid params")
+            com.bumptech.glide.d_2.logError("l", "request fail. invalid params")
             return androidx.appcompat.widget.a_2(1008, false)
         }
 
@@ -697,7 +697,7 @@ object WidgetHelper {
                         }
                         result = androidx.appcompat.widget.a_2(200, true)
                     } catch (e: JSONException) {
-                        com.bumptech.glide.d_2.m(
+                        com.bumptech.glide.d_2.logError(
                             "l",
                             "Fail to parse base url response. $e"
                         )
@@ -705,7 +705,7 @@ object WidgetHelper {
                     }
                 }
             } else {
-                com.bumptech.glide.d_2.m(
+                com.bumptech.glide.d_2.logError(
                     "l",
                     "Fail to get base url. error code:${baseUrlResult.b}, error msg:$string"
                 )
@@ -725,7 +725,7 @@ object WidgetHelper {
         try {
             val body = request.getBody()
             val requestBody = body?.toString()
-            com.bumptech.glide.d_2.O("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
+            com.bumptech.glide.d_2.logInfoMessage("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
             val httpRequest: com.android.volley.Request<String> = if (request.isBinaryBody()) {
                 val bytes = CommonHelpers.encodeBody(requestBody)
                 BinaryBodyRequest(
@@ -766,10 +766,10 @@ object WidgetHelper {
                 timeout,
                 TimeUnit.SECONDS
             ) as String?
-            com.bumptech.glide.d_2.O("l", "request success. response : $str")
+            com.bumptech.glide.d_2.logInfoMessage("l", "request success. response : $str")
             return androidx.appcompat.widget.a_2(200, true, str)
         } catch (unused: InvalidBodyException) {
-            com.bumptech.glide.d_2.m("l", "request fail. invalid request body")
+            com.bumptech.glide.d_2.logError("l", "request fail. invalid request body")
             return androidx.appcompat.widget.a_2(1008, false)
         } catch (e2: Exception) {
             return toErrorResult(e2)

@@ -87,9 +87,9 @@ object WidgetHelper {
         try {
             FirebaseMessaging.getInstance().isAutoInitEnabled = true
         } catch (th: Exception) {
-            com.bumptech.glide.d_2.m("l", "Fail to enable fcm. " + th.toString())
+            com.bumptech.glide.d_2.logError("l", "Fail to enable fcm. " + th.toString())
         } catch (e: Error) {
-            com.bumptech.glide.d_2.m("l", "Fail to enable fcm. $e")
+            com.bumptech.glide.d_2.logError("l", "Fail to enable fcm. $e")
         }
     }
 
@@ -102,13 +102,13 @@ object WidgetHelper {
         return try {
             FirebaseMessaging.getInstance().token
         } catch (exception: Exception) {
-            com.bumptech.glide.d_2.d0("l", "getToken Error : $exception")
-            com.bumptech.glide.d_2.d0("l", "initialize FirebaseApp and re-try getToken")
+            com.bumptech.glide.d_2.logWarning("l", "getToken Error : $exception")
+            com.bumptech.glide.d_2.logWarning("l", "initialize FirebaseApp and re-try getToken")
             FirebaseApp.initializeApp(this)
             FirebaseMessaging.getInstance().token
         } catch (error: Error) {
-            com.bumptech.glide.d_2.d0("l", "getToken Error : $error")
-            com.bumptech.glide.d_2.d0("l", "initialize FirebaseApp and re-try getToken")
+            com.bumptech.glide.d_2.logWarning("l", "getToken Error : $error")
+            com.bumptech.glide.d_2.logWarning("l", "initialize FirebaseApp and re-try getToken")
             FirebaseApp.initializeApp(this)
             FirebaseMessaging.getInstance().token
         }
@@ -121,14 +121,14 @@ object WidgetHelper {
      */
     @JvmStatic
     fun initFcmService(context: Context) {
-        com.bumptech.glide.d_2.O("l", "type : fcm")
+        com.bumptech.glide.d_2.logInfoMessage("l", "type : fcm")
         val result = GoogleApiAvailabilityLight.getInstance()
             .isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         val instance = PushManager.getInstance()
-        com.bumptech.glide.d_2.N("l", "google service status : $result")
+        com.bumptech.glide.d_2.logInfo("l", "google service status : $result")
         // A check result of 1 (SERVICE_MISSING) is treated as missing Play services.
         if (1 == result) {
-            com.bumptech.glide.d_2.N("l", "google service is missing on this device")
+            com.bumptech.glide.d_2.logInfo("l", "google service is missing on this device")
             instance.onPushRegistrationFailed(
                 context,
                 "fcm",
@@ -255,15 +255,15 @@ object WidgetHelper {
 
     @JvmStatic
     fun toErrorResult(exception: Exception): RequestResult {
-        com.bumptech.glide.d_2.m("l", exception.toString())
+        com.bumptech.glide.d_2.logError("l", exception.toString())
         // Checks run in this order and the first match wins. Interruption gives 1014, a timeout of
         // either kind gives 1003, and anything not recognised gives 1100 with the message.
         if (exception is InterruptedException) {
-            com.bumptech.glide.d_2.m("l", "request fail. interruption occurs")
+            com.bumptech.glide.d_2.logError("l", "request fail. interruption occurs")
             return RequestResult(1014, false)
         }
         if (exception is TimeoutException || exception is TimeoutError) {
-            com.bumptech.glide.d_2.m("l", "request fail. timeout")
+            com.bumptech.glide.d_2.logError("l", "request fail. timeout")
             return RequestResult(1003, false)
         }
         // For an ExecutionException the cause decides the code. A non-empty HTTP error body
@@ -277,7 +277,7 @@ object WidgetHelper {
                     val data = response.data as ByteArray?
                     val errorBody = if (data != null) String(data, StandardCharsets.UTF_8) else ""
 
-                    com.bumptech.glide.d_2.m(
+                    com.bumptech.glide.d_2.logError(
                         "l",
                         "request fail. error - " + response.statusCode + " " + errorBody
                     )
@@ -287,7 +287,7 @@ object WidgetHelper {
                 }
             }
 
-            com.bumptech.glide.d_2.m("l", "request fail. $text")
+            com.bumptech.glide.d_2.logError("l", "request fail. $text")
             // The cause types are tested in this order. If one of them extends another, the more
             // specific type must stay earlier.
             if (exception.cause is AuthFailureError) {
@@ -310,7 +310,7 @@ object WidgetHelper {
             return RequestResult(1100, false, text)
         }
 
-        com.bumptech.glide.d_2.m("l", "request fail. unknown error - " + exception.message)
+        com.bumptech.glide.d_2.logError("l", "request fail. unknown error - " + exception.message)
         return RequestResult(1100, false, exception.message)
     }
 
@@ -340,7 +340,7 @@ object WidgetHelper {
             return false
         }
 
-        com.bumptech.glide.d_2.N("l", "switch $activePushType to FCM")
+        com.bumptech.glide.d_2.logInfo("l", "switch $activePushType to FCM")
 
         // FCM is enabled before the service is initialised and the token is requested.
         enableFcm()
@@ -360,9 +360,9 @@ object WidgetHelper {
                 val t = context.fetchFcmToken()
                 t.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppTaskHandler(5, oldToken, context))
             } catch (ex: Exception) {
-                com.bumptech.glide.d_2.m("l", "update token error. $ex")
+                com.bumptech.glide.d_2.logError("l", "update token error. $ex")
             } catch (th: Error) {
-                com.bumptech.glide.d_2.m("l", "update token error. $th")
+                com.bumptech.glide.d_2.logError("l", "update token error. $th")
             }
         }
     }
@@ -375,7 +375,7 @@ object WidgetHelper {
     ): RequestResult {
         // A null context or negative timeout fails fast with 1008 and sends nothing.
         if (context == null || i < 0) {
-            com.bumptech.glide.d_2.m("l", "request fail. invalid params")
+            com.bumptech.glide.d_2.logError("l", "request fail. invalid params")
             return RequestResult(1008, false)
         }
 
@@ -404,7 +404,7 @@ object WidgetHelper {
                         }
                         result = RequestResult(200, true)
                     } catch (e: JSONException) {
-                        com.bumptech.glide.d_2.m(
+                        com.bumptech.glide.d_2.logError(
                             "l",
                             "Fail to parse base url response. $e"
                         )
@@ -412,7 +412,7 @@ object WidgetHelper {
                     }
                 }
             } else {
-                com.bumptech.glide.d_2.m(
+                com.bumptech.glide.d_2.logError(
                     "l",
                     "Fail to get base url. error code:${baseUrlResult.code}, error msg:$string"
                 )
@@ -432,7 +432,7 @@ object WidgetHelper {
         try {
             val body = request.getBody()
             val requestBody = body?.toString()
-            com.bumptech.glide.d_2.O("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
+            com.bumptech.glide.d_2.logInfoMessage("l", "request. uri : " + formatRequestUri(context, uri) + ", body:" + requestBody)
             val httpRequest: com.android.volley.Request<String> = if (request.isBinaryBody()) {
                 val bytes = encodeBody(requestBody)
                 BinaryBodyRequest(
@@ -474,10 +474,10 @@ object WidgetHelper {
                 timeout,
                 TimeUnit.SECONDS
             ) as String?
-            com.bumptech.glide.d_2.O("l", "request success. response : $str")
+            com.bumptech.glide.d_2.logInfoMessage("l", "request success. response : $str")
             return RequestResult(200, true, str)
         } catch (unused: ResponseBuildException) {
-            com.bumptech.glide.d_2.m("l", "request fail. invalid request body")
+            com.bumptech.glide.d_2.logError("l", "request fail. invalid request body")
             return RequestResult(1008, false)
         } catch (e2: Exception) {
             return toErrorResult(e2)

@@ -64,17 +64,17 @@ public final class SmpHelper {
      */
     public static void handleCommonAction(Context context, DataHolder task) {
         if (context == null || task == null || task.primary == null) {
-            d_2.m(TAG, "fail to handle action. invalid task");
+            d_2.logError(TAG, "fail to handle action. invalid task");
             return;
         }
-        d_2.O(TAG, "handle - " + task);
+        d_2.logInfoMessage(TAG, "handle - " + task);
         Bundle extras = task.secondary instanceof Bundle ? (Bundle) task.secondary : new Bundle();
         if (task instanceof MarketingRequest) {
             handleMarketingAction(context, (NotificationEventType) task.primary, ((MarketingRequest) task).marketingId, extras);
             return;
         }
         if (!(task.primary instanceof SystemTaskType)) {
-            d_2.m(TAG, "fail to handle action. unknown task " + task.primary);
+            d_2.logError(TAG, "fail to handle action. unknown task " + task.primary);
             return;
         }
         switch ((SystemTaskType) task.primary) {
@@ -125,14 +125,14 @@ public final class SmpHelper {
 
     private static void handleMarketingAction(Context context, NotificationEventType type, String mid, Bundle extras) {
         if (TextUtils.isEmpty(mid)) {
-            d_2.m(TAG, "fail to handle marketing action. mid null");
+            d_2.logError(TAG, "fail to handle marketing action. mid null");
             return;
         }
         try {
             switch (type) {
                 case BASIC: {
                     String subAction = extras.getString("marketing_sub_action", "");
-                    d_2.P(TAG, mid, "marketing action : " + subAction);
+                    d_2.logInfoTagged(TAG, mid, "marketing action : " + subAction);
                     MarketingMessage marketing = MarketingManager.getMarketing(context, mid);
                     switch (subAction) {
                         case "deliver":
@@ -146,7 +146,7 @@ public final class SmpHelper {
                             marketing.display2(context, extras.getBoolean("is_first_display", true));
                             break;
                         default:
-                            d_2.n(TAG, mid, "unknown marketing action : " + subAction);
+                            d_2.logErrorTagged(TAG, mid, "unknown marketing action : " + subAction);
                             break;
                     }
                     break;
@@ -183,7 +183,7 @@ public final class SmpHelper {
     private static void displayOnScreenOn(Context context, String mid) throws Exception {
         AckDatabase database = AckDatabase.getInstance(context);
         if (database == null) {
-            d_2.n(TAG, mid, "screen on display. db open fail");
+            d_2.logErrorTagged(TAG, mid, "screen on display. db open fail");
             return;
         }
         InAppMessageState state;
@@ -193,7 +193,7 @@ public final class SmpHelper {
             database.close();
         }
         if (!InAppMessageState.INCOMP_DISPLAY.equals(state)) {
-            d_2.P(TAG, mid, "screen on display skipped. state : " + state);
+            d_2.logInfoTagged(TAG, mid, "screen on display skipped. state : " + state);
             return;
         }
         Bundle param = new Bundle();
@@ -211,7 +211,7 @@ public final class SmpHelper {
     private static void initialize(Context context) {
         SmpPreferences prefs = SmpPreferences.getInstance(context);
         if (prefs.isDeactivated()) {
-            d_2.N(TAG, "init. smp is deactivated. do nothing");
+            d_2.logInfo(TAG, "init. smp is deactivated. do nothing");
             return;
         }
         // The init configuration is kept for later processes (AppPreferenceAccess reads it back).
@@ -231,7 +231,7 @@ public final class SmpHelper {
             return;
         }
         if (!PushManager.isRegistered(context)) {
-            d_2.N(TAG, "init. waiting for push registration");
+            d_2.logInfo(TAG, "init. waiting for push registration");
             return;
         }
         d_2.scheduleAckCheck(context);
@@ -269,7 +269,7 @@ public final class SmpHelper {
      */
     private static void uploadClients(Context context) {
         if (!PushManager.isRegistered(context)) {
-            d_2.N(TAG, "upload clients. push registration is not done");
+            d_2.logInfo(TAG, "upload clients. push registration is not done");
             return;
         }
         int mode = SmpPreferences.getInstance(context).getFirstUploadTime() > 0L ? 1 : 0;
@@ -284,7 +284,7 @@ public final class SmpHelper {
             task.storeSetting(e.code, e.getMessage());
             return;
         } catch (Exception e) {
-            d_2.m(TAG, "fail to build client data. " + e.toString());
+            d_2.logError(TAG, "fail to build client data. " + e.toString());
             task.storeSetting("SMP_0401", "Internal error");
             return;
         }
@@ -300,7 +300,7 @@ public final class SmpHelper {
     private static void saveAppUsage(Context context, Bundle extras) {
         AckDatabase database = AckDatabase.getInstance(context);
         if (database == null) {
-            d_2.m(TAG, "save app usage. db open fail");
+            d_2.logError(TAG, "save app usage. db open fail");
             return;
         }
         try {
@@ -313,7 +313,7 @@ public final class SmpHelper {
                 database.insertSessions(new JSONArray(sessions));
             }
         } catch (Exception e) {
-            d_2.m(TAG, "save app usage. " + e.toString());
+            d_2.logError(TAG, "save app usage. " + e.toString());
         } finally {
             database.close();
         }
@@ -340,7 +340,7 @@ public final class SmpHelper {
         prefs.removePushInfo();
         SmpTaskHelper.cancelAlarm(context, new DataHolder(6, SystemTaskType.UPLOAD_CLIENTS, null));
         SmpTaskHelper.cancelAlarm(context, new DataHolder(6, SystemTaskType.SEND_ACK, null));
-        d_2.N(TAG, "smp deactivated");
+        d_2.logInfo(TAG, "smp deactivated");
     }
 
     /**
@@ -367,18 +367,18 @@ public final class SmpHelper {
             path = request.optString("path", null);
             guid = request.optString("guid", null);
         } catch (Exception e) {
-            d_2.m(TAG, "invalid gdpr message. " + e.toString());
+            d_2.logError(TAG, "invalid gdpr message. " + e.toString());
             return;
         }
         String appId = AppPreferenceAccess.getInstance().getAppId(context);
         String smpId = SmpPreferences.getInstance(context).getSmpId();
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(smpId) || TextUtils.isEmpty(path)) {
-            d_2.m(TAG, "gdpr request fail. appid/smpid/path is empty");
+            d_2.logError(TAG, "gdpr request fail. appid/smpid/path is empty");
             return;
         }
         request.RequestResult result = WidgetHelper.sendRequest(context, new GdprRequest(appId, path, smpId, guid, 1), 60);
         if (!result.success) {
-            d_2.m(TAG, "gdpr request fail. " + result.code + " " + result.body);
+            d_2.logError(TAG, "gdpr request fail. " + result.code + " " + result.body);
             return;
         }
         if ("delete".equals(path)) {
@@ -435,14 +435,14 @@ public final class SmpHelper {
     // ---- broadcasts to the app ----
 
     public static void broadcastSmpInitSuccess(Context context, boolean clientsUploaded) {
-        d_2.N(TAG, "smp init success" + (clientsUploaded ? " (clients uploaded)" : ""));
+        d_2.logInfo(TAG, "smp init success" + (clientsUploaded ? " (clients uploaded)" : ""));
         Intent intent = newBroadcast(context, "smpInitResult");
         intent.putExtra("is_success", true);
         context.sendBroadcast(intent);
     }
 
     public static void broadcastSmpInitFail(Context context, String errorCode, String errorMessage) {
-        d_2.M(TAG, "smp init fail. " + errorCode + " " + errorMessage);
+        d_2.logErrorPrint(TAG, "smp init fail. " + errorCode + " " + errorMessage);
         Intent intent = newBroadcast(context, "smpInitResult");
         intent.putExtra("is_success", false);
         intent.putExtra("error_code", errorCode);

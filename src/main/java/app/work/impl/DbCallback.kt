@@ -29,7 +29,7 @@ class DbCallback(val kind: Int, val payload: Any?) : RoomDatabase.Callback() {
                 LogHelper.info2("DwbDatabase", "onCreate()")
 
                 CompatUtils.insertDefaultSyncRow(db, payload as Context)
-                d_2.R(db, d_2.t(emptyMap()))
+                d_2.insertPersistence(db, d_2.missingDataEntries(emptyMap()))
             }
 
             else -> {}

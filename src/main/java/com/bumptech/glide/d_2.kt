@@ -268,7 +268,7 @@ abstract class d_2 {
          * which is written as "H".
          */
         @JvmStatic
-        fun logErrorPrint(tag: String, message: String) {
+        fun logErrorPrint(tag: String?, message: String?) {
             var logMessage = "[SMP] $message"
             Log.e("SmpLog", logMessage)
             if (fileLogEnabled) {
@@ -281,7 +281,7 @@ abstract class d_2 {
          * of android.util.Log's constants. Any other value, including 6, prints nothing.
          */
         @JvmStatic
-        fun logToLogcat(priority: Int, tag: String, message: String) {
+        fun logToLogcat(priority: Int, tag: String?, message: String?) {
             var logTag = "SmpLog"
             var logMessage = "[$tag] $message"
 
@@ -295,7 +295,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logInfoMessage(tag: String, message: String) {
+        fun logInfoMessage(tag: String?, message: String?) {
             if (debugLogEnabled) {
                 logToLogcat(3, tag, message)
             }
@@ -306,7 +306,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logErrorTagged(tag: String, event: String, message: String) {
+        fun logErrorTagged(tag: String?, event: String?, message: String?) {
             logError(tag, "[$event] $message")
         }
 
@@ -353,7 +353,7 @@ abstract class d_2 {
          */
         @JvmStatic
         @Synchronized
-        fun writeLogToFile(priority: Int, tag: String, message: String) {
+        fun writeLogToFile(priority: Int, tag: String?, message: String?) {
             val logEntry = StringBuilder().apply {
                 append(DateFormat.format("MM/dd/yy HH:mm:ss", System.currentTimeMillis()))
                 val level: String = when (priority) {
@@ -443,18 +443,18 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logWarning(tag: String, event: String) {
+        fun logWarning(tag: String?, message: String?) {
             if (debugLogEnabled) {
-                logToLogcat(2, tag, event)
+                logToLogcat(2, tag, message)
             }
 
             if (fileLogEnabled) {
-                writeLogToFile(2, tag, event)
+                writeLogToFile(2, tag, message)
             }
         }
 
         @JvmStatic
-        fun logWarningTagged(tag: String, event: String, message: String) {
+        fun logWarningTagged(tag: String?, event: String?, message: String?) {
             logWarning(tag, "[$event] $message")
         }
 
@@ -913,7 +913,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logDebug(tag: String, message: String) {
+        fun logDebug(tag: String?, message: String?) {
             if (debugLogEnabled) {
                 logToLogcat(4, tag, message)
             }
@@ -924,12 +924,12 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logDebugTagged(tag: String, event: String, message: String) {
+        fun logDebugTagged(tag: String?, event: String?, message: String?) {
             logDebug(tag, "[$event] $message")
         }
 
         @JvmStatic
-        fun logError(tag: String, message: String) {
+        fun logError(tag: String?, message: String?) {
             if (debugLogEnabled) {
                 logToLogcat(1, tag, message)
             }
@@ -944,7 +944,7 @@ abstract class d_2 {
          * 6, which is written as "H".
          */
         @JvmStatic
-        fun logInfo(tag: String, message: String) {
+        fun logInfo(tag: String?, message: String?) {
             var logMessage = "[SMP] $message"
             Log.i("SmpLog", logMessage)
             if (fileLogEnabled) {
@@ -953,12 +953,12 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun logInfoTagged(tag: String, event: String, message: String) {
+        fun logInfoTagged(tag: String?, event: String?, message: String?) {
             logInfoMessage(tag, "[$event] $message")
         }
 
         @JvmStatic
-        fun logVerbose(tag: String, message: String) {
+        fun logVerbose(tag: String?, message: String?) {
             // Verbose output needs debug logging and a package name starting with the fixed test
             // prefix. It is never written to the file.
             if (debugLogEnabled && !TextUtils.isEmpty(packageName) &&
@@ -1027,80 +1027,6 @@ abstract class d_2 {
                 "Smplog${logFileIndex % 2}.txt"
             }
         }
-
-        // The R8 names under which the app's call sites reach the functions above.
-
-        /** Error, logged when logging is on. */
-        @JvmStatic
-        fun m(tag: String?, message: String?) = logError(tag.toString(), message.toString())
-
-        /** Error that always reaches logcat. */
-        @JvmStatic
-        fun M(tag: String?, message: String?) = logErrorPrint(tag.toString(), message.toString())
-
-        /** Warning, logged when logging is on. */
-        @JvmStatic
-        fun d0(tag: String?, message: String?) = logWarning(tag.toString(), message.toString())
-
-        /** Info, logged when logging is on. */
-        @JvmStatic
-        fun O(tag: String?, message: String?) = logInfoMessage(tag.toString(), message.toString())
-
-        /** Info that always reaches logcat. */
-        @JvmStatic
-        fun N(tag: String?, message: String?) = logInfo(tag.toString(), message.toString())
-
-        /** Debug, logged when logging is on. */
-        @JvmStatic
-        fun h(tag: String?, message: String?) = logDebug(tag.toString(), message.toString())
-
-        /** Verbose, logged only for the SDK's test package. */
-        @JvmStatic
-        fun c0(tag: String?, message: String?) = logVerbose(tag.toString(), message.toString())
-
-        /** Error about one message or event, whose id is put in front of the text. */
-        @JvmStatic
-        fun n(tag: String?, id: String?, message: String?) =
-            logErrorTagged(tag.toString(), id.toString(), message.toString())
-
-        /** Warning about one message or event. */
-        @JvmStatic
-        fun e0(tag: String?, id: String?, message: String?) =
-            logWarningTagged(tag.toString(), id.toString(), message.toString())
-
-        /** Info about one message or event. */
-        @JvmStatic
-        fun P(tag: String?, id: String?, message: String?) =
-            logInfoTagged(tag.toString(), id.toString(), message.toString())
-
-        /** Debug line about one message or event. */
-        @JvmStatic
-        fun i(tag: String?, id: String?, message: String?) =
-            logDebugTagged(tag.toString(), id.toString(), message.toString())
-
-        @JvmStatic
-        fun a0(context: Context?, enableLog: Boolean, enableFile: Boolean) =
-            setupLogging(context, enableLog, enableFile)
-
-        @JvmStatic
-        fun S(context: Context): Boolean = isExternalStorageReadOnly(context)
-
-        @JvmStatic
-        fun k(context: Context) = scheduleAckCheck(context)
-
-        @JvmStatic
-        fun Q(styler: RoundedCornerHost, context: Context): ListDividerDrawable? =
-            createRoundedCornerContext(styler, context)
-
-        @JvmStatic
-        fun R(db: SupportSQLiteDatabase, values: LinkedHashMap<Pair<String, String>, String>) =
-            insertPersistence(db, values)
-
-        @JvmStatic
-        fun t(existData: Map<Pair<String, String>, String>) = missingDataEntries(existData)
-
-        @JvmStatic
-        fun v(jobCreator: Resolver<Any?>): ListenableFuture<Any?> = createFuture(jobCreator)
     }
 
     /**

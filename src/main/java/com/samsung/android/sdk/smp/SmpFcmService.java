@@ -59,7 +59,7 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
       // Work continues only when isRestrictedArea() is true. Otherwise the message is dropped and
       // no ack is saved.
       if(!DeviceInfo.isRestrictedArea()) {
-         d_2.M("e", "The current country code is not supported on this sdk. should check the sdk that you are importing.");
+         d_2.logErrorPrint("e", "The current country code is not supported on this sdk. should check the sdk that you are importing.");
       } else {
          String ackCode = null;
          String requestId;
@@ -77,15 +77,15 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
          boolean sendAck = true;
          String ackType = null;
          if(ppmt != null) {
-            d_2.N("e", "message received : smp");
+            d_2.logInfo("e", "message received : smp");
             // For SMP messages, the ack is saved only if the handler returns true.
             sendAck = MessageHelper.handleMessage(context, ppmt, priority, holder);
          } else {
-            d_2.N("e", "message received : general");
+            d_2.logInfo("e", "message received : general");
             String pushType = SmpPreferences.getInstance(context).getPushType();
             if(!"fcm".equals(pushType)) {
-               d_2.N("e", "message received but type mismatched. type : " + pushType);
-               d_2.m("e", "error : " + requestId + " will not be delivered");
+               d_2.logInfo("e", "message received but type mismatched. type : " + pushType);
+               d_2.logError("e", "error : " + requestId + " will not be delivered");
                // On a push-type mismatch the message is not delivered. It is still acked, with
                // code EACK001 and type fcm.
                ackType = "fcm";
@@ -109,19 +109,19 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
    @Override
    public final void onNewToken(String token) {
       if(!DeviceInfo.isRestrictedArea()) {
-         d_2.M("SmpFcmService", "The current country code is not supported on this sdk. should check the sdk that you are importing.");
+         d_2.logErrorPrint("SmpFcmService", "The current country code is not supported on this sdk. should check the sdk that you are importing.");
       } else {
          Context context = this.getApplicationContext();
          SmpPreferences preferences = SmpPreferences.getInstance(context);
          if(preferences.isDeactivated()) {
-            d_2.N("SmpFcmService", "token refreshed. smp is deactivated. do nothing");
+            d_2.logInfo("SmpFcmService", "token refreshed. smp is deactivated. do nothing");
          } else {
             String pushType = preferences.getPushType();
             if(!"fcm".equals(pushType)) {
-               d_2.N("SmpFcmService", "token refreshed but push type is " + pushType + ". skip this");
-               d_2.O("SmpFcmService", "new token received");
+               d_2.logInfo("SmpFcmService", "token refreshed but push type is " + pushType + ". skip this");
+               d_2.logInfoMessage("SmpFcmService", "new token received");
             } else {
-               d_2.N("SmpFcmService", "token refreshed");
+               d_2.logInfo("SmpFcmService", "token refreshed");
                synchronized(preferences) {
                   preferences.putString("pid", token);
                }

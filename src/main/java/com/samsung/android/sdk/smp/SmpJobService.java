@@ -23,7 +23,7 @@ public class SmpJobService extends JobService {
    @Override
    public final void onCreate() {
       super.onCreate();
-      d_2.h("SmpJobService", "onCreate");
+      d_2.logDebug("SmpJobService", "onCreate");
       HandlerThread thread = new HandlerThread("SmpJobService");
       thread.start();
       this.looper = thread.getLooper();
@@ -34,7 +34,7 @@ public class SmpJobService extends JobService {
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      d_2.h("SmpJobService", "onDestroy");
+      d_2.logDebug("SmpJobService", "onDestroy");
       if(this.handler != null) {
          // The flag is cleared before the handler is dropped.
          this.handler.finishWhenEmpty = false;
@@ -53,7 +53,7 @@ public class SmpJobService extends JobService {
    public final boolean onStartJob(JobParameters parameters) {
       boolean result;
       if(this.handler == null) {
-         d_2.d0("SmpJobService", "already destroyed");
+         d_2.logWarning("SmpJobService", "already destroyed");
          result = true;
       } else {
          Message message = this.handler.obtainMessage();
@@ -71,7 +71,7 @@ public class SmpJobService extends JobService {
 
    @Override
    public final boolean onStopJob(JobParameters parameters) {
-      d_2.O("SmpJobService", "onStopJob - " + parameters.getJobId());
+      d_2.logInfoMessage("SmpJobService", "onStopJob - " + parameters.getJobId());
       int jobId = parameters.getJobId();
       // Marketing jobs use ids in [9001000, 9002000) once the upper digits are dropped.
       int baseId = jobId % 10000000;
@@ -79,7 +79,7 @@ public class SmpJobService extends JobService {
       // For example, 19001234 reduces to 9001234 and is rescheduled, while 9002000 is not. A
       // negative id gives a negative remainder, so it is never rescheduled.
       if(9001000 <= baseId && baseId < 9002000) {
-         d_2.O("SmpJobService", "[" + jobId + "] reschedule marketing job");
+         d_2.logInfoMessage("SmpJobService", "[" + jobId + "] reschedule marketing job");
          result = true;
       } else {
          result = false;

@@ -144,13 +144,13 @@ public class SmpPopupService extends Service {
    @Override
    public final void onCreate() {
       super.onCreate();
-      d_2.h("SmpPopupService", "onCreate");
+      d_2.logDebug("SmpPopupService", "onCreate");
    }
 
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      d_2.h("SmpPopupService", "onDestroy");
+      d_2.logDebug("SmpPopupService", "onDestroy");
       // The controller is released before the window is removed.
       this.popupController = null;
       this.removePopup();
@@ -158,13 +158,13 @@ public class SmpPopupService extends Service {
 
    @Override
    public final int onStartCommand(Intent intent, int flags, int startId) {
-      d_2.h("SmpPopupService", "onStartCommand");
+      d_2.logDebug("SmpPopupService", "onStartCommand");
       if(intent != null && intent.getExtras() != null) {
          boolean noticeAvailable = false;
          boolean clear = intent.getBooleanExtra("extra_clear", false);
          String channelId = null;
          if(clear) {
-            d_2.h("SmpPopupService", "service is started to clear popup");
+            d_2.logDebug("SmpPopupService", "service is started to clear popup");
             Context context = this.getApplicationContext();
             Context channelContext = this.getApplicationContext();
             SmpPreferences preferences = SmpPreferences.getInstance(channelContext);
@@ -197,7 +197,7 @@ public class SmpPopupService extends Service {
                if(noticeAvailable) {
                   channelId = noticeChannelId;
                } else {
-                  d_2.m("SmpPopupService", "getAvailableNotiChannelId. notification channel is not available");
+                  d_2.logError("SmpPopupService", "getAvailableNotiChannelId. notification channel is not available");
                }
             }
 
@@ -232,7 +232,7 @@ public class SmpPopupService extends Service {
          } else {
             Bundle popupData = intent.getBundleExtra("extra_popup");
             if(popupData == null) {
-               d_2.m("SmpPopupService", "fail to display popup. data not found");
+               d_2.logError("SmpPopupService", "fail to display popup. data not found");
                this.stopSelf(startId);
                return 2;
             } else {
@@ -246,7 +246,7 @@ public class SmpPopupService extends Service {
                String popupChannelId = intent.getStringExtra("extra_channel_id");
                int templateType = popupData.getInt("template_type");
                this.isPLink = popupData.getBoolean("p_link", false);
-               d_2.h("SmpPopupService", "startId:" + this.startId + ", isFirstDisplay:" + this.isFirstDisplay + ", clearTime:" + this.clearTime + ", mid:" + this.messageId + ", displayId:" + this.displayId + ", channelId:" + popupChannelId + ", templateType: " + templateType + ", isPLink:" + this.isPLink);
+               d_2.logDebug("SmpPopupService", "startId:" + this.startId + ", isFirstDisplay:" + this.isFirstDisplay + ", clearTime:" + this.clearTime + ", mid:" + this.messageId + ", displayId:" + this.displayId + ", channelId:" + popupChannelId + ", templateType: " + templateType + ", isPLink:" + this.isPLink);
                PushEvent event = PushEvent.CLIENT_INTERNAL_ERROR;
                // Defaults that mean missing: a clearTime of -1 and a displayId of -1. A displayId
                // must be positive.
@@ -284,23 +284,23 @@ public class SmpPopupService extends Service {
                   } catch (MissingDataException e) {
                      this.reportFailure(event, null);
                   } catch (PopupResourceException e) {
-                     d_2.m("SmpPopupService", e.toString());
+                     d_2.logError("SmpPopupService", e.toString());
                      this.reportFailure(event, "img_decode_fail");
                   } catch (Exception e) {
-                     d_2.m("SmpPopupService", e.toString());
+                     d_2.logError("SmpPopupService", e.toString());
                      this.reportFailure(event, null);
                   }
 
                   return 2;
                } else {
-                  d_2.m("SmpPopupService", "fail to display popup. invalid params");
+                  d_2.logError("SmpPopupService", "fail to display popup. invalid params");
                   this.reportFailure(event, null);
                   return 2;
                }
             }
          }
       } else {
-         d_2.m("SmpPopupService", "fail to display popup. intent null");
+         d_2.logError("SmpPopupService", "fail to display popup. intent null");
          this.stopSelf(startId);
          return 2;
       }

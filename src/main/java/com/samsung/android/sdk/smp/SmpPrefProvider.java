@@ -56,7 +56,7 @@ public class SmpPrefProvider extends ContentProvider {
     public static int getUriType(Context context, Uri uri) {
         String correctAuthority = context.getPackageName() + ".smp.provider";
         if (!correctAuthority.equals(uri.getAuthority())) {
-            d_2.m(TAG, "Error : invalid authority");
+            d_2.logError(TAG, "Error : invalid authority");
             return UNKNOWN;
         }
         List<String> params = uri.getPathSegments();
@@ -106,11 +106,11 @@ public class SmpPrefProvider extends ContentProvider {
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
         Context context = getContext();
         if (context == null) {
-            d_2.m(TAG, "delete error : context is null");
+            d_2.logError(TAG, "delete error : context is null");
             return 0;
         }
         if (uri == null) {
-            d_2.m(TAG, "delete error : uri is null");
+            d_2.logError(TAG, "delete error : uri is null");
             return 0;
         }
 
@@ -129,7 +129,7 @@ public class SmpPrefProvider extends ContentProvider {
                 AppTaskHost.getInstance().removeStringSet(uri.getPathSegments().get(1), uri.getPathSegments().get(2));
                 break;
             default:
-                d_2.m(TAG, "delete error : not supported uri - " + uri.toString());
+                d_2.logError(TAG, "delete error : not supported uri - " + uri.toString());
                 return 0;
         }
         return 1;
@@ -139,15 +139,15 @@ public class SmpPrefProvider extends ContentProvider {
     public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Context context = getContext();
         if (context == null) {
-            d_2.m(TAG, "update error : context is null");
+            d_2.logError(TAG, "update error : context is null");
             return 0;
         }
         if (uri == null) {
-            d_2.m(TAG, "update error : uri is null");
+            d_2.logError(TAG, "update error : uri is null");
             return 0;
         }
         if (values == null) {
-            d_2.m(TAG, "update error : values are null");
+            d_2.logError(TAG, "update error : values are null");
             return 0;
         }
 
@@ -203,7 +203,7 @@ public class SmpPrefProvider extends ContentProvider {
                 }
                 break;
         }
-        d_2.m(TAG, "update error : not supported uri - " + uri.toString());
+        d_2.logError(TAG, "update error : not supported uri - " + uri.toString());
         return 0;
     }
 
@@ -211,11 +211,11 @@ public class SmpPrefProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Context context = getContext();
         if (context == null) {
-            d_2.m(TAG, "query error : context is null");
+            d_2.logError(TAG, "query error : context is null");
             return null;
         }
         if (uri == null) {
-            d_2.m(TAG, "query error : uri is null");
+            d_2.logError(TAG, "query error : uri is null");
             return null;
         }
 
@@ -280,7 +280,7 @@ public class SmpPrefProvider extends ContentProvider {
                 value = AppTaskHost.getInstance().getInteger(-1, key);
                 return toCursor(value);
             default:
-                d_2.m(TAG, "query error : not supported uri - " + uri.toString());
+                d_2.logError(TAG, "query error : not supported uri - " + uri.toString());
                 return null;
         }
     }

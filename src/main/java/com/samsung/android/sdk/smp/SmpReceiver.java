@@ -36,15 +36,15 @@ public class SmpReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (context == null) {
-            d_2.m(TAG1, "context is null");
+            d_2.logError(TAG1, "context is null");
             return;
         }
         if (intent == null) {
-            d_2.m(TAG1, "intent is null");
+            d_2.logError(TAG1, "intent is null");
             return;
         }
 
-        d_2.O(TAG1, "onReceive");
+        d_2.logInfoMessage(TAG1, "onReceive");
         if ("com.samsung.android.sdk.smp.TASK_ALARM".equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
@@ -60,7 +60,7 @@ public class SmpReceiver extends BroadcastReceiver {
         } else if ("com.samsung.android.sdk.smp.MARKETING_CLICK".equals(intent.getAction())) {
             String mid = intent.getStringExtra("mid");
             if (TextUtils.isEmpty(mid)) {
-                d_2.m(TAG2, "fail to handle click event. mid null");
+                d_2.logError(TAG2, "fail to handle click event. mid null");
                 return;
             }
 
@@ -97,7 +97,7 @@ public class SmpReceiver extends BroadcastReceiver {
                 intent.getAction()) || "com.samsung.android.sdk.smp.MARKETING_BUTTON_3_CLICK".equals(intent.getAction())) {
             String mid = intent.getStringExtra("mid");
             if (TextUtils.isEmpty(mid)) {
-                d_2.m(TAG2, "fail to handle click event. mid null");
+                d_2.logError(TAG2, "fail to handle click event. mid null");
                 return;
             }
 
@@ -129,13 +129,13 @@ public class SmpReceiver extends BroadcastReceiver {
         } else if ("com.samsung.android.sdk.smp.MARKETING_CLEAR".equals(intent.getAction())) {
             String mid = intent.getStringExtra("mid");
             if (TextUtils.isEmpty(mid)) {
-                d_2.m(TAG2, "fail to handle clear. mid null");
+                d_2.logError(TAG2, "fail to handle clear. mid null");
                 return;
             }
 
             String type = intent.getStringExtra("marketingType");
             int displayId = intent.getIntExtra("display_id", -1);
-            d_2.P(TAG2, mid, "onClear. type:" + type + ", displayId : " + displayId);
+            d_2.logInfoTagged(TAG2, mid, "onClear. type:" + type + ", displayId : " + displayId);
             WidgetUtils feature = WidgetUtils.fromTypeCode(type);
             if (feature != null) {
                 // Only positive display ids are acted on; the default of -1 skips this.
@@ -148,7 +148,7 @@ public class SmpReceiver extends BroadcastReceiver {
         } else if ("com.samsung.android.sdk.smp.HANDLE_DISPLAY_RESULT".equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
-                d_2.m(TAG3, "fail to handle display result. data null");
+                d_2.logError(TAG3, "fail to handle display result. data null");
                 return;
             }
             // Defaults to "" so the string switch never sees null. Unrecognised results do
@@ -157,7 +157,7 @@ public class SmpReceiver extends BroadcastReceiver {
             boolean isFirstDisplay = extras.getBoolean("is_first_display");
             String mid = extras.getString("mid");
             if (TextUtils.isEmpty(mid)) {
-                d_2.m(TAG3, "fail to handle display result. mid null");
+                d_2.logError(TAG3, "fail to handle display result. mid null");
                 return;
             }
 
@@ -175,7 +175,7 @@ public class SmpReceiver extends BroadcastReceiver {
 
                     AckDatabase db = AckDatabase.getInstance(context);
                     if (db == null) {
-                        d_2.n(TAG3, mid, "fail to retry display. db open fail");
+                        d_2.logErrorTagged(TAG3, mid, "fail to retry display. db open fail");
                         return;
                     }
                     boolean needRetry;
@@ -188,7 +188,7 @@ public class SmpReceiver extends BroadcastReceiver {
 
                         needRetry = retryCount < 5;
                         if (!needRetry) {
-                            d_2.e0(TAG3, mid, "fail to retry display. over retry count");
+                            d_2.logWarningTagged(TAG3, mid, "fail to retry display. over retry count");
                             if (isFirstDisplay) {
                                 // Only a first display is marked failed once retries run out.
                                 MarketingMessage.changeToFail(context, mid, PushEvent.CONSUME_FAIL, "C1009");
@@ -218,7 +218,7 @@ public class SmpReceiver extends BroadcastReceiver {
                     break;
             }
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            d_2.N(TAG3, "boot completed");
+            d_2.logInfo(TAG3, "boot completed");
             // Boot handling is handed off as a system task rather than done in the receiver.
             DataHolder holder = new DataHolder(6, SystemTaskType.HANDLE_BOOT_COMPLETED_EVENT, null);
             SmpTaskHelper.dispatchService(context, holder);

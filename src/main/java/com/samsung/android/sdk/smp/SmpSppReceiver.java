@@ -29,11 +29,11 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (context == null) {
-            d_2.m(TAG1, "context is null");
+            d_2.logError(TAG1, "context is null");
             return;
         }
         if (intent == null) {
-            d_2.m(TAG1, "intent is null");
+            d_2.logError(TAG1, "intent is null");
             return;
         }
 
@@ -45,12 +45,12 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
             boolean isAvailable = DeviceInfo.isRestrictedArea();
             if (!isAvailable) {
                 final String spp = "The current country code is not supported on this sdk. should check the sdk that you are importing.";
-                d_2.M(TAG1, spp);
+                d_2.logErrorPrint(TAG1, spp);
                 return;
             }
 
             if (SmpPreferences.getInstance(context).isDeactivated()) {
-                d_2.N(TAG1, "onPushRegResult. smp is deactivated. do nothing");
+                d_2.logInfo(TAG1, "onPushRegResult. smp is deactivated. do nothing");
                 return;
             }
 
@@ -67,7 +67,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
                 // branch. The push type is cleared only if it is still "spp".
                 if (errorCode == 4017 && (status == 0 || status == 2)) {
                     synchronized (manager) {
-                        d_2.N("a", "SPP is deactivated");
+                        d_2.logInfo("a", "SPP is deactivated");
                         if ("spp".equals(SmpPreferences.getInstance(context).getPushType())) {
                             SmpPreferences.getInstance(context).removePushInfo();
                             // Re-entering the monitor already held is allowed by Java's reentrant
@@ -88,14 +88,14 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
                     manager.onPushRegistrationFailed(context, "spp", SchemaUtils.formatErrorCode(errorCode, ""), "");
                 } else if (status == 2) {
                     synchronized (manager) {
-                        d_2.N("a", "push deregistration");
+                        d_2.logInfo("a", "push deregistration");
                         if ("spp".equals(SmpPreferences.getInstance(context).getPushType())) {
                             SmpPreferences.getInstance(context).removePushInfo();
                         }
                     }
                 }
             } else {
-                d_2.d0(TAG1, "onPushRegResult. appid not matched");
+                d_2.logWarning(TAG1, "onPushRegResult. appid not matched");
             }
         } else {
             boolean ackRequired = true;
@@ -111,7 +111,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
             boolean isAvailable = DeviceInfo.isRestrictedArea();
             if (!isAvailable) {
                 final String spp = "The current country code is not supported on this sdk. should check the sdk that you are importing.";
-                d_2.M(TAG2, spp);
+                d_2.logErrorPrint(TAG2, spp);
                 return;
             } else {
                 notiId = extras == null ? null : extras.getString("notificationId");
@@ -120,7 +120,7 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
 
                 String msg = extras == null ? null : extras.getString("msg");
                 if ("ppmt".equals(msg)) {
-                    d_2.N(TAG2, "message received : smp");
+                    d_2.logInfo(TAG2, "message received : smp");
 
                     String param = extras == null ? null : extras.getString("appData");
                     // SMP messages decide for themselves whether an ack is needed, and that ack
@@ -128,14 +128,14 @@ public abstract class SmpSppReceiver extends BroadcastReceiver {
                     ackRequired = (MessageHelper.handleMessage(context, param, 0, cache));
                     ackType = null;
                 } else {
-                    d_2.N(TAG2, "message received : general");
+                    d_2.logInfo(TAG2, "message received : general");
 
                     String activeType = SmpPreferences.getInstance(context).getPushType();
                     // On a type mismatch the message is not delivered. It is acked with EACK001,
                     // and the ack keeps the "spp" type.
                     if (!type.equals(activeType)) {
-                        d_2.N(TAG2, "message received but type mismatched. type : " + activeType);
-                        d_2.m(TAG2, "error : " + notiId + " will not be delivered");
+                        d_2.logInfo(TAG2, "message received but type mismatched. type : " + activeType);
+                        d_2.logError(TAG2, "error : " + notiId + " will not be delivered");
                         errReason = "EACK001";
                     } else {
                         handleGeneralMessage();

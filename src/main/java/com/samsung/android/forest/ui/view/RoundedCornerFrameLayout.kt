@@ -17,7 +17,7 @@ class RoundedCornerFrameLayout @JvmOverloads constructor(
     /**
      * Created during construction and may be null; when null, no corners are drawn.
      */
-    val corners: ListDividerDrawable? = d_2.Q(this, context)
+    val corners: ListDividerDrawable? = d_2.createRoundedCornerContext(this, context)
 
     override fun configureCorners(
         context: Context,

@@ -17,7 +17,7 @@ class RoundedCornerNestedScrollView @JvmOverloads constructor(
     /**
      * Created during construction and may be null, in which case dispatchDraw draws no corners.
      */
-    val corners: ListDividerDrawable? = d_2.Q(this, context)
+    val corners: ListDividerDrawable? = d_2.createRoundedCornerContext(this, context)
 
     override fun configureCorners(
         context: Context,

@@ -26,7 +26,7 @@ class RoundedCornerRecyclerView @JvmOverloads constructor(
     /**
      * May be null; seslListRoundedCorner then returns null as well.
      */
-    private val corners: ListDividerDrawable? = d_2.Q(this, context)
+    private val corners: ListDividerDrawable? = d_2.createRoundedCornerContext(this, context)
 
     override fun configureCorners(
         context: Context,
