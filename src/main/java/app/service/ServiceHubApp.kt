@@ -39,9 +39,9 @@ class ServiceHub(
     /**
      * Mode 0 is Context.MODE_PRIVATE.
      */
-    constructor(context: Context) : this(0 as Int, context.getSharedPreferences("SmpPref", Context.MODE_PRIVATE))
+    constructor(context: Context) : this(0, context.getSharedPreferences("SmpPref", Context.MODE_PRIVATE))
 
-    constructor(shortcutRepository: ShortcutRepositoryImpl) : this(27 as Int, shortcutRepository) {}
+    constructor(shortcutRepository: ShortcutRepositoryImpl) : this(27, shortcutRepository) {}
 
     /**
      * Kind 11 returns whether the app timers were last reset today. Every other kind
@@ -70,7 +70,7 @@ class ServiceHub(
         deviceRepo: DeviceRepository,
         pkgRepo: PkgRepository,
         usageEventsRepo: UsageEventRepository
-    ) : this(21 as Int, arrayOf<SyncableDao>(deviceRepo, usageEventsRepo, appTimerRepo, pkgRepo)) {
+    ) : this(21, arrayOf<SyncableDao>(deviceRepo, usageEventsRepo, appTimerRepo, pkgRepo)) {
     }
 
     /**
@@ -144,7 +144,7 @@ class ServiceHub(
         }
     }
 
-    constructor(walkingRepository: WalkingEventRepository) : this(14 as Int, walkingRepository) {}
+    constructor(walkingRepository: WalkingEventRepository) : this(14, walkingRepository) {}
 
     companion object {
         var instance: ServiceHub? = null
@@ -162,10 +162,10 @@ class ServiceHub(
         }
     }
 
-    constructor(appTimerRepository: AppTimerRepository) : this(11 as Int, appTimerRepository) {
+    constructor(appTimerRepository: AppTimerRepository) : this(11, appTimerRepository) {
     }
 
-    constructor(excludedPkgRepository: ExcludedPkgsRepository) : this(24 as Int, excludedPkgRepository) {
+    constructor(excludedPkgRepository: ExcludedPkgsRepository) : this(24, excludedPkgRepository) {
     }
 
     /** The SMP preferences of the kind-0 instance, for the Java callers that lock on the hub. */
@@ -186,12 +186,12 @@ class ServiceHub(
         return prefs.getBoolean(key, defaultValue)
     }
 
-    constructor(accountRepository: SamsungAccountRepository) : this(10 as Int, accountRepository) {
+    constructor(accountRepository: SamsungAccountRepository) : this(10, accountRepository) {
     }
 
-    constructor(deviceRepository: DeviceRepository) : this(17 as Int, deviceRepository) {
+    constructor(deviceRepository: DeviceRepository) : this(17, deviceRepository) {
     }
 
-    constructor(drivingRepository: DrivingEventRepository) : this(13 as Int, drivingRepository) {
+    constructor(drivingRepository: DrivingEventRepository) : this(13, drivingRepository) {
     }
 }
