@@ -45,14 +45,19 @@ class AppTimerUsageViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     savedStateHandle: SavedStateHandle,
     val usageRepository: GetAppTimerUsageUseCase,
-    val appUsageRepository: UserProfileInfo,
-    val deviceRepository: GetPkgInfoUseCase,
-    val appTimerRepository: DeleteAppTimerUseCase,
+    // Formerly appUsageRepository.
+    val userProfileInfo: UserProfileInfo,
+    // Formerly deviceRepository.
+    val getPkgInfoUseCase: GetPkgInfoUseCase,
+    // Formerly appTimerRepository.
+    val deleteAppTimerUseCase: DeleteAppTimerUseCase,
     val appTimerNameResolver: SummaryBuilder,
     val appTimerSettings: ServiceHub,
-    val appTimerScheduler: UsageHelper,
+    // Formerly appTimerScheduler: true when a PIN must be confirmed first.
+    val pinCheck: UsageHelper,
     val resetAppTimersUseCase: ResetAppTimersUseCase,
-    val appTimerStore: AlarmResetter,
+    // Formerly appTimerStore.
+    val alarmResetter: AlarmResetter,
     val remoteDevices: DeviceRepository,
 ) : AndroidViewModel(context as Application) {
     /**
@@ -60,10 +65,11 @@ class AppTimerUsageViewModel @Inject constructor(
      */
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_id")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
-    val deviceState = remoteDevices.getDeviceBySerial(deviceSerial).map { it?.deviceName }
+    // Formerly deviceState: the name of the device whose timers are listed.
+    val deviceName = remoteDevices.getDeviceBySerial(deviceSerial).map { it?.deviceName }
 
     init {
-        // Initializers run top to bottom, so deviceSerial and deviceState are set before this
+        // Initializers run top to bottom, so deviceSerial and deviceName are set before this
         // launch, but usageFlow below is not yet.
         viewModelScope.launch { resetAppTimersUseCase.resetIfNotToday() }
     }
@@ -72,7 +78,7 @@ class AppTimerUsageViewModel @Inject constructor(
      * mapLatest cancels a half-built list when a newer usage list arrives, so only the latest
      * list's items are emitted.
      */
-    val usageFlow = usageRepository.flowForIndex(deviceSerial)
+    val usageFlow = usageRepository.usageListFor(deviceSerial)
         .mapLatest { usages ->
             AppListResult(usages.map { usage -> buildUsageItem(usage) }) as AppListState
         }

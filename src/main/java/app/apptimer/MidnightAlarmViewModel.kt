@@ -14,20 +14,25 @@ import javax.inject.Inject
 
 @HiltViewModel
 class MidnightAlarmViewModel @Inject constructor(
-    val appTimerSettings: AppTimerGroupRepository,
-    val appTimerCoordinator: UsageHelper,
+    // Formerly appTimerSettings.
+    val appTimerGroupRepository: AppTimerGroupRepository,
+    // Formerly appTimerCoordinator: true when a PIN must be confirmed first.
+    val pinCheck: UsageHelper,
     val serviceHub: ServiceHub,
     val usageRepository: GetAppTimerUsageUseCase,
-    val appTimerRepository: SummaryBuilder,
-    val appTimerStore: ResetAppTimersUseCase,
-    val appTimerScheduler: AlarmResetter,
+    // Formerly appTimerRepository.
+    val summaryBuilder: SummaryBuilder,
+    // Formerly appTimerStore.
+    val resetAppTimersUseCase: ResetAppTimersUseCase,
+    // Formerly appTimerScheduler.
+    val alarmResetter: AlarmResetter,
 ) : ViewModel() {
     /**
      * The midnight alarm is reset first. The timer reset runs only if resetAlarms returns without
      * throwing.
      */
     suspend fun resetMidnightAlarm() {
-        appTimerScheduler.resetAlarms(AlarmType.MIDNIGHT)
-        appTimerStore.invoke()
+        alarmResetter.resetAlarms(AlarmType.MIDNIGHT)
+        resetAppTimersUseCase.invoke()
     }
 }

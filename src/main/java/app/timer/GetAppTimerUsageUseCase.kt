@@ -43,8 +43,9 @@ class GetAppTimerUsageUseCase(
             groups.map { usageOf(it, usage) }
         }
 
+    // Formerly flowForIndex.
     /** Today's use of every timer of the device [serial] (see [getAppTimerUsageList]). */
-    fun flowForIndex(serial: DeviceSerial): Flow<List<AppTimerUsageModel>> = getAppTimerUsageList(serial)
+    fun usageListFor(serial: DeviceSerial): Flow<List<AppTimerUsageModel>> = getAppTimerUsageList(serial)
 
     private fun usageOf(group: AppTimerGroupModel, usage: DailyDeviceUsageModel): AppTimerUsageModel {
         val pkgs = group.getAllPkgsFrom(usage.targetPkgSet).distinct()

@@ -16,7 +16,7 @@ class MinRemainedTimeUseCase(private val repository: GetAppTimerUsageUseCase) {
      */
     suspend fun getMinRemainedTime(): Long {
         val minRemainedTimeFrame =
-            repository.flowForIndex(DeviceSerial.MY_SERIAL).first().filter { appTimerUsage: AppTimerUsageModel ->
+            repository.usageListFor(DeviceSerial.MY_SERIAL).first().filter { appTimerUsage: AppTimerUsageModel ->
                 appTimerUsage.remainedTimeInMin in 1..9
             }.minByOrNull {
                 it.remainedTimeInMin

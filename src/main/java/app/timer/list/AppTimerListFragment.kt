@@ -83,19 +83,19 @@ class AppTimerListFragment : Fragment() {
 
         context?.let {
             val packageName = viewModel.appContext.packageName
-            val secureFolderUserId = viewModel.appUsageRepository.secureFolderUserId
+            val secureFolderUserId = viewModel.userProfileInfo.secureFolderUserId
             // Whether this app is also installed in the Secure Folder user
             val installedInSecureFolder =
                 if (packageName == null) false
-                else viewModel.deviceRepository.pkgInfoRepository.isPackageInstalledAsUser(packageName, secureFolderUserId)
+                else viewModel.getPkgInfoUseCase.pkgInfoRepository.isPackageInstalledAsUser(packageName, secureFolderUserId)
             binding!!.appTimerDescription.text =
                 if (installedInSecureFolder) it.getString(R.string.app_timer_description_message) else it.getString(R.string.app_timer_description_message_include_secure)
         }
 
         context?.let {
             val recyclerView = binding!!.recyclerView
-            val appCheckHeight = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(true)?.totalDuration ?: 0L
-            val widthOfCheckAndRing = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(false)?.totalDuration ?: 0L
+            val selectAnimatorDuration = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(true)?.totalDuration ?: 0L
+            val deselectAnimatorDuration = AppTimerViewHolder(AppTimerListItemView(it)).switchAnimator(false)?.totalDuration ?: 0L
             val stateTitle = activity?.layoutInflater?.inflate(R.layout.selectable_title, null) as SelectableTitle
             stateTitle.titleId = R.string.app_timer_select_item
             stateTitle.menu.text = it.resources.getString(R.string.app_timer_delete)
@@ -109,8 +109,8 @@ class AppTimerListFragment : Fragment() {
             TimerListAdapter(
                 viewModel.deviceSerial.isMyDevice(),
                 SelectionToolbarBinder(toolbar, hostActivity.floatingToolbarLayout) { hostActivity.invalidateOptionsMenu() },
-                appCheckHeight,
-                widthOfCheckAndRing,
+                selectAnimatorDuration,
+                deselectAnimatorDuration,
                 SettingsActionHandler(this, 0),
             ).also {
                 it.animationState.startToggle = SelectableLayoutManagerToggle(recyclerView, 2)

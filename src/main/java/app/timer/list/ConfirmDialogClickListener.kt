@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class ConfirmDialogClickListener(
     private val fragment: AppTimerListFragment,
-    private val selectedPositions: IntArray,
+    private val selectedIds: IntArray,
     private val adapter: TimerListAdapter,
 ) : DialogInterface.OnClickListener {
     override fun onClick(
@@ -19,7 +19,7 @@ class ConfirmDialogClickListener(
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // The selected timers are deleted, then selection mode ends.
-            fragment.viewModel.appTimerRepository.deleteAppTimers(selectedPositions)
+            fragment.viewModel.deleteAppTimerUseCase.deleteAppTimers(selectedIds)
             adapter.setSelectionMode(false)
         }
     }

@@ -13,7 +13,7 @@ internal class FragmentCoroutine(
     suspend fun run() {
         when (event) {
             0 -> {
-                fragment.viewModel.appTimerScheduler.apply {
+                fragment.viewModel.pinCheck.apply {
                     // When link confirmation is required, the dialog comes later from the activity
                     // result.
                     if (invoke() as Boolean) {
@@ -25,7 +25,7 @@ internal class FragmentCoroutine(
             }
             1 -> {
                 // collectLatest cancels the previous handler when a new device state arrives.
-                fragment.viewModel.deviceState.collectLatest { name -> fragment.activity?.title = name }
+                fragment.viewModel.deviceName.collectLatest { name -> fragment.activity?.title = name }
             }
             else -> {
                 // Collection restarts on each resume and is cancelled when the fragment drops

@@ -129,7 +129,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
 
     suspend fun updateSuspendUi(usage: AppTimerUsageModel) {
         val timer = usage.appTimer
-        val name = viewModel.appTimerRepository.buildSummary(timer, DeviceSerial.MY_SERIAL.value)
+        val name = viewModel.summaryBuilder.buildSummary(timer, DeviceSerial.MY_SERIAL.value)
         // A nonzero extended limit is treated like multi-window: terminate button hidden, external
         // description shown.
         val externalTimeLimit = usage.appTimer.extendedTimeLimitMinutes != 0
@@ -168,7 +168,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
         inMultiWindow = intent.getBooleanExtra("app_timer_suspend_caller", false)
         focusedButtonId = intent.getIntExtra("key_last_command", -1)
         // With a PIN set, more time needs the PIN confirmed first.
-        dialogShown = viewModel.appTimerCoordinator.invoke() as Boolean
+        dialogShown = viewModel.pinCheck.invoke() as Boolean
         updatePadding()
         updateSystemBars()
         suspendBinding.addMoreTimeButton.setOnClickListener(ClickDispatcher(4, this, suspendBinding.addMoreTimeButton))
@@ -194,7 +194,7 @@ class AppTimerSuspendActivity : HiltActivityBase(0) {
      * widgets are told) and the screen closes.
      */
     suspend fun pauseTimerApps() {
-        viewModel.appTimerSettings.updatePause(timerId, true)
+        viewModel.appTimerGroupRepository.updatePause(timerId, true)
         if (!isFinishing) {
             finish()
         }
