@@ -44,8 +44,10 @@ class AppTimerSelectionViewModel @Inject constructor(
     val serviceHub: ServiceHub,
     val appTimerUsageSource: GetAppTimerUsageUseCase,
     val widgetHelper: SetWidgetAppTimerIdUseCase,
-    val appTimerUseCase: DeleteAppTimerUseCase,
-    val pkgInfoRepository: PkgLabelUseCase,
+    // Formerly appTimerUseCase.
+    val deleteAppTimerUseCase: DeleteAppTimerUseCase,
+    // Formerly pkgInfoRepository.
+    val pkgLabelUseCase: PkgLabelUseCase,
     val saveAppTimerUseCase: AppTimerGroupRepository,
     val appTimerRepository: AppTimerQueryUseCase,
     val settingsRepository: SettingsRepository,
@@ -85,15 +87,15 @@ class AppTimerSelectionViewModel @Inject constructor(
         // rely on.
         all.filter { it?.observerId != null && it.observerId != observerId }
             .forEach { appTimer ->
-                appTimerUseCase(intArrayOf(appTimer!!.observerId!!))
+                deleteAppTimerUseCase(intArrayOf(appTimer!!.observerId!!))
             }
     }
 
     suspend fun hasOtherObservers(): Boolean {
-        val screenTime = loadAppTimers()
+        val groups = loadAppTimers()
         // Unlike removeOtherGroups, a null entry or one with a null observer id counts as another
         // observer here, because null never equals an Int.
-        return screenTime.any { usage -> usage?.observerId != observerId }
+        return groups.any { group -> group?.observerId != observerId }
     }
 
     suspend fun getReplaceMessage(): String {
@@ -106,7 +108,7 @@ class AppTimerSelectionViewModel @Inject constructor(
             if (PkgCategoryType.isCategory(packageName)) {
                 resources.getString(R.string.app_timer_replace_category_messages)
             } else {
-                val appName = pkgInfoRepository.getPkgLabelForMyDevice(packageName)
+                val appName = pkgLabelUseCase.getPkgLabelForMyDevice(packageName)
                 resources.getString(R.string.app_timer_replace_app_messages, appName)
             }
         } else {
@@ -122,7 +124,7 @@ class AppTimerSelectionViewModel @Inject constructor(
             CommonUtils.getCategoryName(category, context)
         }.sorted()
         val pkgs = editModel.packageNames.map { packageName ->
-            pkgInfoRepository.getPkgLabelForMyDevice(packageName)
+            pkgLabelUseCase.getPkgLabelForMyDevice(packageName)
         }
         return (categories + pkgs.sorted()).toTypedArray()
             .joinToString(context.getString(R.string.summary_divider_text_comma) + " ")
@@ -211,7 +213,7 @@ class AppTimerSelectionViewModel @Inject constructor(
     /** Deletes the timer being edited; a timer not saved yet has nothing to delete. */
     suspend fun deleteAppTimer() {
         if (observerId != -1) {
-            appTimerUseCase(intArrayOf(observerId))
+            deleteAppTimerUseCase(intArrayOf(observerId))
         }
     }
 

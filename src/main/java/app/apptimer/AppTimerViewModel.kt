@@ -48,7 +48,8 @@ class AppTimerViewModel constructor(
     val usageRepository: GetAppTimerUsageUseCase,
     val appTimerUseCase: PkgLabelUseCase,
     val iconUseCase: LocalPkgWithDispatcher,
-    val preferences: AppTimerSuggestionSource,
+    // Formerly preferences.
+    val suggestionSource: AppTimerSuggestionSource,
     val dataStore: MultiPurposeAdapter,
     val timerNameUseCase: SummaryBuilder,
 ) : AndroidViewModel(context as Application) {
@@ -71,7 +72,7 @@ class AppTimerViewModel constructor(
         deviceSerialState = deviceSerialFlow.asStateFlow()
         // Upstream work runs in the context given to flowOn. Collectors see
         // CardLayoutChangeListener until the first card is built.
-        appTimerState = deviceSerialState.flatMapLatest { serial -> combine(usageRepository.getAppTimerUsageList(serial), preferences.observeChanges(), AppTimerSuspendLambda(this, 0)) }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CardLayoutChangeListener)
+        appTimerState = deviceSerialState.flatMapLatest { serial -> combine(usageRepository.getAppTimerUsageList(serial), suggestionSource.observeChanges(), AppTimerSuspendLambda(this, 0)) }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CardLayoutChangeListener)
     }
     
     /**
@@ -104,10 +105,10 @@ class AppTimerViewModel constructor(
     }
     
     internal suspend fun usageItem(usage: AppTimerUsageModel): HomeAppTimerViewItem {
-        val timerState3: AppTimerStateType = AppUtils.getTimerState(usage)
+        val timerStateType: AppTimerStateType = AppUtils.getTimerState(usage)
         // True when the timer is off or has no limit. The icon is drawn from this flag, and the
         // item receives the opposite value.
-        val timerState: Boolean = timerState3 == AppTimerStateType.TIMER_OFF || timerState3 == AppTimerStateType.NO_LIMIT
+        val isOffOrNoLimit: Boolean = timerStateType == AppTimerStateType.TIMER_OFF || timerStateType == AppTimerStateType.NO_LIMIT
         // A timer without an observer id throws NullPointerException here.
         val observerId: Int = usage.observerId!!
         var name: String = usage.appTimer.timerName
@@ -116,13 +117,13 @@ class AppTimerViewModel constructor(
             name = timerNameUseCase.buildSummary(usage.appTimer, deviceSerialState.value.value)
         }
         val timerStatusText: SpannableString = AppUtils.getTimerStatusText(usage, context)
-        val timerState2: String = AppUtils.getTimeLeftText(usage, context)
-        val bitmap: Bitmap = AppTimerIcons.createIconBitmap(context, usage.appTimer.iconData, timerState)
+        val timeLeftText: String = AppUtils.getTimeLeftText(usage, context)
+        val bitmap: Bitmap = AppTimerIcons.createIconBitmap(context, usage.appTimer.iconData, isOffOrNoLimit)
         val resources: Resources = context.resources
-        val `object` = BitmapDrawable(resources, bitmap)
+        val iconDrawable = BitmapDrawable(resources, bitmap)
         // The item counts categories plus packages; for example, 2 categories and 3 packages give
         // 5.
         val pkgCount: Int = usage.appTimer.pkgs.size
-        return HomeAppTimerViewItem(observerId, "", name, timerStatusText, timerState2, `object`, null, usage.appTimer.categories.size + pkgCount, !timerState, 100, AppUtils.getUsageProgress(usage))
+        return HomeAppTimerViewItem(observerId, "", name, timerStatusText, timeLeftText, iconDrawable, null, usage.appTimer.categories.size + pkgCount, !isOffOrNoLimit, 100, AppUtils.getUsageProgress(usage))
     }
 }

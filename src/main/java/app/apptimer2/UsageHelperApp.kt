@@ -284,12 +284,13 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
         }
     }
 
+    // Formerly filterAppTimerGroups: it updates the timer groups the category changes affect.
     /**
      * Collecting both the previous and the new category updates groups that an app left as well as
      * ones it joined. A group is also updated when it lists a changed package by name. Empty
      * values update nothing.
      */
-    suspend fun filterAppTimerGroups(values: ArrayList<PkgCategoryChange>) {
+    suspend fun updateAffectedAppTimerGroups(values: ArrayList<PkgCategoryChange>) {
         val changedCategories = values.flatMap { listOf(it.prevCategory, it.newCategory) }.toSet()
         val groups = (target as GetAppTimerListUseCase).getAppTimerList().first()
         val affectedGroups = groups.filter { group ->

@@ -5,7 +5,7 @@ import app.apptimer2.UsageHelper;
 
 import java.util.Set;
 
-// Continuation of UsageHelper.filterAppTimerGroups.
+// Continuation of UsageHelper.updateAffectedAppTimerGroups.
 public final class SetFlowContinuation extends ContinuationImpl {
     public Object value;
     /**
@@ -26,6 +26,6 @@ public final class SetFlowContinuation extends ContinuationImpl {
         this.result = result;
         // Sign bit marks a resume, not a fresh call.
         this.state |= Integer.MIN_VALUE;
-        return this.source.filterAppTimerGroups(null, this);
+        return this.source.updateAffectedAppTimerGroups(null, this);
     }
 }

@@ -21,7 +21,7 @@ import com.samsung.android.forest.domain.res.UploadUsageDataRes
  */
 class SyncTimeUpdater(
     private val repository: Any,
-    private val repoType: DeviceSerial,
+    private val serial: DeviceSerial,
     private val syncResponse: Any,
     private val dataType: Int
 ) {
@@ -32,7 +32,7 @@ class SyncTimeUpdater(
             // download app timers
             0 -> {
                 (repository as CacheDispatcher).deviceRepository.updateAppTimerSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as DownloadAppTimerRes).syncTime
                 )
             }
@@ -40,7 +40,7 @@ class SyncTimeUpdater(
             // upload app timers
             1 -> {
                 (repository as ProxyDispatcher).deviceRepository.updateAppTimerSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as UploadAppTimersRes).syncTime
                 )
             }
@@ -48,7 +48,7 @@ class SyncTimeUpdater(
             // download packages
             2 -> {
                 (repository as PkgSyncUseCase).deviceRepository.updatePkgsSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as DownloadPkgsRes).syncTime
                 )
             }
@@ -56,7 +56,7 @@ class SyncTimeUpdater(
             // upload packages
             3 -> {
                 (repository as UploadPkgsHandler).deviceRepository.updatePkgsSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as UploadPkgsRes).syncTime
                 )
             }
@@ -65,14 +65,14 @@ class SyncTimeUpdater(
             4 -> {
                 // The usage download (data's UsageDataDownloader) passes its device repository.
                 (repository as repository.DeviceRepository).updateUsageSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as DownloadUsageDataRes).syncTime
                 )
             }
 
             else -> {
                 (repository as TopicOperationQueue).deviceRepository.updateUsageSyncTime(
-                    repoType,
+                    serial,
                     (syncResponse as UploadUsageDataRes).syncTime.toUtc()
                 )
             }
