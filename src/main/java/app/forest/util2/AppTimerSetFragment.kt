@@ -42,14 +42,15 @@ import kotlinx.coroutines.flow.update
 class AppTimerSetFragment : ReplaceDialogFragment() {
     var menu: Menu? = null
 
-    var dialog2: IconPickerDialogFragment? = null
+    // Formerly dialog2.
+    var iconPickerDialog: IconPickerDialogFragment? = null
     var timerAdapter: ScheduleListAdapter? = null
 
     var binding: TimerEditBinding? = null
 
     var suppressBottomBar = false
 
-    override fun setupListeners() {
+    override fun deleteSelectedSchedules() {
         // Works on a copy, so the adapter's items stay unchanged until submitSchedules gets the
         // filtered, normalized list.
         timerAdapter?.run {
@@ -63,18 +64,18 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         timerAdapter?.run { setSelectionMode(false) }
     }
 
-    override fun bindData() {
+    override fun requestSave() {
         // With no context attached, nothing is saved.
         context ?: return
 
         // Tied to the view lifecycle, so the save is cancelled if the view is destroyed first.
-        // fetchConflicts saves the group and then finishes the activity.
+        // saveTimer saves the group and then finishes the activity.
         viewLifecycleOwner.lifecycleScope.launch {
-            fetchConflicts()
+            saveTimer()
         }
     }
 
-    override fun updateUi() {
+    override fun selectFirstTab() {
         (activity as BaseLicenseActivity?)?.selectTab(0)
     }
 
@@ -128,8 +129,8 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         super.onPause()
 
         // The icon picker dialog is dismissed on every pause and not kept.
-        dialog2?.dismiss()
-        dialog2 = null
+        iconPickerDialog?.dismiss()
+        iconPickerDialog = null
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -323,8 +324,8 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
             }
             R.id.menu_save -> {
                 AppTimersScreen.instance.insertLog(AppTimersScreen.changeTimerPositiveEvent)
-                // Save runs through bindData, which launches fetchConflicts.
-                bindData()
+                // Save runs through requestSave, which launches saveTimer.
+                requestSave()
                 true
             }
             else -> false
@@ -357,7 +358,7 @@ class AppTimerSetFragment : ReplaceDialogFragment() {
         menu?.findItem(R.id.menu_save)?.setVisible(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !suppressBottomBar)
     }
 
-    override suspend fun fetchConflicts() {
+    override suspend fun saveTimer() {
         // Other timers over the same apps or categories are replaced only once the user agrees;
         // the replace button deletes them and comes back here.
         if (viewModel.hasOtherObservers()) {

@@ -112,23 +112,23 @@ class DayButtonClickHandler(
                 AppTimersScreen.instance.insertLog(AppTimersScreen.reviseAppTimerEvent)
             }
             else -> {
-                val ownerFragment = target as HomeAppTimerAdapter
+                val homeAdapter = target as HomeAppTimerAdapter
                 val packageName = extra as String
 
                 // Clicks are dropped while recyclerView is null.
-                if (ownerFragment.recyclerView != null) {
+                if (homeAdapter.recyclerView != null) {
                     // An index of -1 marks a recommendation row. It is routed by packageName, and
                     // the logged event depends on whether that name is a category.
                     if (index != -1) {
                         HomeScreen.instance.insertLog(HomeScreen.appTimersEvent)
-                        ownerFragment.onAppTimerClick.invoke(index)
+                        homeAdapter.onAppTimerClick.invoke(index)
                     } else {
                         HomeScreen.instance.insertLog(if (PkgCategoryType.isCategory(packageName)) {
                             HomeScreen.recommendedCategoryEvent
                         } else {
                             HomeScreen.recommendedAppEvent
                         })
-                        ownerFragment.onRecommendationClick.invoke(packageName)
+                        homeAdapter.onRecommendationClick.invoke(packageName)
                     }
                 }
             }

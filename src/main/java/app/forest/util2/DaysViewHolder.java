@@ -21,10 +21,10 @@ public final class DaysViewHolder extends RecyclerView.ViewHolder {
     public final ScheduleListAdapter adapter;
     public final TimerNewScheduleItemBinding binding;
 
-    public DaysViewHolder(ScheduleListAdapter scheduleListAdapter, TimerNewScheduleItemBinding topicOperationQueue) {
-        super((RoundedCornerConstraintLayout) topicOperationQueue.getRoot());
+    public DaysViewHolder(ScheduleListAdapter scheduleListAdapter, TimerNewScheduleItemBinding binding) {
+        super((RoundedCornerConstraintLayout) binding.getRoot());
         this.adapter = scheduleListAdapter;
-        this.binding = topicOperationQueue;
+        this.binding = binding;
     }
 
     /**

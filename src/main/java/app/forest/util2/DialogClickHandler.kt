@@ -20,7 +20,7 @@ class DialogClickHandler(
                 fragment.lifecycleScope.launch { fragment.viewModel.deleteAppTimer(); fragment.activity?.finish() }
             }
             1 -> {
-                owner.bindData()
+                owner.requestSave()
             }
             2 -> {
                 val activity = owner.activity
@@ -33,10 +33,10 @@ class DialogClickHandler(
                 val fragment = owner
                 // Runs in the view lifecycle scope, so it is cancelled when the fragment's view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.viewModel.removeOtherGroups(); fragment.fetchConflicts() }
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.viewModel.removeOtherGroups(); fragment.saveTimer() }
             }
             else -> {
-                owner.setupListeners()
+                owner.deleteSelectedSchedules()
             }
         }
     }

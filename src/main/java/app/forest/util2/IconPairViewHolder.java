@@ -14,10 +14,10 @@ public final class IconPairViewHolder extends RecyclerView.ViewHolder {
     /**
      * The binding's second image is the color, its first the selected badge.
      */
-    public IconPairViewHolder(ImagePairLayoutBinding proxyDispatcher) {
-        super(proxyDispatcher.root);
-        this.iconView = proxyDispatcher.secondImage;
-        this.badgeView = proxyDispatcher.firstImage;
+    public IconPairViewHolder(ImagePairLayoutBinding binding) {
+        super(binding.root);
+        this.iconView = binding.secondImage;
+        this.badgeView = binding.firstImage;
     }
 
 

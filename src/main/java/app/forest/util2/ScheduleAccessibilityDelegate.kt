@@ -17,7 +17,7 @@ class ScheduleAccessibilityDelegate(
         // checked state comes from the callback in every mode, using the item id at the captured
         // position.
         info.setCheckable(owner.isSelectionMode())
-        val itemId = owner.getItemId2(position)
+        val itemId = owner.selectionIdAt(position)
         info.setChecked(owner.callback.isChecked(itemId))
         if (owner.isSelectionMode()) {
             val roleDescription = item.getContext().getResources().getString(R.string.role_description_check_box)

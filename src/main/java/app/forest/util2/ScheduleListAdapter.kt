@@ -39,8 +39,8 @@ import app.forest.util2.SelectableViewHolder as ScheduleItemHolder
  */
 class ScheduleListAdapter(
     val alternateViewTypes: Boolean,
-    binder: SelectionToolbarBinder, toolbarResId: Long, doneResId: Long
-) : SelectableAdapter(binder, toolbarResId, doneResId) {
+    binder: SelectionToolbarBinder, startSelectionId: Long, endSelectionId: Long
+) : SelectableAdapter(binder, startSelectionId, endSelectionId) {
 
     val tag: String = javaClass.simpleName
     val items = ArrayList<AppTimerScheduleItem>()
@@ -432,8 +432,9 @@ class ScheduleListAdapter(
 
     override fun getIdForSelectedList(absoluteAdapterPosition: Int): Long = getSelectionId(absoluteAdapterPosition)
 
+    // Formerly getItemId2.
     /** The selection id of the row at [position] (see [getSelectionId]). */
-    fun getItemId2(position: Int): Long = getSelectionId(position)
+    fun selectionIdAt(position: Int): Long = getSelectionId(position)
 
     /** Told about every change the user makes to the schedules in the list. */
     var onItemsChanged: () -> Unit = {}

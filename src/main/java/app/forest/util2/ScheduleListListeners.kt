@@ -33,7 +33,7 @@ class ClickHandler(private val adapter: ScheduleListAdapter, private val positio
             1 -> {
                 val index = adapter.items.indexOf(adapter.items[position])
                 LogHelper.infoTagged(adapter.tag, "Schedule selected $index")
-                val itemId = adapter.getItemId2(index)
+                val itemId = adapter.selectionIdAt(index)
                 adapter.setItemSelected(index, itemId, !adapter.selectionTracker.isSelected(itemId))
             }
             else -> {
@@ -60,7 +60,7 @@ class LongClickHandler(private val owner: SelectableAdapter, private val item: A
                 if (!adapter.isSelectionMode()) {
                     LogHelper.infoTagged(adapter.tag, "Schedule long clicked $pos")
                     adapter.setSelectionMode(true)
-                    val itemId = adapter.getItemId2(pos)
+                    val itemId = adapter.selectionIdAt(pos)
                     adapter.setItemSelected(pos, itemId, !adapter.selectionTracker.isSelected(itemId))
                 }
             } else if (pos >= 0) {
@@ -84,7 +84,7 @@ class LongClickHandler(private val owner: SelectableAdapter, private val item: A
                 val pos = adapter.timers.indexOf(item as AppTimerInfoItem)
                 LogHelper.infoTagged(adapter.tag, "Long clicked $pos")
                 adapter.setSelectionMode(true)
-                val itemId = adapter.getItemId2(pos)
+                val itemId = adapter.selectionIdAt(pos)
                 adapter.setItemSelected(pos, itemId, !adapter.selectionTracker.isSelected(itemId))
             }
         }

@@ -10,7 +10,7 @@ class ScheduleUpdateAction(
     override fun invoke(param: Any): Any {
         when (kind) {
             0 -> {
-                val success = param as Boolean
+                val selecting = param as Boolean
                 owner.items.forEach { schedule ->
                     if (schedule.viewType != 1000) {
                         schedule.viewType = if (owner.alternateViewTypes) 4000 else 2000

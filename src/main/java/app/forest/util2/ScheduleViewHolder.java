@@ -12,9 +12,9 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
     public final ScheduleListAdapter adapter;
     public final TimerAddScheduleItemBinding binding;
 
-    public ScheduleViewHolder(ScheduleListAdapter scheduleListAdapter, TimerAddScheduleItemBinding appUpdateUseCase) {
-        super((SeslLinearLayoutCompat) appUpdateUseCase.getRoot());
+    public ScheduleViewHolder(ScheduleListAdapter scheduleListAdapter, TimerAddScheduleItemBinding binding) {
+        super((SeslLinearLayoutCompat) binding.getRoot());
         this.adapter = scheduleListAdapter;
-        this.binding = appUpdateUseCase;
+        this.binding = binding;
     }
 }

@@ -17,12 +17,12 @@ class SetAlarmClickListener(private val fragment: AppTimerSetFragment, private v
                 fragment.binding!!.nameEditText.clearFocus()
                 // Any earlier dialog is dismissed first, so only one icon picker is open at a
                 // time.
-                fragment.dialog2?.dismiss()
+                fragment.iconPickerDialog?.dismiss()
                 // Requires uiState to be AppTimerEditingState; the chosen icon is stored in
                 // selectedIconData.
-                fragment.dialog2 = IconPickerDialogFragment(fragment.requireContext(), (fragment.viewModel.uiState.value as AppTimerEditingState).model.iconData) { iconData: IconData ->
+                fragment.iconPickerDialog = IconPickerDialogFragment(fragment.requireContext(), (fragment.viewModel.uiState.value as AppTimerEditingState).model.iconData) { iconData: IconData ->
                 fragment.selectedIconData = iconData }
-                fragment.dialog2!!.show(fragment.childFragmentManager, "AppTimerSetFragment")
+                fragment.iconPickerDialog!!.show(fragment.childFragmentManager, "AppTimerSetFragment")
             }
             else -> fragment.timerAdapter?.handleClick()
         }

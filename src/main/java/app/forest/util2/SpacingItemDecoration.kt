@@ -44,15 +44,15 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
                 val paint = payload as Paint
                 val childCount = parent.getChildCount()
                 val paddingLeft = parent.getPaddingLeft()
-                val width = parent.getWidth() - parent.getPaddingRight()
+                val right = parent.getWidth() - parent.getPaddingRight()
 
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
                     // The band starts at the child's drawn bottom, including bottom margin and
                     // rounded translationY, so it follows items while they animate. It spans the
                     // gap below the child: bottom 300 with spacing 24 fills y 300 to 324.
-                    val bottom = child.getBottom() + (child.getLayoutParams() as RecyclerView.LayoutParams).bottomMargin + child.getTranslationY().roundToInt()
-                    val top = bottom + spacing
+                    val bandTop = child.getBottom() + (child.getLayoutParams() as RecyclerView.LayoutParams).bottomMargin + child.getTranslationY().roundToInt()
+                    val bandBottom = bandTop + spacing
 
                     // The theme's roundedCornerColor is resolved for every child. The alpha
                     // follows the child's alpha, so 0.5 gives 127 and the band fades with the
@@ -64,9 +64,9 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration {
 
                     canvas.drawRect(
                         paddingLeft.toFloat(),
-                        bottom.toFloat(),
-                        width.toFloat(),
-                        top.toFloat(),
+                        bandTop.toFloat(),
+                        right.toFloat(),
+                        bandBottom.toFloat(),
                         paint
                     )
                 }

@@ -49,8 +49,9 @@ class TimerListAdapter(
     val itemListener: SettingsActionHandler
         get() = listener
 
+    // Formerly getItemId2.
     /** The selection id of the row at [position] (see [getSelectionId]). */
-    fun getItemId2(position: Int): Long = getSelectionId(position)
+    fun selectionIdAt(position: Int): Long = getSelectionId(position)
 
     /** The selection id of the row at [position] (see [getSelectionId]). */
     fun getItemKey(position: Int): Long = getSelectionId(position)
