@@ -77,21 +77,21 @@ class DrivingAppConfirmFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_driving_app_confirm, container, false)
 
-        // Both views must be present, so a layout without them fails when it is inflated. siblingB
+        // Both views must be present, so a layout without them fails when it is inflated. descriptionText
         // is looked up only for this check and is not kept.
-        val siblingA: SeslAppPickerGridView =
+        val appPickerView: SeslAppPickerGridView =
             AppUtils.findViewByIdRecursive(R.id.app_picker_view, view) as SeslAppPickerGridView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.app_picker_view)}"
                 )
 
-        val siblingB: TextView =
+        val descriptionText: TextView =
             AppUtils.findViewByIdRecursive(R.id.description_text, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.description_text)}"
                 )
 
-        _binding = ViewBindingHolder(8, view as ConstraintLayout, siblingA)
+        _binding = ViewBindingHolder(8, view as ConstraintLayout, appPickerView)
 
         setHasOptionsMenu(true)
 
@@ -168,7 +168,7 @@ class DrivingAppConfirmFragment : Fragment() {
         ) {
             // Falls back to an empty label when the fragment is not attached to an activity.
             label = hostActivity?.getString(R.string.add) ?: ""
-            val addContentDescription =
+            val addIcon =
                 ResourcesCompat.getDrawable(
                     requireContext().resources,
                     R.drawable.picker_add_layer,
@@ -176,14 +176,14 @@ class DrivingAppConfirmFragment : Fragment() {
                 )
             // picker_add_layer must be a layer list. Only its foreground layer is tinted, and
             // SRC_IN keeps that layer's shape while replacing its colour.
-            val addContentDescriptionLayerDrawable = addContentDescription as LayerDrawable
-            val addForeground = addContentDescriptionLayerDrawable
-                .getDrawable(addContentDescriptionLayerDrawable.findIndexByLayerId(R.id.picker_add_foreground))
+            val addIconLayers = addIcon as LayerDrawable
+            val addForeground = addIconLayers
+                .getDrawable(addIconLayers.findIndexByLayerId(R.id.picker_add_foreground))
             addForeground.colorFilter = BlendModeColorFilter(
                 requireContext().resources.getColor(R.color.dw_add_icon_color, requireContext().theme),
                 BlendMode.SRC_IN
             )
-            icon = addContentDescriptionLayerDrawable
+            icon = addIconLayers
             data.clear()
             data.add(this)
         }
@@ -208,7 +208,7 @@ class DrivingAppConfirmFragment : Fragment() {
         val context = requireContext()
 
         // Only the first value of the device time flow is used.
-        val startHour = excludedPkgsViewModel.run {
+        val startTime = excludedPkgsViewModel.run {
             excludedPkgsUseCase.getCurrentTimeForMyDevice().first().toEpochMillisInstant()
         }
         // The tab is sent as an enum ordinal, so the receiver must read it with the same
@@ -216,7 +216,7 @@ class DrivingAppConfirmFragment : Fragment() {
         val startTab = ChartRangeType.DAILY.ordinal
 
         val intent = Intent("com.samsung.android.forest.OPEN_DRIVING").apply {
-            putExtra("selected_time_key", startHour)
+            putExtra("selected_time_key", startTime)
             putExtra("selected_tab_key", startTab)
             // setPackage limits the action to this app. CLEAR_TOP reuses an existing instance of
             // the target in the task and drops the activities above it.

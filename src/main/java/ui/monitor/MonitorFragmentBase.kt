@@ -381,9 +381,9 @@ abstract class MonitorFragmentBase : Fragment() {
     private fun initTabLayout() {
         Logger2.debug(logTag, "initTabLayout")
 
-        binding!!.tertiary.text = getString(titleResId)
+        binding!!.descriptionText.text = getString(titleResId)
 
-        (binding!!.secondary as ChartDateRangeSelector).apply {
+        (binding!!.dateSelector as ChartDateRangeSelector).apply {
             setDate(selectedDate)
             initRange(
                 selectedRangeType,
@@ -431,7 +431,7 @@ abstract class MonitorFragmentBase : Fragment() {
 
 
     fun refreshChartAndList() {
-        (binding!!.secondary as ChartDateRangeSelector).setDate(selectedDate)
+        (binding!!.dateSelector as ChartDateRangeSelector).setDate(selectedDate)
 
         weeklyPagerController.update()
 

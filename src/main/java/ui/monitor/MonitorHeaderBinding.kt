@@ -12,14 +12,15 @@ import com.samsung.android.forest.ui.view.chart.ChartDateRangeSelector
 
 /**
  * View binding of R.layout.monitor_chart_header, the header of a monitor screen: its description
- * ([tertiary]) and the daily/weekly range and date selector ([secondary]); [primary] is the root.
+ * ([descriptionText]) and the daily/weekly range and date selector ([dateSelector]); [rootLayout] is the root.
  */
 class MonitorHeaderBinding(
-    val primary: LinearLayout,
-    val secondary: ChartDateRangeSelector,
-    val tertiary: TextView,
+    // Formerly primary, secondary and tertiary.
+    val rootLayout: LinearLayout,
+    val dateSelector: ChartDateRangeSelector,
+    val descriptionText: TextView,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = primary
+    override fun getRoot(): LinearLayout = rootLayout
 
     companion object {
         /** Throws NullPointerException naming the first view the layout lacks. */

@@ -116,7 +116,7 @@ class VolumeMonitorFragment : Fragment() {
         dailyAdapter = ChartPagerAdapter(this, 2)
         weeklyAdapter = WeeklyChartAdapter(this, stateCallback)
         val scrollView = ResponsivePaddingScrollView(requireContext())
-        ResponsivePaddingScrollView.addHeader(scrollView, binding!!.primary as LinearLayout)
+        ResponsivePaddingScrollView.addHeader(scrollView, binding!!.rootLayout as LinearLayout)
         scrollView.setContent(layoutBinding!!.root)
         // Saved state wins over the launch extras, so a restored selection replaces the date and
         // tab the activity was started with.
@@ -165,9 +165,9 @@ class VolumeMonitorFragment : Fragment() {
             layoutBinding!!.deprecatedBluetoothTip.movementMethod = LinkMovementMethod.getInstance()
         }
         Logger2.debug(tag, "initTabLayout")
-        (binding!!.tertiary as TextView).text = getString(R.string.volume_monitor_header_description)
-        (binding!!.secondary as ChartDateRangeSelector).setDate(selectedDate)
-        (binding!!.secondary as ChartDateRangeSelector).initRange(rangeType) { type -> onRangeSelected(type) }
+        (binding!!.descriptionText as TextView).text = getString(R.string.volume_monitor_header_description)
+        (binding!!.dateSelector as ChartDateRangeSelector).setDate(selectedDate)
+        (binding!!.dateSelector as ChartDateRangeSelector).initRange(rangeType) { type -> onRangeSelected(type) }
         (activity as BaseLicenseActivity?)?.setRootScrollView(scrollView.rootScrollView)
         // The returned view is the scroll view that wraps the header and the inflated layout, not
         // the layout itself.
@@ -249,7 +249,7 @@ class VolumeMonitorFragment : Fragment() {
     }
 
     fun bindChartData() {
-        (binding!!.secondary as ChartDateRangeSelector).setDate(selectedDate)
+        (binding!!.dateSelector as ChartDateRangeSelector).setDate(selectedDate)
         weeklyChartViewPager.refresh()
         // One index is used for all three daily arrays. A selection 30 days back reads index 27,
         // and a future one reads index 0.

@@ -64,22 +64,22 @@ class AppTimerService : Hilt_AppTimerService() {
 
         suspend fun AppTimerService.showWarning(observerId: Int) {
             // The observer id holds the timer id in its last three digits and the remaining minutes above them
-            val circleId = observerId % 1000
-            val circle = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(circleId).first().firstOrNull() ?: return
+            val timerId = observerId % 1000
+            val group = (getAppTimerUseCase.repository as AppTimerRepository).getAppTimerBy(timerId).first().firstOrNull() ?: return
             val shouldShowPopup = (getSystemAlertWindowPermissionUseCase.repository as PermissionRepository).getSystemAlertWindowPermission()
-            val observerIdTimeMinute = observerId / 1000
-            val title = resources.getQuantityString(R.plurals.app_timer_warning_time, observerIdTimeMinute, observerIdTimeMinute)
+            val minutesLeft = observerId / 1000
+            val title = resources.getQuantityString(R.plurals.app_timer_warning_time, minutesLeft, minutesLeft)
             Intent().apply {
                 component = ComponentName(
                     this@showWarning,
                     if (shouldShowPopup) WARNING_POPUP_CONTROL_SERVICE else WARNING_NOTIFICATION_SERVICE
                 )
             }.putExtras(Bundle().apply {
-                putInt("android.app.usage.extra.OBSERVER_ID", circleId)
+                putInt("android.app.usage.extra.OBSERVER_ID", timerId)
                 putInt("warning_type", 1)
                 putString("warning_title", title)
-                putString("warning_summary", appTimerLabelGenerator.buildSummary(circle.appTimer, DeviceSerial.MY_SERIAL.value))
-                putBoolean("show_add_button", circle.appTimer.extendedTimeLimitMinutes == 0)
+                putString("warning_summary", appTimerLabelGenerator.buildSummary(group.appTimer, DeviceSerial.MY_SERIAL.value))
+                putBoolean("show_add_button", group.appTimer.extendedTimeLimitMinutes == 0)
             }).let { services ->
                 startService(services)
             }
