@@ -44,9 +44,7 @@ class AppTimerSelectionViewModel @Inject constructor(
     val serviceHub: ServiceHub,
     val appTimerUsageSource: GetAppTimerUsageUseCase,
     val widgetHelper: SetWidgetAppTimerIdUseCase,
-    // Formerly appTimerUseCase.
     val deleteAppTimerUseCase: DeleteAppTimerUseCase,
-    // Formerly pkgInfoRepository.
     val pkgLabelUseCase: PkgLabelUseCase,
     val saveAppTimerUseCase: AppTimerGroupRepository,
     val appTimerRepository: AppTimerQueryUseCase,

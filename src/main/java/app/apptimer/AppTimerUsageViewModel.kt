@@ -45,18 +45,13 @@ class AppTimerUsageViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     savedStateHandle: SavedStateHandle,
     val usageRepository: GetAppTimerUsageUseCase,
-    // Formerly appUsageRepository.
     val userProfileInfo: UserProfileInfo,
-    // Formerly deviceRepository.
     val getPkgInfoUseCase: GetPkgInfoUseCase,
-    // Formerly appTimerRepository.
     val deleteAppTimerUseCase: DeleteAppTimerUseCase,
     val appTimerNameResolver: SummaryBuilder,
     val appTimerSettings: ServiceHub,
-    // Formerly appTimerScheduler: true when a PIN must be confirmed first.
     val pinCheck: UsageHelper,
     val resetAppTimersUseCase: ResetAppTimersUseCase,
-    // Formerly appTimerStore.
     val alarmResetter: AlarmResetter,
     val remoteDevices: DeviceRepository,
 ) : AndroidViewModel(context as Application) {
@@ -65,7 +60,6 @@ class AppTimerUsageViewModel @Inject constructor(
      */
     val deviceSerial: DeviceSerial =
         savedStateHandle.get<Int>("device_id")?.let { DeviceSerial(it) } ?: DeviceSerial.MY_SERIAL
-    // Formerly deviceState: the name of the device whose timers are listed.
     val deviceName = remoteDevices.getDeviceBySerial(deviceSerial).map { it?.deviceName }
 
     init {

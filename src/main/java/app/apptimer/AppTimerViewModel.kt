@@ -48,7 +48,6 @@ class AppTimerViewModel constructor(
     val usageRepository: GetAppTimerUsageUseCase,
     val appTimerUseCase: PkgLabelUseCase,
     val iconUseCase: LocalPkgWithDispatcher,
-    // Formerly preferences.
     val suggestionSource: AppTimerSuggestionSource,
     val dataStore: MultiPurposeAdapter,
     val timerNameUseCase: SummaryBuilder,

@@ -14,17 +14,12 @@ import javax.inject.Inject
 
 @HiltViewModel
 class MidnightAlarmViewModel @Inject constructor(
-    // Formerly appTimerSettings.
     val appTimerGroupRepository: AppTimerGroupRepository,
-    // Formerly appTimerCoordinator: true when a PIN must be confirmed first.
     val pinCheck: UsageHelper,
     val serviceHub: ServiceHub,
     val usageRepository: GetAppTimerUsageUseCase,
-    // Formerly appTimerRepository.
     val summaryBuilder: SummaryBuilder,
-    // Formerly appTimerStore.
     val resetAppTimersUseCase: ResetAppTimersUseCase,
-    // Formerly appTimerScheduler.
     val alarmResetter: AlarmResetter,
 ) : ViewModel() {
     /**

@@ -284,7 +284,6 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
         }
     }
 
-    // Formerly filterAppTimerGroups: it updates the timer groups the category changes affect.
     /**
      * Collecting both the previous and the new category updates groups that an app left as well as
      * ones it joined. A group is also updated when it lists a changed package by name. Empty

@@ -43,7 +43,6 @@ class GetAppTimerUsageUseCase(
             groups.map { usageOf(it, usage) }
         }
 
-    // Formerly flowForIndex.
     /** Today's use of every timer of the device [serial] (see [getAppTimerUsageList]). */
     fun usageListFor(serial: DeviceSerial): Flow<List<AppTimerUsageModel>> = getAppTimerUsageList(serial)
 

@@ -15,7 +15,6 @@ import com.samsung.android.forest.ui.view.chart.ChartDateRangeSelector
  * ([descriptionText]) and the daily/weekly range and date selector ([dateSelector]); [rootLayout] is the root.
  */
 class MonitorHeaderBinding(
-    // Formerly primary, secondary and tertiary.
     val rootLayout: LinearLayout,
     val dateSelector: ChartDateRangeSelector,
     val descriptionText: TextView,

@@ -42,7 +42,6 @@ import kotlinx.coroutines.flow.update
 class AppTimerSetFragment : ReplaceDialogFragment() {
     var menu: Menu? = null
 
-    // Formerly dialog2.
     var iconPickerDialog: IconPickerDialogFragment? = null
     var timerAdapter: ScheduleListAdapter? = null
 

@@ -74,13 +74,9 @@ abstract class ReplaceDialogFragment : Fragment() {
     val alarmLauncher
         get() = secondActivityLauncher
 
-    // Formerly bindData: starts saving the timer being edited.
     abstract fun requestSave()
-    // Formerly setupListeners: deletes the selected schedules.
     abstract fun deleteSelectedSchedules()
-    // Formerly updateUi: selects the first tab of the host activity.
     abstract fun selectFirstTab()
-    // Formerly fetchConflicts: saves the timer, or first asks to replace timers over the same apps.
     abstract suspend fun saveTimer()
 
 }

@@ -432,7 +432,6 @@ class ScheduleListAdapter(
 
     override fun getIdForSelectedList(absoluteAdapterPosition: Int): Long = getSelectionId(absoluteAdapterPosition)
 
-    // Formerly getItemId2.
     /** The selection id of the row at [position] (see [getSelectionId]). */
     fun selectionIdAt(position: Int): Long = getSelectionId(position)
 

@@ -49,7 +49,6 @@ class TimerListAdapter(
     val itemListener: SettingsActionHandler
         get() = listener
 
-    // Formerly getItemId2.
     /** The selection id of the row at [position] (see [getSelectionId]). */
     fun selectionIdAt(position: Int): Long = getSelectionId(position)
 
