@@ -14,20 +14,20 @@ import javax.inject.Inject
 
 @HiltViewModel
 class MidnightAlarmViewModel @Inject constructor(
-    val appTimerSettings: AppTimerGroupRepository,
-    val appTimerCoordinator: UsageHelper,
+    val appTimerGroupRepository: AppTimerGroupRepository,
+    val pinCheck: UsageHelper,
     val serviceHub: ServiceHub,
     val usageRepository: GetAppTimerUsageUseCase,
-    val appTimerRepository: SummaryBuilder,
-    val appTimerStore: ResetAppTimersUseCase,
-    val appTimerScheduler: AlarmResetter,
+    val summaryBuilder: SummaryBuilder,
+    val resetAppTimersUseCase: ResetAppTimersUseCase,
+    val alarmResetter: AlarmResetter,
 ) : ViewModel() {
     /**
      * The midnight alarm is reset first. The timer reset runs only if resetAlarms returns without
      * throwing.
      */
     suspend fun resetMidnightAlarm() {
-        appTimerScheduler.resetAlarms(AlarmType.MIDNIGHT)
-        appTimerStore.invoke()
+        alarmResetter.resetAlarms(AlarmType.MIDNIGHT)
+        resetAppTimersUseCase.invoke()
     }
 }

@@ -74,9 +74,9 @@ abstract class ReplaceDialogFragment : Fragment() {
     val alarmLauncher
         get() = secondActivityLauncher
 
-    abstract fun bindData()
-    abstract fun setupListeners()
-    abstract fun updateUi()
-    abstract suspend fun fetchConflicts()
+    abstract fun requestSave()
+    abstract fun deleteSelectedSchedules()
+    abstract fun selectFirstTab()
+    abstract suspend fun saveTimer()
 
 }

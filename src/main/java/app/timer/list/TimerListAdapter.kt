@@ -50,7 +50,7 @@ class TimerListAdapter(
         get() = listener
 
     /** The selection id of the row at [position] (see [getSelectionId]). */
-    fun getItemId2(position: Int): Long = getSelectionId(position)
+    fun selectionIdAt(position: Int): Long = getSelectionId(position)
 
     /** The selection id of the row at [position] (see [getSelectionId]). */
     fun getItemKey(position: Int): Long = getSelectionId(position)
