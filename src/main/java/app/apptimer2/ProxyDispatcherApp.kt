@@ -71,7 +71,7 @@ open class ProxyDispatcher(
         this(16, deviceRepository, remoteSync, appTimerRepository)
 
     /**
-     * Type 28, the home screen's refresh of another device (HomeViewModel.sessionManager).
+     * Type 28, the home screen's refresh of another device (HomeViewModel.proxyDispatcher).
      * uploadHelper is kept for the follow-up the merged class launched after a request, whose body
      * is not in the tree; any object (or null) will do.
      */

@@ -10,7 +10,7 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
     suspend fun observeUsage() {
         // Suspends until usageFlow emits once; the value is discarded and later emissions are not
         // collected.
-        viewModel.resourceProvider.let { UsageStore.usageFlowForMySerial(it, DateHelper.now(null)) }.first()
+        viewModel.usageStore.let { UsageStore.usageFlowForMySerial(it, DateHelper.now(null)) }.first()
     }
 
     suspend fun allowDataConnection() {
@@ -22,7 +22,7 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
      */
     suspend fun checkChinaAllowed(): Boolean {
         if (!isCountryCode("CHINA")) return false
-        if (viewModel.limitRepository.isMinorModeEligible()) return false
+        if (viewModel.minorModeChecker.isMinorModeEligible()) return false
         
         val message = viewModel.dataConnectionRepository.getDataConnectionAllowed()
         // Reads only the first emitted value, so a later change is not seen.
@@ -36,6 +36,6 @@ internal class HomeStartupTask(private val viewModel: HomeViewModel) {
         val isMdeEnabled = viewModel.mdeRepository.isMdeRegistered().first()
         if (!isMdeEnabled) return null
 
-        return viewModel.deviceInfoProvider.syncAllData()
+        return viewModel.fullSyncUseCase.syncAllData()
     }
 }

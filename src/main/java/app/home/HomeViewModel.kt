@@ -56,15 +56,20 @@ class HomeViewModel(
     val appTimerRepository: AppTimerRepository,
     val dataConnectionRepository: DataConnectionRepository,
     /** Whether this user is a supervised child. */
-    val permissionChecker: IsEnabledChildFeatureUseCase,
+    // Formerly permissionChecker.
+    val isEnabledChildFeatureUseCase: IsEnabledChildFeatureUseCase,
     /** Whether a minor mode app restricts this user. */
-    val limitRepository: MinorModeChecker,
+    // Formerly limitRepository.
+    val minorModeChecker: MinorModeChecker,
     /** The whole-device sync run when MDE is registered. */
-    val deviceInfoProvider: FullSyncUseCase,
+    // Formerly deviceInfoProvider.
+    val fullSyncUseCase: FullSyncUseCase,
     /** Asks another device to upload its data (ProxyDispatcher.requestUpload). */
-    val sessionManager: ProxyDispatcher,
+    // Formerly sessionManager.
+    val proxyDispatcher: ProxyDispatcher,
     /** Today's usage of this device. */
-    val resourceProvider: UsageStore
+    // Formerly resourceProvider.
+    val usageStore: UsageStore
 ) : ViewModel() {
 
     init {
@@ -103,7 +108,8 @@ class HomeViewModel(
      * The selected device: whether it is this device, its model and its sync state. Without MDE
      * registration it is always this device.
      */
-    val isMyDevice: StateFlow<DeviceCluster> = mdeRegistered
+    // Formerly isMyDevice.
+    val selectedDevice: StateFlow<DeviceCluster> = mdeRegistered
         .transformLatest(DeviceFlowLoader(1, this))
         .map { cluster -> cluster as DeviceCluster }
         .distinctUntilChanged()
@@ -115,7 +121,7 @@ class HomeViewModel(
         )
 
     /** Sync state of the selected device, shown in the home header. */
-    val isMyDeviceOnly: StateFlow<StatusState> = isMyDevice.map { it.statusState }
+    val isMyDeviceOnly: StateFlow<StatusState> = selectedDevice.map { it.statusState }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), StatusState())
 
     /** The header's switch is shown only on devices sold in China. */
@@ -140,7 +146,7 @@ class HomeViewModel(
     /** Which home cards are shown; empty until the first pass. */
     val tabSelections: StateFlow<Map<HomeCard, Boolean>> = combine(
         allInternalFeaturesEnabled,
-        isMyDevice,
+        selectedDevice,
         mySerialState
     ) { internal, cluster, serial ->
         MenuVisibilityMapper(this)(internal, cluster.isMy, serial)
@@ -163,7 +169,7 @@ class HomeViewModel(
     val menuVisibility: StateFlow<Map<Int, Boolean>> = combine(
         allInternalFeaturesEnabled,
         mdeRegistered,
-        isMyDevice,
+        selectedDevice,
         mdeRegistrationState
     ) { internal, registered, cluster, devices ->
         MenuItemVisibility(this)(internal, registered, cluster.isMy, devices.mapNotNull { it.serial })
@@ -173,10 +179,12 @@ class HomeViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), emptyMap())
 
     /** Whether the data-connection consent dialog has to be shown (China, no consent yet). */
-    suspend fun claimReasons(): Boolean = HomeStartupTask(this).checkChinaAllowed()
+    // Formerly claimReasons.
+    suspend fun needsDataConnectionConsent(): Boolean = HomeStartupTask(this).checkChinaAllowed()
 
     /** Stores the user's consent to data connection. */
-    suspend fun reportIssue() = HomeStartupTask(this).allowDataConnection()
+    // Formerly reportIssue.
+    suspend fun allowDataConnection() = HomeStartupTask(this).allowDataConnection()
 
     /**
      * Asks the selected device to upload its data, showing [loading] for at least 3 seconds.
@@ -202,6 +210,7 @@ class HomeViewModel(
      * Whether the parental card is the Family Link card: outside China, when Family Link's kids
      * settings are on for this user.
      */
-    fun isEligible(): Boolean =
+    // Formerly isEligible.
+    fun isFamilyLinkCard(): Boolean =
         !DeviceInfo.isCountryCode("CHINA") && restrictionRepository.isFamilyLinkKidsSettingsEnabled()
 }

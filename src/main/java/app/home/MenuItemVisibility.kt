@@ -8,16 +8,19 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke(
-        mIsManagedProfile: Boolean,
+        // Formerly mIsManagedProfile.
+        featuresEnabled: Boolean,
         showSwitchDevice: Boolean,
-        isShowRestriction: Boolean,
+        // Formerly isShowRestriction.
+        isMyDevice: Boolean,
         deviceSerials: List<DeviceSerial>,
     ): Map<Int, Boolean> {
         val menuItems = viewModel.menuIds
         val context = viewModel.context
 
         // When this is true every menu item is hidden, whatever the other flags.
-        val isOwner = viewModel.permissionChecker.updateChildFeature(false)
+        // Formerly isOwner.
+        val isChild = viewModel.isEnabledChildFeatureUseCase.updateChildFeature(false)
         val isManagedProfile = viewModel.userProfileInfo.isManagedProfile()
         val isPrivateProfile = viewModel.userProfileInfo.isPrivateProfile()
         val isOwnerAccount = isManagedProfile || isPrivateProfile ||
@@ -31,22 +34,22 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
         // Short-circuit order: the install check runs only after the flags pass and the user id is
         // not -10000.
         val isWorkProfile =
-            mIsManagedProfile && isShowRestriction && !isManagedProfile && workProfileId != -10000 &&
+            featuresEnabled && isMyDevice && !isManagedProfile && workProfileId != -10000 &&
                     packageName != null && viewModel.packageStateManager.isPackageInstalledAsUser(packageName, workProfileId)
 
         // Same as isWorkProfile for the secure-folder id, and also requires the folder not to be
         // hidden.
         val isSecureFolder =
-            mIsManagedProfile && isShowRestriction && !isPrivateProfile && secureFolderId != -10000 &&
+            featuresEnabled && isMyDevice && !isPrivateProfile && secureFolderId != -10000 &&
                     packageName != null && viewModel.packageStateManager.isPackageInstalledAsUser(packageName, secureFolderId) &&
                     !viewModel.userProfileInfo.isSecureFolderHidden()
 
-        val isHomeSecure = mIsManagedProfile && isShowRestriction && isOwnerAccount
+        val isHomeSecure = featuresEnabled && isMyDevice && isOwnerAccount
 
         LogHelper.infoTagged("HomeViewModel", "work profile id : $workProfileId, secure folder id $secureFolderId")
 
         return buildMap {
-            if (isOwner) {
+            if (isChild) {
                 menuItems.forEach { put(it, false) }
             } else {
                 // Ids not matched below are hidden.
@@ -54,15 +57,15 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
                     put(id, when (id) {
                         // Search is hidden from platform level 80500 on, and for managed, private
                         // or guest users.
-                        R.id.action_home_search             -> !isPlatformAtLeast(80500) && !isOwnerAccount && isShowRestriction
-                        R.id.action_weekly_report           -> mIsManagedProfile && isShowRestriction
+                        R.id.action_home_search             -> !isPlatformAtLeast(80500) && !isOwnerAccount && isMyDevice
+                        R.id.action_weekly_report           -> featuresEnabled && isMyDevice
                         R.id.switch_to_work_profile         -> isWorkProfile
                         R.id.switch_to_secure_folder        -> isSecureFolder
                         R.id.switch_to_personal_profile     -> isHomeSecure
                         // An empty serial list hides the switch even when showSwitchDevice is
                         // true.
                         R.id.show_a_different_device        -> showSwitchDevice && deviceSerials.isNotEmpty()
-                        R.id.action_settings                -> mIsManagedProfile
+                        R.id.action_settings                -> featuresEnabled
                         else -> false
                     })
                 }

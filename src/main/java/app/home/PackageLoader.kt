@@ -23,8 +23,8 @@ internal data class PackageLoader(
         val vm = param as HomeViewModel
         // With no device in the first emitted state, an error Result is returned instead of an
         // upload result.
-        return vm.isMyDevice.first().device?.let {
-            vm.sessionManager.requestUpload(it)
+        return vm.selectedDevice.first().device?.let {
+            vm.proxyDispatcher.requestUpload(it)
         } ?: Result.failure<Any>(Exception("${vm.mySerialState} can't be exist."))
     }
 }

@@ -27,8 +27,9 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
         this.activity = activity
     }
 
-    suspend fun observeAboutDialog() {
-        val viewModel: HomeViewModel = activity.wellbeingViewModel.value
+    // Formerly observeAboutDialog.
+    suspend fun showDataConnectionConsent() {
+        val viewModel: HomeViewModel = activity.homeViewModel.value
 
         // Any dialog still showing is dismissed first, so activity.dialog holds at most one
         // dialog.
@@ -38,10 +39,11 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
             activity.dialog = null
         }
 
-        // When claimReasons returns false, nothing is shown, but the old dialog has already been
+        // When needsDataConnectionConsent returns false, nothing is shown, but the old dialog has already been
         // closed.
-        val isGranted: Boolean = withContext(viewModel.dispatcher) { viewModel.claimReasons() }
-        if (!isGranted) return
+        // Formerly isGranted.
+        val needsConsent: Boolean = withContext(viewModel.dispatcher) { viewModel.needsDataConnectionConsent() }
+        if (!needsConsent) return
 
         val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(
             activity
@@ -55,20 +57,21 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
         if (dialogPair.second) {
             // Runs in the view model's scope, so the report continues after this coroutine ends.
             viewModel.viewModelScope.launch(viewModel.dispatcher) {
-                viewModel.reportIssue()
+                viewModel.allowDataConnection()
             }
         }
     }
 
-    suspend fun observeAboutDialogWhileCreated() {
+    // Formerly observeAboutDialogWhileCreated.
+    suspend fun showDataConnectionConsentWhileCreated() {
         // Re-runs the check each time the activity reaches CREATED and suspends until it is
         // destroyed.
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED) { observeAboutDialog() }
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) { showDataConnectionConsent() }
     }
 
     suspend fun checkMinorMode() {
-        val settings: HomeViewModel = activity.wellbeingViewModel.value
-        settings.permissionChecker.updateChildFeature(false)
+        val settings: HomeViewModel = activity.homeViewModel.value
+        settings.isEnabledChildFeatureUseCase.updateChildFeature(false)
         // When the mode is on, control passes to the dashboard and this activity finishes;
         // otherwise, if the mode is installed, setting changes (including descendant URIs) are
         // observed.
@@ -89,7 +92,7 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
     }
 
     suspend fun checkUsagePermission() {
-        val viewModel: UsageViewModel = activity.restrictionViewModel.value
+        val viewModel: UsageViewModel = activity.usageViewModel.value
         val initialized: Boolean = viewModel.fetchOnce()
         // The permission dialog appears only when fetchOnce reports false.
         if (!initialized) {
@@ -107,8 +110,8 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
     }
 
     suspend fun observeUsageSettings() {
-        activity.restrictionViewModel.value.fetchOnce()
-        val viewModel: UsageViewModel = activity.restrictionViewModel.value
+        activity.usageViewModel.value.fetchOnce()
+        val viewModel: UsageViewModel = activity.usageViewModel.value
         // Settings are enabled whatever fetchOnce returned.
         viewModel.settings.setEnabledAllInternalFeatures(true)
     }

@@ -51,10 +51,10 @@ class HomeParentFragment : Fragment() {
     }
 
     /**
-     * The card has no click listener until isEligible returns.
+     * The card has no click listener until isFamilyLinkCard returns.
      */
     suspend fun updateSubtitle() {
-        val hasLink = viewModel.isEligible()
+        val hasLink = viewModel.isFamilyLinkCard()
         (binding!!.parentContainer.titleText as UpToLargeTextView).text =
             getString(if (hasLink) R.string.family_link else R.string.parental_app_name)
         val descText = binding!!.parentContainer.descriptionText as TextView

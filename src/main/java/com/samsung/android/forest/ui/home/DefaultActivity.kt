@@ -24,9 +24,11 @@ import app.home.HomeViewModel
 @AndroidEntryPoint
 class DefaultActivity : BaseLicenseActivity() {
 
-    val restrictionViewModel = viewModels<UsageViewModel>()
+    // Formerly restrictionViewModel.
+    val usageViewModel = viewModels<UsageViewModel>()
     val actionViewModel = viewModels<InsightSourcesViewModel>()
-    val wellbeingViewModel = viewModels<HomeViewModel>()
+    // Formerly wellbeingViewModel.
+    val homeViewModel = viewModels<HomeViewModel>()
     /**
      * Observer callbacks are delivered on the main thread.
      */
@@ -67,7 +69,7 @@ class DefaultActivity : BaseLicenseActivity() {
         // of them are cancelled when the activity is destroyed.
         lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).checkMinorMode() }
         lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).checkUsagePermission() }
-        lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).observeAboutDialogWhileCreated() }
+        lifecycleScope.launch { DefaultActivityRoutine(this@DefaultActivity).showDataConnectionConsentWhileCreated() }
     }
 
     override fun onDestroy() {
