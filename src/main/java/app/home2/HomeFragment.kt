@@ -65,7 +65,8 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
-    var flags = 0
+    // Formerly flags.
+    var navigationBarHeight = 0
     var headerBinding: AppTimerItemBinding? = null
     var contentBinding: ForestStatusBinding? = null
     val lock = Any()
@@ -627,7 +628,8 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
      * The header's refresh: asks the selected device for fresh data and reports a missing network
      * or a wrong clock.
      */
-    suspend fun onPurposeClicked() {
+    // Formerly onPurposeClicked.
+    suspend fun refreshSelectedDevice() {
         val result = getHomeViewModel().refreshInBackground()
         if (result is Result<*>) {
             handleError(this, result)

@@ -56,11 +56,11 @@ class TaskRunner(
       11 -> {
         val fragment = target as HomeFragment
         val container = payload as LinearLayout
-        // Zero means no divider; otherwise flags is the height in pixels of a full-width strip, so
+        // Zero means no divider; otherwise navigationBarHeight is the height in pixels of a full-width strip, so
         // 8 gives an 8 px divider.
-        if (fragment.flags != 0) {
+        if (fragment.navigationBarHeight != 0) {
           val divider = View(container.context)
-          divider.layoutParams = LinearLayout.LayoutParams(-1, fragment.flags)
+          divider.layoutParams = LinearLayout.LayoutParams(-1, fragment.navigationBarHeight)
           val color = ViewUtils.getBackgroundColor(divider)
           divider.setBackgroundColor(color)
           container.addView(divider)

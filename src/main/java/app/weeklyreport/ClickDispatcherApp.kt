@@ -43,7 +43,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             6 -> {
                 val homeFragment = target as HomeFragment
-                homeFragment.lifecycleScope.launch { homeFragment.onPurposeClicked() }
+                homeFragment.lifecycleScope.launch { homeFragment.refreshSelectedDevice() }
             }
             7 -> {
                 val fragment = target as HomeRestrictionFragment
