@@ -19,7 +19,7 @@ class DashboardCoroutine {
     suspend fun onPageScrolled(fromPage: Int, toPage: Int, owner: HomeScreenTimeViewModel) {
         LogHelper.debugTagged("DashboardViewModel", "onPageScrolled : $fromPage -> $toPage")
         // The page delta becomes a week offset: from page 3 to page 1 moves back two weeks.
-        owner.usageState.update { old -> old.plusWeeks(toPage - fromPage) }
+        owner.selectedDayFlow.update { old -> old.plusWeeks(toPage - fromPage) }
     }
 
     /**

@@ -10,7 +10,7 @@ class DaySelectionCombiner(private val viewModel: HomeScreenTimeViewModel) {
 
     /**
      * Returns null when the selected day had to be adjusted. In that case the corrected day is
-     * emitted to usageState instead of building a state.
+     * emitted to selectedDayFlow instead of building a state.
      */
     suspend fun combine(
         snapshot: DashboardData,
@@ -18,13 +18,13 @@ class DaySelectionCombiner(private val viewModel: HomeScreenTimeViewModel) {
         timestamp: Long,
     ): DashboardUiState? {
         val today = snapshot.today
-        val adjusted = viewModel.refreshTrigger.adjustSelectedDay(today, selectedDay)
+        val adjusted = viewModel.selectedDayAdjuster.adjustSelectedDay(today, selectedDay)
         if (adjusted != selectedDay) {
             LogHelper.infoTagged(
                 "DashboardViewModel",
                 "adjust selectedDay : $selectedDay -> $adjusted",
             )
-            viewModel.usageState.emit(adjusted)
+            viewModel.selectedDayFlow.emit(adjusted)
             return null
         }
         // At this point adjusted equals selectedDay, so the page state and title use the checked
@@ -32,15 +32,15 @@ class DaySelectionCombiner(private val viewModel: HomeScreenTimeViewModel) {
         return DashboardUiState(
             dashboardData = snapshot,
             selectedDay = selectedDay,
-            pageState = viewModel.timezoneChangeUseCase.createPageState(
+            pageState = viewModel.dateTabStateFactory.createPageState(
                 today = today,
                 selectedDay = selectedDay,
                 requestDeviceType = DateTabPages(2),
             ),
-            title = viewModel.pinUseCase.resolve(
+            title = viewModel.screenInfoProvider.resolve(
                 today = today,
                 selectedDay = selectedDay,
-                refreshTrigger = timestamp,
+                timeZoneChangedTime = timestamp,
                 deviceSerial = viewModel.getDeviceSerial(),
             ),
         )

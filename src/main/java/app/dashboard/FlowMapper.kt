@@ -14,7 +14,7 @@ class FlowMapper(
     override suspend fun emit(value: Any?) {
         if (kind == 1) return emitDeviceName(value as DeviceModel?)
         value as List<*>
-        val mapped = owner.appTimerUseCase.buildSpecs(owner.getDeviceSerial(), value)
+        val mapped = owner.weeklyUsageCollector.buildSpecs(owner.getDeviceSerial(), value)
         downstream.emit(mapped)
     }
 

@@ -30,10 +30,13 @@ class HomeScreenTimeViewModel(
     val savedStateHandle: SavedStateHandle,
     defaultDispatcher: CoroutineDispatcher,
     val timeZoneUseCase: DeviceTimeProvider,
-    val timezoneChangeUseCase: DateTabStateFactory,
+    // Formerly timezoneChangeUseCase.
+    val dateTabStateFactory: DateTabStateFactory,
     usageRepository: DailyUsageHistory,
-    val appTimerUseCase: SubheaderSpec,
-    val pinUseCase: ScreenInfoProvider,
+    // Formerly appTimerUseCase.
+    val weeklyUsageCollector: SubheaderSpec,
+    // Formerly pinUseCase.
+    val screenInfoProvider: ScreenInfoProvider,
 ) : ViewModel() {
     /**
      * When saved state has no "device_serial", the screen falls back to this device's own serial.
@@ -44,13 +47,15 @@ class HomeScreenTimeViewModel(
 
     val isCategory = savedStateHandle.getStateFlow("is_category", false)
 
-    val refreshTrigger = SelectedDayAdjuster(DateTabPages.DAYS)
+    // Formerly refreshTrigger.
+    val selectedDayAdjuster = SelectedDayAdjuster(DateTabPages.DAYS)
 
     /**
      * Holds the selected day, starting at today with the time set to 0:00. Each new value is fed
      * into the combine below and re-emits screen time.
      */
-    val usageState = MutableStateFlow(
+    // Formerly usageState.
+    val selectedDayFlow = MutableStateFlow(
         Moment.now(null).withTime(0, 0)
     )
 
@@ -72,7 +77,7 @@ class HomeScreenTimeViewModel(
                 ScreenTimeUsageLambda(this, null, 0),
                 MappingFlow(usageRepository.getDailyUsage(deviceSerial), this, 5)
             ),
-            usageState,
+            selectedDayFlow,
             timeZoneUseCase.timeRepository.getTimeZoneChangedTime(),
             ScreenTimeCombineLambda(this, null)
         ),
@@ -85,11 +90,15 @@ class HomeScreenTimeViewModel(
      * Neither flow has replay or a buffer. An emit with no collector is dropped, and an emit with
      * collectors suspends until they take the value.
      */
-    val categoryState = MutableSharedFlow<AppDetailArgs>()
-    val categoryStateCopy: SharedFlow<AppDetailArgs> = categoryState
+    // Formerly categoryState.
+    val detailRequests = MutableSharedFlow<AppDetailArgs>()
+    // Formerly categoryStateCopy.
+    val detailRequestsCopy: SharedFlow<AppDetailArgs> = detailRequests
 
-    val appState = MutableSharedFlow<AllSummaryArgs>()
-    val appStateCopy: SharedFlow<AllSummaryArgs> = appState
+    // Formerly appState.
+    val allSummaryRequests = MutableSharedFlow<AllSummaryArgs>()
+    // Formerly appStateCopy.
+    val allSummaryRequestsCopy: SharedFlow<AllSummaryArgs> = allSummaryRequests
 
     fun getDeviceSerial(): DeviceSerial = deviceSerial
 
@@ -116,7 +125,7 @@ class HomeScreenTimeViewModel(
 
     /** Shows the usage of the day of [moment]. */
     suspend fun selectDateTime(moment: Moment) {
-        usageState.emit(moment.withTime(0, 0))
+        selectedDayFlow.emit(moment.withTime(0, 0))
     }
 
     /** Shows the usage of the day at [position] of the shown week (a bar of the week chart). */
@@ -129,13 +138,15 @@ class HomeScreenTimeViewModel(
     }
 
     /** Opens the details of the app or category of [entry] for the selected day. */
-    suspend fun getUsageStats(entry: SubUsageEntry) {
+    // Formerly getUsageStats.
+    suspend fun openUsageDetail(entry: SubUsageEntry) {
         UsageStatsEmitter(this, entry).emitDetailArgs()
     }
 
     /** Opens the list of all apps (or categories) for [usageType] and the selected day. */
-    suspend fun updateStatsData(usageType: UsageType) {
-        appState.emit(
+    // Formerly updateStatsData.
+    suspend fun openAllSummary(usageType: UsageType) {
+        allSummaryRequests.emit(
             AllSummaryArgs(
                 deviceSerial = getDeviceSerial().value,
                 isCategory = isCategory.value,

@@ -51,8 +51,9 @@ class ScreenInfoProvider : ModelLoaderFactory<Int, AssetFileDescriptor> {
     override fun teardown() {}
 
     /** [getTimezoneChangedText] under the names the dashboard passes. */
-    fun resolve(today: Moment, selectedDay: Moment, refreshTrigger: Long, deviceSerial: DeviceSerial): String? =
-        getTimezoneChangedText(today, selectedDay, refreshTrigger, deviceSerial)
+    // Parameter timeZoneChangedTime: formerly refreshTrigger.
+    fun resolve(today: Moment, selectedDay: Moment, timeZoneChangedTime: Long, deviceSerial: DeviceSerial): String? =
+        getTimezoneChangedText(today, selectedDay, timeZoneChangedTime, deviceSerial)
 
     fun getTimezoneChangedText(today: Moment, selectedDay: Moment, time: Long, deviceSerial: DeviceSerial): String? {
         // Returns null unless the serial is this device and time falls within both today and

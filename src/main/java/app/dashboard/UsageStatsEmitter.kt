@@ -22,7 +22,7 @@ class UsageStatsEmitter(
         val packageName = (target.usageTarget as? UsageTarget.App)?.pkgName
         val pkgCategoryType = (target.usageTarget as? UsageTarget.Category)?.categoryType
         val label = target.label
-        viewModel.categoryState.emit(
+        viewModel.detailRequests.emit(
             AppDetailArgs(
                 isCategory = isCategory,
                 isWeekly = false,

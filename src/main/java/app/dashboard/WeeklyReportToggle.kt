@@ -32,7 +32,7 @@ class WeeklyReportToggle(
     suspend fun emitAllSummary(viewModel: HomeScreenTimeViewModel, usageType: UsageType) {
         val isCategory = viewModel.isCategory.first()
         val selectedTime = viewModel.screenTimeState.first().selectedDay.toEpochMillisInstant()
-        viewModel.appState.emit(
+        viewModel.allSummaryRequests.emit(
             AllSummaryArgs(
                 deviceSerial = viewModel.getDeviceSerial().value,
                 isCategory = isCategory,

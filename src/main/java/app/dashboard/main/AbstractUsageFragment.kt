@@ -70,7 +70,7 @@ abstract class AbstractUsageFragment : SummaryFragment() {
             // Runs in the view model's scope, so the fetch is not cancelled when this fragment's
             // view goes away.
             viewModel.viewModelScope.launch {
-                viewModel.getUsageStats(appItem)
+                viewModel.openUsageDetail(appItem)
             }
         }
     }
@@ -80,7 +80,7 @@ abstract class AbstractUsageFragment : SummaryFragment() {
             DashboardScreen.instance.insertLog(e)
         }
         viewModel.viewModelScope.launch {
-            viewModel.updateStatsData(usageType)
+            viewModel.openAllSummary(usageType)
         }
     }
 

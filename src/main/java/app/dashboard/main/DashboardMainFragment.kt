@@ -146,14 +146,14 @@ class DashboardMainFragment : Hilt_DashboardMainFragment() {
 
                 // Observes events to open a detail screen
                 launch {
-                    viewModel.categoryStateCopy.collect { config ->
+                    viewModel.detailRequestsCopy.collect { config ->
                         startActivity(AppDetailIntents.createIntent(requireContext(), config))
                     }
                 }
 
                 // Observe events to open All application list
                 launch {
-                    viewModel.appStateCopy.collect { config ->
+                    viewModel.allSummaryRequestsCopy.collect { config ->
                         val context = requireContext()
                         val intent = Intent("com.samsung.android.forest.OPEN_ALL_SUMMARY_LIST").apply {
                             // Limits the implicit intent to this app's own package.
