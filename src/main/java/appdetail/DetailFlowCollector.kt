@@ -15,7 +15,7 @@ class DetailFlowCollector(val detailFragment: AppDetailMainFragment, val caseInd
             0 -> detailFragment.viewModel.usageState.collectLatest(DetailStateCollector(detailFragment, 0))
             1 -> detailFragment.viewModel.deviceFlow.collect(DetailEventCollector(detailFragment, 0))
             2 -> detailFragment.viewModel.devicePageTitle.collect(DetailEventCollector(detailFragment, 1))
-            3 -> detailFragment.viewModel.refreshRequestsAlias.collect(DetailEventCollector(detailFragment, 2))
+            3 -> detailFragment.viewModel.detailRequestsAlias.collect(DetailEventCollector(detailFragment, 2))
             4 -> detailFragment.viewModel.events.collect(DetailEventCollector(detailFragment, 3))
             5 -> detailFragment.viewModel.deviceUsageState.collectLatest {
                 detailFragment.updateDeviceUsage(it)

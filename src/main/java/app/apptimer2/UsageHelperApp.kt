@@ -305,7 +305,7 @@ class UsageHelper : HasLogTag, OnFailureListener, SearchView.OnQueryTextListener
      * kind 23: the query goes to the summary list's view model, which filters the list by it.
      */
     override fun onQueryTextChange(newText: String): Boolean {
-        (model as AllSummaryListFragment).getViewModel().refreshTrigger.value = newText
+        (model as AllSummaryListFragment).getViewModel().searchQuery.value = newText
         return true
     }
 

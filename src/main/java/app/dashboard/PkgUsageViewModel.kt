@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Holds the per-package usage of one device and filters it by the search query in [refreshTrigger].
+ * Holds the per-package usage of one device and filters it by the search query in [searchQuery].
  */
 class PkgUsageViewModel(
     savedStateHandle: SavedStateHandle,
@@ -64,7 +64,8 @@ class PkgUsageViewModel(
     val usageType =
         savedStateHandle.get<UsageType>("usage_type") ?: UsageType.SCREEN_TIME
 
-    val refreshTrigger = MutableStateFlow<String?>(null)
+    // Formerly refreshTrigger.
+    val searchQuery = MutableStateFlow<String?>(null)
 
     val uiState: StateFlow<Any?>
 
@@ -89,10 +90,10 @@ class PkgUsageViewModel(
         // Nothing is emitted until both the package flow and the usage flow have produced a value.
         val usageListFlow = combine(pkgFlow, usageFlow, SummaryListBuilder(this))
 
-        // The first result is unfiltered because refreshTrigger starts as null. Upstream work runs
+        // The first result is unfiltered because searchQuery starts as null. Upstream work runs
         // on defaultDispatcher. It stays active for 5 s after the last collector leaves, and
         // InitialSearchResult shows until then.
-        this.uiState = combine(usageListFlow, refreshTrigger, ChartSuspendLambda(this, 0))
+        this.uiState = combine(usageListFlow, searchQuery, ChartSuspendLambda(this, 0))
             .flowOn(defaultDispatcher)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), InitialSearchResult)
     }

@@ -15,7 +15,7 @@ class UsageDetailLoader(
      * Device target leaves both null.
      */
     suspend fun load() {
-        viewModel.refreshRequests.emit(
+        viewModel.detailRequests.emit(
             value = AppDetailArgs(
                 isCategory = viewModel.isCategory,
                 isWeekly = viewModel.isWeekly.value,

@@ -20,7 +20,7 @@ class UsageEmitter(
             else -> {
                 val weeks = (value as List<*>).map { it as WeeklyDeviceUsageModel }
                 if (weeks.isEmpty()) return
-                downstream.emit(viewModel.settings.buildReport(weeks, viewModel.target, viewModel.deviceSerial.value))
+                downstream.emit(viewModel.reportBuilder.buildReport(weeks, viewModel.target, viewModel.deviceSerial.value))
             }
         }
     }

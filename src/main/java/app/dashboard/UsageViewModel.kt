@@ -52,7 +52,8 @@ class UsageViewModel(
     val context: Context,
     defaultDispatcher: CoroutineDispatcher,
     deviceState: DeviceState,
-    val settings: UsageReportBuilder,
+    // Formerly settings.
+    val reportBuilder: UsageReportBuilder,
     private val appNameProvider: AppNameProvider,
     val deviceInfo: ScreenInfoProvider,
     private val usageSourceHolder: UsageSourceHolder,
@@ -129,12 +130,14 @@ class UsageViewModel(
      * Default arguments give no replay or buffer. emit suspends until every current collector
      * takes the value, and with no collectors the value is dropped.
      */
-    val refreshRequests: MutableSharedFlow<AppDetailArgs> = MutableSharedFlow()
+    // Formerly refreshRequests.
+    val detailRequests: MutableSharedFlow<AppDetailArgs> = MutableSharedFlow()
 
     /**
-     * Same instance as refreshRequests, so emissions through either reach the same collectors.
+     * Same instance as detailRequests, so emissions through either reach the same collectors.
      */
-    val refreshRequestsAlias: MutableSharedFlow<AppDetailArgs> = refreshRequests
+    // Formerly refreshRequestsAlias.
+    val detailRequestsAlias: MutableSharedFlow<AppDetailArgs> = detailRequests
 
     val events = MutableSharedFlow<AllSummaryArgs>()
 

@@ -11,12 +11,12 @@ class SummaryQueryListener(
     private val fragment: AllSummaryListFragment,
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String?): Boolean {
-        fragment.getViewModel().refreshTrigger.value = newText
+        fragment.getViewModel().searchQuery.value = newText
         return true
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        fragment.getViewModel().refreshTrigger.value = query
+        fragment.getViewModel().searchQuery.value = query
         searchView.clearFocus()
         return true
     }
