@@ -15,14 +15,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 class StatsViewModel(
-    private val cacheDispatcher: TodayGoalUsageSource,
+    // Formerly cacheDispatcher.
+    private val todayGoalUsage: TodayGoalUsageSource,
 ) : ViewModel() {
 
     /**
      * Runs on Dispatchers.Default, starts as EmptyUsageState, and stays active for 5 s after the
      * last subscriber leaves.
      */
-    val stateFlow = cacheDispatcher.getFlow().map(StatsUsageLambda(2, 0, null))
+    val stateFlow = todayGoalUsage.getFlow().map(StatsUsageLambda(2, 0, null))
         .flowOn(Dispatchers.Default)
         .stateIn(scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -39,11 +40,11 @@ class StatsViewModel(
 
     /** The goal dialog's Set: [minutes] become the daily goal from today on. */
     fun setGoal(minutes: Int) {
-        viewModelScope.launch { cacheDispatcher.setGoal(minutes) }
+        viewModelScope.launch { todayGoalUsage.setGoal(minutes) }
     }
 
     /** The goal dialog's confirmed Delete. */
     fun deleteGoal() {
-        viewModelScope.launch { cacheDispatcher.deleteGoal() }
+        viewModelScope.launch { todayGoalUsage.deleteGoal() }
     }
 }

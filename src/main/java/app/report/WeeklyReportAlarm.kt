@@ -34,7 +34,8 @@ internal class WeeklyReportAlarm(
     private val profileInfo: AppTimerUseCaseHolder,
     private val profileChecker: UserManagerWrapper,
     private val guestInfo: AppBridge,
-    private val weeklyReportModel: PublishCaltaTixUseCase,
+    // Formerly weeklyReportModel.
+    private val publishCaltaTixUseCase: PublishCaltaTixUseCase,
     private val weeklyReportUseCase: WeeklyUsageUseCase,
     private val notificationSender: WeeklyNotificationSender,
     inAppSettingsWatcher: InAppSettingsWatcher,
@@ -123,7 +124,7 @@ internal class WeeklyReportAlarm(
         // new report.
         val model: CaltaTixDocumentModel = weeklyReportUseCase.execute()
 
-        weeklyReportModel.publish(model)
+        publishCaltaTixUseCase.publish(model)
 
         notificationSender.resume()
         return true

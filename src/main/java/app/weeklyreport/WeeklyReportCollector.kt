@@ -20,21 +20,22 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
 /**
- * kind selects which emitted value this collector handles. context holds the value given to
+ * kind selects which emitted value this collector handles. emittedValue holds the value given to
  * create.
  */
 class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Continuation<Any?>?, val kind: Int) :
     ArityLambda(2, continuation), (Any?, Continuation<Any?>) -> Any? {
 
-    var context: Any? = null
+    // Formerly context.
+    var emittedValue: Any? = null
 
     /**
-     * Each emission gets a fresh collector that carries the value as context. This instance's
-     * context is left unchanged.
+     * Each emission gets a fresh collector that carries the value as emittedValue. This instance's
+     * emittedValue is left unchanged.
      */
     override fun create(value: Any?, continuation: Continuation<Any?>): ArityLambda {
         val collector = WeeklyReportCollector(this.owner, continuation, this.kind)
-        collector.context = value
+        collector.emittedValue = value
         return collector
     }
 
@@ -49,7 +50,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
     override fun invokeSuspend(obj: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val date = this.context as Moment
+                val date = this.emittedValue as Moment
                 // Emitting the same day again does nothing. Loads start only when the selected day
                 // changes.
                 if (!owner.viewModel.selectedDate.isSameDay(date)) {
@@ -68,7 +69,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
                 }
             }
             1 -> {
-                val weekDataList = this.context as List<GoalUsageModel>
+                val weekDataList = this.emittedValue as List<GoalUsageModel>
                 // An empty list leaves the chart's previous items in place.
                 if (!(weekDataList.isEmpty())) {
                     owner.viewModel
@@ -158,7 +159,7 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
                 }
             }
             2 -> {
-                val data = this.context as WeeklyBalancingTimeModel?
+                val data = this.emittedValue as WeeklyBalancingTimeModel?
                 if (data != null) {
                     // Index 1 holds the balancing card. If there is no such view or no data, the
                     // card is left as it is.
@@ -185,9 +186,9 @@ class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Conti
                 }
             }
             else -> {
-                // context is a CoroutineScope here. WeeklyReportTask kinds 5 to 10, 12 and 13
+                // emittedValue is a CoroutineScope here. WeeklyReportTask kinds 5 to 10, 12 and 13
                 // start concurrently, and kind 11 is not among them.
-                val scope = this.context as CoroutineScope
+                val scope = this.emittedValue as CoroutineScope
                 scope.launch(block = WeeklyReportTask(owner, null, 5))
                 scope.launch(block = WeeklyReportTask(owner, null, 6))
                 scope.launch(block = WeeklyReportTask(owner, null, 7))
