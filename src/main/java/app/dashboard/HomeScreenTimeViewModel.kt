@@ -30,12 +30,9 @@ class HomeScreenTimeViewModel(
     val savedStateHandle: SavedStateHandle,
     defaultDispatcher: CoroutineDispatcher,
     val timeZoneUseCase: DeviceTimeProvider,
-    // Formerly timezoneChangeUseCase.
     val dateTabStateFactory: DateTabStateFactory,
     usageRepository: DailyUsageHistory,
-    // Formerly appTimerUseCase.
     val weeklyUsageCollector: SubheaderSpec,
-    // Formerly pinUseCase.
     val screenInfoProvider: ScreenInfoProvider,
 ) : ViewModel() {
     /**
@@ -47,14 +44,12 @@ class HomeScreenTimeViewModel(
 
     val isCategory = savedStateHandle.getStateFlow("is_category", false)
 
-    // Formerly refreshTrigger.
     val selectedDayAdjuster = SelectedDayAdjuster(DateTabPages.DAYS)
 
     /**
      * Holds the selected day, starting at today with the time set to 0:00. Each new value is fed
      * into the combine below and re-emits screen time.
      */
-    // Formerly usageState.
     val selectedDayFlow = MutableStateFlow(
         Moment.now(null).withTime(0, 0)
     )
@@ -90,14 +85,10 @@ class HomeScreenTimeViewModel(
      * Neither flow has replay or a buffer. An emit with no collector is dropped, and an emit with
      * collectors suspends until they take the value.
      */
-    // Formerly categoryState.
     val detailRequests = MutableSharedFlow<AppDetailArgs>()
-    // Formerly categoryStateCopy.
     val detailRequestsCopy: SharedFlow<AppDetailArgs> = detailRequests
 
-    // Formerly appState.
     val allSummaryRequests = MutableSharedFlow<AllSummaryArgs>()
-    // Formerly appStateCopy.
     val allSummaryRequestsCopy: SharedFlow<AllSummaryArgs> = allSummaryRequests
 
     fun getDeviceSerial(): DeviceSerial = deviceSerial
@@ -138,13 +129,11 @@ class HomeScreenTimeViewModel(
     }
 
     /** Opens the details of the app or category of [entry] for the selected day. */
-    // Formerly getUsageStats.
     suspend fun openUsageDetail(entry: SubUsageEntry) {
         UsageStatsEmitter(this, entry).emitDetailArgs()
     }
 
     /** Opens the list of all apps (or categories) for [usageType] and the selected day. */
-    // Formerly updateStatsData.
     suspend fun openAllSummary(usageType: UsageType) {
         allSummaryRequests.emit(
             AllSummaryArgs(

@@ -64,7 +64,6 @@ class PkgUsageViewModel(
     val usageType =
         savedStateHandle.get<UsageType>("usage_type") ?: UsageType.SCREEN_TIME
 
-    // Formerly refreshTrigger.
     val searchQuery = MutableStateFlow<String?>(null)
 
     val uiState: StateFlow<Any?>

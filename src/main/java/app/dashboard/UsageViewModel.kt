@@ -52,7 +52,6 @@ class UsageViewModel(
     val context: Context,
     defaultDispatcher: CoroutineDispatcher,
     deviceState: DeviceState,
-    // Formerly settings.
     val reportBuilder: UsageReportBuilder,
     private val appNameProvider: AppNameProvider,
     val deviceInfo: ScreenInfoProvider,
@@ -130,13 +129,11 @@ class UsageViewModel(
      * Default arguments give no replay or buffer. emit suspends until every current collector
      * takes the value, and with no collectors the value is dropped.
      */
-    // Formerly refreshRequests.
     val detailRequests: MutableSharedFlow<AppDetailArgs> = MutableSharedFlow()
 
     /**
      * Same instance as detailRequests, so emissions through either reach the same collectors.
      */
-    // Formerly refreshRequestsAlias.
     val detailRequestsAlias: MutableSharedFlow<AppDetailArgs> = detailRequests
 
     val events = MutableSharedFlow<AllSummaryArgs>()

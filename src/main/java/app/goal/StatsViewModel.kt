@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 
 class StatsViewModel(
-    // Formerly cacheDispatcher.
     private val todayGoalUsage: TodayGoalUsageSource,
 ) : ViewModel() {
 

@@ -56,19 +56,14 @@ class HomeViewModel(
     val appTimerRepository: AppTimerRepository,
     val dataConnectionRepository: DataConnectionRepository,
     /** Whether this user is a supervised child. */
-    // Formerly permissionChecker.
     val isEnabledChildFeatureUseCase: IsEnabledChildFeatureUseCase,
     /** Whether a minor mode app restricts this user. */
-    // Formerly limitRepository.
     val minorModeChecker: MinorModeChecker,
     /** The whole-device sync run when MDE is registered. */
-    // Formerly deviceInfoProvider.
     val fullSyncUseCase: FullSyncUseCase,
     /** Asks another device to upload its data (ProxyDispatcher.requestUpload). */
-    // Formerly sessionManager.
     val proxyDispatcher: ProxyDispatcher,
     /** Today's usage of this device. */
-    // Formerly resourceProvider.
     val usageStore: UsageStore
 ) : ViewModel() {
 
@@ -108,7 +103,6 @@ class HomeViewModel(
      * The selected device: whether it is this device, its model and its sync state. Without MDE
      * registration it is always this device.
      */
-    // Formerly isMyDevice.
     val selectedDevice: StateFlow<DeviceCluster> = mdeRegistered
         .transformLatest(DeviceFlowLoader(1, this))
         .map { cluster -> cluster as DeviceCluster }
@@ -179,11 +173,9 @@ class HomeViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), emptyMap())
 
     /** Whether the data-connection consent dialog has to be shown (China, no consent yet). */
-    // Formerly claimReasons.
     suspend fun needsDataConnectionConsent(): Boolean = HomeStartupTask(this).checkChinaAllowed()
 
     /** Stores the user's consent to data connection. */
-    // Formerly reportIssue.
     suspend fun allowDataConnection() = HomeStartupTask(this).allowDataConnection()
 
     /**
@@ -210,7 +202,6 @@ class HomeViewModel(
      * Whether the parental card is the Family Link card: outside China, when Family Link's kids
      * settings are on for this user.
      */
-    // Formerly isEligible.
     fun isFamilyLinkCard(): Boolean =
         !DeviceInfo.isCountryCode("CHINA") && restrictionRepository.isFamilyLinkKidsSettingsEnabled()
 }

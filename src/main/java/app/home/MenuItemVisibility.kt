@@ -8,10 +8,8 @@ import com.samsung.android.forest.domain.model.device.DeviceSerial
 internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke(
-        // Formerly mIsManagedProfile.
         featuresEnabled: Boolean,
         showSwitchDevice: Boolean,
-        // Formerly isShowRestriction.
         isMyDevice: Boolean,
         deviceSerials: List<DeviceSerial>,
     ): Map<Int, Boolean> {
@@ -19,7 +17,6 @@ internal class MenuItemVisibility(private val viewModel: HomeViewModel) {
         val context = viewModel.context
 
         // When this is true every menu item is hidden, whatever the other flags.
-        // Formerly isOwner.
         val isChild = viewModel.isEnabledChildFeatureUseCase.updateChildFeature(false)
         val isManagedProfile = viewModel.userProfileInfo.isManagedProfile()
         val isPrivateProfile = viewModel.userProfileInfo.isPrivateProfile()

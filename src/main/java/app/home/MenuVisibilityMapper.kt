@@ -7,9 +7,7 @@ import kotlinx.coroutines.flow.first
 internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke(
-        // Formerly needShowInsights.
         featuresEnabled: Boolean,
-        // Formerly showComfortGoal.
         isMyDevice: Boolean,
         deviceUserId: DeviceSerial,
     ): Map<HomeCard, Boolean> {
@@ -23,7 +21,6 @@ internal class MenuVisibilityMapper(private val viewModel: HomeViewModel) {
                     viewModel.userProfileInfo.isPrivateProfile() ||
                     viewModel.userProfileInfo.isGuestUser()
 
-        // Formerly contentRestrictionOff.
         val showContentRestriction =
             viewModel.restrictionRepository.isShowContentRestriction()
 

@@ -27,7 +27,6 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
         this.activity = activity
     }
 
-    // Formerly observeAboutDialog.
     suspend fun showDataConnectionConsent() {
         val viewModel: HomeViewModel = activity.homeViewModel.value
 
@@ -41,7 +40,6 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
 
         // When needsDataConnectionConsent returns false, nothing is shown, but the old dialog has already been
         // closed.
-        // Formerly isGranted.
         val needsConsent: Boolean = withContext(viewModel.dispatcher) { viewModel.needsDataConnectionConsent() }
         if (!needsConsent) return
 
@@ -62,7 +60,6 @@ class DefaultActivityRoutine(activity: DefaultActivity) {
         }
     }
 
-    // Formerly observeAboutDialogWhileCreated.
     suspend fun showDataConnectionConsentWhileCreated() {
         // Re-runs the check each time the activity reaches CREATED and suspends until it is
         // destroyed.

@@ -65,7 +65,6 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
-    // Formerly flags.
     var navigationBarHeight = 0
     var headerBinding: AppTimerItemBinding? = null
     var contentBinding: ForestStatusBinding? = null
@@ -628,7 +627,6 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
      * The header's refresh: asks the selected device for fresh data and reports a missing network
      * or a wrong clock.
      */
-    // Formerly onPurposeClicked.
     suspend fun refreshSelectedDevice() {
         val result = getHomeViewModel().refreshInBackground()
         if (result is Result<*>) {

@@ -34,7 +34,6 @@ internal class WeeklyReportAlarm(
     private val profileInfo: AppTimerUseCaseHolder,
     private val profileChecker: UserManagerWrapper,
     private val guestInfo: AppBridge,
-    // Formerly weeklyReportModel.
     private val publishCaltaTixUseCase: PublishCaltaTixUseCase,
     private val weeklyReportUseCase: WeeklyUsageUseCase,
     private val notificationSender: WeeklyNotificationSender,

@@ -26,7 +26,6 @@ import kotlin.coroutines.Continuation
 class WeeklyReportCollector(val owner: WeeklyReportFragment, continuation: Continuation<Any?>?, val kind: Int) :
     ArityLambda(2, continuation), (Any?, Continuation<Any?>) -> Any? {
 
-    // Formerly context.
     var emittedValue: Any? = null
 
     /**

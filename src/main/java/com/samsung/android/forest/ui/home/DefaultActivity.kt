@@ -24,10 +24,8 @@ import app.home.HomeViewModel
 @AndroidEntryPoint
 class DefaultActivity : BaseLicenseActivity() {
 
-    // Formerly restrictionViewModel.
     val usageViewModel = viewModels<UsageViewModel>()
     val actionViewModel = viewModels<InsightSourcesViewModel>()
-    // Formerly wellbeingViewModel.
     val homeViewModel = viewModels<HomeViewModel>()
     /**
      * Observer callbacks are delivered on the main thread.
