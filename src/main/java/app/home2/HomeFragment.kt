@@ -65,7 +65,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
-    var flags = 0
+    var navigationBarHeight = 0
     var headerBinding: AppTimerItemBinding? = null
     var contentBinding: ForestStatusBinding? = null
     val lock = Any()
@@ -627,7 +627,7 @@ class HomeFragment : Fragment(), GeneratedComponentManagerHolder {
      * The header's refresh: asks the selected device for fresh data and reports a missing network
      * or a wrong clock.
      */
-    suspend fun onPurposeClicked() {
+    suspend fun refreshSelectedDevice() {
         val result = getHomeViewModel().refreshInBackground()
         if (result is Result<*>) {
             handleError(this, result)
