@@ -47,7 +47,7 @@ class PinPreferenceListener(
             }
             1 -> category.lifecycleScope
                 .launch {
-                    category.handleManageAccountResult(result)
+                    category.handleSpcPinResult(result)
                 }
             2 -> {
                 val resultIntent = result.data

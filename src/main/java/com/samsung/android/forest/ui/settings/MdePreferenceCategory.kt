@@ -86,7 +86,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
     suspend fun updateState(mdeUiState: MdeUiState) {
         // Captured before the switch is overwritten below, because the comparison needs the value
         // from before this update.
-        val beforeChecker = saveAppDataToCloudPreference.isChecked
+        val wasChecked = saveAppDataToCloudPreference.isChecked
         LogHelper.infoTagged("MdePreferenceCategory", "onUpdateState : $mdeUiState")
 
         // Suspends until the registration flow emits its first value, then takes that one value
@@ -95,7 +95,7 @@ class MdePreferenceCategory @JvmOverloads constructor(
 
         // Event logged only when the registration read changes the switch, so repeated updates
         // with the same state add no log entry.
-        if (beforeChecker != saveAppDataToCloudPreference.isChecked) {
+        if (wasChecked != saveAppDataToCloudPreference.isChecked) {
             val event =
                 if (saveAppDataToCloudPreference.isChecked) {
                     SettingsScreen.permissionSetOnDetail
@@ -239,9 +239,9 @@ class MdePreferenceCategory @JvmOverloads constructor(
         val mdePreference = saveAppDataToCloudPreference
         val applicationContext = context
         val context = applicationContext
-        val isReadOnly = settingsViewModel.isEnabledChildFeature(true)
+        val isChildFeatureEnabled = settingsViewModel.isEnabledChildFeature(true)
         // Only user id 0 enables the switch; every other user takes the hidden branch below.
-        val isSwitchEnabled = settingsViewModel.getUserId() == 0
+        val isOwnerUser = settingsViewModel.getUserId() == 0
 
         // The category stays visible only on high-memory Korea devices or when the persisted
         // MDE_ENABLED flag is set.
@@ -251,9 +251,8 @@ class MdePreferenceCategory @JvmOverloads constructor(
             isVisible = false
             mdePreference.isVisible = false
         } else {
-            // The read-only result from the summary formatter hides the category just as a
-            // non-zero user id does.
-            if (!isSwitchEnabled || isReadOnly) {
+            // The child-feature result hides the category just as a non-zero user id does.
+            if (!isOwnerUser || isChildFeatureEnabled) {
                 // Hide MDE Feature from non-owner users.
                 isVisible = false
                 mdePreference.isVisible = false

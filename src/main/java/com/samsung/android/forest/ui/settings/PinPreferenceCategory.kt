@@ -60,7 +60,7 @@ class PinPreferenceCategory @JvmOverloads constructor(
     val spcPinLauncher: ActivityResultLauncher<Intent> get() = setPcPinResultLauncher!!
 
     /** After the parental-control PIN screens: the category is refreshed on success. */
-    suspend fun handleManageAccountResult(result: ActivityResult) {
+    suspend fun handleSpcPinResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) updatePinState()
     }
 
@@ -144,29 +144,29 @@ class PinPreferenceCategory @JvmOverloads constructor(
      */
     suspend fun updatePinState() {
         // A PIN counts as set only when the stored value is non-empty.
-        val hasPinState = passwordViewModel.getPinCode().isNotEmpty()
-        val minorUserState = settingsViewModel.minorAccountUseCase.repository.isMinorWithoutAccount()
+        val hasPin = passwordViewModel.getPinCode().isNotEmpty()
+        val isMinorWithoutAccount = settingsViewModel.minorAccountUseCase.repository.isMinorWithoutAccount()
         // The category stays visible for minors, or when consent is missing outside minor mode
         isVisible = if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled()) {
-            minorUserState
+            isMinorWithoutAccount
         } else {
-            !settingsViewModel.minorModeUseCase.minorModeRepository.isFamilyLinkKidsSettingsEnabled() || minorUserState
+            !settingsViewModel.minorModeUseCase.minorModeRepository.isFamilyLinkKidsSettingsEnabled() || isMinorWithoutAccount
         }
         // In minor mode with a PIN set, only checkConfirmLink runs. The child preferences keep
         // whatever state they had before.
-        if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled() && hasPinState) {
+        if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled() && hasPin) {
             passwordViewModel.clearPin()
         } else {
-            changePinPreference.isVisible = hasPinState && !minorUserState
-            setPinPreference.isVisible = !minorUserState
-            setPinPreference.isChecked = hasPinState
-            setPcPinPreference.isVisible = minorUserState
+            changePinPreference.isVisible = hasPin && !isMinorWithoutAccount
+            setPinPreference.isVisible = !isMinorWithoutAccount
+            setPinPreference.isChecked = hasPin
+            setPcPinPreference.isVisible = isMinorWithoutAccount
 
             // The usage event and the stored PIN status are recorded only for non-minor users.
-            if (!minorUserState) {
+            if (!isMinorWithoutAccount) {
                 SettingsScreen.instance.insertDetailLog(SettingsScreen.usageDataAccessEvent,
-                    if (hasPinState) SettingsScreen.permissionSetOnDetail else SettingsScreen.permissionSetOffDetail)
-                SettingsScreen.setPinStatus.insertBooleanStatusLog(hasPinState)
+                    if (hasPin) SettingsScreen.permissionSetOnDetail else SettingsScreen.permissionSetOffDetail)
+                SettingsScreen.setPinStatus.insertBooleanStatusLog(hasPin)
             }
             // Both summaries always get the same text, whichever string is chosen.
             if(settingsViewModel.contentRestrictionUseCase.repository.isShowContentRestriction()) {

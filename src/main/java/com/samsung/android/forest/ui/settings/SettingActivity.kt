@@ -31,14 +31,14 @@ class SettingActivity : BaseLicenseActivity() {
         }
         lifecycleScope.launch {
             // Shown only when both checks hold. It is not cancelable, so the user must press OK,
-            // which clears the error and calls updateMinorDown.
+            // which clears the error and calls clearMinorAccountChange.
             if(User.Minor.isMinorPreviouslyWithoutAccountChanged() && viewModel.isMinorPrevError()){
                 AlertDialog.Builder(this@SettingActivity, R.style.DialogStyle)
                     .setTitle(R.string.minor_mode_setting_delayed_title_popup)
                     .setMessage(R.string.minor_mode_setting_delayed_message_popup)
                     .setPositiveButton(R.string.app_ok) { dialog, id ->
                         viewModel.clearMinorPrevError()
-                        viewModel.updateMinorDown()
+                        viewModel.clearMinorAccountChange()
                     }
                     .setCancelable(false)
                     .create()
@@ -84,6 +84,6 @@ private fun insight.UsageViewModel.clearMinorPrevError() {
 }
 
 /** The delayed change is taken as applied. */
-private fun insight.UsageViewModel.updateMinorDown() {
+private fun insight.UsageViewModel.clearMinorAccountChange() {
     User.Minor.withoutAccountChanged = false
 }
