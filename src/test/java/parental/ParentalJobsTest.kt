@@ -90,7 +90,7 @@ class ParentalJobsTest {
     @Test
     fun changingThePinAsksForTheOldOneFirst() {
         val (_, first) = settings()
-        runBlocking { first.settingsViewModel.setPin2("1234") }
+        runBlocking { first.pinViewModel.setPin2("1234") }
         val (activity, fragment) = settings()
         fragment.findPreference<Preference>("key_change_pin")!!.performClick()
         val confirm = shadowOf(activity).nextStartedActivityForResult

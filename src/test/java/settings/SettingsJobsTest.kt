@@ -79,7 +79,7 @@ class SettingsJobsTest {
             Intent().putStringArrayListExtra("key_selected_entities", arrayListOf(MAPS, MAIL)))
         settle()
 
-        val stored = runBlocking { fragment.testMenuViewModel.excludedPkgsRepository.excludedPkgs.first() }
+        val stored = runBlocking { fragment.excludedAppsViewModel.excludedPkgsRepository.excludedPkgs.first() }
         assertEquals(setOf(MAIL, MAPS), stored?.pkgNames)
         assertEquals("Mail, Maps", entry.summary.toString())
     }
@@ -119,7 +119,7 @@ class SettingsJobsTest {
     fun clearDataInManageStorageEmptiesTheStoredData() {
         install(MAIL)
         val (_, settingsFragment) = openSettings()
-        val excluded = settingsFragment.testMenuViewModel.excludedPkgsRepository
+        val excluded = settingsFragment.excludedAppsViewModel.excludedPkgsRepository
         runBlocking { excluded.setExcludedPkgs(com.samsung.android.forest.domain.model.pkg.ExcludedPkgsModel(setOf(MAIL))) }
 
         val storage = Robolectric.buildActivity(ManageStorageActivity::class.java,

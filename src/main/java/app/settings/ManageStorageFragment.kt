@@ -68,7 +68,7 @@ class ManageStorageFragment : SettingsPreferenceFragmentA() {
      * "Clear data": with a PIN set, the PIN is confirmed first (the dialog opens from the result);
      * without one, the confirmation dialog opens at once.
      */
-    suspend fun handleClearBackupClicked() {
+    suspend fun handleClearDataClicked() {
         if (viewModel.getPin().isNullOrEmpty()) {
             showClearDataDialog()
         } else {

@@ -22,7 +22,7 @@ class PreferenceResultListener(
         // Runs in the host's lifecycle scope, so the suspend call is cancelled when the host is
         // destroyed.
         host.lifecycleScope.launch {
-            host.handleClearBackupClicked()
+            host.handleClearDataClicked()
         }
         return true
     }

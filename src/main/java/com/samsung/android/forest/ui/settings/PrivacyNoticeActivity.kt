@@ -28,9 +28,9 @@ class PrivacyNoticeActivity : app.forest.queries.BaseLicenseActivity() {
             val cls = Class.forName("android.webkit.WebViewFactory")
             val sProviderInstance = cls.getDeclaredField("sProviderInstance")
             sProviderInstance.isAccessible = true
-            var obj = sProviderInstance.get(null)
+            var providerInstance = sProviderInstance.get(null)
             // An existing provider is never replaced.
-            if (obj != null) {
+            if (providerInstance != null) {
                 LogHelper.infoTagged(tag, "sProviderInstance isn't null")
             } else {
                 val getProviderClass = cls.getDeclaredMethod("getProviderClass")
@@ -45,16 +45,16 @@ class PrivacyNoticeActivity : app.forest.queries.BaseLicenseActivity() {
                 // The factory method name is read from the platform's own static field rather than
                 // written here.
                 val chromiumMethodName = staticFactory[null] as String
-                obj = factoryClass.getMethod(
+                providerInstance = factoryClass.getMethod(
                     chromiumMethodName,
                     *arrayOf<Class<*>>(delegateClass)
                 )?.invoke(
                     null,
                     delegateConstructor.newInstance()
                 )
-                if (obj != null) {
+                if (providerInstance != null) {
                     // This is a static field, so Field.set ignores the object argument.
-                    sProviderInstance["sProviderInstance"] = obj
+                    sProviderInstance["sProviderInstance"] = providerInstance
                     LogHelper.infoTagged(tag, "Hook success!")
                 } else {
                     LogHelper.infoTagged(tag, "Hook failed!")

@@ -47,11 +47,11 @@ class AboutActivity : ThemedBaseActivity(1) {
         val height: Int = parentSize.height
 
         // The available height is the parent size minus the bottom inset and the top.
-        val bottomView: View = headerView
+        val header: View = headerView
         // The top edge is whichever is lower: the bottom of the header, or the frame's top plus
         // the top inset. For example, header 200, frame top 100, inset 80 gives top 200. With
         // height 2000 and bottom inset 120, the available height is 1680.
-        val top = Math.max(bottomView.getHeight(), ViewUtils.getViewTop(frame) + insets.top)
+        val top = Math.max(header.getHeight(), ViewUtils.getViewTop(frame) + insets.top)
         val availableHeight = height - insets.bottom - top
         // Fresh params replace the old ones, so only the full width and this computed height
         // apply.
@@ -198,7 +198,7 @@ class AboutActivity : ThemedBaseActivity(1) {
                 SEM_ROUNDED_CORNER_ALL,
                 ViewUtils.getBackgroundColor(contentOutFrame)
             )
-            val postedEnum: Int = SEM_ROUNDED_CORNER_ALL
+            val roundedCorners: Int = SEM_ROUNDED_CORNER_ALL
 
             val paddings = Insets.of(
                 contentOutFrameLeftInset,
@@ -207,7 +207,7 @@ class AboutActivity : ThemedBaseActivity(1) {
                 contentOutFrameBottomInset
             )
 
-            contentOutFrame.post { contentOutFrame.semSetRoundedCorners(postedEnum, paddings) }
+            contentOutFrame.post { contentOutFrame.semSetRoundedCorners(roundedCorners, paddings) }
         } else {
             val parentPanel: TopLevelConstraintLayout = binding.parentPanel as TopLevelConstraintLayout
             parentPanel.setPaddingColor(areaBackgroundColor)
