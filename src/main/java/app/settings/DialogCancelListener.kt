@@ -6,7 +6,7 @@ import com.samsung.android.forest.ui.settings.TestVolumeMonitorActivity
 class DialogCancelListener(private val activity: TestVolumeMonitorActivity) :
     DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {
-        // Throws if progressDialog is null when the dialog is cancelled.
-        activity.progressDialog!!.dismiss()
+        // Throws if clearDialog is null when the dialog is cancelled.
+        activity.clearDialog!!.dismiss()
     }
 }

@@ -9,11 +9,11 @@ import com.samsung.android.forest.ui.settings.TestVolumeMonitorActivity
 import kotlinx.coroutines.launch
 
 class ResetDialogClickListener(
-    activity: TestVolumeMonitorActivity, int: Int,
+    activity: TestVolumeMonitorActivity, buttonIndex: Int,
 ) : DialogInterface.OnClickListener {
 
     private val activity = activity
-    private val buttonIndex = int
+    private val buttonIndex = buttonIndex
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Index 0 is the confirming button. Any other index only dismisses the dialog.
@@ -36,12 +36,12 @@ class ResetDialogClickListener(
                     activity.viewModel.clearTestData()
                     activity.dummyDataCheckBox!!.isChecked = false
                 }
-                this.activity.progressDialog!!.dismiss()
+                this.activity.clearDialog!!.dismiss()
                 return
             }
 
             else -> {
-                this.activity.progressDialog!!.dismiss()
+                this.activity.clearDialog!!.dismiss()
             }
         }
     }

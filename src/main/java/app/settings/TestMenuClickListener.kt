@@ -8,9 +8,9 @@ import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.settings.TestVolumeMonitorActivity
 import kotlinx.coroutines.launch
 
-class TestMenuClickListener(private val activity: TestVolumeMonitorActivity, int: Int) :
+class TestMenuClickListener(private val activity: TestVolumeMonitorActivity, actionCode: Int) :
     View.OnClickListener {
-    private val actionCode = int
+    private val actionCode = actionCode
     override fun onClick(view: View) {
         // 0 shows the data, 1 asks to clear it, 2 sends a test loudness broadcast, and any other
         // code refreshes the dummy-data switch.
@@ -31,26 +31,26 @@ class TestMenuClickListener(private val activity: TestVolumeMonitorActivity, int
                 builder.setOnCancelListener(DialogCancelListener(this.activity))
                 // Stored on the activity because both button listeners and the cancel listener
                 // dismiss it through this field with !!.
-                activity.progressDialog = builder.create()
-                activity.progressDialog!!.show()
+                activity.clearDialog = builder.create()
+                activity.clearDialog!!.show()
             }
 
             2 -> {
                 val intent = Intent("com.sec.android.app.volumemonitorprovider.intent.action.WARNING_LOUDNESS")
-                intent.putExtra("loudnessLevel", activity.dummyDataState)
+                intent.putExtra("loudnessLevel", activity.selectedLoudnessLevel)
                 // Only receivers holding the named permission get this broadcast.
                 activity.sendBroadcast(intent, "com.sec.android.app.volumemonitorprovider.GET_VOLUME_DATA")
                 // For a state of 3 this builds "Send loud Intent       Loudness Level : 3" plus a
                 // newline.
-                val builder2 = StringBuilder()
-                builder2.append("Send loud Intent")
-                builder2.append("       ")
-                builder2.append("Loudness Level : ")
-                builder2.append(this.activity.dummyDataState)
-                builder2.append('\n')
-                val c0 = activity.dbView!!
+                val message = StringBuilder()
+                message.append("Send loud Intent")
+                message.append("       ")
+                message.append("Loudness Level : ")
+                message.append(this.activity.selectedLoudnessLevel)
+                message.append('\n')
+                val dbView = activity.dbView!!
                 // Replaces the view's text rather than appending to it.
-                c0.setText(builder2)
+                dbView.setText(message)
             }
 
             else -> {

@@ -25,10 +25,10 @@ import app.settings.TestMenuClickListener
 @AndroidEntryPoint
 class TestVolumeMonitorActivity : BaseLicenseActivity() {
     private val viewModelLazy: TestDataViewModel by viewModels()
-    var progressDialog: AlertDialog? = null
+    var clearDialog: AlertDialog? = null
     var dbView: TextView? = null
     var dummyDataCheckBox: CheckedTextView? = null
-    var dummyDataState = 0
+    var selectedLoudnessLevel = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_testmenu_voluemonitor)
@@ -43,7 +43,7 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
         findViewById<Spinner>(R.id.db_spinner).apply {
             adapter = ArrayAdapter.createFromResource(context, R.array.notification_test_spinner_array, android.R.layout.simple_spinner_item)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) { dummyDataState = position }
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) { selectedLoudnessLevel = position }
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
@@ -84,22 +84,22 @@ class TestVolumeMonitorActivity : BaseLicenseActivity() {
             val details = bundle!!.getString("monthlyDetailData")!!
 
             // save to string builder
-            val tempStr = details.split("#".toRegex()).toTypedArray()
+            val dailyFields = details.split("#".toRegex()).toTypedArray()
             strBuilder.append("OneDay:\n")
             for (i in 0..6) {
-                strBuilder.append(tempStr[i]).append('\n')
+                strBuilder.append(dailyFields[i]).append('\n')
             }
-            val bundle1 = context.contentResolver.call(
+            val weeklyBundle = context.contentResolver.call(
                 VolumeMonitorUris.volumeMonitorUri,
                 "getVolumeData()",
                 "monthlyVolumeData",
                 null
             )
-            val weeklyAppUsage = bundle1!!.getString("monthlyVolumeData")
+            val weeklyVolumeData = weeklyBundle!!.getString("monthlyVolumeData")
 
             // save to string builder
             strBuilder.append("\nOneWeek:\n")
-            strBuilder.append(weeklyAppUsage).append('\n')
+            strBuilder.append(weeklyVolumeData).append('\n')
         } catch (e: IllegalArgumentException) {
             LogHelper.error("Provider is not existed")
         }
