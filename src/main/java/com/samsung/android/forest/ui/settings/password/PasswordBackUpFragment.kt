@@ -151,8 +151,8 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
     override fun onResume() {
         super.onResume()
 
-        val dispatcher = getActivity()?.getIntent()?.getAction()
-        when (dispatcher) {
+        val action = getActivity()?.getIntent()?.getAction()
+        when (action) {
             ACTION_SET_QUESTION_PIN -> {
                 binding!!.titleText.setText(R.string.settings_security_question_description)
                 val activity = requireActivity()
@@ -221,11 +221,11 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        val pin = savedInstanceState?.getString("key_editing_pin") ?: ""
+        val answer = savedInstanceState?.getString("key_editing_pin") ?: ""
         // With no saved state, or when the key is missing, this is 0, which is the hint position.
         selectedQuestion = savedInstanceState?.getInt("key_selecting_question") ?: 0
         confirmCount = savedInstanceState?.getInt("key_confirm_count", 0) ?: 0
-        binding!!.answerInput.setText(pin)
+        binding!!.answerInput.setText(answer)
         // The cursor is placed at the end of the restored text.
         binding!!.answerInput.setSelection(binding!!.answerInput.text.toString().length)
     }
@@ -305,7 +305,7 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
     }
 
     fun updateSaveButtonState() {
-        val isAnswerEntered =
+        val canSave =
             binding!!.answerInput.text.toString().replace(" ", "").isNotEmpty() &&
                     isAnswerEntered() && selectedQuestion != 0
 
@@ -313,12 +313,12 @@ class PasswordBackUpFragment : Hilt_PasswordBackUpFragment() {
         // The positive item exists both in the button bar (portrait) and in the options menu
         // (landscape). Only the copy that is currently visible is updated.
         if (positive != null && positive.isVisible) {
-            buttonLayout?.getMenu()?.findItem(R.id.menu_positive)?.isEnabled = isAnswerEntered
+            buttonLayout?.getMenu()?.findItem(R.id.menu_positive)?.isEnabled = canSave
             buttonLayout?.getMenu()?.findItem(R.id.menu_positive)?.setTitle(getString(R.string.save))
         }
         val doneMenuItem = optionsMenu?.findItem(R.id.menu_positive)
         if (doneMenuItem != null && doneMenuItem.isVisible) {
-            optionsMenu?.findItem(R.id.menu_positive)?.isEnabled = isAnswerEntered
+            optionsMenu?.findItem(R.id.menu_positive)?.isEnabled = canSave
             optionsMenu?.findItem(R.id.menu_positive)?.setTitle(getString(R.string.save))
         }
     }
