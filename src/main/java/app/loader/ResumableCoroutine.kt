@@ -24,7 +24,7 @@ class ResumableCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val configurer = (preference.dataSource as Any) as ServerConfigurer
+        val configurer = (preference.serverConfigurer as Any) as ServerConfigurer
         switch.title = preference.title
         switch.isChecked = configurer.isMdeEnabled()
         // This coroutine ends once the switch is added, so the writes run in a scope of their own.

@@ -10,13 +10,13 @@ import data.repository.ServerConfigurer;
 import app.ui.JavaCoroutines;
 
 public final class MdeTestPreference extends TestMenuItem {
-    public final ServerConfigurer dataSource;
+    public final ServerConfigurer serverConfigurer;
     public final boolean enabled;
 
 
-    public MdeTestPreference(ServerConfigurer appUpdateUseCase) {
+    public MdeTestPreference(ServerConfigurer serverConfigurer) {
         super("MdeTest", "Multi Device Environment");
-        this.dataSource = appUpdateUseCase;
+        this.serverConfigurer = serverConfigurer;
         // Always true; nothing in this class changes it.
         this.enabled = true;
     }

@@ -37,9 +37,9 @@ class MonitorTestPreference(
     // While any of these is null, each update coroutine in update returns without touching the
     // screen.
     private var dummyDataSwitch: SwitchPreference? = null
-    private var secondaryPref: Preference? = null
+    private var createEventsPref: Preference? = null
     private var currentStatePref: Preference? = null
-    private var tertiaryPref: Preference? = null
+    private var clearEventsPref: Preference? = null
 
     /**
      * The dummy-data switch, the current state (a tap starts or finishes a walk or drive now), and
@@ -71,11 +71,11 @@ class MonitorTestPreference(
                 else -> AddDrivingEventsUseCase(viewModel.drivingRepository)(now)
             }
         }
-        secondaryPref = row("Create Dummy $kind Events") { if (walking) viewModel.clearAllDummyEvents() else viewModel.resetDummyEvents() }
-        tertiaryPref = row("Clear Dummy $kind Events") {
+        createEventsPref = row("Create Dummy $kind Events") { if (walking) viewModel.clearAllDummyEvents() else viewModel.resetDummyEvents() }
+        clearEventsPref = row("Clear Dummy $kind Events") {
             if (walking) viewModel.walkingRepository.clearDummyEvents() else viewModel.drivingRepository.clearDummyEvents()
         }
-        listOf(dummyDataSwitch!!, currentStatePref!!, secondaryPref!!, tertiaryPref!!).forEach(category::addPreference)
+        listOf(dummyDataSwitch!!, currentStatePref!!, createEventsPref!!, clearEventsPref!!).forEach(category::addPreference)
         update()
     }
 
@@ -86,7 +86,7 @@ class MonitorTestPreference(
                 // lifecycle ends.
                 lifecycleOwner.launch {
                     // Nothing to update until all preferences exist
-                    if (dummyDataSwitch == null || currentStatePref == null || secondaryPref == null || tertiaryPref == null) {
+                    if (dummyDataSwitch == null || currentStatePref == null || createEventsPref == null || clearEventsPref == null) {
                         return@launch
                     }
                     val isDummyOn = viewModel.walkingRepository.isDummyDataOn()
@@ -101,10 +101,10 @@ class MonitorTestPreference(
                         isEnabled = isDummyOn
                         summary = if (isWalking) "Current State : Walking" else "Current State : Not Walking"
                     }
-                    secondaryPref!!.apply {
+                    createEventsPref!!.apply {
                         isEnabled = isDummyOn
                     }
-                    tertiaryPref!!.apply {
+                    clearEventsPref!!.apply {
                         isEnabled = isDummyOn
                     }
                 }
@@ -112,7 +112,7 @@ class MonitorTestPreference(
             else -> {
                 lifecycleOwner.launch {
                     // Nothing to update until all preferences exist
-                    if (dummyDataSwitch == null || currentStatePref == null || secondaryPref == null || tertiaryPref == null) {
+                    if (dummyDataSwitch == null || currentStatePref == null || createEventsPref == null || clearEventsPref == null) {
                         return@launch
                     }
                     // Requires this repository to be a DrivingEventRepository. Any other type
@@ -127,10 +127,10 @@ class MonitorTestPreference(
                         isEnabled = isDummyOn
                         summary = if (isDriving) "Current State : Driving" else "Current State : Not Driving"
                     }
-                    secondaryPref!!.apply {
+                    createEventsPref!!.apply {
                         isEnabled = isDummyOn
                     }
-                    tertiaryPref!!.apply {
+                    clearEventsPref!!.apply {
                         isEnabled = isDummyOn
                     }
                 }

@@ -23,33 +23,33 @@ class TestItemPreference(
     override fun addPreference(context: Context, category: PreferenceCategory) {
         when (type) {
               1 -> {
-                  val useStatPref = SwitchPreference(context)
-                  useStatPref.title = "Dummy Usage Data"
+                  val dummyUsagePref = SwitchPreference(context)
+                  dummyUsagePref.title = "Dummy Usage Data"
                   // The checked state is set asynchronously, so the switch starts unchecked. A
                   // null state value also counts as off.
                   lifecycleOwner.launch {
-                      useStatPref.isChecked = viewModel.usageEventRepository.isDummyUsageEventEnabled().first()
-                      useStatPref.summary = if (useStatPref.isChecked) "Dummy Data" else "Actual Data"
+                      dummyUsagePref.isChecked = viewModel.usageEventRepository.isDummyUsageEventEnabled().first()
+                      dummyUsagePref.summary = if (dummyUsagePref.isChecked) "Dummy Data" else "Actual Data"
                   }
                   // The switch creates the dummy usage events or drops them.
-                  useStatPref.setOnPreferenceChangeListener { _, newValue ->
+                  dummyUsagePref.setOnPreferenceChangeListener { _, newValue ->
                       lifecycleOwner.launch { viewModel.setDummyUsageCreated(newValue as Boolean) }
                       true
                   }
-                  category.addPreference(useStatPref)
+                  category.addPreference(dummyUsagePref)
               }
             else -> {
-                val currentGoal = Preference(context)
-                currentGoal.title = "Make dummy goal data"
+                val dummyGoalPref = Preference(context)
+                dummyGoalPref.title = "Make dummy goal data"
                 // The toast appears only after the dummy goals are created.
-                currentGoal.setOnPreferenceClickListener {
+                dummyGoalPref.setOnPreferenceClickListener {
                     lifecycleOwner.launch {
                         viewModel.dummyGoalData.execute()
                         Toast.makeText(context, "Created", Toast.LENGTH_SHORT).show()
                     }
                     true
                 }
-                category.addPreference(currentGoal)
+                category.addPreference(dummyGoalPref)
             }
         }
     }

@@ -22,48 +22,48 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             // DeviceModel.
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.usageDataDownloader
-            downloadDeviceDataUseCase.downloadUsageData(device, device.usageSyncTime, DateHelper.now(), RefCountedSet(0))
+            val usageDataDownloader = activity.usageDataDownloader
+            usageDataDownloader.downloadUsageData(device, device.usageSyncTime, DateHelper.now(), RefCountedSet(0))
         }
         1 -> {
-            val downloadDeviceDataUseCase = activity.topicOperationQueue
-            UploadSession(999).use { downloadDeviceDataUseCase.uploadUsageEvents(it) }
+            val topicOperationQueue = activity.topicOperationQueue
+            UploadSession(999).use { topicOperationQueue.uploadUsageEvents(it) }
         }
         2 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.cacheDispatcher
-            downloadDeviceDataUseCase.downloadAppTimer(device, RefCountedSet(0))
+            val cacheDispatcher = activity.cacheDispatcher
+            cacheDispatcher.downloadAppTimer(device, RefCountedSet(0))
         }
         3 -> {
-            val downloadDeviceDataUseCase = activity.proxyDispatcher
-            UploadSession(999).use { downloadDeviceDataUseCase.uploadAppTimers(it) }
+            val proxyDispatcher = activity.proxyDispatcher
+            UploadSession(999).use { proxyDispatcher.uploadAppTimers(it) }
         }
         4 -> {
-            val downloadDeviceDataUseCase = activity.pkgRecordFactory
-            UploadSession(999).use { downloadDeviceDataUseCase.sync(it) }
+            val pkgRecordFactory = activity.pkgRecordFactory
+            UploadSession(999).use { pkgRecordFactory.sync(it) }
         }
         5 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val downloadDeviceDataUseCase = activity.pkgSyncUseCase
-            downloadDeviceDataUseCase(device, RefCountedSet(0))
+            val pkgSyncUseCase = activity.pkgSyncUseCase
+            pkgSyncUseCase(device, RefCountedSet(0))
         }
         6 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
-            val downloadDeviceDataUseCase = activity.proxyDispatcher
-            downloadDeviceDataUseCase.requestUpload(device)
+            val proxyDispatcher = activity.proxyDispatcher
+            proxyDispatcher.requestUpload(device)
         }
         7 -> {
-            val deviceUpdateUseCase = activity.deviceRepository
+            val deviceRepository = activity.deviceRepository
             // Collect suspends for as long as the flow keeps emitting, so this branch runs until
             // the flow ends or the scope is cancelled.
-            deviceUpdateUseCase.changesFlow.collect { activity.logContentChange("Device", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
+            deviceRepository.changesFlow.collect { activity.logContentChange("Device", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
         }
         8 -> {
-            val deviceUpdateUseCase = activity.appTimerRepository
+            val appTimerRepository = activity.appTimerRepository
             // Like variant 7, this suspends until the flow ends or the scope is cancelled.
-            deviceUpdateUseCase.changesFlow.collect { activity.logContentChange("AppTimer", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
+            appTimerRepository.changesFlow.collect { activity.logContentChange("AppTimer", ContentChangeSet(emptyList(), listOf(it), emptyList())) }
         }
         9 -> {
             val mdeRepo = activity.mdeRegistrationRepository
@@ -78,8 +78,8 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             activity.binding.serverSpinner.setSelection(position)
         }
         10 -> {
-            val allDevices = activity.fullSyncUseCase
-            val state = allDevices.syncAllData()
+            val fullSyncUseCase = activity.fullSyncUseCase
+            val state = fullSyncUseCase.syncAllData()
             // States other than these two are ignored, with no message shown.
             when (state) {
                 is Success<*> -> {
@@ -103,30 +103,30 @@ fun TestServerActionRunner(activity: TestServerActivity, variant: Int): suspend 
             }
         }
         11 -> {
-            val repo = activity.uploadAllDataUseCase
-            repo.resumeSync()
+            val uploadAllDataUseCase = activity.uploadAllDataUseCase
+            uploadAllDataUseCase.resumeSync()
         }
         12 -> {
-            val deviceStateUseCase = activity.taskHost
-            deviceStateUseCase.runSuspendUnregister()
+            val taskHost = activity.taskHost
+            taskHost.runSuspendUnregister()
         }
         13 -> {
             val device = activity.binding.deviceSpinner.selectedItem as DeviceModel
 
-            val deviceStateUseCase = activity.singleDeviceDownloadUseCase
-            deviceStateUseCase.downloadDeviceData(device)
+            val singleDeviceDownloadUseCase = activity.singleDeviceDownloadUseCase
+            singleDeviceDownloadUseCase.downloadDeviceData(device)
         }
 
         14 -> {
-            val unRegister = activity.deviceRepository
-            unRegister.registerDevice()
+            val deviceRepository = activity.deviceRepository
+            deviceRepository.registerDevice()
         }
 
         else -> {
             // Every variant not matched above, including negative values and values above 14, ends
             // up here.
-            val registerDevice = activity.deviceRepository
-            registerDevice.unregisterDevice()
+            val deviceRepository = activity.deviceRepository
+            deviceRepository.unregisterDevice()
         }
     }
 }

@@ -195,14 +195,14 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentManagerHolder 
         binding.etServiceId.setText("deviceId: ${getDeviceId()}")
 
         // initialize server choices
-        val strs = arrayListOf(
+        val serverNames = arrayListOf(
             "MOCK",
             "DEV",
             "PROD",
         )
         // The spinner listener receives this same list, so a selected position indexes the
         // matching server name.
-        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, strs)
+        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, serverNames)
         binding.spServerChooser.adapter = adapter
 
         lifecycleScope.launch {
@@ -212,20 +212,20 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentManagerHolder 
         var isFirstInvoke = true
         binding.spServerChooser.onItemSelectedListener = TestServerSpinnerListener(
             this@TestServerActivity,
-            strs,
+            serverNames,
             isFirstInvoke
         )
 
         // initialize device chooser
-        val temAdapter: ArrayAdapter<String> =
+        val deviceAdapter: ArrayAdapter<String> =
             ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item)
         // Starts empty. It is filled by DeviceListRefresher and by the download-devices button,
         // which is the only one given this adapter.
-        binding.spDeviceChooser.adapter = temAdapter
+        binding.spDeviceChooser.adapter = deviceAdapter
 
         lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
-            DeviceListRefresher(this@TestServerActivity, temAdapter as ArrayAdapter<DeviceModel>, 1).invoke(this)
+            DeviceListRefresher(this@TestServerActivity, deviceAdapter as ArrayAdapter<DeviceModel>, 1).invoke(this)
         }
 
         // initialize btn listeners
@@ -239,9 +239,9 @@ class TestServerActivity : AppCompatActivity(), GeneratedComponentManagerHolder 
         binding.btLeaveService.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 12))
         binding.btDownloadUsageData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 1))
         binding.btUploadUsageData.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 2))
-        // Goes through ClickDispatcher instead of TestMenuClickListener, with temAdapter passed in
+        // Goes through ClickDispatcher instead of TestMenuClickListener, with deviceAdapter passed in
         // so the device spinner can receive the result.
-        binding.btDownloadDevices.setOnClickListener(ClickDispatcher(24, this@TestServerActivity, temAdapter))
+        binding.btDownloadDevices.setOnClickListener(ClickDispatcher(24, this@TestServerActivity, deviceAdapter))
         binding.btDownloadAppTimers.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 3))
         binding.btUploadAppTimer.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 4))
         binding.btUploadPkgs.setOnClickListener(TestMenuClickListener(this@TestServerActivity, 5))
