@@ -38,10 +38,10 @@ class RestrictionActivity : BaseLicenseActivity() {
 
         lifecycleScope.launch {
             // This block restarts on every resume and is cancelled when the activity leaves the
-            // resumed state. purge runs before init each time.
+            // resumed state. hideRestrictionRows runs before showOfferedRestrictionRows each time.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.purge()
-                viewModel.init()
+                viewModel.hideRestrictionRows()
+                viewModel.showOfferedRestrictionRows()
             }
         }
 
@@ -56,7 +56,7 @@ class RestrictionActivity : BaseLicenseActivity() {
     }
 
     /** Hides both rows until the restriction app says again which of them it offers. */
-    private fun InsightSourcesViewModel.purge() {
+    private fun InsightSourcesViewModel.hideRestrictionRows() {
         binding.webContent.visibility = View.GONE
         binding.divider.visibility = View.GONE
         binding.appAndGame.visibility = View.GONE
@@ -66,7 +66,7 @@ class RestrictionActivity : BaseLicenseActivity() {
      * Shows the rows the restriction app offers: website filtering ("website" deep link) and app
      * and game age ratings; the divider only between two shown rows.
      */
-    private suspend fun InsightSourcesViewModel.init() {
+    private suspend fun InsightSourcesViewModel.showOfferedRestrictionRows() {
         val (websiteAvailable, ratingEligible) = cardFlow3.first()
         binding.webContent.visibility = if (websiteAvailable) View.VISIBLE else View.GONE
         binding.appAndGame.visibility = if (ratingEligible) View.VISIBLE else View.GONE
