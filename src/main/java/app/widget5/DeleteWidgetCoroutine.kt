@@ -13,10 +13,10 @@ class DeleteWidgetCoroutine(
      * another repository type throws ClassCastException.
      */
     suspend operator fun invoke() {
-        (glanceProvider.widgetUpdateUseCase.source as WidgetSettingRepository).deleteWidgetSetting(initialWidgetIds)
+        (glanceProvider.widgetSettingUseCase.source as WidgetSettingRepository).deleteWidgetSetting(initialWidgetIds)
         // App timers are removed one widget id at a time
         for (id in initialWidgetIds) {
-            (glanceProvider.widgetRefreshUseCase.source as AppTimerWidgetRepository).deleteByWidgetIds(intArrayOf(id))
+            (glanceProvider.appTimerWidgetUseCase.source as AppTimerWidgetRepository).deleteByWidgetIds(intArrayOf(id))
         }
     }
 }

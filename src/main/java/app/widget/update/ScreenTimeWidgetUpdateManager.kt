@@ -18,8 +18,8 @@ class ScreenTimeWidgetUpdateManager(
     context: Context,
     val usageRepository: UsageFlowSource,
     repository: SettingRepository,
-    settings: StreamImageParser
-) : WidgetUpdateManager(context, repository, settings) {
+    usagePermission: StreamImageParser
+) : WidgetUpdateManager(context, repository, usagePermission) {
 
     override val logTag = "DWBDwScreenTimeWidgetUpdateManager"
     override val widgetUpdater = ScreenTimeWidgetUpdater()
@@ -45,8 +45,8 @@ class ScreenTimeWidgetUpdateManager(
     suspend fun loadUsageModel(): WidgetScreenTimeUsageModel {
         // If the first value of this flow is false, an empty default model is returned and usage
         // data is never read.
-        val isDarkTheme = settings.createFlow(true).first()
-        if (!isDarkTheme) {
+        val hasUsageAccess = usagePermission.createFlow(true).first()
+        if (!hasUsageAccess) {
             return WidgetScreenTimeUsageModel()
         }
 

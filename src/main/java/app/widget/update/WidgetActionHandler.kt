@@ -24,11 +24,11 @@ internal class WidgetActionHandler : (Throwable?) -> Unit {
     /**
      * kind 1 only. It stores the job set and the job so that invoke can remove the job later.
      */
-    constructor(service: DwWidgetService, widgetId: Set<Job>, it: Job) {
+    constructor(service: DwWidgetService, jobs: Set<Job>, job: Job) {
         kind = 1
         owner = service
-        subject = widgetId
-        payload = it
+        subject = jobs
+        payload = job
     }
 
     /**
@@ -54,16 +54,16 @@ internal class WidgetActionHandler : (Throwable?) -> Unit {
                 val intent = payload as Intent
 
                 val result = DwWidgetService.DEFAULT_VALUE
-                val invoke = objRef.element
+                val permissionResult = objRef.element
                 // A negative result starts no work; the service only stops once its outstanding
                 // jobs are done.
-                if (invoke == ResultFalse) {
+                if (permissionResult == ResultFalse) {
                     LogHelper.infoTagged(tag, "widget can't start")
                     service.stopWhenJobsDone()
                 } else {
                     // Any result other than the two known ones throws, so a new result type cannot
                     // be silently ignored.
-                    if (invoke != ResultTrue) {
+                    if (permissionResult != ResultTrue) {
                         throw NoWhenBranchMatchedException()
                     }
 

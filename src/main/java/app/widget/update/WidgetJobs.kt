@@ -9,7 +9,7 @@ import com.samsung.android.forest.widget.service.DwWidgetService
  * refreshing before it updates them.
  */
 internal fun widgetUpdateJob(service: DwWidgetService, kind: Int): suspend () -> Unit = {
-    val managers = service.childFeatureUseCase
+    val managers = service.updateManagers
     when (kind) {
         0 -> managers.all.forEach { it.finishUpdate() }
         1 -> managers.screenTime.finishUpdate()
@@ -23,5 +23,5 @@ internal fun widgetUpdateJob(service: DwWidgetService, kind: Int): suspend () ->
  * move that widget's data to the new id.
  */
 internal fun widgetIdChangedJob(intent: Intent, service: DwWidgetService): suspend () -> Unit = {
-    service.widgetRepository.onWidgetIdChanged(intent)
+    service.restoreHandlers.onWidgetIdChanged(intent)
 }

@@ -21,7 +21,7 @@ import store.SettingRepository
 abstract class WidgetUpdateManager(
     val context: Context,
     val repository: SettingRepository,
-    val settings: StreamImageParser
+    val usagePermission: StreamImageParser
 ) {
 
     /**

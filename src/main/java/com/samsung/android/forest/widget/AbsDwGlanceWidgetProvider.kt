@@ -27,8 +27,8 @@ import widgetdata.WidgetStateDefinition
 @AndroidEntryPoint
 abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentAction: String) : Hilt_AbsDwGlanceWidgetProvider() {
 
-    @Inject lateinit var widgetUpdateUseCase: WidgetRefreshUseCase
-    @Inject lateinit var widgetRefreshUseCase: WidgetRefreshUseCase
+    @Inject lateinit var widgetSettingUseCase: WidgetRefreshUseCase
+    @Inject lateinit var appTimerWidgetUseCase: WidgetRefreshUseCase
     @Inject lateinit var setComponentEnableUseCase: SetComponentEnableUseCase
     @Inject lateinit var widgetEventUseCase: WidgetEventUseCase
     @Inject lateinit var isActiveWidgetComponentUseCase: ActiveWidgetComponentUseCase
@@ -162,7 +162,7 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
                 widgetEventUseCase.keepWidgetDeletedEventForDataRestoration(appWidgetIds[0])
             }
             DeleteWidgetCoroutine(this@AbsDwGlanceWidgetProvider, appWidgetIds)()
-            widgetRefreshUseCase.swlWidgetDataCache(WidgetRefreshUseCase.CacheFineType.CONFIG)
+            appTimerWidgetUseCase.swlWidgetDataCache(WidgetRefreshUseCase.CacheFineType.CONFIG)
         }
         super.onDeleted(context, appWidgetIds)
     }
@@ -182,7 +182,7 @@ abstract class AbsDwGlanceWidgetProvider(widgetType: WidgetType, val intentActio
         SemEventDelegationManager(context).unregisterPendingIntent(iafilter, createServiceIntent(context))
 
         launchAsync {
-            widgetRefreshUseCase.swlWidgetDataCache(
+            appTimerWidgetUseCase.swlWidgetDataCache(
                 WidgetRefreshUseCase.CacheFineType.CONFIG
             )
             // With no widget left the theme receiver has nothing to update.

@@ -36,8 +36,8 @@ public abstract class Hilt_AbsDwGlanceWidgetProvider extends GlanceTemplateAppWi
                     // The receivers' component is the app component, or the cast throws.
                     Object entryPointComponent = BroadcastReceiverComponentManager.generatedComponent(context);
                     AppComponent appComponent = (AppComponent) entryPointComponent;
-                    absDwGlanceWidgetProvider.widgetUpdateUseCase = new WidgetRefreshUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
-                    absDwGlanceWidgetProvider.widgetRefreshUseCase = new WidgetRefreshUseCase((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.widgetSettingUseCase = new WidgetRefreshUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
+                    absDwGlanceWidgetProvider.appTimerWidgetUseCase = new WidgetRefreshUseCase((AppTimerWidgetRepository) appComponent.appTimerWidgetRepositoryProvider.get());
                     absDwGlanceWidgetProvider.setComponentEnableUseCase = new SetComponentEnableUseCase((PackageStateManager) appComponent.packageStateManagerProvider.get());
                     absDwGlanceWidgetProvider.widgetEventUseCase = new WidgetEventUseCase((WidgetSettingRepository) appComponent.widgetSettingRepositoryProvider.get());
                     absDwGlanceWidgetProvider.isActiveWidgetComponentUseCase = appComponent.createDumpWriter();

@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class DwWidgetService : Hilt_DwWidgetService() {
 
-    @Inject lateinit var widgetRepository: WidgetRestoreHandlers
+    @Inject lateinit var restoreHandlers: WidgetRestoreHandlers
 
-    @Inject lateinit var childFeatureUseCase: WidgetUpdateManagers
+    @Inject lateinit var updateManagers: WidgetUpdateManagers
 
     @Inject lateinit var isEnabledChildFeatureUseCase: IsEnabledChildFeatureUseCase
     @Inject lateinit var isActiveWidgetComponentUseCase: ActiveWidgetComponentUseCase
@@ -44,7 +44,7 @@ class DwWidgetService : Hilt_DwWidgetService() {
         /**
          * Returns [ResultTrue] when the widget work for [action] should run, otherwise [ResultFalse].
          */
-        suspend fun DwWidgetService.shouldSkipStart(
+        suspend fun DwWidgetService.canStartWidgetWork(
             context: Context,
             action: String
         ): PermissionResult {
@@ -134,7 +134,7 @@ class DwWidgetService : Hilt_DwWidgetService() {
 
         lifecycleScope
             .launch(Dispatchers.Default) {
-                startResult.element = shouldSkipStart(this@DwWidgetService, action)
+                startResult.element = canStartWidgetWork(this@DwWidgetService, action)
             }
             .invokeOnCompletion(WidgetActionHandler(startResult, this, intent, 0))
         // The service is not recreated after being killed, and unfinished work is dropped.
