@@ -155,7 +155,7 @@ class GlanceWidgetRenderTest {
             WidgetDisplayMode.SETTING_PREVIEW, permissionGranted = true,
         )
         activity.setContent {
-            WidgetComposables.renderWidget(WidgetComposables.buildModifier()) { widget.Content(layoutData) }
+            WidgetComposables.renderBox(WidgetComposables.buildModifier()) { widget.Content(layoutData) }
         }
         shadowOf(Looper.getMainLooper()).idle()
         val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup

@@ -37,9 +37,9 @@ class AppTimerSelectViewModel @Inject constructor(
 ) : WidgetSettingsViewModel(
     context = context,
     savedStateHandle = savedStateHandle,
-    callbackAdapterUseCase = settingsProcessor,
-    updateWidgetUseCase = updateWidgetUseCase,
-    settingsFileUseCase = settingsFileUseCase
+    widgetSettingLoader = settingsProcessor,
+    widgetSettingSaver = updateWidgetUseCase,
+    usagePermission = settingsFileUseCase
 ) {
     var glanceWidget = false
     /**

@@ -443,12 +443,12 @@ abstract class ForestUtils {
         @Composable
         @JvmStatic
         fun AppIcon(icon: () -> ValueHolder<ImageResource>, content: @Composable () -> Unit) {
-            WidgetComposables.renderContainer(
+            WidgetComposables.renderRow(
                 WidgetComposables.buildModifier { fillMaxSize() },
                 arrangement = VerticalAlignment(VerticalAlignmentOption.CenterVertically),
             ) {
                 WidgetImage(icon().value, APP_ICON_SIZE)
-                WidgetComposables.renderPreview(WidgetComposables.buildModifier { width(APP_ICON_GAP) })
+                WidgetComposables.renderSpacer(WidgetComposables.buildModifier { width(APP_ICON_GAP) })
                 content()
             }
         }

@@ -47,7 +47,7 @@ class AppTimerWidgetPreview(
         FixedPaddingModifierLambda(padding))
       val composables = WidgetComposables
       val widgetVAlignment = VerticalArrangement(VerticalArrangementOption.Bottom)
-      composables.renderLabel(content, widgetVAlignment,
+      composables.renderColumn(content, widgetVAlignment,
         content = { PreviewContentLambda(2, this)() })
   }
 
@@ -65,7 +65,7 @@ class AppTimerWidgetPreview(
   fun renderEmptyLayout() {
       val composables = WidgetComposables
       val elementZone = WidgetComposables.buildModifier()
-      composables.renderLabel(elementZone,
+      composables.renderColumn(elementZone,
         content = { PreviewContentLambda(7, this)() })
   }
 
@@ -76,7 +76,7 @@ class AppTimerWidgetPreview(
         WidgetDimensionModifierLambda(this, 2))
       val widgetVAlignment = VerticalArrangement(VerticalArrangementOption.CenterVertically)
       val widgetHAlignment = HorizontalAlignment(15, HorizontalAlignment.CenterHorizontally)
-      composables.renderLabel(content, widgetVAlignment, widgetHAlignment,
+      composables.renderColumn(content, widgetVAlignment, widgetHAlignment,
         { PreviewContentLambda(8, this)() })
   }
 

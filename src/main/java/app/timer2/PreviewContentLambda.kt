@@ -85,12 +85,12 @@ internal class PreviewContentLambda(
           ProgressRowComposables.render(content, element)
       }
       1 -> {
-          WidgetComposables.renderLabel(
+          WidgetComposables.renderColumn(
             WidgetComposables.buildModifier(),
             content = { PreviewContentLambda(0, owner)() })
       }
       2 -> {
-          WidgetComposables.renderWidget(
+          WidgetComposables.renderBox(
             WidgetComposables.buildModifier(ModifierBuilderLambda.wrapContent),
             content = { PreviewContentLambda(1, owner)() })
       }
@@ -127,7 +127,7 @@ internal class PreviewContentLambda(
           }
       }
       5 -> {
-          WidgetComposables.renderLabel(
+          WidgetComposables.renderColumn(
             WidgetComposables.buildModifier(),
             content = { PreviewContentLambda(4, owner)() })
       }
@@ -136,11 +136,11 @@ internal class PreviewContentLambda(
           val content = WidgetComposables.buildModifier(
             WidgetDimensionModifierLambda(owner, 1))
           val widgetVAlignment = VerticalArrangementOption.Bottom
-          composables.renderLabel(content, VerticalArrangement(widgetVAlignment),
+          composables.renderColumn(content, VerticalArrangement(widgetVAlignment),
             content = { PreviewContentLambda(5, owner)() })
       }
       7 -> {
-          WidgetComposables.renderWidget(
+          WidgetComposables.renderBox(
             WidgetComposables.buildModifier(ModifierBuilderLambda.wrapContentSecondary),
             content = { PreviewContentLambda(6, owner)() })
       }
@@ -169,7 +169,7 @@ internal class PreviewContentLambda(
           val content = WidgetComposables.buildModifier(
             WidgetDimensionModifierLambda(owner, 3))
           val widgetVAlignment = VerticalArrangementOption.CenterVertically
-          composables.renderLabel(content, VerticalArrangement(widgetVAlignment),
+          composables.renderColumn(content, VerticalArrangement(widgetVAlignment),
             content = { PreviewContentLambda(9, owner)() })
       }
     }

@@ -17,7 +17,7 @@ fun WidgetDimensionModifierLambda(
         0 -> {
             // Read with getFloat, so the resource is a unitless ratio.
             val f = view.context.resources.getFloat(R.dimen.widget_large_app_timer_graph_height_ratio)
-            clip(f)
+            fillHeightFraction(f)
         }
         1 -> {
             val filled = fillWidth()

@@ -24,9 +24,9 @@ import usecase.SetWidgetAppTimerIdUseCase
 open class WidgetSettingsViewModel(
     private val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val callbackAdapterUseCase: LoaderFactory,
-    private val updateWidgetUseCase: SetWidgetAppTimerIdUseCase,
-    settingsFileUseCase: StreamImageParser
+    private val widgetSettingLoader: LoaderFactory,
+    private val widgetSettingSaver: SetWidgetAppTimerIdUseCase,
+    usagePermission: StreamImageParser
 ) : ViewModel() {
 
     /**
@@ -47,7 +47,7 @@ open class WidgetSettingsViewModel(
         )
     )
 
-    val configState = settingsFileUseCase.createFlow(true).stateIn(
+    val usageAccessGranted = usagePermission.createFlow(true).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
         false
@@ -57,7 +57,7 @@ open class WidgetSettingsViewModel(
 
     init {
         viewModelScope.launch {
-            val persisted = (callbackAdapterUseCase.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel? ?: WidgetSettingModel(uniqueId = appWidgetId)
+            val persisted = (widgetSettingLoader.source as WidgetSettingRepository).getWidgetSetting(appWidgetId).first() as WidgetSettingModel? ?: WidgetSettingModel(uniqueId = appWidgetId)
             // A null id means nothing is stored for this widget yet, so an opacity default is
             // applied for it.
             val resolved = if (persisted.id == null) {
@@ -94,7 +94,7 @@ open class WidgetSettingsViewModel(
     open suspend fun saveSetting(widgetId: Int) = saveCommonSettings()
 
     suspend fun saveCommonSettings() {
-        updateWidgetUseCase.source.upsertWidgetSetting(configFlow.value)
+        widgetSettingSaver.source.upsertWidgetSetting(configFlow.value)
         WidgetSettingsScreen.widgetSettings.insertDetailLog(
             WidgetSettingsScreen.backgroundTransparencyEvent,
             configFlow.value.alpha.toString()

@@ -103,8 +103,8 @@ fun ListItemContent(
 @Composable
 fun TitleBarContent(title: StyledText, state: WidgetContent, content: @Composable () -> Unit) {
     val context = state.info.context
-    WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillMaxSize() }) {
-        WidgetComposables.renderLabel(WidgetComposables.buildModifier { fillMaxSize() }) {
+    WidgetComposables.renderBox(WidgetComposables.buildModifier { fillMaxSize() }) {
+        WidgetComposables.renderColumn(WidgetComposables.buildModifier { fillMaxSize() }) {
             WidgetText(
                 title,
                 TextSizes.resolveComposeDimension(context, title.text),
@@ -122,12 +122,12 @@ fun TitleBarContent(title: StyledText, state: WidgetContent, content: @Composabl
         }
         if (!RenderUtils.isRefreshHidden()) {
             // The refresh area fills the height, so it stands beside the column, not in it.
-            WidgetComposables.renderWidget(
+            WidgetComposables.renderBox(
                 WidgetComposables.buildModifier { fillWidth() },
                 BoxAlignment(BoxAlignmentOption.TopEnd),
             ) {
                 // The refresh button, padded as the title row's other end.
-                WidgetComposables.renderContainer(
+                WidgetComposables.renderRow(
                     WidgetComposables.buildModifier(PaddingModifierLambda(context, 0)),
                     content = WidgetRefreshLambda(context, state.info.widgetSetting, state.isRefreshing()),
                 )

@@ -33,22 +33,22 @@ fun TemplateWidget(data: MessageData, content: (@Composable () -> Unit)? = null)
             StackedGraph(graph, GRAPH_HEIGHT)
         }
         if (data.orientation == TemplateOrientation.Horizontal) {
-            WidgetComposables.renderContainer(
+            WidgetComposables.renderRow(
                 WidgetComposables.buildModifier { fillWidth() },
                 arrangement = VerticalAlignment(VerticalAlignmentOption.CenterVertically),
             ) {
-                WidgetComposables.renderLabel(WidgetComposables.buildModifier { fillWidth() }, content = body)
+                WidgetComposables.renderColumn(WidgetComposables.buildModifier { fillWidth() }, content = body)
                 content?.invoke()
             }
         } else {
-            WidgetComposables.renderLabel(WidgetComposables.buildModifier { fillWidth() }) {
+            WidgetComposables.renderColumn(WidgetComposables.buildModifier { fillWidth() }) {
                 body()
                 content?.invoke()
             }
         }
     } else {
         val small = LocalTemplateStyles.current.value == TemplateStyle.SMALL
-        WidgetComposables.renderLabel(
+        WidgetComposables.renderColumn(
             WidgetComposables.buildModifier { fillMaxSize() },
             VerticalArrangement(VerticalArrangementOption.CenterVertically),
             HorizontalAlignment(15, HorizontalAlignmentOption.CenterHorizontally),

@@ -78,7 +78,7 @@ class ModifierChain(
      * can only run inside composition, such as buildModifier's lambda.
      */
     @Composable
-    fun clip(ratio: Float): ModifierChain {
+    fun fillHeightFraction(ratio: Float): ModifierChain {
         modifier = when (kind) {
             0 -> (modifier as Modifier).fillMaxHeight(ratio)
             else -> (modifier as GlanceModifier).glanceHeight((LocalWidgetSize.current.height * ratio).dp)
@@ -90,7 +90,7 @@ class ModifierChain(
      * A square of [size] dp: with a corner radius of half the size the callers draw dots and
      * round buttons, in a column it is a spacer of that height.
      */
-    fun height(size: Float): ModifierChain {
+    fun squareSize(size: Float): ModifierChain {
         modifier = when (kind) {
             0 -> (modifier as Modifier).size(size.dp)
             else -> (modifier as GlanceModifier).glanceSize(size.dp)
@@ -98,18 +98,18 @@ class ModifierChain(
         return this
     }
 
-    fun size(shape: Float, dimen: Float): ModifierChain {
+    fun size(width: Float, height: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).size(shape.dp, dimen.dp)
-            else -> (modifier as GlanceModifier).glanceSize(shape.dp, dimen.dp)
+            0 -> (modifier as Modifier).size(width.dp, height.dp)
+            else -> (modifier as GlanceModifier).glanceSize(width.dp, height.dp)
         }
         return this
     }
 
-    fun width(radius: Float): ModifierChain {
+    fun width(size: Float): ModifierChain {
         modifier = when (kind) {
-            0 -> (modifier as Modifier).width(radius.dp)
-            else -> (modifier as GlanceModifier).glanceWidth(radius.dp)
+            0 -> (modifier as Modifier).width(size.dp)
+            else -> (modifier as GlanceModifier).glanceWidth(size.dp)
         }
         return this
     }

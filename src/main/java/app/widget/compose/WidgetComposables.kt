@@ -55,7 +55,7 @@ object WidgetComposables {
      * that resolves to the wrong target's type falls back to TopStart.
      */
     @Composable
-    fun renderWidget(
+    fun renderBox(
         modifier: Any,
         alignment: BoxAlignment = BoxAlignment(BoxAlignmentOption.TopStart),
         content: @Composable () -> Unit,
@@ -81,7 +81,7 @@ object WidgetComposables {
      * so each must return the current target's type. Otherwise Top and Start are used.
      */
     @Composable
-    fun renderLabel(
+    fun renderColumn(
         modifier: Any,
         alignment: VerticalArrangement = VerticalArrangement(VerticalArrangementOption.Top),
         arrangement: HorizontalAlignment = HorizontalAlignment(15, HorizontalAlignmentOption.Start),
@@ -113,7 +113,7 @@ object WidgetComposables {
      * both targets. Only the vertical alignment varies.
      */
     @Composable
-    fun renderContainer(
+    fun renderRow(
         modifier: Any,
         alignment: WidgetComposables = WidgetComposables,
         arrangement: VerticalAlignment = VerticalAlignment(VerticalAlignmentOption.Top),
@@ -144,7 +144,7 @@ object WidgetComposables {
     }
 
     @Composable
-    fun renderPreview(
+    fun renderSpacer(
         modifier: Any,
     ) {
         if (LocalRenderTarget.current == RenderTarget.Glance) {
@@ -155,7 +155,7 @@ object WidgetComposables {
     }
 
     /**
-     * The returned type matches the cast renderContainer applies for each target.
+     * The returned type matches the cast renderRow applies for each target.
      */
     @Composable
     fun resolveHorizontalArrangement(): Any {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
- * Re-runs renderPreview with the captured state and content. Both kinds make the same call.
+ * Re-runs renderWithTitle with the captured state and content. Both kinds make the same call.
  */
 public final class WidgetBodyLambda implements Function2<Composer, Integer, Unit> {
     public final ComposableLambda content;
@@ -31,13 +31,13 @@ public final class WidgetBodyLambda implements Function2<Composer, Integer, Unit
                 ((Integer) obj2).intValue();
                 // The int passed as the second argument is unboxed and then ignored.
                 int u$default = RecomposeScopeImplKt.updateChangedFlags(49);
-                WidgetComposables.renderPreview(this.state, this.content, composer, u$default);
+                WidgetComposables.renderWithTitle(this.state, this.content, composer, u$default);
                 break;
             default:
                 Composer composer2 = obj;
                 ((Integer) obj2).intValue();
                 int u$default2 = RecomposeScopeImplKt.updateChangedFlags(49);
-                WidgetComposables.renderPreview(this.state, this.content, composer2, u$default2);
+                WidgetComposables.renderWithTitle(this.state, this.content, composer2, u$default2);
                 break;
         }
         return Unit.INSTANCE;

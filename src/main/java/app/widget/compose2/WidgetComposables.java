@@ -67,7 +67,7 @@ public abstract class WidgetComposables {
         }
     }
 
-    public static final void renderPreview(WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
+    public static final void renderWithTitle(WidgetContent state, ComposableLambda function2Content, Composer composer, int changed) {
         composer = composer.startRestartGroup(896510319);
         if ((((composer.changed(state) ? 4 : 2) | changed) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();

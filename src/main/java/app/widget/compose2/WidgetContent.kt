@@ -90,12 +90,12 @@ fun WidgetContent(context: Context, item: WidgetContent, content: @Composable ()
 }
 
 /**
- * Draws [item]'s title line above [content] (WidgetComposables.renderPreview), or [content] alone
+ * Draws [item]'s title line above [content] (WidgetComposables.renderWithTitle), or [content] alone
  * when the widget is too small for a title.
  */
 @Composable
 fun WidgetTitleContent(item: WidgetContent, content: @Composable () -> Unit) {
-    WidgetComposables.renderPreview(item, rememberComposableLambda(TITLE_CONTENT_KEY, true, content), currentComposer, 0)
+    WidgetComposables.renderWithTitle(item, rememberComposableLambda(TITLE_CONTENT_KEY, true, content), currentComposer, 0)
 }
 
 private const val FRAME_CONTENT_KEY = 1540431093

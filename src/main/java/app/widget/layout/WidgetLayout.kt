@@ -25,7 +25,7 @@ object WidgetLayout {
      */
     @Composable
     fun row(leading: Slot, alignment: ValueHolder<VerticalAlignmentOption>, content: @Composable () -> Unit) {
-        WidgetComposables.renderContainer(
+        WidgetComposables.renderRow(
             WidgetComposables.buildModifier { fillWidth() },
             arrangement = VerticalAlignment(alignment.value),
         ) {
@@ -40,7 +40,7 @@ object WidgetLayout {
      */
     @Composable
     fun box(leading: Slot, alignment: BoxAlignment, content: @Composable () -> Unit) {
-        WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillMaxSize() }, alignment) {
+        WidgetComposables.renderBox(WidgetComposables.buildModifier { fillMaxSize() }, alignment) {
             leading.content()
             content()
         }

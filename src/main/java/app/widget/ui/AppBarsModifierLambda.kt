@@ -9,9 +9,9 @@ import app.widget.compose.ModifierChain
  * height gives 4 dp radius.
  */
 internal fun AppBarsModifierLambda(
-    barHeight: Float,
+    dotSize: Float,
     items: List<ColorOps>,
     index: Int
 ): @Composable ModifierChain.() -> Unit = {
-        height(barHeight).background(items[index].color, barHeight / 2)
+        squareSize(dotSize).background(items[index].color, dotSize / 2)
 }

@@ -24,7 +24,7 @@ internal fun RefreshButtonLambda(
     run { val buildModifier = this
         // The same size halved is passed as the corner radius below, which makes the background a
         // circle.
-        val sized = buildModifier.height(context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density)
+        val sized = buildModifier.squareSize(context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density)
         val opacityLevel = WidgetHelper.resolveOpacity(context, settingModel).index
         val (colorRes, opacityRes) = if (WidgetHelper.isDarkMode(context, settingModel)) {
             R.color.widget_refresh_bg_color_dark to R.array.widget_refresh_bg_opacity_dark

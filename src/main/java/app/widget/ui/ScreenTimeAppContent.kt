@@ -22,7 +22,7 @@ internal class ScreenTimeAppContent(
     private val context: Context,
     private val viewState: WidgetLayoutData,
     private val showScreenTime: Boolean,
-    private val graphHeight: Float,
+    private val dotSize: Float,
     private val items: List<ColorOps>,
     private val index: Int
 ) {
@@ -30,9 +30,9 @@ internal class ScreenTimeAppContent(
     operator fun invoke() {
         val w = viewState.widgetSetting
         WidgetComposables.let {
-            it.renderWidget(WidgetComposables.buildModifier(AppBarsModifierLambda(graphHeight, items, index)), content = {})
+            it.renderBox(WidgetComposables.buildModifier(AppBarsModifierLambda(dotSize, items, index)), content = {})
             // The spacers and texts are emitted in order: bar, spacer 2, name, spacer 3, time.
-            it.renderPreview(WidgetComposables.buildModifier(PaddingModifierLambda(context, 2)))
+            it.renderSpacer(WidgetComposables.buildModifier(PaddingModifierLambda(context, 2)))
             val name = appItem.appName
             // The size is computed once from the name and reused for the time line, so both lines
             // match.
@@ -47,7 +47,7 @@ internal class ScreenTimeAppContent(
                     )
                 ), textSize,400
             )
-            it.renderPreview(WidgetComposables.buildModifier(PaddingModifierLambda(context, 3)))
+            it.renderSpacer(WidgetComposables.buildModifier(PaddingModifierLambda(context, 3)))
             // When the time is hidden, spacer 3 is still emitted below the name.
             if (showScreenTime) {
                 WidgetText(

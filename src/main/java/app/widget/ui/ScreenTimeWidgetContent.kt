@@ -118,9 +118,9 @@ class ScreenTimeWidgetContent {
             val leftTime = timerInfo.remainedTimeInMilli
             // True only for size class 2; it is passed on as use9PatchImageForMessage, which
             // switches the usage text's background and alignment.
-            val boolean = LocalTemplateStyles.current.value == 2
+            val use9PatchImageForMessage = LocalTemplateStyles.current.value == 2
 
-            USAGE_TEXT.showUsageText(context, leftTime, widgetSetting, isLauncher, boolean)
+            USAGE_TEXT.showUsageText(context, leftTime, widgetSetting, isLauncher, use9PatchImageForMessage)
         } else {
             val message = timerInfo.statusString
 
@@ -243,7 +243,7 @@ class ScreenTimeWidgetContent {
 
     @Composable
     fun showFrame(context: Context, widgetData: WidgetLayoutData) {
-        WidgetComposables.renderWidget(WidgetComposables.buildModifier { fillWidth() }) {
+        WidgetComposables.renderBox(WidgetComposables.buildModifier { fillWidth() }) {
             showScreenTimeList(context, widgetData)
         }
     }

@@ -32,7 +32,7 @@ private fun WidgetRefreshLambda(
                 // whether or not the icon is drawn.
                 if (showRefresh && LocalRenderTarget.current == RenderTarget.Compose) {
                     // Keeps the button's space without drawing it
-                    WidgetComposables.renderPreview(WidgetComposables.buildModifier { (context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density).let { size(it, it) } })
+                    WidgetComposables.renderSpacer(WidgetComposables.buildModifier { (context.resources.getDimensionPixelSize(R.dimen.widget_refresh_bg_size) / context.resources.displayMetrics.density).let { size(it, it) } })
                 } else
                     WidgetImage(
                         ImageResource(ImageProvider(R.drawable.widget_ic_refresh),context.getString(R.string.widget_refresh_button_tts),color = ResourceColorProvider(if (WidgetHelper.isDarkMode(context, settingModel)) R.color.widget_refresh_color_dark else R.color.widget_refresh_color)),
@@ -42,7 +42,7 @@ private fun WidgetRefreshLambda(
             }
             else -> {
                 // Mode 1 centers a mode 0 instance on top of the RefreshButtonLambda background.
-                WidgetComposables.renderWidget(
+                WidgetComposables.renderBox(
                     WidgetComposables.buildModifier(RefreshButtonLambda(context, settingModel)),
                     BoxAlignment(BoxAlignmentOption.Center),
                     WidgetRefreshLambda(showRefresh, context, settingModel)

@@ -11,7 +11,7 @@ class DwBriefWidgetAppTimerSettingActivity : WidgetAppTimerSettingActivity() {
     /**
      * The fragment getter returns this one instance every time.
      */
-    private val widgetState: PreferenceRemover = PreferenceRemover()
+    private val settingsFragment: PreferenceRemover = PreferenceRemover()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         LogHelper.debugTagged(tag, "onCreate")
@@ -21,5 +21,5 @@ class DwBriefWidgetAppTimerSettingActivity : WidgetAppTimerSettingActivity() {
     }
 
     override val fragment: WidgetSettingsFragment
-        get() = widgetState
+        get() = settingsFragment
 }

@@ -36,7 +36,7 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), GeneratedCom
     /**
      * Created with the activity; the fragment getter returns this same instance every time.
      */
-    private val stateHolder: AppTimerSelectFragment = AppTimerSelectFragment()
+    private val settingsFragment: AppTimerSelectFragment = AppTimerSelectFragment()
     /**
      * The view model is created on first access through the delegate. The viewModel getter and the
      * preview read the same instance.
@@ -49,7 +49,7 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), GeneratedCom
     )
 
     override val fragment: WidgetSettingsFragment
-        get() = stateHolder
+        get() = settingsFragment
 
     override val viewModel: WidgetSettingsViewModel
         get() = viewModelDelegate.value
@@ -61,11 +61,11 @@ open class WidgetAppTimerSettingActivity : WidgetSettingActivity(), GeneratedCom
     override fun setupPreview(prefs: Preferences) {
         val widgetData = viewModelDelegate.value.uiState.collectAsState()
         val setting = viewModelDelegate.value.configFlow.collectAsState()
-        val permission = viewModelDelegate.value.configState.collectAsState()
+        val permission = viewModelDelegate.value.usageAccessGranted.collectAsState()
         // Nothing is drawn while the settings are still loading; the widget appears once
         // isLoadingForSetting turns false.
         if (!widgetData.value.isLoadingForSetting) {
-            WidgetComposables.renderWidget(
+            WidgetComposables.renderBox(
                 WidgetComposables.buildModifier(),
             ) {
                 AppTimerGlanceWidget().Content(

@@ -28,10 +28,10 @@ import widgetsettingui.ScreenTimeSettingContent
  */
 class WidgetScreenTimeSettingActivity : WidgetSettingActivity(), GeneratedComponentManagerHolder {
 
-    private val navigationState: Fragment = WidgetSettingsFragment()
+    private val settingsFragment: Fragment = WidgetSettingsFragment()
 
     override val fragment: Fragment
-        get() = navigationState
+        get() = settingsFragment
 
     private val viewModelLazy: kotlin.Lazy<WidgetSettingsViewModel> = ViewModelLazy(
         WidgetSettingsViewModel::class,
@@ -81,11 +81,11 @@ class WidgetScreenTimeSettingActivity : WidgetSettingActivity(), GeneratedCompon
     override fun setupPreview(prefs: Preferences) {
         val screenTimeUsageModel: WidgetScreenTimeUsageModel = ScreenTimeUsageSerializer.read(prefs)
         val state = viewModel.configFlow.asStateFlow().collectAsState()
-        val disposableState = viewModel.configState.collectAsState()
-        WidgetComposables.renderWidget(
+        val usageAccessState = viewModel.usageAccessGranted.collectAsState()
+        WidgetComposables.renderBox(
             WidgetComposables.buildModifier(),
             content = {
-                ScreenTimeSettingContent(this@WidgetScreenTimeSettingActivity, screenTimeUsageModel, state, disposableState)
+                ScreenTimeSettingContent(this@WidgetScreenTimeSettingActivity, screenTimeUsageModel, state, usageAccessState)
             }
         )
     }
