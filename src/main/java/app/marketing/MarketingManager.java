@@ -106,7 +106,7 @@ public abstract class MarketingManager {
                         WidgetUtils fromTypeCode = WidgetUtils.fromTypeCode(marketing.displayType);
                         int displayId = instance.getDisplayId(str);
                         if (fromTypeCode != null && displayId > 0) {
-                            fromTypeCode.isFeatureEnabled(context, displayId);
+                            fromTypeCode.clearMessage(context, displayId);
                         }
                     } catch (Exception e) {
                         d_2.logError("g", "fail to clear data. " + e.toString());

@@ -237,7 +237,7 @@ public abstract class MarketingMessage {
 
         app.widget3.WidgetUtils manager = app.widget3.WidgetUtils.fromTypeCode(this.displayType);
         if (manager != null) {
-            manager.isFeatureEnabled(context, this.displayId);
+            manager.clearMessage(context, this.displayId);
         }
 
         app.notification2.InAppMessageState state = database.getState(this.messageId);
@@ -274,7 +274,7 @@ public abstract class MarketingMessage {
         Bundle extraData = toBundle();
         app.notification.NotificationDisplayTracker statusEvaluator = new app.notification.NotificationDisplayTracker(this.messageId, currentTime, isFirstDisplay);
 
-        manager.dispatchEvent(context, extraData, statusEvaluator);
+        manager.displayMessage(context, extraData, statusEvaluator);
     }
 
     /**

@@ -49,7 +49,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 public final class NotificationPoster extends WidgetUtils {
     /**
-     * Written while building the intents and read by dispatchEvent right after buildNotification
+     * Written while building the intents and read by displayMessage right after buildNotification
      * returns. It is static, so the notification built most recently decides the value, whichever
      * instance built it.
      */
@@ -63,7 +63,7 @@ public final class NotificationPoster extends WidgetUtils {
     }
 
     @Override
-    public final boolean isFeatureEnabled(Context context, int notificationId) {
+    public final boolean clearMessage(Context context, int notificationId) {
         switch (this.type) {
             case TYPE_NOTIFICATION:
                 d_2.logInfoMessage("b", "clear notification in the noti bar. displayId : " + notificationId);
@@ -97,7 +97,7 @@ public final class NotificationPoster extends WidgetUtils {
     }
 
     @Override
-    public final void dispatchEvent(Context context, Bundle bundle, NotificationDisplayTracker tracker) {
+    public final void displayMessage(Context context, Bundle bundle, NotificationDisplayTracker tracker) {
         switch (this.type) {
             case TYPE_NOTIFICATION:
                 if (bundle == null) {
@@ -107,7 +107,7 @@ public final class NotificationPoster extends WidgetUtils {
                 }
                 sanitizeBundle(bundle);
 
-                // Zero passes this check, although isFeatureEnabled refuses to cancel ids of zero
+                // Zero passes this check, although clearMessage refuses to cancel ids of zero
                 // or below.
                 int notificationId = bundle.getInt("displayid", -1);
                 if (notificationId < 0) {
@@ -211,7 +211,7 @@ public final class NotificationPoster extends WidgetUtils {
                 // clear does not stop the new one.
                 int currentDisplayId = getCurrentDisplayId(context);
                 if (currentDisplayId != -1) {
-                    isFeatureEnabled(context, currentDisplayId);
+                    clearMessage(context, currentDisplayId);
                 }
 
                 try {

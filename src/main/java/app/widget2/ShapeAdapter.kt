@@ -50,22 +50,22 @@ class ShapeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bindingHolder = holder as WidgetShapeAdapter
 
-        bindingHolder.config.firstImage.apply {
+        bindingHolder.binding.firstImage.apply {
             // Position doubles as the shape index, so item 0 is shape 0 and so on.
             background = bindingHolder.createRecoilDrawable(position)
             setOnClickListener(
                 ItemClickHandler(
-                    bindingHolder.fragment,
+                    bindingHolder.adapter,
                     position,
                     1
                 )
             )
         }
 
-        bindingHolder.config.secondImage.apply {
+        bindingHolder.binding.secondImage.apply {
             // The checked overlay shows only on the selected position. With selectedIndex at -1,
             // no item is marked.
-            if (bindingHolder.fragment.selectedIndex == position) {
+            if (bindingHolder.adapter.selectedIndex == position) {
                 visibility = View.VISIBLE
                 // A second drawable is created for the overlay and tinted with the selected color.
                 background = bindingHolder.createRecoilDrawable(position).apply {

@@ -10,8 +10,8 @@ import com.samsung.android.forest.R;
 import app.binding.ImagePairLayoutBinding;
 
 public final class WidgetShapeAdapter extends RecyclerView.ViewHolder {
-    public final ShapeAdapter fragment;
-    public final ImagePairLayoutBinding config;
+    public final ShapeAdapter adapter;
+    public final ImagePairLayoutBinding binding;
     /**
      * Array position is the shape index, so only indexes 0 to 4 are valid.
      */
@@ -19,10 +19,10 @@ public final class WidgetShapeAdapter extends RecyclerView.ViewHolder {
             R.drawable.widget_bg_shape_01, R.drawable.widget_bg_shape_02, R.drawable.widget_bg_shape_03,
             R.drawable.widget_bg_shape_04};
 
-    public WidgetShapeAdapter(ShapeAdapter fragment, ImagePairLayoutBinding binding) {
+    public WidgetShapeAdapter(ShapeAdapter adapter, ImagePairLayoutBinding binding) {
         super(binding.root);
-        this.fragment=fragment;
-        this.config = binding;
+        this.adapter=adapter;
+        this.binding = binding;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class WidgetShapeAdapter extends RecyclerView.ViewHolder {
      * 0 to 4 throws ArrayIndexOutOfBoundsException.
      */
     public final SeslRecoilDrawable createRecoilDrawable(int index) {
-        return new SeslRecoilDrawable(fragment.getContext().getColor(R.color.widget_shape_background_recoil_color),
-                new Drawable[]{fragment.getContext().getDrawable(backgroundIds[index])}, fragment.getContext().getDrawable(backgroundIds[index]));
+        return new SeslRecoilDrawable(adapter.getContext().getColor(R.color.widget_shape_background_recoil_color),
+                new Drawable[]{adapter.getContext().getDrawable(backgroundIds[index])}, adapter.getContext().getDrawable(backgroundIds[index]));
     }
 }

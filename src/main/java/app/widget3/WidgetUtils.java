@@ -33,12 +33,12 @@ public abstract class WidgetUtils {
     /**
      * Removes the message shown under displayId; true when there is nothing left to remove.
      */
-    public abstract boolean isFeatureEnabled(Context context, int displayId);
+    public abstract boolean clearMessage(Context context, int displayId);
 
     /**
      * Shows a message from its display bundle; the outcome is reported through tracker.
      */
-    public abstract void dispatchEvent(Context context, Bundle bundle, NotificationDisplayTracker tracker);
+    public abstract void displayMessage(Context context, Bundle bundle, NotificationDisplayTracker tracker);
 
     /**
      * The display manager of a marketing type code ("1" notification, "2" popup), or null for

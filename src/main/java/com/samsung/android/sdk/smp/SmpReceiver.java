@@ -140,7 +140,7 @@ public class SmpReceiver extends BroadcastReceiver {
             if (feature != null) {
                 // Only positive display ids are acted on; the default of -1 skips this.
                 if (displayId > 0) {
-                    feature.isFeatureEnabled(context, displayId);
+                    feature.clearMessage(context, displayId);
                 }
             }
             MarketingMessage.changeToGone(context, mid, false);

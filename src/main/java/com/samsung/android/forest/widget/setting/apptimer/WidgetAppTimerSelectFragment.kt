@@ -45,9 +45,9 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
     private val componentLock = Any()
     private var injected = false
     private var injectedContext: ContextWrapper? = null
-    private var isTablet = false
+    private var getContextFixDisabled = false
     private val logTag = "WidgetAppTimerSelectFragment"
-    private var settings: SetWidgetAppTimerIdUseCase? = null
+    private var setWidgetAppTimerIdUseCase: SetWidgetAppTimerIdUseCase? = null
     private var fromWidgetSetting: Boolean = false
     /**
      * Stays -1 when the intent is missing or has no widgetId extra.
@@ -76,11 +76,11 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     /**
-     * Returns null only while unattached and isTablet is false. Once isDisableFragmentFix has
+     * Returns null only while unattached and getContextFixDisabled is false. Once isDisableFragmentFix has
      * reported true, the wrapper keeps being returned even without a base context.
      */
     override fun getContext(): Context? {
-        if (super.getContext() == null && !isTablet) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null
         }
         ensureComponentContext()
@@ -88,11 +88,11 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
     }
 
     private fun ensureComponentContext() {
-        // Only the first call builds the wrapper. isTablet is sampled at that moment and never
+        // Only the first call builds the wrapper. getContextFixDisabled is sampled at that moment and never
         // refreshed.
         if (injectedContext == null) {
             injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            isTablet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -105,7 +105,7 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
             // The fragment component must be a ViewModelComponentImpl; anything else throws
             // ClassCastException here.
             val componentImpl = generatedComponent() as ViewModelComponentImpl
-            settings = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
+            setWidgetAppTimerIdUseCase = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
         }
     }
 
@@ -163,7 +163,7 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
         if (!injected) {
             injected = true
             val componentImpl = generatedComponent() as ViewModelComponentImpl
-            settings = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
+            setWidgetAppTimerIdUseCase = AppComponent.createSetWidgetAppTimerIdUseCase(componentImpl.appComponent)
         }
     }
 
@@ -195,7 +195,7 @@ class WidgetAppTimerSelectFragment : Fragment(), GeneratedComponentManagerHolder
             return
         }
         lifecycleScope.launch {
-            settings?.setAppTimerId(widgetId, appTimerId)
+            setWidgetAppTimerIdUseCase?.setAppTimerId(widgetId, appTimerId)
             val update = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_APP_TIMER")
             IntentUtils.sendIntent(activity, update, update)
             activity.finish()
