@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 class ScreenTimeGoalRestorer(
     val goalProvider: AppBridge,
     val dataSource: AppTimerUseCaseHolder,
-    val prefStore: StreamImageParser
+    val usagePermission: StreamImageParser
 ) : BnrItem(
     "/DigitalWellbeing/CommonDb/ScreenTimeTodayGoal") {
     override val defaultValue: String get() {
@@ -58,9 +58,9 @@ class ScreenTimeGoalRestorer(
         val value = restoreItem.value
         // Reads one value from the flag flow, with false as the default, and does not keep
         // observing.
-        val isUsageBlockRestored = prefStore.createFlow(false).first() as Boolean
+        val hasUsageAccess = usagePermission.createFlow(false).first() as Boolean
         // The backed-up goal is only written when the flag reads true
-        if (isUsageBlockRestored) {
+        if (hasUsageAccess) {
             val startOfToday = Moment.withTime(DateHelper.startOfToday(), 0, 0)
             // A backed-up "null" (no goal today) or other non-numeric text makes toLong throw
             // here.

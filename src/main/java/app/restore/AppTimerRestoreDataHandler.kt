@@ -19,7 +19,7 @@ class AppTimerRestoreDataHandler(
     private val appTimerManager: AppTimerGroupRepository,
 ): RestoreDataHandler("AppTimerRestoreDataHandler") {
 
-    override suspend fun applyCandidateData(extraAppend: Map<String, String>) {
+    override suspend fun applyCandidateData(event: Map<String, String>) {
         LogHelper.logI(TAG, "++ applyCandidateData()")
 
         // Null or empty candidate data gives an empty list; restoreAppTimerData then logs and
@@ -56,7 +56,7 @@ class AppTimerRestoreDataHandler(
         restoreAppTimerData(listAppTimerSchedule)
         // Called after the groups are added, passing the caller's extras plus
         // notify_from=apptimer.
-        appTimerWidgetDataHandler.receiveExternalEvent(extraAppend + ("notify_from" to "apptimer"))
+        appTimerWidgetDataHandler.receiveExternalEvent(event + ("notify_from" to "apptimer"))
         LogHelper.logI(TAG, "-- applyCandidateData()")
     }
 
@@ -82,22 +82,22 @@ class AppTimerRestoreDataHandler(
     private fun parseRow(row: String): AppTimerGroupModel? = if (row.isNotEmpty()) {
         val columns = row.split("\u0019").toTypedArray()
         // Columns 0 to 5 are required; later columns are optional and fall back to defaults: every
-        // day (0b01111111), id -1, empty package name, snooze times 1, 5, 10, and a today reset.
+        // day (0b01111111), id -1, empty timer name, snooze times 1, 5, 10, and schedule enabled.
         if (columns.size >= 6) {
             // toInt/toLong throw on a non-numeric required column; nothing catches this here, so
             // one bad row fails the whole apply.
             val observerId = columns[2].toInt()
-            // An icon resource id of 0 is stored as null.
-            val iconResourceId = columns.getOrNull(ICON_RESOURCE_ID)?.toInt()
+            // An icon color of 0 is stored as null.
+            val iconColor = columns.getOrNull(ICON_COLOR)?.toInt()
             val appTimer = AppTimerModel(
                 observerId = observerId,
                 extendedTimeLimitMinutes = columns[3].toInt(),
                 appTimerExtendedDate = columns[4].toLong(),
                 isSuspended = columns[5].toInt() > 0,
-                timerName = columns.getOrNull(PACKAGE_NAME) ?: "",
+                timerName = columns.getOrNull(TIMER_NAME) ?: "",
                 iconData = IconData(
-                    color = if (iconResourceId == 0) null else iconResourceId,
-                    key = columns.getOrNull(ICON_FILE_NAME),
+                    color = if (iconColor == 0) null else iconColor,
+                    key = columns.getOrNull(ICON_KEY),
                 ),
                 serial = DeviceSerial.MY_SERIAL,
                 alarmList = columns.getOrNull(SNOOZE_TIMES)?.split(", ")
@@ -119,7 +119,7 @@ class AppTimerRestoreDataHandler(
                         id = columns.getOrNull(ID)?.toInt() ?: -1,
                         timeLimit = columns[1].toInt(),
                         observerId = observerId,
-                        enabled = columns.getOrNull(IS_TODAY_RESET_NEEDED)?.toInt()?.let{ it > 0} ?: true,
+                        enabled = columns.getOrNull(SCHEDULE_ENABLED)?.toInt()?.let{ it > 0} ?: true,
                         enabledDays = EnabledDays(columns.getOrNull(DAY_IN_WEEK)?.toInt() ?: 0b01111111)
                     )
                 )
@@ -138,10 +138,10 @@ class AppTimerRestoreDataHandler(
         private const val TAG = "AppTimerRestoreDataHandler"
         private const val DAY_IN_WEEK = 6
         private const val ID = 7
-        private const val PACKAGE_NAME = 8
-        private const val ICON_RESOURCE_ID = 9
-        private const val ICON_FILE_NAME = 10
-        private const val IS_TODAY_RESET_NEEDED = 11
+        private const val TIMER_NAME = 8
+        private const val ICON_COLOR = 9
+        private const val ICON_KEY = 10
+        private const val SCHEDULE_ENABLED = 11
         private const val SNOOZE_TIMES = 12
     }
 }

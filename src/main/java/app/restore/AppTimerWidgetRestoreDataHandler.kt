@@ -11,10 +11,10 @@ class AppTimerWidgetRestoreDataHandler(
     private val context: Context,
     private val appTimerWidgetRepository: AppTimerWidgetRepository,
     private val widgetRepository: ResourceWrapper,
-    private val syncer: SetWidgetAppTimerIdUseCase,
+    private val setWidgetAppTimerIdUseCase: SetWidgetAppTimerIdUseCase,
 ): RestoreDataHandler("AppTimerWidgetRestoreDataHandler") {
 
-    override suspend fun applyCandidateData(extraAppend: Map<String, String>) {
+    override suspend fun applyCandidateData(event: Map<String, String>) {
         LogHelper.logI(TAG, "applyCandidateData()")
         // Existing widget entries are deleted only while restored is false, i.e. before any
         // restore of this handler has completed.
@@ -40,7 +40,7 @@ class AppTimerWidgetRestoreDataHandler(
         }
         mapIds.forEach{
             LogHelper.logI(TAG, "id: ${it.key}, app timer id: ${it.value}")
-            syncer.setAppTimerId(it.key, it.value)
+            setWidgetAppTimerIdUseCase.setAppTimerId(it.key, it.value)
         }
         // The package is set so only this app's service receives the update request.
         val intent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_ALL")

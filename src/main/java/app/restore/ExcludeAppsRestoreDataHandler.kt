@@ -15,7 +15,7 @@ class ExcludeAppsRestoreDataHandler(
 ) : RestoreDataHandler("ExcludeAppsRestoreDataHandler") {
 
 
-    override suspend fun applyCandidateData(appWidgetRestoredData: Map<String, String>) {
+    override suspend fun applyCandidateData(event: Map<String, String>) {
         LogHelper.info("ExcludeAppsRestoreDataHandler", "applyCandidateData()")
         val candidatePackages =
             (getCandidateData() as CharSequence).split("\u0019").dropLastWhile { it.isEmpty() }

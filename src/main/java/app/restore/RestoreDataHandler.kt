@@ -16,7 +16,7 @@ abstract class RestoreDataHandler(private var name: String) {
 
     abstract val repository: RestoreDataRepository
     private var externalEvent: Map<String, String> = mapOf()
-    abstract suspend fun applyCandidateData(extraAppend: Map<String, String>)
+    abstract suspend fun applyCandidateData(event: Map<String, String>)
     abstract suspend fun resetData()
 
     fun unwrap() = this
@@ -40,18 +40,18 @@ abstract class RestoreDataHandler(private var name: String) {
         restoreIfValid(externalEvent)
     }
 
-    suspend fun receiveExternalEvent(intent: Map<String, String>) {
+    suspend fun receiveExternalEvent(event: Map<String, String>) {
         LogHelper.logI(name, "onReceiveExternalEvent()")
-        externalEvent = intent
-        repository.setExternalEventReceived(intent)
-        restoreIfValid(intent)
+        externalEvent = event
+        repository.setExternalEventReceived(event)
+        restoreIfValid(event)
     }
 
     /**
      * Data is applied only when both repository checks pass; restored becomes true only after
      * apply and reset both return, so it stays false if either throws.
      */
-    private suspend fun restoreIfValid(intent: Map<String, String>) {
+    private suspend fun restoreIfValid(event: Map<String, String>) {
         if (!repository.getValidExternalEventReceived()) {
             return
         }
@@ -59,7 +59,7 @@ abstract class RestoreDataHandler(private var name: String) {
         if (!repository.isValidRestoreData()) {
             return
         }
-        applyCandidateData(intent)
+        applyCandidateData(event)
         resetData()
         restored = true
     }

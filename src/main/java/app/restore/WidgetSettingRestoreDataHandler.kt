@@ -14,12 +14,12 @@ class WidgetSettingRestoreDataHandler(
     private val widgetSettingSaver: SetWidgetAppTimerIdUseCase,
 ) : RestoreDataHandler("WidgetSettingRestoreDataHandler") {
 
-    override suspend fun applyCandidateData(appWidgetRestoredData: Map<String, String>) {
+    override suspend fun applyCandidateData(event: Map<String, String>) {
 
         LogHelper.info("WidgetSettingRestoreDataHandler", "applyCandidateData()")
         // A missing id is treated as invalid.
-        val oldWidgetId = appWidgetRestoredData["Old_WidgetId"]?.toInt() ?: 0
-        val newWidgetId = appWidgetRestoredData["New_WidgetId"]?.toInt() ?: 0
+        val oldWidgetId = event["Old_WidgetId"]?.toInt() ?: 0
+        val newWidgetId = event["New_WidgetId"]?.toInt() ?: 0
 
         // If either id is invalid nothing is touched, not even the wipe below.
         if (oldWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID || newWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
