@@ -23,10 +23,10 @@ class DeviceDownloader(
     val usageRepository: UsageEventRepository,
     val appTimerRepository: AppTimerRepository,
     val installedPkgsRepository: PkgRepository,
-    val appLimitRepository: PkgSyncUseCase,
-    val pushRepository: UsageDataDownloader,
-    val syncRepository: CacheDispatcher,
-    val deviceFilter: DeleteDeviceUseCase
+    val pkgSyncUseCase: PkgSyncUseCase,
+    val usageDataDownloader: UsageDataDownloader,
+    val appTimerDownloader: CacheDispatcher,
+    val deleteDeviceUseCase: DeleteDeviceUseCase
 ) {
 
     /**
@@ -36,24 +36,24 @@ class DeviceDownloader(
     suspend fun buildChangeList(
         changes: DeviceChangeSet
     ): ArrayList<DownloadAllDataAfterGettingDeviceListUseCase> {
-        val compact = arrayListOf<DownloadAllDataAfterGettingDeviceListUseCase>()
+        val downloads = arrayListOf<DownloadAllDataAfterGettingDeviceListUseCase>()
 
         changes.removedDevices.forEach {
-            deviceFilter.deleteDevice(it)
+            deleteDeviceUseCase.deleteDevice(it)
         }
 
         changes.addedDevices
             .forEach {
                 // an added device is compared against a copy of itself with these values cleared
                 val beforeAdd = it.copy(usageSyncTimestamp = 0, appTimerSyncTimestamp = 0, pkgSyncTimestamp = 0)
-                compact.add(DownloadAllDataAfterGettingDeviceListUseCase(this, DeviceChange(beforeAdd, it)))
+                downloads.add(DownloadAllDataAfterGettingDeviceListUseCase(this, DeviceChange(beforeAdd, it)))
             }
 
         changes.changedDevices.forEach {
-            compact.add(DownloadAllDataAfterGettingDeviceListUseCase(this, it))
+            downloads.add(DownloadAllDataAfterGettingDeviceListUseCase(this, it))
         }
 
-        return compact
+        return downloads
     }
 
     /**
@@ -84,8 +84,8 @@ class DeviceDownloader(
                 DeviceChangeSet(previousDevices, rtDevices)
             )
 
-            deltaChanges.forEach { compact ->
-                val dlRslt = compact.downloadAllData()
+            deltaChanges.forEach { download ->
+                val dlRslt = download.downloadAllData()
                         .log()
                 // return@trace leaves both use blocks, so the runner and the trace are closed
                 // before the error goes back.

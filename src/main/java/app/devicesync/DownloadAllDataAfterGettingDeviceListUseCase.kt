@@ -7,16 +7,16 @@ import app.result.Result
 import com.samsung.android.forest.domain.resp.Success
 
 class DownloadAllDataAfterGettingDeviceListUseCase(
-    private val syncer: DeviceDownloader,
-    private val compare: DeviceChange
+    private val downloader: DeviceDownloader,
+    private val deviceChange: DeviceChange
 ) {
     /**
      * Downloads only the kinds whose remote sync time is newer than the local one, in the order
      * packages, usage, app timers.
      */
     suspend fun downloadAllData(): Result<*> {
-        val currentDevice = compare.first
-        val remoteDevice = compare.second
+        val currentDevice = deviceChange.first
+        val remoteDevice = deviceChange.second
 
         LogHelper.info(
             "DownloadAllDataAfterGettingDeviceList",
@@ -33,7 +33,7 @@ class DownloadAllDataAfterGettingDeviceListUseCase(
                 // at once; otherwise the last step run decides the result.
                 var downloadResult: Result<*> = Success(null)
                 if(currentDevice.pkgSyncTime.isBefore(remoteDevice.pkgSyncTime)) {
-                    downloadResult = syncer.appLimitRepository(remoteDevice, tracker)
+                    downloadResult = downloader.pkgSyncUseCase(remoteDevice, tracker)
                     // A failed package download skips the later downloads
                     if (downloadResult.isErr()) return@download downloadResult
                 }
@@ -41,7 +41,7 @@ class DownloadAllDataAfterGettingDeviceListUseCase(
                 if(currentDevice.usageSyncTime.isBefore(remoteDevice.usageSyncTime)) {
                     // Fetches only the gap, e.g. local sync at 10:00 and remote at 12:00 downloads
                     // 10:00 to 12:00.
-                    downloadResult = syncer.pushRepository.downloadUsageData(
+                    downloadResult = downloader.usageDataDownloader.downloadUsageData(
                         serverDBInfo = remoteDevice,
                         fromTimeInstant = currentDevice.usageSyncTime,
                         toTimeInstant = remoteDevice.usageSyncTime,
@@ -52,7 +52,7 @@ class DownloadAllDataAfterGettingDeviceListUseCase(
                 }
 
                 if(isAppTimerChanged()) {
-                    downloadResult = syncer.syncRepository.downloadAppTimer(
+                    downloadResult = downloader.appTimerDownloader.downloadAppTimer(
                         device = remoteDevice,
                         syncObserver = tracker
                     ) as Result<*>
@@ -75,8 +75,8 @@ class DownloadAllDataAfterGettingDeviceListUseCase(
     }
 
     private fun isAppTimerChanged(): Boolean {
-        val currentDevice = compare.first
-        val remoteDevice = compare.second
+        val currentDevice = deviceChange.first
+        val remoteDevice = deviceChange.second
 
         // A remote app timer time of zero while the local one is set still counts as changed, so
         // it triggers a download.

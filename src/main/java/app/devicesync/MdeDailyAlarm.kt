@@ -13,7 +13,7 @@ import kotlin.random.Random
 
 class MdeDailyAlarm(
     private val mdeStateHolder: MdeStateUseCase,
-    private val mdeCheckUseCase: FullSyncUseCase,
+    private val fullSyncUseCase: FullSyncUseCase,
     settings: InAppSettingsWatcher,
     target: StreamImageParser
 ) : Alarm(
@@ -28,7 +28,7 @@ class MdeDailyAlarm(
         // The full sync runs only when the base check accepts the event.
         if (!super.onEvent()) return false
 
-        mdeCheckUseCase.syncAllData()
+        fullSyncUseCase.syncAllData()
         return true
     }
 

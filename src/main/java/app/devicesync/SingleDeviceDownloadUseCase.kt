@@ -16,8 +16,8 @@ private const val keyword = "DownloadAllDataForSingleDeviceUseCase"
 
 class SingleDeviceDownloadUseCase(
     private val deviceRepository: DeviceRepository,
-    private val downloadRepository: SyncDevicesUseCase,
-    private val downloadAllDataUseCase: DeviceDownloader
+    private val syncDevicesUseCase: SyncDevicesUseCase,
+    private val deviceDownloader: DeviceDownloader
 ) {
     companion object {
         val inFlightTimestamps = ConcurrentHashMap<String, Moment>()
@@ -42,7 +42,7 @@ class SingleDeviceDownloadUseCase(
             }
         }
 
-        val syncResult = downloadRepository.syncDevices()
+        val syncResult = syncDevicesUseCase.syncDevices()
         // A failed sync is returned unchanged, and no download is attempted.
         if (syncResult.isErr) return@download syncResult
         val dbDevice = deviceRepository.getDeviceById(pushDeviceId)
@@ -56,7 +56,7 @@ class SingleDeviceDownloadUseCase(
             it.id == pushDeviceId
         })
 
-        downloadAllDataUseCase.downloadAllData(
+        deviceDownloader.downloadAllData(
             previousDevices = listOf(device),
             rtDevices = pushedDeviceFromDb
         )

@@ -21,7 +21,7 @@ data class TimerPkgSuggestion(
     /**
      * Stays null until action has run, so launch() then falls back to the general app-timer screen.
      */
-    private var pkgLabel: String? = null
+    private var suggestedPkg: String? = null
     private var pkgDescriptionArg: String? = null
 
     // Keeps the suggested package for launch() and its resolved label for the description.
@@ -29,7 +29,7 @@ data class TimerPkgSuggestion(
         val result = run()
         val pkg = (result as? InsightComparisonResult.PkgLabel)?.pkgLabel
 
-        pkgLabel = pkg
+        suggestedPkg = pkg
         pkgDescriptionArg = pkg?.let { resolveLabel(it) } ?: ""
 
         result
@@ -45,7 +45,7 @@ data class TimerPkgSuggestion(
 
     override fun launch(context: Context) {
         // With a package, opens timer setup for that one package; otherwise the app-timer screen.
-        val intent = pkgLabel?.let { pkg ->
+        val intent = suggestedPkg?.let { pkg ->
             Intent("com.samsung.android.forest.OPEN_APPTIMER_SET").apply {
                 putExtra("packages", ArrayList(BundleUtils.singletonListOf(pkg)))
             }

@@ -65,7 +65,7 @@ class SettingsSearchIndex(
     suspend fun buildInAppSettingsItems(): List<ExcludeCondition> {
         // True exactly when the current profile is a managed, guest or private profile, since it
         // negates isUserProfileNormal.
-        val inAppSettingsEnabled = !isUserProfileNormal
+        val isManagedGuestOrPrivate = !isUserProfileNormal
         // Android user 0 is the system user. Secondary users and profiles get false here.
         val isOwner = profileInfo.getUserId() == 0
         // The same call is made with false in buildSearchModels. The two lists can see different
@@ -87,7 +87,7 @@ class SettingsSearchIndex(
         , ExcludeCondition(
                 (InAppSettingsMenuKeyType.SETTINGS_CONTACT_US_KEY.keyName),
                 (
-                        { isContactUsHidden(inAppSettingsEnabled || internalFeaturesDisabled) }
+                        { isContactUsHidden(isManagedGuestOrPrivate || internalFeaturesDisabled) }
                         ),
             )
         , ExcludeCondition(

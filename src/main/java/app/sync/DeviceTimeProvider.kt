@@ -29,8 +29,8 @@ class DeviceTimeProvider(
             combine(
                 deviceRepository.getTimeZoneBySerial(serial),
                 timeRepository.getCurrentTime()
-            ) { prevTimeZone, timeOfChange ->
-                Moment(timeOfChange.epochMillis, prevTimeZone)
+            ) { timeZone, currentTime ->
+                Moment(currentTime.epochMillis, timeZone)
             }
         }
     }

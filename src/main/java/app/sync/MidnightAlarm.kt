@@ -20,19 +20,19 @@ import java.util.Locale
 
 class MidnightAlarm(
     val context: Context,
-    val widgetRepository: ResetAppTimersUseCase,
-    val briefRepository: PublishCaltaTixUseCase,
+    val resetAppTimersUseCase: ResetAppTimersUseCase,
+    val publishCaltaTixUseCase: PublishCaltaTixUseCase,
     val briefSource: CaltaTixAggregator,
-    val alarmRepository: AlarmScheduler,
-    inAppSettingsUseCase: InAppSettingsWatcher,
-    inAppSettingsWatcher: StreamImageParser
+    val alarmScheduler: AlarmScheduler,
+    inAppSettingsWatcher: InAppSettingsWatcher,
+    usagePermission: StreamImageParser
 ) : Alarm(
     type = AlarmType.MIDNIGHT,
     0L,
     scheduleType = AlarmScheduleType.EXACT_AP_WAKE,
     pendingIntentType = PendingIntentType.SERVICE,
-    settings = inAppSettingsUseCase,
-    target = inAppSettingsWatcher
+    settings = inAppSettingsWatcher,
+    target = usagePermission
 ) {
 
     override suspend fun onEvent(): Boolean {
@@ -40,7 +40,7 @@ class MidnightAlarm(
         val expired: Boolean =  canRun()
         if (expired) {
             result=true
-            widgetRepository()
+            resetAppTimersUseCase()
             val intent = Intent("com.samsung.android.forest.widget.UPDATE_DW_WIDGET_SCREEN_TIME")
             // setPackage makes the intent explicit, which Android requires for startService.
             context.startService(intent.setPackage(context.packageName))
@@ -51,11 +51,11 @@ class MidnightAlarm(
             // on the locale, for example Sunday in the US and Monday in much of Europe.
             if (currentDayOfWeek === firstDayOfWeek) {
                 val brief: CaltaTixDocumentModel = briefSource.fetchBrief()
-                briefRepository.publish(brief)
+                publishCaltaTixUseCase.publish(brief)
             }
             // The alarm is re-armed only after it has run. When canRun() is false, it is not
             // rescheduled here.
-            alarmRepository.setAlarm(this)
+            alarmScheduler.setAlarm(this)
         }
         return result
     }
