@@ -834,7 +834,7 @@ class UsageHelper : Versioned, AnnotationAndConstantLoader, TraceSource, Loggabl
         }
         if (log != null && !log.isEmpty()) {
             if (SenderMode.current < 2) {
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(config.deviceId)) {
                     DebugLog.d("did is empty")
                     return
                 }

@@ -25,22 +25,16 @@ abstract class ConstraintController(val tracker: ConstraintTracker) :
 
     override fun createStream(constraints: Constraints): Flow<ConstraintState>
     {
-        // The current state is sent once, just before the first change, so collectors get a
-        // starting value. trySend never suspends and fails when the channel is full.
+        // The current state is sent once, before any change, so collectors get a starting
+        // value. trySend never suspends and fails when the channel is full.
         return channelFlow {
             // launch collector and emit the initial state
             launch {
-                // push the current state once before forwarding the first change
-                var first = true;
+                // push the current state once before forwarding the changes
+                trySend(tracker.currentState())
 
                 tracker.createStream()
                 .collect {
-
-                    if (first)
-                    {
-                        trySend(tracker.currentState())
-                        first = false;
-                    }
 
                     trySend(it)
                 }

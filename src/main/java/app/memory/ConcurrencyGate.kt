@@ -151,7 +151,7 @@ class ConcurrencyGate private constructor(
                                         pending.onGloballyPositioned(NodeTraversal.requireCoordinator(pending, 256))
                                     } else if ((pending.kindSet and 0x100) != 0 && pending is DelegateNode) {
                                         var matches = 0
-                                        var child: ChainNode? = null
+                                        var child: ChainNode? = pending.delegate
                                         while (child != null) {
                                             if ((child.kindSet and 0x100) != 0) {
                                                 if (++matches == 1) {

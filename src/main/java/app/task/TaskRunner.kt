@@ -84,7 +84,7 @@ class TaskRunner(
           provider.state = listener
         }
         // Throws NullPointerException if no factory was set.
-        factory!!
+        factory!!.handle(listener)
       }
       1 -> {
         val collector = target as Collector<Any>

@@ -12,6 +12,8 @@ import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredExceptio
 import com.samsung.android.rubin.sdk.common.servicelocator.VelmelinSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @RequireVelmelin(version = "3.0")
 internal class V30GeneralPreferredContentAnalysis(private val model: String) : GeneralPreferredContentAnalysis {
@@ -47,10 +49,10 @@ internal class V30GeneralPreferredContentAnalysis(private val model: String) : G
     }
 
     /**
-     * Runs on the caller's dispatcher without switching threads.
+     * Runs the blocking call on the IO dispatcher, so the caller's thread is not held.
      */
     override suspend fun analyzeAsynchronous(): ApiResult<Unit, GeneralPreferenceResultCode> {
-        return analyzeBlocking()
+        return withContext(Dispatchers.IO) { analyzeBlocking() }
     }
 
     // Each call looks the context up in the service locator
