@@ -22,8 +22,8 @@ public final class ContinuationEmit extends Ga.c_2 {
     public final PickerSuspendBlock outer;
 
     public ContinuationEmit(PickerSuspendBlock updateUseCaseImpl, Ea.c_2 continuation) {
-        this.outer = updateUseCaseImpl;
         super(continuation);
+        this.outer = updateUseCaseImpl;
     }
 
     @Override

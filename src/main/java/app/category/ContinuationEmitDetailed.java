@@ -28,8 +28,8 @@ public final class ContinuationEmitDetailed extends Ga.c_2 {
     public final PickerSuspendBlock outer;
 
     public ContinuationEmitDetailed(PickerSuspendBlock updateUseCaseImpl, Ea.c_2 continuation) {
-        this.outer = updateUseCaseImpl;
         super(continuation);
+        this.outer = updateUseCaseImpl;
     }
 
     @Override

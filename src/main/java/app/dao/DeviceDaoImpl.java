@@ -93,7 +93,7 @@ public final class DeviceDaoImpl extends NamedTableDao {
         DeviceEntity entity = (DeviceEntity) value;
         // getClass() throws NullPointerException on a null entity before any write is scheduled.
         entity.getClass();
-        return DBUtil.performSuspending(database, false, true, new DeviceInsertLambda(this, entity, 1), continuation);
+        return DBUtil.performSuspending(database, false, true, new DeviceInsertLambda(this, entity, 0), continuation);
     }
 
     @Override

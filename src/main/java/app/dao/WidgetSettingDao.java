@@ -81,7 +81,7 @@ public final class WidgetSettingDao extends BaseDao<WidgetSettingEntity> {
     @Override
     public final Object insertEntity(Object widgetsSetting, Continuation continuation) {
         WidgetSettingEntity entity = (WidgetSettingEntity) widgetsSetting;
-        // Kind 1 sends the entity to updateAdapter, not insertionAdapter.
-        return DBUtil.performSuspending(this.database, false, true, new WidgetSettingLambda(this, entity, 1), continuation);
+        // Kind 0 sends the entity to insertionAdapter.
+        return DBUtil.performSuspending(this.database, false, true, new WidgetSettingLambda(this, entity, 0), continuation);
     }
 }

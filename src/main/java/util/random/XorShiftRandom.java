@@ -14,8 +14,17 @@ public final class XorShiftRandom extends RandomBase implements Serializable {
    public int v;
    public int addend;
 
-   public XorShiftRandom() {
+   public XorShiftRandom(int seed1, int seed2) {
       super(0);
+      this.x = seed1;
+      this.y = seed2;
+      this.v = ~seed1;
+      this.addend = seed1 << 10 ^ seed2 >>> 4;
+      // At least one state word is non-zero (x or v); the first draws are dropped so that close
+      // seeds give unrelated output.
+      for (int i = 0; i < 64; i++) {
+         this.nextInt();
+      }
    }
 
    @Override

@@ -2,6 +2,7 @@ package app.dao
 
 import android.content.Context
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import com.samsung.android.forest.data.datasource.local.database.entity.DeviceEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.UsageEventsEntity
 import com.samsung.android.forest.data.datasource.local.database.entity.WidgetSettingEntity
 import com.samsung.android.forest.domain.model.device.DeviceSerial
@@ -77,5 +78,19 @@ class DaoQueriesTest {
 
         assertEquals(1, dao.deleteWidgetSetting(7))
         assertNull(dao.getWidgetSetting(7).first())
+    }
+
+    @Test
+    fun insertEntityStoresANewWidgetSetting() = runBlocking {
+        val dao = database().widgetSettingDao()
+        dao.insertEntity(WidgetSettingEntity(null, uniqueId = 8, alpha = 40))
+        assertEquals(40, dao.getWidgetSetting(8).first()?.alpha)
+    }
+
+    @Test
+    fun insertEntityStoresANewDevice() = runBlocking {
+        val dao = database().namedTableDao()
+        dao.insertEntity(DeviceEntity(2, "tab", "m", "Tab", "UTC", "t2"))
+        assertEquals("Tab", dao.getAll().firstOrNull { it.serial == 2 }?.deviceName)
     }
 }
