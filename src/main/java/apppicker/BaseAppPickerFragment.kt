@@ -40,15 +40,11 @@ abstract class BaseAppPickerFragment : Fragment() {
     open val title: Int get() = 0
 
     /**
-     * Unsynchronized lazy, read on the main thread. The first read must come after onCreateView,
-     * since requireView throws before then.
+     * Read on the main thread from the current view, so a rebuilt view is the one updated. Reads
+     * must come after onCreateView, since requireView throws before then.
      */
-    private val selectLayoutLazy = lazy(LazyThreadSafetyMode.NONE) {
-        requireView().findViewById<AppPickerSelectLayout>(R.id.app_picker_view)
-    }
-
     val selectLayout: AppPickerSelectLayout
-        get() = selectLayoutLazy.value as AppPickerSelectLayout
+        get() = requireView().findViewById(R.id.app_picker_view)
 
 
     final override fun onCreate(savedInstanceState: Bundle?) {

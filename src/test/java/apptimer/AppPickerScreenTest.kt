@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.samsung.android.forest.R
 import com.samsung.android.forest.ui.apptimer.settimer.AppTimerAppPickerActivity
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
 import org.junit.After
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowUsageStatsManager
 
 /**
@@ -39,18 +41,7 @@ class AppPickerScreenTest {
 
     @Test
     fun listsUsedApps() {
-        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
-        val usageStats = shadowOf(app.getSystemService(UsageStatsManager::class.java))
-        val start = System.currentTimeMillis() - 60 * 60_000L
-        for (pkg in listOf(GAME, CHAT)) {
-            install(pkg)
-            usageStats.addEvent(event(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED))
-            usageStats.addEvent(event(pkg, start + 20 * 60_000L, UsageEvents.Event.ACTIVITY_PAUSED))
-        }
-        val intent = Intent("com.samsung.android.forest.ACTION_OPEN_APPTIMER_APP_PICKER")
-            .setComponent(ComponentName(app, AppTimerAppPickerActivity::class.java))
-        val picker = Robolectric.buildActivity(AppTimerAppPickerActivity::class.java, intent).setup()
-        settle()
+        val picker = openPicker()
         val texts = texts(picker.get().window.decorView)
         println("apptimer: picker $texts")
         assertTrue("the used apps are listed: $texts", texts.contains("Game") && texts.contains("Chat"))
@@ -64,6 +55,36 @@ class AppPickerScreenTest {
         val result = shadowOf(picker.get())
         assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
         assertEquals(arrayListOf(GAME), result.resultIntent.getStringArrayListExtra("key_selected_entities"))
+    }
+
+    /** A picker whose view is torn down and built again (detached, then attached) lists the apps in its new view. */
+    @Test
+    fun listsUsedAppsInARebuiltView() {
+        val picker = openPicker()
+        val manager = picker.get().supportFragmentManager
+        val fragment = manager.findFragmentById(R.id.main_content_pane)!!
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+        settle()
+        val texts = texts(picker.get().window.decorView)
+        assertTrue("the used apps are listed again: $texts", texts.contains("Game") && texts.contains("Chat"))
+    }
+
+    /** The app timer's picker over the game and the chat app, each used for 20 minutes in the last hour. */
+    private fun openPicker(): ActivityController<AppTimerAppPickerActivity> {
+        shadowOf(app).grantPermissions("android.permission.SUSPEND_APPS")
+        val usageStats = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        val start = System.currentTimeMillis() - 60 * 60_000L
+        for (pkg in listOf(GAME, CHAT)) {
+            install(pkg)
+            usageStats.addEvent(event(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED))
+            usageStats.addEvent(event(pkg, start + 20 * 60_000L, UsageEvents.Event.ACTIVITY_PAUSED))
+        }
+        val intent = Intent("com.samsung.android.forest.ACTION_OPEN_APPTIMER_APP_PICKER")
+            .setComponent(ComponentName(app, AppTimerAppPickerActivity::class.java))
+        val picker = Robolectric.buildActivity(AppTimerAppPickerActivity::class.java, intent).setup()
+        settle()
+        return picker
     }
 
     /** The visible TextView showing [text]. */

@@ -91,6 +91,17 @@ class RtRuntimeTest {
     }
 
     @Test
+    fun glideModuleNamedByItsClassIsMade() {
+        assertTrue(AppUtils.instantiateGlideModule(NoOpGlideModule::class.java.name) is NoOpGlideModule)
+    }
+
+    /** A Glide module as a manifest names one: public, with a no-argument constructor. */
+    class NoOpGlideModule : com.bumptech.glide.module.GlideModule {
+        override fun applyOptions(context: Context, builder: com.bumptech.glide.GlideBuilder) {}
+        override fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
+    }
+
+    @Test
     fun pushTaskSurvivesItsBundle() {
         val extras = Bundle().apply { putString("k", "v") }
         val task = DataHolder(6, SystemTaskType.INITIALIZE, extras)

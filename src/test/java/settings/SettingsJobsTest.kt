@@ -138,6 +138,22 @@ class SettingsJobsTest {
         assertEquals(emptySet<String>(), runBlocking { excluded.excludedPkgs.first()?.pkgNames.orEmpty() })
     }
 
+    /** The clear-data question, still open when the screen is rebuilt (a rotation), clears as before. */
+    @Test
+    fun clearDataDialogStillClearsAfterTheScreenIsRecreated() {
+        val storage = Robolectric.buildActivity(ManageStorageActivity::class.java,
+            Intent("android.intent.action.MANAGE_SPACE").setComponent(ComponentName(app, ManageStorageActivity::class.java))).setup()
+        settle()
+        storage.get().supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+            .findPreference<Preference>("key_clear_data")!!.performClick()
+        settle()
+        storage.recreate()
+        settle()
+        positiveButtonOf(ShadowDialog.getLatestDialog()).performClick()
+        settle()
+        assertEquals("com.samsung.android.forest.service.action.RESET_ALL_SETTINGS_SERVICE", shadowOf(app).nextStartedService.action)
+    }
+
     @Test
     fun aboutShowsTheVersionAndTheStoresUpdateAnswer() {
         install(STORE)

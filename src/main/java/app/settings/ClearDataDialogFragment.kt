@@ -8,9 +8,10 @@ import app.apptimer2.MultiPurposeAdapter
 import app.ui.click.MultiClickListener
 import com.samsung.android.forest.R
 
-class ClearDataDialogFragment(listener: MultiPurposeAdapter) : DialogFragment() {
+class ClearDataDialogFragment(private val shownBy: MultiPurposeAdapter? = null) : DialogFragment() {
 
-    val listener = listener
+    /** The storage screen's listener; a dialog the framework restores takes the restored screen's. */
+    val listener get() = shownBy ?: MultiPurposeAdapter(parentFragmentManager.findFragmentById(R.id.content_frame))
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.compose.runtime.Composable
+import com.bumptech.glide.module.GlideModule
 import app.analytics.AnalyticsLog
 import app.category2.ForestUtils
 import app.datetime.Moment
@@ -129,7 +130,7 @@ object AppUtils {
      * Needs a public no-argument constructor. A missing class becomes IllegalArgumentException,
      * and constructor failures are wrapped in RuntimeException.
      */
-    fun instantiateGlideModule(className: String) {
+    fun instantiateGlideModule(className: String): GlideModule {
         try {
             val clazz: Class<*> = Class.forName(className)
             val instance: Any = try {
@@ -137,7 +138,8 @@ object AppUtils {
             } catch (e: ReflectiveOperationException) {
                 throwInstantiationError(clazz, e)
             }
-            throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
+            if (instance !is GlideModule) throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
+            return instance
         } catch (e: ClassNotFoundException) {
             throw IllegalArgumentException("Unable to find GlideModule implementation", e)
         }

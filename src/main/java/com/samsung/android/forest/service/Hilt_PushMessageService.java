@@ -22,8 +22,8 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Subclasses must be PushMessageService; onCreate casts this to it and fills cacheDispatcher,
- * taskHost and weeklySync.
+ * Subclasses must be PushMessageService; onCreate casts this to it and fills cacheDispatcher
+ * and weeklySyncTask.
  */
 public abstract class Hilt_PushMessageService extends LifecycleService implements GeneratedComponentManagerHolder {
 
