@@ -29,12 +29,18 @@ import app.persistence.AccountKey
 import app.persistence.FeatureKey
 import app.persistence.PersistenceDataSource
 import app.settings.SettingsFragment
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.msc.sa.service.RequestService
 import com.osp.app.signin.AccountManagerProvider
 import com.samsung.android.deviceidservice.DeviceIdService
 import com.samsung.android.forest.R
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
+import com.samsung.android.forest.data.datasource.remote.converter.DwbReqGsonConverter
+import com.samsung.android.forest.data.datasource.remote.dto.UploadUsageDataDto
+import com.samsung.android.forest.domain.repository.fake.MdeFakeData
+import com.samsung.android.forest.domain.res.DownloadUsageDataRes
 import com.samsung.android.forest.ui.home.DefaultActivity
 import com.samsung.android.forest.ui.settings.PrivacyNoticeActivity
 import com.samsung.android.forest.ui.settings.SettingActivity
@@ -46,6 +52,7 @@ import data.repository.ServerConfigurer
 import data.repository.UsageEventRepositoryImpl
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okio.Buffer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -199,6 +206,26 @@ class MdeJobsTest {
         // The service ends with the test, as the system ends it, so its work doesn't reach the next test.
         service.destroy()
         settle()
+    }
+
+    @Test
+    fun anUploadLeavesOutADayOfUsageOverTheSizeLimitAndStaysValidJson() {
+        fun day(name: String, events: Int) = DownloadUsageDataRes.Companion.UsageChunk(name, List(events) { DownloadUsageDataRes.Companion.UsageItem(0L, GAME, 1, 1) })
+        val gson = Gson()
+        val body = Buffer().also {
+            DwbReqGsonConverter(gson, gson.getAdapter(UploadUsageDataDto::class.java))
+                .convert(UploadUsageDataDto(listOf(day("day1", 1), day("day2", 20_000), day("day3", 1), day("day4", 20_000)), 0L)).writeTo(it)
+        }.readUtf8()
+        val usages = JsonParser.parseString(body).asJsonObject["usages"].asJsonArray
+        assertEquals(listOf("day1", "day3"), usages.map { (it as? JsonObject)?.get("usageTime")?.asString })
+    }
+
+    @Test
+    fun theFakeServersAppTimersHaveTheirNamesShapesAndApps() {
+        val timers = MdeFakeData.apptimers.map { it.toModel(1).appTimer }
+        assertEquals(listOf("Acme's Timer", "Robin's Tea time"), timers.map { it.timerName })
+        assertEquals(listOf("shape1", "shape3"), timers.map { it.iconData.key })
+        assertEquals(listOf(listOf("com.samsung.calendar", "com.samsung.call"), listOf("com.samsung.calendar", "com.samsung.message")), timers.map { it.pkgs })
     }
 
     @Test

@@ -75,6 +75,15 @@ class StatusLogAndTestMenuTest {
     }
 
     @Test
+    fun weeklyJobLogsWhetherAPinIsSetNotThePin() {
+        Robolectric.buildService(InitService::class.java, Intent("com.samsung.android.forest.service.action.INIT_SERVICE")
+            .setPackage(app.packageName)).create().startCommand(0, 1)
+        settleUntil { scheduler.getPendingJob(2000) != null }
+        runBlocking { component.pinConfirmSettings().pinRepository.setPin("1234") }
+        assertEquals("1", runWeeklyJob()["STATUS_VALUE_SETTINGS_SET_PIN"])
+    }
+
+    @Test
     fun volumeMonitorTestShowsTheProvidersDataResetsItAndSendsTheWarning() {
         val info = ProviderInfo().apply { authority = VolumeMonitorProvider.AUTHORITY; name = VolumeMonitorProvider::class.java.name }
         Robolectric.buildContentProvider(VolumeMonitorProvider::class.java).create(info).get().insert(VolumeMonitorProvider.URI,

@@ -24,8 +24,10 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di4.AppComponent
+import app.persistence.FocusModeKey
 import app.persistence.PersistenceDataSource
 import app.persistence.UsagePermissionType
+import app.persistence.VolumeMonitorKey
 import com.google.gson.JsonParser
 import com.samsung.android.forest.DigitalWellbeingApplication
 import com.samsung.android.forest.data.datasource.local.database.DwbDatabase
@@ -139,6 +141,19 @@ class ProviderJobsTest {
     }
 
     @Test
+    fun databaseProviderAnswersOnlyTheAskedFeaturesSettingsForTheCallersSelection() {
+        onBinderThread {
+            runBlocking {
+                val settings = component.persistenceDataSourceProvider.get() as PersistenceDataSource
+                settings.write(FocusModeKey.IS_FOCUS_MODE_TIMER_ON, true)
+                settings.write(VolumeMonitorKey.IS_ON, true)
+            }
+        }
+        val rows = query("content://com.samsung.android.forest.db/focus_mode", "name = ? OR name = ?", "is_focus_mode_timer_on", "is_on")
+        assertEquals(rows.toString(), listOf("focus_mode"), rows.map { it["feature"] }.distinct())
+    }
+
+    @Test
     fun searchProviderIndexesTheSettingsOnlyOnceTheFeaturesAreOn() {
         val search = "content://com.samsung.android.forest.search/settings"
         val raw = query("$search/indexables_raw").map { it["key"] }
@@ -238,8 +253,8 @@ class ProviderJobsTest {
         )!!
     }
 
-    private fun query(uri: String): List<Map<String, String?>> = onBinderThread {
-        app.contentResolver.query(Uri.parse(uri), null, null, null, null)!!.use { c ->
+    private fun query(uri: String, selection: String? = null, vararg args: String): List<Map<String, String?>> = onBinderThread {
+        app.contentResolver.query(Uri.parse(uri), null, selection, arrayOf(*args), null)!!.use { c ->
             generateSequence { if (c.moveToNext()) c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) } else null }.toList()
         }
     }

@@ -292,7 +292,7 @@ class WeeklySaJobService : Hilt_WeeklySaJobService() {
 
     private suspend fun reportSpcPinStatus() {
         if (!isAvailableSpcPinUseCase.isAvailableSpcPin()) {
-            SettingsScreen.setPinStatus.insertStatusLog(getPinUseCase.repository.getPin())
+            SettingsScreen.setPinStatus.insertBooleanStatusLog(!getPinUseCase.repository.getPin().isNullOrEmpty())
         }
     }
 

@@ -143,11 +143,12 @@ class DwbContentProvider : ContentProvider() {
                 WINDDOWN_CODE,
                 -> {
                     val feature = uri.lastPathSegment ?: return null
+                    // The caller's selection filters this feature's rows only.
                     queryCursor(
                         database::query,
-                        "persistence",
+                        "(SELECT * FROM persistence WHERE feature = ?)",
                         projColumns = null,
-                        selection = "feature = ? " + selection?.let { "AND $it" }.orEmpty(),
+                        selection = selection,
                         selectionArgs = arrayOf(feature) + selectionArgs.orEmpty(),
                         sortOrder,
                     )
@@ -223,7 +224,11 @@ class DwbContentProvider : ContentProvider() {
 
         private const val WINDDOWN_CODE = 5300
 
+        private val SUBQUERY = Regex("(?i)\\bselect\\b")
+
         // Builds a raw SELECT from the provider arguments and runs it through the given DAO query.
+        // Caller text reaches this table only: projection columns are quoted as identifiers, and a
+        // selection or sort order holding a query of its own is refused.
         fun queryCursor(
             runQuery: (SupportSQLiteQuery) -> Cursor,
             table: String,
@@ -232,7 +237,8 @@ class DwbContentProvider : ContentProvider() {
             selectionArgs: Array<out String>?,
             sortOrder: String?,
         ): Cursor {
-            val cols = projColumns?.joinToString(", ") ?: "*"
+            require(listOfNotNull(selection, sortOrder).none { SUBQUERY.containsMatchIn(it) }) { "selection and sort order may not query other tables" }
+            val cols = projColumns?.joinToString(", ") { "`${it.replace("`", "``")}`" } ?: "*"
             val where = if (selection.isNullOrEmpty()) "" else "WHERE $selection"
             val orderBy = if (sortOrder.isNullOrEmpty()) "" else "ORDER BY $sortOrder"
 

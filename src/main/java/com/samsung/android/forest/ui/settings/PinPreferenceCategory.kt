@@ -152,8 +152,8 @@ class PinPreferenceCategory @JvmOverloads constructor(
         } else {
             !settingsViewModel.minorModeUseCase.minorModeRepository.isFamilyLinkKidsSettingsEnabled() || isMinorWithoutAccount
         }
-        // In minor mode with a PIN set, only checkConfirmLink runs. The child preferences keep
-        // whatever state they had before.
+        // In minor mode with a PIN set, the app PIN is cleared: the device's minor mode guards the
+        // app instead, as on the PIN screens. The child preferences keep whatever state they had.
         if (settingsViewModel.minorModeUseCase.minorModeRepository.isMinorModePkgEnabled() && hasPin) {
             passwordViewModel.clearPin()
         } else {

@@ -17,7 +17,7 @@ class ConsentRemoteDataSourceImpl(
         // A fresh API instance is created per request, and the app and locale values are read from
         // the provider at call time.
         val result = consentRemoteApiFactory.create().getConsent(
-            appId = consentParamsProvider.getApplicationRegion(),
+            appId = consentParamsProvider.getAppKey(),
             appKey = consentParamsProvider.getAppKey(),
             appVersion = consentParamsProvider.appVersion,
             type = type,

@@ -101,16 +101,16 @@ object MdeFakeData {
             1,
             arrayOf(60, 60, 60, 60, 60, 60, 60),
             DownloadAppTimerRes.Companion.MetaData(
-                "Acme's Timer",
+                "shape1",
                 0,
-                "shape1"
+                "Acme's Timer"
+            ),
+            arrayListOf(
+                ""
             ),
             arrayListOf(
                 "com.samsung.calendar",
                 "com.samsung.call"
-            ),
-            arrayListOf(
-                ""
             ),
             false
         ),
@@ -118,16 +118,16 @@ object MdeFakeData {
             2,
             arrayOf(-1, -1, -1, -1, -1, -1, -1),
             DownloadAppTimerRes.Companion.MetaData(
-                "Robin's Tea time",
+                "shape3",
                 0,
-                "shape3"
+                "Robin's Tea time"
+            ),
+            arrayListOf(
+                ""
             ),
             arrayListOf(
                 "com.samsung.calendar",
                 "com.samsung.message"
-            ),
-            arrayListOf(
-                ""
             ),
             false
         ),

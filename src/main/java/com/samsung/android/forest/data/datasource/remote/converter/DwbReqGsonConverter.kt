@@ -61,12 +61,12 @@ class DwbReqGsonConverter<T : Any>(
                     // chunks never leave a leading or doubled comma.
                     var separator = ""
                     dto.usages.forEach {
-                        buffer.writeUtf8(separator)
                         val content = serialize(it, adapter)
                         // oversized chunks are skipped
                         if (content.size > 1_000_000L) {
                             LogHelper.errorTagged(TAG, " -- [ERR] ${it.usageTime} buffer-size[${content.size} is over 1000000 bytes")
                         } else {
+                            buffer.writeUtf8(separator)
                             buffer.write(content.readByteString())
                             separator = ","
                         }
