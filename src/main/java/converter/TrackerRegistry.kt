@@ -5,7 +5,7 @@ import app.filter.MultiConstraintController
 import app.filter.NetworkMeteredController
 import app.filter.NetworkNotRoamingController
 import app.topic.TopicOperationQueue
-import image.Converter
+import com.bumptech.glide.load.ResourceEncoder
 import java.util.Collections
 import work.constraints.NetworkConstraintController
 
@@ -56,16 +56,16 @@ class TrackerRegistry private constructor(@JvmField val trackers: ArrayList<Any?
         }
     }
 
-    fun findTracker(type: Class<*>): Converter<*>? {
+    fun findTracker(type: Class<*>): ResourceEncoder<*>? {
         synchronized(this) {
             for (i in 0 until trackers.size) {
                 // Every element must be a ConverterEntry. Anything added through add or addSpread
                 // that is not one makes this cast throw ClassCastException.
                 val entry = trackers[i] as ConverterEntry
-                // This matches when dataClass is the type itself or one of its supertypes, so a
+                // This matches when the entry's type is the type itself or one of its supertypes, so a
                 // broad entry shadows narrower ones listed after it.
-                if (entry.dataClass.isAssignableFrom(type)) {
-                    return entry.converter
+                if (entry.type.isAssignableFrom(type)) {
+                    return entry.encoder
                 }
             }
             // This is also the result for an empty list.

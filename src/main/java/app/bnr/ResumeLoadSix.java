@@ -17,8 +17,8 @@ public final class ResumeLoadSix extends c_2 {
         this.result = $result;
         // flag the call as a resumption of this frame
         this.label |= Integer.MIN_VALUE;
-        // Re-enters loadSettingList, which continues from this frame once the awaited step has
+        // Re-enters loadAll, which continues from this frame once the awaited step has
         // produced its result.
-        return this.this$0.loadSettingList(this);
+        return this.this$0.loadAll(this);
     }
 }

@@ -51,7 +51,7 @@ abstract class RestoreDataHandler(private var name: String) {
      * Data is applied only when both repository checks pass; restored becomes true only after
      * apply and reset both return, so it stays false if either throws.
      */
-    private suspend fun restoreIfValid(event: Map<String, String>) {
+    suspend fun restoreIfValid(event: Map<String, String>) {
         if (!repository.getValidExternalEventReceived()) {
             return
         }

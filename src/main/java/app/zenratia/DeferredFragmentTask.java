@@ -6,7 +6,7 @@ public abstract class DeferredFragmentTask extends MonitorCardView {
     public boolean finished;
 
     @Override
-    public final void ensureInitialized() {
+    public final void injectIfNeededIn() {
         // Runs once per instance. finished makes every later call return early.
         if (this.finished) {
             return;

@@ -4,7 +4,7 @@ class BackgroundLoader(private val owner: DrivingAppConfirmFragment, private val
 
     suspend fun invokeSuspend() {
         // type is never read, so every instance does the same menu and grid setup.
-        DrivingAppConfirmFragment.initMenuAndGrid(owner)
+        owner.initMenuAndGrid()
     }
 
 }

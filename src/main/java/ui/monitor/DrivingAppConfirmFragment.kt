@@ -129,7 +129,7 @@ class DrivingAppConfirmFragment : Fragment() {
         targetPackages.addAll(inputList)
     }
 
-    private suspend fun initMenuAndGrid() {
+    internal suspend fun initMenuAndGrid() {
         (activity as BaseActivity?)?.let {
             it.setupMenu(R.menu.menu_start, ::handleMenuStart)
             it.getToolbar().menu.findItem(R.id.menu_start)?.isVisible = true

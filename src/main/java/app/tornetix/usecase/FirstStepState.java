@@ -3,7 +3,7 @@ package app.tornetix.usecase;
 import app.coroutine2.InterceptedContinuation;
 
 /**
- * Holds the state of hasRecentDriving across a suspension.
+ * Holds the state of the use case's invoke across a suspension.
  */
 public final class FirstStepState extends InterceptedContinuation {
     public Object result;
@@ -20,6 +20,6 @@ public final class FirstStepState extends InterceptedContinuation {
         this.result = obj;
         // The sign bit marks this object as resuming rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.hasRecentDriving(this);
+        return this.this$0.invoke(this);
     }
 }

@@ -4,7 +4,7 @@ import app.coroutine.context.Continuation;
 import app.coroutine2.InterceptedContinuation;
 
 /**
- * Holds the state of getScreenTimeMinimal across a suspension.
+ * Holds the state of the use case's invoke across a suspension.
  */
 public final class ThirdStepState extends InterceptedContinuation {
     public Object result;
@@ -21,6 +21,6 @@ public final class ThirdStepState extends InterceptedContinuation {
         this.result = obj;
         // The sign bit marks this object as resuming rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.getScreenTimeMinimal(this);
+        return this.this$0.invoke(this);
     }
 }

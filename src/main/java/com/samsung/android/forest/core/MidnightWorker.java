@@ -53,9 +53,9 @@ public final class MidnightWorker extends Worker {
     public static final ArrayList workerCallers = new ArrayList();
 
     public MidnightWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
         Analytics.checkNotNullParameter(context, "context");
         Analytics.checkNotNullParameter(workerParameters, "workerParams");
-        super(context, workerParameters);
     }
 
     @Override

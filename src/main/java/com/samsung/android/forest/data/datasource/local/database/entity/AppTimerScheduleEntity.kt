@@ -5,16 +5,12 @@ import androidx.room.Entity
 import androidx.room.Index
 
 /**
- * The key pairs scheduleId with observer_id, so a scheduleId can repeat across timers but not
- * within one timer. Since observer_id comes second in that key, it has its own non-unique index
- * for per-timer lookups.
+ * scheduleId alone is the key, as the table is created, and observer_id has its own non-unique
+ * index for per-timer lookups.
  */
 @Entity(
     tableName = AppTimerScheduleEntity.TABLE_NAME,
-    primaryKeys = [
-        AppTimerScheduleEntity.SCHEDULE_ID,
-        AppTimerScheduleEntity.OBSERVER_ID
-    ],
+    primaryKeys = [AppTimerScheduleEntity.SCHEDULE_ID],
     indices = [
         Index(
             value = [AppTimerScheduleEntity.OBSERVER_ID],
